@@ -1,0 +1,8 @@
+package app.callback;
+
+import kotlin.Function;
+
+/**
+ * A three-argument function whose parameters and result are all untyped Objects.
+ */
+public interface ThreeArgFunction extends Function { Object invoke(Object a, Object b, Object c); }

@@ -1,0 +1,50 @@
+package app.chat;
+
+import app.image.ImageKey;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that starts an image load for the preview key through ImageService.
+ */
+public final class LoadChatRoomsRetryJob extends SuspendLambda implements Function2 {
+    public final Function1 $onFailure;
+    public final Function1 $onFull;
+    public final ImageKey $preview;
+    public final ImageService this$0;
+
+    public LoadChatRoomsRetryJob(ImageKey preview, ImageService service, Continuation continuation, Function1 onFull, Function1 onFailure) {
+        super(2, continuation);
+        this.this$0 = service;
+        this.$preview = preview;
+        this.$onFull = onFull;
+        this.$onFailure = onFailure;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        // A fresh instance receives the same key, service and callbacks; only the continuation
+        // changes.
+        return new LoadChatRoomsRetryJob(this.$preview, this.this$0, continuation, this.$onFull, this.$onFailure);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((LoadChatRoomsRetryJob) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        // Nothing here retries. The call is identical to the one in LoadChatRoomsJob, so check any
+        // change against that class.
+        this.this$0.load(this.$preview, null, this.$onFull, this.$onFailure);
+        return Unit.INSTANCE;
+    }
+}

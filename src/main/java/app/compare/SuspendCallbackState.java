@@ -1,0 +1,26 @@
+package app.compare;
+
+import app.weather.WeatherUiState;
+
+// Continuation that resumes WeatherUiState.e
+public final class SuspendCallbackState extends tc.c_2 {
+    public final WeatherUiState owner;
+    public Object result;
+    public int label;
+
+    public SuspendCallbackState(WeatherUiState owner, rc.d_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks this call as a resume, while the lower bits keep the
+        // suspension point.
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters owner.e with this object as the continuation. The first argument is null on
+        // resume.
+        return this.owner.e(null, this);
+    }
+}

@@ -1,0 +1,90 @@
+package app.data.auth
+
+import androidx.camera.camera2.internal.v0_2
+import androidx.camera.core.impl.utils.executor.g_2
+import authservice.AuthService
+import com.google.android.gms.measurement.internal.F0
+import concurrency.CoroutineBuilders
+import di.ComponentAware
+import httpcore.HeaderList
+import httpcore.HttpResponse
+import httpcore.HttpRoute
+import httpcore.RequestAuthenticator
+import injection.InjectionProvider
+import logging.Logger2
+import nu.veldezo.sportid.data.model.AuthToken
+import prefs.PreferenceExtensions
+import session.SportIdSession
+
+class TokenAuthenticator : RequestAuthenticator,
+    ComponentAware {
+
+    val authServiceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectionProvider(this, 8))
+
+    /**
+     * Serialized so concurrent failures refresh once; later callers see a changed token and skip
+     * the refresh.
+     */
+    @Synchronized
+    override fun authenticate(route: HttpRoute?, response: HttpResponse): v0_2? {
+        if (SportIdSession.isLoggedIn()) {
+            // "Bearer abc" becomes "abc".
+            val existingToken = (response.request.d as HeaderList).get("Authorization")?.let { it.removePrefix("Bearer").trim() }
+            if (existingToken != null && SportIdSession.currentToken()?.token == existingToken) {
+                Logger2.instance.debug("AUTHENTICATOR: Tokens match, start refresh")
+                refreshToken()
+            }
+            // The retry always happens while logged in, even if refresh failed; the header is
+            // replaced only when a current token exists.
+            return response.request.q().apply {
+                SportIdSession.currentToken()?.let { setHeader("Authorization", "Bearer ${it.token}") }
+            }.build()
+        }
+        Logger2.instance.debug("AUTHENTICATOR: Not logged in with SportID")
+        // When not logged in, no retry request is built.
+        return null
+    }
+
+    fun refreshToken() {
+        // The refresh uses the token stored in preferences; a missing entry skips the refresh.
+        val storedToken = SportIdSession.defaultPreferences.getString("token", null)
+        val token = if (storedToken != null) {
+            SportIdSession.moshi.adapterFor(AuthToken::class.java).fromJson(storedToken)
+        } else {
+            null
+        }
+
+        if (token != null) {
+            val authService = authServiceLazy.value as AuthService
+
+            // Refresh token synchronously
+            val refreshToken = authService.api
+                .refreshToken(mutableMapOf(
+                    "token" to token.token,
+                    "refresh_token" to token.refreshToken,
+                ))
+                .execute()
+
+            if (refreshToken.raw.isSuccessful()) {
+                Logger2.instance.debug("AUTHENTICATOR: Refresh succeeded")
+                val newToken = refreshToken.body?.token
+                val editor = SportIdSession.defaultPreferences.edit()
+                // A response without a token is stored as JSON "null", which later parses to no
+                // token.
+                val json = SportIdSession.moshi.adapterFor(AuthToken::class.java).nullSafe().toJson(newToken)
+                PreferenceExtensions.putPair(editor, "token" to json)
+                // commit() finishes the write before authenticate() builds the retry.
+                editor.commit()
+            } else {
+                Logger2.instance.debug("AUTHENTICATOR: Refresh failed, logging out")
+
+                // Blocks this thread until sign-out completes.
+                CoroutineBuilders.blockingRun {
+                    refreshActivity()
+                }
+            }
+        }
+    }
+
+    override fun getContainer(): F0 = g_2.l()
+}

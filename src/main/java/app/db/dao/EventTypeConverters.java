@@ -1,0 +1,236 @@
+package app.db.dao;
+
+import Oa.J_2;
+import Oa.P_2;
+
+import Qa.c_2;
+import Qa.e_2;
+
+import app.overview.EventOverview;
+
+import java.time.ZonedDateTime;
+import java.util.List;
+import java.util.Map;
+
+import nu.veldezo.event_core.data.model.Event;
+import nu.veldezo.event_core.data.model.EventSettings;
+import nu.veldezo.event_core.data.model.LastPassing;
+import nu.veldezo.event_core.data.model.ListShortcut;
+import nu.veldezo.event_core.data.model.ParticipantEvent;
+import nu.veldezo.event_core.data.model.ParticipantProfile;
+import nu.veldezo.event_core.data.model.Poi;
+import nu.veldezo.event_core.data.model.Positions;
+import nu.veldezo.event_core.data.model.Race;
+import nu.veldezo.event_core.data.model.RaceState;
+import nu.veldezo.event_core.data.model.RaceStats;
+import nu.veldezo.event_core.data.model.Sport;
+import nu.veldezo.event_core.data.model.SportSplits;
+import nu.veldezo.event_core.data.model.TimingLoop;
+import nu.veldezo.event_core.global.Feature;
+
+/**
+ * Converts model values to and from strings through gson adapters. Every method maps null to null.
+ * Parse errors are not caught, so malformed text propagates the adapter's exception to the caller.
+ */
+public final class EventTypeConverters {
+    public final J_2 gson;
+
+    /**
+     * No adapter is used here. The stored text must be an exact RaceState constant name, or
+     * valueOf throws IllegalArgumentException.
+     */
+    public static RaceState parseRaceState(String str) {
+        if (str != null) {
+            return RaceState.valueOf(str);
+        }
+        return null;
+    }
+
+    public final EventSettings parseEventSettings(String str) {
+        if (str != null) {
+            return (EventSettings) this.gson.a(EventSettings.class).b(str);
+        }
+        return null;
+    }
+
+    public final List parseEventList(String str) {
+        c_2 type = P_2.f(List.class, Event.class);
+        if (str != null) {
+            return (List) this.gson.b(type, e_2.a, null).b(str);
+        }
+        return null;
+    }
+
+    public final EventOverview parseDataWrapper(String str) {
+        if (str != null) {
+            return (EventOverview) this.gson.a(EventOverview.class).b(str);
+        }
+        return null;
+    }
+
+    /**
+     * Uses the same List of Feature type as serializeFeatures, so stored text round-trips. Change
+     * both together.
+     */
+    public final List parseFeatures(String str) {
+        c_2 type = P_2.f(List.class, Feature.class);
+        if (str != null) {
+            return (List) this.gson.b(type, e_2.a, null).b(str);
+        }
+        return null;
+    }
+
+    public final String serializeFeatures(List list) {
+        c_2 type = P_2.f(List.class, Feature.class);
+        if (list != null) {
+            return this.gson.b(type, e_2.a, null).f(list);
+        }
+        return null;
+    }
+
+    public final LastPassing parseLastPassing(String str) {
+        if (str != null) {
+            return (LastPassing) this.gson.a(LastPassing.class).b(str);
+        }
+        return null;
+    }
+
+    /**
+     * Read back by parseListShortcuts, and both must keep the List of ListShortcut type.
+     */
+    public final String serializeListShortcuts(List list) {
+        c_2 type = P_2.f(List.class, ListShortcut.class);
+        if (list != null) {
+            return this.gson.b(type, e_2.a, null).f(list);
+        }
+        return null;
+    }
+
+    public final ParticipantEvent parseParticipantEvent(String str) {
+        if (str != null) {
+            return (ParticipantEvent) this.gson.a(ParticipantEvent.class).b(str);
+        }
+        return null;
+    }
+
+    public final ParticipantProfile parseParticipantProfile(String str) {
+        if (str != null) {
+            return (ParticipantProfile) this.gson.a(ParticipantProfile.class).b(str);
+        }
+        return null;
+    }
+
+    public final List parsePois(String str) {
+        c_2 type = P_2.f(List.class, Poi.class);
+        if (str != null) {
+            return (List) this.gson.b(type, e_2.a, null).b(str);
+        }
+        return null;
+    }
+
+    public final Positions parsePositions(String str) {
+        if (str != null) {
+            // Only Positions goes through e() on its adapter, both here and in serializePositions.
+            // Keep the two sides matched.
+            return (Positions) this.gson.a(Positions.class).e().b(str);
+        }
+        return null;
+    }
+
+    public final String serializePositions(Positions positions) {
+        if (positions != null) {
+            return this.gson.a(Positions.class).e().f(positions);
+        }
+        return null;
+    }
+
+    public final Race parseRace(String str) {
+        if (str != null) {
+            return (Race) this.gson.a(Race.class).b(str);
+        }
+        return null;
+    }
+
+    public final List parseSportSplits(String str) {
+        c_2 type = P_2.f(List.class, SportSplits.class);
+        if (str != null) {
+            return (List) this.gson.b(type, e_2.a, null).b(str);
+        }
+        return null;
+    }
+
+    public final List parseSports(String str) {
+        c_2 type = P_2.f(List.class, Sport.class);
+        if (str != null) {
+            return (List) this.gson.b(type, e_2.a, null).b(str);
+        }
+        return null;
+    }
+
+    /**
+     * Read back by parseSports with the same List of Sport type.
+     */
+    public final String serializeSports(List list) {
+        c_2 type = P_2.f(List.class, Sport.class);
+        if (list != null) {
+            return this.gson.b(type, e_2.a, null).f(list);
+        }
+        return null;
+    }
+
+    public final List parseListShortcuts(String str) {
+        c_2 type = P_2.f(List.class, ListShortcut.class);
+        if (str != null) {
+            return (List) this.gson.b(type, e_2.a, null).b(str);
+        }
+        return null;
+    }
+
+    public final Map parseStringMap(String str) {
+        c_2 type = P_2.f(Map.class, String.class, String.class);
+        if (str != null) {
+            return (Map) this.gson.b(type, e_2.a, null).b(str);
+        }
+        return null;
+    }
+
+    public final RaceStats parseRaceStats(String str) {
+        if (str != null) {
+            return (RaceStats) this.gson.a(RaceStats.class).b(str);
+        }
+        return null;
+    }
+
+    public final List parseTimingLoops(String str) {
+        c_2 type = P_2.f(List.class, TimingLoop.class);
+        if (str != null) {
+            return (List) this.gson.b(type, e_2.a, null).b(str);
+        }
+        return null;
+    }
+
+    /**
+     * Uses the same ZonedDateTime adapter as formatDateTime, so text written there is what this
+     * reads.
+     */
+    public final ZonedDateTime parseDateTime(String str) {
+        if (str != null) {
+            return (ZonedDateTime) this.gson.a(ZonedDateTime.class).b(str);
+        }
+        return null;
+    }
+
+    public final String formatDateTime(ZonedDateTime zonedDateTime) {
+        if (zonedDateTime != null) {
+            return this.gson.a(ZonedDateTime.class).f(zonedDateTime);
+        }
+        return null;
+    }
+
+    /**
+     * Adapters are requested on every call and not cached in fields.
+     */
+    public EventTypeConverters(J_2 gson) {
+        this.gson = gson;
+    }
+}

@@ -1,0 +1,15 @@
+package app.di2;
+
+import receiver.ReceiverInjector;
+
+/**
+ * Holds only the TrackingState and has no link to AppComponent or ApiComponent.
+ */
+public final class RepositoryComponent implements kb.a_2, ReceiverInjector, background.BackgroundInjector
+{
+    public final TrackingState appComponent;
+
+    public RepositoryComponent (TrackingState appComponent) {
+        this.appComponent = appComponent;
+    }
+}

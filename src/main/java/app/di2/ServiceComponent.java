@@ -1,0 +1,37 @@
+package app.di2;
+
+/**
+ * This single component implements every screen, dialog, sheet, page and other injector interface
+ * listed. Each of those interfaces is served by the same object and the same two references it
+ * holds. A type listed twice under different packages still counts as two separate interfaces.
+ */
+public final class ServiceComponent implements hb.b_2, kb.a_2, page.ScreenInjector, ze.ScreenInjector, ze.DialogInjector,
+        ze.SheetInjector, panel.ScreenInjector, Ce.ScreenInjector, De.ScreenInjector, Ee.ScreenInjector,
+        Ge.ScreenInjector, He.ScreenInjector, Ie.ScreenInjector, Je.ListenerCallback, Le.ScreenInjector,
+        Me.ScreenInjector, Qe.ScreenInjector, Re.ScreenInjector, Te.ScreenInjector, Ue.ScreenInjector,
+        pane.ScreenInjector, Ze.ScreenInjector, notifications.ScreenInjector, df.ScreenInjector, ef.ScreenInjector,
+        ff.ScreenInjector, app.profile2.ScreenInjector, card.ScreenInjector, tab.ScreenInjector, sheet.ScreenInjector,
+        app.ui.participants.ScreenInjector, app.ui.participants.DialogInjector, pf.ScreenInjector, rf.ScreenInjector, dialog.ScreenInjector,
+        overlay.ScreenInjector, app.compare.ScreenInjector, app.replay.ScreenInjector, xf.ScreenInjector, form.ScreenInjector,
+        Bf.ContentMarker, Cf.ScreenInjector, Cf.DialogInjector, Cf.ProfileContract, Cf.ProfileMarker,
+        Ef.ScreenInjector, Gf.ScreenInjector, Gf.DialogInjector, Gf.SheetInjector, Gf.PageInjector,
+        Gf.ListInjector, Gf.DetailInjector, Gf.FormInjector, Gf.TabInjector, Gf.PanelInjector, Hf.ScreenInjector,
+        Jf.ScreenInjector, Lf.ScreenInjector, Mf.ScreenInjector, Nf.ScreenInjector, Of.ScreenInjector,
+        Of.DialogInjector, Of.SheetInjector, Pf.ScreenInjector, Sf.ScreenInjector, Tf.ScreenInjector,
+        Uf.ScreenInjector, Vf.ScreenInjector, detail.ScreenInjector, Xf.ScreenInjector, Yf.ScreenInjector,
+        Zf.ScreenInjector, grid.ScreenInjector, menu.ScreenInjector, section.ScreenInjector, banner.ScreenInjector,
+        widget.ScreenInjector, popup.ScreenInjector, listing.ScreenInjector, module.ScreenInjector,
+        ig.ScreenInjector, jg.ScreenInjector, kg.ScreenInjector, app.widget.ScreenInjector, app.shortcuts.ScreenInjector,
+        app.shortcuts.DialogInjector, pg.ScreenInjector, wizard.ScreenInjector, app.timeline.ScreenInjector, app.timetable.ScreenInjector,
+        app.tracking.ScreenInjector, app.jalnorex.ScreenInjector, app.weather.ScreenInjector, zg.ScreenInjector
+{
+    public final TrackingState appComponent;
+    public final AppComponent sharedComponent;
+
+    // Only stores the two references it is given and creates nothing itself. Anything the
+    // injectors need has to come from one of them.
+    public ServiceComponent (TrackingState appComponent, AppComponent sharedComponent) {
+        this.appComponent = appComponent;
+        this.sharedComponent = sharedComponent;
+    }
+}

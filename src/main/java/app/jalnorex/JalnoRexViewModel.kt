@@ -1,0 +1,65 @@
+package app.jalnorex
+
+import Nd.C_2
+import Nd.L_2
+import Nd.V_2
+import androidx.camera.camera2.internal.D_2
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.s0_2
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.coroutines.CoroutineScopeUtils
+import app.flows.MaterialLocals
+import app.sync.RaceFetchRequest
+import app.sync.RaceRepository
+import app.transforms.JalnoRexUiStateTransform
+import kotlinx.coroutines.launch
+
+class JalnoRexViewModel(
+    handle: SavedStateHandle,
+    val raceRepository: RaceRepository,
+) : BaseViewModel() {
+
+    /**
+     * The currently selected POI groups.
+     */
+    val groups: V_2<List<PoiGroup>>
+
+    /**
+     * The UiState, combined from the selected groups and the race.
+     */
+    val uiState: D_2<*>
+
+    init {
+        // raceId must be present and non-null; otherwise construction fails before any state is
+        // created.
+        if (!handle.contains("raceId")) {
+            throw IllegalArgumentException("Required argument \"raceId\" is missing and does not have an android:defaultValue")
+        }
+        val raceId = handle.get<Long>("raceId")
+            ?: throw IllegalArgumentException("Argument \"raceId\" of type long does not support null values")
+
+        // Starts with no group selected, so only group headers are listed at first.
+        groups = L_2.b(emptyList<PoiGroup>())
+        uiState = s0_2.b(
+            C_2(
+                groups,
+                MaterialLocals(s0_2.a(raceRepository.observeRace(raceId)), 5),
+                JalnoRexUiStateTransform(this, null, 7)
+            )
+        )
+
+        // With a raceId of -1, the state still observes the repository, but no fetch is started.
+        if (raceId != -1L) {
+            viewModelScope.launch {
+                // onRequestStart and onRequestEnd bracket the fetch so the loading state covers
+                // it.
+                onRequestStart()
+                CoroutineScopeUtils.handleResult(
+                    CoroutineScopeUtils.safeCall(RaceFetchRequest(raceRepository, raceId, null))
+                )
+                onRequestEnd()
+            }
+        }
+    }
+}

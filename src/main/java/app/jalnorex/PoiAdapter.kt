@@ -1,0 +1,114 @@
+package app.jalnorex
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import app.bindings.ErrorStateBinding
+import app.layouts.DualBinding
+import app.timeline.TimelineDiffCallback
+import W2.I_2
+import W2.r0_2
+import com.mylaps.eventapp.kennedymarssomeren.R
+import com.mylaps.eventapp.kennedymarssomeren.R.id as IdResources
+import com.davemorrissey.labs.subscaleview.R.id as SubscaleviewIdResources
+import nu.veldezo.event_core.data.model.Poi
+import nu.veldezo.event_core.feature.race_list.SelectableItem
+
+/**
+ * View type ids, also passed to PoiClickHandler to pick its cast; the two must stay in step.
+ */
+internal const val TYPE_GROUP = 0
+internal const val TYPE_POI = 1
+
+class PoiAdapter(
+    val groupClickListener: (PoiGroup) -> Unit,
+    val poiClickListener: (Poi) -> Unit,
+) : I_2<SelectableItem<*>, r0_2>(DIFF_CALLBACK) {
+    companion object {
+        val DIFF_CALLBACK = TimelineDiffCallback(7)
+    }
+
+    /**
+     * Anything that isn't a PoiGroup gets the POI type, so a non-Poi item would fail the cast when
+     * bound or clicked.
+     */
+    override fun c(position: Int): Int {
+        return when (p(position).item) {
+            is PoiGroup -> TYPE_GROUP
+            else -> TYPE_POI
+        }
+    }
+
+    override fun g(holder: r0_2, position: Int) {
+        val item = p(position)
+
+        if (holder is GroupViewHolder) {
+            val group = item.item as PoiGroup
+
+            holder.binding.apply {
+                name.text = group.name
+                icon.setImageResource(group.icon.imageRes)
+                // Arrow is flipped 180 degrees while the group is selected, which is when its pois
+                // appear below it.
+                arrow.rotation = if (item.selected) 180f else 0f
+            }
+        } else if (holder is PoiViewHolder) {
+            val item = item.item as Poi
+
+            holder.binding.apply {
+                name.text = item.name
+
+                val description = item.describe(holder.a_3.context)
+                info.text = description
+                // Rows without a description hide the info line rather than leaving an empty gap.
+                info.isVisible = description.isNotEmpty()
+            }
+        }
+    }
+
+    override fun h(parent: ViewGroup, viewType: Int): r0_2 {
+        // Every required child is looked up at inflation and throws with its resource name if
+        // absent, so a broken layout fails here instead of during binding.
+        if (viewType == TYPE_GROUP) {
+            val view = com.google.android.material.datepicker.d_2.l(parent, R.layout.item_poi_group, parent, false)
+            val arrow = j3.i_2.k(IdResources.arrow, view) as ImageView?
+                ?: throw missingView(view, IdResources.arrow)
+            // Looked up only to check that it exists; the binding does not take it.
+            j3.i_2.k(IdResources.cardIcon, view) as CardView?
+                ?: throw missingView(view, IdResources.cardIcon)
+            val divider = j3.i_2.k(IdResources.divider, view)
+                ?: throw missingView(view, IdResources.divider)
+            val icon = j3.i_2.k(SubscaleviewIdResources.icon, view) as ImageView?
+                ?: throw missingView(view, SubscaleviewIdResources.icon)
+            val name = j3.i_2.k(IdResources.name, view) as TextView?
+                ?: throw missingView(view, IdResources.name)
+            val binding = ErrorStateBinding(view as ConstraintLayout, arrow, divider, icon, name)
+
+            return GroupViewHolder(binding, PoiClickHandler(this, TYPE_GROUP))
+        }
+
+        val view = com.google.android.material.datepicker.d_2.l(parent, R.layout.item_poi, parent, false)
+        val divider = j3.i_2.k(IdResources.divider, view)
+            ?: throw missingView(view, IdResources.divider)
+        // Checked for existence only; it is not passed to the binding.
+        j3.i_2.k(SubscaleviewIdResources.icon, view) as ImageView?
+            ?: throw missingView(view, SubscaleviewIdResources.icon)
+        val info = j3.i_2.k(SubscaleviewIdResources.info, view) as TextView?
+            ?: throw missingView(view, SubscaleviewIdResources.info)
+        val name = j3.i_2.k(IdResources.name, view) as TextView?
+            ?: throw missingView(view, IdResources.name)
+        val binding = DualBinding(view as ConstraintLayout, divider, info, name, 11)
+
+        return PoiViewHolder(binding, PoiClickHandler(this, TYPE_POI))
+    }
+}
+
+/**
+ * Builds the error thrown when a required child view is not found in an inflated layout.
+ */
+private fun missingView(view: View, id: Int): NullPointerException =
+    NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))

@@ -1,0 +1,31 @@
+package app.participant.detail
+
+import app.event.profile.isStarted
+import nu.veldezo.event_core.feature.participant_detail.after.ParticipantDetailAfterFragment
+
+/** Shows or hides a list section once its items have been submitted. */
+class VisibilityUpdater(
+    val fragment: ParticipantDetailAfterFragment,
+    val items: List<*>,
+    val kind: Int
+) : Runnable {
+    /**
+     * Kind 0 drives the multisport stats list and every other kind drives the splits list. Nothing
+     * is changed while the fragment is not started.
+     */
+    override fun run() {
+        when (kind) {
+            0 -> {
+                if (isStarted(fragment)) {
+                    // 0 is View.VISIBLE and 8 is View.GONE, so an empty list takes no space.
+                    fragment.binding.multisportStatsRecycler.visibility = if (items.isNotEmpty()) 0 else 8
+                }
+            }
+            else -> {
+                if (isStarted(fragment)) {
+                    fragment.binding.splits.visibility = if (items.isNotEmpty()) 0 else 8
+                }
+            }
+        }
+    }
+}

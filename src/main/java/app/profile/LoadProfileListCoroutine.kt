@@ -1,0 +1,10 @@
+package app.profile
+
+import app.result.valueOrNull
+
+suspend fun ProfileViewModel.loadProfileListCoroutine() {
+    // When no value comes back, profileItems keeps its previous list.
+    profileRepository.getProfileItems().valueOrNull()?.let {
+        profileItems.value = it
+    }
+}

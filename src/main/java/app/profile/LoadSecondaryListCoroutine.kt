@@ -1,0 +1,10 @@
+package app.profile
+
+import app.result.valueOrNull
+
+suspend fun ProfileViewModel.loadSecondaryListCoroutine() {
+    // When no value comes back, secondaryItems keeps its previous list.
+    profileRepository.getSecondaryItems().valueOrNull()?.let {
+        secondaryItems.value = it
+    }
+}

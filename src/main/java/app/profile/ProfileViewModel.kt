@@ -1,0 +1,181 @@
+package app.profile
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsParams
+import app.base.BaseViewModel
+import app.event.EventHelper
+import app.events.SingleEventLiveData
+import app.livedata.emitEvent
+import app.livedata.readOnly
+import app.sync.ProfileRepository
+import app.session.SessionState
+import com.google.android.gms.measurement.internal.F0
+import kotlinx.coroutines.launch
+import nu.veldezo.event_core.data.model.OnboardingPart
+import nu.veldezo.event_core.data.model.Profile
+
+/**
+ * Profile screen state; most clicks log an analytics event first and then emit a one-shot event
+ * for the view to act on.
+ */
+class ProfileViewModel(
+    val profileRepository: ProfileRepository,
+    val analytics: ProfileAnalytics,
+) : BaseViewModel() {
+
+    private val qrCodeEvents = MutableLiveData<Unit>()
+    val qrCodeEventsView = qrCodeEvents.readOnly()
+
+    private val logoutEvents = MutableLiveData<Unit>()
+    val logoutEventsView: LiveData<Unit> = logoutEvents.readOnly()
+
+    private val onboardingEvents = MutableLiveData<Unit>()
+    val onboardingEventsView: LiveData<Unit> = onboardingEvents.readOnly()
+
+    private val loadEvents = MutableLiveData<Unit>()
+    val loadEventsView: LiveData<Unit> = loadEvents.readOnly()
+
+    private val refreshEvents = MutableLiveData<Unit>()
+    val refreshEventsView: LiveData<Unit> = refreshEvents.readOnly()
+
+    private val secondaryLoadEvents = MutableLiveData<Unit>()
+    val secondaryLoadEventsView: LiveData<Unit> = secondaryLoadEvents.readOnly()
+
+    private val secondaryEvents = MutableLiveData<Unit>()
+    val secondaryEventsView: LiveData<Unit> = secondaryEvents.readOnly()
+
+    private val eventsEvents = MutableLiveData<Unit>()
+    val eventsEventsView: LiveData<Unit> = eventsEvents.readOnly()
+
+    val loadingState: MutableLiveData<Boolean> = MutableLiveData(false)
+    /**
+     * loading is the same instance as loadingState, so a write through either is seen by observers
+     * of both.
+     */
+    val loading: MutableLiveData<Boolean> = loadingState
+
+    /**
+     * Observers are not notified again when an equal profile is emitted.
+     */
+    val profile: LiveData<Profile?> = profileRepository.observeProfile().distinctUntilChanged()
+
+    val profileItems = MutableLiveData<List<ProfileMeta>?>()
+
+    val profileItemsView: LiveData<List<ProfileMeta>?> = profileItems
+
+    val secondaryItems = MutableLiveData<List<ProfileMeta>?>()
+    val secondaryItemsView: LiveData<List<ProfileMeta>?> = secondaryItems
+
+    /**
+     * Starts as an empty list so the QR item can be prepended before any other items load.
+     */
+    val items = MutableLiveData<List<ProfileMeta>?>(emptyList())
+    val itemsView: LiveData<List<ProfileMeta>?> = items
+
+    val connectNumberEvents = MutableLiveData<Unit>()
+    val connectNumberEventsView: LiveData<Unit> = connectNumberEvents.readOnly()
+
+    val settingsEvents: MutableLiveData<Unit> = MutableLiveData()
+    val settingsEventsView: LiveData<Unit> = settingsEvents.readOnly()
+
+    val onboardingPartEvents = SingleEventLiveData<OnboardingPart>()
+    val onboardingPartEventsView = onboardingPartEvents
+
+    val navigationEvents = SingleEventLiveData<Unit>()
+    val navigationEventsView = navigationEvents
+
+    /**
+     * Both calls check SessionState themselves, so without an active session construction starts
+     * no work.
+     */
+    init {
+        checkOnboarding()
+        loadQrCode()
+    }
+
+    fun onLogoutClicked() {
+        // The event is logged before the logout event is emitted.
+        analytics.tracker.log(
+            F0(
+                "profile_click_logout",
+                AnalyticsParams(),
+            )
+        )
+        logoutEvents.emitEvent()
+    }
+
+    fun onSettingsClicked() {
+        analytics.tracker.log(
+            F0(
+                "profile_click_settings",
+                AnalyticsParams(),
+            )
+        )
+        settingsEvents.emitEvent()
+    }
+
+    fun loadQrCode() {
+        // Only the current value is read; while the profile is still null no QR load starts, and a
+        // later call is needed.
+        val profile = profile.value
+        val hasQr = profile?.qrCode != null
+        // The QR code is requested only for an active session whose profile has a QR code.
+        if (SessionState.isActive() && hasQr) {
+            viewModelScope.launch {
+                qrCodeCoroutine()
+            }
+        }
+    }
+
+    fun loadSecondaryItems() {
+        viewModelScope.launch {
+            loadSecondaryListCoroutine()
+        }
+    }
+
+    /**
+     * Does nothing without an active session, and listener is then never called.
+     */
+    fun checkOnboarding(
+        withLoading: Boolean = false,
+        listener: () -> Unit = {},
+    ) {
+        if (SessionState.isActive()) {
+            viewModelScope.launch {
+                onboardingCoroutine(withLoading, listener)
+            }
+        }
+    }
+
+    fun onConnectStartNumberClicked() {
+        analytics.tracker.log(
+            F0(
+                "profile_click_connect_start_number",
+                AnalyticsParams(),
+            )
+        )
+        connectNumberEvents.emitEvent()
+    }
+
+    fun logProfileView(isSignedIn: Boolean) {
+        var eventId: Long? = EventHelper.currentEventId()
+        // -1 means no event is selected
+        if (eventId == -1L) eventId = null
+        // A missing event id and an empty event name are both sent as null.
+        analytics.tracker.log(
+            F0(
+                "profile_view",
+                AnalyticsParams(
+                    mapOf(
+                        "signed_in" to isSignedIn.toString(),
+                        "event_id" to eventId?.toString(),
+                        "event_name" to EventHelper.currentEventName().takeIf(String::isNotEmpty),
+                    ),
+                ),
+            )
+        )
+    }
+}

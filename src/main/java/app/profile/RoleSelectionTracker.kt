@@ -1,0 +1,32 @@
+package app.profile
+
+import app.analytics.AnalyticsParams
+import app.analytics.EventSender
+import com.google.android.gms.measurement.internal.F0
+import nu.veldezo.event_core.data.model.ProfileRole
+
+public class RoleSelectionTracker {
+    @JvmField
+    public val sender: EventSender
+
+    /**
+     * kind is accepted but never read.
+     */
+    public constructor(sender: EventSender, kind: Int) {
+        // Every kind stores the sender the same way
+        this.sender = sender
+    }
+
+    /**
+     * The when has no else, so a new ProfileRole fails to compile until it gets an event name.
+     * VOLUNTEER is sent under the organizer name.
+     */
+    public fun trackRoleSelection(selectedRole: ProfileRole) {
+        val str: String = when (selectedRole) {
+            ProfileRole.PARTICIPANT -> "role_selection_click_role_participant"
+            ProfileRole.SUPPORTER -> "role_selection_click_role_supporter"
+            ProfileRole.VOLUNTEER -> "role_selection_click_role_organizer"
+        }
+        this.sender.send(F0(str, AnalyticsParams(null, 3)))
+    }
+}

@@ -1,0 +1,12 @@
+package app.profile2
+
+import kotlinx.coroutines.delay
+import result.handleResult
+
+/**
+ * Waits 500 ms, then syncs this participant and passes the result to handleResult.
+ */
+suspend fun ParticipantDetailViewModel.delayedParticipantSync(participantId: Long) {
+    delay(500)
+    handleResult(participantsRepository.syncParticipant(participantId))
+}

@@ -1,0 +1,146 @@
+package app.profile2
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import base.BaseViewModel
+import event.SingleLiveEvent
+import java.util.LinkedHashMap
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import livedata.LiveDataCombiner
+import mapping.StaticMapper
+import mapview.MapController
+import nu.veldezo.event_core.feature.tracking.MapViewMode
+import payments.InAppPaymentsApi
+import app.sync.LivePassingRepository
+import app.sync.ParticipantsRepository
+import app.sync.ProfileRepository
+import app.sync.RaceRepository
+import result.handleResult
+import app.profile.RoleSelectionTracker
+import util.LiveDataExtensions
+
+class ParticipantDetailViewModel(
+    handle: SavedStateHandle,
+    val profileRepository: ProfileRepository,
+    val participantsRepository: ParticipantsRepository,
+    val sessionStore: RoleSelectionTracker,
+    val inAppPaymentsApi: InAppPaymentsApi,
+    val livePassingRepository: LivePassingRepository,
+    val raceRepository: RaceRepository,
+    val mapController: MapController
+) : BaseViewModel() {
+    val participantKey: ParticipantKey
+    val participantId: Long
+
+    /**
+     * This block must stay above the property initializers, which run in declaration order and
+     * read participantId.
+     */
+    init {
+        // A missing key and a stored null both throw, so participantId always has a value.
+        if (!handle.contains("participantId")) {
+            throw IllegalArgumentException("Required argument \"participantId\" is missing and does not have an android:defaultValue")
+        }
+        val id = handle.get<Long>("participantId")
+            ?: throw IllegalArgumentException("Argument \"participantId\" of type long does not support null values")
+        participantKey = ParticipantKey(id)
+        participantId = id
+    }
+
+    val profile = profileRepository.getProfile()
+
+    /**
+     * distinctUntilChanged stops the switchMaps below from restarting when an equal participant is
+     * emitted again.
+     */
+    val participant = participantsRepository.getParticipant(participantId).distinctUntilChanged()
+
+    val participantLive = participant.switchMap(ParticipantDetailMapper(this, 0)).distinctUntilChanged()
+
+    val profileLive = participant.switchMap(ParticipantDetailMapper(this, 1))
+
+    val passingLive = MutableLiveData<Any?>()
+
+    val passing: MutableLiveData<Any?> = passingLive
+
+    val rankLive = participant.switchMap(ParticipantDetailMapper(this, 2))
+
+    val combinedLive = LiveDataCombiner.combine(participant, rankLive)
+
+    val mapSelection: MutableStateFlow<Any?>
+    val raceState: LiveData<*>
+    val chaseState: LiveData<*>
+    val liveState: LiveData<*>
+    val _navigationEvent: SingleLiveEvent<Any?>
+    val navigationEvent: SingleLiveEvent<Any?>
+    val _messageEvent: SingleLiveEvent<Any?>
+    val messageEvent: SingleLiveEvent<Any?>
+    val _dialogEvent: SingleLiveEvent<Any?>
+    val dialogEvent: SingleLiveEvent<Any?>
+    val errorEvent: SingleLiveEvent<Any?>
+    val cache: LinkedHashMap<Any, Any>
+    val debouncedSelection: Flow<*>
+    val participantStatus: LiveData<*>
+
+    /**
+     * These jobs start null; loadJob holds the handle to the load launched in init.
+     */
+    var pollJob: Job? = null
+    var refreshJob: Job? = null
+    var loadJob: Job? = null
+
+    /**
+     * This block runs after the properties above, so participant, rankLive and profile already
+     * exist.
+     */
+    init {
+        val passings = livePassingRepository.getPassings(participantId)
+        // The map selection starts as null, meaning nothing is selected.
+        mapSelection = MutableStateFlow(null)
+        val selection = mapSelection.asStateFlow()
+        LiveDataCombiner.combine(participant.switchMap(ParticipantDetailMapper(this, 3)), Nd.F_2(selection, 1).asLiveData())
+            .map(StaticMapper(26))
+        raceState = LiveDataCombiner.combine4(passings, participant, rankLive, selection.asLiveData())
+            .map(ParticipantDetailMapper(this, 4))
+        chaseState = LiveDataCombiner.combine(
+            participant,
+            LiveDataCombiner.combine(profile, participant).map(ParticipantDetailMapper(this, 5))
+        )
+        liveState = profile.map(StaticMapper(27))
+        _navigationEvent = SingleLiveEvent(3)
+        navigationEvent = _navigationEvent
+        _messageEvent = SingleLiveEvent(3)
+        messageEvent = _messageEvent
+        _dialogEvent = SingleLiveEvent(3)
+        dialogEvent = _dialogEvent
+        errorEvent = SingleLiveEvent(3)
+        cache = LinkedHashMap()
+        // Changes to the selection or passings are debounced by 300 ms, so a burst of changes
+        // yields one emission.
+        debouncedSelection = LiveDataExtensions.debounce(
+            LiveDataCombiner.combine(selection.asLiveData(), passings).map(StaticMapper(28)),
+            viewModelScope,
+            300L
+        ).asFlow()
+        participantStatus = participant.map(ParticipantDetailMapper(this, 6))
+        mapController.setViewMode(MapViewMode.CHASE)
+        // Both fetches run concurrently in viewModelScope and are not awaited, so init returns
+        // before they finish.
+        viewModelScope.launch { handleResult(raceRepository.refreshRaces()) }
+        viewModelScope.launch { handleResult(participantsRepository.fetchParticipant(participantId)) }
+        if (loadJob == null) {
+            loadJob = viewModelScope.launch { loadParticipantData() }
+        }
+    }
+}

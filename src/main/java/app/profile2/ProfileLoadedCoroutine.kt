@@ -1,0 +1,12 @@
+package app.profile2
+
+suspend fun ProfileLoadedCoroutine(viewModel: ParticipantDetailViewModel) {
+    val load = viewModel.profileRepository.load()
+    // No loaded profile sets chaseState, otherwise finishState. setValue must run on the main
+    // thread.
+    if (load == null) {
+        viewModel.chaseState.setValue(true)
+    } else {
+        viewModel.finishState.setValue(true)
+    }
+}

@@ -1,0 +1,42 @@
+package app.purchase;
+
+import java.util.List;
+
+import app.callback.Consumer;
+import app.callback.Producer;
+import app.callback.TwoArgAction;
+import app.ui.chips.PurchaseConfig;
+
+import kotlin.Unit;
+
+/**
+ * Composable lambda that calls PurchaseBottomSheet again with the values it captured.
+ */
+public final class ContentLambda implements TwoArgAction {
+    public final List options;
+    public final PurchaseConfig config;
+    public final Consumer onPurchase;
+    public final Producer onClose;
+    public final Producer onSecondaryAction;
+    public final int changed;
+
+    public ContentLambda(List list, PurchaseConfig config, Consumer consumer, Producer producer, Producer producer2, int n) {
+        this.options = list;
+        this.config = config;
+        this.onPurchase = consumer;
+        this.onClose = producer;
+        this.onSecondaryAction = producer2;
+        this.changed = n;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        // The Integer argument is only type-checked. The captured changed value is what gets
+        // passed on.
+        K0.k_2 composer = (K0.k_2)object;
+        ((Integer)object2).getClass();
+        // Forces the lowest bit, so 4 becomes y(5) and 5 stays y(5).
+        PurchaseUi.PurchaseBottomSheet(this.options, this.config, this.onPurchase, this.onClose, this.onSecondaryAction, composer, K0.b_2.y(this.changed | 1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,73 @@
+package app.purchase;
+
+import com.google.android.gms.internal.measurement.s1_2;
+
+import java.util.List;
+
+import app.callback.Consumer;
+import app.callback.Producer;
+import app.callback.TwoArgAction;
+import app.ui.chips.PurchaseConfig;
+
+import kotlin.Unit;
+
+/**
+ * Two shapes share the four slots. kind 0 holds options, config, a purchase Consumer and a close
+ * Producer. kind 1 holds a modifier and three strings.
+ */
+public final class ScreenLambda implements TwoArgAction {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+    public final int flags;
+
+    /**
+     * Always sets kind 1, and app is stored as flags.
+     */
+    public ScreenLambda(X0.n_2 modifier, String version, String installedVersion, String latestVersion, int app, int unused) {
+        this.kind = 1;
+        this.first = modifier;
+        this.second = version;
+        this.third = installedVersion;
+        this.fourth = latestVersion;
+        this.flags = app;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        switch (this.kind) {
+            case 0:
+                K0.k_2 composer = (K0.k_2)p1;
+                ((Integer)p2).getClass();
+                // Only kind 0 folds flags into this value. kind 1 passes y(1) and forwards flags
+                // as a separate argument.
+                int changed = K0.b_2.y(flags | 1);
+                Consumer onPurchase = (Consumer)third;
+                Producer onClose = (Producer)fourth;
+                PurchaseUi.PurchaseOptionsContent((List)first, (PurchaseConfig)second, onPurchase, onClose, composer, changed);
+                return Unit.INSTANCE;
+            default:
+                K0.k_2 composer2 = (K0.k_2)p1;
+                ((Integer)p2).getClass();
+                int changed2 = K0.b_2.y(1);
+                String version = (String)second;
+                String latestVersion = (String)fourth;
+                s1_2.e((X0.n_2)first, version, (String)third, latestVersion, flags, composer2, changed2);
+                return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * Always sets kind 0, so the slots hold purchase values.
+     */
+    public ScreenLambda(List options, PurchaseConfig config, Consumer onPurchase, Producer onClose, int flags) {
+        this.kind = 0;
+        this.first = options;
+        this.second = config;
+        this.third = onPurchase;
+        this.fourth = onClose;
+        this.flags = flags;
+    }
+}

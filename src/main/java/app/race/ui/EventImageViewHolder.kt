@@ -1,0 +1,41 @@
+package app.race.ui
+
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.core.lambdas.Recyclable
+import app.profile.ClickDispatcher
+import app.util.setClickListener
+import bindings.PinCodeBinding
+import dashboard.IntCallback
+import images.Disposer
+import nu.veldezo.event_core.components.EventButton
+
+class EventImageViewHolder(
+    val binding: PinCodeBinding,
+    listener: IntCallback
+) : RecyclerView.ViewHolder(binding.root as ConstraintLayout), Recyclable {
+
+    /**
+     * The whole item and its button report through the same listener, with the button passing 11.
+     */
+    init {
+        // Add click listener
+        setClickListener(listener)
+
+        // Add button click listener
+        (binding.button as EventButton).setOnClickListener(ClickDispatcher(11, listener, this))
+    }
+
+    /**
+     * Cancels pending image loads and clears the drawable, so a recycled holder never shows the
+     * previous item's image.
+     */
+    override fun unbind() {
+        (binding.content as ImageView).apply {
+            Disposer.with(this).cancelAll()
+            setImageDrawable(null)
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.routemap
+
+import androidx.lifecycle.viewModelScope
+import common.isLoggedIn
+import kotlinx.coroutines.launch
+import network.handle
+
+fun RouteMapViewModel.checkProfileSync() {
+    // The login check runs inside the coroutine, so logged-out users trigger no request.
+    viewModelScope.launch {
+        if (isLoggedIn()) {
+            profileRepository.refreshProfile().handle()
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.settings
+
+import Bf.FragmentActionTask
+import Cf.ProfileLoaded
+import Cf.ProfileProvider
+import Cf.ProfileRefreshed
+import Z1.CoroutineScopeUtils
+import androidx.lifecycle.viewModelScope
+import app.event.EventHelper
+import kotlinx.coroutines.launch
+import nu.veldezo.event_core.data.model.OnboardingPart
+
+/**
+ * Advances onboarding based on the refreshed profile state.
+ */
+fun SettingsViewModel.advanceOnboarding(navigator: FragmentActionTask) {
+    viewModelScope.launch {
+        isLoading.k(true)
+        // Refresh profile to determine onboarding part
+        CoroutineScopeUtils.unwrap<ProfileProvider>(profileRepository.fetchProfile())?.let { provider ->
+            onboardingPart.k(
+                if (EventHelper.isEventSelected) {
+                    (provider.profile.settings?.onboarding ?: OnboardingPart.None)
+                        .getNextPart(provider.profile)
+                } else {
+                    // Without a selected event, a refreshed profile moves onboarding to the second
+                    // part, and a loaded one clears it.
+                    when (provider) {
+                        is ProfileRefreshed -> OnboardingPart.Second
+                        is ProfileLoaded -> null
+                    }
+                }
+            )
+            // Navigation runs only when the fetch yields a provider. Loading is cleared either
+            // way.
+            navigator.produce()
+        }
+        isLoading.k(false)
+    }
+}

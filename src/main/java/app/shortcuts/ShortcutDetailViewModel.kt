@@ -1,0 +1,56 @@
+package app.shortcuts
+
+import X2.h_2
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import app.core.lambdas.MultiLambda
+import app.database.DatabaseCallable
+import app.sync.ShortcutRepository
+import app.bridge.SenderHolder
+import kotlinx.coroutines.launch
+import app.core.CoroutineScopeUtils
+import app.viewmodel.BaseViewModel
+
+class ShortcutDetailViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val shortcutRepository: ShortcutRepository,
+    private val tracker: SenderHolder
+) : BaseViewModel() {
+    /**
+     * The "id" argument is required and non-null; if it is missing or null, construction fails
+     * with IllegalArgumentException.
+     */
+    private val shortcutId: Long = run {
+        if (!savedStateHandle.contains("id")) {
+            throw IllegalArgumentException("Required argument \"id\" is missing and does not have an android:defaultValue")
+        }
+        savedStateHandle.get<Long>("id")
+            ?: throw IllegalArgumentException("Argument \"id\" of type long does not support null values")
+    }
+
+    // Observes the single stored shortcut with this id
+    private val shortcutLiveData = run {
+        val shortcutDao = shortcutRepository.shortcutDao
+        val query = h_2.a(1, "SELECT * FROM shortcuts WHERE id=? LIMIT 1")
+        query.t(1, shortcutId)
+        shortcutDao.database.e.b(arrayOf("shortcuts"), false, DatabaseCallable(13, shortcutDao, query))
+    }
+
+    val shortcut = shortcutLiveData.map(MultiLambda(17))
+
+    init {
+        // Runs once per ViewModel instance, so a configuration change does not fetch again; the
+        // loader shows only during this refresh.
+        viewModelScope.launch {
+            showLoading()
+            CoroutineScopeUtils.handleResult(
+                CoroutineScopeUtils.safeCall {
+                    shortcutRepository.refreshShortcut(shortcutId)
+                }
+            )
+            hideLoading()
+        }
+    }
+
+}

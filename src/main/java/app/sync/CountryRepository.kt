@@ -1,0 +1,14 @@
+package app.sync
+
+import app.remote.CountryApi
+import nu.veldezo.event_core.data.model.Continent
+
+class CountryRepository(
+    private val countryApi: CountryApi,
+) {
+
+    /**
+     * Only the continent's key is sent; nothing is stored locally.
+     */
+    suspend fun syncCountries(continent: Continent) = countryApi.fetchCountries(continent.key)
+}

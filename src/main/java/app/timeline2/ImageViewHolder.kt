@@ -1,0 +1,29 @@
+package app.timeline2
+
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.core.lambdas.Clearable
+import app.replay.FragmentRaceReplayBinding
+import app.timeline.ClickDispatcher
+import app.util.setClickListener
+import coil.dispose
+
+/**
+ * Shows a single image in the timeline list
+ */
+class ImageViewHolder(val binding: FragmentRaceReplayBinding, onClick: ClickDispatcher) : RecyclerView.ViewHolder(binding.root), Clearable
+{
+    init
+    {
+        // This listener is set once per holder.
+        setClickListener(onClick)
+    }
+
+    // Cancels any pending image load and removes the drawable, so a reused view stays blank until
+    // it is rebound.
+    override fun clear()
+    {
+        (binding.image as ImageView).dispose()
+        (binding.image as ImageView).setImageDrawable(null)
+    }
+}

@@ -1,0 +1,8 @@
+package app.timeline2;
+
+/**
+ * Lets callers reach a holder's layout manager without knowing the holder's concrete type.
+ */
+public interface LayoutManagerProvider {
+    androidx.recyclerview.widget.a_2 getLayoutManager();
+}

@@ -1,0 +1,9 @@
+package app.timeline2
+
+import androidx.compose.ui.platform.ComposeView
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Wraps a ComposeView and stores the activation callback for its content.
+ */
+class NewsletterViewHolder(val composeView: ComposeView, val onActivateNewsletter: () -> Unit) : RecyclerView.ViewHolder(composeView)

@@ -1,0 +1,12 @@
+package app.tracking
+
+import androidx.compose.ui.platform.ComposeView
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * A [RecyclerView.ViewHolder] that allows giving an [onItemClick] callback to a Compose view.
+ */
+class ComposeItemViewHolder(
+    val composeView: ComposeView,
+    val onItemClick: TrackingMapCallback,
+) : RecyclerView.ViewHolder(composeView)

@@ -1,0 +1,126 @@
+package app.tracking
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Handler
+import android.os.Looper
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.h_2
+import com.mylaps.eventapp.kennedymarssomeren.R
+import java.util.ArrayList
+import java.util.Random
+import kotlin.math.pow
+
+class DirectionArrowOverlay(val context: Context) {
+
+    var map: P7.e_2? = null
+    var speed: Float = 0f
+    var heading: Float = 0f
+    var lastBearing: Float = 0f
+    var isRunning = false
+    var cameraState: androidx.camera.core.impl.K? = null
+    val markers = ArrayList<h_2>()
+    val handler = Handler(Looper.getMainLooper())
+    val random = Random()
+
+
+    /**
+     * mutate() keeps the tint from reaching other users of the same drawable. The bitmap is a
+     * fixed 48x48 pixels. A missing resource throws.
+     */
+    fun createArrowBitmap(color: Long): Bitmap {
+        val sizeInPx = 48
+        val icon = context.getDrawable(R.drawable.ic_arrow_down)?.mutate()
+            ?: throw IllegalStateException("Arrow drawable resource not found")
+
+        icon.setTint(d1.J_2.z(color))
+
+        val bitmap = Bitmap.createBitmap(sizeInPx, sizeInPx, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+
+        icon.setBounds(0, 0, sizeInPx, sizeInPx)
+        icon.draw(canvas)
+
+        return bitmap
+    }
+
+    /**
+     * Passing null removes every pending callback, which stops the TaskRunner loops posted by
+     * spawnArrows.
+     */
+    fun clearArrows() {
+        markers.forEach { it.b() }
+        markers.clear()
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    fun spawnArrows() {
+        val map = map ?: return
+        // Old arrows are cleared first, so repeated calls replace markers instead of adding to
+        // them.
+        clearArrows()
+
+        val bounds = map.h().t()
+
+        val numArrows = d5.g_2.l((speed * 3).toInt(), 8, 20)
+
+        for (i in 0 until numArrows) {
+            val startLat = bounds.e.a.a +
+                    (random.nextDouble() * (bounds.e.b.a - bounds.e.a.a))
+            val startLng = bounds.e.a.b +
+                    (random.nextDouble() * (bounds.e.b.b - bounds.e.a.b))
+            val startPos = LatLng(startLat, startLng)
+
+            val currentZoom = map.g().b
+
+            d5.g_2.k(speed, 0f, 10f)
+            val speedKmh = speed * 3.6
+
+            // speed is multiplied by 3.6, so 5 gives 18 and the second colour. Ranges share
+            // endpoints, and `when` picks the first match, so 15.0 gets the first colour.
+            val arrowColor = when (speedKmh) {
+                in 0.0..15.0 -> d1.J_2.d(0xFF36B37E)
+                in 15.0..30.0 -> d1.J_2.d(0xFFF5C63D)
+                in 30.0..45.0 -> d1.J_2.d(0xFFFF9600)
+                else -> d1.J_2.d(0xFFFF5630)
+            }
+            val arrowBitmap = createArrowBitmap(arrowColor)
+
+            // Size halves per zoom level: zoom 15 gives 100, 14 gives 200, 16 gives 50.
+            val targetSizePx = 2.0.pow((15f - currentZoom).toDouble()).toFloat() * 100f
+
+            // Arrow bearing relative to the camera, kept within 0..360
+            val cameraBearing = map.g().d
+            // Kotlin's % keeps the sign, so negatives are lifted. For example, heading 10 with
+            // camera bearing 250 gives -60, which becomes 300.
+            var rotation = (heading + 180 - cameraBearing) % 360f
+            if (rotation < 0f) {
+                rotation += 360f
+            }
+
+            val overlayOptions = com.google.android.gms.maps.model.i_2()
+            overlayOptions.d(startPos, targetSizePx)
+            overlayOptions.a = Q4.o_2.n(arrowBitmap)
+            overlayOptions.f = (rotation % 360f + 360f) % 360f
+
+            map.a(overlayOptions)?.let { marker ->
+                markers.add(marker)
+                val headingRadians = Math.toRadians(heading.toDouble())
+
+                val zoom = this.map?.g()?.b ?: 15f
+
+                val baseSpeed = 0.00005f
+                // Flow speed scales with the same 2^(15 - zoom) factor as the arrow size; zoom
+                // falls back to 15 when the map is gone.
+                val flowSpeed = speed * baseSpeed * 2.0.pow((15f - zoom).toDouble()).toFloat()
+
+                // Each marker gets its own TaskRunner on the main looper, bound to the bounds
+                // taken at spawn time.
+                val updateTask = TaskRunner(marker, headingRadians, flowSpeed, bounds.e, this)
+                handler.post(updateTask)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.tracking
+
+import app.util.CoroutineScopeUtils
+
+internal suspend fun TrackingMapViewModel.fetchTrackingData(
+    timeout: Long
+) {
+    // The result goes to handleResult whether the call succeeded or not.
+    CoroutineScopeUtils.runSafely {
+        raceRepository.fetchRaceData(timeout)
+    }.also {
+        CoroutineScopeUtils.handleResult(
+            it
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.tracking
+
+import app.util.CoroutineScopeUtils
+
+internal suspend fun TrackingMapViewModel.loadTracking() {
+    // The result goes to the shared handler, and nothing is returned to the caller.
+    raceRepository.loadTrackingData().also {
+        CoroutineScopeUtils.handleResult(
+            it
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.holders;
+
+import W2.r0_2;
+
+import app.actionrows.ActionBinding;
+import app.lambda2.MultiCaseFunction;
+
+/**
+ * Keeps the row's binding and callback and binds nothing itself.
+ */
+public final class ActionViewHolder extends r0_2 {
+    public final ActionBinding binding;
+    public final MultiCaseFunction callback;
+
+    public ActionViewHolder(ActionBinding actionBinding, MultiCaseFunction multiCaseFunction) {
+        super(actionBinding.root);
+        this.binding = actionBinding;
+        this.callback = multiCaseFunction;
+    }
+}

@@ -1,0 +1,75 @@
+package app.ui.holders;
+
+import X1.y_2;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.mylaps.eventapp.kennedymarssomeren.R;
+
+import app.event.EventHelper;
+import app.notifications.NotificationChecks;
+import app.switchrows.ErrorStateBinding;
+import app.ui.chips.ListItem;
+import app.ui.chips.NotificationSwitchItem;
+
+public final class SwitchRowHolder extends BaseItemHolder {
+    public final ErrorStateBinding binding;
+    public final y_2 helper;
+    public final Xf.h_2 onToggle;
+
+    public SwitchRowHolder(ErrorStateBinding binding, Xf.h_2 onToggle) {
+        super(binding);
+        this.binding = binding;
+        this.onToggle = onToggle;
+        Context context = a_3.getContext();
+        // Created once per holder and reused by every bind for the enabled check.
+        this.helper = new y_2(context);
+        ColorStateList primaryColorStateList = EventHelper.getPrimaryColorStateList();
+        ImageView ivIcon = (ImageView) binding.icon;
+        ivIcon.setImageTintList(primaryColorStateList);
+        // The thumb is primary when checked and colorOnBackground otherwise. -16842912 is the
+        // negated state_checked, meaning unchecked.
+        ColorStateList buttonTintList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{-16842912}}, new int[]{EventHelper.getPrimaryColor(), Ii.f_2.t(R.attr.colorOnBackground, (RelativeLayout) binding.root)});
+        SwitchMaterial switchView = (SwitchMaterial) binding.switchView;
+        switchView.setThumbTintList(buttonTintList);
+        int primaryColor = EventHelper.getPrimaryColor();
+        int[][] iArr = {new int[]{android.R.attr.state_checked}, new int[]{-16842912}};
+        RelativeLayout root = (RelativeLayout) binding.root;
+        switchView.setTrackTintList(new ColorStateList(iArr, new int[]{d2.c_2.d(primaryColor, 130), root.getContext().getColor(R.color.color_on_background_12)}));
+    }
+
+    @Override // app.ui.holders.BaseItemHolder
+    public void bind(ListItem item, boolean showDivider) {
+        NotificationSwitchItem notificationSwitchItem = (NotificationSwitchItem) item;
+        String key = notificationSwitchItem.key;
+        boolean enabled = NotificationChecks.isEnabled(this.helper, key);
+        // When notifications for the key are off, icon, title and switch dim to 30 percent
+        // opacity.
+        float f = enabled ? 1.0f : 0.3f;
+        ErrorStateBinding errorStateBinding = this.binding;
+        ImageView ivIcon = (ImageView) errorStateBinding.icon;
+        ivIcon.setAlpha(f);
+        TextView tvTitle = (TextView) errorStateBinding.title;
+        tvTitle.setAlpha(f);
+        SwitchMaterial swNotification = (SwitchMaterial) errorStateBinding.switchView;
+        swNotification.setAlpha(f);
+        ivIcon.setImageResource(R.drawable.ic_bell_padded);
+        ivIcon.setVisibility(0);
+        Context context = ((RelativeLayout) errorStateBinding.root).getContext();
+        tvTitle.setText(context.getString(notificationSwitchItem.setting.getTitleRes()));
+        // The listener is removed before setChecked, so restoring a recycled row's state does not
+        // fire onToggle. It is reattached afterwards.
+        swNotification.setOnCheckedChangeListener(null);
+        swNotification.setChecked(notificationSwitchItem.checked);
+        swNotification.setOnCheckedChangeListener(new CheckedChangeListener(this, notificationSwitchItem, 0));
+        // The switch still shows the stored checked value, but it can be toggled only while the
+        // key is enabled.
+        swNotification.setEnabled(enabled);
+        errorStateBinding.divider.setVisibility(showDivider ? 0 : 8);
+    }
+}

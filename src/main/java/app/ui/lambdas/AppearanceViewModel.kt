@@ -1,0 +1,22 @@
+package app.ui.lambdas
+
+import android.content.SharedPreferences
+import Eg.EventPreferences
+import Pg.BaseViewModel
+import androidx.lifecycle.Y_2
+import nu.veldezo.event_core.data.model.AppAppearance
+
+class AppearanceViewModel : BaseViewModel() {
+    init {
+        val preferences: SharedPreferences = EventPreferences.preferences
+    }
+
+    /**
+     * Seeded once from EventPreferences when the model is created.
+     */
+    @JvmField val appearance: Y_2<AppAppearance> = Y_2(EventPreferences.appearance)
+    /**
+     * Same instance as appearance, so observers of either see identical updates.
+     */
+    @JvmField val appearanceAlias: Y_2<AppAppearance> = appearance
+}

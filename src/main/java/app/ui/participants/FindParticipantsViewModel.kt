@@ -1,0 +1,95 @@
+package app.ui.participants
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.s0_2
+import androidx.lifecycle.viewModelScope
+import base.BaseViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import livedata.combineLatest
+import app.ui.chips.RaceItem
+import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.shared.data.model.PagedCollection
+import nu.veldezo.shared.data.model.Pagination
+import app.profile.RoleSelectionTracker
+import app.sync.ParticipantsRepository
+import app.sync.ProfileRepository
+import app.sync.RaceRepository
+
+class FindParticipantsViewModel(
+    val raceRepository: RaceRepository,
+    val participantsRepository: ParticipantsRepository,
+    profileRepository: ProfileRepository,
+    val roleSelectionTracker: RoleSelectionTracker
+) : BaseViewModel() {
+
+    /**
+     * Pagination of the most recent page; every appendPage call overwrites it.
+     */
+    var pagination: Pagination? = null
+
+    /**
+     * -1 selects all races and is the starting selection.
+     */
+    val selectedRaceId = MutableStateFlow(-1L)
+
+    /**
+     * Re-emits when either the race list or the selection changes; a null race list gives no
+     * items.
+     */
+    val races: LiveData<List<RaceItem>> =
+        combineLatest(raceRepository.races(), selectedRaceId.asLiveData())
+            .map { (raceList, raceId) ->
+                raceList.orEmpty().map { race ->
+                    RaceItem(race, race.raceId == raceId)
+                }
+            }
+
+    init {
+        s0_2.f(profileRepository.profile())
+    }
+
+    val participantsData: MediatorLiveData<List<Participant>> =
+        MediatorLiveData<List<Participant>>().apply {
+            // Every selection change, including the initial -1, reloads, but only while
+            // participantsData is observed.
+            addSource(selectedRaceId.asLiveData()) {
+                reload()
+            }
+        }
+
+    val participants = participantsData
+
+    fun appendPage(page: PagedCollection<Participant>, clear: Boolean) {
+
+        pagination = page.pagination
+
+        if (clear) {
+            participantsData.value = emptyList()
+        }
+
+        // Builds a new list so observers get a new object; setting value must happen on the main
+        // thread.
+        participantsData.value =
+            (participantsData.value?.toMutableList() ?: ArrayList())
+                .apply { addAll(page.items) }
+    }
+
+    fun reload() {
+
+        // Race refresh and participant load run concurrently, so neither waits for the other.
+        viewModelScope.launch {
+            RefreshRacesLoader(this@FindParticipantsViewModel).load()
+        }
+
+        // Read before launching so the loader uses the selection current at this call.
+        val selectedRace = selectedRaceId.value
+
+        viewModelScope.launch {
+            RacePageLoader(this@FindParticipantsViewModel, selectedRace).load()
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package app.ui.participants;
+
+public interface Marker {}

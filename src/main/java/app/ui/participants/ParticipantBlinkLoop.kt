@@ -1,0 +1,26 @@
+package app.ui.participants
+
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.delay
+import model.ProfileState
+import nu.veldezo.event_core.data.model.Participant
+
+class ParticipantBlinkLoop(
+    private val participant: Participant,
+    private val visibleState: MutableState<Boolean>
+) {
+
+    /**
+     * Runs one pass: ProfileState keeps the item visible; any other status toggles visibility
+     * after 5000 ms.
+     */
+    suspend fun run() {
+
+        if (participant.status() is ProfileState) {
+            if (!visibleState.value) visibleState.value = true
+        } else {
+            delay(5000)
+            visibleState.value = !visibleState.value
+        }
+    }
+}

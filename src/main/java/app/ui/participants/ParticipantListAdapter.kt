@@ -1,0 +1,309 @@
+package app.ui.participants
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.compose.ui.platform.ComposeView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
+import app.callback.Consumer
+import app.callback.Producer
+import app.countrylist.ItemDiffCallback
+import app.data.auth.DispatchingTask
+import app.fragment.ContentLambda
+import app.profile.ProfileDefaultsSupplier
+import app.util.launchInLifecycle
+import collections.ListUtils
+import com.github.lzyzsd.circleprogress.DonutProgress
+import com.mylaps.eventapp.kennedymarssomeren.R
+import coroutines.ErrorCallback
+import databinding.ItemParticipantGlobalBinding
+import emptystate.ActionBarHolder
+import errorstate.ErrorStateBinding
+import handlers.DefaultActions
+import app.ui.helpers.ViewHelpers
+import holders.HolderCallback
+import imageloader.ImageLoaders
+import imagerequest.ImageRequestBuilder
+import imageviews.ImageRequests
+import lambdas.ComposableLambda
+import listing.SubmitListener
+import loading.LoadingViewHolder
+import nu.veldezo.event_core.components.EventProfileStateButton
+import nu.veldezo.event_core.components.SportChip
+import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.data.model.RaceState
+import nu.veldezo.event_core.data.model.Sport
+import recycler.DiffListAdapter
+import recycler.RecyclerHolder
+import views.ViewLookup
+
+/**
+ * Holds Participant items plus the string markers "empty" and "load_next", which map to their own
+ * view types.
+ */
+class ParticipantListAdapter(
+    val lifecycleOwner: androidx.fragment.app.H_2,
+    val isGlobal: Boolean = false,
+    val showEmptyState: Boolean = false,
+    val onClick: Consumer = DefaultActions(20),
+    val onFollowClick: Producer = ProfileDefaultsSupplier(8),
+    val onLoadNext: Producer = ProfileDefaultsSupplier(8),
+) : DiffListAdapter<Any, RecyclerHolder>(DIFF_CALLBACK) {
+
+    /**
+     * Every live-progress job launched in bind is added here so detaching can cancel them all.
+     * Entries are removed only on detach.
+     */
+    val jobs = ArrayList<ErrorCallback>()
+
+    fun submitParticipants(
+        participants: List<*>,
+        hasMore: Boolean = false,
+        callback: SubmitListener? = null,
+    ) {
+        val builderJ = ListUtils.createListBuilder()
+        builderJ.addAll(participants)
+        // At most one marker is appended. If the list is empty with showEmptyState, only "empty"
+        // is added even when hasMore is true. For example, [] with both set gives ["empty"].
+        when {
+            builderJ.count() == 0 && this.showEmptyState -> builderJ.add("empty")
+            hasMore -> builderJ.add("load_next")
+        }
+        val finalList = ListUtils.build(builderJ)
+        this.submitList(finalList, androidx.camera.core.c_2(26, callback, this))
+    }
+
+    /**
+     * Participant maps to 0, or 1 when isGlobal. "load_next" maps to 2 and "empty" to 3. Any other
+     * item falls back to 0.
+     */
+    override fun getItemViewType(index: Int): Int {
+        val item = this.getItem(index)
+        if (item is Participant) {
+            return if (!this.isGlobal) 0 else 1
+        } else if (item is String) {
+            if (item == "load_next") {
+                return 2
+            }
+            if (item == "empty") {
+                return 3
+            }
+        }
+        return 0
+    }
+
+    override fun onBindViewHolder(holder: RecyclerHolder, index: Int) {
+        val item = this.getItem(index)
+        // Compose holders only ever receive Participant items. Their content is replaced on every
+        // bind.
+        if (holder is ComposeItemViewHolder) {
+            val participant = this.getItem(index) as Participant
+            val content = ContentLambda(6, participant, holder)
+            val composable = ComposableLambda(1322798609, content, true)
+            holder.composeView.setContent(composable)
+            return
+        }
+        if (holder is ParticipantViewHolder) {
+            item as Participant
+            val list = this.differ.currentList
+            // The last position may be the "load_next" marker, so a participant before it still
+            // shows its divider.
+            val isLast = index == ListUtils.lastIndex(list)
+            // Holders are reused, so the previous row's job is cancelled and its image cleared
+            // before rebinding.
+            holder.updateJob?.cancel(null)
+            holder.clearImage()
+            val binding = holder.binding
+            (binding.followButton as EventProfileStateButton).setProfileState(item)
+            (binding.followButton as EventProfileStateButton).setLoading(false)
+            val event = item.event
+            binding.eventName.text = if (event != null) event.name else null
+            // 0 is VISIBLE and 8 is GONE.
+            binding.eventName.visibility = if (event != null) 0 else 8
+            val profile = item.profile
+            if (profile != null) {
+                val avatarUrl = profile.avatarUrl
+                if (avatarUrl != null) {
+                    val imageView = binding.image
+                    val imageLoader = ImageLoaders.get(imageView.context)
+                    val request = ImageRequestBuilder(imageView.context)
+                    request.data = avatarUrl
+                    ImageRequests.enqueueInto(request, imageView, imageLoader)
+                }
+            }
+            (binding.initials as TextView).text = item.initials
+            (binding.initials as TextView).visibility =
+                if (profile?.avatarUrl == null) 0 else 8
+            binding.divider.visibility = if (!isLast) 0 else 8
+            (binding.name as TextView).text = item.fullName
+            val race = item.race
+            val sport = race?.sport ?: Sport.UNKNOWN
+            val sportChip = binding.sport as SportChip
+            // The chip is updated only for a known sport and is hidden otherwise.
+            if (sport !== Sport.UNKNOWN) {
+                sportChip.setSport(sport)
+            }
+            sportChip.visibility = if (sport !== Sport.UNKNOWN) 0 else 8
+            when (item.state.raceState) {
+                RaceState.BEFORE -> {
+                    // Before and after the race, progress is set once. Only DURING uses a running
+                    // update job.
+                    val progressResult = Participant.computeProgress(item, null, 3)
+                    (binding.progress as DonutProgress).setProgress(progressResult.percentage())
+                }
+                RaceState.DURING -> {
+                    // Live progress updates run only while the lifecycle is resumed
+                    val job = launchInLifecycle(
+                        holder.fragmentManager,
+                        Lifecycle.State.RESUMED,
+                        ParticipantProgressUpdater(holder, item, null)
+                    )
+                    // The job is kept both on the holder and in jobs, so either recycling or
+                    // detaching can cancel it.
+                    this.jobs.add(job)
+                    holder.updateJob = job
+                }
+                RaceState.AFTER -> {
+                    val progressResult = Participant.computeProgress(item, null, 3)
+                    (binding.progress as DonutProgress).setProgress(progressResult.percentage())
+                }
+            }
+        } else if (holder is LoadingViewHolder) {
+            // onLoadNext fires every time the load-next row is bound.
+            this.onLoadNext.produce()
+        }
+    }
+
+    // View types: 0 compose item, 1 global participant item, 3 empty state, others the load-next row
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder {
+        return when (viewType) {
+            // Compose rows are used for non-global participants and for unknown items.
+            0 -> {
+                val context: Context = parent.context
+                val view = ComposeView(context)
+                ComposeItemViewHolder(view, this.onClick)
+            }
+            1 -> {
+                val lambda2 = HolderCallback(25, this)
+                val lifecycle = this.lifecycleOwner
+                val view: View = com.google.android.material.datepicker.d_2.l(
+                    parent,
+                    R.layout.item_participant_global,
+                    parent,
+                    false
+                )
+                // missingId always holds the ID being looked up. When a lookup fails, the
+                // exception names the first missing view in this order.
+                var missingId = R.id.background
+                val background = ViewLookup.findChild(R.id.background, view) as FrameLayout?
+                if (background != null) {
+                    missingId = R.id.divider
+                    val divider = ViewLookup.findChild(R.id.divider, view)
+                    if (divider != null) {
+                        missingId = R.id.eventName
+                        val eventName = ViewLookup.findChild(R.id.eventName, view) as TextView?
+                        if (eventName != null) {
+                            missingId = R.id.followButton
+                            val followButton =
+                                ViewLookup.findChild(R.id.followButton, view) as EventProfileStateButton?
+                            if (followButton != null) {
+                                missingId = R.id.foreground
+                                if ((ViewLookup.findChild(R.id.foreground, view) as ConstraintLayout?) != null) {
+                                    // This ID comes from the subscaleview library's R class rather
+                                    // than the app's.
+                                    missingId = com.davemorrissey.labs.subscaleview.R.id.image
+                                    val image = ViewLookup.findChild(
+                                        com.davemorrissey.labs.subscaleview.R.id.image,
+                                        view
+                                    ) as ImageView?
+                                    if (image != null) {
+                                        missingId = R.id.imageContainer
+                                        if ((ViewLookup.findChild(R.id.imageContainer, view) as CardView?) != null) {
+                                            missingId = R.id.initials
+                                            val initials = ViewLookup.findChild(R.id.initials, view) as TextView?
+                                            if (initials != null) {
+                                                missingId = R.id.name
+                                                val name = ViewLookup.findChild(R.id.name, view) as TextView?
+                                                if (name != null) {
+                                                    missingId = R.id.progress
+                                                    val progress =
+                                                        ViewLookup.findChild(R.id.progress, view) as DonutProgress?
+                                                    if (progress != null) {
+                                                        missingId = R.id.sport
+                                                        val sport = ViewLookup.findChild(R.id.sport, view) as SportChip?
+                                                        if (sport != null) {
+                                                            val root = view as FrameLayout
+                                                            val binding = ItemParticipantGlobalBinding(
+                                                                root,
+                                                                background,
+                                                                divider,
+                                                                eventName,
+                                                                followButton,
+                                                                image,
+                                                                initials,
+                                                                name,
+                                                                progress,
+                                                                sport
+                                                            )
+                                                            return ParticipantViewHolder(binding, lifecycle, lambda2)
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Reached only when any required child is missing from the inflated layout.
+                throw NullPointerException(
+                    "Missing required view with ID: ".plus(view.resources.getResourceName(missingId))
+                )
+            }
+            // Empty-state row, built from the error-state binding.
+            3 -> {
+                val lambda = DispatchingTask(16, this)
+                val inflater = android.view.LayoutInflater.from(parent.context)
+                val binding = ErrorStateBinding.inflate(inflater, parent)
+                val holder = ActionBarHolder(binding, lambda)
+                holder
+            }
+            else -> {
+                // View type 2 (load_next) lands here.
+                ViewHelpers.createProgressHolder(parent)
+            }
+        }
+    }
+
+    /**
+     * Cancels every progress job this adapter has launched, including those whose holders were
+     * never recycled.
+     */
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        val iterator = this.jobs.iterator()
+        while (iterator.hasNext()) {
+            iterator.next().cancel(null)
+        }
+        this.jobs.clear()
+    }
+
+    override fun onViewRecycled(holder: RecyclerHolder) {
+        if (holder is ParticipantViewHolder) {
+            // The cancelled job stays in jobs until the adapter detaches.
+            holder.updateJob?.cancel(null)
+        }
+    }
+
+    companion object {
+        val DIFF_CALLBACK = ItemDiffCallback(25)
+    }
+}

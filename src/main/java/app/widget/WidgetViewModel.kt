@@ -1,0 +1,117 @@
+package app.widget
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Matrix
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.s0_2
+import base.BaseViewModel
+import extensions.readOnly
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import logging.Logger2
+import mapping.RepositoryMapper
+import app.sync.EventRepository
+import app.sync.ParticipantsRepository
+import app.sync.ProfileRepository
+import app.sync.RaceRepository
+import app.sync.TimelineRepository
+import state.SelectedEvent
+
+class WidgetViewModel(
+    val application: Application?,
+    val profileRepository: ProfileRepository,
+    val participantsRepository: ParticipantsRepository,
+    val raceRepository: RaceRepository,
+    eventRepository: EventRepository,
+    timelineRepository: TimelineRepository,
+) : BaseViewModel() {
+
+    val eventIdInput = MutableLiveData<Long?>()
+    val eventLiveData = s0_2.t(eventIdInput, WidgetMapper(this, 0))
+
+    val raceIdInput = MutableLiveData<Long?>()
+    /**
+     * Unlike participant and splits, this is the same MutableLiveData as raceIdInput, not a
+     * read-only view.
+     */
+    val raceIdLiveData = raceIdInput
+
+    val participantIdInput = MutableLiveData<Long?>()
+    val participantLiveData = readOnly(participantIdInput)
+
+    val splitsInput = MutableLiveData<Pair<Long?, Long?>>()
+    val splitsLiveData = readOnly(splitsInput)
+
+    /**
+     * With a BUFFERED channel, a send suspends only when the buffer is full. receiveAsFlow hands
+     * each element to a single collector.
+     */
+    val timelineChannel = Channel<Any?>(Channel.BUFFERED)
+    val timelineFlow = timelineChannel.receiveAsFlow()
+
+    val raceFlow = s0_2.t(eventLiveData, WidgetMapper(this, 1))
+
+    val eventFlow = s0_2.t(SelectedEvent.liveData, RepositoryMapper(17, eventRepository))
+
+    val widgetState = s0_2.a(s0_2.n(s0_2.t(eventIdInput, WidgetMapper(this, 2)), WidgetMapper(this, 3)))
+
+    val timelineState = MappedFlow(s0_2.a(timelineRepository.getTimeline()), 0)
+
+    val refreshTrigger = MutableStateFlow(0)
+    val refreshState = refreshTrigger.asStateFlow()
+
+    /**
+     * Always aims for 1080x1920 and stretches without keeping the aspect ratio. A 540x960 image
+     * scales by 2 on both axes; a 1080x1080 one scales by 1 across and about 1.78 down.
+     */
+    fun formatBitmap(original: Bitmap): Bitmap{
+        val targetWidth = 1080
+        val targetHeight = 1920
+
+        // An image already at the target size is returned as is, not copied.
+        if (original.width == 1080 && original.height == 1920) {
+            return original
+        }
+
+        try {
+            // Drawing uses an ARGB_8888 copy. Only that copy is recycled, never the caller's
+            // bitmap.
+            val originalBitmap = original.copy(Bitmap.Config.ARGB_8888, true)
+            val scaledBitmap = Bitmap . createBitmap (targetWidth, targetHeight, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(scaledBitmap)
+
+            val scaleX = targetWidth.toFloat() / originalBitmap.width
+            val scaleY = targetHeight.toFloat() / originalBitmap.height
+
+            val matrix = Matrix()
+            matrix.postScale(scaleX, scaleY)
+            canvas.drawBitmap(originalBitmap, matrix, null)
+
+            // Memory cleanup
+            if (originalBitmap != original) {
+                originalBitmap.recycle()
+            }
+
+            Logger2.log.info(
+                "Formatted bitmap: original ${original.width}x${original.height} → ${scaledBitmap.width}x${scaledBitmap.height} (stretched to fill)"
+            )
+
+            return scaledBitmap
+        } catch (e: Exception) {
+            Logger2.log.error(e, "Error formatting bitmap to 1080x1920")
+            // If drawing fails, createScaledBitmap is tried. If that also fails, the original is
+            // returned, so the result may not be 1080x1920.
+            return try {
+                Bitmap . createScaledBitmap (original, targetWidth, targetHeight, true)
+            } catch (e: Exception) {
+                Logger2.log.error(e, "Fallback bitmap formatting also failed")
+                original
+            }
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package chat;
+
+import error.ErrorCode;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import result.ErrorCodeEvent;
+
+/**
+ * Suspend block that sends the same PUBLIC_IMAGE_ERROR event as PublicImageErrorLambda.
+ */
+public final class PublicImageErrorLambda2 extends tc.i_2 implements Bc.n_2 {
+    public final Bc.k_2 callback;
+
+    public PublicImageErrorLambda2(Bc.k_2 callback, rc.d_2 continuation) {
+        this.callback = callback;
+        super(2, continuation);
+    }
+
+    @Override
+    public final rc.d_2 create(Object obj, rc.d_2 continuation) {
+        return new PublicImageErrorLambda2(this.callback, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((PublicImageErrorLambda2) create((Kd.x_2) scope, (rc.d_2) continuation)).invokeSuspend(nc.o_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        a5.s_2.G(obj);
+        // A new event is created on every run. It returns without suspending.
+        this.callback.invoke(new ErrorCodeEvent(ErrorCode.PUBLIC_IMAGE_ERROR));
+        return nc.o_2.a;
+    }
+}

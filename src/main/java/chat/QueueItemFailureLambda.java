@@ -1,0 +1,53 @@
+package chat;
+
+import com.garnoro.close.utils.LogForCrashlyticsException;
+
+import java.util.concurrent.Semaphore;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import model.QueueItem;
+import result.Failure;
+
+/**
+ * Suspend block that marks one queue item as failed and then frees a semaphore permit.
+ */
+public final class QueueItemFailureLambda extends tc.i_2 implements Bc.n_2 {
+    public final QueueItem queueItem;
+    public final Failure failure;
+    public final StoppedState stoppedState;
+    public final Semaphore semaphore;
+
+    public QueueItemFailureLambda(QueueItem queueItem, Failure failure, StoppedState stoppedState, Semaphore semaphore, rc.d_2 continuation) {
+        this.queueItem = queueItem;
+        this.failure = failure;
+        this.stoppedState = stoppedState;
+        this.semaphore = semaphore;
+        super(2, continuation);
+    }
+
+    @Override
+    public final rc.d_2 create(Object obj, rc.d_2 continuation) {
+        return new QueueItemFailureLambda(this.queueItem, this.failure, this.stoppedState, this.semaphore, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((QueueItemFailureLambda) create((Kd.x_2) scope, (rc.d_2) continuation)).invokeSuspend(nc.o_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        a5.s_2.G(obj);
+        QueueItem queueItem = this.queueItem;
+        new LogForCrashlyticsException("Mark as failed queueItem " + queueItem + " because of failure " + this.failure);
+        int logLevel = Mi.c_2.a;
+        // The item is marked failed before the release, so a waiter that takes the permit sees the
+        // item already marked.
+        this.stoppedState.queueRepository.markFailed(queueItem);
+        // Reached only if markFailed returns normally. An exception from markFailed skips the
+        // release.
+        this.semaphore.release();
+        return nc.o_2.a;
+    }
+}

@@ -1,0 +1,60 @@
+package chat;
+
+import dao.SurveyDao;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import model.SurveyFull;
+import state.JoinedParticipantState;
+
+/**
+ * Suspend block that upserts the participant state into SurveyDao, keyed by the survey id.
+ */
+public final class SurveyFullSyncLambda extends tc.i_2 implements Bc.n_2 {
+    public final JoinedParticipantState state;
+    public final SurveyEntry entry;
+
+    public SurveyFullSyncLambda(JoinedParticipantState state, SurveyEntry entry, rc.d_2 continuation) {
+        this.state = state;
+        this.entry = entry;
+        super(2, continuation);
+    }
+
+    @Override
+    public final rc.d_2 create(Object obj, rc.d_2 continuation) {
+        return new SurveyFullSyncLambda(this.state, this.entry, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((SurveyFullSyncLambda) create((Kd.x_2) scope, (rc.d_2) continuation)).invokeSuspend(nc.o_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        a5.s_2.G(obj);
+        JoinedParticipantState state = this.state;
+        // getSurvey must not return null, because survey.id is read straight away.
+        SurveyFull survey = state.getSurvey();
+        SurveyDao surveyDao = this.entry.surveyDao;
+        JoinedParticipantState stored = surveyDao.findById(survey.id);
+        if (stored != null) {
+            // An equal stored row is left untouched, so a repeated sync causes no write.
+            if (!stored.equals(state)) {
+                surveyDao.update(state);
+            }
+        }
+        else {
+            X2.v_2 database = surveyDao.database;
+            database.c();
+            // p is reached only when insert returns normally.
+            try {
+                surveyDao.insert(state);
+                database.p();
+            }finally {
+                // l runs in finally, so it runs whether insert succeeds or throws.
+                database.l();
+            }
+        }
+        return nc.o_2.a;
+    }
+}

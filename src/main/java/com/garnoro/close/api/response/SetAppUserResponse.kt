@@ -1,0 +1,16 @@
+package com.garnoro.close.api.response
+
+import com.garnoro.close.api.base.BaseApiResponse
+import com.garnoro.close.api.base.ResponseContext
+
+/**
+ * Response model for set-app-user endpoint
+ * Extends common API response structure
+ * 
+ * @param context Common response context
+ * @param data Response data, may be null
+ */
+class SetAppUserResponse(
+    context: ResponseContext,
+    data: SetAppUserResponseDto?
+) : BaseApiResponse<SetAppUserResponseDto>(context, data)

@@ -1,0 +1,83 @@
+package com.garnoro.close.application
+
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+
+import app.chat.MessageQueue
+import chat.QueueRunBlock
+
+import app.ui.callbacks.ChatLogTags
+
+import com.garvizo.close.channel.sdk.CloseChannelController
+
+import java.util.Timer
+
+import coroutines.CoroutineBuilders
+import coroutines.CoroutineScopeHolder
+import coroutines.IoDispatcher
+
+import listeners.QrScanListener
+
+import tasks.QueueTask
+
+import di.Graph
+
+class QueueRunnerService : Service() {
+
+    companion object {
+        @Volatile
+        var running = false
+    }
+
+    var timer: Timer? = null
+    var task: QueueTask? = null
+    lateinit var queueService: MessageQueue
+
+    override fun onDestroy() {
+        // Reset so the next start command launches the queue block again.
+        running = false
+        val tag = ChatLogTags.tag
+
+        task?.cancel()
+        task = null
+
+        timer?.cancel()
+        timer = null
+
+        super.onDestroy()
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        super.onStartCommand(intent, flags, startId)
+        // Only the first start command launches QueueRunBlock; later ones return here while
+        // running is true.
+        if (running) return START_STICKY
+        running = true
+
+        // Called before graph is read; its return value is unused.
+        CloseChannelController.getInstance(application)
+
+        val graph = CloseChannelController.graph
+        val svc = ((graph as Graph)).messageQueueProvider.get()
+        queueService = svc
+
+        val queueSvc = queueService
+
+        val onDone = QrScanListener(17, this)
+
+        // Runs QueueRunBlock in CoroutineScopeHolder.scope on IoDispatcher.dispatcher, so
+        // onStartCommand returns without waiting for it.
+        CoroutineBuilders.launch(
+            CoroutineScopeHolder.scope,
+            IoDispatcher.dispatcher,
+            null,
+            QueueRunBlock(queueSvc, onDone, null),
+            2
+        )
+
+        return START_STICKY
+    }
+
+    override fun onBind(intent: Intent): IBinder? = null
+}

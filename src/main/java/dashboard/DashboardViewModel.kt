@@ -1,0 +1,156 @@
+package dashboard
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import app.sync.ContactInfoRepository
+import app.sync.EventRepository
+import app.sync.NotificationsRepository
+import app.sync.ProfileRepository
+import app.sync.RaceRepository
+import app.sync.ShortcutRepository
+import app.sync.WeatherForecastRepository
+import base.BaseViewModel
+import common.DateProvider
+import common.ProfileReverseTranslation
+import dialogs.UnreadNotificationsDialog
+import app.event.EventHelper
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import network.handleLegacy
+import nu.veldezo.event_core.data.model.ExploreHeaderComponent
+import nu.veldezo.event_core.data.model.ListUpdate
+import nu.veldezo.event_core.feature.weather.WeatherForecastSport
+import util.DateTimeUtils
+
+class DashboardViewModel(
+    private val eventRepository: EventRepository,
+    private val contactRepository: ContactInfoRepository,
+    private val raceRepository: RaceRepository,
+    private val shortcutRepository: ShortcutRepository,
+    private val notificationsRepository: NotificationsRepository,
+    private val profileRepository: ProfileRepository,
+    private val weatherRepository: WeatherForecastRepository,
+    private val dateProvider: DateProvider
+) : BaseViewModel() {
+
+    val profile = profileRepository.observeProfile()
+
+    private val _exploreHeader = MutableLiveData<ExploreHeaderComponent?>()
+    val exploreHeader: LiveData<ExploreHeaderComponent?> = _exploreHeader
+
+    val race = raceRepository.observeRace()
+    val shortcuts = shortcutRepository.observeShortcuts().map(ProfileReverseTranslation.TRANSLATION)
+
+    private val _featured = MutableLiveData<List<ListUpdate.Featured>>()
+    val featured: LiveData<List<ListUpdate.Featured>> = _featured
+
+    val contacts = contactRepository.observeContactInfo()
+
+    private val _weatherState = MutableStateFlow<List<Any>>(emptyList())
+    val weatherState = _weatherState.asStateFlow()
+
+    private val _loading = MutableStateFlow(false)
+    val loading = _loading.asStateFlow()
+
+    /**
+     * Initial state before any forecast, offering every sport.
+     */
+    private val _weatherUiState = MutableStateFlow(
+        WeatherUiState(
+            sport = WeatherForecastSport.RUNNING,
+            selectedIndex = -1,
+            availableSports = WeatherForecastSport.entries,
+            loading = false
+        )
+    )
+    val weatherUiState = _weatherUiState.asStateFlow()
+
+    /**
+     * All loads run one after another in a single coroutine, so a slow step delays every later
+     * one, and the weather forecast is requested last.
+     */
+    init {
+        viewModelScope.launch {
+            loadExploreHeader()
+            loadFeatured()
+            loadContacts()
+            syncRaces()
+            loadUnreadNotifications()
+            updateShortcuts()
+            refreshWeatherForecast()
+        }
+    }
+
+    private suspend fun loadContacts() {
+        handleLegacy(contactRepository.refreshContactInfo())
+    }
+
+    private suspend fun loadExploreHeader() {
+        // Only a non-null result is posted, so the previous header stays otherwise; postValue
+        // allows calling from a background thread.
+        handleLegacy(eventRepository.getExploreHeader())
+            ?.let(_exploreHeader::postValue)
+    }
+
+    private suspend fun refreshWeatherForecast() {
+        // Loading is cleared at the end on both branches, including when the times are missing.
+        _weatherUiState.update { it.copy(loading = true) }
+
+        val startTime = DateTimeUtils.now()
+        // The forecast window covers the ten hours from now.
+        val endTime = DateTimeUtils.hoursFromNow(10)
+
+        // Without both times the forecast list is emptied and the sport is not reapplied.
+        if (startTime == null || endTime == null) {
+            _weatherState.value = emptyList()
+        } else {
+            // With no current event the coordinates fall back to 0.0, 0.0.
+            _weatherState.value = weatherRepository.refreshDailyForecast(
+                EventHelper.currentEvent.value?.latitude ?: 0.0,
+                EventHelper.currentEvent.value?.longitude ?: 0.0,
+                startTime,
+                endTime
+            )
+
+            val currentSport = _weatherUiState.value.sport
+            loadWeatherDetails(currentSport)
+        }
+
+        _weatherUiState.update {
+            it.copy(loading = false)
+        }
+    }
+
+    // Runs in its own coroutine so the loading state is cleared without waiting for it
+    private fun loadWeatherDetails(weatherForecastSport: WeatherForecastSport) {
+        viewModelScope.launch {
+            _weatherUiState.update { it.copy(sport = weatherForecastSport) }
+        }
+    }
+
+    private suspend fun loadFeatured() {
+        // The featured list is only replaced when the call returns a value.
+        handleLegacy(eventRepository.getFeatured())?.let {
+            _featured.postValue(it)
+        }
+    }
+
+    private suspend fun syncRaces() {
+        handleLegacy(raceRepository.sync())
+    }
+
+    private suspend fun loadUnreadNotifications() {
+        handleLegacy(notificationsRepository.getUnreadNotifications())?.let {
+            // The dialog is shown only when the unread request returns a result.
+            UnreadNotificationsDialog.show(it.unread)
+        }
+    }
+
+    private suspend fun updateShortcuts() {
+        handleLegacy(shortcutRepository.updateShortcuts(EventHelper.getEventId()))
+    }
+}

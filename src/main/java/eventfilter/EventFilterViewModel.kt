@@ -1,0 +1,35 @@
+package eventfilter
+
+import androidx.lifecycle.MediatorLiveData
+import events.EventTrigger
+import models.EventFilter
+import observers.FunctionObserver
+import app.sync.EventFilterRepository
+import viewmodel.BaseViewModel
+
+class EventFilterViewModel (
+
+    // Dependencies
+    val eventFilterRepository: EventFilterRepository
+
+) : BaseViewModel() {
+
+    // Events
+    val events = EventTrigger(3)
+
+    /**
+     * This is the same trigger instance as events, under a second name.
+     */
+    val filterEvents = events
+
+    // Live data
+    val items = MediatorLiveData<EventFilter>().apply {
+        // Observe the stored filter from the repository
+        addSource(eventFilterRepository.observeEventFilter(), FunctionObserver(FilterSourceHandler(this, 0), 6))
+    }
+
+    /**
+     * This is the same LiveData object as items, not a copy.
+     */
+    val filterItems = items
+}

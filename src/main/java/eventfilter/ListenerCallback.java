@@ -1,0 +1,7 @@
+package eventfilter;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface ListenerCallback {
+}

@@ -1,0 +1,76 @@
+package eventfilter2
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.n
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.livedata.combineLatest
+import app.profile.RoleSelectionTracker
+import app.sync.EventFilterRepository
+import app.sync.EventRepository
+import app.ui.chips.EventFilter
+import app.ui.chips.ParticipantTypes
+import kotlinx.coroutines.launch
+import nu.veldezo.event_core.data.model.DefaultEventFilterPreset
+import nu.veldezo.event_core.data.model.Event
+import nu.veldezo.event_core.data.model.EventFilterPreset
+import nu.veldezo.shared.data.model.Pagination
+
+class EventFilterViewModel(
+
+    val eventRepository: EventRepository,
+
+    val eventFilterRepository: EventFilterRepository,
+
+    val presetMapper: RoleSelectionTracker?
+) : BaseViewModel() {
+
+    val presets = MutableLiveData<EventFilterPreset>()
+    val filterState = eventFilterRepository.observeEventFilter()
+
+    /**
+     * The lambda returns only filterState.events, so the preset and participant types only decide
+     * when it is recomputed.
+     */
+    val filteredEvents = combineLatest(
+        presets,
+        MutableLiveData(ParticipantTypes.supportedTypes()),
+        filterState
+    ).n { (filter, partTypes, filterState) ->
+        filterState.events
+    }
+
+    /**
+     * Stays null until a page has loaded, then holds the pagination of the latest page.
+     */
+    var pagination: Pagination? = null
+
+    val events = MediatorLiveData<List<Event>>()
+
+
+    /**
+     * Returns the same MediatorLiveData as events, not a copy.
+     */
+    val eventsView get() = events
+
+    init {
+        // Every filterState emission launches a refresh that clears and reloads the list.
+        events.addSource(filterState) { filter ->
+            viewModelScope.launch { refreshPage(filter) }
+        }
+
+        applyPreset(DefaultEventFilterPreset)
+    }
+
+    fun applyPreset(preset: EventFilterPreset) {
+        presets.k(preset)
+        val filter = preset.filter
+        // Saving runs in viewModelScope, so it is cancelled when the view model is cleared.
+        viewModelScope.launch {
+            // A preset without a filter stores an empty filter
+            eventFilterRepository.saveEventFilter(filter ?: EventFilter())
+        }
+    }
+
+}

@@ -1,0 +1,70 @@
+package nu.veldezo.event_core.feature.circuit_breaker
+
+import analytics.AnalyticsParams
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import app.bridge.CountdownViewModel
+import app.event.EventHelper
+import com.google.android.gms.measurement.internal.F0
+import dagger.hilt.android.AndroidEntryPoint
+import event.EventViewModel
+import nu.veldezo.event_core.databinding.FragmentCircuitBreakerDialogBinding
+import app.ui.CardOutlineProvider
+import util.viewBinding
+
+/**
+ * A dialog that can't be cancelled and shows a countdown.
+ */
+@AndroidEntryPoint
+class CircuitBreakerDialogFragment : Hilt_CircuitBreakerDialogFragment() {
+
+    private val binding by viewBinding(FragmentCircuitBreakerDialogBinding::bind)
+
+    private val circuitBreakerViewModel by viewModels<CountdownViewModel>()
+    private val eventViewModel by activityViewModels<EventViewModel>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Clip the view to a custom outline
+        view.clipToOutline = true
+        view.outlineProvider = CardOutlineProvider(1, view)
+
+        // Logged on every view creation, so a recreated view logs again.
+        circuitBreakerViewModel.firebaseManager.analytics.logEvent(
+            F0("circuit_breaker_view", AnalyticsParams(null, 3))
+        )
+
+        // Disable cancelling by clicking outside the modal or pressing the back button
+        isCancelable = false
+
+        // Colors are read once here and do not follow later changes.
+        binding.progressBar.indeterminateTintList = EventHelper.getPrimaryColorStateList()
+        binding.imageIcon.backgroundTintList = EventHelper.getPrimaryColorStateList()
+        binding.icon.imageTintList = EventHelper.getPrimaryColorStateList()
+
+        // With cancelling disabled, this button and the live signal are the only ways this code
+        // closes the dialog.
+        binding.updateButton.setOnClickListener {
+            dismiss()
+        }
+
+        // Whenever the countdown updates, show the remaining time
+        circuitBreakerViewModel.countdown(circuitBreakerViewModel.startTime)
+            .observe(viewLifecycleOwner) { countdown ->
+                binding.progressBar.isVisible = countdown == null
+                // A null countdown shows the spinner and clears the text.
+                binding.countdown.text = countdown
+            }
+
+        // Dismiss this dialog when the event is live
+        circuitBreakerViewModel.isLive.observe(viewLifecycleOwner) { isLive ->
+            if (isLive == true) {
+                // A null or false value keeps the dialog open; only true closes it.
+                dismiss()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,61 @@
+package nu.veldezo.event_core.feature.country_list
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import app.countrylist.CountryListAdapter
+import countrylist.CountryListViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import fragment.lazyArgs
+import nu.veldezo.event_core.databinding.FragmentCountryListBinding
+import util.viewBinding
+
+/**
+ * A fragment where the user selects a country from a list.
+ */
+@AndroidEntryPoint
+class CountryListFragment : Hilt_CountryListFragment() {
+
+    private val binding by viewBinding(FragmentCountryListBinding::bind)
+
+    private val viewModel by viewModels<CountryListViewModel>()
+    private val args = lazyArgs(this)
+
+    /**
+     * Assigned in onViewCreated; reading it earlier throws.
+     */
+    private lateinit var adapter: CountryListAdapter
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Apply the system bar insets as padding
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { root, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            // Only the top inset is applied; the insets are returned unconsumed so children still
+            // receive them.
+            root.updatePadding(top = systemBars.top)
+            insets
+        }
+
+        binding.backButton.setOnClickListener {
+            findNavController().navigateUp()
+        }
+
+        // Return the ISO code of the selected country
+        adapter = CountryListAdapter { country ->
+            findNavController().previousBackStackEntry?.savedStateHandle?.set("country_iso", country.iso)
+            findNavController().navigateUp()
+        }
+
+        binding.listView.adapter = adapter
+
+        // Observe items
+        viewModel.items.observe(viewLifecycleOwner) { countries ->
+            adapter.submitList(countries)
+        }
+    }
+
+}

@@ -1,0 +1,73 @@
+package nu.veldezo.event_core.feature.onboarding.role
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.iterator
+import androidx.core.view.updatePadding
+import androidx.fragment.app.viewModels
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.FragmentOnboardingRoleBinding
+import extensions.lazyNavController
+import nu.veldezo.event_core.components.RoleToggle
+import onboarding.OnboardingRoleViewModel
+import viewbinding.viewBinding
+
+@AndroidEntryPoint
+internal class OnboardingRoleFragment : Hilt_OnboardingRoleFragment() {
+
+    val binding by viewBinding(FragmentOnboardingRoleBinding::bind)
+    val viewModel by viewModels<OnboardingRoleViewModel>()
+    private val navController by lazyNavController()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Keep the scroll content clear of the system bars
+        ViewCompat.setOnApplyWindowInsetsListener(binding.layoutScroll) { scrollView, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            // Only the bottom padding changes, so the other sides keep their layout values.
+            scrollView.updatePadding(bottom = systemBars.bottom)
+            // Returning the insets unchanged passes them on to child views.
+            insets
+        }
+
+        binding.cardRole.toRider.setOnClickListener {
+            // Clearing must come before setting; in the reverse order the toggle just chosen would
+            // be unchecked again.
+            clearRoleToggles()
+            binding.cardRole.toRider.checked = true
+        }
+        binding.cardRole.toSupporter.setOnClickListener {
+            clearRoleToggles()
+            binding.cardRole.toSupporter.checked = true
+        }
+        binding.cardRole.toOrganizer.setOnClickListener {
+            clearRoleToggles()
+            binding.cardRole.toOrganizer.checked = true
+        }
+        binding.btnNext.setOnClickListener {
+            viewModel.next()
+        }
+
+        viewModel.nextEnabled.observe(viewLifecycleOwner) {
+            binding.btnNext.isEnabled = it
+        }
+    }
+
+    /**
+     * Unchecks every RoleToggle among the direct children of the role card's root and leaves other
+     * child views untouched. Callers then check their own toggle, so exactly one role ends up
+     * checked.
+     */
+    fun clearRoleToggles() {
+        val iterator = binding.cardRole.root.iterator()
+        while (iterator.hasNext()) {
+            val view = iterator.next()
+            if (view is RoleToggle) {
+                view.checked = false
+            }
+        }
+    }
+
+
+}

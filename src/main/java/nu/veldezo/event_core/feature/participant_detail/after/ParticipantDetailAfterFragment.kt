@@ -1,0 +1,121 @@
+package nu.veldezo.event_core.feature.participant_detail.after
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.content.ContextCompat
+import androidx.core.view.doOnLayout
+import androidx.fragment.app.viewModels
+import com.google.android.flexbox.FlexboxItemDecoration
+import com.google.android.flexbox.JustifyContent
+import com.mylaps.eventapp.kennedymarssomeren.R
+import app.event.EventHelper
+import app.multisport.MultiSportStatsAdapter
+import app.multisport.TransitionSpacingDecoration
+import nu.veldezo.event_core.databinding.ParticipantDetailAfterBinding
+import nu.veldezo.event_core.feature.participant_detail.stats.ParticipantStatsLayoutManager
+import app.profile2.ParticipantDetailViewModel
+import app.splits.SplitsAdapter
+import state.createFragmentState
+import stats.ParticipantStatsAdapter
+import viewbinding.viewBinding
+import kotlin.math.floor
+
+class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment(R.layout.participant_detail_after) {
+
+    private val binding: ParticipantDetailAfterBinding by viewBinding(ParticipantDetailAfterBinding::bind) { }
+    /**
+     * The view model is owned by the parent fragment, so this fragment reads the same data as the
+     * parent and its sibling fragments.
+     */
+    private val viewModel: ParticipantDetailViewModel by viewModels(ownerProducer = { requireParentFragment() })
+
+    private val navigator by createFragmentState()
+
+    private val adapter by lazy { MultiSportStatsAdapter(this) }
+    private val headerAdapter = SplitsAdapter()
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        with(binding) {
+            // Layout changes animate only inside this root, not in the containers around it.
+            root.layoutTransition.setAnimateParentHierarchy(false)
+
+            againView.setTextColor(EventHelper.getPrimaryColor())
+            finishView.apply {
+                setText(EventHelper.getDynamicOverlayData().buttonTextRes)
+            }
+        }
+
+        val statsView = binding.statsView
+        // measuredWidth is zero until the first layout pass, so the column count waits for it. For
+        // example, 1080 px wide with 320 px items gives floor(3.375) = 3 columns. A view narrower
+        // than one item gives 0.
+        statsView.doOnLayout {
+            // As many stat columns as fit in the measured width
+            val columns = floor(
+                statsView.measuredWidth.toFloat() /
+                    statsView.resources.getDimensionPixelSize(R.dimen.participant_stats_item_width),
+            ).toInt()
+            val manager = ParticipantStatsLayoutManager(requireContext(), columns).apply {
+                justifyContent = JustifyContent.CENTER
+            }
+            statsView.layoutManager = manager
+            statsView.adapter = ParticipantStatsAdapter(columns)
+        }
+        binding.statsView.apply {
+            // This is added outside doOnLayout, so the spacing is already set when the layout
+            // manager and adapter arrive.
+            addItemDecoration(
+                FlexboxItemDecoration(requireContext()).apply {
+                    setDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.flexbox_spacing))
+                    setOrientation(FlexboxItemDecoration.HORIZONTAL)
+                }
+            )
+            itemAnimator = null
+        }
+
+        binding.multiSportView.addItemDecoration(TransitionSpacingDecoration())
+        binding.multiSportView.adapter = adapter
+
+        binding.splitsView.adapter = headerAdapter
+
+        // The composition is disposed with the fragment's view lifecycle, not when the view
+        // detaches from the window.
+        binding.composeOverlay.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        binding.composeOverlay.setContent {
+            ParticipantDetailScreen(
+                viewModel = viewModel,
+                navigator = navigator,
+            )
+        }
+
+        // Observers tied to viewLifecycleOwner stop when the view is destroyed, so callbacks never
+        // touch the binding of an old view.
+        viewModel.resultLive.observe(viewLifecycleOwner) { result ->
+            binding.updateResult(result)
+        }
+        viewModel.participantLive.observe(viewLifecycleOwner) { participant ->
+            adapter.currentParticipant = participant
+        }
+        viewModel.statsLive.observe(viewLifecycleOwner) { stats ->
+            binding.updateStats(stats)
+        }
+        viewModel.passingLive.observe(viewLifecycleOwner) { passing ->
+            binding.updatePassing(passing)
+        }
+        viewModel.passingStatusLive.observe(viewLifecycleOwner) { status ->
+            binding.updatePassingStatus(status)
+        }
+        viewModel.splitsLive.observe(viewLifecycleOwner) { splits ->
+            headerAdapter.submitList(splits)
+        }
+        viewModel.rankingLive.observe(viewLifecycleOwner) { ranking ->
+            binding.updateRanking(ranking)
+        }
+    }
+
+    companion object
+}

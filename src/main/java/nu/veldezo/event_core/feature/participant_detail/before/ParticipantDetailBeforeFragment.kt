@@ -1,0 +1,46 @@
+package nu.veldezo.event_core.feature.participant_detail.before
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
+import com.mylaps.eventapp.kennedymarssomeren.R
+import features.FeatureFlags
+import nu.veldezo.event_core.databinding.ParticipantDetailBeforeBinding
+import nu.veldezo.event_core.global.Feature
+import app.profile2.ParticipantDetailViewModel
+import state.createFragmentState
+import viewbinding.viewBinding
+
+class ParticipantDetailBeforeFragment : Hilt_ParticipantDetailBeforeFragment(R.layout.participant_detail_before) {
+
+    private val binding: ParticipantDetailBeforeBinding by viewBinding(ParticipantDetailBeforeBinding::bind) { }
+    /**
+     * The view model is owned by the parent fragment and shared with the sibling fragments.
+     */
+    private val viewModel: ParticipantDetailViewModel by viewModels(ownerProducer = { requireParentFragment() })
+
+    private val navigator by createFragmentState()
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        with(binding) {
+            // The flag is read once per view creation. A flag change shows only after the view is
+            // recreated.
+            trackButton.visibility =
+                if (Feature.LIVE_TRACKING in FeatureFlags.enabledFeatures) View.VISIBLE else View.GONE
+        }
+        // The composition is disposed with the fragment's view, not on window detach.
+        binding.composeOverlay.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        binding.composeOverlay.setContent {
+            ParticipantDetailBeforeScreen(viewModel)
+        }
+        viewModel.participantLive.observe(viewLifecycleOwner) { participant ->
+            binding.updateParticipant(participant)
+        }
+    }
+
+    companion object
+}

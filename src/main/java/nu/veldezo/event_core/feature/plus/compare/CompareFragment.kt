@@ -1,0 +1,85 @@
+package nu.veldezo.event_core.feature.plus.compare
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import com.google.android.gms.maps.SupportMapFragment
+import com.mylaps.eventapp.kennedymarssomeren.R
+import compare.CompareFragmentArgs
+import compare.CompareSharedViewModel
+import compare.CompareViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import fragments.lazyFor
+import nu.veldezo.event_core.databinding.FragmentCompareBinding
+import app.replay.MapLifecycleObserver
+import theme.colorStateListFromAttr
+import viewbinding.viewBinding
+
+@AndroidEntryPoint
+class CompareFragment : Hilt_CompareFragment() {
+
+    private val binding by viewBinding(FragmentCompareBinding::bind) { }
+
+    /**
+     * Scoped to the parent fragment, so sibling fragments under the same parent share this
+     * instance and it outlives this fragment's view. requireParentFragment throws if there is no
+     * parent.
+     */
+    private val viewModel: CompareViewModel by viewModels(ownerProducer = { requireParentFragment() })
+
+    private val sharedViewModel: CompareSharedViewModel by activityViewModels()
+
+    private val fragmentLazy = lazyFor(this)
+
+    private val args by navArgs<CompareFragmentArgs>()
+
+    private val mapHelper = MapLifecycleObserver(this)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Set before the view is built so the status bar shows the dark header colour on first
+        // draw; onPause puts the scrim colour back.
+        requireActivity().window.statusBarColor = Color(0xFF172B4D).toArgb()
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Restore the app's scrim colour when leaving, otherwise the dark header colour would stay
+        // on the next screen.
+        requireActivity().window.statusBarColor = requireContext().getColor(R.color.status_bar_color_scrim)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Pad the scroll view by the system bar bottom inset so its last content is not hidden
+        // behind the navigation bar. The insets are returned unconsumed.
+        ViewCompat.setOnApplyWindowInsetsListener(binding.scrollView) { v, insets ->
+            v.updatePadding(
+                bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom,
+            )
+            insets
+        }
+
+        mapHelper.attach(binding.mapContainer.getFragment<SupportMapFragment>()) { }
+
+        binding.actionButton.setRippleColor(colorStateListFromAttr(R.attr.colorSecondary, binding.actionButton))
+        binding.actionButton.setOnClickListener { }
+
+        binding.secondaryButton.setOnClickListener { }
+
+        // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed, not
+        // when the fragment is.
+        viewModel.state.observe(viewLifecycleOwner) { }
+
+        viewModel.comparison.observe(viewLifecycleOwner) { }
+    }
+
+}

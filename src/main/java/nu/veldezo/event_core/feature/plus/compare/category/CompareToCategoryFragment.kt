@@ -1,0 +1,42 @@
+package nu.veldezo.event_core.feature.plus.compare.category
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import category.CompareToCategoryFragmentArgs
+import compare.CompareSharedViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import fragments.lazyFor
+import app.compare.CompareToMyFavouritesViewModel
+import t1.i0_2
+
+@AndroidEntryPoint
+class CompareToCategoryFragment : Hilt_CompareToCategoryFragment() {
+
+    /**
+     * Scoped to the parent fragment, so this screen shares one CompareToMyFavouritesViewModel
+     * instance with the other compare fragments under that parent.
+     */
+    private val viewModel: CompareToMyFavouritesViewModel by viewModels(ownerProducer = { requireParentFragment() })
+
+    private val activityViewModel: CompareSharedViewModel by activityViewModels()
+
+    private val fragmentLazy = lazyFor(this)
+
+    private val args by navArgs<CompareToCategoryFragmentArgs>()
+
+    /**
+     * The view is built in code as a ComposeView. No layout is inflated, so inflater and container
+     * go unused.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
+        setViewCompositionStrategy(i0_2.b)
+        setContent {
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package nu.veldezo.event_core.feature.plus.compare.event
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import compare.CompareSharedViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import event.CompareToEventFragmentArgs
+import fragments.lazyFor
+import app.compare.CompareToMyFavouritesViewModel
+import t1.i0_2
+
+@AndroidEntryPoint
+class CompareToEventFragment : Hilt_CompareToEventFragment() {
+
+    /**
+     * Uses the favourites view model type with parent-fragment scope, so it shares that instance
+     * with the other compare screens under the same parent.
+     */
+    private val viewModel: CompareToMyFavouritesViewModel by viewModels(ownerProducer = { requireParentFragment() })
+
+    private val activityViewModel: CompareSharedViewModel by activityViewModels()
+
+    private val fragmentLazy = lazyFor(this)
+
+    private val args by navArgs<CompareToEventFragmentArgs>()
+
+    /**
+     * Returns a ComposeView directly instead of inflating a layout. All UI comes from setContent.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
+        setViewCompositionStrategy(i0_2.b)
+        setContent {
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package nu.veldezo.event_core.feature.profile
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.d0_2
+import androidx.fragment.app.viewModels
+import dagger.hilt.android.AndroidEntryPoint
+import event.EventViewModel
+import navigation.navControllerLazy
+import nu.veldezo.event_core.databinding.FragmentProfileBinding
+import profile.ProfileEventHandler
+import profile.ProfileResultHandler
+import profile.ProfileStateHandler
+import app.profile.ProfileViewModel
+import app.event.EventHelper
+import util.observeEvent
+import util.viewBinding
+
+@AndroidEntryPoint
+class ProfileFragment : Hilt_ProfileFragment() {
+
+    private val binding by viewBinding(FragmentProfileBinding::bind)
+    val profileViewModel by viewModels<ProfileViewModel>()
+    private val eventViewModel by activityViewModels<EventViewModel>()
+    val navController by navControllerLazy(this)
+
+    /**
+     * Both contracts are registered as property initializers, during construction, because
+     * registering once the fragment is past CREATED throws.
+     */
+    private val emailScannerContract = registerForActivityResult(d0_2(4), ProfileResultHandler(this, 0))
+
+    private val qrImagePickerContract = registerForActivityResult(d0_2(4), ProfileResultHandler(this, 1))
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.progress.indeterminateTintList = EventHelper.getPrimaryColorStateList()
+
+        // Observe the view model
+        profileViewModel.loading.observe(viewLifecycleOwner, ProfileStateHandler(this, 0))
+        // Every observer is bound to viewLifecycleOwner, so it is removed when the view is
+        // destroyed and added again on the next onViewCreated without piling up duplicates.
+        profileViewModel.items.observe(viewLifecycleOwner, ProfileStateHandler(this, 1))
+        profileViewModel.secondaryItems.observe(viewLifecycleOwner, ProfileStateHandler(this, 2))
+        profileViewModel.settingsItems.observe(viewLifecycleOwner, ProfileStateHandler(this, 3))
+
+        // Event streams are also bound to the view lifecycle, so they are ignored while no view
+        // exists.
+        profileViewModel.connectNumberEvents.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 0))
+        profileViewModel.navigationEvents.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 1))
+        profileViewModel.settingsEvents.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 2))
+        profileViewModel.logoutEvents.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 3))
+        profileViewModel.onboardingPartEvents.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 4))
+        profileViewModel.shareEvents.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 5))
+        profileViewModel.editEvents.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 6))
+        profileViewModel.deleteAccountEvents.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 7))
+        profileViewModel.qrCodeEvents.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 8))
+        profileViewModel.errorEvents.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 9))
+    }
+}

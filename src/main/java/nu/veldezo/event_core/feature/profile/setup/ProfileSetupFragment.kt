@@ -1,0 +1,91 @@
+package nu.veldezo.event_core.feature.profile.setup
+
+import Z1.c_2
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
+import com.mylaps.eventapp.kennedymarssomeren.R
+import dagger.hilt.android.AndroidEntryPoint
+import event.EventViewModel
+import handlers.ResultHandler
+import insets.FragmentInsetsListener
+import n2.N_2
+import navigation.navControllerLazy
+import nu.veldezo.event_core.databinding.FragmentProfileSetupBinding
+import profile.PageChangeHandler
+import profilesetup.ProfileSetupCallback
+import profilesetup.ProfileSetupHandler
+import profilesetup.ProfileSetupPagerAdapter
+import app.profile.setup.ProfileSetupViewModel2
+import profilesetup.SetupBackPressedCallback
+import app.event.EventHelper
+import util.observeValue
+import util.viewBinding
+
+@AndroidEntryPoint
+class ProfileSetupFragment : Hilt_ProfileSetupFragment() {
+
+    var pagerAdapter: ProfileSetupPagerAdapter? = null
+
+    val binding by viewBinding(FragmentProfileSetupBinding::bind, ProfileSetupCallback(this, 3))
+    /**
+     * Scoped to the setup_nav graph, so every setup page shares one instance and its state
+     * outlives this fragment while the graph stays on the back stack.
+     */
+    val viewModel by hiltNavGraphViewModels<ProfileSetupViewModel2>(R.id.setup_nav)
+    private val eventViewModel by activityViewModels<EventViewModel>()
+    private val navController by navControllerLazy(this)
+
+    private val pageChangeCallback = PageChangeHandler(1, this)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // If the fragment has no activity yet, no back callback is registered.
+        activity?.a()?.a(this, SetupBackPressedCallback(true))
+
+        c_2.y(this, "request_pincode_set", ResultHandler(1, this))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        N_2.m(binding.root, FragmentInsetsListener(8, this))
+
+        binding.pager.apply {
+            // Swiping is disabled, so pages change only through the back and next buttons or from
+            // code. Up to three pages on each side stay alive, which keeps their entered state.
+            isUserInputEnabled = false
+            offscreenPageLimit = 3
+
+            // Listen for page changes
+            a(pageChangeCallback)
+        }
+
+        // Style indicator dots
+        binding.indicator.apply {
+            selectedColor = EventHelper.getPrimaryColor()
+            unselectedColor = requireContext().getColor(R.color.color_on_background_40)
+        }
+
+        // Back button
+        binding.backButton.setOnClickListener {
+            // On the first page this asks for index -1. ViewPager2 clamps it to 0.
+            binding.pager.currentItem -= 1
+        }
+
+        // Next button
+        binding.nextButton.setOnClickListener {
+            // On the last page ViewPager2 clamps the index to the last item.
+            binding.pager.currentItem += 1
+        }
+
+        // Observe the view models
+        eventViewModel.profile.observeValue(viewLifecycleOwner, ProfileSetupHandler(0, this))
+
+        // The page index is re-observed for each new view, so a recreated view picks up the
+        // current page.
+        viewModel.pageIndex.observe(viewLifecycleOwner, ProfileSetupCallback(this, 0))
+        viewModel.profileRepository.observe(viewLifecycleOwner, ProfileSetupCallback(this, 1))
+        viewModel.navigateEvent.observe(viewLifecycleOwner, ProfileSetupCallback(this, 2))
+    }
+}

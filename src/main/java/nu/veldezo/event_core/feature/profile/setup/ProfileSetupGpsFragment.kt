@@ -1,0 +1,89 @@
+package nu.veldezo.event_core.feature.profile.setup
+
+import A.d_2
+import Y1.c_2
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.d0_2
+import androidx.fragment.app.viewModels
+import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
+import com.mylaps.eventapp.kennedymarssomeren.R
+import common.FragmentClickListener
+import dagger.hilt.android.AndroidEntryPoint
+import factories.LazyValueFactory
+import handlers.StateHandler
+import n2.N_2
+import nu.veldezo.event_core.databinding.FragmentProfileSetupGpsBinding
+import profilesetup.GpsSetupListener
+import profilesetup.ProfileSetupGpsViewModel
+import app.profile.setup.ProfileSetupViewModel2
+import app.event.EventHelper
+import util.viewBinding
+
+/**
+ * Fragment that prompts the user to enable ACCESS_FINE_LOCATION for GPS tracking.
+ */
+@AndroidEntryPoint
+class ProfileSetupGpsFragment : Hilt_ProfileSetupGpsFragment() {
+    val binding by viewBinding(FragmentProfileSetupGpsBinding::bind)
+    private val gpsViewModel by viewModels<ProfileSetupGpsViewModel>()
+    private val profileSetupViewModel by hiltNavGraphViewModels<ProfileSetupViewModel2>(R.id.setup_nav)
+
+    private val permissionLauncher = registerForActivityResult(d0_2(2), GpsSetupListener(this))
+
+    /**
+     * Created on first access rather than at construction.
+     */
+    private val fragmentHelper by lazy(LazyValueFactory(7, this))
+
+    override fun onResume() {
+        super.onResume()
+        // Checked on every resume because the user may switch location services or the permission
+        // in system settings and then return here.
+        val locationManager = requireContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val locationEnabled = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            // Android P introduced the utility method `isLocationEnabled`
+            d_2.n(locationManager)
+        } else {
+            // Before P, location counts as enabled when either the network or the GPS provider is
+            // on.
+            locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ||
+                locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+        }
+        val gpsEnabled = gpsViewModel.locationEnabled
+        // onResume runs on every return, so the write happens only when the state differs from
+        // gpsEnabled.d().
+        if (locationEnabled != gpsEnabled.d()) {
+            gpsEnabled.k(locationEnabled)
+        }
+
+        // Only fine location counts. A coarse-only grant is treated as not granted.
+        val permissionGranted = c_2.a(
+            requireContext(),
+            Manifest.permission.ACCESS_FINE_LOCATION,
+        ) == PackageManager.PERMISSION_GRANTED
+        val permissionState = gpsViewModel.permissionGranted
+        // As above, written only when the permission state differs from permissionState.d().
+        if (permissionGranted != permissionState.d()) {
+            permissionState.k(permissionGranted)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        N_2.m(binding.root, GpsSetupListener(this))
+
+        binding.openAppSettings.apply {
+            setTextColor(EventHelper.getPrimaryColor())
+            setOnClickListener(FragmentClickListener(5, this@ProfileSetupGpsFragment))
+        }
+
+        gpsViewModel.gpsState.observe(viewLifecycleOwner, StateHandler(3, this))
+    }
+
+    companion object
+}

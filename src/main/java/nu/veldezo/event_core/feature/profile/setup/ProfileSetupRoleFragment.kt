@@ -1,0 +1,111 @@
+package nu.veldezo.event_core.feature.profile.setup
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import androidx.fragment.app.viewModels
+import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
+import androidx.navigation.fragment.findNavController
+import com.mylaps.eventapp.kennedymarssomeren.R
+import dagger.hilt.android.AndroidEntryPoint
+import extensions.viewBinding
+import nu.veldezo.event_core.components.RoleToggle
+import nu.veldezo.event_core.databinding.FragmentProfileSetupRoleBinding
+import profilesetup.EventLoadingViewModel
+import profilesetup.ProfileSetupRoleViewModel
+
+@AndroidEntryPoint
+class ProfileSetupRoleFragment : Hilt_ProfileSetupRoleFragment() {
+
+    companion object
+
+    private val binding by viewBinding(FragmentProfileSetupRoleBinding::bind)
+    private val roleViewModel by viewModels<ProfileSetupRoleViewModel>()
+    /**
+     * Scoped to profile_setup_graph, so every fragment in that graph that asks for it gets this
+     * same instance.
+     */
+    private val eventViewModel by hiltNavGraphViewModels<EventLoadingViewModel>(R.id.profile_setup_graph)
+    /**
+     * Read lazily, so the arguments are only parsed on first use, once the fragment is attached.
+     */
+    private val lazyArgs by lazy { ProfileSetupRoleFragmentArgs.fromBundle(requireArguments()) }
+
+    // Unchecks every role toggle in the container, then checks the given one.
+    private fun checkExclusiveToggle(toggle: RoleToggle) {
+        val toggleContainer = binding.toggleLayout.toggleContainer
+        // Clears every RoleToggle child and skips other views, so at most one toggle is checked
+        // afterwards.
+        for (i in 0 until toggleContainer.childCount) {
+            val child = toggleContainer.getChildAt(i)
+            if (child is RoleToggle) {
+                child.isChecked = false
+            }
+        }
+        toggle.isChecked = true
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        // Pads the bottom by the system bar inset so content clears the navigation bar. Returning
+        // the insets unconsumed lets child views see them too.
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            binding.root.updatePadding(bottom = systemBars.bottom)
+            insets
+        }
+
+        binding.toggleLayout.toggleSupporters.setOnClickListener {
+            roleViewModel.selectedRole.set(ProfileRole.SUPPORTER)
+            checkExclusiveToggle(binding.toggleLayout.toggleSupporters)
+        }
+        binding.toggleLayout.toggleRiders.setOnClickListener {
+            roleViewModel.selectedRole.set(ProfileRole.COMPETITOR)
+            checkExclusiveToggle(binding.toggleLayout.toggleRiders)
+        }
+        binding.toggleLayout.toggleServices.setOnClickListener {
+            roleViewModel.selectedRole.set(ProfileRole.ORGANIZER)
+            checkExclusiveToggle(binding.toggleLayout.toggleServices)
+        }
+
+        binding.scrollTopButton.setOnClickListener { binding.root.smoothScrollTo(0, 0) }
+
+        // Only Success acts here. Loading and error states leave the screen as it is.
+        roleViewModel.profileSetup.observe(viewLifecycleOwner) {
+            when (it) {
+                is Resource.Success -> {
+                    when {
+                        // A non-partial event ends setup by popping back to the event screen with
+                        // reset. Otherwise setup continues to the share-profile step.
+                        !roleViewModel.isEventPartial() -> findNavController().navigatePrevious(
+                            R.id.event_fragment,
+                            ProfileSetupRoleFragmentDirections.actionProfileSetupFragmentToEventFragment(
+                                lazyArgs.eventId,
+                                reset = true
+                            )
+                        )
+
+                        else -> findNavController().navigateNext(
+                            ProfileSetupRoleFragmentDirections.actionProfileSetupFragmentToProfileSetupShareProfileFragment(
+                                lazyArgs.eventId,
+                                lazyArgs.redirectToId
+                            )
+                        )
+                    }
+                }
+
+                else -> {}
+            }
+        }
+
+        // Each pending scan record is handed to the graph-scoped view model, which loads the event
+        // for it.
+        roleViewModel.pendingGdprScan.observe(viewLifecycleOwner) { record ->
+            eventViewModel.loadEventWithRecord(record)
+        }
+    }
+}

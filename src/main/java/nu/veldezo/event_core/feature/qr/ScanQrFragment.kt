@@ -1,0 +1,156 @@
+package nu.veldezo.event_core.feature.qr
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import android.provider.Settings
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.viewModels
+import bindings.ViewBindingCallback
+import callbacks.FragmentCallback
+import com.mylaps.eventapp.kennedymarssomeren.R
+import common.DialogButtonListener
+import common.FragmentObserver
+import app.core.lambdas.GpsPopupBuilder
+import events.EventCallback
+import extensions.observeEvent
+import extensions.viewBinding
+import fragments.createFragmentState
+import fragments.hasCameraPermission
+import listeners.FragmentClickListener
+import observers.ObserverAdapter
+import qrscan.ScanQrBindingFactory
+import qrscan.ScanQrListener
+import qrscan.ScanQrViewModel
+import scanner.ScanResultCallback
+import app.event.EventHelper
+
+/**
+ * Full-screen QR scanner. The status bar is black while the scanner is shown and is reset in
+ * onPause.
+ */
+class ScanQrFragment : Hilt_ScanQrFragment() {
+    private val binding by viewBinding(ScanQrBindingFactory, ViewBindingCallback(8))
+    private val viewModel: ScanQrViewModel by viewModels()
+
+    private val fragmentState = createFragmentState()
+
+    /**
+     * Registered as a field because AndroidX only allows registerForActivityResult before the
+     * fragment is created. A later call throws IllegalStateException.
+     */
+    private val permissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestPermission(),
+        ScanQrListener(fragment = this),
+    )
+
+    /**
+     * One dialog serves two paths: grantPermissionAction either asks for the permission again or
+     * opens the app settings. Cancel never runs that action.
+     */
+    private fun showPermissionRationale(
+        grantPermissionAction: () -> Unit,
+    ) {
+        val context = requireContext()
+
+        GpsPopupBuilder(context).apply {
+            setIcon(R.drawable.ic_signal, null)
+            setTitle(R.string.qr_code_camera_permission_rationale_title)
+            setMessage(R.string.qr_code_permission_rationale_message)
+
+            // Run the grant action once the user has read this explanation
+            setPositiveButton(
+                R.string.gps_tracking_permission_rationale_grant,
+                DialogButtonListener(grantPermissionAction)
+            )
+
+            setNegativeButton(
+                context.getString(R.string.general_cancel),
+                DialogButtonListener(5, this@ScanQrFragment)
+            )
+        }.show()
+    }
+
+    private fun requestCameraPermission() {
+        permissionLauncher.launch(Manifest.permission.CAMERA)
+    }
+
+    /**
+     * Opens the system details screen for this app, where the user can grant the camera permission
+     * by hand.
+     */
+    private fun openPermissionSettings() {
+        startActivity(
+            Intent(
+                Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", requireContext().packageName, null)
+            )
+        )
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Pairs with resume() in onResume, so the camera only runs while the fragment is resumed.
+        binding.barcodeScanner.pause()
+        // Reset the status bar to default
+        requireActivity().window.statusBarColor =
+            requireContext().getColor(R.color.status_bar_color_scrim)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.barcodeScanner.resume()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Black status bar while the scanner is shown
+        requireActivity().window.statusBarColor = Color.BLACK
+
+        // Insets are applied to the root view so the scanner layout can react to the system bars.
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, ScanQrListener(fragment = this))
+
+        if (!hasCameraPermission) {
+            // Explain why the camera permission is needed before requesting it
+            if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+                // The grant button goes through permissionLauncher, so the result reaches
+                // ScanQrListener.
+                showPermissionRationale(grantPermissionAction = this::requestCameraPermission)
+            } else if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+                if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)
+                    != PackageManager.PERMISSION_GRANTED
+                ) {
+                    // With no rationale to show and the permission still missing, the dialog leads
+                    // to the app settings screen instead of a new request.
+                    showPermissionRationale(grantPermissionAction = this::openPermissionSettings)
+                } else {
+                    permissionLauncher.launch(Manifest.permission.CAMERA)
+                }
+            } else {
+                permissionLauncher.launch(Manifest.permission.CAMERA)
+            }
+        } else {
+            // Scanning only starts here when the permission is already held as the view is
+            // created.
+            binding.barcodeScanner.decodeSingle(ScanResultCallback(fragment = this))
+        }
+
+        binding.loadingIndicator.setIndeterminateTintList(EventHelper.getPrimaryColorStateList())
+
+        binding.retryButton.setOnClickListener(FragmentClickListener(9, this))
+
+        // All observers use viewLifecycleOwner, so they detach when the view is destroyed even if
+        // the fragment stays alive.
+        viewModel.scanAction.observe(viewLifecycleOwner, ObserverAdapter(FragmentCallback(16, this), 9))
+
+        viewModel.state.observe(viewLifecycleOwner, FragmentObserver(9, this))
+
+        viewModel.event.observeEvent(viewLifecycleOwner, EventCallback(3, this))
+    }
+
+}

@@ -1,0 +1,98 @@
+package nu.veldezo.event_core.feature.settings
+
+import android.os.Bundle
+import android.view.View
+import analytics.AnalyticsParams
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.isVisible
+import androidx.core.view.updatePadding
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.d0_2
+import androidx.fragment.app.viewModels
+import colors.ColorHelper
+import com.google.android.gms.measurement.internal.F0
+import com.mylaps.eventapp.kennedymarssomeren.R
+import config.SettingsConfig
+import dagger.hilt.android.AndroidEntryPoint
+import event.EventState
+import extensions.viewBinding
+import javax.inject.Inject
+import navigation.lazyNavController
+import nu.veldezo.event_core.databinding.FragmentSettingsBinding
+import app.settings.SettingsAdapter
+import settings.SettingsViewModel
+import app.event.EventHelper
+import tracking.Tracker
+
+@AndroidEntryPoint
+class SettingsFragment : Hilt_SettingsFragment() {
+    @Inject lateinit var settingsConfig: SettingsConfig
+    @Inject lateinit var presenter: Tracker
+
+    private val binding by viewBinding(FragmentSettingsBinding::bind) {
+        settingsAdapter = null
+    }
+    private val viewModel by viewModels<SettingsViewModel>()
+    private val eventViewModel by activityViewModels<EventState>()
+    private val navController by lazyNavController()
+    /**
+     * Launchers are fields because result launchers must be registered before the fragment reaches
+     * STARTED.
+     */
+    private val pickImageLauncher = registerForActivityResult(d0_2(4)) {
+        viewModel.refresh()
+    }
+    private val permissionLauncher = registerForActivityResult(d0_2(4)) {
+        eventViewModel.refresh()
+    }
+
+    private var settingsAdapter: SettingsAdapter? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val tracker = viewModel.tracker
+        tracker.eventSender.send(F0("settings_view", AnalyticsParams(null, 3)))
+
+        // The root pads itself by the system bar insets and passes the same insets on to its
+        // children.
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, windowInsets ->
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.updatePadding(top = insets.top, bottom = insets.bottom)
+            return@setOnApplyWindowInsetsListener WindowInsetsCompat.Builder(windowInsets)
+                .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(insets.left, insets.top, insets.right, insets.bottom))
+                .build()
+        }
+        // The list is given zero system window insets, so it adds no padding on top of the root's.
+        ViewCompat.setOnApplyWindowInsetsListener(binding.list) { v, windowInsets ->
+            ViewCompat.onApplyWindowInsets(v, windowInsets.replaceSystemWindowInsets(0, 0, 0, 0))
+        }
+
+        binding.viewProfileLink.setOnClickListener {
+            navController.navigate(R.id.action_settings_to_app_profile)
+        }
+
+        binding.loadingSpinner.indeterminateTintList = EventHelper.getDynamicOverlayColorStateList()
+
+        settingsAdapter = SettingsAdapter({ viewModel.onItemClicked(it) }, { viewModel.onItemToggled(it) })
+        binding.list.adapter = settingsAdapter
+
+        // The event is selected again only when one is already chosen.
+        if (EventHelper.isEventSelected) {
+            eventViewModel.selectEvent(ColorHelper(requireContext()))
+        }
+
+        viewModel.items.observe(viewLifecycleOwner) {
+            settingsAdapter?.submitList(it)
+        }
+
+        viewModel.isLoading.observe(viewLifecycleOwner) {
+            binding.loadingSpinner.isVisible = it
+        }
+
+        // After logout, settings is left by navigating up.
+        viewModel.logoutEvent.observe(viewLifecycleOwner) {
+            navController.navigateUp()
+        }
+    }
+}

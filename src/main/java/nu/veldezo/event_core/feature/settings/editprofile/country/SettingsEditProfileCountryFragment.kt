@@ -1,0 +1,110 @@
+package nu.veldezo.event_core.feature.settings.editprofile.country
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.isVisible
+import androidx.core.view.updatePadding
+import androidx.fragment.app.activityViewModels
+import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
+import be.b_2
+import ce.a_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import event.EventViewModel
+import java.util.Locale
+import n2.N_2
+import navigation.lazyNavController
+import nl.darkbyte.country_data.exception.CountryDataException
+import nu.veldezo.event_core.R
+import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileCountryBinding
+import profile.ProfileViewModel
+import app.event.EventHelper
+import util.observeEvent
+import util.viewBinding
+
+/**
+ * The country list is built when the fragment is constructed. If either lookup is null, creating
+ * the fragment throws CountryDataException. Sorting by display name in the current locale matches
+ * the dialog labels, so the tapped index maps back to the same entry.
+ */
+class SettingsEditProfileCountryFragment : Hilt_SettingsEditProfileCountryFragment() {
+
+    private val binding by viewBinding(FragmentSettingsEditProfileCountryBinding::bind)
+
+    /**
+     * This is the same graph-scoped ProfileViewModel as the edit-profile screen, so a changed
+     * country shows there on return.
+     */
+    private val viewModel: ProfileViewModel by hiltNavGraphViewModels(R.id.settings_edit_profile_graph)
+
+    private val eventStateViewModel: EventViewModel by activityViewModels()
+
+    private val navController by lazyNavController()
+
+    private val countries: List<a_2> = run {
+        if (b_2.a != null) {
+            val allCountries = b_2.b
+            if (allCountries != null) {
+                // Skip the placeholder entry with code "xx"
+                return@run allCountries
+                    .filter { country -> country.b != "xx" }
+                    .sortedBy { Locale("", it.b).displayCountry }
+            }
+        }
+        throw CountryDataException("You have to call World.init(getApplicationContext()) before this method.")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        N_2.m(binding.root) { root, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            root.updatePadding(top = systemBars.top, bottom = systemBars.bottom)
+            insets
+        }
+
+        with(binding) {
+            countryButton.setOnClickListener {
+                MaterialAlertDialogBuilder(requireContext())
+                    .setItems(countries.map { Locale("", it.b).displayCountry }.toTypedArray()) { _, index ->
+                        viewModel.updateCountry(countries[index].b)
+                    }
+                    .show()
+            }
+
+            clearButton.setOnClickListener {
+                // Passing null clears the stored country.
+                viewModel.updateCountry(null)
+            }
+
+            loader.indeterminateTintList = EventHelper.progressTintList()
+
+            closeButton.iconTint = EventHelper.iconTintList()
+            closeButton.setOnClickListener {
+                navController.navigateUp()
+            }
+        }
+
+        // A null profile, or a code missing from the list, leaves the button without text.
+        viewModel.profile.e(viewLifecycleOwner) { profile ->
+            val country = countries.firstOrNull { it.b == profile?.countryCode }
+            binding.countryButton.text = country?.let { Locale("", it.b).displayCountry }
+        }
+
+        viewModel.isLoading.e(viewLifecycleOwner) { loading ->
+            binding.loader.isVisible = loading
+        }
+
+        // Errors only hide the loader, and the screen stays open.
+        viewModel.error.e(viewLifecycleOwner) {
+            binding.loader.isVisible = false
+        }
+
+        // Closes the screen once a save completes.
+        viewModel.saveEvent.observeEvent(viewLifecycleOwner) {
+            navController.navigateUp()
+        }
+
+        eventStateViewModel.event.e(viewLifecycleOwner) { event ->
+            binding.countryButton.isVisible = event == null || !event.isLive
+        }
+    }
+}

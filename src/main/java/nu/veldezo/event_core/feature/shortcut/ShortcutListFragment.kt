@@ -1,0 +1,78 @@
+package nu.veldezo.event_core.feature.shortcut
+
+import analytics.AnalyticsParams
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.isVisible
+import androidx.core.view.updatePadding
+import androidx.fragment.app.viewModels
+import com.google.android.gms.measurement.internal.F0
+import dagger.hilt.android.AndroidEntryPoint
+import decoration.ShortcutListItemDecoration
+import extensions.viewBinding
+import navigation.parentNavigator
+import nu.veldezo.event_core.components.EventButton
+import nu.veldezo.event_core.databinding.FragmentShortcutListBinding
+import app.shortcuts.ShortcutListAdapter
+import app.shortcuts.ShortcutListViewModel
+import app.event.EventHelper
+
+/**
+ * Shows an overview of shortcuts
+ */
+@AndroidEntryPoint
+class ShortcutListFragment : Hilt_ShortcutListFragment() {
+
+    private val binding by viewBinding(FragmentShortcutListBinding::bind)
+    private val viewModel by viewModels<ShortcutListViewModel>()
+    private val navigator = parentNavigator()
+
+    private lateinit var adapter: ShortcutListAdapter
+
+    /**
+     * Runs again whenever the view is recreated, so the view event is logged once per view
+     * creation, not once per fragment.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val tracker = viewModel.analyticsTracker
+        tracker.analytics.logEvent(F0("shortcuts_view", AnalyticsParams(null, 3)))
+
+        // Only the top system-bar inset becomes padding. The insets are returned unconsumed, so
+        // child views still receive them.
+        ViewCompat.setOnApplyWindowInsetsListener(binding.scrollView) { _, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            binding.scrollView.updatePadding(top = systemBars.top)
+            insets
+        }
+
+        binding.menuButton.setOnClickListener { navigator.showMainMenu() }
+
+        binding.progress.indeterminateTintList = EventHelper.primaryColorStateList
+        binding.header.backgroundTintList = EventHelper.secondaryColorStateList
+
+        binding.headerImage.imageTintList = EventHelper.secondaryColorStateList
+
+        val filterButton: EventButton = binding.filterButton
+        filterButton.setIconTint(EventHelper.primaryColorStateList)
+        filterButton.setTextColor(EventHelper.buttonTextColor)
+
+        // A new adapter is made for each view. The field can only be used after this point.
+        adapter = ShortcutListAdapter { shortcut -> navigator.showShortcut(shortcut) }
+
+        binding.shortcutList.addItemDecoration(ShortcutListItemDecoration(3, this))
+
+        binding.shortcutList.adapter = adapter
+
+        // Each emission replaces the whole list shown by the adapter.
+        viewModel.shortcutArgs.observe(viewLifecycleOwner) { shortcuts ->
+            adapter.submitList(shortcuts.shortcuts)
+        }
+
+        // The progress indicator reflects only the loading flag of the latest state.
+        viewModel.uiState.observe(viewLifecycleOwner) { state ->
+            binding.progress.isVisible = state.isLoading
+        }
+    }
+}

@@ -1,0 +1,302 @@
+package nu.veldezo.event_core.feature.timeline
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.content.edit
+import androidx.core.view.ViewCompat
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
+import color.ColorHelper
+import com.google.android.gms.measurement.internal.AnalyticsEvent
+import com.google.android.material.appbar.AppBarLayout
+import com.mylaps.eventapp.kennedymarssomeren.R
+import com.garvizo.close.channel.sdk.CloseChannelController
+import config.ConfigBridge
+import dagger.hilt.android.AndroidEntryPoint
+import decoration.DividerDecoration
+import app.event.EventHelper
+import extensions.lazyNavController
+import extensions.visibleForFeatures
+import app.feature.timeline.TimelineHeaderAdapter
+import javax.inject.Inject
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import navigation.navigateSafe
+import nu.veldezo.event_core.databinding.FragmentTimelineBinding
+import nu.veldezo.event_core.global.Feature
+import onboarding.EventState
+import outline.RoundedCornersOutlineProvider
+import preferences.EventPreferences
+import app.timeline.EventDetailViewModel
+import app.timeline.TimelineAdapter
+import timeline.TimelineTopBar
+import app.timeline.UpdatesAdapter
+import tracking.EventProperties
+import tracking.NoProperties
+import util.put
+import util.trigger
+import util.viewBinding
+
+@AndroidEntryPoint
+class TimelineFragment : Hilt_TimelineFragment(), AppBarLayout.OnOffsetChangedListener {
+    /**
+     * Removes the offset listener added in onViewCreated when the binding is torn down, so the app
+     * bar stops calling into this fragment once its view is gone.
+     */
+    private val binding by viewBinding(FragmentTimelineBinding::bind) { it.appBar.removeOnOffsetChangedListener(this) }
+    private val timelineViewModel: EventDetailViewModel by viewModels()
+    private val onboardingViewModel: EventState by activityViewModels()
+    private val navController: NavController by lazyNavController()
+
+    private val menuAdapter =
+        TimelineAdapter(
+            this,
+            Feature.PROFILE.isEnabled(),
+            { timelineViewModel.onMenuItemClick(it) },
+            { timelineViewModel.onProfileClick() },
+            { timelineViewModel.onSettingsClick() },
+        )
+
+    private val closeChannelAdapter = TimelineHeaderAdapter(this) { timelineViewModel.onHeaderItemClick(it) }
+    private val timelineAdapter = UpdatesAdapter(
+        { timelineViewModel.onUpdateClick(it) },
+        { timelineViewModel.onUpdateImageClick(it) },
+        { timelineViewModel.openGlobalChat() },
+        { timelineViewModel.openWatchlist() },
+        { timelineViewModel.onUpdateWatchlistClick(it) },
+        { timelineViewModel.onKeywordsClick() },
+        ::openLastCloseChannel
+    )
+
+    @Inject
+    lateinit var configBridge: ConfigBridge
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A removed selfie reloads the timeline.
+        setFragmentResultListener("selfie_removed") { _, _ -> timelineViewModel.refresh() }
+
+        // Reload only when the timeline was loaded for another event than the current one
+        if (timelineViewModel.eventId != EventHelper.currentEvent.value?.id) {
+            runBlocking { timelineViewModel.loadTimeline() }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        timelineViewModel.analytics.client.track(AnalyticsEvent("timeline_view", EventProperties()))
+
+        with(binding) {
+            // Drops the insets listener the collapsing toolbar installs on itself, so it no longer
+            // reacts to system window insets.
+            ViewCompat.setOnApplyWindowInsetsListener(collapsingToolbar, null)
+
+            with(headerContainer) {
+                layoutTransition.setAnimateParentHierarchy(false)
+            }
+
+            with(composeView) {
+                // Disposes the composition with the fragment's view lifecycle, not when the view
+                // detaches from the window.
+                setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+                setContent { TimelineTopBar(timelineViewModel) }
+            }
+
+            with(eventSwitchIcon) {
+                imageTintList = EventHelper.getTintList()
+            }
+
+            with(eventSwitchButton) {
+                setOnClickListener { onEventSwitchClick() }
+            }
+
+            with(swipeRefresh) {
+                setOnRefreshListener { timelineViewModel.refresh() }
+            }
+
+            with(appBar) {
+                addOnOffsetChangedListener(this@TimelineFragment)
+                clipToOutline = true
+                // Together with clipToOutline, this clips the app bar to rounded corners.
+                outlineProvider = RoundedCornersOutlineProvider(this)
+            }
+
+            with(liveTrackingButton) {
+                visibleForFeatures(
+                    arrayOf(Feature.LIVE_TRACKING),
+                    true,
+                ) { timelineViewModel.onLiveTrackingVisibilityChanged(it) }
+            }
+
+            with(headerList) {
+                adapter = closeChannelAdapter
+            }
+
+            with(updatesList) {
+                addItemDecoration(DividerDecoration(this))
+                setOnScrollChangeListener { _, _, scrollY, _, _ -> timelineViewModel.onTimelineScrolled(scrollY) }
+                adapter = timelineAdapter
+            }
+        }
+
+        with(onboardingViewModel) {
+            setColorHelper(ColorHelper(requireContext()))
+
+            // Each new onboarding part fully expands the app bar.
+            onboardingPart.observe(viewLifecycleOwner) { binding.appBar.setExpanded(true) }
+        }
+
+        with(timelineViewModel) {
+            with(headerItems) {
+                observe(viewLifecycleOwner) { closeChannelAdapter.submitList(it) }
+            }
+
+            with(timelineItems) {
+                observe(viewLifecycleOwner) { timelineAdapter.submitList(it) }
+            }
+
+            with(isRefreshing) {
+                observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }
+            }
+
+            with(menuItems) {
+                observe(viewLifecycleOwner) { menuAdapter.submitList(it) }
+            }
+
+            with(eventName) {
+                observe(viewLifecycleOwner) { binding.collapsingToolbar.title = it }
+            }
+
+            with(showEventSwitch) {
+                observe(viewLifecycleOwner) { binding.eventSwitchButton.isVisible = it }
+            }
+
+            with(isHeaderVisible) {
+                observe(viewLifecycleOwner) { binding.headerList.isVisible = it }
+            }
+        }
+
+        lifecycleScope.launch { timelineViewModel.observeCloseChannel() }
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+        // Resets the scrim color, because onOffsetChanged may have left the status bar
+        // transparent.
+        val color = requireContext().getColor(R.color.status_bar_color_scrim)
+
+        requireActivity().window.statusBarColor = color
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Ensure everything is fresh
+        with(timelineViewModel) {
+            // Reloads on every resume, in addition to the load in onCreate.
+            viewModelScope.launch { loadTimeline() }
+        }
+
+        with(timelineViewModel) {
+            // Check if the user has seen this event's welcome
+            val shown = EventPreferences.welcomeShownEventIds().toMutableList()
+
+            // If not, trigger the welcome
+            if (eventId !in shown) {
+                // Mark the welcome as shown
+                shown += eventId
+                EventPreferences.defaultPreferences.edit {
+                    // Stores the ids joined by ';' under "welcome_shown". For example, ids 3 and 7
+                    // become "3;7".
+                    put("welcome_shown" to shown.joinToString(";"))
+                }
+
+                // The welcome fires only on the first visit to an event, because the id is saved
+                // before triggering.
+                welcomeEvent.trigger()
+            } else {
+                // Returning visit: let the view model pick the onboarding part to show
+                val showOnboardingPart = onboardingViewModel::showOnboardingPart
+                // This is checked when called rather than captured now, so showOnboarding can see
+                // whether the fragment is still resumed after suspending.
+                val isStillResumed = { isResumed }
+                viewModelScope.launch { showOnboarding(isStillResumed, showOnboardingPart) }
+            }
+        }
+    }
+
+    private fun openLastCloseChannel() {
+        val instance = CloseChannelController.getInstance(requireActivity().application)
+
+        // Opens the channel's message view with no-op callbacks.
+        instance.openChannelMessagesView(requireActivity(), null, {}, {})
+    }
+
+    private fun onEventSwitchClick() {
+        with(timelineViewModel) {
+            analytics.client.track(AnalyticsEvent("timeline_click_event_switch", NoProperties))
+            // Stops pending view model work for the current event before leaving it.
+            viewModelScope.cancel()
+        }
+
+        with(navController) {
+            tabIds.forEach {
+                // For each tab whose saved back stack existed and was cleared, the current entry
+                // is popped once more.
+                if (clearBackStack(it)) {
+                    popBackStack()
+                }
+            }
+
+            // Ensure event updates are shown on entry
+            EventPreferences.defaultPreferences.edit {
+                // Set before navigating, so the flag is already stored when the next screen opens.
+                put("event_race_updates" to true)
+            }
+
+            // Open the event list page
+            navigateSafe(R.id.action_timeline_to_eventsListFragment)
+        }
+    }
+
+    private val navControllerLazy = lazy { findNavController() }
+
+    /**
+     * Tab destination IDs whose back stacks are cleared when switching events.
+     */
+    private val tabIds = listOf(
+        R.id.timeline,
+        R.id.explore,
+        R.id.ranking_list,
+        R.id.rankingFilterFragment,
+        R.id.searchRankingFragment,
+        R.id.profile
+    )
+
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
+        // Swipe-to-refresh works only when the app bar is fully expanded. Offsets are 0 when
+        // expanded and negative while collapsing.
+        binding.swipeRefresh.isEnabled = verticalOffset >= 0
+
+        // Transparent status bar only while the app bar is fully expanded
+        when {
+            // With a totalScrollRange of 300, an offset of -300 means fully collapsed and gets the
+            // scrim. -120 falls to the else branch, which also uses the scrim. Only 0 makes the
+            // status bar transparent.
+            Math.abs(verticalOffset) >= appBarLayout.totalScrollRange -> requireActivity().window.statusBarColor =
+                requireContext().getColor(R.color.status_bar_color_scrim)
+
+            verticalOffset == 0 -> requireActivity().window.statusBarColor = 0
+
+            else -> requireActivity().window.statusBarColor = requireContext().getColor(R.color.status_bar_color_scrim)
+        }
+    }
+}

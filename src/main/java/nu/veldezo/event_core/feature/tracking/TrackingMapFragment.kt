@@ -1,0 +1,469 @@
+package nu.veldezo.event_core.feature.tracking
+
+import L7.g_2
+import P7.i_2
+import android.Manifest
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.os.RemoteException
+import android.provider.Settings
+import android.view.View
+import android.view.WindowManager
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.navArgs
+import app.analytics.EventProperties
+import app.compare.DispatchFunction0
+import app.core.lambdas.GpsPopupBuilder
+import app.gps.tracking.LocationUpdateCallback
+import app.livedata.combine
+import app.location.LocationProvider
+import app.map.PolylineController
+import app.navigation.lazyNavController
+import app.observers.RaceObservers
+import app.pager.PageTransformers
+import app.permissions.LocationPermission
+import app.profile.PageChangeDispatcher
+import app.profile.RoleSelectionTracker
+import app.sheet.BottomSheetCallbacks
+import app.theme.primaryColor
+import app.theme.primaryColorStateList
+import app.theme.secondaryColorStateList
+import app.tracking.DirectionArrowOverlay
+import app.tracking.GpsDialogClickListener
+import app.tracking.GpsTrackingViewModel
+import app.tracking.LoadTrackingJob
+import app.tracking.MapStyleController
+import app.tracking.ObserveMapJob
+import app.tracking.ParticipantPagerAdapter
+import app.tracking.SelectionJob
+import app.tracking.SyncRaceDataJob
+import app.tracking.TrackingLiveDataObserver
+import app.tracking.TrackingMapCallback
+import app.tracking.TrackingMapCallbacks
+import app.tracking.TrackingMapClickListener
+import app.tracking.TrackingMapFragmentArgs
+import app.tracking.TrackingMapJob
+import app.tracking.TrackingMapLazyProvider
+import app.tracking.TrackingMapSelectionListener
+import app.tracking.TrackingMapViewModel
+import app.utils.observeEvent
+import app.utils.themeColor
+import app.utils.viewBinding
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.MapStyleOptions
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.android.gms.measurement.internal.F0
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.common.util.concurrent.b_2
+import com.mylaps.eventapp.kennedymarssomeren.R
+import dialogs.GpsStatusProvider
+import javax.inject.Inject
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import nu.veldezo.event_core.databinding.FragmentTrackingMapBinding
+import nu.veldezo.event_core.global.Feature
+
+class TrackingMapFragment : Hilt_TrackingMapFragment() {
+
+    @Inject lateinit var tracker: RoleSelectionTracker
+
+    // Map
+    var mapController: GoogleMap? = null
+    var polylineController: PolylineController? = null
+
+    // Bottom Sheet
+    var bottomSheetBehavior: BottomSheetBehavior<*>? = null
+
+    @Inject lateinit var locationProvider: LocationProvider
+
+    // Layout
+    val binding by viewBinding(FragmentTrackingMapBinding::bind, TrackingMapCallback(this, 1))
+
+    // ViewModels
+    val raceViewModel: TrackingMapViewModel by viewModels()
+    val trackingViewModel: GpsTrackingViewModel by viewModels()
+
+    val navController by lazyNavController()
+    val args: TrackingMapFragmentArgs by navArgs()
+
+    // Map Style
+    var mapType = MapType.STANDARD
+    val markerSet = mutableSetOf<Marker>()
+    val mapStyleController by lazy(TrackingMapLazyProvider(this, 1))
+    val tickerController by lazy(TrackingMapLazyProvider(this, 2))
+
+    // ViewPager
+    val pagerAdapter = ParticipantPagerAdapter(TrackingMapCallback(this, 2))
+    /**
+     * The feature flag is read once per fragment instance; later changes to it do not affect this
+     * screen.
+     */
+    val weatherEnabled = Feature.WEATHER.isEnabled()
+    val pageCallback = PageChangeDispatcher(7, this)
+
+    // Location
+    val locationPermissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions(),
+        TrackingMapCallbacks(this, 2)
+    )
+
+    val locationRequestLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions(),
+        TrackingMapCallbacks(this, 3)
+    )
+
+    // Location Update Loop
+    val locationRequest = LocationRequest.create().apply {
+        j()
+        fastestInterval = 2500L
+        priority = LocationRequest.PRIORITY_HIGH_ACCURACY
+    }
+
+    val locationCallback = LocationUpdateCallback(2, this)
+    val gpsStatusProvider by lazy(TrackingMapLazyProvider(this, 3))
+
+    // Bottom Sheet
+    val sheetCallback = BottomSheetCallbacks(3, this)
+
+    suspend fun setupMap() {
+        val mapFragment = binding.mapContainer.getFragment<SupportMapFragment>()
+        // Cancelling the calling coroutine ends this wait, and a map delivered after that is
+        // ignored. The map is only used after both this wait and the load wait below have resumed.
+        val map = suspendCancellableCoroutine<GoogleMap> { continuation ->
+            mapFragment.getMapAsync { continuation.resume(it) }
+        }
+        // Wait until the map has finished loading
+        suspendCoroutine<Unit> { continuation ->
+            map.setOnMapLoadedCallback { continuation.resume(Unit) }
+        }
+
+        // A detached fragment has no context, in which case this styling step is skipped.
+        context?.let { map.setMapStyle(MapStyleOptions.loadRawResourceStyle(it, R.raw.map_style_no_icons)) }
+        map.k()
+        map.r(TrackingMapCallbacks(this, 0))
+        map.uiSettings.apply {
+            H()
+            F()
+            E()
+            z()
+            B()
+        }
+
+        // Registers the listener through the map's binder interface
+        val mapListener = TrackingMapCallbacks(this, 1)
+        val mapDelegate = map.a
+        try {
+            val listenerWrapper = i_2(mapListener)
+            val parcel = mapDelegate.e()
+            g_2.d(parcel, listenerWrapper)
+            mapDelegate.O(parcel, 97)
+        } catch (e: RemoteException) {
+            // The checked binder failure is rethrown unchecked. It propagates out of setupMap to
+            // whichever coroutine awaited it.
+            throw RuntimeRemoteException(e)
+        }
+
+        // The map is stored only after the style and listeners are in place. The my-location
+        // toggle below reads mapController, so it must stay after this assignment.
+        mapController = map
+        polylineController = PolylineController(
+            map,
+            raceViewModel::openRaceTicker,
+            raceViewModel::openHighlightTicker,
+            TrackingMapLazyProvider(this, 0),
+            TrackingMapCallback(this, 0)
+        )
+
+        (tickerController as DirectionArrowOverlay?)?.let { controller ->
+            controller.map = map
+            // The arrows are cleared before drawing so a repeated setupMap leaves a single set on
+            // the map.
+            if (controller.isEnabled) {
+                controller.clearArrows()
+                controller.drawArrows()
+            }
+        }
+
+        // Without foreground permission the my-location layer stays off and a permission request
+        // is launched instead.
+        if (hasLocationPermission(false)) {
+            mapController?.isMyLocationEnabled = true
+        } else if (!hasLocationPermission(false)) {
+            val permission = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            locationPermissionLauncher.launch(permission)
+        }
+
+        (mapStyleController as MapStyleController?)?.let { controller ->
+            controller.map = map
+            val styleContext = controller.context
+            map.setMapStyle(MapStyleOptions.loadRawResourceStyle(styleContext, R.raw.map_style_no_icons))
+            controller.mapStyle = MapStyleOptions.loadRawResourceStyle(styleContext, R.raw.map_style_no_icons)
+        }
+    }
+
+    /**
+     * Result listeners are registered in onCreate rather than with the view, so they survive view
+     * recreation. The keys must match the ones used by the senders.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setFragmentResultListener("request_selected_race", TrackingMapSelectionListener(this, 0))
+        setFragmentResultListener("request_selected_poi", TrackingMapSelectionListener(this, 1))
+        setFragmentResultListener("sheet_closed", TrackingMapSelectionListener(this, 2))
+
+        // With GPS off, the user is sent to system location settings instead. Nothing in this
+        // method calls loadRace when they return.
+        if (args.startTracking) {
+            if ((gpsStatusProvider as GpsStatusProvider).isGpsEnabled(requireContext())) {
+                trackingViewModel.loadRace(::removeLocationUpdates)
+            } else {
+                val toSettings = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
+                startActivity(toSettings)
+            }
+        }
+    }
+
+    /**
+     * Dropping every queued callback and message on the overlay handler keeps pending arrow tasks
+     * from running after the fragment is gone.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        val controller = tickerController as DirectionArrowOverlay
+        controller.clearArrows()
+
+        controller.handlerTask?.let { task -> controller.handler.removeCallbacks(task) }
+        controller.handlerTask = null
+        controller.handler.removeCallbacksAndMessages(null)
+    }
+
+    /**
+     * Location updates and the tracking job stop each time the fragment leaves the foreground.
+     * locationJob is nulled so a later resume starts a fresh job.
+     */
+    override fun onPause() {
+        super.onPause()
+        removeLocationUpdates()
+
+        raceViewModel.let { viewModel ->
+            viewModel.liveUpdates.stop()
+            // The marker cache is emptied so markers are rebuilt from current data after resuming.
+            viewModel.markerCache.clear()
+        }
+
+        trackingViewModel.let { viewModel ->
+            viewModel.locationJob?.cancel(null)
+            viewModel.locationJob = null
+        }
+
+        // When the fragment is being removed, the arrows and handler tasks are released here
+        // already. Otherwise this waits for onDestroy, so both paths must tolerate running twice.
+        if (isRemoving) {
+            val controller = tickerController as DirectionArrowOverlay
+            controller.clearArrows()
+            controller.handlerTask?.let { task -> controller.handler.removeCallbacks(task) }
+            controller.handlerTask = null
+            controller.handler.removeCallbacksAndMessages(null)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val raceTracker = raceViewModel.tracker
+        val liveTrackingEvent = F0("live_tracking_view", EventProperties(null, 3))
+        raceTracker.analytics.log(liveTrackingEvent)
+        // The flag is set on the activity window, so it applies to the whole activity, not only
+        // this view.
+        requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, TrackingMapCallbacks(this, 4))
+
+        binding.stopTrackingButton.visibility = View.GONE
+        binding.startTrackingButton.visibility = View.GONE
+
+        // Views
+        binding.mapTypeButton.setOnClickListener(TrackingMapClickListener(this, 0))
+
+        binding.tickerButton.imageTintList = primaryColorStateList()
+        binding.tickerButton.setOnClickListener(TrackingMapClickListener(this, 1))
+
+        binding.locationButton.setOnClickListener(TrackingMapClickListener(this, 2))
+
+        binding.settingsButton.setOnClickListener(TrackingMapClickListener(this, 3))
+
+        binding.pageIndicator.selectedDotColor = primaryColor()
+
+        binding.participantButton.setOnClickListener(TrackingMapClickListener(this, 9))
+
+        binding.bottomNavigation.itemRippleColor = secondaryColorStateList()
+        binding.refreshButton.backgroundTintList = primaryColorStateList()
+        binding.progressIndicator.indeterminateTintList = primaryColorStateList()
+
+        // ViewPager
+        binding.participantPager.setPageTransformer(PageTransformers(27))
+        binding.participantPager.adapter = pagerAdapter
+        binding.pageIndicator.attachTo(binding.participantPager)
+        binding.participantPager.registerOnPageChangeCallback(pageCallback)
+
+        // Bottom Sheet
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet.sheetContent).apply {
+            addBottomSheetCallback(sheetCallback)
+            state = BottomSheetBehavior.STATE_HIDDEN
+        }
+
+        val navigation = binding.bottomNavigation
+        b_2.A(navigation, primaryColor(), themeColor(requireContext(), R.attr.colorOnBackground))
+        navigation.setOnItemSelectedListener(TrackingMapCallbacks(this, 5))
+        binding.bottomNavigation.selectedItemId = R.id.unchecked_default
+
+        binding.searchButton.setOnClickListener(TrackingMapClickListener(this, 4))
+        binding.raceButton.setOnClickListener(TrackingMapClickListener(this, 5))
+        binding.poiButton.setOnClickListener(TrackingMapClickListener(this, 6))
+        binding.shareButton.setOnClickListener(TrackingMapClickListener(this, 7))
+        binding.filterButton.setOnClickListener(TrackingMapClickListener(this, 8))
+        binding.infoButton.setOnClickListener(TrackingMapClickListener(this, 10))
+        binding.followButton.setOnClickListener(TrackingMapClickListener(this, 11))
+        binding.closeButton.setOnClickListener(TrackingMapClickListener(this, 12))
+        binding.startTrackingButton.setOnClickListener(TrackingMapClickListener(this, 13))
+        binding.stopTrackingButton.setOnClickListener(TrackingMapClickListener(this, 14))
+
+        // Compositions are disposed when their view leaves the window. When weather is disabled,
+        // weatherView gets no content at all.
+        val compositionStrategy = ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool
+
+        if (weatherEnabled) {
+            binding.weatherView.setViewCompositionStrategy(compositionStrategy)
+            binding.weatherView.setContent {
+                TrackingMapWeather(raceViewModel)
+            }
+        }
+
+        binding.overlayView.setViewCompositionStrategy(compositionStrategy)
+        binding.overlayView.setContent {
+            TrackingMapOverlay(raceViewModel)
+        }
+
+        // These jobs run in the view model's scope. They outlive this view and are cancelled only
+        // when the view model is cleared.
+        with(raceViewModel) { viewModelScope.launch(block = SyncRaceDataJob(this, null)) }
+        with(raceViewModel) { viewModelScope.launch(block = LoadTrackingJob(this, null)) }
+        with(raceViewModel) { viewModelScope.launch(block = ObserveMapJob(this, null)) }
+        with(raceViewModel) { viewModelScope.launch(block = SelectionJob(this, null)) }
+
+        // Observers use viewLifecycleOwner so they are removed when the view is destroyed, even
+        // though the fragment may remain.
+        raceViewModel.raceLive.observeEvent(viewLifecycleOwner, RaceObservers(22, this))
+        raceViewModel.topStatus.observe(viewLifecycleOwner, TrackingMapCallback(this, 3))
+        raceViewModel.mapMode.observe(viewLifecycleOwner, TrackingMapCallback(this, 4))
+        raceViewModel.gpsStatusState.observe(viewLifecycleOwner, TrackingMapCallback(this, 5))
+        raceViewModel.participantState.observe(viewLifecycleOwner, TrackingLiveDataObserver(this, 1))
+
+        trackingViewModel.selectedIdLive.observe(viewLifecycleOwner, TrackingMapCallback(this, 6))
+        trackingViewModel.participantLive.observe(viewLifecycleOwner, TrackingMapCallback(this, 7))
+
+        // The combined value is emitted whenever either the participant list or the map mode
+        // changes.
+        combine(trackingViewModel.participantList, raceViewModel.mapMode)
+            .observe(viewLifecycleOwner, TrackingMapCallback(this, 8))
+
+        trackingViewModel.overviewLive.observe(viewLifecycleOwner, TrackingMapCallback(this, 9))
+
+        // This job is tied to the fragment lifecycle, not the view lifecycle.
+        lifecycleScope.launch(block = TrackingMapJob(this, null))
+    }
+
+    // Helpers
+
+    fun hasLocationPermission(background: Boolean) = LocationPermission.isGranted(requireContext(), background)
+
+    fun removeLocationUpdates() {
+        LocationServices.getFusedLocationProviderClient(requireContext()).removeLocationUpdates(locationCallback)
+    }
+
+    fun startLocationUpdates() {
+        if (hasLocationPermission(false)) {
+            val alocationClient = LocationServices.getFusedLocationProviderClient(requireContext())
+            // Callbacks are delivered on the main looper, so locationCallback runs on the UI
+            // thread.
+            alocationClient.requestLocationUpdates(
+                locationRequest,
+                locationCallback,
+                Looper.getMainLooper()
+            )!!
+        } else if (!hasLocationPermission(false)) {
+
+            val permission = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            locationPermissionLauncher.launch(permission)
+        }
+    }
+
+    /**
+     * Checks run in a fixed order: rationale, then permission, then GPS. enabledCallback runs only
+     * when no rationale is due and GPS is on. With requestEnabled false, a missing permission does
+     * not stop the flow and only the GPS check remains.
+     */
+    fun ensureLocation(requestEnabled: Boolean, enabledCallback: DispatchFunction0) {
+        // Passing true includes the background check, unlike startLocationUpdates, which passes
+        // false.
+        var granted = hasLocationPermission(true)
+        var needsRationale = shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION) ||
+                shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)
+        var gpsEnabled = (gpsStatusProvider as GpsStatusProvider).isGpsEnabled(requireContext())
+
+        if (needsRationale) {
+            showPermissionRationale()
+            return
+        }
+        else if (!granted && requestEnabled) {
+            if (!hasLocationPermission(true)) {
+                val permission = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                locationRequestLauncher.launch(permission)
+            }
+            return
+        }
+        if (!gpsEnabled) {
+            (GpsPopupBuilder(requireContext()).apply {
+                icon(R.drawable.ic_signal, null)
+                title(R.string.profile_setup_gps_enable_gps)
+                message(R.string.profile_setup_gps_description)
+                positiveButton(R.string.profile_setup_gps_enable_gps, GpsDialogClickListener(this@TrackingMapFragment, 4))
+                negativeButton(R.string.general_cancel)
+            }).show()
+
+        } else {
+            enabledCallback.produce()
+        }
+    }
+
+    fun showNetworkError() {
+        val context = requireContext()
+        (GpsPopupBuilder(context).apply {
+            icon(R.drawable.ic_reset, null)
+            title(R.string.general_oops)
+            message(R.string.network_error_generic)
+            positiveButton(context.getString(R.string.general_ok), null)
+        }).show()
+    }
+
+    fun showPermissionRationale() {
+        (GpsPopupBuilder(requireContext()).apply {
+            icon(R.drawable.ic_signal, null)
+            title(R.string.gps_tracking_permission_rationale_title)
+            message(R.string.gps_tracking_permission_rationale_message)
+            positiveButton(R.string.gps_tracking_permission_rationale_grant, GpsDialogClickListener(this@TrackingMapFragment, 0))
+            negativeButton(R.string.general_cancel)
+        }).show()
+    }
+}

@@ -1,0 +1,61 @@
+package nu.veldezo.event_core.feature.weather
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.fragment.navArgs
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
+import app.weather.WeatherDetailViewModel
+import forecast.WeatherForecastBottomSheetArgs
+
+@AndroidEntryPoint
+class WeatherForecastBottomSheet : BottomSheetDialogFragment() {
+
+    private val viewModel: WeatherDetailViewModel by viewModels()
+
+    private val navigator = marathonFragmentNavigator()
+    private val args: WeatherForecastBottomSheetArgs by navArgs()
+
+    /**
+     * isFitToContents = false lets the expanded state use the full parent height instead of the
+     * content height. The peekHeight of 50 is in pixels.
+     */
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+        dialog.behavior.apply {
+            skipCollapsed = true
+            state = BottomSheetBehavior.STATE_EXPANDED
+            isFitToContents = false
+            peekHeight = 50
+        }
+
+        return dialog
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
+        // The composition is disposed with the fragment's view, not the fragment, so it is rebuilt
+        // whenever the view is recreated.
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        setContent {
+            // Any viewModel() lookup inside the screen uses this fragment's store, so it gets the
+            // same instances as the viewModels() delegate above.
+            CompositionLocalProvider(LocalViewModelStoreOwner provides this@WeatherForecastBottomSheet) {
+                WeatherForecastScreen(viewModel, args)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+    }
+}

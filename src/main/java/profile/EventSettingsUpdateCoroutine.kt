@@ -1,0 +1,22 @@
+package profile
+
+import util.unwrapOrNull
+
+internal suspend fun updateEventSettings(viewModel: ProfileViewModel) {
+    viewModel.awaitLoaded()
+
+    // A missing role does not throw here; the request still goes out with an empty role.
+    val role = viewModel.role.d() ?: ""
+
+    viewModel.profileRepository.updateProfile(
+        mapOf(
+            "event_settings" to linkedMapOf(
+                "role" to role,
+            ),
+        ),
+    ).unwrapOrNull()?.let {
+        viewModel.saveSuccess.k(true)
+    }
+
+    viewModel.refreshProfile()
+}

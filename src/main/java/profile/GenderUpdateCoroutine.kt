@@ -1,0 +1,21 @@
+package profile
+
+import util.unwrapOrNull
+
+internal suspend fun updateGender(viewModel: ProfileViewModel) {
+    viewModel.awaitLoaded()
+
+    // The !! throws when no gender is set, before any request is sent.
+    val gender = viewModel.gender.d()!!
+
+    viewModel.profileRepository.updateProfile(
+        linkedMapOf(
+            "gender" to gender.key,
+        ),
+    ).unwrapOrNull()?.let {
+        viewModel.saveSuccess.k(true)
+    }
+
+    // Runs whether or not the update succeeded.
+    viewModel.refreshProfile()
+}
