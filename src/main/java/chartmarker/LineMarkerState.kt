@@ -1,9 +1,9 @@
 package chartmarker
 
 import android.graphics.RectF
-import qa.a_2
+import com.patrykandpatrick.vico.core.common.component.LineComponent
 
-class LineMarkerState(val x: Function1<*, *>, val line: a_2) {
+class LineMarkerState(val x: Function1<*, *>, val line: LineComponent) {
 
     /**
      * One rectangle per state, created empty with all edges at zero.

@@ -1,11 +1,11 @@
 package app.shader.holder
 
 import app.callback.Producer
-import kotlin.jvm.internal.o_2
+import kotlin.jvm.internal.Lambda
 
 class ShaderResultHolder(producer: Producer) {
     /**
-     * The cast throws ClassCastException when the producer is not an o_2.
+     * The cast throws ClassCastException when the producer is not a Lambda.
      */
-    val value: o_2 = producer as o_2
+    val value: Lambda<*> = producer as Lambda<*>
 }
