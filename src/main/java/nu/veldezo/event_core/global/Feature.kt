@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.global
 
-import Oa.o_2
+import com.squareup.moshi.Json as o_2
 import config.FeatureFlags
 
 enum class Feature(val title: String) {

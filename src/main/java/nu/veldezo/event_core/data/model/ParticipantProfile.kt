@@ -1,0 +1,15 @@
+package nu.veldezo.event_core.data.model
+
+import com.squareup.moshi.Json
+
+/**
+ * The profile a participant shares. A public profile is tracked through the public source even
+ * when the user does not follow the participant (Participant.trackingSource).
+ */
+data class ParticipantProfile(
+    /** URL of the profile image, or null when the participant has none. */
+    val avatar: String? = null,
+
+    @Json(name = "is_public")
+    val isPublic: Boolean = false,
+)

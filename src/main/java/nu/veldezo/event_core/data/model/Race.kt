@@ -1,0 +1,58 @@
+package nu.veldezo.event_core.data.model
+
+import android.content.Context
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import com.google.android.gms.maps.model.LatLng
+import com.squareup.moshi.Json
+import kotlin.math.roundToLong
+
+/**
+ * A race of an event, as the API sends it and as the `race` table keeps it (participant.race_id
+ * refers to its id).
+ */
+@Entity(tableName = "race")
+data class Race(
+    @PrimaryKey
+    @ColumnInfo(name = "id")
+    val id: Long,
+
+    @Json(name = "event_id")
+    @ColumnInfo(name = "event_id")
+    val eventId: Long,
+
+    @ColumnInfo(name = "name")
+    val name: String,
+
+    @ColumnInfo(name = "state")
+    val state: RaceState,
+
+    @ColumnInfo(name = "sport")
+    val sport: Sport? = null,
+
+    /** Whether the race is followed live; only live races show a participant's GPS state. */
+    @Json(name = "is_live")
+    @ColumnInfo(name = "is_live")
+    val isLive: Boolean = false,
+
+    /** The course as points from start to finish. */
+    @ColumnInfo(name = "path")
+    val path: List<LatLng> = emptyList(),
+
+    /** Length of the course in metres. */
+    @ColumnInfo(name = "length")
+    val length: Double = 0.0,
+
+    /** How much faster than real time a replay of this race runs. */
+    @Json(name = "speed_factor")
+    @ColumnInfo(name = "speed_factor")
+    val speedFactor: Double? = null,
+) {
+    /** The course length in kilometres, with at most one decimal, e.g. "21.1 km". */
+    fun distance(context: Context): String {
+        val tenths = (length / 100.0).roundToLong()
+        val text = if (tenths % 10 == 0L) (tenths / 10).toString() else "${tenths / 10}.${tenths % 10}"
+        return "$text km"
+    }
+}
