@@ -1,0 +1,38 @@
+package app.ui.chips
+
+import androidx.room.Entity
+import java.time.ZonedDateTime
+import nu.veldezo.event_core.data.model.WeatherCondition
+
+/**
+ * One day of `weather_day` for one event. The constructor follows the column order of the insert
+ * in WeatherInsertionAdapter.
+ */
+@Entity(tableName = "weather_day", primaryKeys = ["date", "selectedEventId"])
+data class DailyWeather(
+    val date: ZonedDateTime,
+    val temperatureMax: Double,
+    val temperatureMin: Double,
+    val conditionCode: WeatherCondition,
+    val windSpeedAvg: Double,
+    val humidity: Double,
+    val precipitationChance: Double,
+    val precipitationAmount: Double,
+    val maxUvIndex: Int,
+    val windSpeed: Double,
+    val lastUpdatedTimestamp: Long,
+    val selectedEventId: Long,
+) {
+    val condition: WeatherCondition get() = conditionCode
+
+    val maxTemperature: Double get() = temperatureMax
+
+    val minTemperature: Double get() = temperatureMin
+
+    /** A fraction: 0.62 means 62 %. */
+    val rainChance: Double get() = precipitationChance
+
+    val rainAmount: Double get() = precipitationAmount
+
+    val uvIndex: Int get() = maxUvIndex
+}

@@ -1,0 +1,20 @@
+package nu.veldezo.event_core.data.model
+
+/**
+ * The signed-in user's profile. action and settings.info are shown only when present.
+ */
+data class Profile(
+    val id: Long,
+    val firstName: String?,
+    val lastName: String?,
+    val eventSettings: EventSettings?,
+    val settings: Settings?,
+    val action: String?,
+) {
+    /** First and last name joined by a space, leaving out a missing part. */
+    fun getName(): String = listOfNotNull(firstName, lastName).joinToString(" ")
+
+    data class Settings(
+        val info: String?,
+    )
+}

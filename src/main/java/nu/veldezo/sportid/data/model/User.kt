@@ -1,0 +1,8 @@
+package nu.veldezo.sportid.data.model
+
+/**
+ * An account user.
+ */
+data class User(
+    val id: Long,
+)
