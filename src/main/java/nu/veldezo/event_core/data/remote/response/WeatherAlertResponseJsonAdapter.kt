@@ -12,7 +12,7 @@ class WeatherAlertResponseJsonAdapter(moshi: Moshi) : JsonAdapter<WeatherAlertRe
      * is skipped with its value.
      */
     private val options = JsonReader.Options.of("weatherAlerts")
-    private val weatherAlertsAdapter = moshi.adapter(WeatherAlertData::class.java, emptySet(), "weatherAlerts")
+    private val weatherAlertsAdapter: JsonAdapter<WeatherAlertData> = moshi.adapter(WeatherAlertData::class.java, emptySet(), "weatherAlerts")
 
     override fun toString(): String = "GeneratedJsonAdapter(WeatherAlertResponse)"
 
