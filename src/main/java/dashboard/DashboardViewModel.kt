@@ -9,7 +9,7 @@ import app.sync.EventRepository
 import app.sync.NotificationsRepository
 import app.sync.ProfileRepository
 import app.sync.RaceRepository
-import app.sync.ShortcutRepository
+import repository.MaterialTextComposable as ShortcutRepository
 import app.sync.WeatherForecastRepository
 import base.BaseViewModel
 import common.DateProvider

@@ -5,7 +5,7 @@ import androidx.lifecycle.s0_2
 import base.BaseViewModel
 import app.database.SplitsDao
 import java.util.TreeMap
-import repository.SponsorRepository
+import repository.MaterialTypographyLocal as SponsorRepository
 import app.profile.RoleSelectionTracker
 
 class SponsorViewModel(

@@ -6,7 +6,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.core.lambdas.MultiLambda
 import app.database.DatabaseCallable
-import app.sync.ShortcutRepository
+import repository.MaterialTextComposable as ShortcutRepository
 import app.bridge.SenderHolder
 import kotlinx.coroutines.launch
 import app.core.CoroutineScopeUtils

@@ -2,7 +2,7 @@ package app.shortcuts
 
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
-import app.sync.ShortcutRepository
+import repository.MaterialTextComposable as ShortcutRepository
 import kotlinx.coroutines.launch
 import app.core.CoroutineScopeUtils
 import app.event.EventHelper

@@ -1,6 +1,6 @@
 package app.sync
 
-import app.remote.CountryApi
+import api.CountryApi
 import nu.veldezo.event_core.data.model.Continent
 
 class CountryRepository(

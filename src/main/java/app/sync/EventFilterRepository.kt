@@ -13,4 +13,9 @@ class EventFilterRepository(
     fun observeEventFilter() = eventFilterDao.observeEventFilter()
 
     suspend fun saveEventFilter(filter: EventFilter) = eventFilterDao.upsertEventFilter(filter)
+
+    /**
+     * Stores the changed filter in place of the old one, like saveEventFilter.
+     */
+    suspend fun updateEventFilter(filter: EventFilter) = eventFilterDao.upsertEventFilter(filter)
 }

@@ -2,7 +2,7 @@ package app.sync
 
 import app.database.SponsorDao
 import app.event.EventHelper
-import app.remote.TimetableApi
+import api.TimetableApi
 import app.ui.chips.TimetableUpdate
 
 class TimetableRepository(

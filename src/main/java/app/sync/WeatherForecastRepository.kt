@@ -1,6 +1,6 @@
 package app.sync
 
-import app.remote.WeatherKitApi
+import api.WeatherKitApi
 import nu.veldezo.event_core.data.remote.response.ForecastCurrentWeatherResponse
 
 class WeatherForecastRepository(

@@ -14,6 +14,7 @@ import app.ui.chips.HourlyWeather
 import app.ui.chips.WeatherAlert2
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 import kotlin.math.max
 import network.safeApiCall
 import nu.veldezo.event_core.data.model.WeatherCondition
@@ -710,5 +711,45 @@ class WeatherForecastRepository(
             CancellationSignal(),
             WeatherQueryCallable(weatherDao, query, 3),
         ) as List<WeatherAlert2>
+    }
+
+    /**
+     * The weather screen's names for the cached reads above. startTime and endTime are ISO offset
+     * date-times, as getAsyncDailyWeatherForecast and refreshHourlyForecast expect. Current
+     * conditions are refetched once the stored row is more than 30 minutes old, and the daily row
+     * once it is more than 8 hours old (interval 60 times 8).
+     */
+    suspend fun getDailyWeather(
+        latitude: Double,
+        longitude: Double,
+        startTime: String,
+        endTime: String,
+    ): DailyWeather? = getAsyncDailyWeatherForecast(latitude, longitude, startTime, endTime, 60)
+
+    suspend fun getHourlyWeather(
+        latitude: Double,
+        longitude: Double,
+        startTime: String,
+        endTime: String,
+    ): List<HourlyWeather> = refreshHourlyForecast(latitude, longitude, startTime, endTime)
+
+    suspend fun getCurrentWeather(latitude: Double, longitude: Double): CurrentWeather? =
+        refreshCurrentWeather(latitude, longitude, 30)
+
+    /**
+     * The ten days from the start of today, the range the weather screen offers.
+     */
+    suspend fun getDailyForecasts(latitude: Double, longitude: Double): List<DailyWeather> {
+        val today = ZonedDateTime.now().truncatedTo(ChronoUnit.DAYS)
+        return refreshDailyForecast(latitude, longitude, today, today.plusDays(9))
+    }
+
+    /**
+     * Refreshes the current conditions at the current event's location (0.0, 0.0 without an
+     * event) when the stored row is more than 60 minutes old.
+     */
+    suspend fun refresh() {
+        val event = EventHelper.currentEvent.value
+        refreshCurrentWeather(event?.latitude ?: 0.0, event?.longitude ?: 0.0, 60)
     }
 }

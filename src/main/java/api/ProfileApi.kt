@@ -1,0 +1,38 @@
+package api
+
+import app.profile.ProfileMeta
+import nu.veldezo.event_core.data.model.Profile
+import nu.veldezo.event_core.data.remote.response.EventProfileQrCodeResponse
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.PATCH
+import retrofit2.http.Query
+
+/**
+ * The signed-in user's profile within one event. Every change (fields, settings, privacy flag)
+ * goes through the one PATCH, which answers with the whole updated profile.
+ */
+interface ProfileApi {
+
+    @GET("profile")
+    suspend fun getProfile(
+        @Query("event_id") eventId: Long,
+        @Query("show_next_step") showNextStep: Boolean,
+        @Query("show_prompt") showPrompt: Boolean,
+    ): Profile
+
+    @PATCH("profile")
+    suspend fun updateProfile(
+        @Query("event_id") eventId: Long,
+        @Body fields: Map<String, @JvmSuppressWildcards Any?>,
+    ): Profile
+
+    @GET("profile/items")
+    suspend fun getProfileItems(@Query("event_id") eventId: Long): List<ProfileMeta>
+
+    @GET("profile/secondary-items")
+    suspend fun getSecondaryItems(@Query("event_id") eventId: Long): List<ProfileMeta>
+
+    @GET("profile/qr-code")
+    suspend fun getQrCode(@Query("event_id") eventId: Long): EventProfileQrCodeResponse
+}

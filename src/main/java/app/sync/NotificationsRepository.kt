@@ -1,0 +1,45 @@
+package app.sync
+
+import api.RankingApi
+import app.database.EventDao
+import app.event.EventHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import network.safeApiCall
+
+/**
+ * In-app notifications of the current event. Read marks are called from click handlers, so they
+ * return at once: the local rows change first, then the server is told in the background.
+ */
+class NotificationsRepository(
+    private val notificationsApi: RankingApi,
+    private val notificationDao: EventDao,
+) {
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    suspend fun getUnreadNotifications() = safeApiCall {
+        notificationsApi.getUnreadNotifications(EventHelper.getEventId())
+    }
+
+    /**
+     * With notifyServer false only the local rows change.
+     */
+    fun markAsRead(ids: List<String>, notifyServer: Boolean) {
+        val eventId = EventHelper.getEventId()
+        scope.launch {
+            notificationDao.setNotificationsRead(ids, true)
+            if (notifyServer) safeApiCall { notificationsApi.markAsRead(eventId, ids) }
+        }
+    }
+
+    fun markAsUnread(ids: List<String>) {
+        val eventId = EventHelper.getEventId()
+        scope.launch {
+            notificationDao.setNotificationsRead(ids, false)
+            safeApiCall { notificationsApi.markAsUnread(eventId, ids) }
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.sync
+
+import analytics.EventSender
+import androidx.lifecycle.LiveData
+import api.ProfileApi
+import app.database.ConfigDao
+import app.database.ParticipantDao
+import app.database.PositionsDao
+import app.event.EventHelper
+import app.profile.OnboardingStateDone
+import app.profile.OnboardingStateSecond
+import network.safeApiCall
+import nu.veldezo.event_core.data.model.Profile
+
+/**
+ * The signed-in user's profile for the current event. Reads come from the local profile table
+ * (PositionsDao); every network call stores the profile it gets back before returning it, so the
+ * observed profile follows each successful fetch or update.
+ */
+class ProfileRepository(
+    private val profileApi: ProfileApi,
+    private val profileDao: PositionsDao,
+    private val participantDao: ParticipantDao,
+    private val configDao: ConfigDao,
+    private val eventSender: EventSender,
+) {
+
+    /**
+     * The three observers below read the same row; the event id is read once, when the LiveData
+     * is requested.
+     */
+    fun observeProfile(): LiveData<Profile?> = profileDao.observeProfile(EventHelper.getEventId())
+
+    fun profile(): LiveData<Profile?> = profileDao.observeProfile(EventHelper.getEventId())
+
+    fun getProfile(): LiveData<Profile?> = profileDao.observeProfile(EventHelper.getEventId())
+
+    /**
+     * The stored profile, without any network call; null when none is stored.
+     */
+    suspend fun load(): Profile? = profileDao.getProfile(EventHelper.getEventId())
+
+    fun participant(id: Long) = participantDao.observeParticipant(id)
+
+    suspend fun fetchProfile(showNextStep: Boolean = false, showPrompt: Boolean = false) = safeApiCall {
+        profileApi.getProfile(EventHelper.getEventId(), showNextStep, showPrompt).also { store(it) }
+    }
+
+    suspend fun refreshProfile() = fetchProfile()
+
+    suspend fun sync() = fetchProfile()
+
+    /**
+     * Fetches the profile and tells whether onboarding still has its second part to show: that is
+     * so while the event settings carry no onboarding part.
+     */
+    suspend fun getOnboardingState() = safeApiCall {
+        val profile = profileApi.getProfile(EventHelper.getEventId(), false, false).also { store(it) }
+        if (profile.settings?.onboarding == null) OnboardingStateSecond(profile) else OnboardingStateDone(profile)
+    }
+
+    suspend fun getProfileItems() = safeApiCall { profileApi.getProfileItems(EventHelper.getEventId()) }
+
+    suspend fun getSecondaryItems() = safeApiCall { profileApi.getSecondaryItems(EventHelper.getEventId()) }
+
+    suspend fun getQrCode() = safeApiCall { profileApi.getQrCode(EventHelper.getEventId()) }
+
+    /**
+     * fields holds the keys to change, such as first_name, gender, old_password/new_password or
+     * event_settings; keys left out stay as they are.
+     */
+    suspend fun updateProfile(fields: Map<String, Any?>) = safeApiCall {
+        profileApi.updateProfile(EventHelper.getEventId(), fields).also { store(it) }
+    }
+
+    suspend fun updateSettings(settings: Map<String, Any?>) = updateProfile(settings)
+
+    suspend fun saveSettings(settings: Map<String, Any?>) = updateProfile(settings)
+
+    suspend fun setPrivacyFlag(value: Boolean) = updateProfile(mapOf("is_private" to value))
+
+    private suspend fun store(profile: Profile) = profileDao.insertProfile(profile)
+}
