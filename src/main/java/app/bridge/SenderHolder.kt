@@ -1,6 +1,6 @@
 package app.bridge
 
-import app.sender.EventSender
+import analytics.EventSender
 
 /**
  * Keeps sender as a property; kind is taken but not stored.

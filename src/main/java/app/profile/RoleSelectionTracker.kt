@@ -1,7 +1,7 @@
 package app.profile
 
 import app.analytics.AnalyticsParams
-import app.analytics.EventSender
+import analytics.EventSender
 import com.google.android.gms.measurement.internal.F0
 import nu.veldezo.event_core.data.model.ProfileRole
 

@@ -1,6 +1,6 @@
 package app.profile2
 
-import app.logging.Logger2
+import logging.Logger2
 import kotlinx.coroutines.delay
 
 suspend fun PollingFetchCoroutine(viewModel: ParticipantDetailViewModel) {

@@ -1,7 +1,7 @@
 package app.purchase
 
 import app.coroutines.TaskScope
-import app.logger.Logger2
+import logging.Logger2
 import app.ui.chips.OneTimePurchase
 import app.ui.chips.PurchaseOption
 import app.ui.chips.SubscriptionPurchase

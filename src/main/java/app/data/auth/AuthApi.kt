@@ -1,15 +1,15 @@
 package app.data.auth
 
-import httpcore.UploadBody
+import okhttp3.RequestBody as UploadBody
 import nu.veldezo.shared.data.network.Enveloped
 import nu.veldezo.sportid.data.model.User
 import nu.veldezo.sportid.data.model.UserToken
-import webapi.FormPart
-import webapi.JsonBody
-import webapi.MultipartForm
-import webapi.PostRequest
-import webcall.ParticipantEntry
-import webcall.PendingCall
+import retrofit2.http.Part as FormPart
+import retrofit2.http.Body as JsonBody
+import retrofit2.http.Multipart as MultipartForm
+import retrofit2.http.POST as PostRequest
+import retrofit2.Response as ParticipantEntry
+import retrofit2.Call as PendingCall
 
 /**
  * Request bodies are plain maps sent as JSON.

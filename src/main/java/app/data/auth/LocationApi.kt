@@ -1,12 +1,12 @@
 package app.data.auth
 
-import httpcore.UploadBody
+import okhttp3.RequestBody as UploadBody
 import nu.veldezo.shared.data.network.Enveloped
 import nu.veldezo.sportid.data.model.Location
-import webapi.FormPart
-import webapi.MultipartForm
-import webapi.PathParam
-import webapi.PostRequest
+import retrofit2.http.Part as FormPart
+import retrofit2.http.Multipart as MultipartForm
+import retrofit2.http.Path as PathParam
+import retrofit2.http.POST as PostRequest
 
 interface LocationApi {
     /**

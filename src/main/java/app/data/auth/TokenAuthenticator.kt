@@ -1,15 +1,15 @@
 package app.data.auth
 
-import androidx.camera.camera2.internal.v0_2
-import androidx.camera.core.impl.utils.executor.g_2
+import okhttp3.Request
+import org.koin.core.context.GlobalContext
 import authservice.AuthService
-import com.google.android.gms.measurement.internal.F0
+import org.koin.core.Koin as F0
 import concurrency.CoroutineBuilders
-import di.ComponentAware
-import httpcore.HeaderList
-import httpcore.HttpResponse
-import httpcore.HttpRoute
-import httpcore.RequestAuthenticator
+import org.koin.core.component.KoinComponent as ComponentAware
+import okhttp3.Headers as HeaderList
+import okhttp3.Response as HttpResponse
+import okhttp3.Route as HttpRoute
+import okhttp3.Authenticator as RequestAuthenticator
 import injection.InjectionProvider
 import logging.Logger2
 import nu.veldezo.sportid.data.model.AuthToken
@@ -26,18 +26,18 @@ class TokenAuthenticator : RequestAuthenticator,
      * the refresh.
      */
     @Synchronized
-    override fun authenticate(route: HttpRoute?, response: HttpResponse): v0_2? {
+    override fun authenticate(route: HttpRoute?, response: HttpResponse): Request? {
         if (SportIdSession.isLoggedIn()) {
             // "Bearer abc" becomes "abc".
-            val existingToken = (response.request.d as HeaderList).get("Authorization")?.let { it.removePrefix("Bearer").trim() }
+            val existingToken = (response.request.headers as HeaderList).get("Authorization")?.let { it.removePrefix("Bearer").trim() }
             if (existingToken != null && SportIdSession.currentToken()?.token == existingToken) {
                 Logger2.instance.debug("AUTHENTICATOR: Tokens match, start refresh")
                 refreshToken()
             }
             // The retry always happens while logged in, even if refresh failed; the header is
             // replaced only when a current token exists.
-            return response.request.q().apply {
-                SportIdSession.currentToken()?.let { setHeader("Authorization", "Bearer ${it.token}") }
+            return response.request.newBuilder().apply {
+                SportIdSession.currentToken()?.let { header("Authorization", "Bearer ${it.token}") }
             }.build()
         }
         Logger2.instance.debug("AUTHENTICATOR: Not logged in with SportID")
@@ -49,7 +49,7 @@ class TokenAuthenticator : RequestAuthenticator,
         // The refresh uses the token stored in preferences; a missing entry skips the refresh.
         val storedToken = SportIdSession.defaultPreferences.getString("token", null)
         val token = if (storedToken != null) {
-            SportIdSession.moshi.adapterFor(AuthToken::class.java).fromJson(storedToken)
+            SportIdSession.moshi.adapter(AuthToken::class.java).fromJson(storedToken)
         } else {
             null
         }
@@ -65,13 +65,13 @@ class TokenAuthenticator : RequestAuthenticator,
                 ))
                 .execute()
 
-            if (refreshToken.raw.isSuccessful()) {
+            if (refreshToken.raw().isSuccessful) {
                 Logger2.instance.debug("AUTHENTICATOR: Refresh succeeded")
-                val newToken = refreshToken.body?.token
+                val newToken = refreshToken.body()?.token
                 val editor = SportIdSession.defaultPreferences.edit()
                 // A response without a token is stored as JSON "null", which later parses to no
                 // token.
-                val json = SportIdSession.moshi.adapterFor(AuthToken::class.java).nullSafe().toJson(newToken)
+                val json = SportIdSession.moshi.adapter(AuthToken::class.java).nullSafe().toJson(newToken)
                 PreferenceExtensions.putPair(editor, "token" to json)
                 // commit() finishes the write before authenticate() builds the retry.
                 editor.commit()
@@ -86,5 +86,5 @@ class TokenAuthenticator : RequestAuthenticator,
         }
     }
 
-    override fun getContainer(): F0 = g_2.l()
+    override fun getKoin(): F0 = GlobalContext.get()
 }

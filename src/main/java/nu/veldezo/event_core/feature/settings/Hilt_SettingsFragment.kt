@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import analytics.EventSender
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import bridge.ConfigBridge
+import config.ConfigBridge
 import com.mylaps.eventapp.kennedymarssomeren.R
 import config.SettingsConfig
 import dagger.hilt.android.flags.FragmentGetContextFix

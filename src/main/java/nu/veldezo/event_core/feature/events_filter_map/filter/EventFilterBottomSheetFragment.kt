@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.binding.viewBinding
-import app.config.ConfigBridge
+import config.ConfigBridge
 import app.factories.createFragmentState
 import app.theme.getPrimaryColorStateList
 import com.google.android.material.bottomsheet.BottomSheetBehavior
