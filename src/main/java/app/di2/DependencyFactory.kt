@@ -154,7 +154,7 @@ class DependencyFactory(
       2 -> return BugsnagOkHttpPlugin()
       3 -> {
         val module = component.module
-        val context = component.appModule.provideContext()
+        val context = component.appModule.context
         // Every get() result is cast to the expected type. If a referenced binding ever returns
         // something else, the cast throws ClassCastException at this point rather than later in
         // the consumer.
@@ -183,7 +183,7 @@ class DependencyFactory(
         return builder.build()
       }
       6 -> {
-        Preconditions.checkNotNullFromProvides(Contexts.getApplication(component.appModule.provideContext()))
+        Preconditions.checkNotNullFromProvides(Contexts.getApplication(component.appModule.context))
         val configBridge = component.configBridge.get() as ConfigBridge
         val bugsnagPlugin = component.bugsnagPlugin.get() as BugsnagOkHttpPlugin
         val clientBuilder = OkHttpClient.Builder()
@@ -200,7 +200,7 @@ class DependencyFactory(
         return clientBuilder.build()
       }
       7 -> {
-        val application = Contexts.getApplication(component.appModule.provideContext())
+        val application = Contexts.getApplication(component.appModule.context)
         Preconditions.checkNotNullFromProvides(application)
         // FirebaseAnalytics.getInstance returns the process-wide instance, so every EventSender
         // built here wraps the same analytics object.
@@ -219,7 +219,7 @@ class DependencyFactory(
         return dao
       }
       11 -> {
-        val application = Contexts.getApplication(component.appModule.provideContext())
+        val application = Contexts.getApplication(component.appModule.context)
         Preconditions.checkNotNullFromProvides(application)
         val moshi = component.moshi.get() as Moshi
         val databaseBuilder = Room.databaseBuilder(application,
@@ -359,7 +359,7 @@ class DependencyFactory(
         return weatherRetrofitBuilder.build()
       }
       48 -> {
-        val application = Contexts.getApplication(component.appModule.provideContext())
+        val application = Contexts.getApplication(component.appModule.context)
         Preconditions.checkNotNullFromProvides(application)
         val weatherClientBuilder = OkHttpClient.Builder()
         // This client carries PlatformInterceptor alone. It has none of the auth interceptor,

@@ -1,6 +1,5 @@
 package app.di2
 
-import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
 
@@ -13,7 +12,7 @@ import dagger.internal.Provider
  */
 class TrackingState(
     /** Holds the application Context. */
-    @JvmField val appModule: ApplicationContextModule,
+    @JvmField val appModule: AppContextModule,
     /** The module whose BillingRepository binding (id 3) DependencyFactory builds inline. */
     @JvmField val module: BillingModule = BillingModule(),
 ) {
