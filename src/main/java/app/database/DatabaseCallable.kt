@@ -1,5 +1,11 @@
 package app.database
 
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.CursorUtil
+import androidx.room.util.DBUtil
+import androidx.room.util.StringUtil
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.NO_ANNOTATIONS
 import java.util.ArrayList
 import java.util.concurrent.Callable
 
@@ -34,12 +40,12 @@ class DatabaseCallable(
             // The cursor is closed in the finally block even when a row fails to convert. Here
             // second is not passed to g(). That happens in finalize for kinds 0, 13, 15 and 18.
             val src =
-                u5.N_2.s((first as ReplayPassingDao).database, second as X2.x_2, false)
+                DBUtil.query((first as ReplayPassingDao).database, second as RoomSQLiteQuery, false, null)
             try {
                 // Column indexes are looked up once by name, so the row loop never depends on the
                 // query's column order.
-                val participantIdIndex = Gd.n_2.x(src, "participantId")
-                val passingsIndex = Gd.n_2.x(src, "passings")
+                val participantIdIndex = CursorUtil.getColumnIndexOrThrow(src, "participantId")
+                val passingsIndex = CursorUtil.getColumnIndexOrThrow(src, "passings")
                 // The list is pre-sized to the row count. With zero rows the loop never runs and
                 // an empty list is returned.
                 val result = ArrayList<ReplayPassingEntry>(src.count)
@@ -49,18 +55,18 @@ class DatabaseCallable(
                     val converters = (first as ReplayPassingDao).converters
                     val t = converters.value
                     val listType =
-                        Oa.P_2.f(
+                        Types.newParameterizedType(
                             List::class.java,
                             ReplayPassing::class.java,
                         )
                     val type = listType
                     // A SQL NULL in passings skips parsing, leaves tmpBeans null and triggers the
                     // throw below.
-                    val tmpBeans: List<ReplayPassing>? = if (tmp != null) t.gson.b<List<ReplayPassing>>(
+                    val tmpBeans: List<ReplayPassing>? = if (tmp != null) t.gson.adapter<List<ReplayPassing>>(
                         type,
-                        Qa.e_2.a,
+                        NO_ANNOTATIONS,
                         null
-                    ).b(tmp) else null
+                    ).fromJson(tmp) else null
                     // One row with null passings aborts the whole read. Rows already collected are
                     // discarded and no partial list is returned.
                     if (tmpBeans == null) {
@@ -84,68 +90,68 @@ class DatabaseCallable(
         // adapter call and inside the try.
         1 -> {
             val db = (first as ReplayPassingDao).database
-            db.c()
+            db.beginTransaction()
             try {
-                (first as ReplayPassingDao).insertAdapter.p(second as ReplayPassingEntry)
-                db.p()
+                (first as ReplayPassingDao).insertAdapter.insert(second as ReplayPassingEntry)
+                db.setTransactionSuccessful()
                 Unit
             } finally {
-                db.l()
+                db.endTransaction()
             }
         }
         2 -> {
             val db = (first as PassingEntryDao).database
-            db.c()
+            db.beginTransaction()
             try {
-                (first as PassingEntryDao).insertAdapter.p(second as PassingEntry)
-                db.p()
+                (first as PassingEntryDao).insertAdapter.insert(second as PassingEntry)
+                db.setTransactionSuccessful()
                 Unit
             } finally {
-                db.l()
+                db.endTransaction()
             }
         }
         3 -> {
             val db = (first as PoiCacheDao).database
-            db.c()
+            db.beginTransaction()
             try {
-                (first as PoiCacheDao).insertAdapter.p(second as nu.veldezo.event_core.`data`.model.PoiCache)
-                db.p()
+                (first as PoiCacheDao).insertAdapter.insert(second as nu.veldezo.event_core.`data`.model.PoiCache)
+                db.setTransactionSuccessful()
                 Unit
             } finally {
-                db.l()
+                db.endTransaction()
             }
         }
         4 -> {
             val db = (first as PositionsDao).database
-            db.c()
+            db.beginTransaction()
             try {
-                (first as PositionsDao).insertAdapter.p(second as nu.veldezo.event_core.`data`.model.Profile)
-                db.p()
+                (first as PositionsDao).insertAdapter.insert(second as nu.veldezo.event_core.`data`.model.Profile)
+                db.setTransactionSuccessful()
                 Unit
             } finally {
-                db.l()
+                db.endTransaction()
             }
         }
         5 -> {
             val db = (first as RaceDao2).database
-            db.c()
+            db.beginTransaction()
             try {
-                (first as RaceDao2).insertAdapter.p(second as nu.veldezo.event_core.`data`.model.Race)
-                db.p()
+                (first as RaceDao2).insertAdapter.insert(second as nu.veldezo.event_core.`data`.model.Race)
+                db.setTransactionSuccessful()
                 Unit
             } finally {
-                db.l()
+                db.endTransaction()
             }
         }
         6 -> {
             val db = (first as RaceDao2).database
-            db.c()
+            db.beginTransaction()
             try {
-                (first as RaceDao2).insertAdapter.o(second as List<nu.veldezo.event_core.`data`.model.Race>)
-                db.p()
+                (first as RaceDao2).insertAdapter.insert(second as List<nu.veldezo.event_core.`data`.model.Race>)
+                db.setTransactionSuccessful()
                 Unit
             } finally {
-                db.l()
+                db.endTransaction()
             }
         }
         7 -> {
@@ -153,7 +159,7 @@ class DatabaseCallable(
             // value per element at positions 1..size. Whatever C5.m_2.j appends must match that
             // count exactly.
             val _mysb = StringBuilder("DELETE FROM race WHERE id NOT IN (")
-            C5.m_2.j((first as java.util.ArrayList<Number>).size, _mysb)
+            StringUtil.appendPlaceholders(_mysb, (first as java.util.ArrayList<Number>).size)
             _mysb.append(")")
             val _tmp = _mysb.toString()
 
@@ -161,59 +167,59 @@ class DatabaseCallable(
             // The statement is compiled and bound before db.c(). A bad cast or bind error
             // therefore throws before the try/finally is entered, and db.l() is never reached for
             // it.
-            val _stmt = _cntxt.d(_tmp)
+            val _stmt = _cntxt.compileStatement(_tmp)
             // Bind positions start at 1, not 0. With ids [4, 9], position 1 gets 4 and position 2
             // gets 9.
             var _argIndex = 1
             for (_item in first as java.util.ArrayList<Number>) {
                 // Number.toLong() truncates fractional values, so a Double 9.8 is bound as 9.
-                _stmt.t(_argIndex, _item.toLong())
+                _stmt.bindLong(_argIndex, _item.toLong())
                 _argIndex++
             }
             val db = (second as RaceDao2).database
-            db.c()
+            db.beginTransaction()
             try {
                 // Only the statement's execution sits inside the try. Binding happened earlier and
                 // is not covered by db.l().
-                _stmt.f()
-                db.p()
+                _stmt.executeUpdateDelete()
+                db.setTransactionSuccessful()
                 Unit
             } finally {
-                db.l()
+                db.endTransaction()
             }
         }
         8 -> {
             val db = (first as RaceDao2).database
-            db.c()
+            db.beginTransaction()
             try {
                 // Unlike the other writes, the adapter's return value is kept and returned after
                 // db.p().
                 val result =
-                    (first as RaceDao2).updateAdapter.n(second as RaceEntry)
-                db.p()
+                    (first as RaceDao2).updateAdapter.handle(second as RaceEntry)
+                db.setTransactionSuccessful()
                 result
             } finally {
-                db.l()
+                db.endTransaction()
             }
         }
         9 -> {
             val db = (first as RankingFilterDao).database
-            db.c()
+            db.beginTransaction()
             try {
-                (first as RankingFilterDao).insertAdapter.p(second as nu.veldezo.event_core.`data`.model.RankingFilter)
-                db.p()
+                (first as RankingFilterDao).insertAdapter.insert(second as nu.veldezo.event_core.`data`.model.RankingFilter)
+                db.setTransactionSuccessful()
                 Unit
             } finally {
-                db.l()
+                db.endTransaction()
             }
         }
         10 -> {
             // Only the first row is read. Any further rows in the cursor are ignored.
-            val _cursor = u5.N_2.s((first as FeatureDao).database, second as X2.x_2, false)
+            val _cursor = DBUtil.query((first as FeatureDao).database, second as RoomSQLiteQuery, false, null)
             try {
-                val _cursorIndexOfEventId = Gd.n_2.x(_cursor, "eventId")
-                val _cursorIndexOfRankingId = Gd.n_2.x(_cursor, "rankingId")
-                val _cursorIndexOfRankings = Gd.n_2.x(_cursor, "rankings")
+                val _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId")
+                val _cursorIndexOfRankingId = CursorUtil.getColumnIndexOrThrow(_cursor, "rankingId")
+                val _cursorIndexOfRankings = CursorUtil.getColumnIndexOrThrow(_cursor, "rankings")
                 // An empty cursor returns null rather than throwing. A present row whose rankings
                 // column is NULL throws instead.
                 if (_cursor.moveToFirst()) {
@@ -232,7 +238,7 @@ class DatabaseCallable(
                     if (_tmpRankings != null) {
                         // The stored rankings text is parsed as a single RankingPagedCollection,
                         // not a list, so it uses the class-based lookup.
-                        _tmp2 = _tmp_1.gson.a(nu.veldezo.event_core.`data`.model.RankingPagedCollection::class.java).b(_tmpRankings)
+                        _tmp2 = _tmp_1.gson.adapter(nu.veldezo.event_core.`data`.model.RankingPagedCollection::class.java).fromJson(_tmpRankings)
                     } else {
                         _tmp2 = null
                     }
@@ -256,40 +262,40 @@ class DatabaseCallable(
                 // This is the only read that calls g() on second inside call. That is why finalize
                 // leaves kind 10 out.
                 _cursor.close()
-                (second as X2.x_2).g()
+                (second as RoomSQLiteQuery).release()
             }
         }
         11 -> {
             val db = (first as FeatureDao).database
-            db.c()
+            db.beginTransaction()
             try {
-                (first as FeatureDao).insertAdapter.p(second as RankingEntry)
-                db.p()
+                (first as FeatureDao).insertAdapter.insert(second as RankingEntry)
+                db.setTransactionSuccessful()
                 Unit
             } finally {
-                db.l()
+                db.endTransaction()
             }
         }
         12 -> {
             val db = (first as LastPassingDao).database
-            db.c()
+            db.beginTransaction()
             try {
-                (first as LastPassingDao).insertAdapter.o(second as List<nu.veldezo.event_core.`data`.model.Passing>)
-                db.p()
+                (first as LastPassingDao).insertAdapter.insert(second as List<nu.veldezo.event_core.`data`.model.Passing>)
+                db.setTransactionSuccessful()
                 Unit
             } finally {
-                db.l()
+                db.endTransaction()
             }
         }
         13 -> {
-            val _cursor = u5.N_2.s((first as ListShortcutDao).database, second as X2.x_2, false)
+            val _cursor = DBUtil.query((first as ListShortcutDao).database, second as RoomSQLiteQuery, false, null)
             try {
-                val _cursorIndexOfId = Gd.n_2.x(_cursor, "id")
-                val _cursorIndexOfName = Gd.n_2.x(_cursor, "name")
-                val _cursorIndexOfSubtitle = Gd.n_2.x(_cursor, "subtitle")
-                val _cursorIndexOfDescription = Gd.n_2.x(_cursor, "description")
-                val _cursorIndexOfBtnUrl = Gd.n_2.x(_cursor, "btn_url")
-                val _cursorIndexOfBtnText = Gd.n_2.x(_cursor, "btn_text")
+                val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                val _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+                val _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle")
+                val _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
+                val _cursorIndexOfBtnUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "btn_url")
+                val _cursorIndexOfBtnText = CursorUtil.getColumnIndexOrThrow(_cursor, "btn_text")
                 // Only the first row is used. Name and subtitle are read without null checks,
                 // while description, btn_url and btn_text may be null.
                 if (_cursor.moveToFirst()) {
@@ -338,24 +344,24 @@ class DatabaseCallable(
         }
         14 -> {
             val db = (first as ListShortcutDao).database
-            db.c()
+            db.beginTransaction()
             try {
-                (first as ListShortcutDao).insertAdapter.p(second as nu.veldezo.event_core.`data`.model.Shortcut)
-                db.p()
+                (first as ListShortcutDao).insertAdapter.insert(second as nu.veldezo.event_core.`data`.model.Shortcut)
+                db.setTransactionSuccessful()
                 Unit
             } finally {
-                db.l()
+                db.endTransaction()
             }
         }
         15 -> {
             // This query returns every row as a SponsorCategory list. Title and description may be
             // null, and items must not be.
-            val _cursor = u5.N_2.s((first as SplitsDao).database, second as X2.x_2, false)
+            val _cursor = DBUtil.query((first as SplitsDao).database, second as RoomSQLiteQuery, false, null)
             try {
-                val _cursorIndexOfId = Gd.n_2.x(_cursor, "id")
-                val _cursorIndexOfTitle = Gd.n_2.x(_cursor, "title")
-                val _cursorIndexOfItems = Gd.n_2.x(_cursor, "items")
-                val _cursorIndexOfDescription = Gd.n_2.x(_cursor, "description")
+                val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                val _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
+                val _cursorIndexOfItems = CursorUtil.getColumnIndexOrThrow(_cursor, "items")
+                val _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
                 // A zero-row result gives an empty list, not null.
                 val _result = ArrayList<SponsorCategory>(_cursor.count)
                 while (_cursor.moveToNext()) {
@@ -376,14 +382,14 @@ class DatabaseCallable(
                     }
                     val _tmp_1 = (first as SplitsDao).converters.value
                     val _tmp2: List<nu.veldezo.event_core.`data`.model.Sponsor>?
-                    val _tmp_2 = Oa.P_2.f(
+                    val _tmp_2 = Types.newParameterizedType(
                         List::class.java,
                         nu.veldezo.event_core.`data`.model.Sponsor::class.java
                     )
-                    val _bt = Qa.e_2.a
+                    val _bt = NO_ANNOTATIONS
                     if (_tmpItems != null) {
-                        val _bs = _tmp_1.gson.b<List<nu.veldezo.event_core.`data`.model.Sponsor>>(_tmp_2, _bt, null)
-                        _tmp2 = _bs.b(_tmpItems)
+                        val _bs = _tmp_1.gson.adapter<List<nu.veldezo.event_core.`data`.model.Sponsor>>(_tmp_2, _bt, null)
+                        _tmp2 = _bs.fromJson(_tmpItems)
                     } else {
                         _tmp2 = null
                     }
@@ -413,47 +419,47 @@ class DatabaseCallable(
         }
         16 -> {
             val db = (first as SplitsDao).database
-            db.c()
+            db.beginTransaction()
             try {
-                (first as SplitsDao).insertAdapter.o(second as List<nu.veldezo.event_core.`data`.model.SponsorCategory>)
-                db.p()
+                (first as SplitsDao).insertAdapter.insert(second as List<nu.veldezo.event_core.`data`.model.SponsorCategory>)
+                db.setTransactionSuccessful()
                 Unit
             } finally {
-                db.l()
+                db.endTransaction()
             }
         }
         17 -> {
             val _stringBuilder = StringBuilder("DELETE FROM sponsor_category WHERE id NOT IN (")
             val _inputSize = (first as java.util.ArrayList<Number>).size
-            C5.m_2.j(_inputSize, _stringBuilder)
+            StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
             _stringBuilder.append(")")
             val _sql: String = _stringBuilder.toString()
-            val _statement = (second as SplitsDao).database.d(_sql)
+            val _statement = (second as SplitsDao).database.compileStatement(_sql)
             var _argIndex: Int = 1
             for (_item in first as java.util.ArrayList<Number>) {
-                _statement.t(_argIndex, _item.toLong())
+                _statement.bindLong(_argIndex, _item.toLong())
                 _argIndex++
             }
             val db = (second as SplitsDao).database
-            db.c()
+            db.beginTransaction()
             try {
-                _statement.f()
-                db.p()
+                _statement.executeUpdateDelete()
+                db.setTransactionSuccessful()
                 Unit
             } finally {
-                db.l()
+                db.endTransaction()
             }
         }
         18 -> {
             // Only the first row becomes a Timeline. Pagination may stay null, but header,
             // shortcuts and updates must each convert to non-null lists.
-            val _cursor = u5.N_2.s((first as SportsDao).database, second as X2.x_2, false)
+            val _cursor = DBUtil.query((first as SportsDao).database, second as RoomSQLiteQuery, false, null)
             try {
-                val _cursorIndexOfId = Gd.n_2.x(_cursor, "id")
-                val _cursorIndexOfPagination = Gd.n_2.x(_cursor, "pagination")
-                val _cursorIndexOfHeader = Gd.n_2.x(_cursor, "header")
-                val _cursorIndexOfShortcuts = Gd.n_2.x(_cursor, "shortcuts")
-                val _cursorIndexOfUpdates = Gd.n_2.x(_cursor, "updates")
+                val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                val _cursorIndexOfPagination = CursorUtil.getColumnIndexOrThrow(_cursor, "pagination")
+                val _cursorIndexOfHeader = CursorUtil.getColumnIndexOrThrow(_cursor, "header")
+                val _cursorIndexOfShortcuts = CursorUtil.getColumnIndexOrThrow(_cursor, "shortcuts")
+                val _cursorIndexOfUpdates = CursorUtil.getColumnIndexOrThrow(_cursor, "updates")
                 if (_cursor.moveToFirst()) {
                     val _result: nu.veldezo.event_core.`data`.model.Timeline
                     val _tmpId: Long
@@ -468,8 +474,8 @@ class DatabaseCallable(
                     val _tmp_2: nu.veldezo.shared.`data`.model.Pagination?
                     if (_tmpPagination_1 != null) {
                         val _bs = _tmp_1.gson
-                        val adapter = _bs.a(nu.veldezo.shared.`data`.model.Pagination::class.java)
-                        _tmp_2 = adapter.b(_tmpPagination_1)
+                        val adapter = _bs.adapter(nu.veldezo.shared.`data`.model.Pagination::class.java)
+                        _tmp_2 = adapter.fromJson(_tmpPagination_1)
                     } else {
                         _tmp_2 = null
                     }
@@ -482,18 +488,18 @@ class DatabaseCallable(
                     val _tmp_3 = (first as SportsDao).converters.value
                     val _tmp_4: List<nu.veldezo.event_core.`data`.model.TimelineHeaderComponent>?
 
-                    val _tmp_5 = Oa.P_2.f(
+                    val _tmp_5 = Types.newParameterizedType(
                         List::class.java,
                         nu.veldezo.event_core.`data`.model.TimelineHeaderComponent::class.java
                     )
-                    val _bt = Qa.e_2.a
+                    val _bt = NO_ANNOTATIONS
                     if (_tmpHeader_1 != null) {
-                        val _bs_1 = _tmp_3.gson.b<List<nu.veldezo.event_core.`data`.model.TimelineHeaderComponent>>(
+                        val _bs_1 = _tmp_3.gson.adapter<List<nu.veldezo.event_core.`data`.model.TimelineHeaderComponent>>(
                             _tmp_5,
                             _bt,
                             null
                         )
-                        _tmp_4 = _bs_1.b(_tmpHeader_1)
+                        _tmp_4 = _bs_1.fromJson(_tmpHeader_1)
                     } else {
                         _tmp_4 = null
                     }
@@ -525,19 +531,19 @@ class DatabaseCallable(
                     val _tmp_9 = (first as SportsDao).converters.value
                     val _tmp_10: List<nu.veldezo.event_core.`data`.model.ListUpdate>?
 
-                    val _type = Oa.P_2.f(
+                    val _type = Types.newParameterizedType(
                         List::class.java,
                         nu.veldezo.event_core.`data`.model.ListUpdate::class.java
                     )
 
-                    val _bt_1 = Qa.e_2.a
+                    val _bt_1 = NO_ANNOTATIONS
                     if (_tmpUpdates != null) {
-                        val _bs_3 = _tmp_9.gson.b<List<nu.veldezo.event_core.`data`.model.ListUpdate>>(
+                        val _bs_3 = _tmp_9.gson.adapter<List<nu.veldezo.event_core.`data`.model.ListUpdate>>(
                             _type,
                             _bt_1,
                             null
                         )
-                        _tmp_10 = _bs_3.b(_tmpUpdates)
+                        _tmp_10 = _bs_3.fromJson(_tmpUpdates)
                     } else {
                         _tmp_10 = null
                     }
@@ -564,48 +570,48 @@ class DatabaseCallable(
         }
         19 -> {
             val db = (first as SportsDao).database
-            db.c()
+            db.beginTransaction()
             try {
-                (first as SportsDao).insertAdapter.p(second as nu.veldezo.event_core.`data`.model.Timeline)
-                db.p()
+                (first as SportsDao).insertAdapter.insert(second as nu.veldezo.event_core.`data`.model.Timeline)
+                db.setTransactionSuccessful()
                 Unit
             } finally {
-                db.l()
+                db.endTransaction()
             }
         }
         20 -> {
             val db = (first as SponsorDao).database
-            db.c()
+            db.beginTransaction()
             try {
-                (first as SponsorDao).insertAdapter.p(second as SponsorEntry)
-                db.p()
+                (first as SponsorDao).insertAdapter.insert(second as SponsorEntry)
+                db.setTransactionSuccessful()
                 Unit
             } finally {
-                db.l()
+                db.endTransaction()
             }
         }
         21 -> {
             val db = (first as EventDao2).database
-            db.c()
+            db.beginTransaction()
             try {
-                (first as EventDao2).insertAdapter.p(second as EventEntry)
-                db.p()
+                (first as EventDao2).insertAdapter.insert(second as EventEntry)
+                db.setTransactionSuccessful()
                 Unit
             } finally {
-                db.l()
+                db.endTransaction()
             }
         }
         else -> {
             // Every kind not listed above, including negative values, ends up here and writes
             // through EventDao2's list adapter.
             val db = (first as EventDao2).database
-            db.c()
+            db.beginTransaction()
             try {
-                (first as EventDao2).listAdapter.o(second as List<Nothing>)
-                db.p()
+                (first as EventDao2).listAdapter.insert(second as List<Nothing>)
+                db.setTransactionSuccessful()
                 Unit
             } finally {
-                db.l()
+                db.endTransaction()
             }
         }
     }
@@ -618,19 +624,19 @@ class DatabaseCallable(
         // Write kinds pass no query in second.
         when (kind) {
             0 -> {
-                (second as X2.x_2).g()
+                (second as RoomSQLiteQuery).release()
             }
 
             15 -> {
-                (second as X2.x_2).g()
+                (second as RoomSQLiteQuery).release()
             }
 
             13 -> {
-                (second as X2.x_2).g()
+                (second as RoomSQLiteQuery).release()
             }
 
             18 -> {
-                (second as X2.x_2).g()
+                (second as RoomSQLiteQuery).release()
             }
         }
     }

@@ -5,7 +5,7 @@ import Oa.G_2
 import Oa.J_2
 import Oa.L_2
 import Oi.U_2
-import X2.h_2
+import androidx.room.Room
 import analytics.EventSender
 import api.ConsentApi
 import api.ContactApi
@@ -224,15 +224,14 @@ class DependencyFactory(
         val application = e_2.f(component.appModule.a)
         o_2.h(application)
         val moshi = component.moshi.get() as J_2
-        val databaseBuilder = h_2.b(application,
+        val databaseBuilder = Room.databaseBuilder(application,
                 EventDatabase::class.java, "database_event.db")
         // Both converters are built from the shared moshi binding, so the database cannot be
         // created until that binding resolves. They are registered in this order.
-        databaseBuilder.e.add(LazyDateConverter(moshi))
-        databaseBuilder.e.add(EventTypeConverters(moshi))
-        databaseBuilder.j = false
-        databaseBuilder.k = true
-        return databaseBuilder.a() as EventDatabase
+        databaseBuilder.addTypeConverter(LazyDateConverter(moshi))
+        databaseBuilder.addTypeConverter(EventTypeConverters(moshi))
+        databaseBuilder.fallbackToDestructiveMigration()
+        return databaseBuilder.build() as EventDatabase
       }
       12 -> return ParticipantsRepository(component.participantApi.get() as ParticipantApi,
               component.participantDao.get() as ParticipantDao,

@@ -1,10 +1,11 @@
 package app.db.dao;
 
-import Oa.J_2;
-import Oa.P_2;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
-import Qa.c_2;
-import Qa.e_2;
+import java.io.IOException;
+import com.squareup.moshi.internal.Util;
+import java.lang.reflect.Type;
 
 import app.overview.EventOverview;
 
@@ -33,7 +34,7 @@ import nu.veldezo.event_core.global.Feature;
  * Parse errors are not caught, so malformed text propagates the adapter's exception to the caller.
  */
 public final class EventTypeConverters {
-    public final J_2 gson;
+    public final Moshi gson;
 
     /**
      * No adapter is used here. The stored text must be an exact RaceState constant name, or
@@ -46,24 +47,24 @@ public final class EventTypeConverters {
         return null;
     }
 
-    public final EventSettings parseEventSettings(String str) {
+    public final EventSettings parseEventSettings(String str) throws IOException {
         if (str != null) {
-            return (EventSettings) this.gson.a(EventSettings.class).b(str);
+            return (EventSettings) this.gson.adapter(EventSettings.class).fromJson(str);
         }
         return null;
     }
 
-    public final List parseEventList(String str) {
-        c_2 type = P_2.f(List.class, Event.class);
+    public final List parseEventList(String str) throws IOException {
+        Type type = Types.newParameterizedType(List.class, Event.class);
         if (str != null) {
-            return (List) this.gson.b(type, e_2.a, null).b(str);
+            return (List) this.gson.adapter(type, Util.NO_ANNOTATIONS, null).fromJson(str);
         }
         return null;
     }
 
-    public final EventOverview parseDataWrapper(String str) {
+    public final EventOverview parseDataWrapper(String str) throws IOException {
         if (str != null) {
-            return (EventOverview) this.gson.a(EventOverview.class).b(str);
+            return (EventOverview) this.gson.adapter(EventOverview.class).fromJson(str);
         }
         return null;
     }
@@ -72,25 +73,25 @@ public final class EventTypeConverters {
      * Uses the same List of Feature type as serializeFeatures, so stored text round-trips. Change
      * both together.
      */
-    public final List parseFeatures(String str) {
-        c_2 type = P_2.f(List.class, Feature.class);
+    public final List parseFeatures(String str) throws IOException {
+        Type type = Types.newParameterizedType(List.class, Feature.class);
         if (str != null) {
-            return (List) this.gson.b(type, e_2.a, null).b(str);
+            return (List) this.gson.adapter(type, Util.NO_ANNOTATIONS, null).fromJson(str);
         }
         return null;
     }
 
     public final String serializeFeatures(List list) {
-        c_2 type = P_2.f(List.class, Feature.class);
+        Type type = Types.newParameterizedType(List.class, Feature.class);
         if (list != null) {
-            return this.gson.b(type, e_2.a, null).f(list);
+            return this.gson.adapter(type, Util.NO_ANNOTATIONS, null).toJson(list);
         }
         return null;
     }
 
-    public final LastPassing parseLastPassing(String str) {
+    public final LastPassing parseLastPassing(String str) throws IOException {
         if (str != null) {
-            return (LastPassing) this.gson.a(LastPassing.class).b(str);
+            return (LastPassing) this.gson.adapter(LastPassing.class).fromJson(str);
         }
         return null;
     }
@@ -99,70 +100,70 @@ public final class EventTypeConverters {
      * Read back by parseListShortcuts, and both must keep the List of ListShortcut type.
      */
     public final String serializeListShortcuts(List list) {
-        c_2 type = P_2.f(List.class, ListShortcut.class);
+        Type type = Types.newParameterizedType(List.class, ListShortcut.class);
         if (list != null) {
-            return this.gson.b(type, e_2.a, null).f(list);
+            return this.gson.adapter(type, Util.NO_ANNOTATIONS, null).toJson(list);
         }
         return null;
     }
 
-    public final ParticipantEvent parseParticipantEvent(String str) {
+    public final ParticipantEvent parseParticipantEvent(String str) throws IOException {
         if (str != null) {
-            return (ParticipantEvent) this.gson.a(ParticipantEvent.class).b(str);
+            return (ParticipantEvent) this.gson.adapter(ParticipantEvent.class).fromJson(str);
         }
         return null;
     }
 
-    public final ParticipantProfile parseParticipantProfile(String str) {
+    public final ParticipantProfile parseParticipantProfile(String str) throws IOException {
         if (str != null) {
-            return (ParticipantProfile) this.gson.a(ParticipantProfile.class).b(str);
+            return (ParticipantProfile) this.gson.adapter(ParticipantProfile.class).fromJson(str);
         }
         return null;
     }
 
-    public final List parsePois(String str) {
-        c_2 type = P_2.f(List.class, Poi.class);
+    public final List parsePois(String str) throws IOException {
+        Type type = Types.newParameterizedType(List.class, Poi.class);
         if (str != null) {
-            return (List) this.gson.b(type, e_2.a, null).b(str);
+            return (List) this.gson.adapter(type, Util.NO_ANNOTATIONS, null).fromJson(str);
         }
         return null;
     }
 
-    public final Positions parsePositions(String str) {
+    public final Positions parsePositions(String str) throws IOException {
         if (str != null) {
             // Only Positions goes through e() on its adapter, both here and in serializePositions.
             // Keep the two sides matched.
-            return (Positions) this.gson.a(Positions.class).e().b(str);
+            return (Positions) this.gson.adapter(Positions.class).nullSafe().fromJson(str);
         }
         return null;
     }
 
     public final String serializePositions(Positions positions) {
         if (positions != null) {
-            return this.gson.a(Positions.class).e().f(positions);
+            return this.gson.adapter(Positions.class).nullSafe().toJson(positions);
         }
         return null;
     }
 
-    public final Race parseRace(String str) {
+    public final Race parseRace(String str) throws IOException {
         if (str != null) {
-            return (Race) this.gson.a(Race.class).b(str);
+            return (Race) this.gson.adapter(Race.class).fromJson(str);
         }
         return null;
     }
 
-    public final List parseSportSplits(String str) {
-        c_2 type = P_2.f(List.class, SportSplits.class);
+    public final List parseSportSplits(String str) throws IOException {
+        Type type = Types.newParameterizedType(List.class, SportSplits.class);
         if (str != null) {
-            return (List) this.gson.b(type, e_2.a, null).b(str);
+            return (List) this.gson.adapter(type, Util.NO_ANNOTATIONS, null).fromJson(str);
         }
         return null;
     }
 
-    public final List parseSports(String str) {
-        c_2 type = P_2.f(List.class, Sport.class);
+    public final List parseSports(String str) throws IOException {
+        Type type = Types.newParameterizedType(List.class, Sport.class);
         if (str != null) {
-            return (List) this.gson.b(type, e_2.a, null).b(str);
+            return (List) this.gson.adapter(type, Util.NO_ANNOTATIONS, null).fromJson(str);
         }
         return null;
     }
@@ -171,40 +172,40 @@ public final class EventTypeConverters {
      * Read back by parseSports with the same List of Sport type.
      */
     public final String serializeSports(List list) {
-        c_2 type = P_2.f(List.class, Sport.class);
+        Type type = Types.newParameterizedType(List.class, Sport.class);
         if (list != null) {
-            return this.gson.b(type, e_2.a, null).f(list);
+            return this.gson.adapter(type, Util.NO_ANNOTATIONS, null).toJson(list);
         }
         return null;
     }
 
-    public final List parseListShortcuts(String str) {
-        c_2 type = P_2.f(List.class, ListShortcut.class);
+    public final List parseListShortcuts(String str) throws IOException {
+        Type type = Types.newParameterizedType(List.class, ListShortcut.class);
         if (str != null) {
-            return (List) this.gson.b(type, e_2.a, null).b(str);
+            return (List) this.gson.adapter(type, Util.NO_ANNOTATIONS, null).fromJson(str);
         }
         return null;
     }
 
-    public final Map parseStringMap(String str) {
-        c_2 type = P_2.f(Map.class, String.class, String.class);
+    public final Map parseStringMap(String str) throws IOException {
+        Type type = Types.newParameterizedType(Map.class, String.class, String.class);
         if (str != null) {
-            return (Map) this.gson.b(type, e_2.a, null).b(str);
+            return (Map) this.gson.adapter(type, Util.NO_ANNOTATIONS, null).fromJson(str);
         }
         return null;
     }
 
-    public final RaceStats parseRaceStats(String str) {
+    public final RaceStats parseRaceStats(String str) throws IOException {
         if (str != null) {
-            return (RaceStats) this.gson.a(RaceStats.class).b(str);
+            return (RaceStats) this.gson.adapter(RaceStats.class).fromJson(str);
         }
         return null;
     }
 
-    public final List parseTimingLoops(String str) {
-        c_2 type = P_2.f(List.class, TimingLoop.class);
+    public final List parseTimingLoops(String str) throws IOException {
+        Type type = Types.newParameterizedType(List.class, TimingLoop.class);
         if (str != null) {
-            return (List) this.gson.b(type, e_2.a, null).b(str);
+            return (List) this.gson.adapter(type, Util.NO_ANNOTATIONS, null).fromJson(str);
         }
         return null;
     }
@@ -213,16 +214,16 @@ public final class EventTypeConverters {
      * Uses the same ZonedDateTime adapter as formatDateTime, so text written there is what this
      * reads.
      */
-    public final ZonedDateTime parseDateTime(String str) {
+    public final ZonedDateTime parseDateTime(String str) throws IOException {
         if (str != null) {
-            return (ZonedDateTime) this.gson.a(ZonedDateTime.class).b(str);
+            return (ZonedDateTime) this.gson.adapter(ZonedDateTime.class).fromJson(str);
         }
         return null;
     }
 
     public final String formatDateTime(ZonedDateTime zonedDateTime) {
         if (zonedDateTime != null) {
-            return this.gson.a(ZonedDateTime.class).f(zonedDateTime);
+            return this.gson.adapter(ZonedDateTime.class).toJson(zonedDateTime);
         }
         return null;
     }
@@ -230,7 +231,7 @@ public final class EventTypeConverters {
     /**
      * Adapters are requested on every call and not cached in fields.
      */
-    public EventTypeConverters(J_2 gson) {
+    public EventTypeConverters(Moshi gson) {
         this.gson = gson;
     }
 }

@@ -1,0 +1,43 @@
+package app.database
+
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
+import nu.veldezo.event_core.data.model.Shortcut
+
+/**
+ * Shortcuts by id, in the columns that DatabaseCallable kind 13 reads.
+ */
+class ListShortcutDao(
+    @JvmField val database: RoomDatabase,
+) {
+    @JvmField
+    val insertAdapter: EntityInsertionAdapter<Shortcut> = object : EntityInsertionAdapter<Shortcut>(database) {
+        public override fun createQuery(): String =
+            "INSERT OR REPLACE INTO `shortcuts` (`id`,`name`,`subtitle`,`description`,`btn_url`,`btn_text`) VALUES (?,?,?,?,?,?)"
+
+        public override fun bind(statement: SupportSQLiteStatement, entity: Shortcut) {
+            statement.bindLong(1, entity.id)
+            statement.bindString(2, entity.name)
+            statement.bindString(3, entity.subtitle)
+            val description = entity.description
+            if (description == null) {
+                statement.bindNull(4)
+            } else {
+                statement.bindString(4, description)
+            }
+            val btnUrl = entity.btnUrl
+            if (btnUrl == null) {
+                statement.bindNull(5)
+            } else {
+                statement.bindString(5, btnUrl)
+            }
+            val btnText = entity.btnText
+            if (btnText == null) {
+                statement.bindNull(6)
+            } else {
+                statement.bindString(6, btnText)
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.database
+
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
+import nu.veldezo.event_core.data.model.RankingFilter
+import room.LazyDateConverter
+
+/**
+ * Stores ranking filters in `ranking_filter`. No query in the tree reads that table or names its columns, so each
+ * row keeps the whole value as Moshi JSON in one column, and every insert adds a row.
+ */
+class RankingFilterDao(
+    @JvmField val database: RoomDatabase,
+) {
+    @JvmField
+    val converters: Lazy<LazyDateConverter> = lazy { database.getTypeConverter(LazyDateConverter::class.java)!! }
+
+    @JvmField
+    val insertAdapter: EntityInsertionAdapter<RankingFilter> = object : EntityInsertionAdapter<RankingFilter>(database) {
+        public override fun createQuery(): String = "INSERT INTO `ranking_filter` (`json`) VALUES (?)"
+
+        public override fun bind(statement: SupportSQLiteStatement, entity: RankingFilter) {
+            statement.bindString(1, converters.value.gson.adapter(RankingFilter::class.java).toJson(entity))
+        }
+    }
+}
