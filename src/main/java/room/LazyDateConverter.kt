@@ -4,7 +4,7 @@ import androidx.room.ProvidedTypeConverter
 import androidx.room.TypeConverter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.NO_ANNOTATIONS
+import com.squareup.moshi.internal.Util
 import java.time.ZonedDateTime
 import nu.veldezo.event_core.data.model.ListShortcut
 
@@ -27,7 +27,7 @@ class LazyDateConverter(
             return null
         }
         val type = Types.newParameterizedType(List::class.java, ListShortcut::class.java)
-        return gson.adapter<List<ListShortcut>>(type, NO_ANNOTATIONS, null).fromJson(value)
+        return gson.adapter<List<ListShortcut>>(type, Util.NO_ANNOTATIONS, null).fromJson(value)
     }
 
     @TypeConverter

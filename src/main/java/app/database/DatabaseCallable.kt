@@ -1,11 +1,11 @@
 package app.database
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.room.util.appendPlaceholders
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.NO_ANNOTATIONS
+import com.squareup.moshi.internal.Util
 import java.util.ArrayList
 import java.util.concurrent.Callable
 
@@ -40,12 +40,12 @@ class DatabaseCallable(
             // The cursor is closed in the finally block even when a row fails to convert. Here
             // second is not passed to g(). That happens in finalize for kinds 0, 13, 15 and 18.
             val src =
-                DBUtil.query((first as ReplayPassingDao).database, second as RoomSQLiteQuery, false, null)
+                query((first as ReplayPassingDao).database, second as RoomSQLiteQuery, false, null)
             try {
                 // Column indexes are looked up once by name, so the row loop never depends on the
                 // query's column order.
-                val participantIdIndex = CursorUtil.getColumnIndexOrThrow(src, "participantId")
-                val passingsIndex = CursorUtil.getColumnIndexOrThrow(src, "passings")
+                val participantIdIndex = getColumnIndexOrThrow(src, "participantId")
+                val passingsIndex = getColumnIndexOrThrow(src, "passings")
                 // The list is pre-sized to the row count. With zero rows the loop never runs and
                 // an empty list is returned.
                 val result = ArrayList<ReplayPassingEntry>(src.count)
@@ -64,7 +64,7 @@ class DatabaseCallable(
                     // throw below.
                     val tmpBeans: List<ReplayPassing>? = if (tmp != null) t.gson.adapter<List<ReplayPassing>>(
                         type,
-                        NO_ANNOTATIONS,
+                        Util.NO_ANNOTATIONS,
                         null
                     ).fromJson(tmp) else null
                     // One row with null passings aborts the whole read. Rows already collected are
@@ -159,7 +159,7 @@ class DatabaseCallable(
             // value per element at positions 1..size. Whatever C5.m_2.j appends must match that
             // count exactly.
             val _mysb = StringBuilder("DELETE FROM race WHERE id NOT IN (")
-            StringUtil.appendPlaceholders(_mysb, (first as java.util.ArrayList<Number>).size)
+            appendPlaceholders(_mysb, (first as java.util.ArrayList<Number>).size)
             _mysb.append(")")
             val _tmp = _mysb.toString()
 
@@ -215,11 +215,11 @@ class DatabaseCallable(
         }
         10 -> {
             // Only the first row is read. Any further rows in the cursor are ignored.
-            val _cursor = DBUtil.query((first as FeatureDao).database, second as RoomSQLiteQuery, false, null)
+            val _cursor = query((first as FeatureDao).database, second as RoomSQLiteQuery, false, null)
             try {
-                val _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId")
-                val _cursorIndexOfRankingId = CursorUtil.getColumnIndexOrThrow(_cursor, "rankingId")
-                val _cursorIndexOfRankings = CursorUtil.getColumnIndexOrThrow(_cursor, "rankings")
+                val _cursorIndexOfEventId = getColumnIndexOrThrow(_cursor, "eventId")
+                val _cursorIndexOfRankingId = getColumnIndexOrThrow(_cursor, "rankingId")
+                val _cursorIndexOfRankings = getColumnIndexOrThrow(_cursor, "rankings")
                 // An empty cursor returns null rather than throwing. A present row whose rankings
                 // column is NULL throws instead.
                 if (_cursor.moveToFirst()) {
@@ -288,14 +288,14 @@ class DatabaseCallable(
             }
         }
         13 -> {
-            val _cursor = DBUtil.query((first as ListShortcutDao).database, second as RoomSQLiteQuery, false, null)
+            val _cursor = query((first as ListShortcutDao).database, second as RoomSQLiteQuery, false, null)
             try {
-                val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                val _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-                val _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle")
-                val _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-                val _cursorIndexOfBtnUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "btn_url")
-                val _cursorIndexOfBtnText = CursorUtil.getColumnIndexOrThrow(_cursor, "btn_text")
+                val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                val _cursorIndexOfName = getColumnIndexOrThrow(_cursor, "name")
+                val _cursorIndexOfSubtitle = getColumnIndexOrThrow(_cursor, "subtitle")
+                val _cursorIndexOfDescription = getColumnIndexOrThrow(_cursor, "description")
+                val _cursorIndexOfBtnUrl = getColumnIndexOrThrow(_cursor, "btn_url")
+                val _cursorIndexOfBtnText = getColumnIndexOrThrow(_cursor, "btn_text")
                 // Only the first row is used. Name and subtitle are read without null checks,
                 // while description, btn_url and btn_text may be null.
                 if (_cursor.moveToFirst()) {
@@ -356,12 +356,12 @@ class DatabaseCallable(
         15 -> {
             // This query returns every row as a SponsorCategory list. Title and description may be
             // null, and items must not be.
-            val _cursor = DBUtil.query((first as SplitsDao).database, second as RoomSQLiteQuery, false, null)
+            val _cursor = query((first as SplitsDao).database, second as RoomSQLiteQuery, false, null)
             try {
-                val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                val _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-                val _cursorIndexOfItems = CursorUtil.getColumnIndexOrThrow(_cursor, "items")
-                val _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
+                val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                val _cursorIndexOfTitle = getColumnIndexOrThrow(_cursor, "title")
+                val _cursorIndexOfItems = getColumnIndexOrThrow(_cursor, "items")
+                val _cursorIndexOfDescription = getColumnIndexOrThrow(_cursor, "description")
                 // A zero-row result gives an empty list, not null.
                 val _result = ArrayList<SponsorCategory>(_cursor.count)
                 while (_cursor.moveToNext()) {
@@ -386,7 +386,7 @@ class DatabaseCallable(
                         List::class.java,
                         nu.veldezo.event_core.`data`.model.Sponsor::class.java
                     )
-                    val _bt = NO_ANNOTATIONS
+                    val _bt = Util.NO_ANNOTATIONS
                     if (_tmpItems != null) {
                         val _bs = _tmp_1.gson.adapter<List<nu.veldezo.event_core.`data`.model.Sponsor>>(_tmp_2, _bt, null)
                         _tmp2 = _bs.fromJson(_tmpItems)
@@ -431,7 +431,7 @@ class DatabaseCallable(
         17 -> {
             val _stringBuilder = StringBuilder("DELETE FROM sponsor_category WHERE id NOT IN (")
             val _inputSize = (first as java.util.ArrayList<Number>).size
-            StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+            appendPlaceholders(_stringBuilder, _inputSize)
             _stringBuilder.append(")")
             val _sql: String = _stringBuilder.toString()
             val _statement = (second as SplitsDao).database.compileStatement(_sql)
@@ -453,13 +453,13 @@ class DatabaseCallable(
         18 -> {
             // Only the first row becomes a Timeline. Pagination may stay null, but header,
             // shortcuts and updates must each convert to non-null lists.
-            val _cursor = DBUtil.query((first as SportsDao).database, second as RoomSQLiteQuery, false, null)
+            val _cursor = query((first as SportsDao).database, second as RoomSQLiteQuery, false, null)
             try {
-                val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                val _cursorIndexOfPagination = CursorUtil.getColumnIndexOrThrow(_cursor, "pagination")
-                val _cursorIndexOfHeader = CursorUtil.getColumnIndexOrThrow(_cursor, "header")
-                val _cursorIndexOfShortcuts = CursorUtil.getColumnIndexOrThrow(_cursor, "shortcuts")
-                val _cursorIndexOfUpdates = CursorUtil.getColumnIndexOrThrow(_cursor, "updates")
+                val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                val _cursorIndexOfPagination = getColumnIndexOrThrow(_cursor, "pagination")
+                val _cursorIndexOfHeader = getColumnIndexOrThrow(_cursor, "header")
+                val _cursorIndexOfShortcuts = getColumnIndexOrThrow(_cursor, "shortcuts")
+                val _cursorIndexOfUpdates = getColumnIndexOrThrow(_cursor, "updates")
                 if (_cursor.moveToFirst()) {
                     val _result: nu.veldezo.event_core.`data`.model.Timeline
                     val _tmpId: Long
@@ -492,7 +492,7 @@ class DatabaseCallable(
                         List::class.java,
                         nu.veldezo.event_core.`data`.model.TimelineHeaderComponent::class.java
                     )
-                    val _bt = NO_ANNOTATIONS
+                    val _bt = Util.NO_ANNOTATIONS
                     if (_tmpHeader_1 != null) {
                         val _bs_1 = _tmp_3.gson.adapter<List<nu.veldezo.event_core.`data`.model.TimelineHeaderComponent>>(
                             _tmp_5,
@@ -536,7 +536,7 @@ class DatabaseCallable(
                         nu.veldezo.event_core.`data`.model.ListUpdate::class.java
                     )
 
-                    val _bt_1 = NO_ANNOTATIONS
+                    val _bt_1 = Util.NO_ANNOTATIONS
                     if (_tmpUpdates != null) {
                         val _bs_3 = _tmp_9.gson.adapter<List<nu.veldezo.event_core.`data`.model.ListUpdate>>(
                             _type,

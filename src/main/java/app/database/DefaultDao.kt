@@ -6,8 +6,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.EntityUpsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.ui.chips.EventFilter
 import java.util.concurrent.Callable
@@ -47,9 +47,9 @@ class DefaultDao(
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM event_filter WHERE id = 0 LIMIT 1", 0)
         return CoroutinesRoom.createFlow(database, false, arrayOf("event_filter"), object : Callable<EventFilter?> {
             override fun call(): EventFilter? {
-                val cursor = DBUtil.query(database, statement, false, null)
+                val cursor = query(database, statement, false, null)
                 try {
-                    val jsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "json")
+                    val jsonIndex = getColumnIndexOrThrow(cursor, "json")
                     if (!cursor.moveToFirst()) {
                         return null
                     }

@@ -5,8 +5,8 @@ import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 import nu.veldezo.event_core.data.model.Participant
@@ -44,9 +44,9 @@ class ParticipantDao(
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM participant WHERE id = ? LIMIT 1", 1)
         statement.bindLong(1, id)
         return CoroutinesRoom.execute(database, false, CancellationSignal(), Callable {
-            val cursor = DBUtil.query(database, statement, false, null)
+            val cursor = query(database, statement, false, null)
             try {
-                val jsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "json")
+                val jsonIndex = getColumnIndexOrThrow(cursor, "json")
                 if (cursor.moveToFirst()) {
                     converters.value.gson.adapter(Participant::class.java).fromJson(cursor.getString(jsonIndex))
                 } else {

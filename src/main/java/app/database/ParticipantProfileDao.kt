@@ -3,8 +3,8 @@ package app.database
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import app.db.dao.EventTypeConverters
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
@@ -29,9 +29,9 @@ class ParticipantProfileDao(
         statement.bindLong(1, eventId)
         return CoroutinesRoom.createFlow(database, false, arrayOf("participant_profile"), object : Callable<ParticipantProfile?> {
             override fun call(): ParticipantProfile? {
-                val cursor = DBUtil.query(database, statement, false, null)
+                val cursor = query(database, statement, false, null)
                 try {
-                    val profileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profile")
+                    val profileIndex = getColumnIndexOrThrow(cursor, "profile")
                     if (!cursor.moveToFirst() || cursor.isNull(profileIndex)) {
                         return null
                     }

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.NO_ANNOTATIONS
+import com.squareup.moshi.internal.Util
 import entity.ReplayPassingEntry
 import nu.veldezo.event_core.data.model.ReplayPassing
 import room.LazyDateConverter
@@ -29,7 +29,7 @@ class ReplayPassingDao(
             val type = Types.newParameterizedType(List::class.java, ReplayPassing::class.java)
             statement.bindString(
                 2,
-                converters.value.gson.adapter<List<ReplayPassing>>(type, NO_ANNOTATIONS, null).toJson(entity.passings),
+                converters.value.gson.adapter<List<ReplayPassing>>(type, Util.NO_ANNOTATIONS, null).toJson(entity.passings),
             )
         }
     }

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.NO_ANNOTATIONS
+import com.squareup.moshi.internal.Util
 import nu.veldezo.event_core.data.model.Sponsor
 import nu.veldezo.event_core.data.model.SponsorCategory
 import room.LazyDateConverter
@@ -35,7 +35,7 @@ class SplitsDao(
             val type = Types.newParameterizedType(List::class.java, Sponsor::class.java)
             statement.bindString(
                 3,
-                converters.value.gson.adapter<List<Sponsor>>(type, NO_ANNOTATIONS, null).toJson(entity.items),
+                converters.value.gson.adapter<List<Sponsor>>(type, Util.NO_ANNOTATIONS, null).toJson(entity.items),
             )
             val description = entity.description
             if (description == null) {

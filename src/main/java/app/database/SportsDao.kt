@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.db.dao.EventTypeConverters
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.NO_ANNOTATIONS
+import com.squareup.moshi.internal.Util
 import nu.veldezo.event_core.data.model.ListUpdate
 import nu.veldezo.event_core.data.model.Timeline
 import nu.veldezo.event_core.data.model.TimelineHeaderComponent
@@ -42,14 +42,14 @@ class SportsDao(
             val headerType = Types.newParameterizedType(List::class.java, TimelineHeaderComponent::class.java)
             statement.bindString(
                 3,
-                gson.adapter<List<TimelineHeaderComponent>>(headerType, NO_ANNOTATIONS, null).toJson(entity.header),
+                gson.adapter<List<TimelineHeaderComponent>>(headerType, Util.NO_ANNOTATIONS, null).toJson(entity.header),
             )
             // Same list type as LazyDateConverter.toShortcutList, which reads this column.
             statement.bindString(4, typeConverters.value.serializeListShortcuts(entity.shortcuts))
             val updatesType = Types.newParameterizedType(List::class.java, ListUpdate::class.java)
             statement.bindString(
                 5,
-                gson.adapter<List<ListUpdate>>(updatesType, NO_ANNOTATIONS, null).toJson(entity.updates),
+                gson.adapter<List<ListUpdate>>(updatesType, Util.NO_ANNOTATIONS, null).toJson(entity.updates),
             )
         }
     }

@@ -2,8 +2,8 @@ package app.database
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as roomQuery
 import app.ui.chips.CurrentWeather
 import app.ui.chips.DailyWeather
 import app.ui.chips.HourlyWeather
@@ -24,7 +24,7 @@ class WeatherQueryCallable(
     val kind: Int,
 ) : Callable<Any?> {
     override fun call(): Any? {
-        val cursor = DBUtil.query(dao.database, query, false, null)
+        val cursor = roomQuery(dao.database, query, false, null)
         try {
             return when (kind) {
                 0 -> if (cursor.moveToFirst()) readCurrentWeather(cursor) else null
@@ -60,40 +60,40 @@ class WeatherQueryCallable(
     }
 
     private fun requireDate(cursor: Cursor, column: String): ZonedDateTime {
-        val index = CursorUtil.getColumnIndexOrThrow(cursor, column)
+        val index = getColumnIndexOrThrow(cursor, column)
         val text = if (cursor.isNull(index)) null else cursor.getString(index)
         return dao.getDateTimeConverter().parseDateTime(text)
             ?: throw IllegalStateException("Expected NON-NULL 'java.time.ZonedDateTime', but it was NULL.")
     }
 
     private fun optionalDate(cursor: Cursor, column: String): ZonedDateTime? {
-        val index = CursorUtil.getColumnIndexOrThrow(cursor, column)
+        val index = getColumnIndexOrThrow(cursor, column)
         return if (cursor.isNull(index)) null else dao.getDateTimeConverter().parseDateTime(cursor.getString(index))
     }
 
     private fun string(cursor: Cursor, column: String): String =
-        cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, column))
+        cursor.getString(getColumnIndexOrThrow(cursor, column))
 
     private fun optionalString(cursor: Cursor, column: String): String? {
-        val index = CursorUtil.getColumnIndexOrThrow(cursor, column)
+        val index = getColumnIndexOrThrow(cursor, column)
         return if (cursor.isNull(index)) null else cursor.getString(index)
     }
 
     private fun double(cursor: Cursor, column: String): Double =
-        cursor.getDouble(CursorUtil.getColumnIndexOrThrow(cursor, column))
+        cursor.getDouble(getColumnIndexOrThrow(cursor, column))
 
     private fun long(cursor: Cursor, column: String): Long =
-        cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, column))
+        cursor.getLong(getColumnIndexOrThrow(cursor, column))
 
     private fun int(cursor: Cursor, column: String): Int =
-        cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, column))
+        cursor.getInt(getColumnIndexOrThrow(cursor, column))
 
     // Condition codes are stored by constant name (EventDao2.conditionCodeToString).
     private fun condition(cursor: Cursor): WeatherCondition =
         WeatherCondition.valueOf(string(cursor, "conditionCode"))
 
     private fun readCurrentWeather(cursor: Cursor): CurrentWeather {
-        val selectedEventIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "selectedEventId")
+        val selectedEventIdIndex = getColumnIndexOrThrow(cursor, "selectedEventId")
         return CurrentWeather(
             id = string(cursor, "id"),
             conditionCode = condition(cursor),

@@ -3,7 +3,7 @@ package nu.veldezo.event_core.data.db
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.database.CacheDao
@@ -172,7 +172,7 @@ class EventDatabase_Impl : EventDatabase() {
             }
 
             override fun onPreMigrate(db: SupportSQLiteDatabase) {
-                DBUtil.dropFtsSyncTriggers(db)
+                dropFtsSyncTriggers(db)
             }
 
             override fun onPostMigrate(db: SupportSQLiteDatabase) {
@@ -224,7 +224,7 @@ class EventDatabase_Impl : EventDatabase() {
 
     override fun clearAllTables() {
         super.assertNotMainThread()
-        val db = super.getOpenHelper().writableDatabase
+        val db = super.openHelper.writableDatabase
         try {
             super.beginTransaction()
             db.execSQL("DELETE FROM `event`")
