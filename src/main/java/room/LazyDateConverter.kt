@@ -3,20 +3,38 @@ package room
 import androidx.room.ProvidedTypeConverter
 import androidx.room.TypeConverter
 import com.squareup.moshi.Moshi
-import java.util.Date
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+import java.time.ZonedDateTime
+import nu.veldezo.event_core.data.model.ListShortcut
 
 /**
- * Room converter handed to the database builder (DependencyFactory id 11). Dates are stored as
- * the JSON text of the shared Moshi's Date adapter (RFC 3339); the adapter is looked up on first
- * use.
+ * Room type converter that the database builder gets as a ready instance, built from the shared
+ * Moshi. The DAOs reach it lazily through getTypeConverter. Dates are written as the same JSON
+ * text that EventTypeConverters.formatDateTime writes, so query arguments made here match stored
+ * columns.
  */
 @ProvidedTypeConverter
-class LazyDateConverter(private val moshi: Moshi) {
-    private val dateAdapter by lazy { moshi.adapter(Date::class.java).nullSafe() }
+class LazyDateConverter(
+    @JvmField val gson: Moshi,
+) {
+    /**
+     * A null or empty column gives null.
+     */
+    @TypeConverter
+    fun toShortcutList(value: String?): List<ListShortcut>? {
+        if (value == null) {
+            return null
+        }
+        val type = Types.newParameterizedType(List::class.java, ListShortcut::class.java)
+        return gson.adapter<List<ListShortcut>>(type, Util.NO_ANNOTATIONS, null).fromJson(value)
+    }
 
     @TypeConverter
-    fun dateToString(date: Date?): String? = date?.let { dateAdapter.toJson(it) }
-
-    @TypeConverter
-    fun stringToDate(value: String?): Date? = value?.let { dateAdapter.fromJson(it) }
+    fun fromZonedDateTime(value: ZonedDateTime?): String? {
+        if (value == null) {
+            return null
+        }
+        return gson.adapter(ZonedDateTime::class.java).toJson(value)
+    }
 }
