@@ -9,6 +9,8 @@ object EventPreferences {
     lateinit var preferences: SharedPreferences
 
     /** The id of the event the user has selected, or null when none is selected. */
-    fun selectedEventId(): Int? =
-        if (preferences.contains("selectedEventId")) preferences.getInt("selectedEventId", 0) else null
+    fun selectedEventId(): Long? =
+        if (preferences.contains("selectedEventId")) preferences.getLong("selectedEventId", 0L) else null
+
+    fun selectEvent(eventId: Long) = preferences.edit().putLong("selectedEventId", eventId).apply()
 }

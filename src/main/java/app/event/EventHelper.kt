@@ -1,0 +1,112 @@
+package app.event
+
+import android.app.Application
+import android.content.res.ColorStateList
+import android.graphics.Color
+import androidx.core.graphics.ColorUtils
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.google.android.material.color.MaterialColors
+import nu.veldezo.event_core.data.model.Event
+import prefs.EventPreferences
+import session.SportIdSession
+
+/**
+ * The event the app is showing, and the colours that follow from it. An event app is built for
+ * one event (appId, from ConfigBridge.eventId); otherwise the user selects one, and its id is kept
+ * in the "event" preferences. Colours come from the event and fall back to the app theme.
+ */
+object EventHelper {
+
+    lateinit var application: Application
+
+    /** The event this app is built for, or null for the app that lists all events. */
+    var appId: Long? = null
+
+    /** The selected event once it is loaded. */
+    @JvmField
+    val currentEvent = MutableLiveData<Event?>()
+
+    val eventStore: LiveData<Event?> get() = currentEvent
+
+    val selectedEvent: LiveData<Event?> get() = currentEvent
+
+    val event: Event? get() = currentEvent.value
+
+    val isEventSelected: Boolean get() = getEventId() != -1L
+
+    fun getCurrentEvent(): LiveData<Event?> = currentEvent
+
+    /** The selected event's id, the app's own event, or -1 when there is neither. */
+    fun getEventId(): Long = currentEvent.value?.id ?: EventPreferences.selectedEventId() ?: appId ?: -1L
+
+    @get:JvmName("eventIdValue")
+    val eventId: Long get() = getEventId()
+
+    fun currentEventId(): Long? = getEventId().takeIf { it != -1L }
+
+    fun getEventName(): String = currentEvent.value?.name.orEmpty()
+
+    @get:JvmName("eventNameValue")
+    val eventName: String get() = getEventName()
+
+    fun currentEventName(): String = getEventName()
+
+    fun isEventApp(): Boolean = appId != null
+
+    fun isEventMode(): Boolean = isEventSelected
+
+    fun isLoggedIn(): Boolean = SportIdSession.isLoggedIn()
+
+    fun getPrivacyPolicyUrl(): String? = currentEvent.value?.privacyPolicyUrl
+
+    fun getTermsConditionsUrl(): String? = currentEvent.value?.termsConditionsUrl
+
+    fun getPrimaryColor(): Int = parse(currentEvent.value?.colorPrimary, com.google.android.material.R.attr.colorPrimary)
+
+    @get:JvmName("primaryColorValue")
+    val primaryColor: Int get() = getPrimaryColor()
+
+    fun getSecondaryColor(): Int = parse(currentEvent.value?.colorSecondary, com.google.android.material.R.attr.colorSecondary)
+
+    @get:JvmName("secondaryColorValue")
+    val secondaryColor: Int get() = getSecondaryColor()
+
+    fun getPrimaryColorStateList(): ColorStateList = ColorStateList.valueOf(getPrimaryColor())
+
+    @get:JvmName("primaryColorStateListValue")
+    val primaryColorStateList: ColorStateList get() = getPrimaryColorStateList()
+
+    val primaryColors: ColorStateList get() = getPrimaryColorStateList()
+
+    fun getSecondaryColorStateList(): ColorStateList = ColorStateList.valueOf(getSecondaryColor())
+
+    @get:JvmName("secondaryColorStateListValue")
+    val secondaryColorStateList: ColorStateList get() = getSecondaryColorStateList()
+
+    fun tintList(): ColorStateList = getPrimaryColorStateList()
+
+    fun getTintList(): ColorStateList = getPrimaryColorStateList()
+
+    fun iconTintList(): ColorStateList = getPrimaryColorStateList()
+
+    fun progressTintList(): ColorStateList = getPrimaryColorStateList()
+
+    fun teamColor(): Int = getPrimaryColor()
+
+    fun actionLinkColor(): Int = getSecondaryColor()
+
+    fun actionLinkColorList(): ColorStateList = getSecondaryColorStateList()
+
+    /** Black or white, whichever reads on the primary colour. */
+    fun getPrimaryContentColor(): Int =
+        if (ColorUtils.calculateLuminance(getPrimaryColor()) > 0.5) Color.BLACK else Color.WHITE
+
+    val buttonTextColor: Int get() = getPrimaryContentColor()
+
+    fun textColor(): Int = MaterialColors.getColor(application, com.google.android.material.R.attr.colorOnSurface, Color.BLACK)
+
+    private fun parse(color: String?, themeAttr: Int): Int =
+        color?.let { runCatching { Color.parseColor(it) }.getOrNull() }
+            ?: MaterialColors.getColor(application, themeAttr, Color.BLACK)
+}
