@@ -36,6 +36,7 @@ import billing.BillingRepository
 import dagger.hilt.android.internal.Contexts
 import com.google.firebase.analytics.FirebaseAnalytics
 import config.ConfigBridge
+import config.ServerSetting
 import app.db.dao.EventTypeConverters
 import dagger.internal.Provider
 import app.database.CacheDao
@@ -179,7 +180,7 @@ class DependencyFactory(
         // Keep the trailing slash. Under standard URL resolution, a relative path "events" against
         // this base gives .../v1/events. Without the slash, "v1" would be replaced and the result
         // would be .../events.
-        builder.baseUrl("https://api.tracker.example/v1/")
+        builder.baseUrl(ServerSetting.rebase("https://api.tracker.example/v1/"))
         return builder.build()
       }
       6 -> {
@@ -355,7 +356,7 @@ class DependencyFactory(
         weatherRetrofitBuilder.addConverterFactory(converterFactory)
         // The "en" segment is fixed in the base path, so every relative path resolved against it
         // stays under .../weather/en/.
-        weatherRetrofitBuilder.baseUrl("https://weather.tracker.example/api/v1/weather/en/")
+        weatherRetrofitBuilder.baseUrl(ServerSetting.rebase("https://weather.tracker.example/api/v1/weather/en/"))
         return weatherRetrofitBuilder.build()
       }
       48 -> {
@@ -400,7 +401,7 @@ class DependencyFactory(
         gpsRetrofitBuilder.addConverterFactory(converterFactory)
         // This base URL has an empty path, so relative paths land directly under the host root.
         // The trailing slash is already present, as the other bases require.
-        gpsRetrofitBuilder.baseUrl("https://gps.tracker.example/")
+        gpsRetrofitBuilder.baseUrl(ServerSetting.rebase("https://gps.tracker.example/"))
         return gpsRetrofitBuilder.build()
       }
       59 -> return SyncRepository(component.syncApi.get() as SyncApi,
