@@ -1,7 +1,682 @@
+/*
+ * Part of the stand-in backend (see StandInServer): the routes of the app's Retrofit interfaces
+ * (package api, app.data.auth.AuthApi and LocationApi), each answer computed from the loaded data
+ * file. Participants get their race, last passing, finish time and position from the passings;
+ * rankings follow from the passings; writes change the stored rows.
+ */
 package server
+
+import java.time.Duration
+import java.time.OffsetDateTime
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.net.URLEncoder
+import kotlin.math.abs
+import kotlin.math.max
 
 /** The endpoints of the stand-in server, one route each (see StandInServer). */
 object Endpoints {
+
+    private const val EVENTS_PAGE_SIZE = 2
+    private const val PARTICIPANTS_PAGE_SIZE = 4
+
+    /** Keys of a participant row that the update call may change, with their kind. */
+    private val UPDATABLE = mapOf(
+        "first_name" to "text", "last_name" to "text", "gender" to "text", "country" to "text",
+        "chip_code" to "text", "race_id" to "number", "gps_enabled" to "flag",
+    )
+
     fun register(server: StandInServer) {
+        val db = Data(server)
+        mainApi(server, db)
+        weatherApi(server, db)
+        replayApi(server, db)
+        accountApi(server, db)
+    }
+
+    // ---- main API, https://api.tracker.example/v1/ ----
+
+    private fun mainApi(server: StandInServer, db: Data) {
+        // TimelineApi
+        server.route("GET", "v1/events") { rq ->
+            val search = rq.query["search"]?.trim()?.lowercase()?.takeIf { it.isNotEmpty() }
+            val filter = rq.query["filter"]?.takeIf { it.isNotBlank() }?.let { db.parseObject(it) } ?: emptyMap()
+            val query = (filter["query"] as String?)?.trim()?.lowercase()?.takeIf { it.isNotEmpty() }
+            val events = db.server.rows("events").filter { e ->
+                listOfNotNull(search, query).all { q -> db.text(e, "name", "city", "description").contains(q) } &&
+                    listOf("sport", "country", "state").all { key ->
+                        val wanted = filter[key] as String? ?: return@all true
+                        if (key == "sport") (e["all_sports"] as List<*>?).orEmpty().any { it == wanted } else e[key] == wanted
+                    }
+            }.sortedBy { db.time(it["date_from"]) }
+            db.page(events.map(db::eventJson), rq, "v1/events", EVENTS_PAGE_SIZE)
+        }
+        server.route("GET", "v1/events/{eventId}") { rq -> db.eventJson(db.event(rq.long("eventId"))) }
+        server.route("GET", "v1/explore/header") { _ ->
+            val events = db.server.rows("events")
+            val live = events.filter { it["state"] == "during" }
+            mapOf(
+                "title" to if (live.isEmpty()) "Upcoming events" else "Live now",
+                "subtitle" to "${live.size} of ${events.size} events are live",
+                "imageUrl" to (live.firstOrNull() ?: events.firstOrNull())?.get("image_url"),
+                "eventCount" to events.size,
+                "liveEventCount" to live.size,
+            )
+        }
+        server.route("GET", "v1/explore/featured") { _ ->
+            db.server.rows("events").filter { it["featured"] == true }.sortedBy { db.time(it["date_from"]) }.map { e ->
+                mapOf("id" to e["id"], "title" to e["name"], "subtitle" to e["city"], "image" to e["image_url"], "time" to e["date_from"])
+            }
+        }
+
+        // RaceApi
+        server.route("GET", "v1/events/{eventId}/races") { rq ->
+            val event = db.event(rq.long("eventId"))
+            db.server.rows("races").filter { it["event_id"] == event["id"] }.map(db::raceJson)
+        }
+        server.route("GET", "v1/events/{eventId}/races/{raceId}") { rq -> db.raceJson(db.race(rq)) }
+        server.route("GET", "v1/events/{eventId}/races/{raceId}/pois") { rq ->
+            val race = db.race(rq)
+            mapOf("id" to race["id"], "pois" to (race["pois"] ?: emptyList<Any>()))
+        }
+        server.route("GET", "v1/events/{eventId}/races/{raceId}/stats") { rq -> db.stats(db.race(rq)) }
+
+        // ParticipantApi; fixed path segments (bib, following) come before {participantId}.
+        server.route("POST", "v1/events/{eventId}/participants/bib/{bibNumber}/lookup") { rq ->
+            val p = db.byBib(rq)
+            if (!db.matches(p, db.filter(rq), exact = true)) throw StandInServer.HttpError(404, "no participant with that bib matches the filter")
+            db.participantJson(p)
+        }
+        server.route("POST", "v1/events/{eventId}/participants/bib/{bibNumber}/search") { rq ->
+            val p = db.byBib(rq)
+            if (!db.matches(p, db.filter(rq), exact = false)) throw StandInServer.HttpError(404, "no participant with that bib matches the search")
+            db.participantJson(p)
+        }
+        server.route("POST", "v1/events/{eventId}/participants/bib/{bibNumber}/rank") { rq ->
+            // The position within the participants of the race that match the filter (e.g. gender).
+            val p = db.byBib(rq)
+            val filter = db.filter(rq)
+            db.participantJson(p, db.position(p) { db.matches(it, filter, exact = true) })
+        }
+        server.route("POST", "v1/events/{eventId}/participants/bib/{bibNumber}/sync") { rq ->
+            // Links the participant with that bib to the user; the filter must match it.
+            val p = db.byBib(rq)
+            if (!db.matches(p, db.filter(rq), exact = true)) throw StandInServer.HttpError(404, "no participant with that bib matches the filter")
+            p["is_linked_participant"] = true
+            db.participantJson(p)
+        }
+        server.route("POST", "v1/events/{eventId}/participants/bib/{bibNumber}/update") { rq ->
+            val p = db.byBib(rq)
+            // Every field is checked before any is written, so a rejected call changes nothing.
+            val changes = db.filter(rq).mapValues { (key, value) ->
+                when (UPDATABLE[key] ?: throw StandInServer.HttpError(422, "field $key can't be changed")) {
+                    "number" -> value?.toLongOrNull()?.toDouble() ?: throw StandInServer.HttpError(422, "$key must be a number")
+                    "flag" -> value?.toBooleanStrictOrNull()
+                    else -> value
+                }
+            }
+            changes["race_id"]?.let { raceId ->
+                db.raceOf(p["event_id"], db.id(raceId))
+                if (db.id(raceId) != db.id(p["race_id"]) && db.passingsOf(p).isNotEmpty()) {
+                    throw StandInServer.HttpError(409, "participant ${db.id(p["id"])} already has passings in its race")
+                }
+            }
+            p.putAll(changes)
+            db.participantJson(p)
+        }
+        server.route("GET", "v1/events/{eventId}/participants/bib/{bibNumber}") { rq -> db.participantJson(db.byBib(rq)) }
+        server.route("GET", "v1/events/{eventId}/participants/following") { rq ->
+            db.participantsOf(db.event(rq.long("eventId"))).filter { it["is_following"] == true }.map { db.participantJson(it) }
+        }
+        server.route("GET", "v1/events/{eventId}/participants") { rq ->
+            val event = db.event(rq.long("eventId"))
+            val search = rq.query["search"]?.trim()?.lowercase()?.takeIf { it.isNotEmpty() }
+            val raceId = rq.query["raceId"]?.toLongOrNull()
+            val list = db.participantsOf(event).filter { p ->
+                (raceId == null || db.id(p["race_id"]) == raceId) &&
+                    (search == null || db.text(p, "first_name", "last_name", "start_number").contains(search) ||
+                        "${p["first_name"]} ${p["last_name"]}".lowercase().contains(search))
+            }.sortedWith(compareBy({ db.id(it["race_id"]) }, { it["start_number"].toString().toLongOrNull() ?: Long.MAX_VALUE }))
+            db.page(list.map { db.participantJson(it) }, rq, "v1/events/${event["id"].let(db::id)}/participants", PARTICIPANTS_PAGE_SIZE)
+        }
+        server.route("GET", "v1/events/{eventId}/participants/{participantId}") { rq -> db.participantJson(db.participant(rq)) }
+        server.route("GET", "v1/events/{eventId}/races/{raceId}/participants") { rq ->
+            val race = db.race(rq)
+            db.server.rows("participants").filter { it["race_id"] == race["id"] }.map { db.participantJson(it) }
+        }
+        server.route("POST", "v1/events/{eventId}/participants/{participantId}/start") { rq ->
+            val p = db.participant(rq)
+            val time = rq.query["time"]?.let { runCatching { OffsetDateTime.parse(it) }.getOrNull() }
+                ?: throw StandInServer.HttpError(422, "time must be an ISO-8601 date-time with offset")
+            val force = rq.query["force"].toBoolean()
+            val allowTooEarly = rq.query["allowTooEarly"].toBoolean()
+            val started = p["state"] !in listOf("before", "did_not_start") || db.passingsOf(p).isNotEmpty()
+            if (started && !force) throw StandInServer.HttpError(409, "participant ${db.id(p["id"])} has already started")
+            val raceStart = db.race(db.id(p["event_id"]), db.id(p["race_id"]))
+                .let { r -> db.server.rows("timetable").firstOrNull { it["race_id"] == r["id"] }?.get("startTime") }
+            if (!allowTooEarly && raceStart != null && time.isBefore(db.time(raceStart))) {
+                throw StandInServer.HttpError(422, "start before the race start $raceStart")
+            }
+            val text = time.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+            if (force) db.server.rows("passings").removeAll { it["participant_id"] == p["id"] }
+            p["state"] = "during"
+            p["start"] = text
+            p["ranking_start"] = text
+            p.remove("paused_at")
+            db.participantJson(p)
+        }
+
+        // PassingApi
+        server.route("GET", "v1/events/{eventId}/participants/{participantId}/passings") { rq ->
+            val p = db.participant(rq)
+            db.livePassings(p)
+        }
+        server.route("GET", "v1/events/{eventId}/races/{raceId}/passings") { rq ->
+            val race = db.race(rq)
+            db.server.rows("participants").filter { it["race_id"] == race["id"] }
+                .mapNotNull { db.livePassings(it).lastOrNull() }
+                .sortedBy { db.time(it["time"]) }
+        }
+
+        // RankingApi (the notifications)
+        server.route("GET", "v1/notifications/unread") { rq ->
+            val event = db.event(rq.long("event_id"))
+            mapOf("unread" to db.notificationsOf(event).filter { it["read"] != true }.sortedByDescending { db.time(it["time"]) })
+        }
+        server.route("POST", "v1/notifications/read") { rq -> db.markRead(rq, true) }
+        server.route("POST", "v1/notifications/unread") { rq -> db.markRead(rq, false) }
+
+        // ProfileApi
+        server.route("GET", "v1/profile") { rq ->
+            db.profileJson(db.profile(rq), rq.query["show_next_step"].toBoolean(), rq.query["show_prompt"].toBoolean())
+        }
+        server.route("PATCH", "v1/profile") { rq ->
+            val profile = db.profile(rq)
+            val fields = rq.body as? Map<*, *> ?: throw StandInServer.HttpError(400, "body must be a JSON object")
+            for ((key, value) in fields) {
+                val name = key.toString()
+                if (name in listOf("id", "event_id", "qrIdentifier")) throw StandInServer.HttpError(422, "field $name can't be changed")
+                val old = profile[name]
+                profile[name] = if (old is MutableMap<*, *> && value is Map<*, *>) {
+                    @Suppress("UNCHECKED_CAST")
+                    (old as MutableMap<String, Any?>).apply { value.forEach { (k, v) -> put(k.toString(), v) } }
+                } else {
+                    value
+                }
+            }
+            db.profileJson(profile, showNextStep = true, showPrompt = true)
+        }
+        server.route("GET", "v1/profile/items") { rq -> db.profileItems(rq, "primary") }
+        server.route("GET", "v1/profile/secondary-items") { rq -> db.profileItems(rq, "secondary") }
+        server.route("GET", "v1/profile/qr-code") { rq ->
+            val profile = db.profile(rq)
+            val qr = profile["qrIdentifier"] ?: throw StandInServer.HttpError(404, "no QR code for this profile")
+            mapOf("qrIdentifier" to qr, "code" to "https://qr.tracker.example/p/${db.id(profile["event_id"])}/${db.id(profile["id"])}/$qr")
+        }
+
+        // SettingsApi
+        server.route("PATCH", "v1/settings/{unique_identifier}") { rq ->
+            val uid = rq.path.getValue("unique_identifier")
+            val fields = rq.body as? Map<*, *> ?: throw StandInServer.HttpError(400, "body must be a JSON object")
+            val rows = db.server.rows("device_settings")
+            val row = rows.firstOrNull { it["unique_identifier"] == uid }
+                ?: mutableMapOf<String, Any?>("unique_identifier" to uid, "settings" to mutableMapOf<String, Any?>()).also { rows += it }
+            @Suppress("UNCHECKED_CAST")
+            val settings = row["settings"] as MutableMap<String, Any?>
+            fields.forEach { (k, v) -> if (v == null) settings.remove(k.toString()) else settings[k.toString()] = v }
+            settings
+        }
+
+        // SportsApi
+        server.route("GET", "v1/timeline") { rq -> db.timeline(db.event(rq.long("event_id"))) }
+
+        // ShortcutApi
+        server.route("GET", "v1/shortcuts") { rq ->
+            val event = db.event(rq.long("event_id"))
+            db.server.rows("shortcuts").filter { it["event_id"] == event["id"] }.map(db::listShortcut)
+        }
+        server.route("GET", "v1/shortcuts/{shortcut_id}") { rq ->
+            val s = db.server.rows("shortcuts").firstOrNull { db.id(it["id"]) == rq.long("shortcut_id") }
+                ?: throw StandInServer.HttpError(404, "no shortcut ${rq.path["shortcut_id"]}")
+            s - "event_id" - "icon"
+        }
+
+        // TimetableApi: the entries published at or before timestamp (milliseconds).
+        server.route("GET", "v1/timetable") { rq ->
+            val event = db.event(rq.long("event_id"))
+            val asOf = rq.long("timestamp") ?: throw StandInServer.HttpError(400, "timestamp is required")
+            db.server.rows("timetable")
+                .filter { it["event_id"] == event["id"] && db.time(it["published_at"]).toInstant().toEpochMilli() <= asOf }
+                .sortedBy { db.time(it["startTime"]) }
+                .map { it - "published_at" }
+        }
+
+        // ContactApi
+        server.route("GET", "v1/contact-info") { rq ->
+            val event = db.event(rq.long("event_id"))
+            db.server.rows("contact_info").filter { it["event_id"] == event["id"] }.map { it - "event_id" }
+        }
+
+        // CountryApi: participants per country of the continent, most first; countries without any are left out.
+        server.route("GET", "v1/countries") { rq ->
+            val continent = rq.query["continent"] ?: throw StandInServer.HttpError(400, "continent is required")
+            val counts = db.server.rows("participants").groupingBy { it["country"] }.eachCount()
+            db.server.rows("countries").filter { it["continent"] == continent }
+                .map { mapOf("country" to it["code"], "count" to (counts[it["code"]] ?: 0)) }
+                .filter { (it["count"] as Int) > 0 }
+                .sortedWith(compareBy({ -(it["count"] as Int) }, { it["country"].toString() }))
+        }
+    }
+
+    // ---- weather API, https://weather.tracker.example/api/v1/weather/en/ ----
+
+    private fun weatherApi(server: StandInServer, db: Data) {
+        val base = "api/v1/weather/en"
+        server.route("GET", "$base/current") { rq -> db.weatherAt(rq)["current"] }
+        server.route("GET", "$base/forecast/current") { rq -> mapOf("current" to db.weatherAt(rq)["current"]) }
+        server.route("GET", "$base/daily") { rq ->
+            val from = db.queryTime(rq, "startDate")
+            val to = db.queryTime(rq, "endDate")
+            // A day is in the range when it overlaps [startDate, endDate].
+            (db.weatherAt(rq)["daily"] as List<*>).map { it as Map<*, *> }
+                .filter { !db.time(it["forecastEnd"]).isBefore(from) && !db.time(it["forecastStart"]).isAfter(to) }
+        }
+        server.route("GET", "$base/hourly") { rq ->
+            val from = db.queryTime(rq, "startTime")
+            val to = db.queryTime(rq, "endTime")
+            (db.weatherAt(rq)["hourly"] as List<*>).map { it as Map<*, *> }
+                .filter { val t = db.time(it["forecastStart"]); !t.isBefore(from) && !t.isAfter(to) }
+        }
+        server.route("GET", "$base/alerts") { rq -> db.weatherAt(rq)["alerts"] }
+    }
+
+    // ---- replay API, https://gps.tracker.example/ ----
+
+    private fun replayApi(server: StandInServer, db: Data) {
+        server.route("GET", "events/{eventId}/participants/{participantId}/replay") { rq ->
+            val p = db.participant(rq)
+            val race = db.race(db.id(p["event_id"]), db.id(p["race_id"]))
+            val rows = db.server.rows("replay_passings").filter { it["participant_id"] == p["id"] }.sortedBy { Duration.parse(it["time"] as String) }
+            rows.mapIndexed { i, r ->
+                val loop = db.loop(race, r["timing_loop_id"])
+                // Speed from this passing on: to the next loop, or kept from the previous leg at the last one.
+                val leg = if (i < rows.lastIndex) i else i - 1
+                val speed = if (leg < 0) 0.0 else db.speed(
+                    db.loop(race, rows[leg]["timing_loop_id"])["distance"], Duration.parse(rows[leg]["time"] as String),
+                    db.loop(race, rows[leg + 1]["timing_loop_id"])["distance"], Duration.parse(rows[leg + 1]["time"] as String),
+                )
+                mapOf(
+                    "id" to r["id"], "participantId" to p["id"], "name" to "${p["first_name"]} ${p["last_name"]}",
+                    "imageUrl" to (p["profile"] as Map<*, *>?)?.get("avatar"), "time" to r["time"], "speed" to speed,
+                    "timingLoopId" to loop["id"], "timingLoopType" to loop["type"],
+                )
+            }
+        }
+    }
+
+    // ---- account API (AuthApi, LocationApi), paths from the root ----
+
+    private fun accountApi(server: StandInServer, db: Data) {
+        server.route("POST", "v2/auth/login") { rq ->
+            val body = db.body(rq)
+            val user = db.server.rows("users").firstOrNull { it["email"].toString().equals(body["email"]?.toString(), ignoreCase = true) }
+            if (user == null || user["password"] != body["password"]) throw StandInServer.HttpError(401, "wrong email or password")
+            db.issueToken(user)
+        }
+        server.route("POST", "v1/token/refresh") { rq ->
+            val body = db.body(rq)
+            val tokens = db.server.rows("tokens")
+            val old = tokens.firstOrNull { it["refresh_token"] == body["refresh_token"] && body["refresh_token"] != null }
+                ?: throw StandInServer.HttpError(401, "unknown refresh token")
+            tokens.remove(old)
+            db.issueToken(db.server.rows("users").first { it["id"] == old["user_id"] })
+        }
+        server.route("POST", "v2/auth/register") { rq ->
+            val body = db.body(rq)
+            val email = body["email"]?.toString()?.trim()?.takeIf { it.contains('@') } ?: throw StandInServer.HttpError(422, "a valid email is required")
+            val password = body["password"]?.toString()?.takeIf { it.length >= 8 } ?: throw StandInServer.HttpError(422, "password needs 8 characters or more")
+            val users = db.server.rows("users")
+            if (users.any { it["email"].toString().equals(email, ignoreCase = true) }) throw StandInServer.HttpError(409, "email already registered")
+            val user = mutableMapOf<String, Any?>(
+                "id" to ((users.maxOfOrNull { db.id(it["id"]) } ?: 500L) + 1).toDouble(), "email" to email, "password" to password,
+                "first_name" to body["first_name"], "last_name" to body["last_name"], "email_verified" to false, "avatar_url" to null,
+            )
+            users += user
+            db.issueToken(user)
+        }
+        server.route("POST", "v2/auth/logout") { rq ->
+            val body = db.body(rq)
+            val tokens = db.server.rows("tokens")
+            val gone = tokens.removeAll { t -> (body["token"] != null && t["token"] == body["token"]) || (body["refresh_token"] != null && t["refresh_token"] == body["refresh_token"]) }
+            // Without a token in the body the latest session ends.
+            if (!gone && body["token"] == null && body["refresh_token"] == null && tokens.isNotEmpty()) tokens.removeAt(tokens.lastIndex)
+            Unit
+        }
+        server.route("POST", "v1/forgot-password/request") { rq ->
+            val email = db.body(rq)["email"]?.toString() ?: throw StandInServer.HttpError(422, "email is required")
+            // Known or not, the answer is the same; a known user gets the request recorded.
+            db.server.rows("users").firstOrNull { it["email"].toString().equals(email, ignoreCase = true) }
+                ?.let { it["password_reset_requested"] = true }
+            Unit
+        }
+        server.route("POST", "v2/auth/email/resend") { rq ->
+            val email = db.body(rq)["email"]?.toString()
+            val user = (if (email != null) db.server.rows("users").firstOrNull { it["email"].toString().equals(email, ignoreCase = true) } else db.currentUser())
+                ?: throw StandInServer.HttpError(404, "no such user")
+            if (user["email_verified"] == true) throw StandInServer.HttpError(409, "email already verified")
+            user["verification_mails"] = ((user["verification_mails"] as Number?)?.toLong() ?: 0L) + 1
+            mapOf("data" to db.userJson(user))
+        }
+        server.route("POST", "v1/user/update") { rq ->
+            // The request carries no user id; the user of the latest token is the signed-in one.
+            val user = db.currentUser() ?: throw StandInServer.HttpError(401, "not signed in")
+            for ((key, value) in db.body(rq)) {
+                if (key !in listOf("first_name", "last_name", "email", "avatar_url", "date_of_birth", "gender", "country")) {
+                    throw StandInServer.HttpError(422, "field $key can't be changed")
+                }
+                user[key] = value
+            }
+            mapOf("data" to db.userJson(user))
+        }
+        server.route("POST", "v1/locations/{id}/update") { rq ->
+            val location = db.server.rows("locations").firstOrNull { db.id(it["id"]) == rq.long("id") }
+                ?: throw StandInServer.HttpError(404, "no location ${rq.path["id"]}")
+            location["image_url"] = "https://img.tracker.example/locations/${rq.path["id"]}/image.jpg"
+            mapOf("data" to (location - "user_id"))
+        }
+    }
+
+    /** Lookups and the JSON a model class reads, computed from the rows. */
+    private class Data(val server: StandInServer) {
+
+        fun id(v: Any?): Long = when (v) {
+            is Number -> v.toLong()
+            is String -> v.toLongOrNull() ?: -1L
+            else -> -1L
+        }
+
+        fun time(v: Any?): OffsetDateTime = OffsetDateTime.parse(v.toString())
+
+        fun text(row: Map<String, Any?>, vararg keys: String) = keys.joinToString(" ") { row[it]?.toString().orEmpty() }.lowercase()
+
+        fun queryTime(rq: StandInServer.Request, name: String): OffsetDateTime {
+            val v = rq.query[name] ?: throw StandInServer.HttpError(400, "$name is required")
+            return runCatching { ZonedDateTime.parse(v).toOffsetDateTime() }.getOrElse { throw StandInServer.HttpError(400, "$name is not an ISO-8601 date-time") }
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        fun parseObject(json: String): Map<String, Any?> = runCatching {
+            com.squareup.moshi.Moshi.Builder().build().adapter(Any::class.java).fromJson(json) as Map<String, Any?>
+        }.getOrElse { throw StandInServer.HttpError(400, "filter is not a JSON object") }
+
+        @Suppress("UNCHECKED_CAST")
+        fun body(rq: StandInServer.Request): Map<String, Any?> =
+            rq.body as? Map<String, Any?> ?: throw StandInServer.HttpError(400, "body must be a JSON object")
+
+        fun filter(rq: StandInServer.Request): Map<String, String?> =
+            body(rq).mapValues { it.value?.let { v -> if (v is Double && v % 1.0 == 0.0) v.toLong().toString() else v.toString() } }
+
+        /** One page of items with pagination links (paths from the server root) to the pages beside it. */
+        fun page(items: List<Any?>, rq: StandInServer.Request, path: String, size: Int): Map<String, Any?> {
+            val pages = max(1, (items.size + size - 1) / size)
+            val number = (rq.query["page"]?.toIntOrNull() ?: 1).coerceAtLeast(1)
+            val slice = items.drop((number - 1) * size).take(size)
+            fun link(n: Int) = "/$path?" + (rq.query + ("page" to n.toString())).entries
+                .joinToString("&") { "${enc(it.key)}=${enc(it.value)}" }
+            val pagination = mapOf(
+                "total" to items.size, "count" to slice.size, "per_page" to size, "current_page" to number, "total_pages" to pages,
+                "links" to mapOf("previous" to if (number > 1) link(number - 1) else null, "next" to if (number < pages) link(number + 1) else null),
+            )
+            return mapOf("collection" to slice, "items" to slice, "pagination" to pagination)
+        }
+
+        private fun enc(s: String) = URLEncoder.encode(s, "UTF-8")
+
+        fun event(eventId: Long?): MutableMap<String, Any?> =
+            server.rows("events").firstOrNull { id(it["id"]) == eventId } ?: throw StandInServer.HttpError(404, "no event $eventId")
+
+        fun eventJson(e: Map<String, Any?>): Map<String, Any?> {
+            val active = server.rows("participants").count { it["event_id"] == e["id"] && statePhase(it["state"]) == "during" }
+            return e - "featured" + ("active_runner_count" to active)
+        }
+
+        fun race(eventId: Long?, raceId: Long?): MutableMap<String, Any?> {
+            val event = event(eventId)
+            return server.rows("races").firstOrNull { id(it["id"]) == raceId && it["event_id"] == event["id"] }
+                ?: throw StandInServer.HttpError(404, "no race $raceId in event $eventId")
+        }
+
+        fun race(rq: StandInServer.Request) = race(rq.long("eventId"), rq.long("raceId"))
+
+        fun raceOf(eventId: Any?, raceId: Long?) = race(id(eventId), raceId)
+
+        fun raceJson(r: Map<String, Any?>): Map<String, Any?> = r - "pois" + ("stats" to stats(r))
+
+        fun stats(race: Map<String, Any?>): Map<String, Any?> {
+            val ps = server.rows("participants").filter { it["race_id"] == race["id"] }
+            return mapOf("overall" to ps.size, "male" to ps.count { it["gender"] == "male" }, "female" to ps.count { it["gender"] == "female" })
+        }
+
+        fun loop(race: Map<String, Any?>, loopId: Any?): Map<String, Any?> {
+            @Suppress("UNCHECKED_CAST")
+            val loops = race["timing_loops"] as List<Map<String, Any?>>
+            return loops.first { id(it["id"]) == id(loopId) }
+        }
+
+        fun participantsOf(event: Map<String, Any?>) = server.rows("participants").filter { it["event_id"] == event["id"] }
+
+        fun participant(rq: StandInServer.Request): MutableMap<String, Any?> {
+            val event = event(rq.long("eventId"))
+            return participantsOf(event).firstOrNull { id(it["id"]) == rq.long("participantId") }
+                ?: throw StandInServer.HttpError(404, "no participant ${rq.path["participantId"]} in event ${id(event["id"])}")
+        }
+
+        fun byBib(rq: StandInServer.Request): MutableMap<String, Any?> {
+            val event = event(rq.long("eventId"))
+            val bib = rq.path["bibNumber"]
+            return participantsOf(event).firstOrNull { it["start_number"].toString().toLongOrNull() == bib?.toLongOrNull() }
+                ?: throw StandInServer.HttpError(404, "no participant with bib $bib in event ${id(event["id"])}")
+        }
+
+        /** Every non-null filter value must equal (exact) or occur in (search) the participant's field. */
+        fun matches(p: Map<String, Any?>, filter: Map<String, String?>, exact: Boolean) = filter.all { (key, value) ->
+            if (value == null) return@all true
+            val field = p[key]?.let { if (it is Double && it % 1.0 == 0.0) it.toLong().toString() else it.toString() }
+                ?: return@all false
+            if (exact) field.equals(value, ignoreCase = true) else field.lowercase().contains(value.lowercase())
+        }
+
+        fun statePhase(state: Any?) = when (state) {
+            "paused", "during", "resumed" -> "during"
+            "after", "finished", "did_not_finish", "disqualified" -> "after"
+            else -> "before"
+        }
+
+        /** The participant's passings with their loop, oldest first. */
+        fun passingsOf(p: Map<String, Any?>): List<Pair<Map<String, Any?>, Map<String, Any?>>> {
+            val race = server.rows("races").firstOrNull { it["id"] == p["race_id"] } ?: return emptyList()
+            @Suppress("UNCHECKED_CAST")
+            val loops = race["timing_loops"] as List<Map<String, Any?>>
+            return server.rows("passings").filter { it["participant_id"] == p["id"] }
+                .sortedBy { time(it["time"]) }
+                .mapNotNull { passing -> loops.firstOrNull { id(it["id"]) == id(passing["timing_loop_id"]) }?.let { passing to it } }
+        }
+
+        fun startOf(p: Map<String, Any?>): OffsetDateTime = time(p["ranking_start"] ?: p["start"])
+
+        fun finishOf(p: Map<String, Any?>): OffsetDateTime? =
+            passingsOf(p).lastOrNull { it.second["type"] == "finish" }?.let { time(it.first["time"]) }
+
+        fun speed(fromDistance: Any?, from: Duration, toDistance: Any?, to: Duration): Double {
+            val seconds = to.minus(from).toMillis() / 1000.0
+            val metres = (toDistance as Number).toDouble() - (fromDistance as Number).toDouble()
+            return if (seconds <= 0.0) 0.0 else Math.round(metres / seconds * 100.0) / 100.0
+        }
+
+        /** Average speed in m/s from the start to the latest passing. */
+        fun speedOf(p: Map<String, Any?>): Double {
+            val (passing, loop) = passingsOf(p).lastOrNull() ?: return 0.0
+            return speed(0.0, Duration.ZERO, loop["distance"], Duration.between(startOf(p), time(passing["time"])))
+        }
+
+        /**
+         * The position in the race among the participants that pass include: finishers by net
+         * time, then the others by distance covered and the time they got there. No passing, no
+         * position; non-finishers after the race have none either.
+         */
+        fun position(p: Map<String, Any?>, include: (Map<String, Any?>) -> Boolean = { true }): Int? {
+            val ranked = server.rows("participants")
+                .filter { it["race_id"] == p["race_id"] && include(it) && it["state"] !in listOf("did_not_finish", "disqualified", "did_not_start") }
+                .mapNotNull { q ->
+                    val (passing, loop) = passingsOf(q).lastOrNull() ?: return@mapNotNull null
+                    val finish = finishOf(q)
+                    val reached = time(passing["time"]).toInstant().toEpochMilli()
+                    if (finish != null) listOf(q, 0, Duration.between(startOf(q), finish).toMillis().toDouble(), reached)
+                    else listOf(q, 1, -(loop["distance"] as Number).toDouble(), reached)
+                }
+                .sortedWith(compareBy({ it[1] as Int }, { it[2] as Double }, { it[3] as Long }))
+            return ranked.indexOfFirst { (it[0] as Map<*, *>)["id"] == p["id"] }.takeIf { it >= 0 }?.plus(1)
+        }
+
+        fun participantJson(p: Map<String, Any?>, currentPosition: Int? = position(p)): Map<String, Any?> {
+            val race = server.rows("races").first { it["id"] == p["race_id"] }
+            val event = server.rows("events").first { it["id"] == p["event_id"] }
+            val last = passingsOf(p).lastOrNull()
+            return p - "event_id" + mapOf(
+                "race_distance" to race["length"],
+                "current_position" to currentPosition,
+                "finish_time" to finishOf(p)?.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
+                "ranking_start" to (p["ranking_start"] ?: p["start"]),
+                "positions" to emptyMap<String, Any?>(),
+                "speed" to speedOf(p),
+                "event" to mapOf("id" to event["id"], "name" to event["name"]),
+                "race" to raceJson(race),
+                "last_passing" to last?.let {
+                    mapOf("time" to it.first["time"], "distance" to it.second["distance"], "paused_duration" to it.first["pause_duration"])
+                },
+                "personal_url" to emptyList<Any>(),
+            )
+        }
+
+        /** LivePassing rows of one participant: the passing, its loop, and the speed of the leg that ended there. */
+        fun livePassings(p: Map<String, Any?>): List<Map<String, Any?>> {
+            val participant = participantJson(p)
+            var previousDistance: Any? = 0.0
+            var previousTime = startOf(p)
+            return passingsOf(p).map { (passing, loop) ->
+                val at = time(passing["time"])
+                val speed = speed(previousDistance, Duration.ZERO, loop["distance"], Duration.between(previousTime, at))
+                previousDistance = loop["distance"]
+                previousTime = at
+                mapOf(
+                    "id" to passing["id"], "participant" to participant, "loop" to loop, "timingLoop" to loop,
+                    "time" to passing["time"], "distance" to loop["distance"], "speed" to speed, "pauseDuration" to passing["pause_duration"],
+                )
+            }
+        }
+
+        fun notificationsOf(event: Map<String, Any?>) = server.rows("notifications").filter { it["event_id"] == event["id"] }
+
+        fun markRead(rq: StandInServer.Request, read: Boolean): Unit {
+            val event = event(rq.long("event_id"))
+            val ids = (rq.body as? List<*>)?.map { it.toString() } ?: throw StandInServer.HttpError(400, "body must be a list of ids")
+            val rows = notificationsOf(event)
+            val unknown = ids.filter { id -> rows.none { it["id"] == id } }
+            if (unknown.isNotEmpty()) throw StandInServer.HttpError(404, "no notifications $unknown in event ${id(event["id"])}")
+            rows.filter { it["id"] in ids }.forEach { it["read"] = read }
+        }
+
+        fun profile(rq: StandInServer.Request): MutableMap<String, Any?> {
+            val event = event(rq.long("event_id"))
+            return server.rows("profiles").firstOrNull { it["event_id"] == event["id"] }
+                ?: throw StandInServer.HttpError(404, "no profile in event ${id(event["id"])}")
+        }
+
+        /** action (the next step) and settings.info (the prompt) are sent only when asked for. */
+        fun profileJson(profile: Map<String, Any?>, showNextStep: Boolean, showPrompt: Boolean): Map<String, Any?> {
+            @Suppress("UNCHECKED_CAST")
+            val settings = profile["settings"] as Map<String, Any?>?
+            return profile - "event_id" - "qrIdentifier" + mapOf(
+                "action" to if (showNextStep) profile["action"] else null,
+                "settings" to settings?.let { s -> s + ("info" to if (showPrompt) s["info"] else null) },
+            )
+        }
+
+        fun profileItems(rq: StandInServer.Request, kind: String): List<Map<String, Any?>> {
+            val profile = profile(rq)
+            return server.rows("profile_items").filter { it["event_id"] == profile["event_id"] && it["kind"] == kind }.map { it - "event_id" - "kind" }
+        }
+
+        fun listShortcut(s: Map<String, Any?>) = mapOf("id" to s["id"], "title" to s["name"], "subtitle" to s["subtitle"], "icon" to s["icon"])
+
+        /** The event home: header by the event's state, its shortcuts, and its updates newest first. */
+        fun timeline(event: Map<String, Any?>): Map<String, Any?> {
+            val header = buildList<Map<String, Any?>> {
+                when (event["state"]) {
+                    "before" -> add(mapOf("type" to "counter", "title" to "Start in", "dateTime" to event["date_from"]))
+                    "during" -> add(mapOf("type" to "statistics"))
+                }
+                val (text, action, url) = when (event["state"]) {
+                    "before" -> Triple("Register", "race_registration", event["register_url"])
+                    "during" -> Triple("Follow live", "race_live", null)
+                    else -> Triple("Results", "race_ranking", event["results_url"])
+                }
+                if (action != "race_registration" || url != null) {
+                    add(mapOf("type" to "button", "text" to text, "textColor" to "default", "backgroundColor" to "primary",
+                        "icon" to null, "iconTint" to "default", "action" to action, "url" to url))
+                }
+            }
+            val own = server.rows("updates").filter { it["event_id"] == event["id"] }.map { it - "event_id" }
+            val followed = participantsOf(event).filter { it["is_following"] == true }.flatMap { p ->
+                passingsOf(p).filter { it.second["type"] == "start" || it.second["type"] == "finish" }.map { (passing, loop) ->
+                    val started = loop["type"] == "start"
+                    mapOf(
+                        "type" to if (started) "participant_started" else "participant_finished",
+                        "title" to "${p["first_name"]} ${p["last_name"]} ${if (started) "started" else "finished"}",
+                        "participant" to participantJson(p), "time" to passing["time"],
+                    )
+                }
+            }
+            val dated = (own + followed).filter { it["time"] != null }.sortedByDescending { time(it["time"]) }
+            val sponsors = server.rows("sponsor_categories").filter { it["event_id"] == event["id"] }
+                .map { mapOf("type" to it["kind"], "items" to it["items"]) }
+            return mapOf(
+                "id" to event["id"],
+                "pagination" to null,
+                "header" to header,
+                "shortcuts" to server.rows("shortcuts").filter { it["event_id"] == event["id"] }.map(::listShortcut),
+                "updates" to dated + own.filter { it["time"] == null } + sponsors,
+            )
+        }
+
+        /** The weather of the event location nearest to the coordinates (within about 25 km). */
+        fun weatherAt(rq: StandInServer.Request): Map<String, Any?> {
+            val lat = rq.query["latitude"]?.toDoubleOrNull() ?: throw StandInServer.HttpError(400, "latitude is required")
+            val lng = rq.query["longitude"]?.toDoubleOrNull() ?: throw StandInServer.HttpError(400, "longitude is required")
+            val near = server.rows("weather").minByOrNull { w ->
+                abs((w["latitude"] as Number).toDouble() - lat) + abs((w["longitude"] as Number).toDouble() - lng)
+            }
+            if (near == null || abs((near["latitude"] as Number).toDouble() - lat) > 0.25 || abs((near["longitude"] as Number).toDouble() - lng) > 0.25) {
+                throw StandInServer.HttpError(404, "no weather for $lat,$lng")
+            }
+            return near
+        }
+
+        /** The user as the app sees it, without the password and the server's own bookkeeping. */
+        fun userJson(user: Map<String, Any?>) = user - "password" - "password_reset_requested" - "verification_mails"
+
+        /** The user of the most recently issued token, the one signed in. */
+        fun currentUser(): MutableMap<String, Any?>? =
+            server.rows("tokens").lastOrNull()?.let { t -> server.rows("users").firstOrNull { it["id"] == t["user_id"] } }
+
+        fun issueToken(user: Map<String, Any?>): Map<String, Any?> {
+            val tokens = server.rows("tokens")
+            val n = id(server.data["tokens_issued"]).coerceAtLeast(0L) + 1
+            server.data["tokens_issued"] = n.toDouble()
+            val uid = id(user["id"])
+            val row = mutableMapOf<String, Any?>("user_id" to user["id"], "token" to "access-$uid-$n", "refresh_token" to "refresh-$uid-$n")
+            tokens += row
+            return mapOf("user" to userJson(user), "token" to mapOf("token" to row["token"], "refresh_token" to row["refresh_token"]))
+        }
     }
 }
