@@ -22,6 +22,7 @@ class StandInServer(dataJson: String, port: Int = 0) {
         val path: Map<String, String>,
         val query: Map<String, String>,
         val body: Any?,
+        val headers: Map<String, String> = emptyMap(),
     ) {
         fun long(name: String): Long? = (path[name] ?: query[name])?.toLongOrNull()
     }
@@ -69,7 +70,10 @@ class StandInServer(dataJson: String, port: Int = 0) {
             } ?: throw HttpError(404, "no endpoint ${exchange.requestMethod} ${uri.rawPath}")
             val params = route.first.names.zip(route.second.groupValues.drop(1).map(::decode)).toMap()
             val text = exchange.requestBody.readBytes().decodeToString()
-            val request = Request(exchange.requestMethod, params, query(uri.rawQuery), text.takeIf { it.isNotBlank() }?.let(json::fromJson))
+            val isJson = exchange.requestHeaders.getFirst("Content-Type")?.contains("json") ?: true
+            val body = text.takeIf { it.isNotBlank() }?.let { if (isJson) json.fromJson(it) else it }
+            val headers = exchange.requestHeaders.mapValues { it.value.first() }.mapKeys { it.key.lowercase() }
+            val request = Request(exchange.requestMethod, params, query(uri.rawQuery), body, headers)
             200 to route.first.handler(request)
         } catch (e: HttpError) {
             e.status to mapOf("error" to e.message)
