@@ -13,12 +13,12 @@ import room.LazyDateConverter
 class EventConverters(private val database: RoomDatabase) {
     /** Dates, sport and feature lists, and the application JSON. */
     val typeConverters: Lazy<EventTypeConverters> = lazy {
-        database.getTypeConverter(EventTypeConverters::class.java)
+        database.getTypeConverter(EventTypeConverters::class.java)!!
     }
 
     /** The country column; the country is stored by its code. */
     val lazyDateConverter: Lazy<LazyDateConverter> = lazy {
-        database.getTypeConverter(LazyDateConverter::class.java)
+        database.getTypeConverter(LazyDateConverter::class.java)!!
     }
 
     /** date_from is written with the same ZonedDateTime adapter as date_to. */

@@ -149,9 +149,9 @@ internal class EventInsertionAdapter(
                     statement.bindString(21, entity.description)
                 }
                 val sourceValue3: EventTypeConverters = converters.typeConverters.value
-                // allSports becomes one text column through parseListShortcuts, and a null result
+                // allSports becomes one text column through serializeSports, and a null result
                 // is stored as NULL.
-                val sourceValue4: String? = sourceValue3.parseListShortcuts(entity.allSports)
+                val sourceValue4: String? = sourceValue3.serializeSports(entity.allSports)
                 if (sourceValue4 == null) {
                     statement.bindNull(22)
                 } else {
@@ -194,7 +194,7 @@ internal class EventInsertionAdapter(
                 // present application, a missing one is stored as NULL rather than as the JSON
                 // text null.
                 if (entity.application != null) {
-                    sourceValue7 = sourceValue6.moshi.adapter(Application::class.java).toJson(entity.application)
+                    sourceValue7 = sourceValue6.gson.adapter(Application::class.java).toJson(entity.application)
                 }
                 if (sourceValue7 == null) {
                     statement.bindNull(27)
@@ -372,7 +372,7 @@ internal class EventInsertionAdapter(
                     statement.bindString(21, entity.description)
                 }
                 val sourceValue12: EventTypeConverters = converters.typeConverters.value
-                val sourceValue13: String? = sourceValue12.parseListShortcuts(entity.allSports)
+                val sourceValue13: String? = sourceValue12.serializeSports(entity.allSports)
                 if (sourceValue13 == null) {
                     statement.bindNull(22)
                 } else {
@@ -409,7 +409,7 @@ internal class EventInsertionAdapter(
                 // The application is stored as JSON
                 var sourceValue16: String? = null
                 if (entity.application != null) {
-                    sourceValue16 = sourceValue15.moshi.adapter(Application::class.java).toJson(entity.application)
+                    sourceValue16 = sourceValue15.gson.adapter(Application::class.java).toJson(entity.application)
                 }
                 if (sourceValue16 == null) {
                     statement.bindNull(27)

@@ -1,5 +1,6 @@
 package app.database
 
+import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
@@ -18,26 +19,33 @@ class ListShortcutDao(
 
         public override fun bind(statement: SupportSQLiteStatement, entity: Shortcut) {
             statement.bindLong(1, entity.id)
-            statement.bindString(2, entity.name)
+            statement.bindString(2, entity.title)
             statement.bindString(3, entity.subtitle)
-            val description = entity.description
+            val description = entity.content
             if (description == null) {
                 statement.bindNull(4)
             } else {
                 statement.bindString(4, description)
             }
-            val btnUrl = entity.btnUrl
+            val btnUrl = entity.url
             if (btnUrl == null) {
                 statement.bindNull(5)
             } else {
                 statement.bindString(5, btnUrl)
             }
-            val btnText = entity.btnText
+            val btnText = entity.buttonText
             if (btnText == null) {
                 statement.bindNull(6)
             } else {
                 statement.bindString(6, btnText)
             }
         }
+    }
+
+    /**
+     * A shortcut with an id already stored replaces that row.
+     */
+    suspend fun insertShortcut(shortcut: Shortcut) {
+        CoroutinesRoom.execute(database, true, DatabaseCallable(14, this, shortcut))
     }
 }

@@ -6,13 +6,17 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import app.db.dao.EventTypeConverters
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
+import nu.veldezo.event_core.data.model.ContactInfo
 import nu.veldezo.event_core.data.model.ParticipantProfile
 
 /**
- * The participant profile (contact info) stored per event, read through
- * EventTypeConverters.parseParticipantProfile.
+ * The participant profile stored per event, read through
+ * EventTypeConverters.parseParticipantProfile, and the event's contact info beside it in
+ * `contact_info` (a Moshi JSON list of ContactInfo).
  */
 class ParticipantProfileDao(
     @JvmField val database: RoomDatabase,
@@ -44,6 +48,34 @@ class ParticipantProfileDao(
             // The flow re-runs the query on every change, so it is released only with the callable.
             protected fun finalize() {
                 statement.release()
+            }
+        })
+    }
+
+    /**
+     * The event's stored contact info becomes contactInfo; the row's profile is kept, and a row is
+     * added when the event has none.
+     */
+    suspend fun upsertParticipantProfile(eventId: Long, contactInfo: List<ContactInfo>) {
+        CoroutinesRoom.execute(database, true, Callable {
+            val type = Types.newParameterizedType(List::class.java, ContactInfo::class.java)
+            val json = typeConverters.value.gson.adapter<List<ContactInfo>>(type, Util.NO_ANNOTATIONS, null).toJson(contactInfo)
+            database.beginTransaction()
+            try {
+                val update = database.compileStatement("UPDATE `participant_profile` SET `contact_info` = ? WHERE `eventId` = ?")
+                update.bindString(1, json)
+                update.bindLong(2, eventId)
+                if (update.executeUpdateDelete() == 0) {
+                    val insert = database.compileStatement(
+                        "INSERT INTO `participant_profile` (`eventId`,`profile`,`contact_info`) VALUES (?,NULL,?)",
+                    )
+                    insert.bindLong(1, eventId)
+                    insert.bindString(2, json)
+                    insert.executeInsert()
+                }
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
             }
         })
     }

@@ -1,5 +1,6 @@
 package app.database
 
+import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
@@ -44,5 +45,19 @@ class SplitsDao(
                 statement.bindString(4, description)
             }
         }
+    }
+
+    /**
+     * Categories with an id already stored replace those rows.
+     */
+    suspend fun insertSponsorCategories(categories: List<SponsorCategory>) {
+        CoroutinesRoom.execute(database, true, DatabaseCallable(16, this, categories))
+    }
+
+    /**
+     * Deletes every stored category whose id is not in ids; an empty list deletes them all.
+     */
+    suspend fun deleteSponsorCategoriesNotIn(ids: List<Long>) {
+        CoroutinesRoom.execute(database, true, DatabaseCallable(17, ArrayList<Number>(ids), this))
     }
 }

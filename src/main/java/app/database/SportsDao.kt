@@ -1,11 +1,15 @@
 package app.database
 
+import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.db.dao.EventTypeConverters
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
+import java.util.concurrent.Callable
+import kotlinx.coroutines.flow.Flow
 import nu.veldezo.event_core.data.model.ListUpdate
 import nu.veldezo.event_core.data.model.Timeline
 import nu.veldezo.event_core.data.model.TimelineHeaderComponent
@@ -52,5 +56,29 @@ class SportsDao(
                 gson.adapter<List<ListUpdate>>(updatesType, Util.NO_ANNOTATIONS, null).toJson(entity.updates),
             )
         }
+    }
+
+    /**
+     * A timeline with an id already stored replaces that row.
+     */
+    suspend fun insertTimeline(timeline: Timeline) {
+        CoroutinesRoom.execute(database, true, DatabaseCallable(19, this, timeline))
+    }
+
+    /**
+     * The stored timeline of the event (the timeline's id is its event's id); null while none is
+     * stored. Emits again whenever `timeline` changes.
+     */
+    fun observeTimeline(eventId: Long): Flow<Timeline?> {
+        val statement = RoomSQLiteQuery.acquire("SELECT * FROM timeline WHERE id = ? LIMIT 1", 1)
+        statement.bindLong(1, eventId)
+        // DatabaseCallable kind 18 releases the statement when it is collected.
+        @Suppress("UNCHECKED_CAST")
+        return CoroutinesRoom.createFlow(
+            database,
+            false,
+            arrayOf("timeline"),
+            DatabaseCallable(18, this, statement) as Callable<Timeline?>,
+        )
     }
 }

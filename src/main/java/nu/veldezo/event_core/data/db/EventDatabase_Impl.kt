@@ -106,18 +106,23 @@ class EventDatabase_Impl : EventDatabase() {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `timeline` (`id` INTEGER NOT NULL, `pagination` TEXT, `header` TEXT NOT NULL, `shortcuts` TEXT NOT NULL, `updates` TEXT NOT NULL, PRIMARY KEY(`id`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `ranking` (`eventId` INTEGER NOT NULL, `rankingId` INTEGER NOT NULL, `rankings` TEXT NOT NULL, PRIMARY KEY(`eventId`, `rankingId`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `replay_passing` (`participantId` INTEGER NOT NULL, `passings` TEXT NOT NULL, PRIMARY KEY(`participantId`))")
-                db.execSQL("CREATE TABLE IF NOT EXISTS `race` (`id` INTEGER NOT NULL, `json` TEXT NOT NULL, PRIMARY KEY(`id`))")
-                db.execSQL("CREATE TABLE IF NOT EXISTS `participant` (`id` INTEGER NOT NULL, `race_id` INTEGER NOT NULL, `json` TEXT NOT NULL, PRIMARY KEY(`id`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `race` (`id` INTEGER NOT NULL, `event_id` INTEGER NOT NULL, `json` TEXT NOT NULL, `stats` TEXT, PRIMARY KEY(`id`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `participant` (`id` INTEGER NOT NULL, `race_id` INTEGER NOT NULL, `is_following` INTEGER NOT NULL, `is_linked_participant` INTEGER NOT NULL, `json` TEXT NOT NULL, PRIMARY KEY(`id`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `participant_multisport_stats` (`participantId` INTEGER NOT NULL, `json` TEXT NOT NULL, PRIMARY KEY(`participantId`))")
-                db.execSQL("CREATE TABLE IF NOT EXISTS `participant_profile` (`eventId` INTEGER NOT NULL, `profile` TEXT, PRIMARY KEY(`eventId`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `participant_profile` (`eventId` INTEGER NOT NULL, `profile` TEXT, `contact_info` TEXT, PRIMARY KEY(`eventId`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `event_filter` (`id` INTEGER NOT NULL, `json` TEXT NOT NULL, PRIMARY KEY(`id`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `timetable_update` (`timestamp` INTEGER NOT NULL, `json` TEXT NOT NULL, PRIMARY KEY(`timestamp`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `passing_entry` (`json` TEXT NOT NULL)")
-                db.execSQL("CREATE TABLE IF NOT EXISTS `poi_cache` (`json` TEXT NOT NULL)")
-                db.execSQL("CREATE TABLE IF NOT EXISTS `profile` (`json` TEXT NOT NULL)")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `poi_cache` (`id` INTEGER NOT NULL, `json` TEXT NOT NULL, PRIMARY KEY(`id`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `profile` (`event_id` INTEGER NOT NULL, `json` TEXT NOT NULL, PRIMARY KEY(`event_id`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `ranking_filter` (`json` TEXT NOT NULL)")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `last_passing` (`json` TEXT NOT NULL)")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `sponsor_entry` (`json` TEXT NOT NULL)")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `poi_filter` (`event_id` INTEGER NOT NULL, `filter` TEXT NOT NULL, PRIMARY KEY(`event_id`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `list_shortcuts` (`event_id` INTEGER NOT NULL, `shortcuts` TEXT NOT NULL, PRIMARY KEY(`event_id`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `live_passing` (`participant_id` INTEGER NOT NULL, `race_id` INTEGER NOT NULL, `time` TEXT NOT NULL, `json` TEXT NOT NULL, PRIMARY KEY(`participant_id`, `time`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `notification` (`id` TEXT NOT NULL, `is_read` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `settings` (`id` INTEGER NOT NULL, `json` TEXT NOT NULL, PRIMARY KEY(`id`))")
             }
 
             override fun dropAllTables(db: SupportSQLiteDatabase) {
@@ -143,6 +148,11 @@ class EventDatabase_Impl : EventDatabase() {
                 db.execSQL("DROP TABLE IF EXISTS `ranking_filter`")
                 db.execSQL("DROP TABLE IF EXISTS `last_passing`")
                 db.execSQL("DROP TABLE IF EXISTS `sponsor_entry`")
+                db.execSQL("DROP TABLE IF EXISTS `poi_filter`")
+                db.execSQL("DROP TABLE IF EXISTS `list_shortcuts`")
+                db.execSQL("DROP TABLE IF EXISTS `live_passing`")
+                db.execSQL("DROP TABLE IF EXISTS `notification`")
+                db.execSQL("DROP TABLE IF EXISTS `settings`")
                 val callbacks = mCallbacks
                 if (callbacks != null) {
                     for (callback in callbacks) {
@@ -219,6 +229,11 @@ class EventDatabase_Impl : EventDatabase() {
             "ranking_filter",
             "last_passing",
             "sponsor_entry",
+            "poi_filter",
+            "list_shortcuts",
+            "live_passing",
+            "notification",
+            "settings",
         )
     }
 
@@ -249,6 +264,11 @@ class EventDatabase_Impl : EventDatabase() {
             db.execSQL("DELETE FROM `ranking_filter`")
             db.execSQL("DELETE FROM `last_passing`")
             db.execSQL("DELETE FROM `sponsor_entry`")
+            db.execSQL("DELETE FROM `poi_filter`")
+            db.execSQL("DELETE FROM `list_shortcuts`")
+            db.execSQL("DELETE FROM `live_passing`")
+            db.execSQL("DELETE FROM `notification`")
+            db.execSQL("DELETE FROM `settings`")
             super.setTransactionSuccessful()
         } finally {
             super.endTransaction()
@@ -265,7 +285,7 @@ class EventDatabase_Impl : EventDatabase() {
      */
     override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         val result = HashMap<Class<*>, List<Class<*>>>()
-        result[CacheDao::class.java] = listOf()
+        result[CacheDao::class.java] = listOf(LazyDateConverter::class.java)
         result[EventDao::class.java] = listOf()
         result[ParticipantDao::class.java] = listOf(LazyDateConverter::class.java)
         result[RaceDao::class.java] = listOf()
@@ -282,13 +302,13 @@ class EventDatabase_Impl : EventDatabase() {
         result[SportsDao::class.java] = listOf(EventTypeConverters::class.java, LazyDateConverter::class.java)
         result[SponsorDao::class.java] = listOf(LazyDateConverter::class.java)
         result[EventDao2::class.java] = listOf(EventTypeConverters::class.java, LazyDateConverter::class.java)
-        result[ConfigDao::class.java] = listOf()
+        result[ConfigDao::class.java] = listOf(LazyDateConverter::class.java)
         result[ParticipantEventDao::class.java] = listOf()
         result[ParticipantProfileDao::class.java] = listOf(EventTypeConverters::class.java)
         result[DefaultDao::class.java] = listOf(LazyDateConverter::class.java)
-        result[NotificationDao::class.java] = listOf()
+        result[NotificationDao::class.java] = listOf(EventTypeConverters::class.java, LazyDateConverter::class.java)
         result[RaceStateDao::class.java] = listOf()
-        result[StatusDao::class.java] = listOf()
+        result[StatusDao::class.java] = listOf(EventTypeConverters::class.java)
         result[EventConverters::class.java] = listOf(EventTypeConverters::class.java, LazyDateConverter::class.java)
         result[GpsSessionDao::class.java] = emptyList()
         return result
