@@ -1,0 +1,75 @@
+package app.sync
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.database.NotificationDao
+import app.database.ParticipantDao
+import app.di2.AppContextModule
+import app.di2.TrackingState
+import app.event.EventHelper
+import config.ServerSetting
+import kotlinx.coroutines.runBlocking
+import network.ApiResult
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import prefs.EventPreferences
+import server.StandInServer
+
+/**
+ * The repositories as DependencyFactory builds them, against the stand-in server: what they fetch
+ * lands in Room and is read back from there.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RepositoriesTest {
+    private val server = StandInServer(StandInServer.defaultData()).start()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val component: TrackingState
+
+    init {
+        System.setProperty(ServerSetting.PROPERTY, server.url)
+        EventHelper.application = app
+        EventPreferences.preferences = app.getSharedPreferences("event", 0)
+        component = TrackingState(AppContextModule(app))
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(ServerSetting.PROPERTY)
+    }
+
+    @Test
+    fun eventsRacesAndParticipantsLoadIntoRoom() = runBlocking {
+        val events = component.eventRepository.get() as EventRepository
+        val page = events.searchEvents("harbour")
+        assertEquals(listOf(3L), page.collection.map { it.id })
+        val stored = (component.notificationDao.get() as NotificationDao).getEvent(3)
+        assertEquals("Harbour Run Rotterdam", stored?.name)
+
+        EventPreferences.selectEvent(1)
+        val races = (component.raceRepository.get() as RaceRepository).refreshRaces()
+        assertEquals(listOf(11L, 12L, 13L), races.data?.map { it.id }?.sorted())
+
+        val participants = component.participantsRepository.get() as ParticipantsRepository
+        val loaded = participants.loadParticipants(12)
+        assertEquals(setOf(1004L, 1005L), loaded.map { it.id }.toSet())
+        val fromRoom = (component.participantDao.get() as ParticipantDao).getRaceParticipants(12)
+        assertEquals(setOf(1004L, 1005L), fromRoom.map { it.id }.toSet())
+    }
+
+    @Test
+    fun unknownEventFallsBackToStoreAndDeadServerGivesError() = runBlocking {
+        val events = component.eventRepository.get() as EventRepository
+        assertNull(events.getEvent(99))
+
+        EventPreferences.selectEvent(1)
+        server.stop()
+        val result = (component.raceRepository.get() as RaceRepository).refreshRaces()
+        assertEquals(ApiResult.Status.ERROR, result.status)
+        assertNull(result.error?.code)
+    }
+}
