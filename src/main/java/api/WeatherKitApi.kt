@@ -1,11 +1,11 @@
 package api
 
 import app.sync.ForecastCurrentWeather
+import app.ui.chips.WeatherAlert2
 import java.time.ZonedDateTime
 import nu.veldezo.event_core.data.remote.response.DailyForecastData
 import nu.veldezo.event_core.data.remote.response.ForecastCurrentWeatherResponse
 import nu.veldezo.event_core.data.remote.response.HourlyForecastData
-import nu.veldezo.event_core.data.remote.response.WeatherAlertData
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -50,5 +50,5 @@ interface WeatherKitApi {
     suspend fun fetchAlerts(
         @Query("latitude") latitude: Double,
         @Query("longitude") longitude: Double,
-    ): List<WeatherAlertData>
+    ): List<WeatherAlert2>
 }

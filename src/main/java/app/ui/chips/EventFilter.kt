@@ -1,8 +1,7 @@
 package app.ui.chips
 
 /**
- * The stored event list filter. EventFilter() is the empty filter; query is the search text.
+ * The stored event list filter under the name the filter store and the filter screens use; it is
+ * the one event filter, eventfilter.EventFilter. EventFilter() is the empty filter.
  */
-data class EventFilter(
-    val query: String? = null,
-)
+typealias EventFilter = eventfilter.EventFilter

@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.squareup.moshi.Json
-import country.Country
+import nl.darkbyte.country_data.model.Country
 import nu.veldezo.event_core.global.Feature
 import java.time.ZonedDateTime
 

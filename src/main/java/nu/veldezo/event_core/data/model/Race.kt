@@ -48,6 +48,10 @@ data class Race(
     @Json(name = "speed_factor")
     @ColumnInfo(name = "speed_factor")
     val speedFactor: Double? = null,
+
+    /** Participant counts; refreshed on their own through the race stats call. */
+    @ColumnInfo(name = "stats")
+    val stats: RaceStats? = null,
 ) {
     /** The course length in kilometres, with at most one decimal, e.g. "21.1 km". */
     fun distance(context: Context): String {

@@ -1,0 +1,14 @@
+package nu.veldezo.event_core.data.model
+
+import com.squareup.moshi.Json
+
+/**
+ * The user's settings within one event. Both flags are fields because Java reads them directly;
+ * they are off when the server leaves them out.
+ */
+data class EventSettings(
+    @Json(name = "live_tracking")
+    @JvmField val liveTracking: Boolean = false,
+    @Json(name = "newsletter_subscribed")
+    @JvmField val newsletterSubscribed: Boolean = false,
+)

@@ -1,0 +1,14 @@
+package nu.veldezo.event_core.data.model
+
+import com.squareup.moshi.Json
+
+/**
+ * A timing loop on the course of a race. pathIndex is the index of the race path point where the
+ * loop lies, null when it is not placed on the path.
+ */
+data class TimingLoop(
+    val id: Long,
+    val type: TimingLoopType,
+    @Json(name = "path_index")
+    val pathIndex: Int? = null,
+)
