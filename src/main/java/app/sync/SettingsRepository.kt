@@ -1,6 +1,6 @@
 package app.sync
 
-import Q4.PreferenceStore
+import backup.BackupPreferences as PreferenceStore
 import api.SettingsApi
 import app.database.ConfigDao
 import network.safeApiCall

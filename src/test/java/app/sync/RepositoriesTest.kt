@@ -7,6 +7,7 @@ import app.database.ParticipantDao
 import app.di2.AppContextModule
 import app.di2.TrackingState
 import app.event.EventHelper
+import com.squareup.moshi.Moshi
 import config.ServerSetting
 import kotlinx.coroutines.runBlocking
 import network.ApiResult
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import prefs.EventPreferences
 import server.StandInServer
+import session.SportIdSession
 
 /**
  * The repositories as DependencyFactory builds them, against the stand-in server: what they fetch
@@ -34,6 +36,8 @@ class RepositoriesTest {
         EventHelper.application = app
         EventPreferences.preferences = app.getSharedPreferences("event", 0)
         component = TrackingState(AppContextModule(app))
+        SportIdSession.defaultPreferences = app.getSharedPreferences("sportid", 0)
+        SportIdSession.moshi = component.moshi.get() as Moshi
     }
 
     @After

@@ -10,11 +10,15 @@ data class Profile(
     val eventSettings: EventSettings?,
     val settings: Settings?,
     val action: String?,
+    /** The participant the account is linked to in this event, if any. */
+    val participant: Participant? = null,
 ) {
     /** First and last name joined by a space, leaving out a missing part. */
     fun getName(): String = listOfNotNull(firstName, lastName).joinToString(" ")
 
     data class Settings(
         val info: String?,
+        /** The onboarding part the event asks for; null while onboarding goes on. */
+        val onboarding: OnboardingPart? = null,
     )
 }
