@@ -76,4 +76,16 @@ class RepositoriesTest {
         assertEquals(ApiResult.Status.ERROR, result.status)
         assertNull(result.error?.code)
     }
+
+    @Test
+    fun startingAStartedParticipantConflictsUnlessForced() = runBlocking {
+        EventPreferences.selectEvent(1)
+        val participants = component.participantsRepository.get() as ParticipantsRepository
+        val time = java.time.ZonedDateTime.parse("2026-05-10T09:05:00+02:00")
+        val refused = participants.load(1001, time, allowTooEarly = false, force = false)
+        assertEquals(409, refused.error?.code)
+        val forced = participants.load(1001, time, allowTooEarly = false, force = true)
+        assertEquals(ApiResult.Status.SUCCESS, forced.status)
+        assertEquals(1001L, (component.participantDao.get() as ParticipantDao).getRaceParticipants(11).first { it.id == 1001L }.id)
+    }
 }
