@@ -2,7 +2,6 @@ package weather
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import com.google.android.gms.internal.measurement.y1_2
 import java.time.ZonedDateTime
 
 class DaySelector(
@@ -16,7 +15,7 @@ class DaySelector(
         val d = days[index]
         // Only the day of month is compared, so the month is not taken into account.
         val selected = date.dayOfMonth == d.dayOfMonth
-        y1_2.d(
+        WeatherDay(
             d,
             selected,
             remember(onDaySelected, d) { { onDaySelected(d) } }

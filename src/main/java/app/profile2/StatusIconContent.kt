@@ -13,7 +13,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.ui.chips.GpsStatus
+import indicator.GpsStatus
 
 /** Content of a PulsarIcon: the status icon on a small rounded square in the status color. */
 class StatusIconContent(
