@@ -72,6 +72,7 @@ object EventHelper {
     @get:JvmName("secondaryColorValue")
     val secondaryColor: Int get() = getSecondaryColor()
 
+    @JvmStatic
     fun getPrimaryColorStateList(): ColorStateList = ColorStateList.valueOf(getPrimaryColor())
 
     @get:JvmName("primaryColorStateListValue")
@@ -79,6 +80,7 @@ object EventHelper {
 
     val primaryColors: ColorStateList get() = getPrimaryColorStateList()
 
+    @JvmStatic
     fun getSecondaryColorStateList(): ColorStateList = ColorStateList.valueOf(getSecondaryColor())
 
     @get:JvmName("secondaryColorStateListValue")
