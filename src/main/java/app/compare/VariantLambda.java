@@ -1,5 +1,13 @@
 package app.compare;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 import androidx.lifecycle.C_2;
 import androidx.lifecycle.Lifecycle$State;
 
@@ -14,7 +22,7 @@ import java.util.ArrayList;
  * One class carries three composable callbacks, and variant picks which one runs. Fields are cast
  * only in invoke, so a wrong argument type fails there with ClassCastException.
  */
-public final class VariantLambda implements Bc.n_2 {
+public final class VariantLambda implements Function2 {
     public final int variant;
     public final Object first;
     public final Object second;
@@ -26,12 +34,12 @@ public final class VariantLambda implements Bc.n_2 {
     public final Object invoke(Object composerObject, Object changed) {
         switch (variant) {
             case 0:
-                K0.k_2 composer = (K0.k_2) composerObject;
+                Composer composer = (Composer) composerObject;
                 ((Integer) changed).intValue();
-                FilterSheetKt.FilterSheet((Bc.a_2) first, (ArrayList) second, (ChipsState) third, (Bc.a_2) fourth, (Bc.k_2) fifth, composer, K0.b_2.y(24577));
-                return nc.o_2.a;
+                FilterSheetKt.FilterSheet((Function0) first, (ArrayList) second, (ChipsState) third, (Function0) fourth, (Function1) fifth, composer, RecomposeScopeImplKt.updateChangedFlags(24577));
+                return Unit.INSTANCE;
             case 1:
-                K0.k_2 composer2 = (K0.k_2) composerObject;
+                Composer composer2 = (Composer) composerObject;
                 ((Integer) changed).intValue();
                 // The fields go in the order first, fourth, second, third, fifth, which is not
                 // their declaration order.
@@ -42,30 +50,30 @@ public final class VariantLambda implements Bc.n_2 {
                     (String) third,
                     (String) fifth,
                     composer2,
-                    K0.b_2.y(1)
+                    RecomposeScopeImplKt.updateChangedFlags(1)
                 );
-                return nc.o_2.a;
+                return Unit.INSTANCE;
             // Every variant other than 0 and 1 ends up here.
             default:
-                K0.k_2 composer3 = (K0.k_2) composerObject;
+                Composer composer3 = (Composer) composerObject;
                 ((Integer) changed).intValue();
                 CommonUtilsKt.observeFlowInLifecycle(
                     (Nd.d_2) first,
                     (Object[]) fourth,
                     (C_2) second,
                     (Lifecycle$State) third,
-                    (Bc.o_2) fifth,
+                    (Function3) fifth,
                     composer3,
-                    K0.b_2.y(1)
+                    RecomposeScopeImplKt.updateChangedFlags(1)
                 );
-                return nc.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 
     /**
      * This constructor always yields variant 0. The trailing int is not stored.
      */
-    public VariantLambda(Bc.a_2 first, ArrayList second, ChipsState third, Bc.a_2 fourth, Bc.k_2 fifth, int i) {
+    public VariantLambda(Function0 first, ArrayList second, ChipsState third, Function0 fourth, Function1 fifth, int i) {
         this.variant = 0;
         this.first = first;
         this.second = second;

@@ -1,10 +1,13 @@
 package app.purchase;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+
 import java.util.List;
 
 import app.callback.Consumer;
 import app.callback.Producer;
-import app.callback.TwoArgAction;
 import app.ui.chips.PurchaseConfig;
 
 import kotlin.Unit;
@@ -12,7 +15,7 @@ import kotlin.Unit;
 /**
  * Composable lambda that calls PurchaseBottomSheet again with the values it captured.
  */
-public final class ContentLambda implements TwoArgAction {
+public final class ContentLambda implements Function2 {
     public final List options;
     public final PurchaseConfig config;
     public final Consumer onPurchase;
@@ -33,10 +36,10 @@ public final class ContentLambda implements TwoArgAction {
     public final Object invoke(Object object, Object object2) {
         // The Integer argument is only type-checked. The captured changed value is what gets
         // passed on.
-        K0.k_2 composer = (K0.k_2)object;
+        Composer composer = (Composer)object;
         ((Integer)object2).getClass();
         // Forces the lowest bit, so 4 becomes y(5) and 5 stays y(5).
-        PurchaseUi.PurchaseBottomSheet(this.options, this.config, this.onPurchase, this.onClose, this.onSecondaryAction, composer, K0.b_2.y(this.changed | 1));
+        PurchaseUi.PurchaseBottomSheet(this.options, this.config, this.onPurchase, this.onClose, this.onSecondaryAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,10 @@
 package app.purchase;
 
-import app.callback.TwoArgAction;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function2;
+
 import app.sections.SectionComponents;
 
 import kotlin.Unit;
@@ -8,8 +12,8 @@ import kotlin.Unit;
 /**
  * Composable lambda that replays SectionItem with its captured fields.
  */
-public final class ItemLambda implements TwoArgAction {
-    public final X0.n_2 modifier;
+public final class ItemLambda implements Function2 {
+    public final Modifier modifier;
     public final long id;
     public final String title;
     public final String subtitle;
@@ -18,7 +22,7 @@ public final class ItemLambda implements TwoArgAction {
     public final int icon;
     public final int changed;
 
-    public ItemLambda(X0.n_2 modifier, long id, String title, String subtitle, String summary, String hint, int icon, int changed) {
+    public ItemLambda(Modifier modifier, long id, String title, String subtitle, String summary, String hint, int icon, int changed) {
         this.modifier = modifier;
         this.id = id;
         this.title = title;
@@ -32,10 +36,10 @@ public final class ItemLambda implements TwoArgAction {
     @Override
     public final Object invoke(Object p1, Object p2) {
         // The second argument is only cast to Integer as a type check, and its value is not read.
-        K0.k_2 composer = (K0.k_2)p1;
+        Composer composer = (Composer)p1;
         ((Integer)p2).getClass();
         // The lowest bit is forced on, so changed 6 passes y(7) and changed 7 stays y(7).
-        int flags = K0.b_2.y(changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         SectionComponents.SectionItem(modifier, id, title, subtitle, summary, hint, icon, composer, flags);
         return Unit.INSTANCE;
     }

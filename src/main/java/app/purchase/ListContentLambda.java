@@ -1,10 +1,13 @@
 package app.purchase;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+
 import java.util.List;
 
 import app.callback.Consumer;
 import app.callback.Producer;
-import app.callback.TwoArgAction;
 import app.screen.PurchaseScreens;
 import app.ui.chips.PurchaseConfig;
 
@@ -14,7 +17,7 @@ import kotlin.Unit;
  * Composable lambda that calls PurchaseOptionsScreen again with all captured arguments, including
  * enabled.
  */
-public final class ListContentLambda implements TwoArgAction {
+public final class ListContentLambda implements Function2 {
     public final List options;
     public final PurchaseConfig config;
     public final Consumer onPurchase;
@@ -36,10 +39,10 @@ public final class ListContentLambda implements TwoArgAction {
     @Override
     public final Object invoke(Object object, Object object2) {
         // Only the Integer type of the second argument is checked, and its value is not used.
-        K0.k_2 composer = (K0.k_2)object;
+        Composer composer = (Composer)object;
         ((Integer)object2).getClass();
         // Forces the lowest bit of changed, so 0 passes y(1) and 2 passes y(3).
-        PurchaseScreens.PurchaseOptionsScreen(this.options, this.config, this.onPurchase, this.onClose, this.enabled, this.onSecondaryAction, composer, K0.b_2.y(this.changed | 1));
+        PurchaseScreens.PurchaseOptionsScreen(this.options, this.config, this.onPurchase, this.onClose, this.enabled, this.onSecondaryAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

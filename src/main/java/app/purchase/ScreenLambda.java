@@ -1,12 +1,16 @@
 package app.purchase;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function2;
+
 import com.google.android.gms.internal.measurement.s1_2;
 
 import java.util.List;
 
 import app.callback.Consumer;
 import app.callback.Producer;
-import app.callback.TwoArgAction;
 import app.ui.chips.PurchaseConfig;
 
 import kotlin.Unit;
@@ -15,7 +19,7 @@ import kotlin.Unit;
  * Two shapes share the four slots. kind 0 holds options, config, a purchase Consumer and a close
  * Producer. kind 1 holds a modifier and three strings.
  */
-public final class ScreenLambda implements TwoArgAction {
+public final class ScreenLambda implements Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -26,7 +30,7 @@ public final class ScreenLambda implements TwoArgAction {
     /**
      * Always sets kind 1, and app is stored as flags.
      */
-    public ScreenLambda(X0.n_2 modifier, String version, String installedVersion, String latestVersion, int app, int unused) {
+    public ScreenLambda(Modifier modifier, String version, String installedVersion, String latestVersion, int app, int unused) {
         this.kind = 1;
         this.first = modifier;
         this.second = version;
@@ -39,22 +43,22 @@ public final class ScreenLambda implements TwoArgAction {
     public final Object invoke(Object p1, Object p2) {
         switch (this.kind) {
             case 0:
-                K0.k_2 composer = (K0.k_2)p1;
+                Composer composer = (Composer)p1;
                 ((Integer)p2).getClass();
                 // Only kind 0 folds flags into this value. kind 1 passes y(1) and forwards flags
                 // as a separate argument.
-                int changed = K0.b_2.y(flags | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 Consumer onPurchase = (Consumer)third;
                 Producer onClose = (Producer)fourth;
                 PurchaseUi.PurchaseOptionsContent((List)first, (PurchaseConfig)second, onPurchase, onClose, composer, changed);
                 return Unit.INSTANCE;
             default:
-                K0.k_2 composer2 = (K0.k_2)p1;
+                Composer composer2 = (Composer)p1;
                 ((Integer)p2).getClass();
-                int changed2 = K0.b_2.y(1);
+                int changed2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 String version = (String)second;
                 String latestVersion = (String)fourth;
-                s1_2.e((X0.n_2)first, version, (String)third, latestVersion, flags, composer2, changed2);
+                s1_2.e((Modifier)first, version, (String)third, latestVersion, flags, composer2, changed2);
                 return Unit.INSTANCE;
         }
     }

@@ -1,18 +1,19 @@
 package app.timeline;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+
 import app.callback.Producer;
-import app.callback.TwoArgAction;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.modifier.ComposeModifierChain;
-import app.runtime.ComposeNodeHelper;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.ui.compose2.UiHelpers;
 
 /**
  * Holds every argument of one MainScreenContent call so the call can be replayed with whatever
  * composer is passed in. The second invoke argument is ignored.
  */
-public final class ContentLambda implements TwoArgAction {
+public final class ContentLambda implements Function2 {
     public final ComposeModifierChain scrollState;
     public final String title;
     public final String subtitle;
@@ -57,8 +58,8 @@ public final class ContentLambda implements TwoArgAction {
         Composer composer = (Composer) o1;
         // Bit 0 is always set on the changed flags before they go through updateChangedFlags. The
         // defaults go through without it.
-        int changed = ComposeNodeHelper.updateChangedFlags(this.changedFlags | 1);
-        int defaults = ComposeNodeHelper.updateChangedFlags(this.defaultFlags);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        int defaults = RecomposeScopeImplKt.updateChangedFlags(this.defaultFlags);
         boolean visible = this.visible;
         boolean animated = this.animated;
         UiHelpers.MainScreenContent(this.scrollState, this.title, this.subtitle, this.primaryAction, this.secondaryAction, this.tertiaryAction, this.quaternaryAction, this.quinaryAction, this.showHeader, this.showFooter, this.expanded, this.enabled, visible, animated, composer, changed, defaults);

@@ -1,13 +1,13 @@
 package app.timeline;
 
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function2;
+
 import androidx.compose.material3.t0_2;
 
-import app.callback.TwoArgAction;
 import app.image.HeaderImageHelper;
-import app.lang.Unit;
-import app.modifier.ComposeModifier;
-import app.runtime.Composer;
-import app.runtime.ComposerImpl;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 
 import com.mylaps.eventapp.kennedymarssomeren.R;
 
@@ -15,7 +15,7 @@ import com.mylaps.eventapp.kennedymarssomeren.R;
  * Holds no state, so one shared instance serves every use. It draws the finish icon from
  * R.drawable.ic_finish.
  */
-public final class FinishIconLambda implements TwoArgAction {
+public final class FinishIconLambda implements Function2 {
     public static final FinishIconLambda INSTANCE = new FinishIconLambda();
 
     @Override
@@ -24,15 +24,15 @@ public final class FinishIconLambda implements TwoArgAction {
         int intValue = ((Number) o2).intValue();
         // Nothing changed and the composer may skip this group
         if ((intValue & 3) == 2) {
-            ComposerImpl composerImpl = (ComposerImpl) composer;
-            if (composerImpl.isSkipping()) {
+            Composer composerImpl = (Composer) composer;
+            if (composerImpl.getSkipping()) {
                 composerImpl.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
         }
         // Reached only when the skip check above did not return, so the painter is looked up again
         // on each such run.
-        androidx.compose.material3.t_2.a(HeaderImageHelper.loadPainter(R.drawable.ic_finish, 0, composer), androidx.compose.foundation.layout.c_2.h(ComposeModifier.INSTANCE, t0_2.a), 0L, composer, 48, 8);
+        androidx.compose.material3.t_2.a(HeaderImageHelper.loadPainter(R.drawable.ic_finish, 0, composer), androidx.compose.foundation.layout.c_2.h(Modifier.Companion, t0_2.a), 0L, composer, 48, 8);
         return Unit.INSTANCE;
     }
 }

@@ -1,20 +1,21 @@
 package app.timeline;
 
+import kotlin.jvm.functions.Function2;
+
 import app.callback.Producer;
-import app.callback.TwoArgAction;
 import app.collections.CollectionUtils2;
 import app.composable.ComposableLambdas;
 import app.event.EventHelper;
 import app.features.FeatureFlags;
 import app.fragment.FragmentActionLambda;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.profile.ComposeContentLambda;
 import app.reflect.FragmentPropertyRef;
 import app.reflect.FunctionRef;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.ComposerEmpty;
 import app.runtime.ComposerEmptyMarker;
-import app.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import app.ui.compose2.UiHelpers;
 import androidx.compose.material3.a0_2;
 import androidx.compose.material3.p0_2;
@@ -30,7 +31,7 @@ import nu.veldezo.event_core.global.Feature;
  * Body of the timeline screen. It builds the fragment callbacks, reads feature flags and the
  * current event, fills MainScreenContent, and can add the save bar.
  */
-public final class TimelineScreenLambda implements TwoArgAction {
+public final class TimelineScreenLambda implements Function2 {
     public final Event event;
     public final TimelineFragment fragment;
     public final boolean showLiveTracking;
@@ -53,15 +54,15 @@ public final class TimelineScreenLambda implements TwoArgAction {
         int intValue = ((Number) o2).intValue();
         // Nothing changed and the composer may skip this group
         if ((intValue & 3) == 2) {
-            ComposerImpl composerImpl = (ComposerImpl) composer;
-            if (composerImpl.isSkipping()) {
+            Composer composerImpl = (Composer) composer;
+            if (composerImpl.getSkipping()) {
                 composerImpl.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
         }
 
         Event event = this.event;
-        ComposerImpl composerImpl2 = (ComposerImpl) composer;
+        Composer composerImpl2 = (Composer) composer;
         // Every remembered callback below has its own replace group with the same key 5004770, so
         // the groups are told apart only by position. Keep them in this order, and close each with
         // end(false) before the next one opens.

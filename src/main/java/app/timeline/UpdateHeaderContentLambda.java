@@ -1,17 +1,18 @@
 package app.timeline;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+
 import app.callback.Consumer;
-import app.callback.TwoArgAction;
-import app.lang.Unit;
-import app.runtime.ComposeNodeHelper;
-import app.runtime.Composer;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 
 import nu.veldezo.event_core.feature.timeline.UpdateHeaderType;
 
 /**
  * Replays one header call with fixed arguments.
  */
-public final class UpdateHeaderContentLambda implements TwoArgAction {
+public final class UpdateHeaderContentLambda implements Function2 {
     public final UpdateHeaderType headerType;
     public final boolean showing;
     public final long durationMillis;
@@ -33,7 +34,7 @@ public final class UpdateHeaderContentLambda implements TwoArgAction {
     @Override
     public final Object invoke(Object o1, Object o2) {
         Composer composer = (Composer) o1;
-        int changed = ComposeNodeHelper.updateChangedFlags(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         androidx.camera.core.impl.utils.executor.g_2.b(this.headerType, this.showing, this.durationMillis, this.onClick, this.enabled, composer, changed);
         return Unit.INSTANCE;
     }

@@ -1,14 +1,15 @@
 package app.timeline;
 
+import kotlin.jvm.functions.Function2;
+
 import app.callback.Consumer;
-import app.callback.TwoArgAction;
 import app.event.EventHelper;
 import app.graphics.ColorDefaults;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.purchase.UiEventHandler;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.ComposerEmpty;
-import app.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import app.runtime.MutableState;
 import app.runtime.State;
 
@@ -18,7 +19,7 @@ import nu.veldezo.event_core.feature.timeline.UpdateHeaderType;
  * Draws the update header. Visibility is read from visibleState, the colour is the event's primary
  * colour, and the click handler is remembered per timelineState.
  */
-public final class UpdateHeaderLambda implements TwoArgAction {
+public final class UpdateHeaderLambda implements Function2 {
     public final UpdateHeaderType headerType;
     public final ComposeHolder timelineState;
     public final boolean expanded;
@@ -37,8 +38,8 @@ public final class UpdateHeaderLambda implements TwoArgAction {
         int intValue = ((Number) o2).intValue();
         // Nothing changed and the composer may skip this group
         if ((intValue & 3) == 2) {
-            ComposerImpl composerImpl = (ComposerImpl) composer;
-            if (composerImpl.isSkipping()) {
+            Composer composerImpl = (Composer) composer;
+            if (composerImpl.getSkipping()) {
                 composerImpl.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
@@ -49,7 +50,7 @@ public final class UpdateHeaderLambda implements TwoArgAction {
         boolean booleanValue = ((Boolean) state.getValue()).booleanValue();
         long color = ColorDefaults.toColor(EventHelper.getPrimaryColor());
 
-        ComposerImpl composerImpl2 = (ComposerImpl) composer;
+        Composer composerImpl2 = (Composer) composer;
         composerImpl2.startReplaceGroup(-1633490746);
 
         ComposeHolder timelineState = this.timelineState;

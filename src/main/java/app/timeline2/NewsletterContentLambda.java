@@ -1,5 +1,10 @@
 package app.timeline2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import app.newsletter.EnabledChecker;
 
 import nu.veldezo.event_core.data.model.ListUpdate;
@@ -8,16 +13,16 @@ import nu.veldezo.event_core.data.model.ListUpdate;
  * Draws the newsletter card for one item and sends activation to the holder's
  * onActivateNewsletter.
  */
-public final class NewsletterContentLambda implements Bc.n_2 {
+public final class NewsletterContentLambda implements Function2 {
     public final NewsletterViewHolder owner;
     public final ListUpdate.Newsletter newsletter;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        K0.k_2 composer = (K0.k_2) obj;
+        Composer composer = (Composer) obj;
         // The card is skipped only when the low two bits are 2 and x() holds.
-        if ((((Number) obj2).intValue() & 3) != 2 || !((K0.o_2) composer).x()) {
-            X0.n_2 modifier = androidx.compose.foundation.layout.a_2.i(X0.k_2.a, 16, 8);
+        if ((((Number) obj2).intValue() & 3) != 2 || !((Composer) composer).getSkipping()) {
+            Modifier modifier = androidx.compose.foundation.layout.a_2.i(Modifier.Companion, 16, 8);
             ListUpdate.Newsletter item = this.newsletter;
             NewsletterViewHolder holder = this.owner;
             String description = item.description;
@@ -25,9 +30,9 @@ public final class NewsletterContentLambda implements Bc.n_2 {
             // construction.
             EnabledChecker.NewsletterCard(modifier, item.title, description, holder.onActivateNewsletter, composer, 6, 0);
         } else {
-            ((K0.o_2) composer).N();
+            ((Composer) composer).skipToGroupEnd();
         }
-        return nc.o_2.a;
+        return Unit.INSTANCE;
     }
 
     public NewsletterContentLambda(ListUpdate.Newsletter newsletter, NewsletterViewHolder newsletterViewHolder) {
