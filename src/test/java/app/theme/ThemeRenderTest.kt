@@ -1,0 +1,55 @@
+package app.theme
+
+import androidx.activity.ComponentActivity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.Row
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import app.timeline2.CheckRaceInfoButton
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The app theme (lowered Compose, AppThemeSetup) around a plain composable of the first commit. */
+@RunWith(RobolectricTestRunner::class)
+class ThemeRenderTest {
+
+    @Test
+    fun themedRaceInfoButtonShowsItsLabel() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setTheme(com.mylaps.eventapp.kennedymarssomeren.R.style.Theme_EventApp)
+        val view = ComposeView(activity)
+        activity.setContentView(view)
+        view.setContent { Themed { Row { CheckRaceInfoButton() } } }
+        shadowOf(activity.mainLooper).idle()
+        val texts = texts(view)
+        assertTrue("texts: $texts", "Check your race info" in texts)
+    }
+
+    @Composable
+    private fun Themed(content: @Composable () -> Unit) {
+        @Suppress("UNCHECKED_CAST")
+        AppThemeSetup.ApplyTheme(null, false, (content as Any) as Function2<Composer, Int, Unit>, currentComposer, 384, 3)
+    }
+
+    private fun texts(view: View): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v is ViewRootForTest) v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+                .forEach { node -> node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text } }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        return out
+    }
+}
