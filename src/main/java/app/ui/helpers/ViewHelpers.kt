@@ -33,7 +33,6 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.compose.animation.core.RepeatMode
-import androidx.compose.foundation.layout.FillElement
 import androidx.compose.material.A_2
 import androidx.compose.material.O0_2
 import androidx.compose.material.P0_2
@@ -71,7 +70,7 @@ import n2.N_2
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.ParticipantProfile
 import org.json.JSONArray
-import app.viewstate.F_2
+import androidx.compose.animation.core.InfiniteRepeatableSpec as F_2
 import q0.v_2
 import t1.c0_2
 import theme.ThemeColors
@@ -346,7 +345,7 @@ abstract class ViewHelpers {
                     return null
                 }
 
-                return oc.l_2.I(header, 12, header.size)
+                return header.copyOfRange(12, header.size)
             }
         }
 
@@ -355,8 +354,8 @@ abstract class ViewHelpers {
             // The result is two longer than values, and the new pair sits at index and index + 1.
             // index must be between 0 and values.size.
             return arrayOfNulls<Any?>(values.size + 2).apply {
-                oc.l_2.H(0, index, 6, values, this)
-                oc.l_2.E(index + 2, index, values.size, values, this)
+                values.copyInto(this, 0, 0, index)
+                values.copyInto(this, index + 2, index, values.size)
                 this[index] = first
                 this[index + 1] = second
             }
@@ -367,8 +366,8 @@ abstract class ViewHelpers {
             // values needs at least two elements. Otherwise the negative size makes arrayOfNulls
             // throw.
             return arrayOfNulls<Any?>(values.size - 2).apply {
-                oc.l_2.H(0, index, 6, values, this)
-                oc.l_2.E(index, index + 2, values.size, values, this)
+                values.copyInto(this, 0, 0, index)
+                values.copyInto(this, index, index + 2, values.size)
             }
         }
 
@@ -376,8 +375,8 @@ abstract class ViewHelpers {
         fun removeAt(index: Int, values: Array<Any?>): Array<Any?> {
             // An empty values array makes arrayOfNulls throw on size -1.
             return arrayOfNulls<Any?>(values.size - 1).apply {
-                oc.l_2.H(0, index, 6, values, this)
-                oc.l_2.E(index, index + 1, values.size, values, this)
+                values.copyInto(this, 0, 0, index)
+                values.copyInto(this, index, index + 1, values.size)
             }
         }
 
@@ -479,19 +478,19 @@ abstract class ViewHelpers {
         }
 
         @JvmStatic
-        fun isPrintableSource(source: Jh.i_2): Boolean {
+        fun isPrintableSource(source: okio.Buffer): Boolean {
             try {
-                val peekBuffer = Jh.i_2()
-                val size = source.b
+                val peekBuffer = okio.Buffer()
+                val size = source.size
                 // Copies at most 64 bytes. A smaller source is copied whole.
-                source.k(peekBuffer, 0L, if (size <= 64L) size else 64L)
+                source.copyTo(peekBuffer, 0L, if (size <= 64L) size else 64L)
 
                 // At most 16 code points are checked. The loop ends early once the peek buffer is
                 // exhausted.
                 for (index in 0 until 16) {
-                    if (peekBuffer.r()) break
+                    if (peekBuffer.exhausted()) break
 
-                    val codePoint = peekBuffer.h0()
+                    val codePoint = peekBuffer.readUtf8CodePoint()
                     // A control character other than whitespace marks the data as not printable.
                     // Tab and newline pass.
                     if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
@@ -718,7 +717,7 @@ abstract class ViewHelpers {
                 val profile: ParticipantProfile? = participant.profile
                 val avatarUrl: String? = profile?.avatar
                 composerImpl.T(1029241281)
-                val imageShown: nc.o_2?
+                val imageShown: Unit?
                 if (avatarUrl == null) {
                     imageShown = null
                 } else {
@@ -726,7 +725,7 @@ abstract class ViewHelpers {
                         avatarUrl, s_2.m(companion, circleShape), androidx.compose.ui.layout.i_2.a,
                         composerImpl, 1572912, 4024
                     )
-                    imageShown = nc.o_2.a
+                    imageShown = Unit
                 }
                 composerImpl.p(false)
                 composerImpl.T(1029240657)
@@ -734,7 +733,7 @@ abstract class ViewHelpers {
                     val textModifier = androidx.compose.foundation.layout.a_2.j(
                         boxScope.a(companion, X0.b_2.e), borderWidth, 0f, 2
                     )
-                    val text = participant.initials()
+                    val text = participant.initials
                     val textStyle = androidx.compose.ui.text.J_2.a(
                         (composerImpl.k(a1_2.b) as Z0_2).d, 0L, 0L, E1.t_2.h,
                         null, null, 0L, 0L, null, null, 16777211
@@ -990,7 +989,7 @@ abstract class ViewHelpers {
             )
             // Half the larger side plus 40. A 200x120 target gives maxExtent 200 and radius 140.
             val radius = maxExtent / 2.0f + 40.0f
-            val pulseSpec: F_2 = p0.d_2.o(p0.d_2.r(2000, 2, p0.A_2.c), RepeatMode.Restart, 4)
+            val pulseSpec: F_2<Float> = p0.d_2.o(p0.d_2.r(2000, 2, p0.A_2.c), RepeatMode.Restart, 4)
             composerImpl.U(1157296644)
             val offsetKeyChanged = composerImpl.g(target)
             var offsetValue = composerImpl.H()
@@ -1033,7 +1032,7 @@ abstract class ViewHelpers {
             if (pulsesKeyChanged || pulsesValue === empty) {
                 // Two pulses, each started with its own index so that they can be staggered. Each
                 // effect is keyed on its pulse.
-                pulsesValue = oc.o_2.z(*arrayOf<p0.c_2>(p0.d_2.a(0f), p0.d_2.a(0f)))
+                pulsesValue = listOf(p0.d_2.a(0f), p0.d_2.a(0f))
                 composerImpl.e0(pulsesValue)
             }
             composerImpl.p(false)
@@ -1054,7 +1053,7 @@ abstract class ViewHelpers {
             composerImpl.p(false)
             // The pulse values are read now, during composition, and handed to the drawing lambda
             // as plain floats.
-            val pulseValues = ArrayList<Float>(oc.p_2.Q(pulses))
+            val pulseValues = ArrayList<Float>(pulses.size)
             for (item in pulses) {
                 pulseValues.add(((item as p0.c_2).d() as Number).toFloat())
             }
@@ -1084,7 +1083,7 @@ abstract class ViewHelpers {
             skippableContent.f(z0_2(composerImpl), composerImpl, 0)
             composerImpl.U(2058660585)
             composerImpl.U(-1825346802)
-            val fillMaxSize: FillElement = androidx.compose.foundation.layout.c_2.c
+            val fillMaxSize: X0.n_2 = androidx.compose.foundation.layout.c_2.c
             composerImpl.U(511388516)
             val gestureKeysChanged = composerImpl.g(bounds) or composerImpl.g(dismissed)
             var gestureHandler = composerImpl.H()
