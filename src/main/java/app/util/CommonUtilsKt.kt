@@ -1,6 +1,5 @@
 package app.util
 
-import adapter.getFuture
 import android.app.Application
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -13,12 +12,15 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
 import android.util.Base64
+import android.view.Surface
 import android.view.View
 import android.webkit.URLUtil
 import android.widget.Toast
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
-import androidx.camera.core.impl.J_2
+import androidx.camera.core.impl.DeferrableSurface as J_2
+import androidx.camera.core.impl.DeferrableSurfaces
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.layout.Arrangement
@@ -30,13 +32,12 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.A_2
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.Z0_2
-import androidx.compose.material.a1_2
-import androidx.compose.material.y_2
 import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -58,31 +59,26 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.Y_2
+import androidx.lifecycle.MutableLiveData as Y_2
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.room.CoroutinesRoom
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
-import buffer.ReadBuffer
-import callable.DaoCallable
+import io.ktor.utils.io.core.Buffer as ReadBuffer
 import coil.ImageLoader
 import coil.request.ImageRequest
-import colors.withAlpha
+import androidx.core.graphics.ColorUtils.setAlphaComponent as withAlpha
 import com.facebook.AccessTokenSource
 import com.facebook.FacebookException
 import com.mylaps.eventapp.kennedymarssomeren.R
 import compare.CompareEventHeader
 import compare.ComparisonRow
 import components.TopBarWithBack
-import concurrent.ResultFuture
+import com.google.common.util.concurrent.ListenableFuture as ResultFuture
 import app.database.ParticipantDao
-import entity.ParticipantEntity
-import futures.ListFuture
-import futures.TimeoutResolver
-import futures.wrapFuture
 import highlight.Highlight
-import image.ImageTransformation
+import coil.transform.Transformation as ImageTransformation
 import java.io.DataInputStream
 import java.io.EOFException
 import java.io.IOException
@@ -99,10 +95,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import lazylayout.ItemMeasureScope
-import login.getBundleDate
-import login.isNullOrEmptyString
-import metadata.IntArrayHolder
+import androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScope as ItemMeasureScope
+import com.facebook.internal.Utility.getBundleLongAsDate as getBundleDate
+import com.facebook.internal.Utility.isNullOrEmpty as isNullOrEmptyString
+import kotlin.reflect.jvm.internal.impl.metadata.builtins.BuiltInsBinaryVersion as IntArrayHolder
 import nu.veldezo.event_core.data.model.Participant
 import org.json.JSONException
 import org.json.JSONObject
@@ -110,16 +106,15 @@ import pager.MeasuredPage
 import pager.PageItemProvider
 import settings.UnitSettings
 import shared.ClickableCard
-import shared.formatMessage
-import shared.sameThreadExecutor
+import com.google.common.base.Strings.lenientFormat as formatMessage
 import statistics.StatisticItem
-import surfaces.SurfaceListResolver
 import text.TextValue
 import theme.LocalEventColors
 import theme.eventPrimaryColor
-import token.LoginAccessToken
-import token.LoginIdToken
-import widget.ItemHolder
+import com.facebook.AccessToken as LoginAccessToken
+import com.facebook.AuthenticationToken as LoginIdToken
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as ItemHolder
+import app.util.DimensionUtils.dpToPx
 
 const val ZERO_COUNT = 0
 
@@ -173,13 +168,13 @@ fun capitalizeFirstLetter(input: String): String {
         .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }
 }
 
-fun <T> Y_2<List<T>>.clearList() = k(emptyList())
+fun <T> Y_2<List<T>>.clearList() = setValue(emptyList())
 
 fun <T> Y_2<List<T>>.appendToList(list: List<T>) {
-    val currentMessages = d() ?: emptyList()
+    val currentMessages = value ?: emptyList()
     val updatedMessages = currentMessages.toMutableList()
     updatedMessages.addAll(list)
-    k(updatedMessages)
+    value = updatedMessages
 }
 
 fun String.uppercaseFirstChar(): String {
@@ -210,7 +205,7 @@ fun ReadBuffer.readBytes(dst: ByteArray, offset: Int, length: Int) {
         throw EOFException("Not enough bytes to read a byte array of size $length.")
     }
 
-    val source = memory
+    val source = memory.buffer
     // The array fast path needs a writable heap buffer, because array() is unavailable when the
     // buffer is read-only.
     if (source.hasArray() && !source.isReadOnly) {
@@ -238,32 +233,9 @@ suspend fun ParticipantDao.updateParticipant(
 ) {
     // An existing row is updated. Otherwise the participant is inserted.
     if (findById(participant.id) != null) {
-        val entity = participant.let {
-            ParticipantEntity(
-                it.id,
-                it.firstName,
-                it.lastName,
-                it.number,
-                it.imageUrl,
-                it.startTime,
-                it.finishTime,
-                it.raceId,
-                it.distance,
-                it.rank,
-                it.gender,
-                it.state,
-                it.positions,
-                it.speed,
-                it.isFollowing,
-                it.lastPassing,
-                it.isTracking,
-                it.isVisible,
-                it.updatedAt,
-                it.isFavorite,
-            )
-        }
+        // The DAO keeps a participant as one JSON row, so the update replaces that row.
         // Runs the update directly when already inside a transaction, else on the database's dispatcher
-        CoroutinesRoom.execute(database, false, DaoCallable(27, this, entity, false))
+        upsertParticipant(participant)
     } else {
         insert(participant)
     }
@@ -309,16 +281,11 @@ fun createProgressDrawable(context: Context): CircularProgressDrawable {
 
 fun mapCameraFutures(
     cameraInfos: List<J_2>,
-    directExecutor: androidx.camera.core.impl.utils.executor.i_2,
-    scheduledExecutor: androidx.camera.core.impl.utils.executor.d_2,
-): ResultFuture {
-    val surfaceFutures = ArrayList<Any?>()
-    for (cameraInfo in cameraInfos) {
-        surfaceFutures.add(wrapFuture(cameraInfo.c()))
-    }
-    val listFuture = ListFuture(ArrayList(surfaceFutures), false, sameThreadExecutor())
-    val timeoutFuture = getFuture(TimeoutResolver(listFuture, scheduledExecutor, 5000L, 0))
-    return getFuture(SurfaceListResolver(timeoutFuture, directExecutor, cameraInfos))
+    directExecutor: java.util.concurrent.Executor,
+    scheduledExecutor: java.util.concurrent.ScheduledExecutorService,
+): ResultFuture<List<Surface>> {
+    // CameraX's own helper: each surface's future, kept from cancelling the others, collected within 5000 ms.
+    return DeferrableSurfaces.surfaceListWithTimeout(cameraInfos, false, 5000L, directExecutor, scheduledExecutor)
 }
 
 /**
@@ -423,8 +390,8 @@ fun CompareToEventScreen(
     highlights: ArrayList<Any>,
 ) {
     Column(
-        modifier = com.bumptech.glide.d_2.q(Modifier.fillMaxSize())
-            .background((A_2.a.current as y_2).c())
+        modifier = Modifier.fillMaxSize().statusBarsPadding()
+            .background(MaterialTheme.colors.onSurface)
             .verticalScroll(rememberScrollState())
             .padding(16.dp)
     ) {
@@ -463,7 +430,7 @@ fun TitledListSection(
         modifier = modifier
             .background(
                 Brush.linearGradient(count),
-                android.support.v4.media.session.b_2.b(4f, 4f),
+                RoundedCornerShape(4.dp),
             )
             .padding(
                 horizontal = (16 * factor).dp,
@@ -476,7 +443,7 @@ fun TitledListSection(
             fontSize = (20 * factor).sp,
             fontWeight = FontWeight.Bold,
             maxLines = 1,
-            style = (a1_2.b.current as Z0_2).b,
+            style = MaterialTheme.typography.h2,
         )
     }
 }
@@ -492,7 +459,7 @@ fun TitleHeader(
         modifier = modifier
             .background(
                 colors.background,
-                android.support.v4.media.session.b_2.b(4f, 4f),
+                RoundedCornerShape(4.dp),
             )
             .padding(
                 horizontal = (16 * factor).dp,
@@ -504,7 +471,7 @@ fun TitleHeader(
             fontSize = (15 * factor).sp,
             fontWeight = FontWeight.SemiBold,
             maxLines = 1,
-            style = (a1_2.b.current as Z0_2).j,
+            style = MaterialTheme.typography.body2,
         )
     }
 }
@@ -567,9 +534,9 @@ fun RaceStatistics(
             horizontalArrangement = Arrangement.SpaceBetween,
         ) {
             StatisticItem(stringResource(R.string.settings_unit_distance), distance)
-            VerticalDivider(color = (A_2.a.current as y_2).c().copy(alpha = 0.12f))
+            VerticalDivider(color = MaterialTheme.colors.onSurface.copy(alpha = 0.12f))
             StatisticItem(stringResource(R.string.average_speed), avgSpeed)
-            VerticalDivider(color = (A_2.a.current as y_2).c().copy(alpha = 0.12f))
+            VerticalDivider(color = MaterialTheme.colors.onSurface.copy(alpha = 0.12f))
             StatisticItem(stringResource(R.string.estimated_finish_time), estimatedFinishTime)
         }
         Spacer(Modifier.padding(8.dp))
@@ -578,7 +545,7 @@ fun RaceStatistics(
             horizontalArrangement = Arrangement.SpaceBetween,
         ) {
             StatisticItem(stringResource(R.string.race_detail_statistics_men), numberOfMenParticipating)
-            VerticalDivider(color = (A_2.a.current as y_2).c().copy(alpha = 0.12f))
+            VerticalDivider(color = MaterialTheme.colors.onSurface.copy(alpha = 0.12f))
             StatisticItem(stringResource(R.string.race_detail_statistics_women), numberOfWomenParticipating)
         }
     }
@@ -674,7 +641,7 @@ fun createAccessTokenFromBundle(
         getBundleDate(bundle, "com.facebook.platform.extra.EXPIRES_SECONDS_SINCE_EPOCH", Date(0))
     val permissions = bundle.getStringArrayList("com.facebook.platform.extra.PERMISSIONS")
     val token = bundle.getString("com.facebook.platform.extra.ACCESS_TOKEN")
-    val dataAccessExpirationTime: Date =
+    val dataAccessExpirationTime: Date? =
         getBundleDate(
             bundle,
             "com.facebook.platform.extra.EXTRA_DATA_ACCESS_EXPIRATION_TIME",
@@ -906,9 +873,10 @@ fun Context.openUrlInCustomTab(url: String) {
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 fun ItemMeasureScope.measurePage(
     index: Int,
-    childConstraints: Long,
+    childConstraints: Constraints,
     itemProvider: PageItemProvider,
     visualPageOffset: Long,
     orientation: Orientation,

@@ -1,0 +1,4 @@
+package highlight
+
+/** A highlight of a race; HighlightBadge shows it by its toString(). */
+interface Highlight
