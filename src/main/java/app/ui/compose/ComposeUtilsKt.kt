@@ -92,6 +92,7 @@ import replaychart.ReplayMarkerState
 import replaychart.XAxisValueFormatter
 import replaychart.YAxisValueFormatter
 import replaygraph.ReplayLineGraph
+import timber.log.Timber
 import u5.N_2
 
 fun K0.k_2.currentContext(): Context {
@@ -302,7 +303,7 @@ fun currentUtcTime(): ZonedDateTime =
   try {
     Instant.ofEpochMilli(aa.a_2.c().time).atZone(ZoneOffset.UTC)
   } catch (e: Exception) {
-    Ti.a_2.a.a(e)
+    Timber.e(e)
     ZonedDateTime.now(ZoneOffset.UTC)!!
   }
 
