@@ -1,21 +1,23 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.purchase
 
-import androidx.compose.material.Z0_2
+import androidx.compose.material.Typography as Z0_2
 import androidx.compose.material.a1_2
-import androidx.compose.material3.z0_2
-import androidx.compose.ui.text.C_2
-import androidx.compose.ui.text.e_2
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.AnnotatedString
 import app.callback.ThreeArgFunction
-import app.font.FontStyle
-import app.font.FontWeight
-import app.graphics.Colors
-import app.layout.RowScope
-import app.modifier.EmptyModifier
-import app.runtime.Composer
-import app.runtime.ComposerImpl
-import app.text.TextAlign
-import app.theme.AppTypography
-import app.theme.ThemeLocals
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.Modifier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as ComposerImpl
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.material.Typography as AppTypography
+import K0.ComposeBridge
 
 class PrimaryButtonContent(
     @JvmField val kind: Int,
@@ -27,31 +29,21 @@ class PrimaryButtonContent(
     ) {
         // Skips only when the composer reports skipping and the low bits of changed equal 16. Any
         // other flag value runs the whole body again.
-        if ((changed and 0x11) == 16 && (composer as ComposerImpl).isSkipping()) {
+        if ((changed and 0x11) == 16 && (composer as ComposerImpl).skipping) {
             (composer as ComposerImpl).skipToGroupEnd()
         } else {
             val typographyLocal = a1_2.b
-            val style = ((composer as ComposerImpl).consume(typographyLocal) as Z0_2).j
+            val style = ((composer as ComposerImpl).consume(typographyLocal) as Z0_2).body2
             // The text takes its style from the typography read just above, so it follows the
             // theme rather than a fixed style.
-            z0_2.a(
-                "Continue to Checkout >",
-                androidx.compose.foundation.layout.c_2.c(EmptyModifier.INSTANCE, 1.0f),
-                0L,
-                0L,
-                null,
-                0L,
-                TextAlign(3),
-                0L,
-                0,
-                false,
-                0,
-                0,
-                style,
-                composer,
-                54,
-                65020,
-            )
+            ComposeBridge.call(composer) {
+                Text(
+                    text = "Continue to Checkout >",
+                    modifier = androidx.compose.foundation.layout.c_2.c(Modifier, 1.0f),
+                    textAlign = TextAlign.Center,
+                    style = style,
+                )
+            }
         }
     }
 
@@ -60,52 +52,40 @@ class PrimaryButtonContent(
         composer: Composer,
         changed: Int,
     ) {
-        if ((changed and 0x11) == 16 && (composer as ComposerImpl).isSkipping()) {
+        if ((changed and 0x11) == 16 && (composer as ComposerImpl).skipping) {
             (composer as ComposerImpl).skipToGroupEnd()
         } else {
             // The string is built in three steps: "Get " first, then "NOVAX+" appended inside the
             // style from d, giving one text value.
-            val builder = e_2()
-            builder.b("Get ")
-            val bold = FontWeight.bold
+            val builder = AnnotatedString.Builder()
+            builder.append("Get ")
+            val bold = FontWeight.Bold
             val styleIndex =
-                builder.d(
-                    C_2(0L, 0L, bold, FontStyle(1), null, null, null, 0L, null, null, null, 0L, null, null, 65523),
+                builder.pushStyle(
+                    SpanStyle(fontWeight = bold, fontStyle = FontStyle(1)),
                 )
             // The finally block makes builder.c(styleIndex) run even if the append throws, so the
             // style opened by d is always passed back.
             try {
-                builder.b("NOVAX+")
+                builder.append("NOVAX+")
             } finally {
-                builder.c(styleIndex)
+                builder.pop(styleIndex)
             }
-            val text = builder.e()
+            val text = builder.toAnnotatedString()
             val composerImpl = composer as ComposerImpl
             // This replace group only wraps the typography read. It must be closed by end(false)
             // before the text call below.
             composerImpl.startReplaceGroup(-1062247169)
-            val typography = composerImpl.consume(ThemeLocals.localTypography) as AppTypography
-            composerImpl.end(false)
+            val typography = composerImpl.consume(a1_2.b) as AppTypography
+            composerImpl.endReplaceGroup()
             val style = typography.button
-            z0_2.b(
-                text,
-                null,
-                Colors.white,
-                0L,
-                0L,
-                null,
-                0L,
-                0,
-                false,
-                0,
-                0,
-                null,
-                null,
-                style,
-                composer,
-                384,
-                131066,
-            )
+            ComposeBridge.call(composer) {
+                Text(
+                    text = text,
+                    color = Color.White,
+                    style = style,
+                )
+            }
         }
     }
 
