@@ -16,6 +16,14 @@ object ComposeBridge {
         lowered.invoke(composer, 0)
     }
 
+    /** Runs [content] in [composer] with changed flags 0 and returns its value (for library composables that return one, such as stringResource). */
+    @JvmStatic
+    fun <T> value(composer: Composer, content: @Composable () -> T): T {
+        @Suppress("UNCHECKED_CAST")
+        val lowered = (content as Any) as Function2<Composer, Int, T>
+        return lowered.invoke(composer, 0)
+    }
+
     /** The other direction: a lowered (Composer, Int) -> Unit block handed to a library composable as content. */
     @JvmStatic
     fun composable(block: Function2<Composer, Int, Unit>): @Composable () -> Unit {

@@ -1,23 +1,26 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.timeline
 
-import androidx.compose.material.Y0_2
-import androidx.compose.material.Z0_2
+import androidx.compose.material.Text
+import androidx.compose.material.Typography as Z0_2
 import androidx.compose.material.a1_2
-import androidx.compose.material3.z0_2
+import androidx.compose.material3.Text as M3Text
 import app.callback.ThreeArgFunction
 import com.mylaps.eventapp.kennedymarssomeren.R
-import composition.Composer
-import composition.ComposerImpl
-import composition.Updater
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as ComposerImpl
+import K0.b_2
 import fonts.FontWeights
-import layout.Arrangements
-import layout.ButtonContentScope
-import layout.ColumnPolicies
+import androidx.compose.foundation.layout.Arrangement as Arrangements
+import androidx.compose.foundation.layout.RowScope as ButtonContentScope
+import v0.r_2
 import layout.ShowCaseTargetScope
-import modifiers.Alignments
-import modifiers.EmptyModifier
-import modifiers.ModifierFactory
-import resources.StringResources
+import androidx.compose.ui.Alignment.Companion as Alignments
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.res.stringResource
+import K0.ComposeBridge
 import app.theme.MapColors
 import app.theme.MapColorsLocal
 
@@ -36,21 +39,20 @@ class FeatureContent(val kind: Int) : ThreeArgFunction {
                 val changed = (c as Number).toInt()
                 // The group is skipped only when the change mask ANDed with 0x11 equals 16 and the
                 // composer reports that it is skipping. Otherwise the label is emitted again.
-                if ((changed and 0x11) == 16 && (composer as ComposerImpl).isSkipping()) {
+                if ((changed and 0x11) == 16 && (composer as ComposerImpl).skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val the_text = StringResources.stringResource(composer, R.string.understood)
+                    val the_text = ComposeBridge.value(composer) { stringResource(R.string.understood) }
                     val typographyLocal = a1_2.b
                     // The style is read from the composition local consumed here, then given the
                     // strong font weight.
-                    val the_scheme = ((composer as ComposerImpl).consume(typographyLocal) as Z0_2).j
-                    z0_2.a(
-                        the_text, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
-                        androidx.compose.ui.text.J_2.a(
-                            the_scheme, 0L, 0L, FontWeights.STRONG, null,
-                            null, 0L, 0L, null, null, 16777211
-                        ), composer, 0, 65534
-                    )
+                    val the_scheme = ((composer as ComposerImpl).consume(typographyLocal) as Z0_2).body2
+                    ComposeBridge.call(composer) {
+                        M3Text(
+                            text = the_text,
+                            style = the_scheme.copy(fontWeight = FontWeights.STRONG),
+                        )
+                    }
                 }
                 Unit
             }
@@ -58,64 +60,68 @@ class FeatureContent(val kind: Int) : ThreeArgFunction {
                 val targetScope = a as ShowCaseTargetScope
                 val composer = b as Composer
                 val changed = (c as Number).toInt()
-                if ((changed and 0x11) == 16 && (composer as ComposerImpl).isSkipping()) {
+                if ((changed and 0x11) == 16 && (composer as ComposerImpl).skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     // Title and description are stacked in a column placed at the top and aligned
                     // to the start.
-                    val modifier = EmptyModifier.INSTANCE
-                    val measurePolicy = ColumnPolicies.columnPolicy(Arrangements.TOP, Alignments.START, composer, 0)
+                    val modifier = Modifier
+                    val measurePolicy = r_2.a(Arrangements.Top, Alignments.Start, composer, 0)
                     val composerImpl = composer as ComposerImpl
                     val keyHash = composerImpl.compoundKeyHash
-                    val localMap = composerImpl.currentLocalMap()
-                    val materializedModifier = ModifierFactory.materialize(composer, modifier)
+                    val localMap = composerImpl.currentCompositionLocalMap
+                    val materializedModifier = composer.materialize(modifier)
                     val nodeFactory = androidx.compose.ui.node.i_2.b
                     // The node must exist before the Updater.set calls. A new node is created only
                     // while inserting; otherwise the current one is reused.
                     composerImpl.startReusableNode()
                     if (composerImpl.inserting) {
-                        composerImpl.createNode(nodeFactory)
+                        composerImpl.createNode(nodeFactory as () -> Any?)
                     } else {
                         composerImpl.useNode()
                     }
-                    Updater.set(androidx.compose.ui.node.i_2.g, composer, measurePolicy)
-                    Updater.set(androidx.compose.ui.node.i_2.f, composer, localMap)
+                    b_2.v(androidx.compose.ui.node.i_2.g, composer, measurePolicy)
+                    b_2.v(androidx.compose.ui.node.i_2.f, composer, localMap)
                     val setKeyHash = androidx.compose.ui.node.i_2.j
                     // The key hash is written only on insert or when the remembered value differs
                     // from it, so an unchanged recomposition skips the write.
                     if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
                         com.google.android.material.datepicker.d_2.w(keyHash, composerImpl, keyHash, setKeyHash)
                     }
-                    Updater.set(androidx.compose.ui.node.i_2.d, composer, materializedModifier)
-                    val the_text2 = StringResources.stringResource(composer, R.string.switch_event_feature_discovery_title)
+                    b_2.v(androidx.compose.ui.node.i_2.d, composer, materializedModifier)
+                    val the_text2 = ComposeBridge.value(composer) { stringResource(R.string.switch_event_feature_discovery_title) }
                     // Each read of MapColorsLocal sits in its own replace group that is closed
                     // straight after, which keeps group starts and ends balanced.
                     composerImpl.startReplaceGroup(-1062247169)
-                    val colorsLocal = MapColorsLocal.LOCAL
+                    val colorsLocal = MapColorsLocal.localMapColors
                     val titleColors = composerImpl.consume(colorsLocal) as MapColors
-                    composerImpl.end(false)
+                    composerImpl.endReplaceGroup()
                     val the_scheme2 = titleColors.titleStyle
                     val materialColorsLocal = androidx.compose.material.A_2.a
-                    Y0_2.b(
-                        the_text2, null,
-                        (composerImpl.consume(materialColorsLocal) as androidx.compose.material.y_2).d(),
-                        0L, null, 0L, null, null, 0L,
-                        0, false, 0, 0, null, the_scheme2, composer, 0, 0, 65530
-                    )
-                    val the_text3 = StringResources.stringResource(composer, R.string.switch_event_feature_discovery_description)
+                    val the_text2Color = (composerImpl.consume(materialColorsLocal) as androidx.compose.material.y_2).d()
+                    ComposeBridge.call(composer) {
+                        Text(
+                            text = the_text2,
+                            color = the_text2Color,
+                            style = the_scheme2,
+                        )
+                    }
+                    val the_text3 = ComposeBridge.value(composer) { stringResource(R.string.switch_event_feature_discovery_description) }
                     composerImpl.startReplaceGroup(-1062247169)
                     val descriptionColors = composerImpl.consume(colorsLocal) as MapColors
-                    composerImpl.end(false)
+                    composerImpl.endReplaceGroup()
                     val the_scheme3 = descriptionColors.bodyStyle
-                    Y0_2.b(
-                        the_text3, null,
-                        (composerImpl.consume(materialColorsLocal) as androidx.compose.material.y_2).d(),
-                        0L, null, 0L, null, null, 0L,
-                        0, false, 0, 0, null, the_scheme3, composer, 0, 0, 65530
-                    )
+                    val the_text3Color = (composerImpl.consume(materialColorsLocal) as androidx.compose.material.y_2).d()
+                    ComposeBridge.call(composer) {
+                        Text(
+                            text = the_text3,
+                            color = the_text3Color,
+                            style = the_scheme3,
+                        )
+                    }
                     // Closes the node opened by startReusableNode, so both texts become its
                     // children.
-                    composerImpl.end(true)
+                    composerImpl.endNode()
                 }
                 Unit
             }
