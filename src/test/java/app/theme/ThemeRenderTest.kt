@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import app.purchase.PrimaryButtonContent
 import app.timeline2.CheckRaceInfoButton
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,20 +21,29 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The app theme (lowered Compose, AppThemeSetup) around a plain composable of the first commit. */
+/**
+ * The app theme (lowered Compose, AppThemeSetup) around a plain composable (CheckRaceInfoButton)
+ * and a lowered one (PrimaryButtonContent) of the first commit.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ThemeRenderTest {
 
     @Test
-    fun themedRaceInfoButtonShowsItsLabel() {
+    fun themedButtonsShowTheirLabels() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setTheme(com.mylaps.eventapp.kennedymarssomeren.R.style.Theme_EventApp)
         val view = ComposeView(activity)
         activity.setContentView(view)
-        view.setContent { Themed { Row { CheckRaceInfoButton() } } }
+        view.setContent {
+            Themed {
+                Row { CheckRaceInfoButton() }
+                Row { PrimaryButtonContent.CONTINUE_TO_CHECKOUT.invoke(this, currentComposer, 0) }
+            }
+        }
         shadowOf(activity.mainLooper).idle()
         val texts = texts(view)
         assertTrue("texts: $texts", "Check your race info" in texts)
+        assertTrue("texts: $texts", "Continue to Checkout >" in texts)
     }
 
     @Composable
