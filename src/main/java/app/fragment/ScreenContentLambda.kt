@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.fragment
 
 import app.capture.LayerCapturer
@@ -16,7 +18,7 @@ import app.shareresult.ShareResultEventContent
 import app.shareresult.ShareResultPager
 import app.state.AppState
 import app.theme.ApplyReplayTheme
-import app.theme.ApplyTheme
+import app.theme.AppThemeSetup.ApplyTheme
 import app.timeline.TimelineScreenLambda
 import app.ui.compose.CollectFlowEffect
 import app.ui.compose.themeAttributeColor
@@ -44,17 +46,21 @@ import nu.veldezo.event_core.theme.AppTheme
 
 import androidx.compose.runtime.Composer
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.LayoutWeights.LayoutWeightElement
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.U_2
-import androidx.compose.material.W_2
-import androidx.compose.material.Y0_2
-import androidx.compose.material.Z0_2
+import androidx.compose.foundation.Image
+import androidx.compose.material.IconButton
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.material.Typography as Z0_2
 import androidx.compose.material.a1_2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
-import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.materialize as materializeModifier
+import androidx.compose.ui.node.ComposeUiNodeCompanion as ComposeUiNode
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.asImageBitmap
@@ -70,6 +76,8 @@ import java.time.Duration
 import kotlinx.coroutines.flow.update
 
 import com.google.android.gms.internal.measurement.y1_2
+import K0.ComposeBridge
+import timber.log.Timber
 import com.mylaps.eventapp.kennedymarssomeren.R
 
 /**
@@ -131,12 +139,12 @@ class ScreenContentLambda(
           // A client that is not ready is only logged. launchBillingFlow is still called, and its
           // response code is logged below.
           if (!purchaseHandler.billingClient.isReady) {
-            Ti.a_2.a.e("BillingLifecycle", "launchBillingFlow: BillingClient is not ready")
+            Timber.e("BillingLifecycle", "launchBillingFlow: BillingClient is not ready")
           }
           val billingResult = purchaseHandler.billingClient.launchBillingFlow(activity, billingFlowParams)
           val responseCode = billingResult.responseCode
           val debugMessage = billingResult.debugMessage
-          Ti.a_2.a.b("BillingLifecycle", "launchBillingFlow: BillingResponse $responseCode $debugMessage")
+          Timber.d("BillingLifecycle", "launchBillingFlow: BillingResponse $responseCode $debugMessage")
           // This must stay after launchBillingFlow. If the params were cleared first, the
           // recomposition caused by the state change could race the launch. If they were never
           // cleared, every later recomposition would launch the flow again.
@@ -174,25 +182,24 @@ class ScreenContentLambda(
           painter = Q7.e_2.b(bitmap, 1)
           composer.updateRememberedValue(painter)
         }
-        Gd.n_2.b(
+        ComposeBridge.call(composer) {
+          Image(
           painter as Painter,
           null,
           modifier,
           Alignment.Center,
-          androidx.compose.ui.layout.i_2.b,
+          ContentScale.Fit,
           1.0f,
           null,
-          composer,
-          25008,
-          0
-        )
+          )
+        }
         return Unit
       }
       3 -> {
         if ((changed and 3) == 2 && skipping(composer)) {
           return Unit
         }
-        val color = d1.r_2.b(themeAttributeColor(composer, R.attr.colorOnBackground), 0.05f, 14)
+        val color = themeAttributeColor(composer, R.attr.colorOnBackground).copy(alpha = 0.05f)
         val holder = payload as NewsletterBannerHolder
         ApplyTheme(null, false, S0.d_2.e(137642642, NewsletterBanner(color, holder), composer), composer, 384, 3)
         return Unit
@@ -204,7 +211,7 @@ class ScreenContentLambda(
         val content = ScreenLambda.content
         // The payload must be a no-argument function, passed on unchanged together with the shared
         // ScreenLambda content.
-        U_2.a(payload as () -> Unit, null, false, content, composer, 24576)
+        ComposeBridge.call(composer) { IconButton(payload as () -> Unit, content = ComposeBridge.composable(content)) }
         return Unit
       }
       5 -> {
@@ -280,23 +287,25 @@ class ScreenContentLambda(
         if (imageRes != null) {
           val drawableRes = imageRes.toInt()
           val iconModifier = androidx.compose.foundation.layout.c_2.h(Modifier, 28f)
-          W_2.a(Q7.e_2.B(drawableRes, 0, composer), null, iconModifier, EventSession.accentColor(composer), composer, 432, 0)
+          val iconPainter = Q7.e_2.B(drawableRes, 0, composer)
+          val iconTint = EventSession.accentColor(composer)
+          ComposeBridge.call(composer) { Icon(iconPainter, null, iconModifier, iconTint) }
         }
         composer.endReplaceGroup()
         com.bumptech.glide.c_2.c(composer, Modifier.padding(spacing.dp))
         // A missing title or subtitle is shown as "N/A" rather than left blank.
         val title = shortcut.title ?: "N/A"
         val typography = a1_2.b
-        Y0_2.b(
-          title, null, 0L, 0L, null, 0L, null, null, 0L, 2, false, 0, 0, null,
-          (composer.consume(typography) as Z0_2).c, composer, 0, 48, 63486
-        )
+        val titleStyle = (composer.consume(typography) as Z0_2).h3
+        ComposeBridge.call(composer) {
+          Text(title, overflow = TextOverflow.Ellipsis, style = titleStyle)
+        }
         com.bumptech.glide.c_2.c(composer, Modifier.padding(8.dp))
         val subtitle = shortcut.subtitle
-        Y0_2.b(
-          subtitle ?: "N/A", null, 0L, 0L, null, 0L, null, null, 0L, 2, false, 0, 0, null,
-          (composer.consume(typography) as Z0_2).g, composer, 0, 48, 63486
-        )
+        val subtitleStyle = (composer.consume(typography) as Z0_2).subtitle1
+        ComposeBridge.call(composer) {
+          Text(subtitle ?: "N/A", overflow = TextOverflow.Ellipsis, style = subtitleStyle)
+        }
         composer.endNode()
         return Unit
       }
@@ -435,26 +444,26 @@ class ScreenContentLambda(
         }
         K0.b_2.v(setModifier, composer, materializedRow)
         val typography = a1_2.b
-        val headerStyle = (composer.consume(typography) as Z0_2).i
-        val textColor = d1.r_2.e
-        Y0_2.b(
-          "Ranking", null, textColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, headerStyle, composer,
-          384, 0, 65530
-        )
+        val headerStyle = (composer.consume(typography) as Z0_2).body1
+        val textColor = Color.White
+        ComposeBridge.call(composer) {
+          Text("Ranking", color = textColor, style = headerStyle)
+        }
         if (!(1.0f > 0.0)) {
           w0.a_2.a("invalid weight; must be greater than zero")
         }
         // A weight of 1 with fill takes the row's remaining width, so the icon that follows sits
         // at the row's end.
         com.bumptech.glide.c_2.c(composer, LayoutWeightElement(1.0f, true))
-        W_2.b(androidx.camera.core.impl.utils.executor.g_2.k(), a.a_2.g(Modifier, 0.4f), textColor, composer, 3504, 0)
+        val headerIcon = androidx.camera.core.impl.utils.executor.g_2.k()
+        ComposeBridge.call(composer) { Icon(headerIcon, null, a.a_2.g(Modifier, 0.4f), textColor) }
         // Closes the header row. The subtitle text and the ranking that follow are children of the
         // column.
         composer.endNode()
-        Y0_2.b(
-          "Who is the #1 of my favourites", null, textColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-          (composer.consume(typography) as Z0_2).g, composer, 390, 0, 65530
-        )
+        val rankingSubtitleStyle = (composer.consume(typography) as Z0_2).subtitle1
+        ComposeBridge.call(composer) {
+          Text("Who is the #1 of my favourites", color = textColor, style = rankingSubtitleStyle)
+        }
         com.bumptech.glide.c_2.c(composer, Modifier.padding(spacing.dp))
         // The payload must be an ArrayList, which is handed directly to the ranking.
         FavouritesRanking(Modifier.padding(horizontal = 0.dp, vertical = 20.dp), payload as ArrayList<*>, composer, 6)
@@ -587,11 +596,10 @@ class ScreenContentLambda(
           return Unit
         }
         val modifier = androidx.compose.foundation.layout.c_2.c(Modifier, 1.0f).padding(16.dp)
-        val style = (composer.consume(a1_2.b) as Z0_2).g
-        Y0_2.b(
-          payload as String, modifier, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer,
-          48, 0, 65532
-        )
+        val style = (composer.consume(a1_2.b) as Z0_2).subtitle1
+        ComposeBridge.call(composer) {
+          Text(payload as String, modifier, style = style)
+        }
         return Unit
       }
       else -> {

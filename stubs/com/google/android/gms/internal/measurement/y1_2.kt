@@ -1,0 +1,25 @@
+// Adapter from the obfuscated, R8-merged holder com.google.android.gms.internal.measurement.y1_2 (not
+// GMS) to the real public Compose runtime API 1.7.6. Only .n and .l are served: collectAsState on a
+// StateFlow and on a Flow with an initial value (the callers read view model StateFlows: the same
+// state is updated with MutableStateFlow.update and its value read without a null check).
+package com.google.android.gms.internal.measurement
+
+import K0.ComposeBridge
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+
+@Suppress("ClassName")
+object y1_2 {
+    /** StateFlow.collectAsState(). */
+    @JvmStatic
+    fun <T> n(flow: StateFlow<T>, composer: Composer): State<T> =
+        ComposeBridge.value(composer) { flow.collectAsState() }
+
+    /** Flow.collectAsState(initial). */
+    @JvmStatic
+    fun <T : R, R> l(flow: Flow<T>, initial: R, composer: Composer): State<R> =
+        ComposeBridge.value(composer) { flow.collectAsState(initial) }
+}
