@@ -1,16 +1,24 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.fragment
 
 import android.content.Context
 
 import androidx.compose.foundation.layout.a_2
+import androidx.compose.foundation.layout.a
 import androidx.compose.foundation.layout.b_2
 import androidx.compose.foundation.layout.c_2
-import androidx.compose.material.K0_2
-import androidx.compose.material.Y0_2
-import androidx.compose.material.Z0_2
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Text
+import androidx.compose.material.Typography as Z0_2
 import androidx.compose.material.a1_2
 import androidx.compose.ui.node.i_2
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.foundation.layout.Arrangement
 
 import app.actions.ValueCallback
 import app.args.category.CompareToCategoryFragmentArgs
@@ -23,9 +31,8 @@ import app.compare.screens.category.CompareToCategoryScreen
 import app.compare.viewmodel.CompareViewModel
 import app.compose.ComposeHelpers
 import app.graphics.ColorPalette
-import app.layout.Arrangements
-import app.layout.BoxPolicies
-import app.layout.RowPolicies
+import v0.LayoutPolicies.BoxPolicies
+import v0.LayoutPolicies.RowPolicies
 import app.map.MapSettingsButtons
 import app.ui.chips.AddChipStyle
 import app.ui.chips.ChipStyle
@@ -39,23 +46,22 @@ import app.model.StatusTicker
 import app.model.TickerState
 import app.participant.avatar.AvatarImage
 import app.routemap.RouteMapAction
-import app.runtime.Composer
-import app.runtime.ComposerConstants
-import app.runtime.ComposerImpl
-import app.runtime.MutableValue
-import app.runtime.RuntimeHelpers
-import app.runtime.groups.GroupHelpers
-import app.runtime.lambdas.ComposableLambdas
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer.Companion as ComposerConstants
+import androidx.compose.runtime.Composer as ComposerImpl
+import androidx.compose.runtime.MutableState
+import K0.RuntimeHelpers
+import K0.ComposeBridge
+import K0.end
+import K0.l
+import K0.GroupHelpers
+import K0.ComposableLambdas
 import app.settings.UnitPreferences
 import app.shared.SharedComposables
-import app.text.TextAlignment
 import app.theme.AppTheme
 import app.theme.colors.ThemeColors
 import app.time.DateFormatting
 import app.tracking.TrackingMapAction
-import app.ui.Alignments
-import app.ui.EmptyModifier
-import app.ui.ModifierMaterializer
 import app.ui.participants.ParticipantBlinkLoop
 import app.ui.participants.ParticipantItemCallbacks
 import app.ui.participants.ParticipantItemContent
@@ -70,6 +76,7 @@ import app.weather.alerts.WeatherAlertState
 import app.weather.chart.ChartState
 import app.weather.list.HourlyListState
 
+import androidx.compose.runtime.livedata.observeAsState
 import com.google.android.gms.internal.measurement.y1_2
 import com.google.android.material.datepicker.d_2
 
@@ -108,11 +115,11 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
         val impl = composer as ComposerImpl
         // Same skip rule as in invoke: flags with low bits 2, plus a skipping composer, keep the
         // last output.
-        if (((p2 as Number).toInt() and 3) == 2 && impl.skipping()) {
+        if (((p2 as Number).toInt() and 3) == 2 && impl.skipping) {
             impl.skipToGroupEnd()
         } else {
             val fragment = receiver as TrackingMapFragment
-            val mapViewMode = y1_2.n(fragment.viewModel.mapViewMode, composer).value as MapViewMode
+            val mapViewMode = ComposeBridge.value(composer) { fragment.viewModel.mapViewMode.observeAsState() }.value as MapViewMode
             val mapType = fragment.mapType
             val mapLayers = fragment.mapLayers
             // Read once per composition from the view model's gpsStatus; only a GpsActive status
@@ -169,21 +176,21 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
     private fun composeWeatherForecast(p1: Any?, p2: Any?): Any? {
         val composer = p1 as Composer
         val impl = composer as ComposerImpl
-        if (((p2 as Number).toInt() and 3) == 2 && impl.skipping()) {
+        if (((p2 as Number).toInt() and 3) == 2 && impl.skipping) {
             impl.skipToGroupEnd()
         } else {
-            val modifier = EmptyModifier.instance
+            val modifier = Modifier
             val fillMaxSize = c_2.c
-            val boxPolicy = BoxPolicies.measurePolicy(Alignments.topStart, false)
+            val boxPolicy = BoxPolicies.measurePolicy(Alignment.TopStart, false)
             val keyHash = impl.compoundKeyHash
-            val localMap = impl.currentCompositionLocalMap()
-            val materialized = ModifierMaterializer.materialize(composer, fillMaxSize)
+            val localMap = impl.currentCompositionLocalMap
+            val materialized = composer.materialize(fillMaxSize)
             val constructor = i_2.b
             impl.startReusableNode()
             // On first insert a new layout node is created. On recomposition the existing node is
             // reused and only its properties are set again.
             if (impl.inserting) {
-                impl.createNode(constructor)
+                impl.l(constructor)
             } else {
                 impl.useNode()
             }
@@ -202,7 +209,8 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
             // and none of the remembered slots below are used.
             if (state.hourlyForecasts.isEmpty()) {
                 impl.startReplaceableGroup(-1568756391)
-                K0_2.b(boxScope.a(modifier, Alignments.center), ThemeColors.primary(composer), 0.0f, 0L, 0, composer, 0, 28)
+                val indicatorColor = ThemeColors.primary(composer)
+                ComposeBridge.call(composer) { CircularProgressIndicator(boxScope.a(modifier, Alignment.Center), indicatorColor) }
                 impl.end(false)
             } else {
                 impl.startReplaceableGroup(-1568394931)
@@ -344,7 +352,7 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
                 // When the low two bits of the flags equal 2 and the composer allows skipping, the
                 // previous output is kept and nothing below runs. Any other flag value recomposes
                 // the whole branch.
-                if (((p2 as Number).toInt() and 3) == 2 && impl.skipping()) {
+                if (((p2 as Number).toInt() and 3) == 2 && impl.skipping) {
                     impl.skipToGroupEnd()
                     return Unit
                 }
@@ -388,7 +396,7 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
             1 -> {
                 val composer = p1 as Composer
                 val impl = composer as ComposerImpl
-                if (((p2 as Number).toInt() and 3) == 2 && impl.skipping()) {
+                if (((p2 as Number).toInt() and 3) == 2 && impl.skipping) {
                     impl.skipToGroupEnd()
                     return Unit
                 }
@@ -452,12 +460,12 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
             2 -> {
                 val composer = p1 as Composer
                 val impl = composer as ComposerImpl
-                if (((p2 as Number).toInt() and 3) == 2 && impl.skipping()) {
+                if (((p2 as Number).toInt() and 3) == 2 && impl.skipping) {
                     impl.skipToGroupEnd()
                     return Unit
                 }
                 val fragment = rec as RouteMapFragment
-                val mapViewMode = y1_2.n(fragment.viewModel.mapViewMode, composer).value as MapViewMode
+                val mapViewMode = ComposeBridge.value(composer) { fragment.viewModel.mapViewMode.observeAsState() }.value as MapViewMode
                 // Here the gps status is collected as state, so a status change recomposes this
                 // content. The location button flag passed below is always false.
                 val gpsStatus = ComposeHelpers.collectState(fragment.viewModel.gpsStatus, composer).value as GpsStatus?
@@ -502,7 +510,7 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
             3 -> {
                 val composer = p1 as Composer
                 val impl = composer as ComposerImpl
-                if (((p2 as Number).toInt() and 3) == 2 && impl.skipping()) {
+                if (((p2 as Number).toInt() and 3) == 2 && impl.skipping) {
                     impl.skipToGroupEnd()
                     return Unit
                 }
@@ -525,7 +533,7 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
             4 -> {
                 val composer = p1 as Composer
                 val impl = composer as ComposerImpl
-                if (((p2 as Number).toInt() and 3) == 2 && impl.skipping()) {
+                if (((p2 as Number).toInt() and 3) == 2 && impl.skipping) {
                     impl.skipToGroupEnd()
                     return Unit
                 }
@@ -545,7 +553,7 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
             5 -> {
                 val composer = p1 as Composer
                 val impl = composer as ComposerImpl
-                if (((p2 as Number).toInt() and 3) == 2 && impl.skipping()) {
+                if (((p2 as Number).toInt() and 3) == 2 && impl.skipping) {
                     impl.skipToGroupEnd()
                     return Unit
                 }
@@ -565,7 +573,7 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
             6 -> {
                 val composer = p1 as Composer
                 val impl = composer as ComposerImpl
-                if (((p2 as Number).toInt() and 3) == 2 && impl.skipping()) {
+                if (((p2 as Number).toInt() and 3) == 2 && impl.skipping) {
                     impl.skipToGroupEnd()
                     return Unit
                 }
@@ -592,16 +600,16 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
                     blinkValue = RuntimeHelpers.mutableStateOf(minutes > 30L && state.raceState == RaceState.DURING)
                     impl.updateRememberedValue(blinkValue)
                 }
-                val blinking = blinkValue as MutableValue
+                val blinking = blinkValue as MutableState<Boolean>
                 impl.end(false)
                 val chipStyle: ChipStyle
                 // Favourite takes precedence over private. A null profile counts as not private
                 // and gets the add style.
                 if (participant.isFavourite) {
-                    chipStyle = FavouriteChipStyle
+                    chipStyle = FavouriteChipStyle.FAVOURITE
                 } else {
                     val profile = participant.profile
-                    chipStyle = if (profile != null && profile.isPrivate) PrivateChipStyle else AddChipStyle
+                    chipStyle = if (profile != null && profile.isPrivate) PrivateChipStyle.PRIVATE else AddChipStyle.ADD
                 }
                 val callbacks = arg as ParticipantItemCallbacks
                 AppTheme.apply(
@@ -641,7 +649,7 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
             7 -> {
                 val composer = p1 as Composer
                 val impl = composer as ComposerImpl
-                if (((p2 as Number).toInt() and 3) == 2 && impl.skipping()) {
+                if (((p2 as Number).toInt() and 3) == 2 && impl.skipping) {
                     impl.skipToGroupEnd()
                     return Unit
                 }
@@ -679,7 +687,7 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
             8 -> {
                 val composer = p1 as Composer
                 val impl = composer as ComposerImpl
-                if (((p2 as Number).toInt() and 3) == 2 && impl.skipping()) {
+                if (((p2 as Number).toInt() and 3) == 2 && impl.skipping) {
                     impl.skipToGroupEnd()
                     return Unit
                 }
@@ -717,26 +725,26 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
             9 -> {
                 val composer = p1 as Composer
                 val impl = composer as ComposerImpl
-                if (((p2 as Number).toInt() and 3) == 2 && impl.skipping()) {
+                if (((p2 as Number).toInt() and 3) == 2 && impl.skipping) {
                     impl.skipToGroupEnd()
                     return Unit
                 }
-                val modifier = EmptyModifier.instance
+                val modifier = Modifier
                 // The outer row stays open until the last end(true) of this branch. Every cell in
                 // between is a child node that is opened and closed inside it.
                 val rowModifier = a_2.h(c_2.k(modifier, 120f), 16f)
-                val centerVertically = Alignments.centerVertically
-                val start = Arrangements.start
+                val centerVertically = Alignment.CenterVertically
+                val start = Arrangement.Start
                 val rowPolicy = RowPolicies.measurePolicy(start, centerVertically, composer, 48)
                 val rowKeyHash = impl.compoundKeyHash
-                val rowLocalMap = impl.currentCompositionLocalMap()
-                val rowMaterialized = ModifierMaterializer.materialize(composer, rowModifier)
+                val rowLocalMap = impl.currentCompositionLocalMap
+                val rowMaterialized = composer.materialize(rowModifier)
                 val constructor = i_2.b
                 // Every startReusableNode in this branch is paired with an end(true), in nesting
                 // order. A missing or extra end would misplace the following cells.
                 impl.startReusableNode()
                 if (impl.inserting) {
-                    impl.createNode(constructor)
+                    impl.l(constructor)
                 } else {
                     impl.useNode()
                 }
@@ -755,11 +763,11 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
                 val nameModifier = c_2.d(modifier, 116f)
                 val nameRowPolicy = RowPolicies.measurePolicy(start, centerVertically, composer, 48)
                 val nameKeyHash = impl.compoundKeyHash
-                val nameLocalMap = impl.currentCompositionLocalMap()
-                val nameMaterialized = ModifierMaterializer.materialize(composer, nameModifier)
+                val nameLocalMap = impl.currentCompositionLocalMap
+                val nameMaterialized = composer.materialize(nameModifier)
                 impl.startReusableNode()
                 if (impl.inserting) {
-                    impl.createNode(constructor)
+                    impl.l(constructor)
                 } else {
                     impl.useNode()
                 }
@@ -774,26 +782,25 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
                 val participant = arg as Participant
                 val name = participant.displayName()
                 val localTypography = a1_2.b
-                val nameStyle = (impl.consume(localTypography) as Z0_2).j
+                val nameStyle = (impl.consume(localTypography) as Z0_2).body2
                 val textColor = ColorPalette.textColor
-                Y0_2.b(
-                    name, null, textColor, 0L, null, 0L, null, TextAlignment(3), 0L, 0, false, 0, 0, null,
-                    nameStyle, composer, 384, 0, 65018
-                )
+                ComposeBridge.call(composer) {
+                    Text(name, color = textColor, textAlign = TextAlign.Center, style = nameStyle)
+                }
                 // Ends the avatar-and-name row only; the outer row is still open.
                 impl.end(true)
 
                 // Start number
                 val cellWidth = 56f
                 val numberCellModifier = c_2.d(modifier, cellWidth)
-                val topStart = Alignments.topStart
+                val topStart = Alignment.TopStart
                 val numberBoxPolicy = BoxPolicies.measurePolicy(topStart, false)
                 val numberKeyHash = impl.compoundKeyHash
-                val numberLocalMap = impl.currentCompositionLocalMap()
-                val numberMaterialized = ModifierMaterializer.materialize(composer, numberCellModifier)
+                val numberLocalMap = impl.currentCompositionLocalMap
+                val numberMaterialized = composer.materialize(numberCellModifier)
                 impl.startReusableNode()
                 if (impl.inserting) {
-                    impl.createNode(constructor)
+                    impl.l(constructor)
                 } else {
                     impl.useNode()
                 }
@@ -804,23 +811,23 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
                 }
                 RuntimeHelpers.setNodeProperty(setModifier, composer, numberMaterialized)
                 val boxScope = b_2.a
-                val center = Alignments.center
+                val center = Alignment.Center
                 val numberTextModifier = boxScope.a(modifier, center)
-                Y0_2.b(
-                    Participant.startNumberText(participant), numberTextModifier, textColor, 0L, null, 0L, null, null,
-                    0L, 0, false, 0, 0, null, (impl.consume(localTypography) as Z0_2).j, composer, 384, 0, 65528
-                )
+                ComposeBridge.call(composer) {
+                    Text(Participant.startNumberText(participant), numberTextModifier, textColor,
+                        style = (impl.consume(localTypography) as Z0_2).body2)
+                }
                 impl.end(true)
 
                 // Category position
                 val categoryCellModifier = c_2.d(modifier, cellWidth)
                 val categoryBoxPolicy = BoxPolicies.measurePolicy(topStart, false)
                 val categoryKeyHash = impl.compoundKeyHash
-                val categoryLocalMap = impl.currentCompositionLocalMap()
-                val categoryMaterialized = ModifierMaterializer.materialize(composer, categoryCellModifier)
+                val categoryLocalMap = impl.currentCompositionLocalMap
+                val categoryMaterialized = composer.materialize(categoryCellModifier)
                 impl.startReusableNode()
                 if (impl.inserting) {
-                    impl.createNode(constructor)
+                    impl.l(constructor)
                 } else {
                     impl.useNode()
                 }
@@ -837,21 +844,21 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
                 var overallText = "N/A"
                 // A missing category position shows "N/A".
                 val categoryText = categoryPosition?.toString() ?: "N/A"
-                Y0_2.b(
-                    categoryText, categoryTextModifier, textColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    (impl.consume(localTypography) as Z0_2).j, composer, 384, 0, 65528
-                )
+                ComposeBridge.call(composer) {
+                    Text(categoryText, categoryTextModifier, textColor,
+                        style = (impl.consume(localTypography) as Z0_2).body2)
+                }
                 impl.end(true)
 
                 // Overall position
                 val overallCellModifier = c_2.d(modifier, cellWidth)
                 val overallBoxPolicy = BoxPolicies.measurePolicy(topStart, false)
                 val overallKeyHash = impl.compoundKeyHash
-                val overallLocalMap = impl.currentCompositionLocalMap()
-                val overallMaterialized = ModifierMaterializer.materialize(composer, overallCellModifier)
+                val overallLocalMap = impl.currentCompositionLocalMap
+                val overallMaterialized = composer.materialize(overallCellModifier)
                 impl.startReusableNode()
                 if (impl.inserting) {
-                    impl.createNode(constructor)
+                    impl.l(constructor)
                 } else {
                     impl.useNode()
                 }
@@ -866,21 +873,21 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
                 if (overallPosition != null) {
                     overallText = overallPosition.toString()
                 }
-                Y0_2.b(
-                    overallText, overallTextModifier, textColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    (impl.consume(localTypography) as Z0_2).j, composer, 384, 0, 65528
-                )
+                ComposeBridge.call(composer) {
+                    Text(overallText, overallTextModifier, textColor,
+                        style = (impl.consume(localTypography) as Z0_2).body2)
+                }
                 impl.end(true)
 
                 // Fixed value cell
                 val fixedCellModifier = c_2.d(modifier, cellWidth)
                 val fixedBoxPolicy = BoxPolicies.measurePolicy(topStart, false)
                 val fixedKeyHash = impl.compoundKeyHash
-                val fixedLocalMap = impl.currentCompositionLocalMap()
-                val fixedMaterialized = ModifierMaterializer.materialize(composer, fixedCellModifier)
+                val fixedLocalMap = impl.currentCompositionLocalMap
+                val fixedMaterialized = composer.materialize(fixedCellModifier)
                 impl.startReusableNode()
                 if (impl.inserting) {
-                    impl.createNode(constructor)
+                    impl.l(constructor)
                 } else {
                     impl.useNode()
                 }
@@ -890,21 +897,21 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
                     d_2.w(fixedKeyHash, impl, fixedKeyHash, setKeyHash)
                 }
                 RuntimeHelpers.setNodeProperty(setModifier, composer, fixedMaterialized)
-                Y0_2.b(
-                    "21.032", boxScope.a(modifier, center), textColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                    null, (impl.consume(localTypography) as Z0_2).j, composer, 390, 0, 65528
-                )
+                ComposeBridge.call(composer) {
+                    Text("21.032", boxScope.a(modifier, center), textColor,
+                        style = (impl.consume(localTypography) as Z0_2).body2)
+                }
                 impl.end(true)
 
                 // Timing
                 val timingCellModifier = c_2.d(modifier, cellWidth)
                 val timingBoxPolicy = BoxPolicies.measurePolicy(topStart, false)
                 val timingKeyHash = impl.compoundKeyHash
-                val timingLocalMap = impl.currentCompositionLocalMap()
-                val timingMaterialized = ModifierMaterializer.materialize(composer, timingCellModifier)
+                val timingLocalMap = impl.currentCompositionLocalMap
+                val timingMaterialized = composer.materialize(timingCellModifier)
                 impl.startReusableNode()
                 if (impl.inserting) {
-                    impl.createNode(constructor)
+                    impl.l(constructor)
                 } else {
                     impl.useNode()
                 }
@@ -917,10 +924,10 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
                 val timingTextModifier = boxScope.a(modifier, center)
                 // Timing is read again from the participant at this point, rather than reused from
                 // an earlier value.
-                Y0_2.b(
-                    ParticipantTiming.format(participant.timing()), timingTextModifier, textColor, 0L, null, 0L, null,
-                    null, 0L, 0, false, 0, 0, null, (impl.consume(localTypography) as Z0_2).j, composer, 384, 0, 65528
-                )
+                ComposeBridge.call(composer) {
+                    Text(ParticipantTiming.format(participant.timing()), timingTextModifier, textColor,
+                        style = (impl.consume(localTypography) as Z0_2).body2)
+                }
                 // Ends the timing cell.
                 impl.end(true)
                 // Ends the outer row started at the top of this branch.
@@ -930,7 +937,7 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
             10 -> {
                 val composer = p1 as Composer
                 val impl = composer as ComposerImpl
-                if (((p2 as Number).toInt() and 3) == 2 && impl.skipping()) {
+                if (((p2 as Number).toInt() and 3) == 2 && impl.skipping) {
                     impl.skipToGroupEnd()
                     return Unit
                 }
@@ -987,7 +994,7 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
             11 -> {
                 val composer = p1 as Composer
                 val impl = composer as ComposerImpl
-                if (((p2 as Number).toInt() and 3) == 2 && impl.skipping()) {
+                if (((p2 as Number).toInt() and 3) == 2 && impl.skipping) {
                     impl.skipToGroupEnd()
                     return Unit
                 }
@@ -1025,7 +1032,7 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
             12 -> {
                 val composer = p1 as Composer
                 val impl = composer as ComposerImpl
-                if (((p2 as Number).toInt() and 3) == 2 && impl.skipping()) {
+                if (((p2 as Number).toInt() and 3) == 2 && impl.skipping) {
                     impl.skipToGroupEnd()
                     return Unit
                 }
@@ -1088,7 +1095,7 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
                 // WeatherAlertDetailBottomSheet.
                 val composer = p1 as Composer
                 val impl = composer as ComposerImpl
-                if (((p2 as Number).toInt() and 3) == 2 && impl.skipping()) {
+                if (((p2 as Number).toInt() and 3) == 2 && impl.skipping) {
                     impl.skipToGroupEnd()
                     return Unit
                 }
