@@ -2,12 +2,15 @@ package app.ui.participants
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
-import androidx.lifecycle.s0_2
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import livedata.combineLatest
 import app.ui.chips.RaceItem
@@ -49,7 +52,7 @@ class FindParticipantsViewModel(
             }
 
     init {
-        s0_2.f(profileRepository.profile())
+        profileRepository.profile().distinctUntilChanged()
     }
 
     val participantsData: MediatorLiveData<List<Participant>> =
@@ -76,6 +79,24 @@ class FindParticipantsViewModel(
         participantsData.value =
             (participantsData.value?.toMutableList() ?: ArrayList())
                 .apply { addAll(page.items) }
+    }
+
+    /**
+     * True until a participant load has finished, whether its request succeeded or not.
+     */
+    val isLoading = MutableLiveData(true)
+
+    /**
+     * Suspends until the stored race list has been read once, so loads that filter by race run
+     * after the races are known.
+     */
+    suspend fun awaitRaceList() {
+        raceRepository.races().asFlow().first()
+    }
+
+    /** Called by RacePageLoader once its page is handled or its request has failed. */
+    fun finishLoading() {
+        isLoading.value = false
     }
 
     fun reload() {
