@@ -1,12 +1,18 @@
 package pg
 
-import X2.x_2
-import androidx.lifecycle.s0_2
-import base.BaseViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import androidx.room.RoomSQLiteQuery
+import app.database.DatabaseCallable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import nu.veldezo.event_core.data.model.SponsorCategory
+import java.util.concurrent.Callable
+import app.viewmodel.BaseViewModel
 import app.database.SplitsDao
 import java.util.TreeMap
 import repository.MaterialTypographyLocal as SponsorRepository
-import app.profile.RoleSelectionTracker
+import app.bridge.SenderHolder as RoleSelectionTracker
 
 class SponsorViewModel(
     val sponsorRepository: SponsorRepository,
@@ -16,29 +22,27 @@ class SponsorViewModel(
     /**
      * This observed query is backed by the local sponsor_category table.
      */
-    val categories: X2.z_2
+    val categories: LiveData<List<SponsorCategory>>
 
     init {
         val dao = sponsorRepository.dao
         val sql = "SELECT * FROM sponsor_category"
 
-        val queryPool: TreeMap<*, *> = x_2.i
+        val queryPool: TreeMap<*, *> = RoomSQLiteQuery.queryPool
 
-        val statement = X2.h_2.a(0, sql)
+        val statement = RoomSQLiteQuery.acquire(sql, 0)
 
         // Observable query that refreshes when the sponsor_category table changes
-        val callable = SplitsDao(15, dao, statement)
+        val callable = DatabaseCallable(15, dao, statement)
         // The query is registered on the sponsor_category table and is set up before the refresh
         // is launched.
-        categories = dao.database.e.b(arrayOf("sponsor_category"), false, callable)
+        categories = dao.database.invalidationTracker.createLiveData(
+            arrayOf("sponsor_category"), false, callable as Callable<List<SponsorCategory>?>
+        )
         // The refresh runs in the view model scope, and its outcome goes to the loader's result
         // handling.
-        Kd.z_2.A(
-            s0_2.l(this),
-            null,
-            null,
-            SponsorCategoryLoader(this, null),
-            3
+        viewModelScope.launch(
+            block = SponsorCategoryLoader(this, null) as suspend CoroutineScope.() -> Unit
         )
     }
 }

@@ -1,10 +1,10 @@
 package app.shortcuts
 
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsTracker
+import app.bridge.SenderHolder as AnalyticsTracker
 import repository.MaterialTextComposable as ShortcutRepository
 import kotlinx.coroutines.launch
-import app.core.CoroutineScopeUtils
+import app.network.CoroutineScopeUtils
 import app.event.EventHelper
 import app.viewmodel.BaseViewModel
 
