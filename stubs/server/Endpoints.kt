@@ -241,6 +241,12 @@ object Endpoints {
             s - "event_id" - "icon"
         }
 
+        // Sponsor categories (api.WeatherUiState.getSponsorCategories) of one event.
+        server.route("GET", "v1/sponsors") { rq ->
+            val event = db.event(rq.long("event_id"))
+            db.server.rows("sponsor_categories").filter { it["event_id"] == event["id"] }.map { it - "event_id" - "kind" }
+        }
+
         // TimetableApi: the entries published at or before timestamp (milliseconds).
         server.route("GET", "v1/timetable") { rq ->
             val event = db.event(rq.long("event_id"))
