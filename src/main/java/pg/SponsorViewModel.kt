@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.SponsorCategory
 import java.util.concurrent.Callable
-import app.viewmodel.BaseViewModel
+import base.BaseViewModel
 import app.database.SplitsDao
 import java.util.TreeMap
 import repository.MaterialTypographyLocal as SponsorRepository
