@@ -181,7 +181,7 @@ object Endpoints {
         // RankingApi (the notifications)
         server.route("GET", "v1/notifications/unread") { rq ->
             val event = db.event(rq.long("event_id"))
-            mapOf("unread" to db.notificationsOf(event).filter { it["read"] != true }.sortedByDescending { db.time(it["time"]) })
+            mapOf("unread" to db.notificationsOf(event).filter { it["read"] != true }.size)
         }
         server.route("POST", "v1/notifications/read") { rq -> db.markRead(rq, true) }
         server.route("POST", "v1/notifications/unread") { rq -> db.markRead(rq, false) }
