@@ -12,7 +12,7 @@ import app.sync.EventRepository
 import app.ui.chips.EventFilter
 import app.ui.chips.ParticipantTypes
 import kotlinx.coroutines.launch
-import nu.veldezo.event_core.data.model.DefaultEventFilterPreset
+import nu.veldezo.event_core.data.model.DefaultPreset as DefaultEventFilterPreset
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.EventFilterPreset
 import nu.veldezo.shared.data.model.Pagination

@@ -8,7 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.app.BaseViewModel
+import base.BaseViewModel
 import app.sync.EventFilterRepository
 import app.sync.EventRepository
 import eventfilter.EventFilter
@@ -24,7 +24,7 @@ import nu.veldezo.event_core.data.model.SelectionPreset
 import nu.veldezo.event_core.data.model.StatusPreset
 import nu.veldezo.shared.data.model.PagedCollection
 import nu.veldezo.shared.data.model.Pagination
-import util.appendToList
+import app.util.appendToList
 import java.io.Serializable
 
 /**
