@@ -1,0 +1,85 @@
+package app.eventoverview
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import app.di2.AppContextModule
+import app.di2.TrackingState
+import app.event.EventHelper
+import app.sync.EventFilterRepository
+import app.sync.EventRepository
+import com.squareup.moshi.Moshi
+import config.ServerSetting
+import eventfilter.EventFilter
+import nu.veldezo.event_core.data.model.DefaultPreset
+import nu.veldezo.event_core.data.model.EventFilterPreset
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import prefs.EventPreferences
+import server.StandInServer
+import session.SportIdSession
+
+/**
+ * The event filter view model with the repositories the app hands it, against the stand-in server:
+ * the default preset is stored, its cards show it selected, and the events load page by page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EventFilterViewModelTest {
+    private val server = StandInServer(StandInServer.defaultData()).start()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val component: TrackingState
+
+    init {
+        System.setProperty(ServerSetting.PROPERTY, server.url)
+        EventHelper.application = app
+        EventPreferences.preferences = app.getSharedPreferences("event", 0)
+        component = TrackingState(AppContextModule(app))
+        SportIdSession.defaultPreferences = app.getSharedPreferences("sportid", 0)
+        SportIdSession.moshi = component.moshi.get() as Moshi
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(ServerSetting.PROPERTY)
+    }
+
+    /** Runs the main looper until [done] holds (Room and the network work on their own threads). */
+    private fun awaitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun defaultPresetLoadsEventsPageByPage() {
+        val vm = EventFilterViewModel(
+            SavedStateHandle(),
+            component.eventRepository.get() as EventRepository,
+            component.eventFilterRepository.get() as EventFilterRepository,
+        )
+        vm.events.observeForever {}
+        vm.eventFilterCards.observeForever {}
+        awaitUntil { vm.events.value?.size == 2 && vm.eventFilterCards.value != null }
+
+        assertEquals(EventFilter(), vm.filterFlow.value)
+        assertEquals(
+            EventFilterPreset.all().map { SelectableEventFilterPreset(it, it == DefaultPreset) },
+            vm.eventFilterCards.value,
+        )
+        // The stand-in sorts by start date and pages by two; the count is the total.
+        assertEquals(listOf(3L, 1L), vm.events.value?.map { it.id })
+        assertEquals(3, vm.eventCount.value)
+
+        vm.loadNextPage()
+        awaitUntil { vm.events.value?.size == 3 }
+        assertEquals(listOf(3L, 1L, 2L), vm.events.value?.map { it.id })
+    }
+}
