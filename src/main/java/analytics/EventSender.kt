@@ -1,9 +1,17 @@
 package analytics
 
+import app.analytics.AnalyticsEvent
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
  * Sends the app's analytics events to Firebase Analytics. DependencyFactory id 7 builds it around
  * the process-wide FirebaseAnalytics instance.
  */
-class EventSender(val analytics: FirebaseAnalytics)
+class EventSender(val analytics: FirebaseAnalytics) {
+    /**
+     * Logs the event under its name, with its parameters as a Bundle.
+     */
+    fun send(event: AnalyticsEvent) {
+        analytics.logEvent(event.name, event.params.toBundle())
+    }
+}

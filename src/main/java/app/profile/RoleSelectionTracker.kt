@@ -2,7 +2,7 @@ package app.profile
 
 import app.analytics.AnalyticsParams
 import analytics.EventSender
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
 import nu.veldezo.event_core.data.model.ProfileRole
 
 public class RoleSelectionTracker {
@@ -27,6 +27,6 @@ public class RoleSelectionTracker {
             ProfileRole.SUPPORTER -> "role_selection_click_role_supporter"
             ProfileRole.VOLUNTEER -> "role_selection_click_role_organizer"
         }
-        this.sender.send(F0(str, AnalyticsParams(null, 3)))
+        this.sender.send(F0(str, AnalyticsParams()))
     }
 }

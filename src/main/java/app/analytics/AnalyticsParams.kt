@@ -1,0 +1,20 @@
+package app.analytics
+
+import android.os.Bundle
+
+/**
+ * The properties of one analytics event, sent as the event's parameters. Most events send none
+ * (AnalyticsParams()); profile_view sends signed_in, event_id and event_name. A null value is sent
+ * as a missing parameter.
+ */
+data class AnalyticsParams @JvmOverloads constructor(
+    val properties: Map<String, String?> = emptyMap(),
+) {
+    fun toBundle(): Bundle {
+        val bundle = Bundle()
+        for ((key, value) in properties) {
+            if (value != null) bundle.putString(key, value)
+        }
+        return bundle
+    }
+}
