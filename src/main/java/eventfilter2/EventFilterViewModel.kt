@@ -2,10 +2,10 @@ package eventfilter2
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.n
+import androidx.lifecycle.map as n
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel
-import app.livedata.combineLatest
+import base.BaseViewModel
+import livedata.combineLatest
 import app.profile.RoleSelectionTracker
 import app.sync.EventFilterRepository
 import app.sync.EventRepository
@@ -64,7 +64,7 @@ class EventFilterViewModel(
     }
 
     fun applyPreset(preset: EventFilterPreset) {
-        presets.k(preset)
+        presets.value = preset
         val filter = preset.filter
         // Saving runs in viewModelScope, so it is cancelled when the view model is cleared.
         viewModelScope.launch {
