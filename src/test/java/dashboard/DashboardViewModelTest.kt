@@ -1,21 +1,14 @@
 package dashboard
 
-import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
-import androidx.test.core.app.ApplicationProvider
-import app.di2.AppContextModule
-import app.di2.TrackingState
-import app.event.EventHelper
 import app.sync.ContactInfoRepository
 import app.sync.EventRepository
 import app.sync.NotificationsRepository
 import app.sync.ProfileRepository
 import app.sync.RaceRepository
 import app.sync.WeatherForecastRepository
-import com.squareup.moshi.Moshi
 import common.DateProvider
-import config.ServerSetting
 import kotlinx.coroutines.Job
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,8 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import prefs.EventPreferences
 import repository.MaterialTextComposable as ShortcutRepository
-import server.StandInServer
-import session.SportIdSession
+import server.StandInBackend
 
 /**
  * The dashboard view model with the repositories SwitchingProvider hands it, against the stand-in server: its start-up
@@ -37,25 +29,17 @@ import session.SportIdSession
  */
 @RunWith(RobolectricTestRunner::class)
 class DashboardViewModelTest {
-    private val server = StandInServer(StandInServer.defaultData()).start()
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val component: TrackingState
+    private val backend = StandInBackend()
+    private val server = backend.server
+    private val app = backend.app
+    private val component = backend.component
 
     init {
-        System.setProperty(ServerSetting.PROPERTY, server.url)
-        EventHelper.application = app
-        EventPreferences.preferences = app.getSharedPreferences("event", 0)
-        component = TrackingState(AppContextModule(app))
-        SportIdSession.defaultPreferences = app.getSharedPreferences("sportid", 0)
-        SportIdSession.moshi = component.moshi.get() as Moshi
         EventPreferences.selectEvent(1)
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(ServerSetting.PROPERTY)
-    }
+    fun tearDown() = backend.stop()
 
     private fun viewModel() = DashboardViewModel(
         component.eventRepository.get() as EventRepository,

@@ -1,16 +1,9 @@
 package app.eventoverview
 
-import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import androidx.test.core.app.ApplicationProvider
-import app.di2.AppContextModule
-import app.di2.TrackingState
-import app.event.EventHelper
 import app.sync.EventFilterRepository
 import app.sync.EventRepository
-import com.squareup.moshi.Moshi
-import config.ServerSetting
 import eventfilter.EventFilter
 import nu.veldezo.event_core.data.model.DefaultPreset
 import nu.veldezo.event_core.data.model.EventFilterPreset
@@ -20,9 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import prefs.EventPreferences
-import server.StandInServer
-import session.SportIdSession
+import server.StandInBackend
 
 /**
  * The event filter view model with the repositories the app hands it, against the stand-in server:
@@ -30,24 +21,13 @@ import session.SportIdSession
  */
 @RunWith(RobolectricTestRunner::class)
 class EventFilterViewModelTest {
-    private val server = StandInServer(StandInServer.defaultData()).start()
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val component: TrackingState
-
-    init {
-        System.setProperty(ServerSetting.PROPERTY, server.url)
-        EventHelper.application = app
-        EventPreferences.preferences = app.getSharedPreferences("event", 0)
-        component = TrackingState(AppContextModule(app))
-        SportIdSession.defaultPreferences = app.getSharedPreferences("sportid", 0)
-        SportIdSession.moshi = component.moshi.get() as Moshi
-    }
+    private val backend = StandInBackend()
+    private val server = backend.server
+    private val app = backend.app
+    private val component = backend.component
 
     @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(ServerSetting.PROPERTY)
-    }
+    fun tearDown() = backend.stop()
 
     /** Runs the main looper until [done] holds (Room and the network work on their own threads). */
     private fun awaitUntil(done: () -> Boolean) {

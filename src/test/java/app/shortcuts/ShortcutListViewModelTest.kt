@@ -1,16 +1,9 @@
 package app.shortcuts
 
 import analytics.EventSender
-import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.LiveData
-import androidx.test.core.app.ApplicationProvider
 import app.bridge.SenderHolder
-import app.di2.AppContextModule
-import app.di2.TrackingState
-import app.event.EventHelper
-import com.squareup.moshi.Moshi
-import config.ServerSetting
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,8 +15,7 @@ import pg.SponsorViewModel
 import prefs.EventPreferences
 import repository.MaterialTextComposable
 import repository.MaterialTypographyLocal
-import server.StandInServer
-import session.SportIdSession
+import server.StandInBackend
 
 /**
  * The event-info view models built as SwitchingProvider builds them, against the stand-in server:
@@ -32,25 +24,17 @@ import session.SportIdSession
  */
 @RunWith(RobolectricTestRunner::class)
 class ShortcutListViewModelTest {
-    private val server = StandInServer(StandInServer.defaultData()).start()
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val component: TrackingState
+    private val backend = StandInBackend()
+    private val server = backend.server
+    private val app = backend.app
+    private val component = backend.component
 
     init {
-        System.setProperty(ServerSetting.PROPERTY, server.url)
-        EventHelper.application = app
-        EventPreferences.preferences = app.getSharedPreferences("event", 0)
-        component = TrackingState(AppContextModule(app))
-        SportIdSession.defaultPreferences = app.getSharedPreferences("sportid", 0)
-        SportIdSession.moshi = component.moshi.get() as Moshi
         EventPreferences.selectEvent(1)
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(ServerSetting.PROPERTY)
-    }
+    fun tearDown() = backend.stop()
 
     private fun sender() = SenderHolder(component.eventSender.get() as EventSender, 12)
 

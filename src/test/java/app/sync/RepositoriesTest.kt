@@ -1,14 +1,7 @@
 package app.sync
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
 import app.database.NotificationDao
 import app.database.ParticipantDao
-import app.di2.AppContextModule
-import app.di2.TrackingState
-import app.event.EventHelper
-import com.squareup.moshi.Moshi
-import config.ServerSetting
 import kotlinx.coroutines.runBlocking
 import network.ApiResult
 import org.junit.After
@@ -18,8 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import prefs.EventPreferences
-import server.StandInServer
-import session.SportIdSession
+import server.StandInBackend
 
 /**
  * The repositories as DependencyFactory builds them, against the stand-in server: what they fetch
@@ -27,24 +19,13 @@ import session.SportIdSession
  */
 @RunWith(RobolectricTestRunner::class)
 class RepositoriesTest {
-    private val server = StandInServer(StandInServer.defaultData()).start()
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val component: TrackingState
-
-    init {
-        System.setProperty(ServerSetting.PROPERTY, server.url)
-        EventHelper.application = app
-        EventPreferences.preferences = app.getSharedPreferences("event", 0)
-        component = TrackingState(AppContextModule(app))
-        SportIdSession.defaultPreferences = app.getSharedPreferences("sportid", 0)
-        SportIdSession.moshi = component.moshi.get() as Moshi
-    }
+    private val backend = StandInBackend()
+    private val server = backend.server
+    private val app = backend.app
+    private val component = backend.component
 
     @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(ServerSetting.PROPERTY)
-    }
+    fun tearDown() = backend.stop()
 
     @Test
     fun eventsRacesAndParticipantsLoadIntoRoom() = runBlocking {

@@ -1,19 +1,12 @@
 package app.ui.participants
 
-import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.LiveData
-import androidx.test.core.app.ApplicationProvider
 import analytics.EventSender
-import app.di2.AppContextModule
-import app.di2.TrackingState
-import app.event.EventHelper
 import app.profile.RoleSelectionTracker
 import app.sync.ParticipantsRepository
 import app.sync.ProfileRepository
 import app.sync.RaceRepository
-import com.squareup.moshi.Moshi
-import config.ServerSetting
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -23,8 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import prefs.EventPreferences
-import server.StandInServer
-import session.SportIdSession
+import server.StandInBackend
 
 /**
  * FindParticipantsViewModel built as SwitchingProvider builds it, against the stand-in server:
@@ -32,25 +24,17 @@ import session.SportIdSession
  */
 @RunWith(RobolectricTestRunner::class)
 class FindParticipantsViewModelTest {
-    private val server = StandInServer(StandInServer.defaultData()).start()
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val component: TrackingState
+    private val backend = StandInBackend()
+    private val server = backend.server
+    private val app = backend.app
+    private val component = backend.component
 
     init {
-        System.setProperty(ServerSetting.PROPERTY, server.url)
-        EventHelper.application = app
-        EventPreferences.preferences = app.getSharedPreferences("event", 0)
-        component = TrackingState(AppContextModule(app))
-        SportIdSession.defaultPreferences = app.getSharedPreferences("sportid", 0)
-        SportIdSession.moshi = component.moshi.get() as Moshi
         EventPreferences.selectEvent(1)
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(ServerSetting.PROPERTY)
-    }
+    fun tearDown() = backend.stop()
 
     private fun viewModel() = FindParticipantsViewModel(
         component.raceRepository.get() as RaceRepository,
