@@ -31,7 +31,6 @@ import server.StandInBackend
 class DashboardViewModelTest {
     private val backend = StandInBackend()
     private val server = backend.server
-    private val app = backend.app
     private val component = backend.component
 
     init {

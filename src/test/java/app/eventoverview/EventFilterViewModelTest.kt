@@ -22,7 +22,6 @@ import server.StandInBackend
 @RunWith(RobolectricTestRunner::class)
 class EventFilterViewModelTest {
     private val backend = StandInBackend()
-    private val server = backend.server
     private val app = backend.app
     private val component = backend.component
 
