@@ -272,6 +272,30 @@ object Endpoints {
                 .filter { (it["count"] as Int) > 0 }
                 .sortedWith(compareBy({ -(it["count"] as Int) }, { it["country"].toString() }))
         }
+
+        // InAppPaymentsApi: the app reports a Play purchase (token, product, meta) for activation and
+        // polls its status. This stand-in can't ask Play about a token, so a reported purchase is
+        // taken as completed; an unknown token is 404. Reporting a token again replaces its row.
+        server.route("POST", "v1/in-app-payments") { rq ->
+            val body = db.body(rq)
+            val token = body["purchase_token"]?.toString() ?: throw StandInServer.HttpError(422, "purchase_token is required")
+            val product = body["product_id"]?.toString() ?: throw StandInServer.HttpError(422, "product_id is required")
+            if (body["package_name"] == null) throw StandInServer.HttpError(422, "package_name is required")
+            val payments = db.server.rows("in_app_payments")
+            payments.removeAll { it["purchase_token"] == token }
+            val row = mutableMapOf<String, Any?>(
+                "purchase_token" to token, "product_id" to product, "package_name" to body["package_name"],
+                "meta" to body["meta"], "status" to "completed",
+            )
+            payments += row
+            mapOf("data" to mapOf("status" to row["status"]))
+        }
+        server.route("GET", "v1/in-app-payments/{purchaseToken}/status") { rq ->
+            val token = rq.path["purchaseToken"]
+            val row = db.server.rows("in_app_payments").firstOrNull { it["purchase_token"] == token }
+                ?: throw StandInServer.HttpError(404, "no payment for token $token")
+            mapOf("data" to mapOf("status" to row["status"]))
+        }
     }
 
     // ---- weather API, https://weather.tracker.example/api/v1/weather/en/ ----

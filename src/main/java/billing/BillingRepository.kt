@@ -1,13 +1,8 @@
 package billing
 
-import android.content.Context
-import api.InAppPaymentsApi
-
 /**
- * The in-app payments of the app, built once by DependencyFactory and kept by EventApplication.
- * No caller in the tree uses a member of it yet, so it only holds what it is built with.
+ * The app's billing singleton, built once by DependencyFactory (id 3) from the context and the
+ * in-app payments API and kept by EventApplication: the same class as app.billing.BillingManager,
+ * which PurchaseViewModel and SwitchingProvider name.
  */
-class BillingRepository(
-    private val context: Context,
-    private val inAppPaymentsApi: InAppPaymentsApi,
-)
+typealias BillingRepository = app.billing.BillingManager

@@ -30,7 +30,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -42,17 +45,28 @@ class BillingManager(
     private val paymentRepository: PaymentRepository
 ) : DefaultLifecycleObserver, PurchasesUpdatedListener, BillingClientStateListener {
 
-    private lateinit var billingClient: BillingClient
+    lateinit var billingClient: BillingClient
 
     private val _connectionState = MutableStateFlow(false)
     private val _billingEvents = Channel<BillingEvent>()
     val billingEvents = _billingEvents.receiveAsFlow()
 
+    /** The backend the purchases are reported to (buyOneTimeEvent, subscribeUnlimited). */
+    internal val paymentService: PaymentRepository get() = paymentRepository
+
+    /** True while the backend is still activating a reported purchase. */
+    internal val isProcessingPayment = MutableStateFlow(false)
+    val isProcessing: StateFlow<Boolean> = isProcessingPayment.asStateFlow()
+
+    /** Gets true once the backend has activated a purchase; the subscribe screen then navigates on. */
+    internal val purchaseCompleted = Channel<Boolean>(Channel.CONFLATED)
+    val isPurchased: Flow<Boolean> = purchaseCompleted.receiveAsFlow()
+
     /**
      * Order ids already sent to the backend by this instance. The set is never cleared. A purchase
      * with a null orderId is never recorded, so it is sent again on every query.
      */
-    private val processedOrderIds = LinkedHashSet<String>()
+    internal val processedOrderIds = LinkedHashSet<String>()
 
     override fun onCreate(owner: LifecycleOwner) {
         Logger.debug("ON_CREATE")
@@ -136,7 +150,7 @@ class BillingManager(
             // The event id is attached only when a current event exists. Otherwise meta is an
             // empty object, just as for the unlimited product.
             EventHelper.currentEvent.value?.let {
-                MetaRequest(id = it.id)
+                MetaRequest(eventId = it.id)
             } ?: Any()
         } else {
             Any()
@@ -170,7 +184,7 @@ class BillingManager(
         throw Exception("Failed to consume purchase after multiple attempts")
     }
 
-    private suspend fun queryProductDetails(): List<ProductDetails> {
+    suspend fun queryProductDetails(): List<ProductDetails> {
         // in-app products
         val inAppQueryProductDetailsParams = QueryProductDetailsParams.newBuilder()
 
@@ -263,12 +277,11 @@ class BillingManager(
                                         val request = buildUpdatePaymentRequest(purchase, PRODUCT_ONE_TIME)
                                         MainScope().launch {
                                             // Send to backend for event activation/registration
-                                            paymentRepository.updatePayment(request)
                                             // The backend hears about the purchase before it is
                                             // consumed. If updatePayment throws, consumption is
                                             // skipped and the purchase stays owned. Consuming is
                                             // what lets the one-time product be bought again.
-                                            consumePurchase(purchase)
+                                            buyOneTimeEvent(this@BillingManager, request, purchase)
                                         }
                                     }
 
@@ -276,10 +289,9 @@ class BillingManager(
                                         val request = buildUpdatePaymentRequest(purchase, PRODUCT_UNLIMITED)
                                         MainScope().launch {
                                             // Send to backend for event activation/registration
-                                            paymentRepository.updatePayment(request)
                                             // Subscriptions are acknowledged rather than consumed.
                                             // Play refunds a purchase that is left unacknowledged.
-                                            acknowledgePurchase(purchase)
+                                            subscribeUnlimited(this@BillingManager, request, purchase)
                                         }
                                     }
 
@@ -309,6 +321,15 @@ class BillingManager(
             }
         }
     }
+
+    /** Consumes a one-time purchase (see consumePurchase). */
+    internal suspend fun consume(purchase: Purchase, retryCount: Int) = consumePurchase(purchase, retryCount)
+
+    /** Acknowledges a subscription purchase (see acknowledgePurchase). */
+    internal suspend fun acknowledge(purchase: Purchase, retryCount: Int) = acknowledgePurchase(purchase, retryCount)
+
+    /** Queries and handles the purchases the Play account owns again. */
+    internal suspend fun loadPurchases() = queryPurchases()
 
     private suspend fun queryPurchases() {
         retry { billingClient.isReady }

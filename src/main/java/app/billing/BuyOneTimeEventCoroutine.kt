@@ -2,7 +2,7 @@ package app.billing
 
 import com.android.billingclient.api.Purchase
 import concurrency.CoroutineErrorHandler
-import config.eventId
+import app.event.EventHelper.eventId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -15,7 +15,7 @@ internal suspend fun queryProductDetails(
     // calls are ignored.
     val deferred = CompletableDeferred<ProductDetailsResult>()
     billingClient.queryProductDetailsAsync(params) { billingResult, productDetailsList ->
-        deferred.complete(ProductDetailsResult(billingResult, productDetailsList))
+        deferred.complete(ProductDetailsResult(billingResult, productDetailsList.productDetailsList))
     }
     // Suspends until the callback fires. Cancelling the caller stops the wait but not the query.
     return deferred.await()

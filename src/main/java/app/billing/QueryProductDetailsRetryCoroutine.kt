@@ -14,7 +14,7 @@ internal suspend fun queryProductDetailsRetry(
     // Same callback bridge as queryProductDetails. Only the first completion counts.
     val deferred = CompletableDeferred<ProductDetailsResult>()
     billingClient.queryProductDetailsAsync(params) { billingResult, productDetailsList ->
-        deferred.complete(ProductDetailsResult(billingResult, productDetailsList))
+        deferred.complete(ProductDetailsResult(billingResult, productDetailsList.productDetailsList))
     }
     // Never resumes if the callback never fires. Cancellation ends the wait only.
     return deferred.await()

@@ -1,6 +1,6 @@
 package app.purchase
 
-import app.coroutines.TaskScope
+import kotlinx.coroutines.CoroutineScope as TaskScope
 import logging.Logger2
 import app.ui.chips.OneTimePurchase
 import app.ui.chips.PurchaseOption

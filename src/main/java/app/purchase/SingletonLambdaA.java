@@ -1,10 +1,13 @@
 package app.purchase;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 /** Holds a shared composable lambda instance. */
 public abstract class SingletonLambdaA {
     /**
      * Created once when the class loads and shared by every caller.
      */
-    public static final S0.c_2 lambda =
-        new S0.c_2(398354892, PrimaryButtonContent.continueButton, false);
+    public static final ComposableLambda lambda =
+        ComposableLambdaKt.composableLambdaInstance(398354892, false, PrimaryButtonContent.CONTINUE_TO_CHECKOUT);
 }

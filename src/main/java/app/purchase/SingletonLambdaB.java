@@ -1,10 +1,13 @@
 package app.purchase;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 /** Holds a shared composable lambda instance. */
 public abstract class SingletonLambdaB {
     /**
      * A single instance built at class load and reused wherever referenced.
      */
-    public static final S0.c_2 lambda =
-        new S0.c_2(-1793757303, PrimaryButtonContent.secondaryButton, false);
+    public static final ComposableLambda lambda =
+        ComposableLambdaKt.composableLambdaInstance(-1793757303, false, PrimaryButtonContent.GET_PLUS);
 }

@@ -1,6 +1,6 @@
 package app.purchase;
 
-import K0.X_2;
+import androidx.compose.runtime.MutableState;
 
 import app.callback.Producer;
 
@@ -12,9 +12,9 @@ import kotlin.Unit;
  */
 public final class ToggleAction implements Producer {
     public final int kind;
-    public final X_2 state;
+    public final MutableState state;
 
-    public ToggleAction(X_2 state, int kind) {
+    public ToggleAction(MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }
