@@ -22,7 +22,7 @@ class PurchaseViewModel(
 
     init {
         // Fails early when the application's purchase handler was never initialised
-        (application as EventApplication).purchaseHandler
+        (application as EventApplication).appSettings
         // Collection starts on creation. It is cancelled with viewModelScope when the view model
         // is cleared.
         viewModelScope.launch {

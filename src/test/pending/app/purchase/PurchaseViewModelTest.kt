@@ -12,7 +12,6 @@ import app.ui.chips.PurchaseOption
 import com.android.billingclient.api.PlayStoreStandIn
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import nu.veldezo.eventapp.EventApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,8 +45,6 @@ class PurchaseViewModelTest {
             override val lifecycle: Lifecycle = LifecycleRegistry(this)
         }
         billing.onCreate(owner)
-        // The application keeps the same singleton as its purchase handler.
-        (backend.app as EventApplication).purchaseHandler = billing
         return PurchaseViewModel(backend.app, billing)
     }
 
