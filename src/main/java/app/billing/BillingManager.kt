@@ -278,9 +278,10 @@ class BillingManager(
                                         MainScope().launch {
                                             // Send to backend for event activation/registration
                                             // The backend hears about the purchase before it is
-                                            // consumed. If updatePayment throws, consumption is
-                                            // skipped and the purchase stays owned. Consuming is
-                                            // what lets the one-time product be bought again.
+                                            // consumed. If that fails, buyOneTimeEvent still
+                                            // consumes it in a detached retry and forgets the
+                                            // order id. Consuming is what lets the one-time
+                                            // product be bought again.
                                             buyOneTimeEvent(this@BillingManager, request, purchase)
                                         }
                                     }
