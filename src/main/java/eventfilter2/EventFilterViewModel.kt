@@ -1,5 +1,6 @@
 package eventfilter2
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map as n
@@ -38,7 +39,7 @@ class EventFilterViewModel(
         MutableLiveData(ParticipantTypes.supportedTypes()),
         filterState
     ).n { (filter, partTypes, filterState) ->
-        filterState.events
+        events.value
     }
 
     /**
@@ -47,6 +48,13 @@ class EventFilterViewModel(
     var pagination: Pagination? = null
 
     val events = MediatorLiveData<List<Event>>()
+
+    private val _isLoading = MutableLiveData(false)
+
+    /**
+     * True while a page of events is loading; the screen's pull-to-refresh spinner follows it.
+     */
+    val isLoading: LiveData<Boolean> = _isLoading
 
 
     /**
@@ -57,7 +65,7 @@ class EventFilterViewModel(
     init {
         // Every filterState emission launches a refresh that clears and reloads the list.
         events.addSource(filterState) { filter ->
-            viewModelScope.launch { refreshPage(filter) }
+            viewModelScope.launch { loading { refreshPage(filter) } }
         }
 
         applyPreset(DefaultEventFilterPreset)
@@ -73,4 +81,29 @@ class EventFilterViewModel(
         }
     }
 
+
+    /**
+     * Reloads the first page for the stored filter (pull-to-refresh and the placeholder's update
+     * button).
+     */
+    fun updateSource() {
+        viewModelScope.launch { loading { refreshPage(filterState.value) } }
+    }
+
+    /**
+     * Back to the default preset, which stores the empty filter; the stored filter's change then
+     * reloads the list.
+     */
+    fun clearFilters() {
+        applyPreset(DefaultEventFilterPreset)
+    }
+
+    private suspend fun loading(block: suspend () -> Unit) {
+        _isLoading.value = true
+        try {
+            block()
+        } finally {
+            _isLoading.value = false
+        }
+    }
 }

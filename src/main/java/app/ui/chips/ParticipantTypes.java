@@ -8,9 +8,9 @@ import nu.veldezo.event_core.data.model.SeventhParticipantType;
 import nu.veldezo.event_core.data.model.SixthParticipantType;
 import nu.veldezo.event_core.data.model.ThirdParticipantType;
 
-import oc.o_2;
+import java.util.List;
 
-import pc.b_2;
+import kotlin.collections.CollectionsKt;
 
 public final class ParticipantTypes {
 
@@ -18,8 +18,8 @@ public final class ParticipantTypes {
      * Adds the seven participant types in a fixed order, First through Seventh. It returns what
      * o_2.f makes of that list, not the list itself.
      */
-    public static b_2 supportedTypes() {
-        b_2 list = o_2.j();
+    public static List<Object> supportedTypes() {
+        List<Object> list = CollectionsKt.createListBuilder();
         list.add(FirstParticipantType.INSTANCE);
         list.add(SecondParticipantType.INSTANCE);
         list.add(ThirdParticipantType.INSTANCE);
@@ -27,6 +27,6 @@ public final class ParticipantTypes {
         list.add(FifthParticipantType.INSTANCE);
         list.add(SixthParticipantType.INSTANCE);
         list.add(SeventhParticipantType.INSTANCE);
-        return o_2.f(list);
+        return CollectionsKt.build(list);
     }
 }

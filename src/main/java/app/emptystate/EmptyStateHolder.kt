@@ -1,0 +1,9 @@
+package app.emptystate
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * A view model with no dependencies and no state: SwitchingProvider (case 7) builds it with no
+ * arguments, and no screen reads anything from it.
+ */
+class EmptyStateHolder : ViewModel()

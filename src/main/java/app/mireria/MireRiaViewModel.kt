@@ -1,0 +1,57 @@
+package app.mireria
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsParams
+import app.bridge.SenderHolder
+import app.network.CoroutineScopeUtils
+import app.sync.EventRepository
+import app.sync.ProfileRepository
+import kotlinx.coroutines.launch
+import nu.veldezo.event_core.data.model.Event
+
+/**
+ * The events overview (MireRiaFragment): the events of the overview, loaded when the view model
+ * is made and again on pull-to-refresh, and the newsletter sign-up of its banner.
+ */
+class MireRiaViewModel(
+    val eventRepository: EventRepository,
+    val profileRepository: ProfileRepository,
+    val analytics: SenderHolder
+) : ViewModel() {
+
+    private val _events = MutableLiveData<List<Event>>()
+    val events: LiveData<List<Event>> = _events
+
+    init {
+        refresh()
+    }
+
+    /** Reloads the overview; the list on screen stays until the new one has come. */
+    fun refresh() {
+        viewModelScope.launch(block = MireRiaResult(this, null))
+    }
+
+    /**
+     * The banner's sign-up: subscribes the profile to the newsletter. A failed request is only
+     * logged.
+     */
+    fun onSignUpClicked() {
+        analytics.sender.send(AnalyticsEvent("event_overview_click_newsletter", AnalyticsParams()))
+        viewModelScope.launch {
+            CoroutineScopeUtils.handleResult(
+                profileRepository.updateSettings(mapOf("newsletter_subscribed" to true))
+            )
+        }
+    }
+
+    /** Loads all events (no filter); a failed request keeps the events shown before. */
+    internal suspend fun loadEvents() {
+        val result = eventRepository.fetchEvents(null)
+        CoroutineScopeUtils.handleResult(result)
+        CoroutineScopeUtils.getOrNull(result)?.let { _events.value = it.collection }
+    }
+}
