@@ -18,6 +18,7 @@ import kotlin.math.max
 object Endpoints {
 
     private const val EVENTS_PAGE_SIZE = 2
+    private const val NOTIFICATIONS_PAGE_SIZE = 2
     private const val PARTICIPANTS_PAGE_SIZE = 4
 
     /** Keys of a participant row that the update call may change, with their kind. */
@@ -182,6 +183,10 @@ object Endpoints {
         server.route("GET", "v1/notifications/unread") { rq ->
             val event = db.event(rq.long("event_id"))
             mapOf("unread" to db.notificationsOf(event).filter { it["read"] != true }.size)
+        }
+        server.route("GET", "v1/notifications") { rq ->
+            val event = db.event(rq.long("event_id"))
+            db.page(db.notificationsOf(event).sortedByDescending { db.time(it["time"]) }.map { it - "event_id" }, rq, "v1/notifications", NOTIFICATIONS_PAGE_SIZE)
         }
         server.route("POST", "v1/notifications/read") { rq -> db.markRead(rq, true) }
         server.route("POST", "v1/notifications/unread") { rq -> db.markRead(rq, false) }

@@ -25,6 +25,21 @@ class NotificationsRepository(
     }
 
     /**
+     * The first page of the current event's notifications, as a result holding the page or the
+     * failure.
+     */
+    suspend fun getNotifications() = safeApiCall {
+        notificationsApi.getNotifications(EventHelper.getEventId())
+    }
+
+    /**
+     * The page behind a pagination link, such as pagination.links.next.
+     */
+    suspend fun getNotificationsPage(url: String) = safeApiCall {
+        notificationsApi.getNotificationsPage(url)
+    }
+
+    /**
      * With notifyServer false only the local rows change.
      */
     fun markAsRead(ids: List<String>, notifyServer: Boolean) {
