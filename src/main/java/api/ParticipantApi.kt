@@ -7,6 +7,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.Url
 
 /**
  * Participant endpoints, relative to https://api.tracker.example/v1/. The start-number calls
@@ -83,6 +84,13 @@ interface ParticipantApi {
         @Query("search") search: String? = null,
         @Query("raceId") raceId: Long? = null,
     ): PagedCollection<Participant>
+
+    /**
+     * GET of a participants pagination link as the server returned it (absolute, or relative to
+     * the base URL): the following page of a participants search.
+     */
+    @GET
+    suspend fun fetchParticipantsPage(@Url url: String): PagedCollection<Participant>
 
     /**
      * GET events/{eventId}/participants/following : the participants the user follows.

@@ -162,6 +162,14 @@ class ParticipantsRepository(
     suspend fun searchParticipants(query: String) = getParticipants(query, null)
 
     /**
+     * The page of participants behind a pagination link (links.next of an earlier page). Its
+     * participants are stored before the result is returned.
+     */
+    suspend fun getParticipantsPage(url: String) = safeApiCall {
+        participantApi.fetchParticipantsPage(url).also { page -> participantDao.upsertParticipants(page.items) }
+    }
+
+    /**
      * Fetches every participant of the race, stores them and returns them. A failed call throws.
      */
     suspend fun loadParticipants(raceId: Long): List<Participant> {

@@ -1,0 +1,90 @@
+package app.ui.participants
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.sync.ParticipantsRepository
+import base.BaseViewModel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import network.ApiResult
+import network.NetworkError
+import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.shared.data.model.PagedCollection
+import nu.veldezo.shared.data.model.Pagination
+
+/**
+ * Search of the event's participants by name or start number. The screen sets the query
+ * (updateQuery), reapplies it on refresh or retry (applyFilters) and loads the following pages
+ * with SearchParticipantsPageLoader while pagination has a next link.
+ */
+class ParticipantsSearchViewModel(
+    val participantsRepository: ParticipantsRepository,
+) : BaseViewModel() {
+
+    /**
+     * Pagination of the most recent page; null before the first search and after a blank query,
+     * so no further page is requested then.
+     */
+    var pagination: Pagination? = null
+
+    /** The query as the user typed it; blank text searches nothing. */
+    val searchQuery = MutableStateFlow("")
+
+    private val _participants = MutableLiveData<List<Participant>>(emptyList())
+    val participants: LiveData<List<Participant>> = _participants
+
+    /** True while a search request runs; the screen shows it as its refresh indicator. */
+    val isLoading = MutableLiveData(false)
+
+    private val _error = MutableLiveData<NetworkError?>(null)
+
+    /** The error of the last failed request; a later successful page clears it. */
+    val error: LiveData<NetworkError?> = _error
+
+    private var searchJob: Job? = null
+
+    /** Sets the query and searches it; null (the clear button) empties the query and the list. */
+    fun updateQuery(query: String?) {
+        searchQuery.value = query.orEmpty()
+        applyFilters()
+    }
+
+    /**
+     * Searches the current query again from its first page. A search still running is cancelled,
+     * so only the newest query fills the list. A blank query sends no request and empties the
+     * list.
+     */
+    fun applyFilters() {
+        searchJob?.cancel()
+        val query = searchQuery.value.trim()
+        if (query.isEmpty()) {
+            pagination = null
+            _participants.value = emptyList()
+            isLoading.value = false
+            return
+        }
+        isLoading.value = true
+        searchJob = viewModelScope.launch {
+            showResult(participantsRepository.searchParticipants(query), clear = true)
+            isLoading.value = false
+        }
+    }
+
+    /**
+     * Shows a page: clear replaces the list (a new search), otherwise the page is appended (the
+     * next page). A failed request keeps the list and pagination as they were and sets error.
+     */
+    fun showResult(result: ApiResult<PagedCollection<Participant>>, clear: Boolean) {
+        val page = result.data
+        if (page == null) {
+            _error.value = result.error
+            return
+        }
+        _error.value = null
+        pagination = page.pagination
+        // A new list object, so observers see a change; set on the main thread.
+        _participants.value = (if (clear) emptyList() else _participants.value.orEmpty()) + page.items
+    }
+}
