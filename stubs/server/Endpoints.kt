@@ -193,6 +193,12 @@ object Endpoints {
         server.route("PATCH", "v1/profile") { rq ->
             val profile = db.profile(rq)
             val fields = rq.body as? Map<*, *> ?: throw StandInServer.HttpError(400, "body must be a JSON object")
+            // A start number links the profile to the event's participant that wears it.
+            fields["start_number"]?.let { number ->
+                val p = db.participantsOf(db.event(rq.long("event_id"))).firstOrNull { it["start_number"] == number.toString() }
+                    ?: throw StandInServer.HttpError(404, "no participant with start number $number")
+                profile["participant"] = db.participantJson(p)
+            }
             for ((key, value) in fields) {
                 val name = key.toString()
                 if (name in listOf("id", "event_id", "qrIdentifier")) throw StandInServer.HttpError(422, "field $name can't be changed")

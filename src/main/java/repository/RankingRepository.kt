@@ -5,10 +5,13 @@ import app.database.FeatureDao
 import app.database.LastPassingDao
 import app.database.ParticipantDao
 import app.database.RankingFilterDao
+import app.event.EventHelper
+import nu.veldezo.event_core.data.model.FilterOption
+import nu.veldezo.event_core.data.model.RankingFilter
 
 /**
- * Rankings of the current event. The view models that take it (ranking filter, ranking detail,
- * ranking search) are not in the tree yet, so it holds its API and DAOs and exposes nothing more.
+ * Rankings of the current event, handed to the ranking filter, ranking detail and ranking search
+ * view models.
  */
 class RankingRepository(
     private val passingsApi: PassingsApi,
@@ -16,4 +19,13 @@ class RankingRepository(
     private val rankingDao: FeatureDao,
     private val rankingFilterDao: RankingFilterDao,
     private val participantDao: ParticipantDao,
-)
+) {
+
+    /**
+     * Stores the filter chosen in the ranking filter sheet for the current event: the options
+     * offered and the value chosen per option key.
+     */
+    suspend fun saveFilter(options: List<FilterOption>, filters: Map<String, String>) {
+        rankingFilterDao.insert(RankingFilter(EventHelper.getEventId(), options, filters))
+    }
+}

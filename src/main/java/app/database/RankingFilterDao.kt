@@ -1,10 +1,12 @@
 package app.database
 
+import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import nu.veldezo.event_core.data.model.RankingFilter
 import room.LazyDateConverter
+import java.util.concurrent.Callable
 
 /**
  * Stores ranking filters in `ranking_filter`. No query in the tree reads that table or names its columns, so each
@@ -23,5 +25,18 @@ class RankingFilterDao(
         public override fun bind(statement: SupportSQLiteStatement, entity: RankingFilter) {
             statement.bindString(1, converters.value.gson.adapter(RankingFilter::class.java).toJson(entity))
         }
+    }
+
+    /** Adds one ranking filter row. */
+    suspend fun insert(filter: RankingFilter) {
+        CoroutinesRoom.execute(database, true, Callable {
+            database.beginTransaction()
+            try {
+                insertAdapter.insert(filter)
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+        })
     }
 }
