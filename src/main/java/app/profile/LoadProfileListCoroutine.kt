@@ -1,6 +1,6 @@
 package app.profile
 
-import app.result.valueOrNull
+import network.dataOrNull as valueOrNull
 
 suspend fun ProfileViewModel.loadProfileListCoroutine() {
     // When no value comes back, profileItems keeps its previous list.

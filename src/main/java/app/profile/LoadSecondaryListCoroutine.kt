@@ -1,6 +1,6 @@
 package app.profile
 
-import app.result.valueOrNull
+import network.dataOrNull as valueOrNull
 
 suspend fun ProfileViewModel.loadSecondaryListCoroutine() {
     // When no value comes back, secondaryItems keeps its previous list.

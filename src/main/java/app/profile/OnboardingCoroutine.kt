@@ -2,7 +2,7 @@ package app.profile
 
 import app.event.EventHelper
 import app.livedata.trigger
-import app.result.valueOrNull
+import network.dataOrNull as valueOrNull
 import nu.veldezo.event_core.data.model.OnboardingPart
 
 suspend fun ProfileViewModel.onboardingCoroutine(
@@ -23,8 +23,8 @@ suspend fun ProfileViewModel.onboardingCoroutine(
             // An unset onboarding part in the event settings is treated as None before asking for
             // the next part.
             EventHelper.isEventApp() -> {
-                (state.event.settings?.onboardingPart ?: OnboardingPart.None)
-                    .getNextPart(state.event)
+                (state.profile.settings?.onboarding ?: OnboardingPart.None)
+                    .getNextPart(state.profile)
             }
             else -> when (state) {
                 is OnboardingStateSecond -> OnboardingPart.Second

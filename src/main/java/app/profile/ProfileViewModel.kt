@@ -8,11 +8,12 @@ import app.analytics.AnalyticsParams
 import app.base.BaseViewModel
 import app.event.EventHelper
 import app.events.SingleEventLiveData
-import app.livedata.emitEvent
+import app.livedata.trigger as emitEvent
 import app.livedata.readOnly
 import app.sync.ProfileRepository
-import app.session.SessionState
-import com.google.android.gms.measurement.internal.F0
+import app.profile.RoleSelectionTracker as ProfileAnalytics
+import session.SportIdSession as SessionState
+import app.analytics.AnalyticsEvent as F0
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.OnboardingPart
 import nu.veldezo.event_core.data.model.Profile
@@ -98,7 +99,7 @@ class ProfileViewModel(
 
     fun onLogoutClicked() {
         // The event is logged before the logout event is emitted.
-        analytics.tracker.log(
+        analytics.sender.send(
             F0(
                 "profile_click_logout",
                 AnalyticsParams(),
@@ -108,7 +109,7 @@ class ProfileViewModel(
     }
 
     fun onSettingsClicked() {
-        analytics.tracker.log(
+        analytics.sender.send(
             F0(
                 "profile_click_settings",
                 AnalyticsParams(),
@@ -123,7 +124,7 @@ class ProfileViewModel(
         val profile = profile.value
         val hasQr = profile?.qrCode != null
         // The QR code is requested only for an active session whose profile has a QR code.
-        if (SessionState.isActive() && hasQr) {
+        if (SessionState.isLoggedIn() && hasQr) {
             viewModelScope.launch {
                 qrCodeCoroutine()
             }
@@ -143,7 +144,7 @@ class ProfileViewModel(
         withLoading: Boolean = false,
         listener: () -> Unit = {},
     ) {
-        if (SessionState.isActive()) {
+        if (SessionState.isLoggedIn()) {
             viewModelScope.launch {
                 onboardingCoroutine(withLoading, listener)
             }
@@ -151,7 +152,7 @@ class ProfileViewModel(
     }
 
     fun onConnectStartNumberClicked() {
-        analytics.tracker.log(
+        analytics.sender.send(
             F0(
                 "profile_click_connect_start_number",
                 AnalyticsParams(),
@@ -165,7 +166,7 @@ class ProfileViewModel(
         // -1 means no event is selected
         if (eventId == -1L) eventId = null
         // A missing event id and an empty event name are both sent as null.
-        analytics.tracker.log(
+        analytics.sender.send(
             F0(
                 "profile_view",
                 AnalyticsParams(

@@ -2,10 +2,10 @@ package app.profile
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import app.barcode.CodeWriter
-import app.matrix.CodeMatrix
+import com.google.zxing.qrcode.QRCodeWriter as CodeWriter
+import com.google.zxing.common.BitMatrix as CodeMatrix
 import app.lambda2.EventProfileQrCode
-import app.result.valueOrNull
+import network.dataOrNull as valueOrNull
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
@@ -18,7 +18,7 @@ suspend fun ProfileViewModel.qrCodeCoroutine() {
     val artifacts = model?.code ?: return
     // An encoding failure still produces a QR item, only with a null bitmap.
     val bitmap = try {
-        val writer = CodeWriter(4)
+        val writer = CodeWriter()
         val hints = hashMapOf<EncodeHintType, Any>(
             EncodeHintType.ERROR_CORRECTION to ErrorCorrectionLevel.Q,
             EncodeHintType.MARGIN to 1

@@ -3,16 +3,17 @@ package app.profile.setup
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.callback.SingleEventLiveData
+import app.events.SingleEventLiveData
 import app.event.EventHelper
-import app.event.EventPreferences
+import prefs.EventPreferences
 import app.livedata.trigger
 import app.sync.ProfileRepository
 import app.sync.SettingsRepository
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.ProfileRole
 
-class ProfileSetupViewModel(
+class ProfileSetupViewModel2(
     val profileRepository: ProfileRepository,
     settingsRepository: SettingsRepository
 ) : BaseViewModel() {
@@ -22,9 +23,9 @@ class ProfileSetupViewModel(
     var role: ProfileRole = EventPreferences.loadRole() ?: ProfileRole.PARTICIPANT
     val mutablePageIndex = MutableLiveData(0)
     val pageIndex: MutableLiveData<Int> = mutablePageIndex
-    val mutableNavigateEvent = SingleEventLiveData<Any>(3)
+    val mutableNavigateEvent = SingleEventLiveData<Any>()
     val navigateEvent: SingleEventLiveData<Any> = mutableNavigateEvent
-    val mutableFinishEvent = SingleEventLiveData<Any>(3)
+    val mutableFinishEvent = SingleEventLiveData<Any>()
     val finishEvent: SingleEventLiveData<Any> = mutableFinishEvent
 
     fun advancePage(isLast: Boolean) {
@@ -42,6 +43,24 @@ class ProfileSetupViewModel(
             val index = pageIndex.value ?: 0
             setPageIndex(index + 1)
         }
+    }
+
+    /**
+     * Makes sure a profile is stored before the setup saves to it: the stored one, or else the one
+     * fetched from the server. Started once, when the view model is created.
+     */
+    private val initialization = viewModelScope.async {
+        profileRepository.load() ?: profileRepository.fetchProfile().data
+    }
+
+    /** Suspends until the profile the setup saves to has been loaded (or failed to load). */
+    suspend fun awaitInitialized() {
+        initialization.await()
+    }
+
+    /** Stores the page the setup is on (key "profile_setup_page" of the event preferences). */
+    fun persistPage() {
+        EventPreferences.preferences.edit().putInt("profile_setup_page", pageIndex.value ?: 0).apply()
     }
 
     fun setPageIndex(index: Int) {

@@ -1,12 +1,12 @@
 package app.profile.setup
 
 import app.livedata.trigger
-import app.util.getOrNull
+import network.dataOrNull as getOrNull
 import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.data.model.Profile
 
 class RoleSettingsSaver(
-    private val viewModel: ProfileSetupViewModel,
+    private val viewModel: ProfileSetupViewModel2,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.awaitInitialized()

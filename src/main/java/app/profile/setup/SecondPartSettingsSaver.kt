@@ -1,12 +1,12 @@
 package app.profile.setup
 
-import app.util.getOrNull
+import network.dataOrNull as getOrNull
 import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.data.model.OnboardingPart
 import nu.veldezo.event_core.data.model.Profile
 
 class SecondPartSettingsSaver(
-    private val viewModel: ProfileSetupViewModel,
+    private val viewModel: ProfileSetupViewModel2,
     private val onProfileLoaded: ProfileLoadedCallback,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -1,11 +1,11 @@
 package app.profile.setup
 
-import app.util.getOrNull
+import network.dataOrNull as getOrNull
 import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.data.model.Profile
 
 class SetupCompletionContinuation(
-    private val viewModel: ProfileSetupViewModel,
+    private val viewModel: ProfileSetupViewModel2,
     private val showNextStep: Boolean,
     private val showPrompt: Boolean,
     private val callback: FragmentCallback,

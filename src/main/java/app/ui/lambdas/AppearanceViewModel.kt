@@ -1,9 +1,10 @@
 package app.ui.lambdas
 
 import android.content.SharedPreferences
-import Eg.EventPreferences
-import Pg.BaseViewModel
-import androidx.lifecycle.Y_2
+import prefs.EventPreferences
+import base.BaseViewModel
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.MutableLiveData as Y_2
 import nu.veldezo.event_core.data.model.AppAppearance
 
 class AppearanceViewModel : BaseViewModel() {
@@ -19,4 +20,13 @@ class AppearanceViewModel : BaseViewModel() {
      * Same instance as appearance, so observers of either see identical updates.
      */
     @JvmField val appearanceAlias: Y_2<AppAppearance> = appearance
+
+    /**
+     * Stores the chosen appearance, switches the app to its night mode and shows it.
+     */
+    fun setAppearance(appearance: AppAppearance) {
+        EventPreferences.appearance = appearance
+        AppCompatDelegate.setDefaultNightMode(appearance.nightMode)
+        this.appearance.value = appearance
+    }
 }

@@ -1,5 +1,7 @@
 package nu.veldezo.event_core.data.model
 
+import com.squareup.moshi.Json
+
 /**
  * The signed-in user's profile. action and settings.info are shown only when present.
  */
@@ -12,6 +14,9 @@ data class Profile(
     val action: String?,
     /** The participant the account is linked to in this event, if any. */
     val participant: Participant? = null,
+    /** The identifier of the profile's QR code in this event; null when it has none. */
+    @Json(name = "qrIdentifier")
+    val qrCode: String? = null,
 ) {
     /** First and last name joined by a space, leaving out a missing part. */
     fun getName(): String = listOfNotNull(firstName, lastName).joinToString(" ")

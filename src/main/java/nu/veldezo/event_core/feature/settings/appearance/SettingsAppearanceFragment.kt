@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
-import appearance.SettingsAppearanceViewModel
+import app.ui.lambdas.AppearanceViewModel as SettingsAppearanceViewModel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import n2.N_2
 import navigation.lazyNavController

@@ -1,0 +1,12 @@
+package app.livedata
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+/** Emits a one-shot event that carries no value (Unit) to the observers. */
+fun MutableLiveData<in Unit>.trigger() {
+    value = Unit
+}
+
+/** The same LiveData, typed so that a screen can observe it but not set it. */
+fun <T> LiveData<T>.readOnly(): LiveData<T> = this
