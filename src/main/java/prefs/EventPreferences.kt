@@ -1,6 +1,7 @@
 package prefs
 
 import android.content.SharedPreferences
+import nu.veldezo.event_core.data.model.UnitTemperature
 
 /**
  * The app's event preferences ("event" shared preferences, set at application start).
@@ -13,4 +14,9 @@ object EventPreferences {
         if (preferences.contains("selectedEventId")) preferences.getLong("selectedEventId", 0L) else null
 
     fun selectEvent(eventId: Long) = preferences.edit().putLong("selectedEventId", eventId).apply()
+
+    /** The temperature unit the user has chosen (key "temperature_unit"), Celsius unless set. */
+    fun temperatureUnit(): UnitTemperature =
+        UnitTemperature.entries.firstOrNull { it.name == preferences.getString("temperature_unit", null) }
+            ?: UnitTemperature.CELSIUS
 }

@@ -138,7 +138,7 @@ class WeatherQueryCallable(
         humidity = double(cursor, "humidity"),
         windSpeed = double(cursor, "windSpeed"),
         precipitationAmount = double(cursor, "precipitationAmount"),
-        uvIndex = int(cursor, "uvIndex"),
+        uvIndex = double(cursor, "uvIndex"),
         conditionCode = condition(cursor),
         lastUpdatedTimestamp = long(cursor, "lastUpdatedTimestamp"),
         selectedEventId = long(cursor, "selectedEventId"),

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.dates.EnabledChecker
 import app.event.EventHelper
 import app.logging.Logger
-import app.prefs.EventPreferences
+import prefs.EventPreferences
 import app.sync.WeatherForecastRepository
 import app.time.formatDate
 import app.time.startOfDay

@@ -4,20 +4,20 @@ import nu.veldezo.event_core.data.model.WeatherCondition
 
 /**
  * The current conditions the weather API answers for one place. WeatherForecastRepository stores
- * them as a CurrentWeather row. Keys are camelCase like the property names. asOf is the
- * ISO-8601 time of the observation.
+ * them as a CurrentWeather row, field by field in the column order of current_weather. Keys are
+ * camelCase like the property names; name is the name of the place.
  */
 data class ForecastCurrentWeather(
-    val asOf: String,
-    val cloudCover: Double,
     val conditionCode: WeatherCondition,
     val daylight: Boolean,
     val humidity: Double,
+    val name: String,
     val precipitationIntensity: Double,
     val pressure: Double,
     val pressureTrend: String,
     val temperature: Double,
     val temperatureApparent: Double,
+    val temperatureDewPoint: Double,
     val uvIndex: Int,
     val visibility: Double,
     val windDirection: Long,

@@ -1,7 +1,10 @@
 package app.ui.chips
 
+import android.content.Context
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import app.units.formatTemperature
+import app.units.formatWindSpeed
 import nu.veldezo.event_core.data.model.WeatherCondition
 
 /**
@@ -35,4 +38,10 @@ data class CurrentWeather(
     val feelsLike: Double get() = temperatureApparent
 
     val precipitation: Double get() = precipitationIntensity
+
+    /** The temperature in the user's unit, e.g. "14º". */
+    fun formattedTemperature(): String = formatTemperature(temperature)
+
+    /** The wind speed (km/h), e.g. "12 km/h". */
+    fun formatWind(context: Context): String = formatWindSpeed(context, windSpeed)
 }

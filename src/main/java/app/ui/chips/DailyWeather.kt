@@ -1,6 +1,9 @@
 package app.ui.chips
 
+import android.content.Context
 import androidx.room.Entity
+import app.units.formatTemperature
+import app.units.formatWindSpeed
 import java.time.ZonedDateTime
 import nu.veldezo.event_core.data.model.WeatherCondition
 
@@ -35,4 +38,13 @@ data class DailyWeather(
     val rainAmount: Double get() = precipitationAmount
 
     val uvIndex: Int get() = maxUvIndex
+
+    /** The lowest temperature of the day in the user's unit, e.g. "9º". */
+    fun formattedMinTemperature(): String = formatTemperature(temperatureMin)
+
+    /** The highest temperature of the day in the user's unit, e.g. "17º". */
+    fun formattedMaxTemperature(): String = formatTemperature(temperatureMax)
+
+    /** The wind speed (km/h), e.g. "12 km/h". */
+    fun formatWind(context: Context): String = formatWindSpeed(context, windSpeed)
 }

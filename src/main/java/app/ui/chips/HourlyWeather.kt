@@ -16,10 +16,15 @@ data class HourlyWeather(
     val humidity: Double,
     val windSpeed: Double,
     val precipitationAmount: Double,
-    val uvIndex: Int,
+    val uvIndex: Double,
     val conditionCode: WeatherCondition,
     val lastUpdatedTimestamp: Long,
     val selectedEventId: Long,
 ) {
     val condition: WeatherCondition get() = conditionCode
+
+    /** The hour this row is for. */
+    val time: ZonedDateTime get() = dateTime
+
+    val precipitation: Double get() = precipitationAmount
 }

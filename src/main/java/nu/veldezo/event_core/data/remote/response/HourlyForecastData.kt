@@ -13,5 +13,5 @@ data class HourlyForecastData(
     val humidity: Double,
     val windSpeed: Double,
     val precipitationChance: Double,
-    val uvIndex: Int,
+    val uvIndex: Double,
 )

@@ -1,0 +1,32 @@
+package app.weather
+
+import app.ui.chips.ChartPoint
+import app.ui.chips.CurrentWeather
+import app.ui.chips.DailyWeather
+import app.ui.chips.HourlyWeather
+import java.time.ZonedDateTime
+import nu.veldezo.event_core.feature.weather.WeatherForecastOption
+import nu.veldezo.event_core.feature.weather.WeatherForecastSport
+
+/**
+ * What the weather detail screen shows for one day. day is the ISO offset date-time of the
+ * selected day; score is the sport score, -1 until it is computed; error holds the message of a
+ * failed load while the data of an earlier load stays.
+ */
+data class WeatherUiState(
+    val day: String,
+    val summary: String,
+    val chartPoints: List<ChartPoint>,
+    val score: Int,
+    val sport: WeatherForecastSport,
+    val option: WeatherForecastOption,
+    val sports: List<WeatherForecastSport>,
+    val conditions: List<WeatherInfoRow>,
+    val dailyForecasts: List<DailyWeather>,
+    val days: List<ZonedDateTime>,
+    val dailyWeather: DailyWeather?,
+    val hourlyWeather: List<HourlyWeather>?,
+    val currentWeather: CurrentWeather?,
+    val isLoading: Boolean,
+    val error: String?,
+)
