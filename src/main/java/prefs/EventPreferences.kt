@@ -3,6 +3,7 @@ package prefs
 import android.content.SharedPreferences
 import nu.veldezo.event_core.data.model.AppAppearance
 import nu.veldezo.event_core.data.model.ProfileRole
+import nu.veldezo.event_core.data.model.UnitTemperature
 
 /**
  * The app's event preferences ("event" shared preferences, set at application start).
@@ -28,4 +29,9 @@ object EventPreferences {
         if (preferences.contains("selectedEventId")) preferences.getLong("selectedEventId", 0L) else null
 
     fun selectEvent(eventId: Long) = preferences.edit().putLong("selectedEventId", eventId).apply()
+
+    /** The temperature unit the user has chosen (key "temperature_unit"), Celsius unless set. */
+    fun temperatureUnit(): UnitTemperature =
+        UnitTemperature.entries.firstOrNull { it.name == preferences.getString("temperature_unit", null) }
+            ?: UnitTemperature.CELSIUS
 }
