@@ -1,7 +1,7 @@
 package app.routemap
 
 import androidx.lifecycle.viewModelScope
-import common.isLoggedIn
+import app.event.EventHelper.isLoggedIn
 import kotlinx.coroutines.launch
 import network.handle
 

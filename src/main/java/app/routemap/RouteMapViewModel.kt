@@ -10,7 +10,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import com.google.android.gms.maps.model.Marker
-import common.combinePair
+import livedata.combineLatest as combinePair
 import common.combineTriple
 import app.event.EventHelper
 import extensions.put
@@ -25,11 +25,11 @@ import app.ui.chips.MarkerUpdate
 import app.ui.chips.Placeholder
 import model.RaceSummary
 import app.ui.chips.RouteStarted
-import model.Weather
+import app.ui.chips.CurrentWeather as Weather
 import nu.veldezo.event_core.data.model.Poi
 import nu.veldezo.event_core.feature.tracking.MapViewMode
 import nu.veldezo.event_core.global.Feature
-import preferences.EventPreferences
+import prefs.EventPreferences
 import app.profile.RoleSelectionTracker
 import app.sync.ParticipantsRepository
 import app.sync.ProfileRepository
@@ -76,7 +76,7 @@ class RouteMapViewModel(
 
     // Events
 
-    val routeEvents = SingleEventLiveData(1)
+    val routeEvents = SingleEventLiveData<Unit>()
     val events = routeEvents
 
     // Race and selection
