@@ -15,4 +15,10 @@ class MapColors(
     val body2: TextStyle,
     val caption1: TextStyle,
     val caption2: TextStyle,
-)
+) {
+    /** The style of a title in a hint or showcase (FeatureContent's feature discovery): subtitle1. */
+    val titleStyle: TextStyle get() = subtitle1
+
+    /** The style of the text under such a title: body2. */
+    val bodyStyle: TextStyle get() = body2
+}

@@ -15,7 +15,7 @@ import fonts.FontWeights
 import androidx.compose.foundation.layout.Arrangement as Arrangements
 import androidx.compose.foundation.layout.RowScope as ButtonContentScope
 import v0.r_2
-import layout.ShowCaseTargetScope
+import androidx.compose.foundation.layout.BoxScope as ShowCaseTargetScope
 import androidx.compose.ui.Alignment.Companion as Alignments
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
@@ -98,7 +98,7 @@ class FeatureContent(val kind: Int) : ThreeArgFunction {
                     composerImpl.endReplaceGroup()
                     val the_scheme2 = titleColors.titleStyle
                     val materialColorsLocal = androidx.compose.material.A_2.a
-                    val the_text2Color = (composerImpl.consume(materialColorsLocal) as androidx.compose.material.y_2).d()
+                    val the_text2Color = (composerImpl.consume(materialColorsLocal) as androidx.compose.material.Colors).onPrimary
                     ComposeBridge.call(composer) {
                         Text(
                             text = the_text2,
@@ -111,7 +111,7 @@ class FeatureContent(val kind: Int) : ThreeArgFunction {
                     val descriptionColors = composerImpl.consume(colorsLocal) as MapColors
                     composerImpl.endReplaceGroup()
                     val the_scheme3 = descriptionColors.bodyStyle
-                    val the_text3Color = (composerImpl.consume(materialColorsLocal) as androidx.compose.material.y_2).d()
+                    val the_text3Color = (composerImpl.consume(materialColorsLocal) as androidx.compose.material.Colors).onPrimary
                     ComposeBridge.call(composer) {
                         Text(
                             text = the_text3,

@@ -5,7 +5,6 @@ import kotlin.jvm.functions.Function2;
 
 import androidx.compose.material3.t0_2;
 
-import app.image.HeaderImageHelper;
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 
@@ -32,7 +31,7 @@ public final class FinishIconLambda implements Function2 {
         }
         // Reached only when the skip check above did not return, so the painter is looked up again
         // on each such run.
-        androidx.compose.material3.t_2.a(HeaderImageHelper.loadPainter(R.drawable.ic_finish, 0, composer), androidx.compose.foundation.layout.c_2.h(Modifier.Companion, t0_2.a), 0L, composer, 48, 8);
+        androidx.compose.material3.t_2.a(Q7.e_2.B(R.drawable.ic_finish, 0, composer), androidx.compose.foundation.layout.c_2.h(Modifier.Companion, t0_2.a), 0L, composer, 48, 8);
         return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,14 @@
 package app.timeline;
 
-import app.composable.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class TimelineLambdaOne {
     public static final ComposableLambda lambda;
 
     static {
-        FeatureContent featureContent = FeatureContent.PRIMARY;
+        FeatureContent featureContent = FeatureContent.UNDERSTOOD_BUTTON_CONTENT;
         // Built once when the class loads and shared by every caller.
-        lambda = new ComposableLambda(1631961786, featureContent, false);
+        lambda = ComposableLambdaKt.composableLambdaInstance(1631961786, false, featureContent);
     }
 }

@@ -1,6 +1,7 @@
 package app.timeline;
 
-import app.composable.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class TimelineLambdaThree {
     public static final ComposableLambda lambda;
@@ -8,6 +9,6 @@ public abstract class TimelineLambdaThree {
     static {
         FinishIconLambda finishIconLambda = FinishIconLambda.INSTANCE;
         // Built once when the class loads and shared by every caller.
-        lambda = new ComposableLambda(941073659, finishIconLambda, false);
+        lambda = ComposableLambdaKt.composableLambdaInstance(941073659, false, finishIconLambda);
     }
 }

@@ -1,13 +1,14 @@
 package app.timeline;
 
-import app.composable.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class TimelineLambdaTwo {
     public static final ComposableLambda lambda;
 
     static {
-        FeatureContent featureContent = FeatureContent.SECONDARY;
+        FeatureContent featureContent = FeatureContent.FEATURE_DISCOVERY_CONTENT;
         // Built once when the class loads and shared by every caller.
-        lambda = new ComposableLambda(-1345041108, featureContent, false);
+        lambda = ComposableLambdaKt.composableLambdaInstance(-1345041108, false, featureContent);
     }
 }

@@ -1,11 +1,12 @@
 package app.timeline2;
 
-import S0.c_2;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class ComposeSingletons {
     /**
      * Created once when the class loads and reused for every list item.
      */
-    public static final c_2 Live_ListItemLambda_1181650488 = new c_2(
-            1854584844, CheckRaceInfoButton.INSTANCE, false);
+    public static final ComposableLambda Live_ListItemLambda_1181650488 = ComposableLambdaKt.composableLambdaInstance(
+            1854584844, false, CheckRaceInfoButtonKt.getCheckRaceInfoButton());
 }
