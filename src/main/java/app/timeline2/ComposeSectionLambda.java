@@ -26,7 +26,7 @@ public final class ComposeSectionLambda implements Function2 {
                 if ((((Number) obj2).intValue() & 3) != 2 || !((Composer) composer).getSkipping()) {
                     CloseInfoCardKt.CloseInfoCard(
                         androidx.compose.foundation.layout.a_2.i(Modifier.Companion, 16, 8),
-                        this.owner.onClose,
+                        this.owner.getOnGetCloseInfoClicked(),
                         composer,
                         6,
                         0

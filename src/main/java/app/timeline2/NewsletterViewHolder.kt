@@ -6,4 +6,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Wraps a ComposeView and stores the activation callback for its content.
  */
-class NewsletterViewHolder(val composeView: ComposeView, val onActivateNewsletter: () -> Unit) : RecyclerView.ViewHolder(composeView)
+class NewsletterViewHolder(val composeView: ComposeView, @JvmField val onActivateNewsletter: () -> Unit) : RecyclerView.ViewHolder(composeView)
