@@ -1,21 +1,33 @@
 package app.di2
 
+import analytics.EventSender
+import android.content.Context
+import billing.BillingRepository
+import com.bugsnag.android.okhttp.BugsnagOkHttpPlugin
+import com.squareup.moshi.Moshi
+import config.ConfigBridge
+import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
+import di.ApplicationInjector
 
 /**
  * The application-wide (singleton) component of the data layer. Each field serves one
  * DependencyFactory binding, and the id passed there is the binding's number: keep a field and
  * its id together. Singleton bindings (Moshi, the Retrofits and OkHttpClients, the database,
  * config, analytics, the Bugsnag plugin and the repositories) are cached by DoubleCheck; APIs
- * and DAOs are made on each get(), the DAOs from the one cached EventDatabase.
+ * and DAOs are made on each get(), the DAOs from the one cached EventDatabase. It is the
+ * application's Hilt singleton component (di.SingletonComponentImpl), built by EventApplication.
  */
 class TrackingState(
     /** Holds the application Context. */
     @JvmField val appModule: AppContextModule,
     /** The module whose BillingRepository binding (id 3) DependencyFactory builds inline. */
     @JvmField val module: BillingModule = BillingModule(),
-) {
+) : ApplicationInjector, GeneratedComponent {
+    /** Built by the application's component manager from the application Context. */
+    constructor(context: Context) : this(AppContextModule(context))
+
     @JvmField
     val moshi: Provider<Any?> = DoubleCheck.provider(DependencyFactory(this, 0))
     @JvmField
@@ -174,4 +186,16 @@ class TrackingState(
     val timetableApi: Provider<Any?> = DependencyFactory(this, 77)
     @JvmField
     val sponsorDao: Provider<Any?> = DependencyFactory(this, 78)
+
+    // The bindings under the names EventApplication and the Hilt bases (Hilt_SettingsFragment) read.
+    @Suppress("UNCHECKED_CAST")
+    val moshiProvider: Provider<Moshi> get() = moshi as Provider<Moshi>
+    @Suppress("UNCHECKED_CAST")
+    val configBridgeProvider: Provider<ConfigBridge> get() = configBridge as Provider<ConfigBridge>
+    @Suppress("UNCHECKED_CAST")
+    val bugsnagOkHttpPluginProvider: Provider<BugsnagOkHttpPlugin> get() = bugsnagPlugin as Provider<BugsnagOkHttpPlugin>
+    @Suppress("UNCHECKED_CAST")
+    val appSettingsProvider: Provider<BillingRepository> get() = billingRepository as Provider<BillingRepository>
+    @Suppress("UNCHECKED_CAST")
+    val eventSenderProvider: Provider<EventSender> get() = eventSender as Provider<EventSender>
 }

@@ -9,7 +9,7 @@ import di.ApplicationInjector
 import di.SingletonComponentImpl
 import emoji.EmojiSettings
 import app.event.EventHelper
-import eventprefs.EventPreferences
+import prefs.EventPreferences
 import extensions.put
 import initialization.Initializers
 import json.JsonHolder
@@ -24,35 +24,46 @@ import setup.ConfigurationOption
 import setup.Configurator
 import startup.StartupTask
 import storage.PreferenceStore
-import theme.ThemeSwitcher
+import androidx.appcompat.app.AppCompatDelegate as ThemeSwitcher
 import trackers.TrackerRegistry
 import tracking.TrackingState
-import ui.ServiceContainer
+import org.koin.core.KoinApplication as ServiceContainer
+import ui.register
 import android.app.Application
-import android.app.NotificationChannel
 import android.content.Context
-import android.content.pm.PackageManager
-import android.os.Build
+import androidx.core.app.NotificationChannelCompat
+import androidx.core.app.NotificationManagerCompat
+import com.bugsnag.android.Bugsnag
+import com.bugsnag.android.Configuration
+import com.bugsnag.android.okhttp.BugsnagOkHttpPlugin
+import com.facebook.FacebookSdk
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.squareup.moshi.Moshi
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import timber.log.Timber
 import java.time.Instant
-import java.util.ArrayList
 import java.util.UUID
 
-class EventApplication : Application(), kb.b_2 {
+class EventApplication : Application(), GeneratedComponentManagerHolder {
 
-	val componentManager = ib.f_2 { SingletonComponentImpl(this) }
+	val componentManager = ApplicationComponentManager { SingletonComponentImpl(this) }
 
-	lateinit var moshi: Oa.J_2
+	lateinit var moshi: Moshi
 
 	lateinit var configBridge: ConfigBridge
 
-	lateinit var bugsnagOkHttpPlugin: h4.a_2
+	lateinit var bugsnagOkHttpPlugin: BugsnagOkHttpPlugin
 
 	lateinit var appSettings: BillingRepository
 
 	var injected = false
 
-	override fun b(): Any {
-		return componentManager.b()
+	override fun componentManager() = componentManager
+
+	override fun generatedComponent(): Any {
+		return componentManager.generatedComponent()
 	}
 
 	/**
@@ -69,7 +80,7 @@ class EventApplication : Application(), kb.b_2 {
 		val registerServices: (ServiceContainer) -> Unit = { container ->
 			container.register(this, serviceModule)
 		}
-		val serviceContainer = ServiceContainer()
+		val serviceContainer = ServiceContainer.init()
 		registerServices(serviceContainer)
 		ContainerRegistry.container = serviceContainer
 
@@ -82,58 +93,25 @@ class EventApplication : Application(), kb.b_2 {
 
 		// sets up Firebase from values in strings.xml
 		val applicationId = resources.getString(R.string.google_app_id)
-		x7.z_2.f(applicationId, "ApplicationId must be set.")
 		val apiKey = resources.getString(R.string.google_api_key)
-		x7.z_2.f(apiKey, "ApiKey must be set.")
-		val options = R8.i_2(
-			applicationId,
-			apiKey,
-			resources.getString(R.string.firebase_database_url),
-			resources.getString(R.string.gcm_defaultSenderId),
-			resources.getString(R.string.google_storage_bucket),
-			resources.getString(R.string.project_id)
-		)
-		// registers the background state listener only once
-		if (applicationContext is Application) {
-			val application = applicationContext as Application
-			val listenerRef = R8.e_2.a
-			if (listenerRef.get() == null) {
-				val listener = R8.e_2()
-				// Only the thread whose compareAndSet wins registers the listener. If another
-				// thread sets it first, get() is non-null and the loop ends.
-				do {
-					if (listenerRef.compareAndSet(null, listener)) {
-						w7.d_2.a(application)
-						val detector = w7.d_2.e
-						synchronized(detector) {
-							detector.c.add(listener)
-						}
-						break
-					}
-				} while (listenerRef.get() == null)
-			}
-		}
-		// Falls back to this when applicationContext is null.
-		val context: Context = applicationContext ?: this
+		val options = FirebaseOptions.Builder()
+			.setApplicationId(applicationId)
+			.setApiKey(apiKey)
+			.setDatabaseUrl(resources.getString(R.string.firebase_database_url))
+			.setGcmSenderId(resources.getString(R.string.gcm_defaultSenderId))
+			.setStorageBucket(resources.getString(R.string.google_storage_bucket))
+			.setProjectId(resources.getString(R.string.project_id))
+			.build()
 		// The check and the insert share one lock, so two callers cannot both add "[DEFAULT]".
-		val firebaseApp = synchronized(R8.g_2.j) {
-			val instances = R8.g_2.k
-			val isNew = !instances.containsKey("[DEFAULT]")
-			x7.z_2.j("FirebaseApp name " + "[DEFAULT]" + " already exists!", isNew)
-			x7.z_2.i(context, "Application context cannot be null.")
-			val app = R8.g_2(context, "[DEFAULT]", options)
-			instances.put("[DEFAULT]", app)
-			app
+		// A process starts the application once; Robolectric starts one per test in the same
+		// process, and the later ones keep the first "[DEFAULT]" app.
+		if (FirebaseApp.getApps(this).isEmpty()) {
+			FirebaseApp.initializeApp(this, options)
 		}
-		firebaseApp.d()
 
 		// Any failure reading manifest metadata becomes an IllegalStateException, which aborts
 		// startup.
-		val config = try {
-			com.bugsnag.android.l_2.i(packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData)
-		} catch (e: Exception) {
-			throw IllegalStateException("Bugsnag is unable to read config from manifest.", e)
-		}
+		val config = Configuration.load(this)
 		val packages = setOf(
 			"nu.veldezo.eventapp",
 			"nu.veldezo.event_core",
@@ -141,41 +119,19 @@ class EventApplication : Application(), kb.b_2 {
 			"nu.veldezo.sportid",
 			"nu.veldezo.location"
 		)
-		val internalConfig = config.b as com.bugsnag.android.s_2
-		if (com.bugsnag.android.l_2.b(packages)) {
-			config.L("projectPackages")
-		} else {
-			internalConfig.D = packages
-		}
-		internalConfig.o.b = false
-		internalConfig.G.add(bugsnagOkHttpPlugin)
+		config.projectPackages = packages
+		config.enabledErrorTypes.ndkCrashes = false
+		config.addPlugin(bugsnagOkHttpPlugin)
 
 		// The release stage is fixed, whatever the build type.
-		internalConfig.h = "production"
+		config.releaseStage = "production"
 
 		// starts Bugsnag unless a client already exists
-		synchronized(com.bugsnag.android.l_2.a) {
-			// A second start keeps the existing client and only logs a message.
-			if (com.bugsnag.android.l_2.b == null) {
-				com.bugsnag.android.l_2.b = com.bugsnag.android.p_2(this, config)
-			} else {
-				com.bugsnag.android.l_2.e().q.g("Multiple Bugsnag.start calls detected. Ignoring.")
-			}
-		}
+		// A second start keeps the existing client and only logs a message.
+		Bugsnag.start(this, config)
 
 		// plants the logging tree
-		val forest = Ti.a_2.a
-		val tree = Dg.a_2(0)
-		// Identity check; the tree must not be the forest itself.
-		if (tree === forest) {
-			throw IllegalArgumentException("Cannot plant Timber into itself.")
-		}
-		val trees = Ti.a_2.b
-		// The array snapshot is rebuilt under the same lock, so it always matches the list.
-		synchronized(trees) {
-			trees.add(tree)
-			Ti.a_2.c = trees.toTypedArray()
-		}
+		Timber.plant(Timber.DebugTree())
 
 		val activityTracker = ActivityTracker(this)
 		synchronized(TrackerRegistry.lock) {
@@ -214,59 +170,22 @@ class EventApplication : Application(), kb.b_2 {
 		// notification channels, created on API 26 and later
 		val generalName = getString(R.string.notification_channel_name_general)
 		val generalDescription = getString(R.string.notification_channel_description_general)
-		val generalChannel = X1.k_2("general", 3)
-		generalChannel.b = generalName
-		generalChannel.d = generalDescription
+		val generalChannel = NotificationChannelCompat.Builder("general", 3)
+			.setName(generalName).setDescription(generalDescription).build()
 
 		val liveTrackingName = getString(R.string.notification_channel_name_live_tracking)
 		val liveTrackingDescription = getString(R.string.notification_channel_description_live_tracking)
-		val liveTrackingChannel = X1.k_2("live_tracking", 3)
-		liveTrackingChannel.b = liveTrackingName
-		liveTrackingChannel.d = liveTrackingDescription
+		val liveTrackingChannel = NotificationChannelCompat.Builder("live_tracking", 3)
+			.setName(liveTrackingName).setDescription(liveTrackingDescription).build()
 
 		val gpsTrackingName = getString(R.string.notification_channel_name_gps_tracking)
 		val gpsTrackingDescription = getString(R.string.notification_channel_description_gps_tracking)
-		val gpsTrackingChannel = X1.k_2("gps_tracking", 3)
-		gpsTrackingChannel.b = gpsTrackingName
-		gpsTrackingChannel.d = gpsTrackingDescription
+		val gpsTrackingChannel = NotificationChannelCompat.Builder("gps_tracking", 3)
+			.setName(gpsTrackingName).setDescription(gpsTrackingDescription).build()
 
-		val notificationManager = X1.y_2(this)
 		val channels = listOf(generalChannel, liveTrackingChannel, gpsTrackingChannel)
-		// The list always holds three channels; platform channels are only created on API 26 and
-		// later.
-		if (Build.VERSION.SDK_INT >= 26 && !channels.isEmpty()) {
-			val platformChannels = ArrayList<NotificationChannel?>(channels.size)
-			for (channel in channels) {
-				val sdkInt = Build.VERSION.SDK_INT
-				val platformChannel: NotificationChannel?
-				if (sdkInt < 26) {
-					platformChannel = null
-				} else {
-					platformChannel = X1.i_2.d(channel.c, channel.b, channel.a)
-					X1.i_2.t(platformChannel, channel.d)
-					X1.i_2.u(platformChannel, channel.e)
-					X1.i_2.z(platformChannel, true)
-					X1.i_2.A(platformChannel, channel.f, channel.g)
-					X1.i_2.f(platformChannel, channel.h)
-					X1.i_2.w(platformChannel, 0)
-					X1.i_2.C(platformChannel, channel.j)
-					X1.i_2.g(platformChannel, channel.i)
-					// Conversation ids are set only on API 30 and later, and only when both ids
-					// are present.
-					if (sdkInt >= 30) {
-						val parentChannelId = channel.k
-						if (parentChannelId != null) {
-							val conversationId = channel.l
-							if (conversationId != null) {
-								X1.j_2.d(platformChannel, parentChannelId, conversationId)
-							}
-						}
-					}
-				}
-				platformChannels.add(platformChannel)
-			}
-			X1.i_2.e(notificationManager.a, platformChannels)
-		}
+		// Platform channels are only created on API 26 and later.
+		NotificationManagerCompat.from(this).createNotificationChannelsCompat(channels)
 
 		// stores a unique identifier for this installation
 		if (!BackupPreferences.shouldSkipIdentifier()) {
@@ -283,11 +202,11 @@ class EventApplication : Application(), kb.b_2 {
 
 			// apply() writes asynchronously, but it updates the in-memory map at once, so this
 			// read already sees the new value.
-			Ti.a_2.a.b("UUID: %s", BackupPreferences.shouldBackupPreferences.getString("unique_identifier", null))
+			Timber.d("UUID: %s", BackupPreferences.shouldBackupPreferences.getString("unique_identifier", null))
 		}
 
 		// Runs last; EventPreferences.preferences is assigned earlier in this method.
-		ThemeSwitcher.apply(EventPreferences.current().setting)
+		ThemeSwitcher.setDefaultNightMode(EventPreferences.current().setting)
 	}
 
 	/**
@@ -297,7 +216,7 @@ class EventApplication : Application(), kb.b_2 {
 	fun inject() {
 		if (!injected) {
 			injected = true
-			val component = componentManager.b() as ApplicationInjector as SingletonComponentImpl
+			val component = componentManager.generatedComponent() as ApplicationInjector as SingletonComponentImpl
 			moshi = component.moshiProvider.get()
 			configBridge = component.configBridgeProvider.get()
 			bugsnagOkHttpPlugin = component.bugsnagOkHttpPluginProvider.get()
@@ -313,11 +232,8 @@ class EventApplication : Application(), kb.b_2 {
 		// initialization have already run.
 		val applicationId = configBridge.sdkApplicationId ?: return
 		val clientToken = configBridge.sdkClientToken ?: return
-		i5.F_2.G(applicationId, "applicationId")
-		P4.p_2.d = applicationId
-		P4.p_2.f = clientToken
-		synchronized(P4.p_2::class.java) {
-			P4.p_2.j(this)
-		}
+		FacebookSdk.setApplicationId(applicationId)
+		FacebookSdk.setClientToken(clientToken)
+		FacebookSdk.sdkInitialize(this)
 	}
 }
