@@ -4,12 +4,14 @@ import android.content.SharedPreferences
 import nu.veldezo.event_core.data.model.AppAppearance
 import nu.veldezo.event_core.data.model.ProfileRole
 import nu.veldezo.event_core.data.model.UnitTemperature
+import com.squareup.moshi.Moshi
 
 /**
  * The app's event preferences ("event" shared preferences, set at application start).
  */
 object EventPreferences {
     lateinit var preferences: SharedPreferences
+    lateinit var moshi: Moshi
 
     /**
      * The colour scheme chosen in the appearance settings (key "appearance"); SYSTEM until one is
@@ -54,4 +56,7 @@ object EventPreferences {
     fun saveSelectedRaceId(raceId: Long) {
         this.raceId = raceId
     }
+    /** The appearance the user picked, stored by name under "appearance"; SYSTEM until one is picked. */
+    fun current(): AppAppearance =
+        AppAppearance.entries.firstOrNull { it.name == preferences.getString("appearance", null) } ?: AppAppearance.SYSTEM
 }

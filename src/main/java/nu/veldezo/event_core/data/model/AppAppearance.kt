@@ -11,3 +11,5 @@ enum class AppAppearance(val nightMode: Int) {
     DARK(AppCompatDelegate.MODE_NIGHT_YES),
     SYSTEM(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM),
 }
+/** The app's light/dark appearance; setting is the AppCompatDelegate night mode it applies. */
+enum class AppAppearance(val setting: Int) {
