@@ -57,6 +57,5 @@ object EventPreferences {
         this.raceId = raceId
     }
     /** The appearance the user picked, stored by name under "appearance"; SYSTEM until one is picked. */
-    fun current(): AppAppearance =
-        AppAppearance.entries.firstOrNull { it.name == preferences.getString("appearance", null) } ?: AppAppearance.SYSTEM
+    fun current(): AppAppearance = appearance
 }

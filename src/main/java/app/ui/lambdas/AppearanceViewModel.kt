@@ -26,7 +26,7 @@ class AppearanceViewModel : BaseViewModel() {
      */
     fun setAppearance(appearance: AppAppearance) {
         EventPreferences.appearance = appearance
-        AppCompatDelegate.setDefaultNightMode(appearance.nightMode)
+        AppCompatDelegate.setDefaultNightMode(appearance.setting)
         this.appearance.value = appearance
     }
 }
