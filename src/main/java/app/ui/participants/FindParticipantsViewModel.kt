@@ -9,8 +9,10 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import livedata.combineLatest
 import app.ui.chips.RaceItem
@@ -97,6 +99,28 @@ class FindParticipantsViewModel(
     /** Called by RacePageLoader once its page is handled or its request has failed. */
     fun finishLoading() {
         isLoading.value = false
+    }
+
+    /** Selects the race whose participants are listed; -1 lists all races. */
+    fun selectRace(raceId: Long) {
+        selectedRaceId.value = raceId
+    }
+
+    /** Loads the races and the selected race's participants again (swipe, retry, event refresh). */
+    fun applyFilters() {
+        reload()
+    }
+
+    private val openParticipant = Channel<Long>(Channel.BUFFERED)
+
+    /**
+     * The id of a tapped participant, delivered once to the screen, which opens its detail. A
+     * channel read as LiveData, so a re-created view does not get the same id again.
+     */
+    val openRankingEvent: LiveData<Long> = openParticipant.receiveAsFlow().asLiveData()
+
+    fun openParticipantDetail(participant: Participant) {
+        openParticipant.trySend(participant.id)
     }
 
     fun reload() {
