@@ -7,9 +7,9 @@ import com.mylaps.eventapp.kennedymarssomeren.R
 data class ActionProfileToProfileStartNumberBottomSheetFragment(
     val startNumber: String?,
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_profile_to_profileStartNumberBottomSheetFragment
+    override val actionId: Int get() = R.id.action_profile_to_profileStartNumberBottomSheetFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Bundle key "startNumber" is what the destination receives; a null start number is stored
         // as null.
