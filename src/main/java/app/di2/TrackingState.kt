@@ -6,6 +6,7 @@ import billing.BillingRepository
 import com.bugsnag.android.okhttp.BugsnagOkHttpPlugin
 import com.squareup.moshi.Moshi
 import config.ConfigBridge
+import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
@@ -24,7 +25,7 @@ class TrackingState(
     @JvmField val appModule: AppContextModule,
     /** The module whose BillingRepository binding (id 3) DependencyFactory builds inline. */
     @JvmField val module: BillingModule = BillingModule(),
-) : ApplicationInjector, GeneratedComponent {
+) : ApplicationInjector, GeneratedComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     /** Built by the application's component manager from the application Context. */
     constructor(context: Context) : this(AppContextModule(context))
 
@@ -198,4 +199,7 @@ class TrackingState(
     val appSettingsProvider: Provider<BillingRepository> get() = billingRepository as Provider<BillingRepository>
     @Suppress("UNCHECKED_CAST")
     val eventSenderProvider: Provider<EventSender> get() = eventSender as Provider<EventSender>
+
+    /** No binding disables Hilt's fragment getContext() fix (Hilt_SettingsFragment reads it). */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 }
