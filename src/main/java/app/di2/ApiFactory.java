@@ -12,9 +12,10 @@ import maps.MapsSdkDelegate;
 
 import messaging.MessageApi;
 
-import Oa.G_2;
-import Oa.J_2;
-import Oa.L_2;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Rfc3339DateJsonAdapter;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 
 import com.garnoro.close.api.facade.ChatApiFacade;
 import com.garnoro.close.api.facade.ImageApiFacade;
@@ -32,12 +33,12 @@ import com.garvizo.close.channel.sdk.CloseChannelController;
 
 import java.util.Date;
 
-public final class ApiFactory implements dagger.internal.c_2
+public final class ApiFactory implements dagger.internal.Provider
 {
     public final int providerId;
 
     public ApiFactory() {
-        // The no-argument constructor gives id 0, so get returns hb.h_2.
+        // The no-argument constructor gives id 0, so get returns RetainedLifecycleImpl.
         this.providerId = 0;
     }
 
@@ -77,11 +78,12 @@ public final class ApiFactory implements dagger.internal.c_2
                 return new PaymentApiFacade();
             }
             case 11: {
-                final G_2 gsonBuilder = new G_2();
+                final Moshi.Builder gsonBuilder = new Moshi.Builder();
                 // Registers a Date adapter and an extra Oa.f_2 on the builder before J_2 wraps it.
-                gsonBuilder.b(Date.class, new L_2(9).e());
-                gsonBuilder.a(new Oa.f_2(6));
-                return new J_2(gsonBuilder);
+                gsonBuilder.add(Date.class, new Rfc3339DateJsonAdapter().nullSafe());
+                // Oa.f_2(6): an R8-merged JsonAdapter.Factory, most likely Kotlin's reflective one.
+                gsonBuilder.add(new KotlinJsonAdapterFactory());
+                return gsonBuilder.build();
             }
             case 10: {
                 return new UserApiFacade();
@@ -114,7 +116,7 @@ public final class ApiFactory implements dagger.internal.c_2
                 return new OnboardingApiFacade();
             }
             case 0: {
-                return new hb.h_2();
+                return new RetainedLifecycleImpl();
             }
         }
     }

@@ -2,10 +2,25 @@ package app.di2;
 
 import Ye.ActivityInjector;
 
-import com.google.common.collect.B0_2;
-import com.google.common.collect.t_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import com.google.common.collect.ImmutableMap;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import java.util.Map;
 
-public final class AppComponent implements hb.a_2, hb.g_2, ib.g_2, kb.a_2, ActivityInjector, launcher.LauncherInjector
+public final class AppComponent implements DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, ActivityInjector, launcher.LauncherInjector, ActivityComponent
 {
     public final TrackingState appModule;
     /**
@@ -20,82 +35,153 @@ public final class AppComponent implements hb.a_2, hb.g_2, ib.g_2, kb.a_2, Activ
     }
 
     /* Keys are class names, each mapped to true. */
-    public final dagger.internal.b_2 getFeatureFlags() {
-        // 68 is the number of m calls below. Keep it equal when you add or remove keys.
-        t_2.c(68, "expectedSize");
-        final B1.a_2 builder = new B1.a_2(68);
+    @Override
+    public final Map<Class<?>, Boolean> getViewModelKeys() {
+        // 68 is the number of put calls below. Keep it equal when you add or remove keys.
+        final ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(68);
         // Every key maps to this one TRUE, so only the presence of a key means anything.
         final Boolean enabled = Boolean.TRUE;
-        builder.m("ze.e", enabled);
-        builder.m("Ce.i", enabled);
-        builder.m("rf.l", enabled);
-        builder.m("uf.l", enabled);
-        builder.m("rf.w", enabled);
-        builder.m("De.d", enabled);
-        builder.m("Ee.h", enabled);
-        builder.m("Ge.h", enabled);
-        builder.m("He.y", enabled);
-        builder.m("Je.m", enabled);
-        builder.m("Ie.v", enabled);
-        builder.m("Le.m", enabled);
-        builder.m("Me.t", enabled);
-        builder.m("Re.G", enabled);
-        builder.m("of.k", enabled);
-        builder.m("pf.i", enabled);
-        builder.m("Te.i", enabled);
-        builder.m("Ue.j", enabled);
-        builder.m("wg.A", enabled);
-        builder.m("Ye.E", enabled);
-        builder.m("Ze.k", enabled);
-        builder.m("af.k", enabled);
-        builder.m("ef.l", enabled);
-        builder.m("df.d", enabled);
-        builder.m("ff.g", enabled);
-        builder.m("gf.J", enabled);
-        builder.m("Ef.f", enabled);
-        builder.m("Gf.s", enabled);
-        builder.m("Gf.F", enabled);
-        builder.m("Gf.P", enabled);
-        builder.m("Gf.Z", enabled);
-        builder.m("Gf.h0", enabled);
-        builder.m("Gf.n0", enabled);
-        builder.m("Gf.y0", enabled);
-        builder.m("Hf.p", enabled);
-        builder.m("Cf.W", enabled);
-        builder.m("Jf.j", enabled);
-        builder.m("xg.l", enabled);
-        builder.m("Mf.g", enabled);
-        builder.m("Nf.k", enabled);
-        builder.m("xf.h", enabled);
-        builder.m("vf.J", enabled);
-        builder.m("Pf.k", enabled);
-        builder.m("Of.D", enabled);
-        builder.m("Sf.G", enabled);
-        builder.m("Tf.i", enabled);
-        builder.m("Lf.f", enabled);
-        builder.m("Qe.i", enabled);
-        builder.m("of.I", enabled);
-        builder.m("Of.Q", enabled);
-        builder.m("Vf.m", enabled);
-        builder.m("Uf.z", enabled);
-        builder.m("Yf.f", enabled);
-        builder.m("Zf.s", enabled);
-        builder.m("ig.c", enabled);
-        builder.m("jg.i", enabled);
-        builder.m("kg.d", enabled);
-        builder.m("Xf.p", enabled);
-        builder.m("mg.B", enabled);
-        builder.m("ng.k", enabled);
-        builder.m("ng.m", enabled);
-        builder.m("pg.j", enabled);
-        builder.m("rg.P", enabled);
-        builder.m("vg.q", enabled);
-        builder.m("wg.N0", enabled);
-        builder.m("Bf.C", enabled);
-        builder.m("zg.h", enabled);
-        builder.m("yg.E", enabled);
+        builder.put("app.contactsettings.ContactSettingsViewModel", enabled);
+        builder.put("app.bridge.CountdownViewModel", enabled);
+        builder.put("app.racesession.SessionCache", enabled);
+        builder.put("app.compare.CompareToMyFavouritesViewModel", enabled);
+        builder.put("app.racesession.RaceSessionViewModel", enabled);
+        builder.put("app.contacts.ContactViewModel", enabled);
+        builder.put("app.countrylist.CountryListViewModel", enabled);
+        builder.put("app.emptystate.EmptyStateHolder", enabled);
+        builder.put("app.eventstatus.EventStatusViewModel", enabled);
+        builder.put("app.eventfilter.EventFilterViewModel", enabled);
+        builder.put("app.eventoverview.EventFilterViewModel", enabled);
+        builder.put("app.eventfilter2.EventFilterViewModel", enabled);
+        builder.put("app.mireria.MireRiaViewModel", enabled);
+        builder.put("dashboard.DashboardViewModel", enabled);
+        builder.put("app.ui.participants.FindParticipantsViewModel", enabled);
+        builder.put("app.participanttimeline.ParticipantTimelineViewModel", enabled);
+        builder.put("app.catalog.CatalogViewModel", enabled);
+        builder.put("app.profilesettings.ProfileSettingsViewModel", enabled);
+        builder.put("app.tracking.TrackingDataViewModel", enabled);
+        builder.put("app.eventstate.EventState", enabled);
+        builder.put("app.chat.ChatStateViewModel", enabled);
+        builder.put("app.notifications.NotificationsViewModel", enabled);
+        builder.put("app.settingsstate.SettingsStateViewModel", enabled);
+        builder.put("app.onboarding.OnboardingState", enabled);
+        builder.put("app.profileform.ProfileFormViewModel", enabled);
+        builder.put("app.profile2.ParticipantDetailViewModel", enabled);
+        builder.put("app.jsoncache.JsonCacheViewModel", enabled);
+        builder.put("app.profile.setup.ProfileSetupDraftViewModel", enabled);
+        builder.put("app.profile.setup.ProfileSetupStateViewModel", enabled);
+        builder.put("app.profile.setup.ProfileSetupMapper", enabled);
+        builder.put("app.profile.setup.ProfileSetupViewModel", enabled);
+        builder.put("app.profile.setup.RoleSetupViewModel", enabled);
+        builder.put("app.profile.setup.ShareProfileViewModel", enabled);
+        builder.put("app.profile.setup.ProfileSetupViewModel2", enabled);
+        builder.put("app.startnumber.StartNumberViewModel", enabled);
+        builder.put("app.profile.ProfileViewModel", enabled);
+        builder.put("app.navigation.NavigationViewModel", enabled);
+        builder.put("app.jalnorex.JalnoRexViewModel", enabled);
+        builder.put("app.race.finish.ParticipantsViewModel", enabled);
+        builder.put("app.finishdetail.FinishDetailViewModel", enabled);
+        builder.put("app.emptyview.EmptyViewState", enabled);
+        builder.put("app.replay.RaceReplayViewModel", enabled);
+        builder.put("app.rankingfilter.RankingFilterViewModel", enabled);
+        builder.put("app.ranking.RankingDetailViewModel", enabled);
+        builder.put("app.routemap.RouteMapViewModel", enabled);
+        builder.put("app.savedevents.SavedEventsViewModel", enabled);
+        builder.put("app.qrscan.QrScanViewModel", enabled);
+        builder.put("app.searchevents.SearchEventsViewModel", enabled);
+        builder.put("app.ui.participants.ParticipantsSearchViewModel", enabled);
+        builder.put("app.ranking.SearchRankingViewModel", enabled);
+        builder.put("app.replayfilters.ReplayFiltersViewModel", enabled);
+        builder.put("app.comparefilter.CompareFilterViewModel", enabled);
+        builder.put("app.ui.lambdas.AppearanceViewModel", enabled);
+        builder.put("app.userprofile.ProfileViewModel", enabled);
+        builder.put("app.theme.ThemeHolder", enabled);
+        builder.put("app.profilelink.ProfileLinkSource", enabled);
+        builder.put("app.placeholder.PlaceholderHolder", enabled);
+        builder.put("app.settings.SettingsViewModel", enabled);
+        builder.put("app.widget.WidgetViewModel", enabled);
+        builder.put("app.shortcuts.ShortcutListViewModel", enabled);
+        builder.put("app.shortcuts.ShortcutDetailViewModel", enabled);
+        builder.put("pg.SponsorViewModel", enabled);
+        builder.put("app.timeline.EventDetailViewModel", enabled);
+        builder.put("app.timetable.TimetableViewModel", enabled);
+        builder.put("app.tracking.TrackingMapViewModel", enabled);
+        builder.put("app.purchase.PurchaseViewModel", enabled);
+        builder.put("app.weatheralert.WeatherAlertViewModel", enabled);
+        builder.put("app.weather.WeatherDetailViewModel", enabled);
         // The result holds exactly the keys added above.
-        final B0_2 keys = builder.b();
-        return new dagger.internal.b_2(keys);
+        final ImmutableMap<String, Boolean> keys = builder.buildOrThrow();
+        return LazyClassKeyMap.of(keys);
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(appModule, sharedComponent));
+    }
+
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+        return new ViewModelCBuilder(appModule, sharedComponent);
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+        return new FragmentCBuilder(appModule, self);
+    }
+
+    /** Builds the view-model component (ApiComponent2) of one view model. */
+    public static final class ViewModelCBuilder implements ViewModelComponentBuilder {
+        private final TrackingState appModule;
+        private final ApiComponent retainedComponent;
+        private SavedStateHandle savedStateHandle;
+        private ViewModelLifecycle viewModelLifecycle;
+
+        ViewModelCBuilder(TrackingState appModule, ApiComponent retainedComponent) {
+            this.appModule = appModule;
+            this.retainedComponent = retainedComponent;
+        }
+
+        @Override
+        public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+            this.savedStateHandle = Preconditions.checkNotNull(handle);
+            return this;
+        }
+
+        @Override
+        public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+            this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+            return this;
+        }
+
+        @Override
+        public ViewModelComponent build() {
+            Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+            return new ApiComponent2(appModule, retainedComponent, savedStateHandle);
+        }
+    }
+
+    /** Builds the fragment component (ServiceComponent) of one fragment. */
+    public static final class FragmentCBuilder implements FragmentComponentBuilder {
+        private final TrackingState appModule;
+        private final AppComponent activityComponent;
+        private Fragment fragment;
+
+        FragmentCBuilder(TrackingState appModule, AppComponent activityComponent) {
+            this.appModule = appModule;
+            this.activityComponent = activityComponent;
+        }
+
+        @Override
+        public FragmentCBuilder fragment(Fragment fragment) {
+            this.fragment = Preconditions.checkNotNull(fragment);
+            return this;
+        }
+
+        @Override
+        public FragmentComponent build() {
+            Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+            return new ServiceComponent(appModule, activityComponent);
+        }
     }
 }

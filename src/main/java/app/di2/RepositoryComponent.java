@@ -5,7 +5,7 @@ import receiver.ReceiverInjector;
 /**
  * Holds only the TrackingState and has no link to AppComponent or ApiComponent.
  */
-public final class RepositoryComponent implements dagger.hilt.internal.GeneratedComponent, ReceiverInjector, background.BackgroundInjector
+public final class RepositoryComponent implements dagger.hilt.internal.GeneratedComponent, ReceiverInjector, background.BackgroundInjector, dagger.hilt.android.components.ServiceComponent
 {
     public final TrackingState appComponent;
 

@@ -1,11 +1,15 @@
 package app.di2;
 
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * This single component implements every screen, dialog, sheet, page and other injector interface
  * listed. Each of those interfaces is served by the same object and the same two references it
  * holds. A type listed twice under different packages still counts as two separate interfaces.
  */
-public final class ServiceComponent implements hb.b_2, kb.a_2, page.ScreenInjector, ze.ScreenInjector, ze.DialogInjector,
+public final class ServiceComponent implements DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, FragmentComponent, page.ScreenInjector, ze.ScreenInjector, ze.DialogInjector,
         ze.SheetInjector, panel.ScreenInjector, Ce.ScreenInjector, De.ScreenInjector, Ee.ScreenInjector,
         Ge.ScreenInjector, He.ScreenInjector, Ie.ScreenInjector, Je.ListenerCallback, Le.ScreenInjector,
         Me.ScreenInjector, Qe.ScreenInjector, Re.ScreenInjector, Te.ScreenInjector, Ue.ScreenInjector,
@@ -33,5 +37,11 @@ public final class ServiceComponent implements hb.b_2, kb.a_2, page.ScreenInject
     public ServiceComponent (TrackingState appComponent, AppComponent sharedComponent) {
         this.appComponent = appComponent;
         this.sharedComponent = sharedComponent;
+    }
+
+    /** A fragment's view models come from its activity's factory. */
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return sharedComponent.getHiltInternalFactoryFactory();
     }
 }

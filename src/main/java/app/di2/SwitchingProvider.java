@@ -1,6 +1,6 @@
 package app.di2;
 
-import Oa.J_2;
+import com.squareup.moshi.Moshi;
 import app.ui.lambdas.AppearanceViewModel;
 import app.billing.BillingManager;
 import app.bridge.CountdownViewModel;
@@ -104,18 +104,18 @@ import app.weatheralert.WeatherAlertViewModel;
 import app.widget.WidgetViewModel;
 import android.app.Application;
 import androidx.lifecycle.SavedStateHandle;
-import dagger.internal.c_2;
+import dagger.internal.Provider;
 
 /**
  * A single class serves many bindings. The switchId chosen at construction decides which type
  * get() returns, and the two components supply the dependencies.
  */
-public final class SwitchingProvider implements c_2 {
+public final class SwitchingProvider implements Provider {
     /**
      * Supplies the repository providers, the context holder and the gson provider used for the
      * direct constructor arguments.
      */
-    public final AppComponent component;
+    public final TrackingState component;
     /**
      * Supplies the SavedStateHandle and, through appModule, the event sender and the repositories
      * used inside nested helper objects.
@@ -127,7 +127,7 @@ public final class SwitchingProvider implements c_2 {
      */
     public final int switchId;
 
-    public SwitchingProvider(AppComponent appComponent, ApiComponent2 apiComponent, int i) {
+    public SwitchingProvider(TrackingState appComponent, ApiComponent2 apiComponent, int i) {
         this.component = appComponent;
         this.module = apiComponent;
         this.switchId = i;
@@ -138,7 +138,7 @@ public final class SwitchingProvider implements c_2 {
     public final Object get() {
         // The fields are copied into locals once, and every case reads from these.
         ApiComponent2 apiComponent = this.module;
-        AppComponent appComponent = this.component;
+        TrackingState appComponent = this.component;
         int i = this.switchId;
         // Each id from 0 to 67 maps to exactly one type, and every case builds a new object with
         // new on each call. Ids are positional, so renumbering a case silently hands every caller
@@ -213,7 +213,7 @@ public final class SwitchingProvider implements c_2 {
                 ListUtils.checkNotNull(application);
                 // Nested helpers are built here on every call, not shared. Each EventState gets
                 // its own EventDetailsUseCase, EventStateSource and SenderHolder.
-                return new EventState(application, apiComponent.savedStateHandle, (AppConfigRepository) appComponent.appConfigRepository.get(), (ProfileRepository) appComponent.profileRepository.get(), (ParticipantsRepository) appComponent.participantsRepository.get(), (EventRepository) appComponent.eventRepository.get(), (NotificationsRepository) appComponent.notificationsRepository.get(), (SettingsRepository) appComponent.settingsRepository.get(), (GpsSessionSource) appComponent.gpsSessionSource.get(), new EventDetailsUseCase((ProfileRepository) apiComponent.appModule.profileRepository.get(), (TimelineRepository) apiComponent.appModule.timelineRepository.get(), (RaceRepository) apiComponent.appModule.raceRepository.get(), (ParticipantsRepository) apiComponent.appModule.participantsRepository.get(), (RankingRepository) apiComponent.appModule.rankingRepository.get(), (NotificationsRepository) apiComponent.appModule.notificationsRepository.get(), (ContactInfoRepository) apiComponent.appModule.contactInfoRepository.get(), (SponsorRepository) apiComponent.appModule.sponsorRepository.get()), new EventStateSource((EventRepository) apiComponent.appModule.eventRepository.get(), (ConfigBridge) apiComponent.appModule.configBridge.get()), (J_2) appComponent.gson.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 7));
+                return new EventState(application, apiComponent.savedStateHandle, (AppConfigRepository) appComponent.appConfigRepository.get(), (ProfileRepository) appComponent.profileRepository.get(), (ParticipantsRepository) appComponent.participantsRepository.get(), (EventRepository) appComponent.eventRepository.get(), (NotificationsRepository) appComponent.notificationsRepository.get(), (SettingsRepository) appComponent.settingsRepository.get(), (GpsSessionSource) appComponent.gpsSessionSource.get(), new EventDetailsUseCase((ProfileRepository) apiComponent.appModule.profileRepository.get(), (TimelineRepository) apiComponent.appModule.timelineRepository.get(), (RaceRepository) apiComponent.appModule.raceRepository.get(), (ParticipantsRepository) apiComponent.appModule.participantsRepository.get(), (RankingRepository) apiComponent.appModule.rankingRepository.get(), (NotificationsRepository) apiComponent.appModule.notificationsRepository.get(), (ContactInfoRepository) apiComponent.appModule.contactInfoRepository.get(), (SponsorRepository) apiComponent.appModule.sponsorRepository.get()), new EventStateSource((EventRepository) apiComponent.appModule.eventRepository.get(), (ConfigBridge) apiComponent.appModule.configBridge.get()), (Moshi) appComponent.gson.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 7));
             }
             case 20:
                 return new ChatStateViewModel(apiComponent.savedStateHandle, (ProfileRepository) appComponent.profileRepository.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 8));
@@ -232,7 +232,7 @@ public final class SwitchingProvider implements c_2 {
                 // two never share map state.
                 return new ParticipantDetailViewModel(apiComponent.savedStateHandle, (ProfileRepository) appComponent.profileRepository.get(), (ParticipantsRepository) appComponent.participantsRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 11), (NavigationRepository) appComponent.navigationRepository.get(), (LivePassingRepository) appComponent.livePassingRepository.get(), (RaceRepository) appComponent.raceRepository.get(), new MapController());
             case 26:
-                return new JsonCacheViewModel((J_2) appComponent.gson.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 1));
+                return new JsonCacheViewModel((Moshi) appComponent.gson.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 1));
             case 27:
                 return new ProfileSetupDraftViewModel(apiComponent.savedStateHandle);
             case 28:
@@ -277,7 +277,7 @@ public final class SwitchingProvider implements c_2 {
             case 45:
                 return new SavedEventsViewModel((EventRepository) appComponent.eventRepository.get());
             case 46:
-                return new QrScanViewModel((ParticipantsRepository) appComponent.participantsRepository.get(), (J_2) appComponent.gson.get());
+                return new QrScanViewModel((ParticipantsRepository) appComponent.participantsRepository.get(), (Moshi) appComponent.gson.get());
             case 47:
                 return new SearchEventsViewModel((EventRepository) appComponent.eventRepository.get());
             case 48:

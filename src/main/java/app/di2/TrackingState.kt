@@ -1,12 +1,16 @@
 package app.di2
 
 import analytics.EventSender
+import android.app.Service
 import android.content.Context
 import billing.BillingRepository
 import com.bugsnag.android.okhttp.BugsnagOkHttpPlugin
 import com.squareup.moshi.Moshi
 import config.ConfigBridge
+import dagger.hilt.android.components.ServiceComponent as HiltServiceComponent
 import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
@@ -25,7 +29,8 @@ class TrackingState(
     @JvmField val appModule: AppContextModule,
     /** The module whose BillingRepository binding (id 3) DependencyFactory builds inline. */
     @JvmField val module: BillingModule = BillingModule(),
-) : ApplicationInjector, GeneratedComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+) : ApplicationInjector, GeneratedComponent,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint {
     /** Built by the application's component manager from the application Context. */
     constructor(context: Context) : this(AppContextModule(context))
 
@@ -202,4 +207,20 @@ class TrackingState(
 
     /** No binding disables Hilt's fragment getContext() fix (Hilt_SettingsFragment reads it). */
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
+    /** Builds the service component (RepositoryComponent) of one service. */
+    override fun serviceComponentBuilder(): ServiceComponentBuilder = object : ServiceComponentBuilder {
+        override fun service(service: Service): ServiceComponentBuilder = this
+
+        override fun build(): HiltServiceComponent = RepositoryComponent(this@TrackingState)
+    }
+
+    // The names SwitchingProvider reads: the same module and bindings as appModule, moshi (id 0)
+    // and the sponsors repository (id 71).
+    @JvmField
+    val contextHolder: AppContextModule = appModule
+    @JvmField
+    val gson: Provider<Any?> = moshi
+    @JvmField
+    val sponsorRepository: Provider<Any?> = splitsDataRepository
 }
