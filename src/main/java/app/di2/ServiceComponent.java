@@ -27,7 +27,8 @@ public final class ServiceComponent implements DefaultViewModelFactories.Fragmen
         widget.ScreenInjector, popup.ScreenInjector, listing.ScreenInjector, module.ScreenInjector,
         ig.ScreenInjector, jg.ScreenInjector, kg.ScreenInjector, app.widget.ScreenInjector, app.shortcuts.ScreenInjector,
         app.shortcuts.DialogInjector, pg.ScreenInjector, wizard.ScreenInjector, app.timeline.ScreenInjector, app.timetable.ScreenInjector,
-        app.tracking.ScreenInjector, app.jalnorex.ScreenInjector, app.weather.ScreenInjector, zg.ScreenInjector
+        app.tracking.ScreenInjector, app.jalnorex.ScreenInjector, app.weather.ScreenInjector, zg.ScreenInjector,
+        settings.SettingsFragment_GeneratedInjector
 {
     public final TrackingState appComponent;
     public final AppComponent sharedComponent;
