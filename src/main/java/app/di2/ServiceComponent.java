@@ -28,6 +28,9 @@ public final class ServiceComponent implements DefaultViewModelFactories.Fragmen
         ig.ScreenInjector, jg.ScreenInjector, kg.ScreenInjector, app.widget.ScreenInjector, app.shortcuts.ScreenInjector,
         app.shortcuts.DialogInjector, pg.ScreenInjector, wizard.ScreenInjector, app.timeline.ScreenInjector, app.timetable.ScreenInjector,
         app.tracking.ScreenInjector, app.jalnorex.ScreenInjector, app.weather.ScreenInjector, zg.ScreenInjector,
+        nu.veldezo.event_core.feature.start_number_info.StartNumberInfoBottomSheetFragment_GeneratedInjector,
+        nu.veldezo.event_core.feature.ranking.RankingInfoBottomSheetFragment_GeneratedInjector,
+        nu.veldezo.event_core.feature.image_overlay.ImageOverlayFragment_GeneratedInjector,
         settings.SettingsFragment_GeneratedInjector
 {
     public final TrackingState appComponent;

@@ -12,10 +12,10 @@ import com.mylaps.eventapp.kennedymarssomeren.R
 import dagger.hilt.android.AndroidEntryPoint
 import drawables.placeholderDrawable
 import eventconfig.EventConfig
-import fragmentutils.lazyNavController
+import navigation.lazyNavController
 import imageoverlay.ImageOverlayFragmentArgs
 import nu.veldezo.event_core.databinding.FragmentImageOverlayBinding
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 @AndroidEntryPoint
 class ImageOverlayFragment : Hilt_ImageOverlayFragment() {

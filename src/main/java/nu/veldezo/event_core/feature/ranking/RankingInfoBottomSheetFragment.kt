@@ -6,8 +6,8 @@ import android.view.View
 import bindings.ViewBindingCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import extensions.viewBinding
-import listeners.FragmentClickListener
+import by.kirich1409.viewbindingdelegate.viewBinding
+import app.bridge.ClickDispatcher as FragmentClickListener
 import ranking.RankingInfoBindingFunction
 import app.event.EventHelper
 

@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventHelper
 import nu.veldezo.event_core.databinding.FragmentStartNumberInfoBottomSheetBinding
-import util.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 @AndroidEntryPoint
 class StartNumberInfoBottomSheetFragment : Hilt_StartNumberInfoBottomSheetFragment() {
