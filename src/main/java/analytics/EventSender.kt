@@ -14,4 +14,9 @@ class EventSender(val analytics: FirebaseAnalytics) {
     fun send(event: AnalyticsEvent) {
         analytics.logEvent(event.name, event.params.toBundle())
     }
+
+    /** The same as send, under the name the ranking screens call it by. */
+    fun track(event: AnalyticsEvent) {
+        send(event)
+    }
 }

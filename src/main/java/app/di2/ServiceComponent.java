@@ -31,6 +31,7 @@ public final class ServiceComponent implements DefaultViewModelFactories.Fragmen
         nu.veldezo.event_core.feature.start_number_info.StartNumberInfoBottomSheetFragment_GeneratedInjector,
         nu.veldezo.event_core.feature.ranking.RankingInfoBottomSheetFragment_GeneratedInjector,
         nu.veldezo.event_core.feature.image_overlay.ImageOverlayFragment_GeneratedInjector,
+        nu.veldezo.event_core.feature.ranking.filter.RankingFilterFragment_GeneratedInjector,
         settings.SettingsFragment_GeneratedInjector
 {
     public final TrackingState appComponent;

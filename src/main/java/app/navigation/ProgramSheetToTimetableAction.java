@@ -1,6 +1,6 @@
 package app.navigation;
 
-import M2.F_2;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 
@@ -8,7 +8,7 @@ import com.mylaps.eventapp.kennedymarssomeren.R;
 
 import strings.StringBuilderUtils;
 
-public final class ProgramSheetToTimetableAction implements F_2 {
+public final class ProgramSheetToTimetableAction implements NavDirections {
     public final long raceId;
 
     public ProgramSheetToTimetableAction(final long raceId) {
@@ -16,7 +16,7 @@ public final class ProgramSheetToTimetableAction implements F_2 {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         final Bundle bundle = new Bundle();
         // The key "raceId" is what the receiving side has to read, so renaming it breaks that
         // lookup.
@@ -25,7 +25,7 @@ public final class ProgramSheetToTimetableAction implements F_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         // Ties this action to one navigation action id in the resource graph.
         return R.id.action_programBottomSheetFragment_to_timetableFragment;
     }

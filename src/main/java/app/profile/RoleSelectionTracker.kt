@@ -17,6 +17,10 @@ public class RoleSelectionTracker {
         this.sender = sender
     }
 
+    /** The sender, under the name the ranking filter screen reads it by (analytics.tracker.track). */
+    public val tracker: EventSender
+        get() = sender
+
     /**
      * The when has no else, so a new ProfileRole fails to compile until it gets an event name.
      * VOLUNTEER is sent under the organizer name.

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.data.model
 
+import com.mylaps.eventapp.kennedymarssomeren.R
 import com.squareup.moshi.Json
 
 /**
@@ -21,4 +22,19 @@ enum class Sport {
 
     @Json(name = "unknown")
     UNKNOWN,
+    ;
+
+    /** The value the API sends and takes for the sport (as in the Json names): "running", ... */
+    val key: String
+        get() = name.lowercase()
+
+    /** The sport's name in the app's language. */
+    val nameRes: Int
+        get() = when (this) {
+            RUNNING -> R.string.sport_running
+            CYCLING -> R.string.sport_cycling
+            WALKING -> R.string.sport_walking
+            SWIMMING -> R.string.sport_swimming
+            UNKNOWN -> R.string.sport_unknown
+        }
 }

@@ -1,5 +1,6 @@
 package nu.veldezo.shared.data.model
 
+import com.mylaps.eventapp.kennedymarssomeren.R
 import com.squareup.moshi.Json
 
 /**
@@ -15,4 +16,13 @@ enum class Gender(val key: String) {
 
     @Json(name = "other")
     OTHER("other"),
+    ;
+
+    /** The gender's name in the app's language. */
+    val translatedName: Int
+        get() = when (this) {
+            MALE -> R.string.gender_male
+            FEMALE -> R.string.gender_female
+            OTHER -> R.string.gender_other
+        }
 }

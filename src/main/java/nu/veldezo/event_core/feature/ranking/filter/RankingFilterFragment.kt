@@ -13,12 +13,12 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
 import com.mylaps.eventapp.kennedymarssomeren.R
 import common.viewBinding
 import filter.FilterOptionAdapter
 import filter.RankingFilterArgs
-import filter.RankingFilterViewModel
+import app.rankingfilter.RankingFilterViewModel
 import nu.veldezo.event_core.data.model.FilterOption
 import nu.veldezo.event_core.data.model.FilterType
 import nu.veldezo.event_core.data.model.Sport
@@ -26,7 +26,7 @@ import nu.veldezo.event_core.data.model.TextOption
 import nu.veldezo.event_core.databinding.FragmentRankingFilterBinding
 import nu.veldezo.shared.data.model.Gender
 import theme.primaryColorStateList
-import tracking.EventProperties
+import app.analytics.AnalyticsParams as EventProperties
 
 class RankingFilterFragment : Hilt_RankingFilterFragment() {
 
