@@ -62,7 +62,7 @@ public final class ContentLambda implements Function2 {
         int defaults = RecomposeScopeImplKt.updateChangedFlags(this.defaultFlags);
         boolean visible = this.visible;
         boolean animated = this.animated;
-        UiHelpers.MainScreenContent(this.scrollState, this.title, this.subtitle, this.primaryAction, this.secondaryAction, this.tertiaryAction, this.quaternaryAction, this.quinaryAction, this.showHeader, this.showFooter, this.expanded, this.enabled, visible, animated, composer, changed, defaults);
+        UiHelpers.EventHeader(this.scrollState, this.title, this.subtitle, this.primaryAction, this.secondaryAction, this.tertiaryAction, this.quaternaryAction, this.quinaryAction, this.showHeader, this.showFooter, this.expanded, this.enabled, visible, animated, composer, changed, defaults);
         return Unit.INSTANCE;
     }
 }

@@ -150,7 +150,7 @@ public final class TimelineScreenLambda implements Function2 {
         // the first two action slots, and switch-event, last-close and settings fill the next
         // three. The last three booleans are hasLiveTracking, showLastCloseChannel and hasProfile.
         // No modifier and zero flags are passed.
-        UiHelpers.MainScreenContent(null, event.title, event.subtitle, liveTrackingProducer, profileProducer, primary, secondary, tertiary, this.showLiveTracking, showSettings, this.showCompact, hasLiveTracking, showLastCloseChannel, hasProfile, composerImpl2, 0, 0);
+        UiHelpers.EventHeader(null, event.title, event.subtitle, liveTrackingProducer, profileProducer, primary, secondary, tertiary, this.showLiveTracking, showSettings, this.showCompact, hasLiveTracking, showLastCloseChannel, hasProfile, composerImpl2, 0, 0);
 
         // The save bar appears only when showSaveAlert and showSettings are both true.
         if (this.showSaveAlert && this.showSettings) {
