@@ -40,6 +40,9 @@ import dialogs.MarkerIconFactory
 import kotlin.NoWhenBranchMatchedException
 import kotlin.math.max
 import kotlin.math.min
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import nu.veldezo.event_core.data.model.LivePassing
 import nu.veldezo.event_core.data.model.TimingLoop
 import nu.veldezo.event_core.data.model.TimingLoopType
@@ -86,6 +89,19 @@ class MapController {
     val mainHandler = Handler(Looper.getMainLooper())
     val cameraTask = CameraTask(13, this)
     val timeoutHandler = Handler(Looper.getMainLooper())
+
+    private val selectedParticipantState = MutableStateFlow<Long?>(null)
+
+    /** The participant selected on this map through setSelected, or null when none is. */
+    val selectedParticipant: StateFlow<Long?> = selectedParticipantState.asStateFlow()
+
+    /** Selects the participant's marker and track (null clears it) and publishes the selection. */
+    fun setSelected(participantId: Long?) {
+        selectParticipant(participantId)
+        selectedParticipantState.value = participantId
+    }
+
+    fun setViewMode(mode: MapViewMode) = changeViewMode(mode)
 
     fun animateCamera(update: CameraMove, duration: Int) {
         // A move requested while cameraMoving is true is dropped, not queued.

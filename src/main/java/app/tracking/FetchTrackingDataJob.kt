@@ -1,6 +1,6 @@
 package app.tracking
 
-import app.util.CoroutineScopeUtils
+import app.network.CoroutineScopeUtils
 
 internal suspend fun TrackingMapViewModel.fetchTrackingData(
     timeout: Long

@@ -1,6 +1,6 @@
 package app.tracking
 
-import app.util.CoroutineScopeUtils
+import app.network.CoroutineScopeUtils
 
 internal suspend fun TrackingMapViewModel.loadTracking() {
     // The result goes to the shared handler, and nothing is returned to the caller.

@@ -1,7 +1,7 @@
 package app.tracking
 
-import app.provider.AppProvider
-import app.util.CoroutineScopeUtils
+import app.event.EventHelper as AppProvider
+import app.network.CoroutineScopeUtils
 
 internal suspend fun TrackingMapViewModel.syncRaceData() {
     // Skipped when no one is logged in, so no result is handled then.

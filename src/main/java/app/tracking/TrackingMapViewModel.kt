@@ -25,14 +25,14 @@ import nu.veldezo.event_core.global.Feature
 
 import base.BaseViewModel
 import app.event.EventHelper
-import events.EventQueue
+import livedata.SingleEventLiveData as EventQueue
 import extensions.debounce
 import extensions.put
 import extensions.toMediatorLiveData
 import livedata.combineLatest
-import livedata.combineLatest3
-import map.MapController
-import preferences.EventPreferences
+import common.combineTriple as combineLatest3
+import tracking.MapController
+import prefs.EventPreferences
 import app.sync.LivePassingRepository
 import app.sync.ParticipantsRepository
 import app.sync.ProfileRepository
@@ -46,10 +46,10 @@ import app.profile.RoleSelectionTracker
  */
 class TrackingMapViewModel(
     savedStateHandle: SavedStateHandle,
-    private val context: Context,
-    private val profileRepository: ProfileRepository,
+    val context: Context,
+    val profileRepository: ProfileRepository,
     private val participantsRepository: ParticipantsRepository,
-    private val raceRepository: RaceRepository,
+    val raceRepository: RaceRepository,
     private val livePassingRepository: LivePassingRepository,
     private val weatherRepository: WeatherForecastRepository,
     val mapController: MapController,
@@ -92,7 +92,7 @@ class TrackingMapViewModel(
     private val showTrackingIntroSource = MutableLiveData(false)
     val showTrackingIntro = showTrackingIntroSource.toMediatorLiveData()
 
-    val eventQueue = EventQueue(1)
+    val eventQueue = EventQueue<Unit>()
 
     private val _selectedParticipantId = MutableLiveData<Long?>()
     val selectedParticipantId = _selectedParticipantId
@@ -126,9 +126,9 @@ class TrackingMapViewModel(
         combineLatest(
             _raceId.switchMap { livePassingRepository.hasLivePassings(it) },
             race.map { it?.isLive == true }
-        ).map { (hasPassings, isLive) -> hasPassings == true && isLive },
+        ).map { (hasPassings, isLive) -> hasPassings == true && isLive == true },
         _selectedPoi
-    ).map { (visible, showPassings, poi) -> visible == true && showPassings && poi == null }.distinctUntilChanged()
+    ).map { (visible, showPassings, poi) -> visible == true && showPassings == true && poi == null }.distinctUntilChanged()
 
     private val _liveParticipants = MutableStateFlow<List<Participant>?>(null)
     val liveParticipants = _liveParticipants.asLiveData()
