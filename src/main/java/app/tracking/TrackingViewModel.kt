@@ -1,0 +1,8 @@
+package app.tracking
+
+/**
+ * The name the GPS-tracking coroutines split out of the view model (and app.race.ui.MultiTask,
+ * app.purchase.FunctionRouter) use for the tracking map's GPS view model, which SwitchingProvider
+ * builds as TrackingDataViewModel.
+ */
+typealias TrackingViewModel = TrackingDataViewModel
