@@ -8,6 +8,7 @@ import app.sync.ParticipantsRepository
 import app.sync.RaceRepository
 import base.BaseViewModel
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The GPS self-tracking state of the tracking map (DI id 18; the tracking map screen holds it as
@@ -32,4 +33,7 @@ class TrackingDataViewModel(
      * cancels it and sets it to null when it pauses, so a later resume starts a fresh one.
      */
     var locationJob: Job? = null
+
+    /** The GPS panel's timer; countdownTickerCoroutine counts it down to the start once a second. */
+    val countdownState = MutableStateFlow<RaceTimerState?>(null)
 }
