@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import java.io.IOException
 import kotlinx.coroutines.launch
-import livedata.SingleEventLiveData
+import app.events.SingleEventLiveData
 import nu.veldezo.event_core.data.model.Participant
 
 /**

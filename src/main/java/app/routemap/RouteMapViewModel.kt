@@ -20,7 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import livedata.SingleEventLiveData
+import app.events.SingleEventLiveData
 import app.ui.chips.MarkerUpdate
 import app.ui.chips.Placeholder
 import model.RaceSummary

@@ -25,7 +25,7 @@ import nu.veldezo.event_core.global.Feature
 
 import base.BaseViewModel
 import app.event.EventHelper
-import livedata.SingleEventLiveData as EventQueue
+import app.events.SingleEventLiveData as EventQueue
 import extensions.debounce
 import extensions.put
 import extensions.toMediatorLiveData
