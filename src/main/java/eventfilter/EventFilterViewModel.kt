@@ -2,10 +2,11 @@ package eventfilter
 
 import androidx.lifecycle.MediatorLiveData
 import events.EventTrigger
-import models.EventFilter
-import observers.FunctionObserver
+import app.bridge.FunctionObserver
 import app.sync.EventFilterRepository
-import viewmodel.BaseViewModel
+import base.BaseViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class EventFilterViewModel (
 
@@ -32,4 +33,9 @@ class EventFilterViewModel (
      * This is the same LiveData object as items, not a copy.
      */
     val filterItems = items
+
+    /** Stores the empty filter; the stored filter's change then updates items. */
+    fun clearFilters() {
+        viewModelScope.launch { eventFilterRepository.saveEventFilter(EventFilter()) }
+    }
 }
