@@ -1,0 +1,104 @@
+package app.eventstate
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.bridge.SenderHolder
+import app.event.EventHelper
+import app.eventdetails.EventDetailsUseCase
+import app.network.CoroutineScopeUtils
+import app.sources.EventStateSource
+import app.sync.AppConfigRepository
+import app.sync.EventRepository
+import app.sync.GpsSessionSource
+import app.sync.NotificationsRepository
+import app.sync.ParticipantsRepository
+import app.sync.ProfileRepository
+import app.sync.SettingsRepository
+import com.squareup.moshi.Moshi
+import events.EventTrigger
+import eventtriggers.EventTriggers
+import kotlinx.coroutines.launch
+import nu.veldezo.event_core.data.model.Event
+import nu.veldezo.event_core.data.model.OnboardingPart
+import nu.veldezo.event_core.data.model.Profile
+
+/**
+ * The activity-scoped state the event screens share: the selected event and the own profile, the
+ * onboarding part to show, the scroll-to-top request of the current tab, and a signal after each
+ * event refresh.
+ */
+class EventState(
+    application: Application,
+    private val savedStateHandle: SavedStateHandle,
+    private val appConfigRepository: AppConfigRepository,
+    private val profileRepository: ProfileRepository,
+    private val participantsRepository: ParticipantsRepository,
+    private val eventRepository: EventRepository,
+    private val notificationsRepository: NotificationsRepository,
+    private val settingsRepository: SettingsRepository,
+    private val gpsSessionSource: GpsSessionSource,
+    private val eventDetailsUseCase: EventDetailsUseCase,
+    private val eventStateSource: EventStateSource,
+    private val moshi: Moshi,
+    val analytics: SenderHolder
+) : AndroidViewModel(application) {
+
+    /** The selected event (EventHelper.currentEvent). */
+    val event: LiveData<Event?> = EventHelper.currentEvent
+
+    /** The same selected event, under the name the edit-profile screens use. */
+    val selectedEvent: LiveData<Event?> = EventHelper.selectedEvent
+
+    /** The own profile in the selected event; null until one exists. */
+    val profile: LiveData<Profile?> = profileRepository.observeProfile()
+
+    /** Set true by the activity when the current tab is chosen again; the list scrolls up. */
+    val scrollToTop = MutableLiveData(false)
+
+    private val _onboardingPart = MutableLiveData<OnboardingPart>()
+
+    /** The onboarding part the screens show now; each new part expands the timeline header. */
+    val onboardingPart: LiveData<OnboardingPart> = _onboardingPart
+
+    /** Fires (true, then null) after each refresh of the selected event. */
+    val refreshEvent = EventTrigger(0)
+
+    fun showOnboardingPart(part: OnboardingPart) {
+        _onboardingPart.value = part
+    }
+
+    /**
+     * Reloads the selected event (the stored one when the server can't be reached) and then fires
+     * refreshEvent, so the screens reload what depends on it.
+     */
+    fun refresh() {
+        viewModelScope.launch {
+            val eventId = EventHelper.getEventId()
+            if (eventId != -1L) {
+                eventRepository.getEvent(eventId)?.let { EventHelper.currentEvent.value = it }
+            }
+            EventTriggers.fire(refreshEvent)
+        }
+    }
+
+    /**
+     * Fetches the own profile of the selected event, which stores it; profile then shows it. A
+     * failed request is only logged.
+     */
+    fun createProfile() {
+        viewModelScope.launch {
+            CoroutineScopeUtils.handleResult(profileRepository.fetchProfile())
+        }
+    }
+
+    /** Fetches the profile again after its participant changed (a new name, for example). */
+    fun requestParticipant() {
+        viewModelScope.launch {
+            CoroutineScopeUtils.handleResult(profileRepository.refreshProfile())
+        }
+    }
+}
