@@ -32,6 +32,8 @@ public final class ServiceComponent implements DefaultViewModelFactories.Fragmen
         nu.veldezo.event_core.feature.ranking.RankingInfoBottomSheetFragment_GeneratedInjector,
         nu.veldezo.event_core.feature.image_overlay.ImageOverlayFragment_GeneratedInjector,
         nu.veldezo.event_core.feature.ranking.filter.RankingFilterFragment_GeneratedInjector,
+        nu.veldezo.event_core.feature.participants.SearchParticipantsFragment_GeneratedInjector,
+        nu.veldezo.event_core.feature.participants.FindParticipantsFragment_GeneratedInjector,
         settings.SettingsFragment_GeneratedInjector
 {
     public final TrackingState appComponent;

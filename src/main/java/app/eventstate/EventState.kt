@@ -21,6 +21,7 @@ import app.sync.SettingsRepository
 import com.squareup.moshi.Moshi
 import events.EventTrigger
 import eventtriggers.EventTriggers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.OnboardingPart
@@ -66,6 +67,12 @@ class EventState(
 
     /** Fires (true, then null) after each refresh of the selected event. */
     val refreshEvent = EventTrigger(0)
+
+    /**
+     * Ids of participants that got new timing points (passings), for the participants lists that
+     * badge them and load them again. Emitted by whatever learns of new passings.
+     */
+    val retryPendingBadgesEvent = MutableSharedFlow<List<Long>>(extraBufferCapacity = 1)
 
     fun showOnboardingPart(part: OnboardingPart) {
         _onboardingPart.value = part

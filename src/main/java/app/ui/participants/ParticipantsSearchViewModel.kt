@@ -3,6 +3,8 @@ package app.ui.participants
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavDirections
+import app.events.SingleEventLiveData
 import app.sync.ParticipantsRepository
 import base.BaseViewModel
 import kotlinx.coroutines.Job
@@ -11,6 +13,7 @@ import kotlinx.coroutines.launch
 import network.ApiResult
 import network.NetworkError
 import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.feature.participants.SearchParticipantsFragmentDirections
 import nu.veldezo.shared.data.model.PagedCollection
 import nu.veldezo.shared.data.model.Pagination
 
@@ -86,5 +89,46 @@ class ParticipantsSearchViewModel(
         pagination = page.pagination
         // A new list object, so observers see a change; set on the main thread.
         _participants.value = (if (clear) emptyList() else _participants.value.orEmpty()) + page.items
+    }
+
+    private val navigation = SingleEventLiveData<NavDirections>()
+
+    /** The screen to open next, delivered once: the detail of a tapped participant. */
+    val scanEvent: LiveData<NavDirections> = navigation
+
+    fun openParticipantDetail(participant: Participant) {
+        navigation.value = SearchParticipantsFragmentDirections.openParticipantDetail(participant.id)
+    }
+
+    /**
+     * Whether the camera may be used to scan a start number; the screen shows its permission hint
+     * while false. Nothing is known (no value) until a scan is asked for.
+     */
+    val permissionsState = MutableLiveData<Boolean>()
+
+    private val _pendingBadges = MutableLiveData<Set<Long>>(emptySet())
+
+    /** Ids of the listed participants with a new passing that the user has not seen yet (their badge shows). */
+    val pendingBadges: LiveData<Set<Long>> = _pendingBadges
+
+    /** A tap on a participant's badge: the new passing is seen, the badge goes (or comes back). */
+    fun toggleBadge(participant: Participant) {
+        val badges = _pendingBadges.value.orEmpty()
+        _pendingBadges.value = if (participant.id in badges) badges - participant.id else badges + participant.id
+    }
+
+    /** The list was scrolled: every badge counts as seen. */
+    fun clearPendingBadges() {
+        if (_pendingBadges.value.orEmpty().isNotEmpty()) _pendingBadges.value = emptySet()
+    }
+
+    /**
+     * Participants got new timing points (passings): they get their badge and the search runs
+     * again, so the list shows their new results.
+     */
+    fun retryWithNewTimingPoints(participantIds: List<Long>) {
+        if (participantIds.isEmpty()) return
+        _pendingBadges.value = _pendingBadges.value.orEmpty() + participantIds
+        applyFilters()
     }
 }

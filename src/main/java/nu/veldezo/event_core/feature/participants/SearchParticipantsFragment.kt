@@ -10,12 +10,13 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import common.observeFlow
 import common.viewBinding
+import livedata.combineLatest
 import dagger.hilt.android.AndroidEntryPoint
-import event.EventState
+import app.eventstate.EventState
 import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentSearchParticipantsBinding
 import participants.ParticipantListAdapter
-import participants.SearchParticipantsViewModel
+import app.ui.participants.ParticipantsSearchViewModel as SearchParticipantsViewModel
 import app.event.EventHelper
 import ui.setOnDrawableEndTouchListener
 
@@ -87,6 +88,12 @@ class SearchParticipantsFragment : Hilt_SearchParticipantsFragment() {
         }
         // The adapter's retry callback reapplies filters with the current query.
         binding.participantList.adapter = loadingAdapter
+        // (Wiring the decompiled screen had lost:) the found participants with their badges and,
+        // after a failed search, the retry row; the refresh indicator follows the search.
+        combineLatest(viewModel.participants, viewModel.pendingBadges, viewModel.error).observe(viewLifecycleOwner) { (participants, badges, error) ->
+            loadingAdapter.submitParticipants(participants.orEmpty(), badges.orEmpty(), error != null)
+        }
+        viewModel.isLoading.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }
 
         // Only the IME search action applies the filters, and returning true consumes it. Any
         // other action returns false and gets default handling.
