@@ -34,6 +34,7 @@ public final class ServiceComponent implements DefaultViewModelFactories.Fragmen
         nu.veldezo.event_core.feature.ranking.filter.RankingFilterFragment_GeneratedInjector,
         nu.veldezo.event_core.feature.participants.SearchParticipantsFragment_GeneratedInjector,
         nu.veldezo.event_core.feature.participants.FindParticipantsFragment_GeneratedInjector,
+        nu.veldezo.event_core.feature.selfie_create_profile.SelfieCreateProfileBottomSheetFragment_GeneratedInjector,
         settings.SettingsFragment_GeneratedInjector
 {
     public final TrackingState appComponent;

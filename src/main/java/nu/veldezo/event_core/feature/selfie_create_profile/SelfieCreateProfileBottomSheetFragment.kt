@@ -7,8 +7,8 @@ import androidx.fragment.app.activityViewModels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
-import event.EventState
-import extensions.viewBinding
+import app.eventstate.EventState
+import by.kirich1409.viewbindingdelegate.viewBinding
 import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentSelfieCreateProfileBottomSheetBinding
 import app.event.EventHelper

@@ -1,0 +1,8 @@
+package nu.veldezo.event_core.feature.selfie_create_profile;
+
+/**
+ * SelfieCreateProfileBottomSheetFragment's Hilt injector: the fragment component (app.di2.ServiceComponent) implements it. The
+ * fragment has no injected fields, so the interface declares no member.
+ */
+public interface SelfieCreateProfileBottomSheetFragment_GeneratedInjector {
+}
