@@ -13,8 +13,8 @@ class ParticipantStatsLayoutManager(
     val spanCount: Int
 ) : FlexboxLayoutManager(context) {
 
-    override fun Z0(i: Int): View {
-        val view = super.Z0(i)
+    override fun getFlexItemAt(i: Int): View {
+        val view = super.getFlexItemAt(i)
         val layoutParams = view.layoutParams as FlexboxLayoutManager.LayoutParams
         // Start a new line every spanCount items
         layoutParams.isWrapBefore = i % spanCount == 0
