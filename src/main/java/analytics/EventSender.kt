@@ -19,4 +19,9 @@ class EventSender(val analytics: FirebaseAnalytics) {
     fun track(event: AnalyticsEvent) {
         send(event)
     }
+
+    /** The same as send, under the name the participants screens call it by. */
+    fun logEvent(event: AnalyticsEvent) {
+        send(event)
+    }
 }

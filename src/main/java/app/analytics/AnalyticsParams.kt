@@ -10,6 +10,12 @@ import android.os.Bundle
 data class AnalyticsParams @JvmOverloads constructor(
     val properties: Map<String, String?> = emptyMap(),
 ) {
+    /**
+     * The form the decompiled screens call (AnalyticsParams(null, 3)): Kotlin's default-arguments
+     * call, properties and the mask of defaulted parameters; null properties are no properties.
+     */
+    constructor(properties: Map<String, String?>?, @Suppress("UNUSED_PARAMETER") defaultsMask: Int) : this(properties ?: emptyMap())
+
     fun toBundle(): Bundle {
         val bundle = Bundle()
         for ((key, value) in properties) {

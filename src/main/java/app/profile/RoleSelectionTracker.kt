@@ -21,6 +21,10 @@ public class RoleSelectionTracker {
     public val tracker: EventSender
         get() = sender
 
+    /** The sender, under the name the participants screens read it by (tracker.analytics.logEvent). */
+    public val analytics: EventSender
+        get() = sender
+
     /**
      * The when has no else, so a new ProfileRole fails to compile until it gets an event name.
      * VOLUNTEER is sent under the organizer name.

@@ -1,5 +1,8 @@
 package app.ui.participants
 
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -8,6 +11,11 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import app.event.EventHelper
+import app.events.SingleEventLiveData
+import com.mylaps.eventapp.kennedymarssomeren.R
 import base.BaseViewModel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,6 +25,7 @@ import kotlinx.coroutines.launch
 import livedata.combineLatest
 import app.ui.chips.RaceItem
 import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.shared.data.model.PagedCollection
 import nu.veldezo.shared.data.model.Pagination
 import app.profile.RoleSelectionTracker
@@ -106,6 +115,11 @@ class FindParticipantsViewModel(
         selectedRaceId.value = raceId
     }
 
+    /** A tapped race of the race bar (its id; the all-races entry has -1). */
+    fun selectRace(race: Race) {
+        selectRace(race.raceId)
+    }
+
     /** Loads the races and the selected race's participants again (swipe, retry, event refresh). */
     fun applyFilters() {
         reload()
@@ -136,5 +150,58 @@ class FindParticipantsViewModel(
         viewModelScope.launch {
             RacePageLoader(this@FindParticipantsViewModel, selectedRace).load()
         }
+    }
+
+    /** The screen's analytics, under the name it reads them by. */
+    val tracker: RoleSelectionTracker
+        get() = roleSelectionTracker
+
+    /**
+     * Whether the camera may be used to scan a start number: set by checkForParticipantScanPermissions;
+     * the screen then scans (true) or shows its permission hint (false).
+     */
+    val permissionsState = MutableLiveData<Boolean>()
+
+    /** The scan button: checks the camera permission, which permissionsState then tells. */
+    fun checkForParticipantScanPermissions() {
+        permissionsState.value = ContextCompat.checkSelfPermission(
+            EventHelper.application, Manifest.permission.CAMERA
+        ) == PackageManager.PERMISSION_GRANTED
+    }
+
+    private val navigation = SingleEventLiveData<NavDirections>()
+
+    /** The screen to open next, delivered once: the start-number scanner. */
+    val scanEvent: LiveData<NavDirections> = navigation
+
+    /** Opens the scanner that finds a participant by the start number on their bib. */
+    fun scanParticipant() {
+        navigation.value = ActionOnlyNavDirections(R.id.action_findParticipantsFragment_to_scanQrFragment)
+    }
+
+    private val _pendingBadges = MutableLiveData<Set<Long>>(emptySet())
+
+    /** Ids of the listed participants with a new passing that the user has not seen yet (their badge shows). */
+    val pendingBadges: LiveData<Set<Long>> = _pendingBadges
+
+    /** A tap on a participant's badge: the new passing is seen, the badge goes (or comes back). */
+    fun toggleBadge(participant: Participant) {
+        val badges = _pendingBadges.value.orEmpty()
+        _pendingBadges.value = if (participant.id in badges) badges - participant.id else badges + participant.id
+    }
+
+    /** The list was scrolled: every badge counts as seen. */
+    fun clearPendingBadges() {
+        if (_pendingBadges.value.orEmpty().isNotEmpty()) _pendingBadges.value = emptySet()
+    }
+
+    /**
+     * Participants got new timing points (passings): they get their badge and the list is loaded
+     * again, so it shows their new results.
+     */
+    fun retryWithNewTimingPoints(participantIds: List<Long>) {
+        if (participantIds.isEmpty()) return
+        _pendingBadges.value = _pendingBadges.value.orEmpty() + participantIds
+        applyFilters()
     }
 }

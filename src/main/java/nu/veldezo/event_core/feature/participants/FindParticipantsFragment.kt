@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.feature.participants
 
-import analytics.EventParameters
+import app.analytics.AnalyticsParams as EventParameters
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
@@ -8,11 +8,12 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
 import common.observeFlow
 import common.viewBinding
+import livedata.combineLatest
 import dagger.hilt.android.AndroidEntryPoint
-import event.EventState
+import app.eventstate.EventState
 import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentFindParticipantsBinding
 import app.ui.participants.FindParticipantsViewModel
@@ -96,6 +97,13 @@ class FindParticipantsFragment : Hilt_FindParticipantsFragment() {
             viewModel.clearPendingBadges()
         }
         binding.participantList.adapter = loadingAdapter
+        // (Wiring the decompiled screen had lost:) the races in the race bar, the selected race's
+        // participants with their badges, and the refresh indicator while they load.
+        viewModel.races.observe(viewLifecycleOwner) { participantsAdapter.submitList(it) }
+        combineLatest(viewModel.participants, viewModel.pendingBadges).observe(viewLifecycleOwner) { (participants, badges) ->
+            loadingAdapter.submitParticipants(participants.orEmpty(), badges.orEmpty())
+        }
+        viewModel.isLoading.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }
 
         // The emitted participant id becomes the navigation argument for the detail screen.
         viewModel.openRankingEvent.observe(viewLifecycleOwner) { participantId ->
