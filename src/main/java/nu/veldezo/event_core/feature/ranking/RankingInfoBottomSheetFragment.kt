@@ -43,4 +43,9 @@ class RankingInfoBottomSheetFragment : Hilt_RankingInfoBottomSheetFragment() {
         gotIt.setTextColor(EventHelper.getPrimaryColor())
         gotIt.setOnClickListener(FragmentClickListener(10, this@RankingInfoBottomSheetFragment))
     }
+
+    /** "Got it": closes the sheet (the click listener's case 10 calls it). */
+    fun dismissSheet() {
+        dismiss()
+    }
 }
