@@ -1,13 +1,13 @@
 package app.ui;
 
-import app.livedata.SingleEventLiveData;
+import app.events.SingleEventLiveData;
 import app.viewmodel.BaseViewModel;
 
-import androidx.lifecycle.Y_2;
+import androidx.lifecycle.MutableLiveData;
 
 public abstract class CodeInputViewModel extends BaseViewModel {
-    public final Y_2 mutableCode = new Y_2("");
-    public final Y_2 code;
+    public final MutableLiveData mutableCode = new MutableLiveData("");
+    public final MutableLiveData code;
     public final SingleEventLiveData digits;
     public final SingleEventLiveData digitsView;
     public final SingleEventLiveData mutableKeys;
@@ -24,21 +24,21 @@ public abstract class CodeInputViewModel extends BaseViewModel {
 
     /** Appends a digit while the code is shorter than four characters. */
     public final void appendDigit(int number) {
-        String s = (String)code.d();
+        String s = (String)code.getValue();
         // A missing value counts as empty, so the first digit starts a new code.
         if (s == null) {
             s = "";
         }
         // At "123" one digit yields "1234", and any later call does nothing.
         if (s.length() < 4) {
-            String s2 = (String)code.d();
+            String s2 = (String)code.getValue();
             if (s2 == null) {
                 s2 = "";
             }
             // The number is appended as decimal text, so a negative or multi-digit value adds
             // several characters and can exceed four.
             String s3 = new StringBuilder().append(s2).append(number).toString();
-            mutableCode.k(s3);
+            mutableCode.setValue(s3);
         }
     }
 }
