@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.OnboardingPart
 import nu.veldezo.event_core.data.model.Profile
+import nu.veldezo.event_core.data.model.StartupState
 
 /**
  * The activity-scoped state the event screens share: the selected event and the own profile, the
@@ -71,18 +72,32 @@ class EventState(
         _onboardingPart.value = part
     }
 
+    private val _startupState = MutableLiveData<StartupState>()
+
+    /** What the app opens with: set by the first refresh after start. */
+    val startupState: LiveData<StartupState> = _startupState
+
     /**
      * Reloads the selected event (the stored one when the server can't be reached) and then fires
      * refreshEvent, so the screens reload what depends on it.
      */
     fun refresh() {
-        viewModelScope.launch {
-            val eventId = EventHelper.getEventId()
-            if (eventId != -1L) {
-                eventRepository.getEvent(eventId)?.let { EventHelper.currentEvent.value = it }
-            }
-            EventTriggers.fire(refreshEvent)
-        }
+        viewModelScope.launch { refreshEvent() }
+    }
+
+    /** The main activity's refresh; the one at start (initial) also decides the first screen. */
+    suspend fun refresh(initial: Boolean) {
+        val event = refreshEvent()
+        if (initial) _startupState.value = event?.let { StartupState.EventSelected(it) } ?: StartupState.NoEventSelected
+    }
+
+    /** Reloads the selected event, if any, and fires refreshEvent; returns the event. */
+    suspend fun refreshEvent(): Event? {
+        val eventId = EventHelper.getEventId()
+        val event = if (eventId != -1L) eventRepository.getEvent(eventId) else null
+        event?.let { EventHelper.currentEvent.value = it }
+        EventTriggers.fire(refreshEvent)
+        return event
     }
 
     /**

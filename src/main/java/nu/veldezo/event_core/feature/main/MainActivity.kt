@@ -1,0 +1,63 @@
+package nu.veldezo.event_core.feature.main
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.navOptions
+import app.eventstate.EventState
+import app.main.EventSaver
+import com.mylaps.eventapp.kennedymarssomeren.R
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+import nu.veldezo.event_core.data.model.StartupState
+import nu.veldezo.event_core.databinding.ActivityMainBinding
+
+/**
+ * Hosts the navigation graph and the bottom navigation (timeline, explore, ranking, profile). The
+ * first screen follows the startup state: the selected event's timeline, or the events list.
+ */
+@AndroidEntryPoint
+class MainActivity : Hilt_MainActivity() {
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityMainBinding.inflate(layoutInflater) }
+    val viewModel: EventState by viewModels()
+    val navController: NavController by lazy {
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        EventSaver.mainActivity = this
+        viewModel.startupState.observe(this) { handleStartupState(it) }
+        if (savedInstanceState == null) lifecycleScope.launch { viewModel.refresh(true) }
+    }
+
+    override fun onDestroy() {
+        if (EventSaver.mainActivity === this) EventSaver.mainActivity = null
+        super.onDestroy()
+    }
+
+    fun handleStartupState(state: StartupState) {
+        val graph = navController.navInflater.inflate(R.navigation.main_graph)
+        graph.setStartDestination(
+            when (state) {
+                is StartupState.EventSelected -> R.id.timeline
+                StartupState.NoEventSelected -> R.id.eventsListFragment
+            }
+        )
+        navController.setGraph(graph, intent.extras)
+        binding.bottomNavigation.isVisible = state is StartupState.EventSelected
+        // A tab keeps its own back stack: leaving it saves it, coming back restores it.
+        binding.bottomNavigation.setOnItemSelectedListener { item ->
+            navController.navigate(item.itemId, null, navOptions {
+                launchSingleTop = true
+                restoreState = true
+                popUpTo(navController.graph.startDestinationId) { saveState = true }
+            })
+            true
+        }
+    }
+}
