@@ -4,9 +4,9 @@ import textwatchers.ClearTextWatcher
 
 import input.DelayedTextWatcher
 
-import databinding.StateStore
+import nu.veldezo.event_core.databinding.VeldezoInputBinding as StateStore
 
-import d2.c_2
+import androidx.core.graphics.ColorUtils
 
 import styleable.InputStyleable
 
@@ -34,7 +34,7 @@ import android.widget.TextView
 
 import com.mylaps.eventapp.kennedymarssomeren.R
 
-import j3.i_2
+import androidx.viewbinding.ViewBindings
 
 import java.util.ArrayList
 
@@ -74,23 +74,23 @@ open class VeldezoInput : LinearLayout {
         // Looks up the child views in order; the first one that is missing is reported
         var missingId = R.id.clear_icon_image_view
         val boundViews = run bind@{
-            val clearIconImageView = i_2.k(R.id.clear_icon_image_view, view) as ImageView? ?: return@bind null
+            val clearIconImageView = ViewBindings.findChildViewById<View>(view, R.id.clear_icon_image_view) as ImageView? ?: return@bind null
             missingId = R.id.editText
-            val inputEditText = i_2.k(R.id.editText, view) as EditText? ?: return@bind null
+            val inputEditText = ViewBindings.findChildViewById<View>(view, R.id.editText) as EditText? ?: return@bind null
             missingId = R.id.errorTextView
-            val errorTextView = i_2.k(R.id.errorTextView, view) as TextView? ?: return@bind null
+            val errorTextView = ViewBindings.findChildViewById<View>(view, R.id.errorTextView) as TextView? ?: return@bind null
             missingId = R.id.iconImageView
-            val iconView = i_2.k(R.id.iconImageView, view) as ImageView? ?: return@bind null
+            val iconView = ViewBindings.findChildViewById<View>(view, R.id.iconImageView) as ImageView? ?: return@bind null
             missingId = R.id.info_button
-            val infoButton = i_2.k(R.id.info_button, view) as ImageView? ?: return@bind null
+            val infoButton = ViewBindings.findChildViewById<View>(view, R.id.info_button) as ImageView? ?: return@bind null
             missingId = R.id.titleContainer
-            val titleContainer = i_2.k(R.id.titleContainer, view) as LinearLayout? ?: return@bind null
+            val titleContainer = ViewBindings.findChildViewById<View>(view, R.id.titleContainer) as LinearLayout? ?: return@bind null
             missingId = R.id.titleTextView
-            val titleTextView = i_2.k(R.id.titleTextView, view) as TextView? ?: return@bind null
+            val titleTextView = ViewBindings.findChildViewById<View>(view, R.id.titleTextView) as TextView? ?: return@bind null
             missingId = R.id.validationBackground
-            val validationBackground = i_2.k(R.id.validationBackground, view) as ImageView? ?: return@bind null
+            val validationBackground = ViewBindings.findChildViewById<View>(view, R.id.validationBackground) as ImageView? ?: return@bind null
             missingId = R.id.validation_container
-            val validationContainer = i_2.k(R.id.validation_container, view) as FrameLayout? ?: return@bind null
+            val validationContainer = ViewBindings.findChildViewById<View>(view, R.id.validation_container) as FrameLayout? ?: return@bind null
             StateStore(
                 view as LinearLayout,
                 clearIconImageView,
@@ -240,7 +240,7 @@ open class VeldezoInput : LinearLayout {
     }
 
     fun setHighlightColor(color: Int) {
-        binding.editText.highlightColor = c_2.d(color, 130)
+        binding.editText.highlightColor = ColorUtils.setAlphaComponent(color, 130)
     }
 
     fun setImeOptions(imeOptions: Int) {

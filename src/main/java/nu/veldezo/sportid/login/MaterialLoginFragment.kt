@@ -4,19 +4,19 @@ import android.content.res.ColorStateList
 import android.os.Bundle
 import android.text.method.PasswordTransformationMethod
 import android.view.View
-import androidx.camera.core.impl.utils.executor.g_2
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.get
 import by.kirich1409.viewbindingdelegate.viewBinding
-import app.callback.Producer
-import com.google.android.gms.measurement.internal.F0
+import org.koin.core.component.KoinComponent as Producer
+import org.koin.core.context.GlobalContext
+import org.koin.core.Koin as F0
 import com.mylaps.eventapp.kennedymarssomeren.R
 import nu.veldezo.sportid.databinding.FragmentMaterialLoginBinding
 import registration.LoginStyle
 import registration.RegistrationViewModel
-import util.setOnTextChanged
+import extensions.setOnTextChanged
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -27,7 +27,7 @@ class MaterialLoginFragment : Fragment(R.layout.fragment_material_login), Produc
 
     private val binding by viewBinding(FragmentMaterialLoginBinding::bind)
 
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { ViewModelProvider(this).get<RegistrationViewModel>() }
+    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { ViewModelProvider(requireActivity()).get<RegistrationViewModel>() }
 
     /**
      * Customizable theme color for the login screens
@@ -36,8 +36,7 @@ class MaterialLoginFragment : Fragment(R.layout.fragment_material_login), Produc
         LoginStyle.from(this)
     }
 
-    override val analytics: F0
-        get() = g_2.l()
+    override fun getKoin(): F0 = GlobalContext.get()
 
     // =========================== Lifecycle ====================================================== //
 

@@ -3,16 +3,16 @@ package nu.veldezo.sportid.password.change
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
-import androidx.camera.core.impl.utils.executor.g_2
 import androidx.core.view.descendants
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.google.android.gms.measurement.internal.F0
+import org.koin.core.Koin as F0
 import com.mylaps.eventapp.kennedymarssomeren.R
-import databinding.FragmentSportunityChangePasswordBinding
-import delegates.viewBinding
-import di.DependencyComponent
+import databinding.FragmentVeldezoChangePasswordBinding as FragmentSportunityChangePasswordBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
+import org.koin.core.component.KoinComponent as DependencyComponent
+import org.koin.core.context.GlobalContext
 import extensions.onTextChanged
 import nu.veldezo.shared.components.VeldezoInput
 import registration.RegistrationViewModel
@@ -39,7 +39,7 @@ class VeldezoChangePasswordFragment : Fragment(R.layout.fragment_veldezo_change_
         SportIdAttributes.from(requireArguments())
     }
 
-    override fun getDependencies(): F0 = g_2.l()
+    override fun getKoin(): F0 = GlobalContext.get()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Without a configured text color, the colors from the layout stay in place.
@@ -85,7 +85,7 @@ class VeldezoChangePasswordFragment : Fragment(R.layout.fragment_veldezo_change_
 
         viewModel.newPasswordError.observe(viewLifecycleOwner) {
             // Errors are shown through the input's own error text rather than EditText.error.
-            binding.newPassword.setErrorText(it)
+            binding.newPassword.setError(it)
         }
 
         viewModel.formState.observe(viewLifecycleOwner) {

@@ -3,15 +3,15 @@ package nu.veldezo.sportid.password.forgot
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
-import androidx.camera.core.impl.utils.executor.g_2
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.google.android.gms.measurement.internal.F0
+import org.koin.core.Koin as F0
 import com.mylaps.eventapp.kennedymarssomeren.R
 import databinding.FragmentMaterialForgotPasswordBinding
-import delegates.viewBinding
-import di.DependencyComponent
+import by.kirich1409.viewbindingdelegate.viewBinding
+import org.koin.core.component.KoinComponent as DependencyComponent
+import org.koin.core.context.GlobalContext
 import extensions.onTextChanged
 import registration.RegistrationViewModel
 import registration.SportIdAttributes
@@ -36,7 +36,7 @@ class MaterialForgotPasswordFragment : Fragment(R.layout.fragment_material_forgo
         SportIdAttributes.from(requireArguments())
     }
 
-    override fun getDependencies(): F0 = g_2.l()
+    override fun getKoin(): F0 = GlobalContext.get()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Without a configured text color, the colors from the layout stay in place.
