@@ -1,6 +1,8 @@
 package registration
 
 import android.app.Application
+import android.content.Intent
+import androidx.annotation.StringRes
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -10,18 +12,23 @@ import authservice.AuthService
 import com.mylaps.eventapp.kennedymarssomeren.R
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
+import navigation.StateStore
+import nl.darkbyte.country_data.model.Country
+import nu.veldezo.shared.data.model.Gender
 import nu.veldezo.sportid.data.model.AuthToken
 import nu.veldezo.sportid.data.model.UserToken
 import nu.veldezo.sportid.password.forgot.ForgotPasswordNavigator
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import org.koin.core.qualifier.named
 import retrofit2.HttpException
 import session.SportIdSession
 import timber.log.Timber
+import java.util.Locale
 
 /**
- * The SportID forms (login, forgot password, change password) of one activity; its fragments
- * share it through the activity. Typed values live in the saved state, so they outlive the view
+ * The SportID forms (login, forgot password, change password, register): the login and password
+ * fragments share their activity's; the registration fragment has its own (Koin). Typed values live in the saved state, so they outlive the view
  * and the process. The account API is the AuthService of the account module's Koin container.
  */
 class RegistrationViewModel(
@@ -215,6 +222,129 @@ class RegistrationViewModel(
                 _isLoading.value = false
             }
         }
+    }
+
+    // =========================== Register ======================================================= //
+
+    val savedStateHandle = SavedValues(state)
+
+    val firstNameError = MutableLiveData<Int?>()
+    val lastNameError = MutableLiveData<Int?>()
+    val dateOfBirthError = MutableLiveData<Int?>()
+    val genderError = MutableLiveData<Int?>()
+    val countryError = MutableLiveData<Int?>()
+
+    /** The chosen date of birth as the API takes it (yyyy-MM-dd). */
+    val dateOfBirth: LiveData<String> = state.getLiveData("date_of_birth")
+
+    private val _registrationSuccess = MutableLiveData<UserToken>()
+
+    /** Registered and logged in: the answer of the registration. */
+    val registrationSuccess: LiveData<UserToken> = _registrationSuccess
+
+    val genders: List<GenderOption> = listOf(
+        GenderOption(Gender.MALE, R.string.register_gender_male),
+        GenderOption(Gender.FEMALE, R.string.register_gender_female),
+        GenderOption(Gender.OTHER, R.string.register_gender_other),
+    )
+
+    /** Every country, by name in the device's language. */
+    val countries: List<CountryOption> = Locale.getISOCountries()
+        .map { CountryOption(Country(it)) }
+        .sortedBy { it.displayName() }
+
+    fun getFirstName(): String = state["first_name"] ?: ""
+
+    fun setFirstName(firstName: String) {
+        state["first_name"] = firstName
+        firstNameError.value = null
+    }
+
+    fun getLastName(): String = state["last_name"] ?: ""
+
+    fun setLastName(lastName: String) {
+        state["last_name"] = lastName
+        lastNameError.value = null
+    }
+
+    fun getEmail(): String = currentEmail()
+
+    fun getPassword(): String = currentPassword()
+
+    /** index is the position in genders. */
+    fun selectGender(index: Int) {
+        state["gender"] = genders[index].gender.key
+        genderError.value = null
+    }
+
+    /** index is the position in countries. */
+    fun selectCountry(index: Int) {
+        state["country"] = countries[index].country.code
+        countryError.value = null
+    }
+
+    /**
+     * Every field is checked before returning, so each shows its own error; the account API takes
+     * passwords of 8 characters or more, and the terms must be accepted. A registered user is
+     * logged in, and the flow's result carries the email to confirm.
+     */
+    fun register() {
+        val email = currentEmail().trim()
+        val checks = listOf(
+            check(firstNameError, getFirstName().isNotBlank(), R.string.register_error_required),
+            check(lastNameError, getLastName().isNotBlank(), R.string.register_error_required),
+            check(emailError, isEmail(email), R.string.register_error_email),
+            check(passwordError, currentPassword().length >= 8, R.string.register_error_password),
+            check(dateOfBirthError, state.get<String>("date_of_birth") != null, R.string.register_error_required),
+            check(genderError, state.get<String>("gender") != null, R.string.register_error_required),
+            check(countryError, state.get<String>("country") != null || hideCountryMenu(), R.string.register_error_required),
+            check(termsError, state.get<Boolean>("terms_conditions") == true, R.string.register_error_terms),
+        )
+        if (checks.contains(false) || _isLoading.value == true) return
+
+        _isLoading.value = true
+        viewModelScope.launch {
+            try {
+                val userToken = authService.api.register(
+                    mutableMapOf(
+                        "first_name" to getFirstName().trim(),
+                        "last_name" to getLastName().trim(),
+                        "email" to email,
+                        "password" to currentPassword(),
+                        "date_of_birth" to state.get<String>("date_of_birth"),
+                        "gender" to state.get<String>("gender"),
+                        "country" to state.get<String>("country"),
+                        "newsletter" to (state.get<Boolean>("newsletter") ?: false),
+                        "terms_conditions" to true,
+                        "age_permission" to (state.get<Boolean>("age_permission") ?: false),
+                    )
+                )
+                storeToken(userToken.token)
+                get<StateStore>().result = Intent().putExtra("extra_email", email)
+                _registrationSuccess.value = userToken
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: HttpException) {
+                when (e.code()) {
+                    409 -> emailError.value = R.string.register_error_email_taken
+                    422 -> emailError.value = R.string.register_error_email
+                    else -> emailError.value = R.string.login_error_failed
+                }
+            } catch (e: Exception) {
+                Timber.e(e, "Registration failed")
+                emailError.value = R.string.login_error_failed
+            } finally {
+                _isLoading.value = false
+            }
+        }
+    }
+
+    private fun hideCountryMenu(): Boolean = get(named("hideCountryMenu"))
+
+    /** Sets or clears the field's error; true when the field passes. */
+    private fun check(error: MutableLiveData<Int?>, valid: Boolean, @StringRes message: Int): Boolean {
+        error.value = if (valid) null else message
+        return valid
     }
 
     companion object {

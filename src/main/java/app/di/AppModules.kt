@@ -6,9 +6,13 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import config.ServerSetting
 import nu.veldezo.shared.data.network.EnvelopeConverterFactory
+import navigation.StateStore
 import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidApplication
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import registration.RegistrationViewModel
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
@@ -30,5 +34,8 @@ val appModules: List<Module> = listOf(
                 .build()
             AuthService(retrofit.create(AuthApi::class.java))
         }
+        // The SportID screens: the registration form's view model and the flow's navigation.
+        viewModel { RegistrationViewModel(androidApplication(), get()) }
+        single { StateStore() }
     },
 )

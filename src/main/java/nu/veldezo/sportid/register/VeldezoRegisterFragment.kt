@@ -41,7 +41,7 @@ import registration.RegistrationViewModel
 import registration.ThemeConfig
 import util.createMenuItemTitle
 import util.formatDate
-import util.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Registration form screen. Field values live in the view model's saved state, so they survive
