@@ -387,7 +387,14 @@ object Endpoints {
         server.route("POST", "v1/user/update") { rq ->
             // The request carries no user id; the user of the latest token is the signed-in one.
             val user = db.currentUser() ?: throw StandInServer.HttpError(401, "not signed in")
-            for ((key, value) in db.body(rq)) {
+            val body = db.body(rq).toMutableMap()
+            // A password change names the current password beside the new one.
+            if ("password" in body) {
+                if (body.remove("current_password") != user["password"]) throw StandInServer.HttpError(422, "the current password is wrong")
+                user["password"] = body.remove("password")?.toString()?.takeIf { it.length >= 6 }
+                    ?: throw StandInServer.HttpError(422, "password needs 6 characters or more")
+            }
+            for ((key, value) in body) {
                 if (key !in listOf("first_name", "last_name", "email", "avatar_url", "date_of_birth", "gender", "country")) {
                     throw StandInServer.HttpError(422, "field $key can't be changed")
                 }
