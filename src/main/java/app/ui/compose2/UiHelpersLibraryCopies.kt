@@ -1,0 +1,409 @@
+// Functions moved out of UiHelpers.kt unchanged: copies of library internals (Compose saveable
+// internals, kotlin.Result failure internals, kotlin-reflect metadata type tables and member
+// signatures, Facebook SDK user-data hashing, a media index-table reader). They compile only against
+// those libraries' internal classes, so build-excluded.txt leaves this file out ([internals]).
+package app.ui.compose2
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.graphics.drawable.Drawable
+import android.os.Build
+import android.util.TypedValue
+import android.view.View
+import android.view.Window
+import android.widget.EditText
+import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.material.A_2
+import androidx.compose.material.K0_2
+import androidx.compose.material.L0_2
+import androidx.compose.material.M0_2
+import androidx.compose.material.W_2
+import androidx.compose.material.Z0_2
+import androidx.compose.material.a1_2
+import androidx.compose.material.y_2
+import androidx.compose.material3.D_2
+import androidx.compose.material3.z0_2
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import asyncimage.AsyncImages
+import backpress.BackDispatcherOwner
+import blur.BlurDefaults
+import blur.BlurState
+import blur.BlurStyle
+import brushes.VerticalGradientBrush
+import buttons.HazeIconButtonRestart
+import cards.Cards
+import checks.Preconditions
+import com.google.android.gms.internal.measurement.q1_2
+import com.mylaps.eventapp.kennedymarssomeren.R
+import crashshield.CrashShield
+import dev.chrisbanes.haze.HazeNodeElement
+import dialog.MeasureLambda
+import dialog.WindowProvider
+import display.ThemeUtils
+import eventtheme.EventColors
+import fonts.FontWeights
+import graphics.BlendColorFilter
+import graphics.ComposeColor
+import graphics.GraphicsDefaults
+import graphics.Shape
+import graphics.SolidBrush
+import header.SwitchEventMenuContent
+import headerui.EventHeaderRestart
+import headerui.HazeIconContent
+import headerui.HeaderActionsContent
+import imagerequest.ImageRequestBuilder
+import images.ImageComposables
+import lambdas.ComposableLambda
+import lambdas.ComposableLambdas
+import layout.Arrangements
+import layout.BoxPolicies
+import layout.ColumnPolicies
+import layout.RowPolicies
+import layout.WeightModifiers
+import media.SeekTable
+import navigation.ArgumentType
+import nu.veldezo.event_core.data.model.Event
+import org.xmlpull.v1.XmlPullParserException
+import outline.Outlines
+import painterutil.PainterLoader
+import parsing.ByteReader
+import platform.InspectionLocals
+import protobuf.ProtoFunction
+import protobuf.ProtoProperty
+import protobuf.ProtoType
+import protobuf.ProtoValueParameter
+import prototable.ProtoTypeTable
+import purchase.CallbackLambda
+import purchase.CallbackStateLambda
+import purchase.DisposableEffectLambda
+import purchase.PurchaseComposables
+import purchase.PurchaseOptions
+import purchase.PurchaseScreenRestart
+import purchase.StateLambda
+import purchases.PurchaseOption
+import resources.Painters
+import result.Failure
+import ripple.RippleAlpha
+import runtime.ComposeRuntime
+import runtime.Composer
+import runtime.ComposerImpl
+import runtime.MutableState
+import runtime.Sentinels
+import saveable.SaveableHolder
+import saveable.SaveableHolderUpdate
+import saveable.SaveableLocals
+import saveable.SaveableRegistry
+import saveable.Saver
+import saveable.Savers
+import sdk.SdkExecutors
+import shapes.RoundedShapes
+import shared.Buttons
+import shared.HashedUserDataStore
+import shared.MemberSignatureInfo
+import shared.StoreHashedDataTask
+import signatures.FieldSignature
+import signatures.MethodSignature
+import systemui.SystemUiController
+import systemui.SystemUiDefaults
+import textstyle.TextAlignment
+import textwatch.TextChangeWatcher
+import theme.PurchaseColors
+import ui.Alignment
+import ui.Alignments
+import ui.EmptyModifier
+import ui.Modifier
+import ui.ModifierMaterializer
+import units.TextUnits
+import utility.SdkUtility
+import vector.LineTo
+import vector.MoveTo
+import vector.PathNodes
+import vector.RelativeLineTo
+import vector.VectorBuilder
+import vector.VectorDefaults
+import vector.VectorImage
+import viewutil.PreDrawCallback
+import weather.IconLabelRestart
+import weather.WeatherCardContent
+import weather.WeatherInfoRestart
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
+import java.util.Arrays
+import java.util.regex.Pattern
+
+abstract class UiHelpersLibraryCopies {
+
+    companion object {
+
+        /**
+         * Remembers a value that is stored in the saveable state registry under the composition key.
+         *
+         * The value is restored with [saver] when the registry has one, and re-created with [init]
+         * when any of [inputs] changed.
+         */
+        @JvmStatic
+        fun rememberSaveable2(
+            inputs: Array<Any?>,
+            saver: Saver?,
+            init: () -> Any?,
+            composer: Composer,
+            changed: Int,
+            defaults: Int
+        ): Any? {
+            // Bit 2 of defaults means the caller left the saver out, so the automatic saver
+            // replaces whatever was passed; otherwise the saver argument must be non-null or this
+            // cast fails.
+            val finalStateSaver = (if ((defaults and 2) != 0) Savers.AUTO else saver) as Saver
+            val c = composer as ComposerImpl
+            val keyHash = c.compoundKeyHash
+            // The registry key is the composition's compound key hash in base 36, so a given call
+            // site maps to the same key across recreation; for example, a hash of 1295 becomes
+            // "zz".
+            val key = keyHash.toString(36)
+            val registry = c.consume(SaveableLocals.REGISTRY) as SaveableRegistry?
+            var holderValue = c.rememberedValue()
+            val empty = Sentinels.EMPTY
+            // Only the first composition builds the holder. It prefers a value restored from the
+            // registry under this key and falls back to init() when there is no registry, nothing
+            // stored, or the saver restores null.
+            if (holderValue === empty) {
+                val restored = registry?.consumeRestored(key)?.let { finalStateSaver.restore(it) }
+                val initial = restored ?: init()
+                val newHolder = SaveableHolder(finalStateSaver, registry, key, initial, inputs)
+                c.updateRememberedValue(newHolder)
+                holderValue = newHolder
+            }
+            val holder = holderValue as SaveableHolder
+            var value: Any? = null
+            // The stored value is reused only when every element of inputs equals the stored
+            // inputs; any difference, or a stored null, makes init() run again on this
+            // composition.
+            if (Arrays.equals(inputs, holder.inputs)) {
+                value = holder.value
+            }
+            if (value == null) {
+                value = init()
+            }
+            // The registry-update block is rebuilt when any piece it captures changed identity, so
+            // the side effect always registers the current value, key and saver.
+            val anyChanged = c.changedInstance(holder) or c.changedInstance(finalStateSaver) or
+                    c.changedInstance(registry) or c.changed(key) or c.changedInstance(value) or
+                    c.changedInstance(inputs)
+            var update = c.rememberedValue()
+            if (anyChanged || update === empty) {
+                update = SaveableHolderUpdate(holder, finalStateSaver, registry, key, value, inputs)
+                c.updateRememberedValue(update)
+            }
+            @Suppress("UNCHECKED_CAST")
+            ComposeRuntime.sideEffect(update as () -> Unit, c)
+            return value
+        }
+
+        // Rethrows the exception held by a failure value.
+        @JvmStatic
+        fun throwFailure(obj: Any?) {
+            // Values that are not a Failure, null included, pass through without effect.
+            if (obj is Failure) {
+                throw obj.exception
+            }
+        }
+
+        @JvmStatic
+        fun valueParameterType(
+            valueParameter: ProtoValueParameter,
+            typeTable: ProtoTypeTable
+        ): ProtoType {
+            val flags = valueParameter.bitField
+            // Bit 4 marks a type stored inline and bit 8 a type table index. The inline type wins
+            // when both are set, and neither set throws.
+            if ((flags and 4) == 4) {
+                return valueParameter.type
+            } else if ((flags and 8) == 8) {
+                return typeTable[valueParameter.typeId]
+            } else {
+                throw IllegalStateException("No type in ProtoBuf.ValueParameter")
+            }
+        }
+
+        @JvmStatic
+        fun propertyReturnType(
+            property: ProtoProperty,
+            typeTable: ProtoTypeTable
+        ): ProtoType {
+            val flags = property.bitField
+            // For properties and functions the flags move up: 8 marks an inline return type and 16
+            // a table index.
+            if ((flags and 8) == 8) {
+                return property.returnType
+            } else if ((flags and 0x10) == 16) {
+                return typeTable[property.returnTypeId]
+            } else {
+                throw IllegalStateException("No returnType in ProtoBuf.Property")
+            }
+        }
+
+        @JvmStatic
+        fun functionReturnType(
+            function: ProtoFunction,
+            typeTable: ProtoTypeTable
+        ): ProtoType {
+            val flags = function.bitField
+            if ((flags and 8) == 8) {
+                return function.returnType
+            } else if ((flags and 0x10) == 16) {
+                return typeTable[function.returnTypeId]
+            } else {
+                throw IllegalStateException("No returnType in ProtoBuf.Function")
+            }
+        }
+
+        @JvmStatic
+        fun expandedTypeOf(
+            typeAlias: ProtoFunction,
+            typeTable: ProtoTypeTable
+        ): ProtoType? {
+            val flags = typeAlias.bitField
+            // Returns null when neither flag is set, unlike the throwing lookups above.
+            if ((flags and 0x20) == 32) return typeAlias.receiverType
+            if ((flags and 0x40) == 64) return typeTable[typeAlias.receiverTypeId]
+            return null
+        }
+
+        @JvmStatic
+        fun outerTypeOf(
+            type: ProtoType,
+            typeTable: ProtoTypeTable
+        ): ProtoType? {
+            val flags = type.bitField
+            // 256 marks an inline outer type and 512 a table index; neither gives null.
+            if ((flags and 0x100) == 256) return type.outerType
+            if ((flags and 0x200) == 512) return typeTable[type.outerTypeId]
+            return null
+        }
+
+        @JvmStatic
+        fun mergeAndLogParameters(procParameters: HashMap<String, String>) {
+            if (CrashShield.isCrashing(HashedUserDataStore::class.java)) return
+            try {
+                val store = HashedUserDataStore.INSTANCE
+                if (!HashedUserDataStore.initialized.get()) {
+                    store.initialize()
+                }
+                for ((key, value) in procParameters) {
+                    // Each value is trimmed of leading and trailing control characters and spaces,
+                    // normalized per key, then hashed, so only the hash is ever stored.
+                    var str = SdkUtility.sha256(store.normalize(key, value.trim { it <= ' ' }))
+
+                    // check & merge with previously stored values of this key, keeping at most five
+                    if (HashedUserDataStore.hashedData.containsKey(key)) {
+                        val oldValue = HashedUserDataStore.hashedData[key]
+                        val previouslyUsedParams = oldValue?.let {
+                            val pattern = Pattern.compile(",")
+                            pattern.toRegex().split(it, 0).toTypedArray()
+                        } ?: arrayOf<String>()
+                        // The stored entry holds up to five hashes joined by commas. Once five are
+                        // present, the oldest (index 0) is dropped and the new one goes last. For
+                        // example, a,b,c,d,e plus f gives b,c,d,e,f.
+                        val usedParamSet = mutableSetOf(*previouslyUsedParams)
+                        if (!usedParamSet.contains(str)) {
+                            val newValue = StringBuilder()
+                            if (previouslyUsedParams.isEmpty()) {
+                                newValue.append(str)
+                            } else if (previouslyUsedParams.size < 5) {
+                                newValue.append(oldValue).append(",").append(str)
+                            } else {
+                                for (i in 1..4) {
+                                    newValue.append(previouslyUsedParams[i]).append(",")
+                                }
+                                newValue.append(str)
+                                usedParamSet.remove(previouslyUsedParams[0])
+                            }
+                            str = newValue.toString()
+                        } else {
+                            // A hash that is already stored ends the whole call at this point.
+                            return
+                        }
+                    }
+                    HashedUserDataStore.hashedData[key] = str
+                }
+                val metadata = SdkUtility.mapToJson(HashedUserDataStore.hashedData)
+                // The JSON is built first, so the write task gets a snapshot of the map as it was
+                // at this moment.
+                if (CrashShield.isCrashing(store)) return
+                try {
+                    SdkExecutors.executor().execute(StoreHashedDataTask(metadata, 0))
+                } catch (e: Throwable) {
+                    CrashShield.handleThrowable(e, store)
+                }
+            } catch (e: Throwable) {
+                // Any failure is passed to CrashShield and never reaches the caller.
+                CrashShield.handleThrowable(e, HashedUserDataStore::class.java)
+            }
+        }
+
+        // Reads a table of 18-byte entries: two longs followed by two skipped bytes.
+        @JvmStatic
+        fun readIndexTable(vtt: ByteReader): SeekTable {
+            // The entry count is boxSize / 18, and any remainder is left for the final skip. For
+            // example, boxSize 40 gives 2 entries, with the last 4 bytes skipped.
+            vtt.skipBytes(1)
+            val boxSize = vtt.readLength()
+            val boxStart = vtt.position.toLong() + boxSize
+            val count = boxSize / 18
+            var offsets = LongArray(count)
+            var sizes = LongArray(count)
+            var i = 0
+            while (i < count) {
+                val offset = vtt.readLong()
+                if (offset == -1L) { // a -1 entry ends the table early
+                    // Both arrays are trimmed to the entries read so far, so their lengths always
+                    // match.
+                    offsets = offsets.copyOf(i)
+                    sizes = sizes.copyOf(i)
+                    break
+                }
+                offsets[i] = offset
+                sizes[i] = vtt.readLong()
+                vtt.skipBytes(2)
+                i++
+            }
+            // The reader is moved to the end of the box whether the table ended early or not, so
+            // the next read starts at the right place.
+            vtt.skipBytes((boxStart - vtt.position).toInt())
+            return SeekTable(offsets, sizes)
+        }
+
+        @JvmStatic
+        fun createFailure(exception: Throwable): Failure {
+            return Failure(exception)
+        }
+
+        @JvmStatic
+        fun toMemberSignature(signature: MemberSignatureInfo): kotlin.reflect.jvm.internal.impl.load.kotlin.q_2 {
+            return when (signature) {
+                is MethodSignature -> {
+                    // Method signatures join name and descriptor directly, e.g. "foo" and "(I)V"
+                    // give "foo(I)V".
+                    val name = signature.name
+                    val desc = signature.desc
+                    kotlin.reflect.jvm.internal.impl.load.kotlin.q_2(name + desc)
+                }
+                is FieldSignature -> {
+                    val name = signature.name
+                    val desc = signature.desc
+                    // Field signatures put "#" between name and descriptor, e.g. "bar" and "I"
+                    // give "bar#I".
+                    kotlin.reflect.jvm.internal.impl.load.kotlin.q_2(name + "#" + desc)
+                }
+                else -> throw NoWhenBranchMatchedException()
+            }
+        }
+    }
+}
