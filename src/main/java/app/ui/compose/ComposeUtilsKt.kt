@@ -1,63 +1,29 @@
 package app.ui.compose
 
 import Hd.y_2
-import K0.D_2
-import K0.Q0_2
 import K0.T_2
-import K0.j0_2
 import K0.p0_2
-import Kd.x_2
-import Mb.A_2
-import Mb.C_2
-import P4.u
-import P4.w_2
 import android.content.Context
 import android.content.res.ColorStateList
-import android.content.res.Resources
 import android.database.Cursor
-import android.graphics.Bitmap
-import android.graphics.Outline
-import android.graphics.Path
 import android.graphics.PorterDuff
 import android.graphics.Typeface
-import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.ColorStateListDrawable
 import android.graphics.drawable.Drawable
-import android.net.Uri
 import android.os.Build
-import android.os.Bundle
-import android.os.ParcelFileDescriptor
 import android.text.format.DateUtils
 import android.util.Base64
 import android.util.Log
-import android.view.View
 import android.widget.ImageView
-import androidx.camera.camera2.internal.F_2
-import androidx.camera.camera2.internal.h0_2
-import androidx.compose.foundation.gestures.Orientation
-import androidx.compose.material3.o0_2
-import androidx.compose.ui.input.pointer.SuspendPointerInputElement
-import androidx.compose.ui.layout.M_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import com.facebook.FacebookException
-import com.facebook.HttpMethod
-import com.google.android.gms.internal.measurement.s1_2
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
 import com.mylaps.eventapp.kennedymarssomeren.R
 import com.patrykandpatrick.vico.core.cartesian.axis.VerticalAxis.HorizontalLabelPosition
 import com.patrykandpatrick.vico.core.common.Position.Vertical
-import com.skydoves.landscapist.transformation.blur.BlurTransformationPlugin
 import d1.J_2
-import durationformat.DurationPartsAdapter
 import durationformat.DurationTextFormatter
-import i5.I_2
-import java.io.File
-import java.io.FileNotFoundException
-import java.io.Serializable
-import java.net.MalformedURLException
-import java.net.URL
 import java.security.KeyFactory
 import java.security.NoSuchAlgorithmException
 import java.security.PublicKey
@@ -73,19 +39,9 @@ import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import java.util.Arrays
-import java.util.WeakHashMap
-import java.util.concurrent.TimeUnit
-import java.util.concurrent.locks.Condition
-import java.util.concurrent.locks.ReentrantLock
-import kotlin.time.DurationUnit
 import linechart.RaceReplayLineChartRestart
-import n2.X_2
 import nu.veldezo.event_core.data.model.UnitDistance
 import nu.veldezo.event_core.feature.plus.compare.replay.RaceReplayLineGraphOptions
-import oc.v_2
-import org.json.JSONObject
-import q0.V_2
-import q0.W_2
 import replaychart.MarkerUpdateListener
 import replaychart.MarkerValueFormatter
 import replaychart.ReplayMarkerState
@@ -164,33 +120,6 @@ fun topInsets(top: Float): pa.d_2 = pa.d_2(0f, top, 0f, 0f)
 
 fun isZeroOrNegative(duration: Duration): Boolean = duration.isZero || duration.isNegative
 
-@Throws(FileNotFoundException::class)
-fun buildStagingRequest(
-  accessToken: P4.b_2,
-  imageUri: Uri,
-  callback: I_2,
-): w_2 {
-  val path = imageUri.path
-  // A file URI with a null path falls through to the check below and is rejected. 268435456 is
-  // ParcelFileDescriptor.MODE_READ_ONLY, and a missing file throws FileNotFoundException.
-  if ("file".equals(imageUri.scheme, ignoreCase = true) && path != null) {
-    val descriptor = ParcelFileDescriptor.open(File(path), 268435456)
-    val resource = u(descriptor)
-    val parameters = Bundle(1)
-    parameters.putParcelable("file", resource)
-    return w_2(accessToken, "me/staging_resources", parameters, HttpMethod.POST, callback)
-  }
-  if (!"content".equals(imageUri.scheme, ignoreCase = true)) {
-    throw FacebookException(
-      "The image Uri must be either a file:// or content:// Uri",
-    )
-  }
-  val resource = u(imageUri)
-  val parameters = Bundle(1)
-  parameters.putParcelable("file", resource)
-  return w_2(accessToken, "me/staging_resources", parameters, HttpMethod.POST, callback)
-}
-
 fun TextInputLayout.applyIconTint(
   button: CheckableImageButton,
   tintList: ColorStateList?,
@@ -220,44 +149,6 @@ fun currentUtcTime(): ZonedDateTime =
     Timber.e(e)
     ZonedDateTime.now(ZoneOffset.UTC)!!
   }
-
-fun CheckableImageButton.updateClickableState(
-  listener: View.OnLongClickListener?,
-) {
-  @Suppress("UNUSED_VARIABLE")
-  val viewCompatMap: WeakHashMap<*, *> = X_2.a
-  val hasClickListeners = hasOnClickListeners()
-  val hasLongClickListener = listener != null
-  // Only the presence of a long-click listener is used; the listener is not set here.
-  // Accessibility importance is 1 (yes) when focusable and 2 (no) otherwise.
-  val focusable = hasClickListeners || hasLongClickListener
-  isFocusable = focusable
-  isClickable = hasClickListeners
-  setPressable(hasClickListeners)
-  isLongClickable = hasLongClickListener
-  importantForAccessibility = if (focusable) 1 else 2
-}
-
-fun setOutlinePath(outline: Outline, path: Path) {
-  val sdkInt = Build.VERSION.SDK_INT
-  if (sdkInt >= 30) {
-    m8.b_2.a(outline, path)
-    return
-  }
-  // On API 29, a path that m8.a_2.a rejects leaves the outline untouched.
-  if (sdkInt >= 29) {
-    try {
-      m8.a_2.a(outline, path)
-    } catch (e: IllegalArgumentException) {
-      // A path the outline cannot take is ignored.
-    }
-    return
-  }
-  // Below API 29, only convex paths are passed on.
-  if (path.isConvex) {
-    m8.a_2.a(outline, path)
-  }
-}
 
 fun toUtc(time: ZonedDateTime): ZonedDateTime = time.withZoneSameInstant(ZoneOffset.UTC)
 
@@ -577,27 +468,6 @@ fun checkFromToIndexes(fromIndex: Int, toIndex: Int, size: Int) {
   }
 }
 
-fun registerFromJson(json: JSONObject) {
-  val keys = json.keys()
-  while (keys.hasNext()) {
-    val key = keys.next()
-    // Values that are not JSON objects are skipped. A missing "v" becomes an empty string, and an
-    // entry with an empty "k" is dropped.
-    val entry = json.optJSONObject(key) ?: continue
-    val keyList = entry.optString("k")
-    val value = entry.optString("v")
-    if (keyList.length == 0) continue
-    val registry = R4.c_2.a()
-    registry.add(
-      R4.c_2(
-        key,
-        value,
-        Hd.r_2.C0(keyList, arrayOf(","), 0, 6),
-      ),
-    )
-  }
-}
-
 /**
  * 4 and every unlisted value map to CENTER.
  */
@@ -611,88 +481,6 @@ fun toScaleType(value: Int): ImageView.ScaleType =
     6 -> ImageView.ScaleType.CENTER_INSIDE
     else -> ImageView.ScaleType.CENTER
   }
-
-// Base64 encoding with a line feed after every 19 groups and at the end.
-fun encodeBase64Lines(input: ByteArray): ByteArray {
-  var length = input.size
-  val alphabet = cc.a_2.f
-  var encodedLength = length / 3 * 4
-  if (length % 3 > 0) {
-    encodedLength += 4
-  }
-  // The buffer holds 4 characters per started 3-byte group plus one line feed per started 57 input
-  // bytes (19 groups × 3). For example, 60 bytes give 20 × 4 = 80 characters and (59 / 57 + 1) = 2
-  // line feeds, 82 bytes in all. Empty input gives an empty array.
-  val output = ByteArray(if (length > 0) encodedLength + ((length - 1) / 57 + 1) else encodedLength)
-  var inputIndex = 0
-  // Counts down the groups left on the current line. It is reset to 19 after each line feed, so
-  // every full line is 76 characters followed by a line feed.
-  var groupsLeft = 19
-  var outputIndex = 0
-  while (true) {
-    val nextIndex = inputIndex + 3
-    if (nextIndex > length) {
-      break
-    }
-    // Packs three input bytes into a 24-bit group, which is read out as four 6-bit alphabet
-    // indexes. The masks with 0xff keep negative bytes from sign-extending into the upper bits.
-    val upperBits = ((input[inputIndex].toInt() and 0xff) shl 16) or ((input[inputIndex + 1].toInt() and 0xff) shl 8)
-    inputIndex += 2
-    val group = (input[inputIndex].toInt() and 0xff) or upperBits
-    output[outputIndex] = alphabet[(group shr 18) and 0x3f]
-    output[outputIndex + 1] = alphabet[(group shr 12) and 0x3f]
-    output[outputIndex + 2] = alphabet[(group shr 6) and 0x3f]
-    output[outputIndex + 3] = alphabet[group and 0x3f]
-    val afterGroup = outputIndex + 4
-    // A line feed ends the line after the 19th group. The group's 4 characters plus that feed move
-    // the write index on by 5.
-    if (--groupsLeft == 0) {
-      outputIndex += 5
-      output[afterGroup] = 10
-      groupsLeft = 19
-    } else {
-      outputIndex = afterGroup
-    }
-    inputIndex = nextIndex
-  }
-  // Exactly one byte is left. Shifting its 8 bits left by 4 gives 12 bits, which are two
-  // characters, followed by two '=' pads and the closing line feed.
-  if (inputIndex == length - 1) {
-    val bits = (input[inputIndex].toInt() and 0xff) shl 4
-    output[outputIndex] = alphabet[(bits shr 6) and 0x3f]
-    output[outputIndex + 1] = alphabet[bits and 0x3f]
-    val lastPad = outputIndex + 3
-    output[outputIndex + 2] = 61
-    outputIndex += 4
-    output[lastPad] = 61
-    output[outputIndex] = 10
-    return output
-  }
-  // From here on, length no longer holds the input size; it marks the index where exactly two
-  // bytes remain.
-  length -= 2
-  if (inputIndex == length) {
-    // The two remaining bytes shifted left by 2 give 18 bits, which are three characters, followed
-    // by one '=' pad and the closing line feed.
-    val highBits = (input[inputIndex].toInt() and 0xff) shl 10
-    val bits = ((input[inputIndex + 1].toInt() and 0xff) shl 2) or highBits
-    output[outputIndex] = alphabet[(bits shr 12) and 0x3f]
-    output[outputIndex + 1] = alphabet[(bits shr 6) and 0x3f]
-    val padIndex = outputIndex + 3
-    output[outputIndex + 2] = alphabet[bits and 0x3f]
-    outputIndex += 4
-    output[padIndex] = 61
-    output[outputIndex] = 10
-    return output
-  }
-  // This closes a trailing partial line. When the input is a multiple of 57 bytes, the loop has
-  // already written the last line feed and groupsLeft is back at 19. For example, 57 bytes give
-  // exactly 77 output bytes.
-  if (outputIndex > 0 && groupsLeft != 19) {
-    output[outputIndex] = 10
-  }
-  return output
-}
 
 fun Duration.formatDurationText(
   padded: Boolean,

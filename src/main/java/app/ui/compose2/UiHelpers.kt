@@ -60,19 +60,12 @@ import layout.BoxPolicies
 import layout.ColumnPolicies
 import layout.RowPolicies
 import layout.WeightModifiers
-import media.SeekTable
 import navigation.ArgumentType
 import nu.veldezo.event_core.data.model.Event
 import org.xmlpull.v1.XmlPullParserException
 import outline.Outlines
 import painterutil.PainterLoader
-import parsing.ByteReader
 import platform.InspectionLocals
-import protobuf.ProtoFunction
-import protobuf.ProtoProperty
-import protobuf.ProtoType
-import protobuf.ProtoValueParameter
-import prototable.ProtoTypeTable
 import purchase.CallbackLambda
 import purchase.CallbackStateLambda
 import purchase.DisposableEffectLambda
@@ -82,27 +75,15 @@ import purchase.PurchaseScreenRestart
 import purchase.StateLambda
 import purchases.PurchaseOption
 import resources.Painters
-import result.Failure
 import ripple.RippleAlpha
 import runtime.ComposeRuntime
 import runtime.Composer
 import runtime.ComposerImpl
 import runtime.MutableState
 import runtime.Sentinels
-import saveable.SaveableHolder
-import saveable.SaveableHolderUpdate
-import saveable.SaveableLocals
-import saveable.SaveableRegistry
 import saveable.Saver
-import saveable.Savers
-import sdk.SdkExecutors
 import shapes.RoundedShapes
 import shared.Buttons
-import shared.HashedUserDataStore
-import shared.MemberSignatureInfo
-import shared.StoreHashedDataTask
-import signatures.FieldSignature
-import signatures.MethodSignature
 import systemui.SystemUiController
 import systemui.SystemUiDefaults
 import textstyle.TextAlignment
@@ -114,7 +95,6 @@ import ui.EmptyModifier
 import ui.Modifier
 import ui.ModifierMaterializer
 import units.TextUnits
-import utility.SdkUtility
 import vector.LineTo
 import vector.MoveTo
 import vector.PathNodes
@@ -131,8 +111,6 @@ import java.io.FileInputStream
 import java.io.IOException
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
-import java.util.Arrays
-import java.util.regex.Pattern
 
 abstract class UiHelpers : com.google.common.hash.i_2 {
 

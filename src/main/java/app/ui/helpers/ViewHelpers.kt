@@ -1,27 +1,15 @@
 package app.ui.helpers
 
-import Hc.E_2
-import Hd.y_2
 import K0.R0_2
 import K0.T_2
-import K0.X_2
 import K0.b0_2
-import K0.j0_2
 import K0.p0_2
-import K0.z0_2
-import Yd.C_2
-import app.ui.compose2.s_2
 import adapter.LoadingViewHolder
 import android.content.Context
 import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.drawable.BitmapDrawable
-import android.graphics.drawable.Drawable
-import android.os.Build
 import android.text.Html
 import android.text.SpannableString
 import android.text.style.URLSpan
@@ -32,30 +20,13 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.compose.animation.core.RepeatMode
 import androidx.compose.material.A_2
 import androidx.compose.material.O0_2
 import androidx.compose.material.P0_2
-import androidx.compose.material.Z0_2
-import androidx.compose.material.a1_2
-import androidx.compose.ui.layout.H_2
-import androidx.compose.ui.layout.u
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import coil.size.Scale
-import com.facebook.internal.instrument.InstrumentData.Type
-import com.google.android.gms.internal.measurement.U1_2
-import com.google.android.gms.internal.measurement.n1_2
-import com.google.android.gms.internal.measurement.n_2
-import com.google.android.gms.internal.measurement.o_2
-import com.google.android.gms.internal.measurement.q1_2
-import com.google.android.gms.internal.measurement.q_2
-import com.google.android.gms.internal.measurement.s1_2
-import com.google.android.gms.internal.measurement.y1_2
-import d1.J_2
-import d1.r_2
 import databinding.ItemLoadingBinding
-import app.core.lambdas.p_2
 import java.io.EOFException
 import java.io.File
 import java.io.IOException
@@ -65,14 +36,7 @@ import kotlin.math.max
 import kotlin.math.min
 import app.widget.D_2
 import app.widget.G_2
-import model.ParticipantWithColor
-import n2.N_2
-import nu.veldezo.event_core.data.model.Participant
-import nu.veldezo.event_core.data.model.ParticipantProfile
-import org.json.JSONArray
-import androidx.compose.animation.core.InfiniteRepeatableSpec as F_2
 import q0.v_2
-import t1.c0_2
 import theme.ThemeColors
 
 @Suppress("DEPRECATION")
@@ -129,9 +93,6 @@ abstract class ViewHelpers {
     abstract fun endOffset(): Int
 
     companion object {
-
-        @JvmField
-        var cachedFileHandler: C_2? = null
 
         const val NO_FLAGS = 0
         const val NO_OFFSET = 0

@@ -1,12 +1,13 @@
-// Functions moved out of ViewHelpers.kt unchanged: copies of library internals (Facebook SDK crash/ANR
-// reports, Play-services measurement values, Material behaviour/transition internals, coil image
-// loading, a showcase library) and ParticipantRow (needs Compose 1.8 text auto-size). They compile only
-// against those libraries' internal classes, so build-excluded.txt leaves this file out ([internals]).
+// Moved out of ViewHelpers.kt with their lines unchanged: copies of library internals (Facebook SDK
+// crash/ANR reports, Play-services measurement values, Material behaviour/transition internals, coil
+// image loading, an unidentified file-handler type, a showcase library) and ParticipantRow (Compose
+// 1.8 text auto-size; the project is on 1.7.6). They compile only against those libraries' internal
+// classes, so build-excluded.txt leaves this file out ([internals]). The app functions stay in
+// ViewHelpers.kt.
 package app.ui.helpers
 
 import Hc.E_2
 import Hd.y_2
-import K0.R0_2
 import K0.T_2
 import K0.X_2
 import K0.b0_2
@@ -15,38 +16,20 @@ import K0.p0_2
 import K0.z0_2
 import Yd.C_2
 import app.ui.compose2.s_2
-import adapter.LoadingViewHolder
 import android.content.Context
-import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
-import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Build
-import android.text.Html
-import android.text.SpannableString
-import android.text.style.URLSpan
-import android.text.util.Linkify
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
-import android.widget.ProgressBar
-import android.widget.TextView
 import androidx.compose.animation.core.RepeatMode
-import androidx.compose.material.A_2
-import androidx.compose.material.O0_2
-import androidx.compose.material.P0_2
 import androidx.compose.material.Z0_2
 import androidx.compose.material.a1_2
 import androidx.compose.ui.layout.H_2
 import androidx.compose.ui.layout.u
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import androidx.coordinatorlayout.widget.CoordinatorLayout
-import coil.size.Scale
 import com.facebook.internal.instrument.InstrumentData.Type
 import com.google.android.gms.internal.measurement.U1_2
 import com.google.android.gms.internal.measurement.n1_2
@@ -58,17 +41,8 @@ import com.google.android.gms.internal.measurement.s1_2
 import com.google.android.gms.internal.measurement.y1_2
 import d1.J_2
 import d1.r_2
-import databinding.ItemLoadingBinding
 import app.core.lambdas.p_2
-import java.io.EOFException
 import java.io.File
-import java.io.IOException
-import java.util.zip.ZipEntry
-import java.util.zip.ZipFile
-import kotlin.math.max
-import kotlin.math.min
-import app.widget.D_2
-import app.widget.G_2
 import model.ParticipantWithColor
 import n2.N_2
 import nu.veldezo.event_core.data.model.Participant
@@ -77,12 +51,14 @@ import org.json.JSONArray
 import androidx.compose.animation.core.InfiniteRepeatableSpec as F_2
 import q0.v_2
 import t1.c0_2
-import theme.ThemeColors
 
 @Suppress("DEPRECATION")
 abstract class ViewHelpersLibraryCopies {
 
     companion object {
+
+        @JvmField
+        var cachedFileHandler: C_2? = null
 
         @JvmStatic
         fun createCrashLog(throwable: Throwable, type: Type): k5.c_2 {
