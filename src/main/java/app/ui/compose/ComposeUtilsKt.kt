@@ -1,8 +1,17 @@
 package app.ui.compose
 
-import Hd.y_2
+import K0.H
+import K0.T
 import K0.T_2
+import K0.U
+import K0.d
+import K0.e0
+import K0.g
+import K0.i
+import K0.k
+import K0.p
 import K0.p0_2
+import K0.r
 import android.content.Context
 import android.content.res.ColorStateList
 import android.database.Cursor
@@ -16,7 +25,7 @@ import android.text.format.DateUtils
 import android.util.Base64
 import android.util.Log
 import android.widget.ImageView
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
 import com.mylaps.eventapp.kennedymarssomeren.R
@@ -56,7 +65,7 @@ fun K0.k_2.currentContext(): Context {
   composer.U(-538229131)
   val context =
     composer.k(
-      AndroidCompositionLocals_androidKt.b,
+      LocalContext,
     ) as Context
   composer.p(false)
   return context
@@ -66,17 +75,10 @@ fun K0.k_2.currentContext(): Context {
 fun parsePublicKey(publicKeyString: String): PublicKey {
   val keyBytes =
     Base64.decode(
-      y_2.W(
-        y_2.W(
-          y_2.W(publicKeyString, "\n", "", false),
-          "-----BEGIN PUBLIC KEY-----",
-          "",
-          false,
-        ),
-        "-----END PUBLIC KEY-----",
-        "",
-        false,
-      ),
+      publicKeyString
+        .replace("\n", "", false)
+        .replace("-----BEGIN PUBLIC KEY-----", "", false)
+        .replace("-----END PUBLIC KEY-----", "", false),
       0,
     )
   // The bytes must be an X.509 SubjectPublicKeyInfo of an RSA key. Any other encoding or key type
@@ -160,7 +162,7 @@ fun verifySignature(
   return try {
     val verifier = Signature.getInstance("SHA256withRSA")
     verifier.initVerify(publicKey)
-    val bytes = data.toByteArray(Hd.c_2.a)
+    val bytes = data.toByteArray(Charsets.UTF_8)
     verifier.update(bytes)
     // Flag 8 is Base64.URL_SAFE, so the signature must use '-' and '_'. Any failure, such as bad
     // Base64, a wrong key type or a malformed signature, returns false rather than throwing.
@@ -197,7 +199,7 @@ fun RaceReplayLineChart(
   if ((0x92493 and dirty) == 599186 && composerImpl.x()) {
     composerImpl.N()
   } else {
-    val context = composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context
+    val context = composerImpl.k(LocalContext) as Context
     composerImpl.T(5004770)
     val xValuesChanged = composerImpl.i(xAxisValueList)
     var cachedXFormatter = composerImpl.H()
@@ -449,22 +451,22 @@ fun checkStartEndIndexes(startIndex: Int, endIndex: Int, size: Int) {
   // 5 throws IndexOutOfBoundsException, not IllegalArgumentException.
   if (startIndex < 0 || endIndex > size) {
     throw IndexOutOfBoundsException(
-      Y0.a_2.w("startIndex: ", startIndex, ", endIndex: ", ", size: ", endIndex).append(size).toString(),
+      StringBuilder("startIndex: ").append(startIndex).append(", endIndex: ").append(endIndex).append(", size: ").append(size).toString(),
     )
   }
   if (startIndex > endIndex) {
-    throw IllegalArgumentException(A1.s_2.k("startIndex: ", startIndex, endIndex, " > endIndex: "))
+    throw IllegalArgumentException("startIndex: " + startIndex + " > endIndex: " + endIndex)
   }
 }
 
 fun checkFromToIndexes(fromIndex: Int, toIndex: Int, size: Int) {
   if (fromIndex < 0 || toIndex > size) {
     throw IndexOutOfBoundsException(
-      Y0.a_2.w("fromIndex: ", fromIndex, ", toIndex: ", ", size: ", toIndex).append(size).toString(),
+      StringBuilder("fromIndex: ").append(fromIndex).append(", toIndex: ").append(toIndex).append(", size: ").append(size).toString(),
     )
   }
   if (fromIndex > toIndex) {
-    throw IllegalArgumentException(A1.s_2.k("fromIndex: ", fromIndex, toIndex, " > toIndex: "))
+    throw IllegalArgumentException("fromIndex: " + fromIndex + " > toIndex: " + toIndex)
   }
 }
 
@@ -544,12 +546,12 @@ fun findColumnIndex(cursor: Cursor, name: String): Int {
   if (Build.VERSION.SDK_INT <= 25 && name.length != 0) {
     val columnNames = cursor.columnNames
     val suffix = ".$name"
-    val quotedSuffix = com.google.android.material.datepicker.d_2.n('`', ".", name)
+    val quotedSuffix = ".$name`"
     var position = 0
     for (columnName in columnNames) {
       val next = position + 1
       if (columnName.length >= name.length + 2 &&
-        (y_2.S(columnName, suffix, false) || columnName[0] == '`' && y_2.S(columnName, quotedSuffix, false))
+        (columnName.endsWith(suffix, false) || columnName[0] == '`' && columnName.endsWith(quotedSuffix, false))
       ) {
         return position
       }
@@ -569,13 +571,13 @@ fun getColumnIndexOrThrow(cursor: Cursor, name: String): Int {
   val availableColumns =
     try {
       val columnNames = cursor.columnNames
-      oc.l_2.X(columnNames, null, null, null, null, 63)
+      columnNames.joinToString()
     } catch (e: Exception) {
       Log.d("RoomCursorUtil", "Cannot collect column names for debug purposes", e)
       "unknown"
     }
   throw IllegalArgumentException(
-    Y0.a_2.p("column '", name, "' does not exist. Available columns: ", availableColumns),
+    "column '" + name + "' does not exist. Available columns: " + availableColumns,
   )
 }
 

@@ -1,9 +1,22 @@
 package app.ui.helpers
 
+import K0.H
+import K0.N
 import K0.R0_2
+import K0.T
 import K0.T_2
+import K0.V
 import K0.b0_2
+import K0.d
+import K0.e0
+import K0.f
+import K0.g
+import K0.i
+import K0.k
+import K0.p
 import K0.p0_2
+import K0.r
+import K0.x
 import adapter.LoadingViewHolder
 import android.content.Context
 import android.content.pm.ApplicationInfo
@@ -23,7 +36,9 @@ import android.widget.TextView
 import androidx.compose.material.A_2
 import androidx.compose.material.O0_2
 import androidx.compose.material.P0_2
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.material.b
+import androidx.compose.material.g
+import androidx.compose.ui.platform.LocalContext
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import coil.size.Scale
 import databinding.ItemLoadingBinding
@@ -243,7 +258,7 @@ abstract class ViewHelpers {
 
         @JvmStatic
         fun hashCombine(currentHash: Int, value: Int): Int {
-            return com.google.android.material.datepicker.d_2.B(currentHash, value, 31)
+            return currentHash * 31 + value
         }
 
         @JvmStatic
@@ -320,11 +335,11 @@ abstract class ViewHelpers {
             // theme colour. Further down, 0x10 drops the border and 0x20 forces elevation 1.
             val resolvedModifier = if ((defaults and 1) != 0) X0.k_2.a else modifier
             if ((defaults and 2) != 0) {
-                val shapesLocal: R0_2 = P0_2.a
+                val shapesLocal: R0_2<*> = P0_2.a
                 resolvedShape = ((composer as K0.o_2).k(shapesLocal) as O0_2).b
             }
             if ((defaults and 4) != 0) {
-                val colorsLocal: R0_2 = A_2.a
+                val colorsLocal: R0_2<*> = A_2.a
                 resolvedColor = ((composer as K0.o_2).k(colorsLocal) as androidx.compose.material.y_2).g()
             }
             // The content colour is derived from the resolved background, so a themed background
@@ -439,7 +454,7 @@ abstract class ViewHelpers {
                 }
                 val fourthState = fourth as b0_2
                 composerImpl.p(false)
-                val context = composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context
+                val context = composerImpl.k(LocalContext) as Context
                 // Heights under 600 dp count as compact.
                 val isCompactHeight = context.resources.configuration.screenHeightDp < 600
                 ProgressSection(
@@ -469,11 +484,11 @@ abstract class ViewHelpers {
 
         @JvmStatic
         fun createLoadingViewHolder(parent: ViewGroup): LoadingViewHolder {
-            val binding = ItemLoadingBinding.inflate(LayoutInflater.from(parent.context), parent)
+            val binding = ItemLoadingBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             // The spinner tint comes from ThemeColors, not from the layout.
             val tint: ColorStateList = ThemeColors.tintList()
             (binding.progressBar as ProgressBar).indeterminateTintList = tint
-            return LoadingViewHolder(binding.rootView as FrameLayout)
+            return LoadingViewHolder(binding.root as FrameLayout)
         }
     }
 }
