@@ -14,7 +14,7 @@ import nu.veldezo.event_core.data.model.ReplayPassing
 import nu.veldezo.event_core.data.model.Shortcut
 import nu.veldezo.event_core.data.model.SponsorCategory
 
-import entity.EventEntry
+import app.ui.chips.CurrentWeather
 import entity.PassingEntry
 import entity.RankingEntry
 import entity.ReplayPassingEntry
@@ -594,7 +594,7 @@ class DatabaseCallable(
             val db = (first as EventDao2).database
             db.beginTransaction()
             try {
-                (first as EventDao2).insertAdapter.insert(second as EventEntry)
+                (first as EventDao2).insertAdapter.insert(second as CurrentWeather)
                 db.setTransactionSuccessful()
                 Unit
             } finally {

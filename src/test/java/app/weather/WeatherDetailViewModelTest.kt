@@ -1,0 +1,83 @@
+package app.weather
+
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.event.EventHelper
+import app.sync.EventRepository
+import app.sync.WeatherForecastRepository
+import com.mylaps.eventapp.kennedymarssomeren.R
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import prefs.EventPreferences
+import server.StandInBackend
+
+/**
+ * The weather detail view model with the repository SwitchingProvider hands it, against the
+ * stand-in server's weather for event 1 (Amsterdam).
+ */
+@RunWith(RobolectricTestRunner::class)
+class WeatherDetailViewModelTest {
+    private val backend = StandInBackend()
+    private val component = backend.component
+
+    init {
+        EventPreferences.selectEvent(1)
+        EventHelper.currentEvent.value = runBlocking { (component.eventRepository.get() as EventRepository).getEvent(1) }
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun awaitIdle(vm: androidx.lifecycle.ViewModel) {
+        val job = vm.viewModelScope.coroutineContext[Job]!!
+        val deadline = System.currentTimeMillis() + 20_000
+        while (job.children.any { it.isActive } && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun weather(args: Map<String, Any?>) = WeatherDetailViewModel(
+        SavedStateHandle(args),
+        backend.app,
+        component.weatherForecastRepository.get() as WeatherForecastRepository,
+    )
+
+    @Test
+    fun loadsTheDayFromTheServer() {
+        val vm = weather(mapOf("day" to "2026-05-10T00:00:00+02:00"))
+        awaitIdle(vm)
+        val state = vm.uiState.value
+
+        assertFalse(state.isLoading)
+        assertNull(state.error)
+        assertEquals(17.0, state.dailyWeather!!.maxTemperature, 0.0)
+        assertTrue(state.summary, state.summary.contains("partly cloudy, 9\u00ba to 17\u00ba. Wind 12 km/h."))
+        assertEquals(listOf(12.0, 14.5, 15.5, 16.0), state.chartPoints.map { it.value })
+        assertEquals("68%", state.conditions.first { it.titleRes == R.string.humidity }.value)
+        assertTrue(state.score >= 0)
+    }
+
+    @Test
+    fun serverDownLeavesTheDayEmptyAndADayIsRequired() {
+        backend.server.stop()
+        val vm = weather(mapOf("day" to "2026-05-10T00:00:00+02:00"))
+        awaitIdle(vm)
+
+        assertFalse(vm.uiState.value.isLoading)
+        assertNull(vm.uiState.value.dailyWeather)
+        assertEquals("", vm.uiState.value.summary)
+        assertThrows(IllegalArgumentException::class.java) { weather(emptyMap()) }
+    }
+}
