@@ -100,7 +100,7 @@ class CompareToMyFavouritesViewModel(
                 UiState(
                     chart1Data = chart1Data,
                     chart2Data = chart2Data,
-                    distanceData = listOfNotNull(avatar?.let { GroupedMarker(it) }),
+                    distanceData = listOfNotNull(avatar?.let { GroupedMarker() }),
                     statusData = listOf(SelectedParticipantHolder()),
                     resultsState = ResultsState()
                 )
