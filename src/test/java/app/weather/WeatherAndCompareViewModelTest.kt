@@ -4,7 +4,9 @@ import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.event.EventHelper
+import app.compare.CompareToMyFavouritesViewModel
 import app.sync.EventRepository
+import app.sync.ParticipantsRepository
 import app.sync.WeatherForecastRepository
 import com.mylaps.eventapp.kennedymarssomeren.R
 import kotlinx.coroutines.Job
@@ -23,11 +25,11 @@ import prefs.EventPreferences
 import server.StandInBackend
 
 /**
- * The weather detail view model with the repository SwitchingProvider hands it, against the
- * stand-in server's weather for event 1 (Amsterdam).
+ * The weather detail and compare-to-favourites view models with the repositories SwitchingProvider
+ * hands them, against the stand-in server's data for event 1 (Amsterdam, race 11).
  */
 @RunWith(RobolectricTestRunner::class)
-class WeatherDetailViewModelTest {
+class WeatherAndCompareViewModelTest {
     private val backend = StandInBackend()
     private val component = backend.component
 
@@ -43,6 +45,15 @@ class WeatherDetailViewModelTest {
         val job = vm.viewModelScope.coroutineContext[Job]!!
         val deadline = System.currentTimeMillis() + 20_000
         while (job.children.any { it.isActive } && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** Runs the main looper until done() holds (the compare view model's collectors never end). */
+    private fun awaitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
@@ -79,5 +90,25 @@ class WeatherDetailViewModelTest {
         assertNull(vm.uiState.value.dailyWeather)
         assertEquals("", vm.uiState.value.summary)
         assertThrows(IllegalArgumentException::class.java) { weather(emptyMap()) }
+    }
+
+    @Test
+    fun comparesTheParticipantWithTheFollowedOnesOfTheRace() {
+        val participants = component.participantsRepository.get() as ParticipantsRepository
+        runBlocking { participants.loadParticipants(11) }
+        val vm = CompareToMyFavouritesViewModel(
+            SavedStateHandle(mapOf("selectedParticipantId" to 1002L, "raceId" to 11L)),
+            backend.app,
+            participants,
+        )
+        awaitUntil { vm.resultsState.value.followedParticipants.isNotEmpty() && vm.selectedParticipant.value != null }
+
+        // The compared participant (Jan) first, then the race's followed participant (Anna), who
+        // is also the first selection.
+        assertEquals(listOf(1002L, 1001L), vm.resultsState.value.followedParticipants.map { it.id })
+        assertEquals(1001L, vm.selectedParticipant.value?.id)
+        assertThrows(IllegalArgumentException::class.java) {
+            CompareToMyFavouritesViewModel(SavedStateHandle(mapOf("selectedParticipantId" to 1002L)), backend.app, participants)
+        }
     }
 }
