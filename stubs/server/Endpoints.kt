@@ -325,7 +325,7 @@ object Endpoints {
                 mapOf(
                     "id" to r["id"], "participantId" to p["id"], "name" to "${p["first_name"]} ${p["last_name"]}",
                     "imageUrl" to (p["profile"] as Map<*, *>?)?.get("avatar"), "time" to r["time"], "speed" to speed,
-                    "timingLoopId" to loop["id"], "timingLoopType" to loop["type"],
+                    "timingLoopId" to loop["id"], "timingLoopType" to loop["type"], "pathIndex" to loop["path_index"],
                 )
             }
         }

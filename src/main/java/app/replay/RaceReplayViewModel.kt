@@ -1,6 +1,5 @@
 package app.replay
 
-import Nd.N_2
 import android.content.Context
 import android.graphics.Color
 import androidx.lifecycle.LiveData
@@ -21,6 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import map.MapController
+import tracking.MapController
 import map.ReplayMapState
 import model.ParticipantSplit
 import model.ParticipantSplits
@@ -171,7 +171,7 @@ class RaceReplayViewModel(
         participants.mapIndexed { index, participant ->
             ParticipantSplits(participant, index + 1, participant.splits)
         }
-    }.stateIn(viewModelScope, N_2.a(2), emptyList())
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     val graphPoints = MutableStateFlow<List<ParticipantSplit>>(emptyList())
     val graphPointsState = graphPoints.asStateFlow()

@@ -82,7 +82,10 @@ data class Participant(
 
     val tracx_plus: Boolean? = false,
 
-    @Json(name = "personal_url") val personalUrl: List<ListShortcut> = emptyList()
+    @Json(name = "personal_url") val personalUrl: List<ListShortcut> = emptyList(),
+
+    /** The participant's split times in course order (the race replay's line graph). */
+    val splits: List<Split> = emptyList()
 ) {
     fun elapsedTime(
         start: ZonedDateTime,

@@ -52,7 +52,18 @@ data class Race(
     /** Participant counts; refreshed on their own through the race stats call. */
     @ColumnInfo(name = "stats")
     val stats: RaceStats? = null,
+
+    /** The timing loops on the course, from start to finish. */
+    @Json(name = "timing_loops")
+    @ColumnInfo(name = "timing_loops")
+    val timingLoops: List<TimingLoop> = emptyList(),
 ) {
+    /** Length of the course in metres (the race replay caps distances at it). */
+    val distance: Double get() = length
+
+    /** The course points the replay markers move along. */
+    fun route(): List<LatLng> = path
+
     /** The course length in kilometres, with at most one decimal, e.g. "21.1 km". */
     fun distance(context: Context): String {
         val tenths = (length / 100.0).roundToLong()

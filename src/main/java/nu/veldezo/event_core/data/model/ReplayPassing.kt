@@ -15,6 +15,8 @@ data class ReplayPassing(
     val speed: Double,
     val timingLoopId: Long,
     val timingLoopType: TimingLoopType,
+    /** Index of the race path point where the passing's timing loop lies. */
+    val pathIndex: Int = 0,
 ) {
     val type: TimingLoopType get() = timingLoopType
 

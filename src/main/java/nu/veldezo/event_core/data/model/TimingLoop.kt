@@ -11,4 +11,6 @@ data class TimingLoop(
     val type: TimingLoopType,
     @Json(name = "path_index")
     val pathIndex: Int? = null,
+    /** Distance of the loop from the start, in metres. */
+    val distance: Double = 0.0,
 )
