@@ -1,21 +1,23 @@
 package weather
 
+import com.patrykandpatrick.vico.core.cartesian.data.CartesianLayerRangeProvider
+import com.patrykandpatrick.vico.core.common.data.ExtraStore
 import kotlin.math.ceil
 
-class ChartRangeProvider : la.u {
+class ChartRangeProvider : CartesianLayerRangeProvider {
 
-    override fun a(minX: Double, extraStore: ra.g_2): Double = minX
+    override fun getMinX(minX: Double, maxX: Double, extraStore: ExtraStore): Double = minX
 
     /**
      * The Y axis starts at zero unless the values reach zero or below.
      */
-    override fun b(minY: Double, maxY: Double, extraStore: ra.g_2): Double =
+    override fun getMinY(minY: Double, maxY: Double, extraStore: ExtraStore): Double =
         if (minY > 0) 0.0 else minY
 
     // Leaves headroom above the highest value, falling back to 1 when it is zero
-    override fun c(minY: Double, maxY: Double, extraStore: ra.g_2): Double =
+    override fun getMaxY(minY: Double, maxY: Double, extraStore: ExtraStore): Double =
         (ceil((maxY.takeIf { it != 0.0 } ?: 1.0) * 1.6))
 
-    override fun d(maxX: Double, extraStore: ra.g_2): Double = maxX
+    override fun getMaxX(minX: Double, maxX: Double, extraStore: ExtraStore): Double = maxX
 
 }

@@ -6,22 +6,26 @@ import android.text.SpannableString
 import android.text.style.ImageSpan
 import app.event.EventHelper
 import app.ui.chips.ChartPoint
+import com.patrykandpatrick.vico.core.cartesian.CartesianDrawingContext
+import com.patrykandpatrick.vico.core.cartesian.marker.CartesianMarker
+import com.patrykandpatrick.vico.core.cartesian.marker.ColumnCartesianLayerMarkerTarget
+import com.patrykandpatrick.vico.core.cartesian.marker.DefaultCartesianMarker
 
 class WeatherMarkerFormatter(
     val context: Context,
     val icons: List<ChartPoint>,
-) : oa.c_2 {
+) : DefaultCartesianMarker.ValueFormatter {
 
     // Shows the icon of the marked point instead of its value
-    override fun b(
-        context: ja.g_2,
-        targets: List<*>
+    override fun format(
+        context: CartesianDrawingContext,
+        targets: List<CartesianMarker.Target>
     ): CharSequence {
-        val target = targets[0] as oa.j_2
-        val point = target.c[0]
+        val target = targets[0] as ColumnCartesianLayerMarkerTarget
+        val point = target.columns[0]
         // first throws if no icon point shares the marked point's x, and the !! below throw if it
         // has no iconRes or no drawable loads.
-        val resource = icons.first { it.x == point.a.a }
+        val resource = icons.first { it.x == point.entry.x }
         // Placeholder text that is fully covered by the icon span
         val t = SpannableString("abc")
         val drawable = this.context.getDrawable(resource.iconRes!!)!!

@@ -1,17 +1,19 @@
 package app.replay
 
+import com.patrykandpatrick.vico.core.cartesian.data.CartesianLayerRangeProvider
 import com.patrykandpatrick.vico.core.common.data.ExtraStore
 import kotlin.math.ceil
 
-class ReplayRangeProvider : la.u {
+class ReplayRangeProvider : CartesianLayerRangeProvider {
 
-    override fun a(
+    override fun getMaxX(
+        minX: Double,
         value: Double,
         extraStore: ExtraStore,
     ): Double = value
 
     // Keeps zero in range when all values are positive.
-    override fun b(
+    override fun getMinY(
         minY: Double,
         maxY: Double,
         extraStore: ExtraStore,
@@ -22,7 +24,7 @@ class ReplayRangeProvider : la.u {
      * The top is the maximum plus 20%, rounded up: 50 gives 60. A zero maximum counts as 1, giving
      * 2, so the range never collapses.
      */
-    override fun c(
+    override fun getMaxY(
         minY: Double,
         maxY: Double,
         extraStore: ExtraStore,
@@ -33,8 +35,9 @@ class ReplayRangeProvider : la.u {
     /**
      * The step is fixed at 1 whatever the value.
      */
-    override fun d(
+    override fun getMinX(
         value: Double,
+        maxX: Double,
         extraStore: ExtraStore,
     ): Double = 1.0
 }
