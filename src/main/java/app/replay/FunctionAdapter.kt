@@ -1,13 +1,17 @@
 package app.replay
 
-class FunctionAdapter(val function: (ja.g_2, List<*>) -> Any?) : oa.c_2, kotlin.jvm.internal.FunctionAdapter {
+import com.patrykandpatrick.vico.core.cartesian.CartesianDrawingContext
+import com.patrykandpatrick.vico.core.cartesian.marker.CartesianMarker
+import com.patrykandpatrick.vico.core.cartesian.marker.DefaultCartesianMarker
+
+class FunctionAdapter(val function: (CartesianDrawingContext, List<*>) -> Any?) : DefaultCartesianMarker.ValueFormatter, kotlin.jvm.internal.FunctionAdapter {
 
     override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * The wrapped function must return a CharSequence, or this cast throws ClassCastException.
      */
-    override fun b(context: ja.g_2, targets: List<*>): CharSequence =
+    override fun format(context: CartesianDrawingContext, targets: List<CartesianMarker.Target>): CharSequence =
         function.invoke(context, targets) as CharSequence
 
     /**
@@ -15,7 +19,7 @@ class FunctionAdapter(val function: (ja.g_2, List<*>) -> Any?) : oa.c_2, kotlin.
      * to match.
      */
     override fun equals(other: Any?) =
-        other is oa.c_2 && other is kotlin.jvm.internal.FunctionAdapter && function == other.functionDelegate
+        other is DefaultCartesianMarker.ValueFormatter && other is kotlin.jvm.internal.FunctionAdapter && function == other.functionDelegate
 
     override fun hashCode() = function.hashCode()
 }
