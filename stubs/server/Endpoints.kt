@@ -283,6 +283,30 @@ object Endpoints {
                 .filter { (it["count"] as Int) > 0 }
                 .sortedWith(compareBy({ -(it["count"] as Int) }, { it["country"].toString() }))
         }
+
+        // InAppPaymentsApi: the app reports a Play purchase (token, product, meta) for activation and
+        // polls its status. This stand-in can't ask Play about a token, so a reported purchase is
+        // taken as completed; an unknown token is 404. Reporting a token again replaces its row.
+        server.route("POST", "v1/in-app-payments") { rq ->
+            val body = db.body(rq)
+            val token = body["purchase_token"]?.toString() ?: throw StandInServer.HttpError(422, "purchase_token is required")
+            val product = body["product_id"]?.toString() ?: throw StandInServer.HttpError(422, "product_id is required")
+            if (body["package_name"] == null) throw StandInServer.HttpError(422, "package_name is required")
+            val payments = db.server.rows("in_app_payments")
+            payments.removeAll { it["purchase_token"] == token }
+            val row = mutableMapOf<String, Any?>(
+                "purchase_token" to token, "product_id" to product, "package_name" to body["package_name"],
+                "meta" to body["meta"], "status" to "completed",
+            )
+            payments += row
+            mapOf("data" to mapOf("status" to row["status"]))
+        }
+        server.route("GET", "v1/in-app-payments/{purchaseToken}/status") { rq ->
+            val token = rq.path["purchaseToken"]
+            val row = db.server.rows("in_app_payments").firstOrNull { it["purchase_token"] == token }
+                ?: throw StandInServer.HttpError(404, "no payment for token $token")
+            mapOf("data" to mapOf("status" to row["status"]))
+        }
     }
 
     // ---- weather API, https://weather.tracker.example/api/v1/weather/en/ ----
@@ -387,7 +411,14 @@ object Endpoints {
         server.route("POST", "v1/user/update") { rq ->
             // The request carries no user id; the user of the latest token is the signed-in one.
             val user = db.currentUser() ?: throw StandInServer.HttpError(401, "not signed in")
-            for ((key, value) in db.body(rq)) {
+            val body = db.body(rq).toMutableMap()
+            // A password change names the current password beside the new one.
+            if ("password" in body) {
+                if (body.remove("current_password") != user["password"]) throw StandInServer.HttpError(422, "the current password is wrong")
+                user["password"] = body.remove("password")?.toString()?.takeIf { it.length >= 6 }
+                    ?: throw StandInServer.HttpError(422, "password needs 6 characters or more")
+            }
+            for ((key, value) in body) {
                 if (key !in listOf("first_name", "last_name", "email", "avatar_url", "date_of_birth", "gender", "country")) {
                     throw StandInServer.HttpError(422, "field $key can't be changed")
                 }
