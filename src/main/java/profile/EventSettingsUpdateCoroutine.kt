@@ -1,12 +1,12 @@
 package profile
 
-import util.unwrapOrNull
+import network.dataOrNull as unwrapOrNull
 
 internal suspend fun updateEventSettings(viewModel: ProfileViewModel) {
     viewModel.awaitLoaded()
 
     // A missing role does not throw here; the request still goes out with an empty role.
-    val role = viewModel.role.d() ?: ""
+    val role = viewModel.role.value ?: ""
 
     viewModel.profileRepository.updateProfile(
         mapOf(
@@ -15,7 +15,7 @@ internal suspend fun updateEventSettings(viewModel: ProfileViewModel) {
             ),
         ),
     ).unwrapOrNull()?.let {
-        viewModel.saveSuccess.k(true)
+        viewModel.saveSuccess.value = true
     }
 
     viewModel.refreshProfile()

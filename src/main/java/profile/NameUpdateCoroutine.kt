@@ -1,13 +1,13 @@
 package profile
 
-import util.unwrapOrNull
+import network.dataOrNull as unwrapOrNull
 
 internal suspend fun updateName(viewModel: ProfileViewModel) {
     viewModel.awaitLoaded()
 
     // Both names must be set; either !! throws before any request is sent.
-    val firstName = viewModel.firstName.d()!!
-    val lastName = viewModel.lastName.d()!!
+    val firstName = viewModel.firstName.value!!
+    val lastName = viewModel.lastName.value!!
 
     viewModel.profileRepository.updateProfile(
         linkedMapOf(
@@ -15,7 +15,7 @@ internal suspend fun updateName(viewModel: ProfileViewModel) {
             "last_name" to lastName,
         ),
     ).unwrapOrNull()?.let {
-        viewModel.saveSuccess.k(true)
+        viewModel.saveSuccess.value = true
     }
 
     viewModel.refreshProfile()

@@ -1,12 +1,12 @@
 package profile
 
-import util.unwrapOrNull
+import network.dataOrNull as unwrapOrNull
 
 internal suspend fun updatePassword(viewModel: ProfileViewModel) {
     viewModel.awaitLoaded()
 
-    val oldPassword = viewModel.oldPassword.d()!!
-    val newPassword = viewModel.newPassword.d()!!
+    val oldPassword = viewModel.oldPassword.value!!
+    val newPassword = viewModel.newPassword.value!!
 
     // Old and new password go in one request; either !! above throws if unset.
     viewModel.profileRepository.updateProfile(
@@ -15,7 +15,7 @@ internal suspend fun updatePassword(viewModel: ProfileViewModel) {
             "new_password" to newPassword,
         ),
     ).unwrapOrNull()?.let {
-        viewModel.saveSuccess.k(true)
+        viewModel.saveSuccess.value = true
     }
 
     viewModel.refreshProfile()

@@ -1,12 +1,22 @@
 package profile
 
-import androidx.lifecycle.Y_2
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.MutableLiveData as Y_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import nu.veldezo.event_core.data.model.Profile
+import profile.updateEventSettings as runEventSettingsUpdate
+import profile.updateName as runNameUpdate
+import profile.updatePassword as runPasswordUpdate
 import app.profile.RoleSelectionTracker
-import app.routemap.MapperFunction
+import app.util.formatLocalized
+import java.time.LocalDate
+import java.time.format.FormatStyle
 import app.sync.ProfileRepository
 import base.BaseViewModel
-import livedata.readOnly
+import app.livedata.readOnly
 import nu.veldezo.event_core.data.model.ProfileRole
 import nu.veldezo.shared.data.model.Gender
 
@@ -29,7 +39,7 @@ class ProfileViewModel(
 
     private val _birthDate = Y_2<Any?>()
     val birthDate = _birthDate
-    val birthDateText = s0_2.n(birthDate, MapperFunction(16))
+    val birthDateText = birthDate.map { (it as LocalDate?)?.formatLocalized(FormatStyle.SHORT) }
 
     private val _birthDateError = Y_2<Any?>()
     val birthDateError = _birthDateError
@@ -71,5 +81,48 @@ class ProfileViewModel(
      * Set true only after an update request succeeds; failures leave it untouched.
      */
     val saveSuccess = Y_2<Boolean>()
-    val saveSuccessEvent = readOnly(saveSuccess)
+    val saveSuccessEvent = saveSuccess.readOnly()
+
+    /** The stored profile; it follows every successful update. */
+    val profile: LiveData<Profile?> = profileRepository.observeProfile()
+
+    private val _loading = Y_2(false)
+    /** True while an update started here runs. */
+    val loading: LiveData<Boolean> = _loading
+
+    /**
+     * The profile the edits apply to: the stored one, or else the one fetched from the server.
+     * Started once, when the view model is created.
+     */
+    private val loaded = viewModelScope.async {
+        profileRepository.load() ?: profileRepository.fetchProfile().data
+    }
+
+    /** Suspends until the profile to edit has been loaded (or failed to load). */
+    suspend fun awaitLoaded() {
+        loaded.await()
+    }
+
+    /** Fetches the profile again, so the screens show what the server now holds. */
+    suspend fun refreshProfile() {
+        profileRepository.fetchProfile()
+    }
+
+    /** Saves the first and last name; both must be set. */
+    fun updateDetails() = launchUpdate { runNameUpdate(this) }
+
+    /** Changes the password from oldPassword to newPassword; both must be set. */
+    fun updatePassword() = launchUpdate { runPasswordUpdate(this) }
+
+    /** Saves the role into the profile's event settings. */
+    fun updateRole() = launchUpdate { runEventSettingsUpdate(this) }
+
+    private fun launchUpdate(update: suspend ProfileViewModel.() -> Unit) = viewModelScope.launch {
+        _loading.value = true
+        try {
+            update()
+        } finally {
+            _loading.value = false
+        }
+    }
 }
