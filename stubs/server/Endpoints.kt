@@ -211,7 +211,7 @@ object Endpoints {
         server.route("GET", "v1/profile/qr-code") { rq ->
             val profile = db.profile(rq)
             val qr = profile["qrIdentifier"] ?: throw StandInServer.HttpError(404, "no QR code for this profile")
-            mapOf("qrIdentifier" to qr, "code" to "https://qr.tracker.example/p/${db.id(profile["event_id"])}/${db.id(profile["id"])}/$qr")
+            mapOf("qr_identifier" to qr, "code" to "https://qr.tracker.example/p/${db.id(profile["event_id"])}/${db.id(profile["id"])}/$qr")
         }
 
         // SettingsApi
@@ -602,7 +602,7 @@ object Endpoints {
         fun profileJson(profile: Map<String, Any?>, showNextStep: Boolean, showPrompt: Boolean): Map<String, Any?> {
             @Suppress("UNCHECKED_CAST")
             val settings = profile["settings"] as Map<String, Any?>?
-            return profile - "event_id" - "qrIdentifier" + mapOf(
+            return profile - "event_id" + mapOf(
                 "action" to if (showNextStep) profile["action"] else null,
                 "settings" to settings?.let { s -> s + ("info" to if (showPrompt) s["info"] else null) },
             )
