@@ -53,6 +53,34 @@ class ParticipantProfileDao(
     }
 
     /**
+     * Emits again whenever `participant_profile` changes; null while the event has no row or no
+     * contact info stored.
+     */
+    fun observeContactInfo(eventId: Long): Flow<List<ContactInfo>?> {
+        val statement = RoomSQLiteQuery.acquire("SELECT contact_info FROM participant_profile WHERE eventId = ? LIMIT 1", 1)
+        statement.bindLong(1, eventId)
+        return CoroutinesRoom.createFlow(database, false, arrayOf("participant_profile"), object : Callable<List<ContactInfo>?> {
+            override fun call(): List<ContactInfo>? {
+                val cursor = query(database, statement, false, null)
+                try {
+                    if (!cursor.moveToFirst() || cursor.isNull(0)) {
+                        return null
+                    }
+                    val type = Types.newParameterizedType(List::class.java, ContactInfo::class.java)
+                    return typeConverters.value.gson.adapter<List<ContactInfo>>(type, Util.NO_ANNOTATIONS, null).fromJson(cursor.getString(0))
+                } finally {
+                    cursor.close()
+                }
+            }
+
+            // The flow re-runs the query on every change, so it is released only with the callable.
+            protected fun finalize() {
+                statement.release()
+            }
+        })
+    }
+
+    /**
      * The event's stored contact info becomes contactInfo; the row's profile is kept, and a row is
      * added when the event has none.
      */

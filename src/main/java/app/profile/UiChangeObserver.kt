@@ -205,7 +205,7 @@ class UiChangeObserver(private val type: Int, private val owner: Any) : Observer
 
                         // This case does not set actionContainer.isVisible, so the value from an
                         // earlier emission stays in place.
-                        ProfileRole.PARTICIPANT_EXPLORE -> {
+                        ProfileRole.VOLUNTEER -> {
                             stateButton.isVisible = false
                             raceContainer.isVisible = true
                             actionTitle.setText(R.string.profile_explore)
@@ -413,7 +413,7 @@ class UiChangeObserver(private val type: Int, private val owner: Any) : Observer
                             fragment.binding.nextButton.setText(R.string.general_finish)
                         }
 
-                        ProfileRole.PARTICIPANT_EXPLORE -> {
+                        ProfileRole.VOLUNTEER -> {
                             fragment.selectToggle(fragment.binding.roleToggles.exploreToggle)
                             fragment.binding.nextButton.setText(R.string.general_finish)
                         }

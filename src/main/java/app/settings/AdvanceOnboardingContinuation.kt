@@ -1,10 +1,10 @@
 package app.settings
 
-import Bf.FragmentActionTask
-import Cf.ProfileLoaded
-import Cf.ProfileProvider
-import Cf.ProfileRefreshed
-import Z1.CoroutineScopeUtils
+import app.callback.Producer as FragmentActionTask
+import app.profile.OnboardingStateDone as ProfileLoaded
+import app.profile.OnboardingState as ProfileProvider
+import app.profile.OnboardingStateSecond as ProfileRefreshed
+import app.network.CoroutineScopeUtils
 import androidx.lifecycle.viewModelScope
 import app.event.EventHelper
 import kotlinx.coroutines.launch
@@ -15,10 +15,10 @@ import nu.veldezo.event_core.data.model.OnboardingPart
  */
 fun SettingsViewModel.advanceOnboarding(navigator: FragmentActionTask) {
     viewModelScope.launch {
-        isLoading.k(true)
+        isLoading.value = true
         // Refresh profile to determine onboarding part
-        CoroutineScopeUtils.unwrap<ProfileProvider>(profileRepository.fetchProfile())?.let { provider ->
-            onboardingPart.k(
+        CoroutineScopeUtils.getOrNull<ProfileProvider>(profileRepository.getOnboardingState())?.let { provider ->
+            onboardingPart.value = (
                 if (EventHelper.isEventSelected) {
                     (provider.profile.settings?.onboarding ?: OnboardingPart.None)
                         .getNextPart(provider.profile)
@@ -35,6 +35,6 @@ fun SettingsViewModel.advanceOnboarding(navigator: FragmentActionTask) {
             // way.
             navigator.produce()
         }
-        isLoading.k(false)
+        isLoading.value = false
     }
 }

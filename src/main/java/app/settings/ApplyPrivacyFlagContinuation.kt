@@ -9,12 +9,12 @@ import kotlinx.coroutines.launch
  */
 fun SettingsViewModel.applyPrivacyFlag(value: Boolean) {
     viewModelScope.launch {
-        isLoading.k(true)
+        isLoading.value = true
         // The result goes through the same handling as the other profile updates.
         val result = profileRepository.setPrivacyFlag(value)
         handleProfileResult(result)
         // The 200 ms pause keeps the loading state visible after fast responses.
         delay(200)
-        isLoading.k(false)
+        isLoading.value = false
     }
 }

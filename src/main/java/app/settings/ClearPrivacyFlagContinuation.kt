@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  */
 fun SettingsViewModel.clearPrivacyFlag() {
     viewModelScope.launch {
-        isLoading.k(true)
+        isLoading.value = true
         // The request map carries only is_private, always set to false.
         val result = profileRepository.updateSettings(
             mapOf("is_private" to false)
@@ -17,6 +17,6 @@ fun SettingsViewModel.clearPrivacyFlag() {
         handleProfileResult(result)
         // The 200 ms pause keeps the loading state visible after fast responses.
         delay(200)
-        isLoading.k(false)
+        isLoading.value = false
     }
 }

@@ -1,7 +1,7 @@
 package app.settings
 
-import Q4.PreferenceStore
-import Z1.CoroutineScopeUtils
+import backup.BackupPreferences as PreferenceStore
+import app.network.CoroutineScopeUtils
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -13,7 +13,7 @@ import app.sync.UpdateSettingsAction
  */
 fun SettingsViewModel.syncLiveTracking(value: Boolean) {
     viewModelScope.launch {
-        isLoading.k(true)
+        isLoading.value = true
         // A stored unique identifier takes precedence over the backup flag. With neither, no
         // request is made, but the loading state still toggles.
         val hasUniqueIdentifier =
@@ -38,6 +38,6 @@ fun SettingsViewModel.syncLiveTracking(value: Boolean) {
         // Holds the loading state 200 ms past the request, so it is visible even when the request
         // returns quickly or none was made.
         delay(200)
-        isLoading.k(false)
+        isLoading.value = false
     }
 }

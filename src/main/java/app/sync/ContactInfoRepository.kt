@@ -13,7 +13,7 @@ class ContactInfoRepository(
     /**
      * The event id is read once, when the flow is requested.
      */
-    fun observeContactInfo() = contactInfoDao.observeParticipantProfile(EventHelper.getEventId())
+    fun observeContactInfo() = contactInfoDao.observeContactInfo(EventHelper.getEventId())
 
     /**
      * The fetched contact info replaces the stored one only when the call succeeds.

@@ -11,4 +11,12 @@ data class EventSettings(
     @JvmField val liveTracking: Boolean = false,
     @Json(name = "newsletter_subscribed")
     @JvmField val newsletterSubscribed: Boolean = false,
+    /** Whether the user gets the event's general update notifications. */
+    @Json(name = "general_updates")
+    val generalUpdates: Boolean = false,
+    /** Whether the user gets live-tracking update notifications. */
+    @Json(name = "live_tracking_updates")
+    val liveTrackingUpdates: Boolean = false,
+    /** The role the user picked for the event; null until one is picked. */
+    val role: ProfileRole? = null,
 )

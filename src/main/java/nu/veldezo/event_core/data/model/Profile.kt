@@ -7,8 +7,11 @@ import com.squareup.moshi.Json
  */
 data class Profile(
     val id: Long,
+    @Json(name = "first_name")
     val firstName: String?,
+    @Json(name = "last_name")
     val lastName: String?,
+    @Json(name = "event_settings")
     val eventSettings: EventSettings?,
     val settings: Settings?,
     val action: String?,
@@ -17,6 +20,9 @@ data class Profile(
     /** The identifier of the profile's QR code in this event; null when it has none. */
     @Json(name = "qrIdentifier")
     val qrCode: String? = null,
+    /** Whether the account is private; null until the user has chosen. */
+    @Json(name = "is_private")
+    val isPrivate: Boolean? = null,
 ) {
     /** First and last name joined by a space, leaving out a missing part. */
     fun getName(): String = listOfNotNull(firstName, lastName).joinToString(" ")

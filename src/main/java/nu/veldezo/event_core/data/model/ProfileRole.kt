@@ -7,5 +7,10 @@ package nu.veldezo.event_core.data.model
 enum class ProfileRole {
     PARTICIPANT,
     SUPPORTER,
+    /**
+     * The third role: the setup's "explore" toggle, sent to analytics as organizer. Both
+     * exhaustive whens (RoleSelectionTracker and the setup role page in UiChangeObserver) list
+     * exactly three roles, so the PARTICIPANT_EXPLORE the role page named is this one.
+     */
     VOLUNTEER,
 }

@@ -8,7 +8,7 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.countrylist.CountryListAdapter
-import countrylist.CountryListViewModel
+import app.countrylist.CountryListViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import fragment.lazyArgs
 import nu.veldezo.event_core.databinding.FragmentCountryListBinding

@@ -1,0 +1,11 @@
+package nu.veldezo.event_core.data.model
+
+import androidx.annotation.StringRes
+import com.mylaps.eventapp.kennedymarssomeren.R
+
+/** The rows of the settings list that open a screen or run an action when clicked. */
+enum class SettingsButton(@StringRes val titleRes: Int) {
+    EDIT_PROFILE(R.string.settings_edit_profile),
+    APPEARANCE(R.string.settings_appearance),
+    LOG_OUT(R.string.settings_log_out),
+}
