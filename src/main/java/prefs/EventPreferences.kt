@@ -23,6 +23,9 @@ object EventPreferences {
     fun loadRole(): ProfileRole? =
         ProfileRole.entries.firstOrNull { it.name == preferences.getString("role", null) }
 
+    /** Stores the role picked during onboarding, for the profile setup to start from. */
+    fun saveRole(role: ProfileRole) = preferences.edit().putString("role", role.name).apply()
+
     /** The id of the event the user has selected, or null when none is selected. */
     fun selectedEventId(): Long? =
         if (preferences.contains("selectedEventId")) preferences.getLong("selectedEventId", 0L) else null

@@ -60,21 +60,24 @@ class ProfileViewModelTest {
         RoleSelectionTracker(component.eventSender.get() as EventSender, 0),
     )
 
-    /** Runs the main looper until the view model's coroutines have finished. */
-    private fun awaitIdle(vm: ProfileViewModel) {
+    /**
+     * Runs the main looper until the view model's coroutines have finished and done() holds (the
+     * stored profile reaches its LiveData a little after the call that stored it).
+     */
+    private fun awaitIdle(vm: ProfileViewModel, done: () -> Boolean = { true }) {
         val job = vm.viewModelScope.coroutineContext[Job]!!
         val deadline = System.currentTimeMillis() + 20_000
         do {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
-        } while (job.children.any { it.isActive } && System.currentTimeMillis() < deadline)
+        } while ((job.children.any { it.isActive } || !done()) && System.currentTimeMillis() < deadline)
     }
 
     @Test
     fun signedInProfileAsksForOnboardingAndShowsItsQrCode() {
         val vm = viewModel()
         vm.profile.observeForever {}
-        awaitIdle(vm)
+        awaitIdle(vm) { vm.profile.value != null }
 
         // Anna's profile in event 1 has no onboarding part yet, so the second part is asked for.
         assertEquals(OnboardingPart.Second, vm.onboardingPartEvents.value)
