@@ -18,6 +18,7 @@ import kotlin.math.max
 object Endpoints {
 
     private const val EVENTS_PAGE_SIZE = 2
+    private const val NOTIFICATIONS_PAGE_SIZE = 2
     private const val PARTICIPANTS_PAGE_SIZE = 4
 
     /** Keys of a participant row that the update call may change, with their kind. */
@@ -183,6 +184,10 @@ object Endpoints {
             val event = db.event(rq.long("event_id"))
             mapOf("unread" to db.notificationsOf(event).filter { it["read"] != true }.size)
         }
+        server.route("GET", "v1/notifications") { rq ->
+            val event = db.event(rq.long("event_id"))
+            db.page(db.notificationsOf(event).sortedByDescending { db.time(it["time"]) }.map { it - "event_id" }, rq, "v1/notifications", NOTIFICATIONS_PAGE_SIZE)
+        }
         server.route("POST", "v1/notifications/read") { rq -> db.markRead(rq, true) }
         server.route("POST", "v1/notifications/unread") { rq -> db.markRead(rq, false) }
 
@@ -193,6 +198,12 @@ object Endpoints {
         server.route("PATCH", "v1/profile") { rq ->
             val profile = db.profile(rq)
             val fields = rq.body as? Map<*, *> ?: throw StandInServer.HttpError(400, "body must be a JSON object")
+            // A start number links the profile to the event's participant that wears it.
+            fields["start_number"]?.let { number ->
+                val p = db.participantsOf(db.event(rq.long("event_id"))).firstOrNull { it["start_number"] == number.toString() }
+                    ?: throw StandInServer.HttpError(404, "no participant with start number $number")
+                profile["participant"] = db.participantJson(p)
+            }
             for ((key, value) in fields) {
                 val name = key.toString()
                 if (name in listOf("id", "event_id", "qrIdentifier")) throw StandInServer.HttpError(422, "field $name can't be changed")
@@ -271,6 +282,30 @@ object Endpoints {
                 .map { mapOf("country" to it["code"], "count" to (counts[it["code"]] ?: 0)) }
                 .filter { (it["count"] as Int) > 0 }
                 .sortedWith(compareBy({ -(it["count"] as Int) }, { it["country"].toString() }))
+        }
+
+        // InAppPaymentsApi: the app reports a Play purchase (token, product, meta) for activation and
+        // polls its status. This stand-in can't ask Play about a token, so a reported purchase is
+        // taken as completed; an unknown token is 404. Reporting a token again replaces its row.
+        server.route("POST", "v1/in-app-payments") { rq ->
+            val body = db.body(rq)
+            val token = body["purchase_token"]?.toString() ?: throw StandInServer.HttpError(422, "purchase_token is required")
+            val product = body["product_id"]?.toString() ?: throw StandInServer.HttpError(422, "product_id is required")
+            if (body["package_name"] == null) throw StandInServer.HttpError(422, "package_name is required")
+            val payments = db.server.rows("in_app_payments")
+            payments.removeAll { it["purchase_token"] == token }
+            val row = mutableMapOf<String, Any?>(
+                "purchase_token" to token, "product_id" to product, "package_name" to body["package_name"],
+                "meta" to body["meta"], "status" to "completed",
+            )
+            payments += row
+            mapOf("data" to mapOf("status" to row["status"]))
+        }
+        server.route("GET", "v1/in-app-payments/{purchaseToken}/status") { rq ->
+            val token = rq.path["purchaseToken"]
+            val row = db.server.rows("in_app_payments").firstOrNull { it["purchase_token"] == token }
+                ?: throw StandInServer.HttpError(404, "no payment for token $token")
+            mapOf("data" to mapOf("status" to row["status"]))
         }
     }
 

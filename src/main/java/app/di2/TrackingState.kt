@@ -1,21 +1,39 @@
 package app.di2
 
+import analytics.EventSender
+import android.app.Service
+import android.content.Context
+import billing.BillingRepository
+import com.bugsnag.android.okhttp.BugsnagOkHttpPlugin
+import com.squareup.moshi.Moshi
+import config.ConfigBridge
+import dagger.hilt.android.components.ServiceComponent as HiltServiceComponent
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import dagger.hilt.android.internal.managers.ServiceComponentManager
+import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
+import di.ApplicationInjector
 
 /**
  * The application-wide (singleton) component of the data layer. Each field serves one
  * DependencyFactory binding, and the id passed there is the binding's number: keep a field and
  * its id together. Singleton bindings (Moshi, the Retrofits and OkHttpClients, the database,
  * config, analytics, the Bugsnag plugin and the repositories) are cached by DoubleCheck; APIs
- * and DAOs are made on each get(), the DAOs from the one cached EventDatabase.
+ * and DAOs are made on each get(), the DAOs from the one cached EventDatabase. It is the
+ * application's Hilt singleton component (di.SingletonComponentImpl), built by EventApplication.
  */
 class TrackingState(
     /** Holds the application Context. */
     @JvmField val appModule: AppContextModule,
     /** The module whose BillingRepository binding (id 3) DependencyFactory builds inline. */
     @JvmField val module: BillingModule = BillingModule(),
-) {
+) : ApplicationInjector, GeneratedComponent,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+    /** Built by the application's component manager from the application Context. */
+    constructor(context: Context) : this(AppContextModule(context))
+
     @JvmField
     val moshi: Provider<Any?> = DoubleCheck.provider(DependencyFactory(this, 0))
     @JvmField
@@ -174,4 +192,35 @@ class TrackingState(
     val timetableApi: Provider<Any?> = DependencyFactory(this, 77)
     @JvmField
     val sponsorDao: Provider<Any?> = DependencyFactory(this, 78)
+
+    // The bindings under the names EventApplication and the Hilt bases (Hilt_SettingsFragment) read.
+    @Suppress("UNCHECKED_CAST")
+    val moshiProvider: Provider<Moshi> get() = moshi as Provider<Moshi>
+    @Suppress("UNCHECKED_CAST")
+    val configBridgeProvider: Provider<ConfigBridge> get() = configBridge as Provider<ConfigBridge>
+    @Suppress("UNCHECKED_CAST")
+    val bugsnagOkHttpPluginProvider: Provider<BugsnagOkHttpPlugin> get() = bugsnagPlugin as Provider<BugsnagOkHttpPlugin>
+    @Suppress("UNCHECKED_CAST")
+    val appSettingsProvider: Provider<BillingRepository> get() = billingRepository as Provider<BillingRepository>
+    @Suppress("UNCHECKED_CAST")
+    val eventSenderProvider: Provider<EventSender> get() = eventSender as Provider<EventSender>
+
+    /** No binding disables Hilt's fragment getContext() fix (Hilt_SettingsFragment reads it). */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
+    /** Builds the service component (RepositoryComponent) of one service. */
+    override fun serviceComponentBuilder(): ServiceComponentBuilder = object : ServiceComponentBuilder {
+        override fun service(service: Service): ServiceComponentBuilder = this
+
+        override fun build(): HiltServiceComponent = RepositoryComponent(this@TrackingState)
+    }
+
+    // The names SwitchingProvider reads: the same module and bindings as appModule, moshi (id 0)
+    // and the sponsors repository (id 71).
+    @JvmField
+    val contextHolder: AppContextModule = appModule
+    @JvmField
+    val gson: Provider<Any?> = moshi
+    @JvmField
+    val sponsorRepository: Provider<Any?> = splitsDataRepository
 }
