@@ -1,6 +1,6 @@
 package app.settings
 
-import Dc.EventSaver
+import app.main.EventSaver
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
@@ -9,9 +9,9 @@ import kotlinx.coroutines.launch
  */
 fun SettingsViewModel.resumeMainActivity() {
     viewModelScope.launch {
-        isLoading.k(true)
+        isLoading.value = true
         // If no main activity or view model exists, only the loading flag toggles.
         EventSaver.mainActivity?.viewModel?.refresh(false)
-        isLoading.k(false)
+        isLoading.value = false
     }
 }
