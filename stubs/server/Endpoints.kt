@@ -222,7 +222,7 @@ object Endpoints {
         server.route("GET", "v1/profile/qr-code") { rq ->
             val profile = db.profile(rq)
             val qr = profile["qrIdentifier"] ?: throw StandInServer.HttpError(404, "no QR code for this profile")
-            mapOf("qrIdentifier" to qr, "code" to "https://qr.tracker.example/p/${db.id(profile["event_id"])}/${db.id(profile["id"])}/$qr")
+            mapOf("qr_identifier" to qr, "code" to "https://qr.tracker.example/p/${db.id(profile["event_id"])}/${db.id(profile["id"])}/$qr")
         }
 
         // SettingsApi
@@ -349,7 +349,7 @@ object Endpoints {
                 mapOf(
                     "id" to r["id"], "participantId" to p["id"], "name" to "${p["first_name"]} ${p["last_name"]}",
                     "imageUrl" to (p["profile"] as Map<*, *>?)?.get("avatar"), "time" to r["time"], "speed" to speed,
-                    "timingLoopId" to loop["id"], "timingLoopType" to loop["type"],
+                    "timingLoopId" to loop["id"], "timingLoopType" to loop["type"], "pathIndex" to loop["path_index"],
                 )
             }
         }
@@ -411,7 +411,14 @@ object Endpoints {
         server.route("POST", "v1/user/update") { rq ->
             // The request carries no user id; the user of the latest token is the signed-in one.
             val user = db.currentUser() ?: throw StandInServer.HttpError(401, "not signed in")
-            for ((key, value) in db.body(rq)) {
+            val body = db.body(rq).toMutableMap()
+            // A password change names the current password beside the new one.
+            if ("password" in body) {
+                if (body.remove("current_password") != user["password"]) throw StandInServer.HttpError(422, "the current password is wrong")
+                user["password"] = body.remove("password")?.toString()?.takeIf { it.length >= 6 }
+                    ?: throw StandInServer.HttpError(422, "password needs 6 characters or more")
+            }
+            for ((key, value) in body) {
                 if (key !in listOf("first_name", "last_name", "email", "avatar_url", "date_of_birth", "gender", "country")) {
                     throw StandInServer.HttpError(422, "field $key can't be changed")
                 }
@@ -637,7 +644,7 @@ object Endpoints {
         fun profileJson(profile: Map<String, Any?>, showNextStep: Boolean, showPrompt: Boolean): Map<String, Any?> {
             @Suppress("UNCHECKED_CAST")
             val settings = profile["settings"] as Map<String, Any?>?
-            return profile - "event_id" - "qrIdentifier" + mapOf(
+            return profile - "event_id" + mapOf(
                 "action" to if (showNextStep) profile["action"] else null,
                 "settings" to settings?.let { s -> s + ("info" to if (showPrompt) s["info"] else null) },
             )
