@@ -33,6 +33,7 @@ object Endpoints {
         weatherApi(server, db)
         replayApi(server, db)
         accountApi(server, db)
+        closeApi(server, db)
     }
 
     // ---- main API, https://api.tracker.example/v1/ ----
@@ -403,6 +404,42 @@ object Endpoints {
         }
     }
 
+    // ---- chat SDK API (res/raw/close_channel.json), https://api.channel.example/close/v1/ ----
+
+    private fun closeApi(server: StandInServer, db: Data) {
+        // CloserApiClient: every answer is {"context": {"success": ...}, "data": ...}; calls
+        // without the access token of the data file's close_channel entry are refused.
+        server.route("POST", "close/v1/set-show-flow-storage-values") { rq ->
+            db.closeAuth(rq)
+            val body = db.body(rq)
+            val chat = db.server.rows("chats").firstOrNull { db.id(it["id"]) == db.id(body["chat_id"]) }
+                ?: throw StandInServer.HttpError(404, "no chat ${body["chat_id"]}")
+            if (db.id(chat["user_id"]) != db.id(body["user_id"])) {
+                throw StandInServer.HttpError(403, "chat ${db.id(chat["id"])} is not user ${db.id(body["user_id"])}'s")
+            }
+            val values = body["values"] as? Map<*, *> ?: throw StandInServer.HttpError(400, "values must be an object")
+            @Suppress("UNCHECKED_CAST")
+            val storage = chat.getOrPut("storage") { mutableMapOf<String, Any?>() } as MutableMap<String, Any?>
+            values.forEach { (key, value) -> storage[key.toString()] = value?.toString() }
+            db.closeAnswer(mapOf("chat_id" to chat["id"], "values" to storage.toMap()))
+        }
+        server.route("POST", "close/v1/mark-chat-messages-as-received") { rq ->
+            db.closeAuth(rq)
+            val body = db.body(rq)
+            val messages = db.server.rows("chat_messages")
+            // Every uuid is looked up before any message is marked, so an unknown one changes nothing.
+            val marked = listOf("inserted", "updated", "deleted").associateWith { kind ->
+                (body["${kind}ChatMessageUuids"] as List<*>?).orEmpty().map { item ->
+                    val uuid = (item as? Map<*, *>)?.get("uuid")
+                    messages.firstOrNull { it["uuid"] == uuid } ?: throw StandInServer.HttpError(404, "no chat message $uuid")
+                }
+            }
+            marked.forEach { (kind, rows) -> rows.forEach { it["received"] = kind } }
+            db.closeAnswer(marked.mapValues { (_, rows) -> rows.map { it["uuid"] } } +
+                ("unreceived" to messages.count { it["received"] == null }))
+        }
+    }
+
     /** Lookups and the JSON a model class reads, computed from the rows. */
     private class Data(val server: StandInServer) {
 
@@ -678,6 +715,18 @@ object Endpoints {
             }
             return near
         }
+
+        /** Refuses a chat API call that lacks the access token of the data file's close_channel entry. */
+        fun closeAuth(rq: StandInServer.Request) {
+            @Suppress("UNCHECKED_CAST")
+            val token = (server.data["close_channel"] as Map<String, Any?>?)?.get("api_access_token")
+            if (token == null || rq.headers["authorization"] != "Bearer $token") {
+                throw StandInServer.HttpError(401, "wrong chat API access token")
+            }
+        }
+
+        /** A chat API answer: its context and data. */
+        fun closeAnswer(data: Any?) = mapOf("context" to mapOf("success" to true), "data" to data)
 
         /** The user as the app sees it, without the password and the server's own bookkeeping. */
         fun userJson(user: Map<String, Any?>) = user - "password" - "password_reset_requested" - "verification_mails"

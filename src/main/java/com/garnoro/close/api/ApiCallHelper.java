@@ -1,13 +1,13 @@
 package com.garnoro.close.api;
 
-import Bc.k_2;
+import kotlin.jvm.functions.Function1;
 
-import Oi.e_2;
+import retrofit2.Call;
 
 public final class ApiCallHelper {
 
-    public static void enqueue(k_2 successCallback, k_2 errorCallback, e_2 apiCall) {
+    public static void enqueue(Function1 successCallback, Function1 errorCallback, Call apiCall) {
         // Both callbacks go into one CloserApiCallback passed to apiCall.y.
-        apiCall.y(new CloserApiCallback<>(successCallback, errorCallback));
+        apiCall.enqueue(new CloserApiCallback<>(successCallback, errorCallback));
     }
 }

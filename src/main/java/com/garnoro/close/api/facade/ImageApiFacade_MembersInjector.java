@@ -3,17 +3,17 @@ package com.garnoro.close.api.facade;
 import com.garnoro.close.api.CloserApiClient;
 
 import dagger.MembersInjector;
-import kc.a_2;
+import javax.inject.Provider;
 
 public final class ImageApiFacade_MembersInjector implements MembersInjector<ImageApiFacade> {
-  private final a_2 closerApiClientProvider;
+  private final Provider<CloserApiClient> closerApiClientProvider;
 
-  public ImageApiFacade_MembersInjector(a_2 closerApiClientProvider) {
+  public ImageApiFacade_MembersInjector(Provider<CloserApiClient> closerApiClientProvider) {
     this.closerApiClientProvider = closerApiClientProvider;
   }
 
   public static MembersInjector<ImageApiFacade> create(
-      a_2 closerApiClientProvider) {
+      Provider<CloserApiClient> closerApiClientProvider) {
     return new ImageApiFacade_MembersInjector(closerApiClientProvider);
   }
 

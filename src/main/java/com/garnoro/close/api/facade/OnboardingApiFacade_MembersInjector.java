@@ -3,17 +3,17 @@ package com.garnoro.close.api.facade;
 import com.garnoro.close.api.CloserApiClient;
 
 import dagger.MembersInjector;
-import kc.a_2;
+import javax.inject.Provider;
 
 public final class OnboardingApiFacade_MembersInjector implements MembersInjector<OnboardingApiFacade> {
-  private final a_2 closerApiClientProvider;
+  private final Provider<CloserApiClient> closerApiClientProvider;
 
-  public OnboardingApiFacade_MembersInjector(a_2 closerApiClientProvider) {
+  public OnboardingApiFacade_MembersInjector(Provider<CloserApiClient> closerApiClientProvider) {
     this.closerApiClientProvider = closerApiClientProvider;
   }
 
   public static MembersInjector<OnboardingApiFacade> create(
-      a_2 closerApiClientProvider) {
+      Provider<CloserApiClient> closerApiClientProvider) {
     return new OnboardingApiFacade_MembersInjector(closerApiClientProvider);
   }
 

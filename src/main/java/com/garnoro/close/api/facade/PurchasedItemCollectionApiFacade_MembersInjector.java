@@ -3,18 +3,18 @@ package com.garnoro.close.api.facade;
 import com.garnoro.close.api.CloserApiClient;
 
 import dagger.MembersInjector;
-import kc.a_2;
+import javax.inject.Provider;
 
 public final class PurchasedItemCollectionApiFacade_MembersInjector implements MembersInjector<PurchasedItemCollectionApiFacade> {
-  private final a_2 closerApiClientProvider;
+  private final Provider<CloserApiClient> closerApiClientProvider;
 
   public PurchasedItemCollectionApiFacade_MembersInjector(
-      a_2 closerApiClientProvider) {
+      Provider<CloserApiClient> closerApiClientProvider) {
     this.closerApiClientProvider = closerApiClientProvider;
   }
 
   public static MembersInjector<PurchasedItemCollectionApiFacade> create(
-      a_2 closerApiClientProvider) {
+      Provider<CloserApiClient> closerApiClientProvider) {
     return new PurchasedItemCollectionApiFacade_MembersInjector(closerApiClientProvider);
   }
 

@@ -3,17 +3,17 @@ package com.garnoro.close.api.facade;
 import com.garnoro.close.api.CloserApiClient;
 
 import dagger.MembersInjector;
-import kc.a_2;
+import javax.inject.Provider;
 
 public final class TimetableApiFacade_MembersInjector implements MembersInjector<TimetableApiFacade> {
-  private final a_2 closerApiClientProvider;
+  private final Provider<CloserApiClient> closerApiClientProvider;
 
-  public TimetableApiFacade_MembersInjector(a_2 closerApiClientProvider) {
+  public TimetableApiFacade_MembersInjector(Provider<CloserApiClient> closerApiClientProvider) {
     this.closerApiClientProvider = closerApiClientProvider;
   }
 
   public static MembersInjector<TimetableApiFacade> create(
-      a_2 closerApiClientProvider) {
+      Provider<CloserApiClient> closerApiClientProvider) {
     return new TimetableApiFacade_MembersInjector(closerApiClientProvider);
   }
 

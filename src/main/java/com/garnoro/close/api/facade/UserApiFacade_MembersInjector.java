@@ -3,17 +3,17 @@ package com.garnoro.close.api.facade;
 import com.garnoro.close.api.CloserApiClient;
 
 import dagger.MembersInjector;
-import kc.a_2;
+import javax.inject.Provider;
 
 public final class UserApiFacade_MembersInjector implements MembersInjector<UserApiFacade> {
-  private final a_2 closerApiClientProvider;
+  private final Provider<CloserApiClient> closerApiClientProvider;
 
-  public UserApiFacade_MembersInjector(a_2 closerApiClientProvider) {
+  public UserApiFacade_MembersInjector(Provider<CloserApiClient> closerApiClientProvider) {
     this.closerApiClientProvider = closerApiClientProvider;
   }
 
   public static MembersInjector<UserApiFacade> create(
-      a_2 closerApiClientProvider) {
+      Provider<CloserApiClient> closerApiClientProvider) {
     return new UserApiFacade_MembersInjector(closerApiClientProvider);
   }
 

@@ -1,0 +1,13 @@
+package com.garnoro.close.api.facade
+
+import com.garnoro.close.api.CloserApiClient
+import javax.inject.Inject
+
+/**
+ * The PurchasedItemCollection calls of the chat API. Its calls' callers are not in the build yet, so it holds only
+ * the client that PurchasedItemCollectionApiFacade_MembersInjector sets.
+ */
+class PurchasedItemCollectionApiFacade {
+    @Inject
+    lateinit var closerApiClient: CloserApiClient
+}

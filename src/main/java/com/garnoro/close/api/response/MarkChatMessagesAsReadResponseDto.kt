@@ -1,0 +1,7 @@
+package com.garnoro.close.api.response
+
+/**
+ * Data part of the mark-chat-messages-as-read answer. No code reads its fields, so it declares none; Moshi skips the
+ * keys of the answer's data.
+ */
+class MarkChatMessagesAsReadResponseDto

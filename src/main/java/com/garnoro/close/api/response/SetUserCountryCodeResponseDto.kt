@@ -1,0 +1,7 @@
+package com.garnoro.close.api.response
+
+/**
+ * Data part of the set-user-country-code answer. No code reads its fields, so it declares none; Moshi skips the
+ * keys of the answer's data.
+ */
+class SetUserCountryCodeResponseDto

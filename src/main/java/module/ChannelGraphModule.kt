@@ -1,0 +1,38 @@
+package module
+
+import android.app.Application
+import com.garnoro.close.api.CloserApiClient
+import com.garvizo.close.channel.sdk.CloseChannelConfig
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import config.ServerSetting
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+/**
+ * What the chat SDK's graph is built from: the application and the checked close_channel.json
+ * settings.
+ */
+class ChannelGraphModule(val application: Application, val config: CloseChannelConfig) {
+
+    /**
+     * The chat API at the config's api_base_url (its host replaced when config.ServerSetting
+     * names a server), sending the config's access token with every call.
+     */
+    fun closerApiClient(): CloserApiClient {
+        val token = config.api_access_token.orEmpty()
+        val client = OkHttpClient.Builder()
+            .addInterceptor { chain ->
+                chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+            }
+            .build()
+        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+        return Retrofit.Builder()
+            .baseUrl(ServerSetting.rebase(requireNotNull(config.api_base_url) { "api_base_url missing" }))
+            .client(client)
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
+            .build()
+            .create(CloserApiClient::class.java)
+    }
+}
