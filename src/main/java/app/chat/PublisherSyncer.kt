@@ -1,10 +1,10 @@
 package app.chat
 
-import Gd.n_2
-import X2.h_2
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import dao.PublisherDao
 import model.Publisher
-import u5.N_2
 
 class PublisherSyncer(
     val publisherDao: PublisherDao
@@ -15,16 +15,16 @@ class PublisherSyncer(
      */
     fun syncPublishers(newPublishers: List<Publisher>) {
         val dao = publisherDao
-        val query = h_2.a(0, "SELECT * FROM publisher")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM publisher", 0)
         val database = dao.database
-        database.b()
-        val cursor = N_2.s(database, query, false)
+        database.assertNotSuspendingTransaction()
+        val cursor = query(database, query, false, null)
         // Current local records
         val localPublishers = try {
-            val idIndex = n_2.x(cursor, "id")
-            val uuidIndex = n_2.x(cursor, "uuid")
-            val nameIndex = n_2.x(cursor, "name")
-            val privacyUrlIndex = n_2.x(cursor, "privacyUrl")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
+            val uuidIndex = getColumnIndexOrThrow(cursor, "uuid")
+            val nameIndex = getColumnIndexOrThrow(cursor, "name")
+            val privacyUrlIndex = getColumnIndexOrThrow(cursor, "privacyUrl")
             val rows = ArrayList<Publisher>(cursor.count)
             while (cursor.moveToNext()) {
                 val id = cursor.getLong(idIndex)
@@ -37,7 +37,7 @@ class PublisherSyncer(
             rows
         } finally {
             cursor.close()
-            query.g()
+            query.release()
         }
         // Keyed by id. Matched entries are removed, so the remaining ones exist only locally.
         val localMap = localPublishers.associateBy { it.id }.toMutableMap()  // For quick lookup and removal
@@ -62,13 +62,13 @@ class PublisherSyncer(
             // Every publisher absent from newPublishers is deleted, so an empty list removes them
             // all.
             for (local in localMap.values) {
-                database.b()
-                database.c()
+                database.assertNotSuspendingTransaction()
+                database.beginTransaction()
                 try {
-                    dao.deleteAdapter.n(local)
-                    database.p()
+                    dao.deleteAdapter.handle(local)
+                    database.setTransactionSuccessful()
                 } finally {
-                    database.l()
+                    database.endTransaction()
                 }
             }
         }

@@ -14,16 +14,18 @@ class ChatApiFacade {
 
     /**
      * Stores [values] in the show flow storage of the chat [chatId] of user [userId]; keys the
-     * chat already holds are overwritten, others kept.
+     * chat already holds are overwritten, others kept. [onSuccess] takes no argument: the
+     * caller only needs to know the values arrived.
      */
     fun setShowFlowStorageValues(
         chatId: Long,
         userId: Long,
         values: Map<String, String>,
-        onSuccess: (SetShowFlowStorageValuesResponseDto?) -> Unit,
+        onSuccess: () -> Unit,
         onError: ((Throwable) -> Unit)?
     ) {
         val body = mapOf("chat_id" to chatId, "user_id" to userId, "values" to values)
-        ApiCallHelper.enqueue(onSuccess, onError, closerApiClient.setShowFlowStorageValues(body))
+        val onStored: (SetShowFlowStorageValuesResponseDto?) -> Unit = { onSuccess() }
+        ApiCallHelper.enqueue(onStored, onError, closerApiClient.setShowFlowStorageValues(body))
     }
 }
