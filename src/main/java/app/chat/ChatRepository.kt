@@ -2,7 +2,6 @@ package app.chat
 
 import android.app.Application
 import android.net.Uri
-import app.profile.setup.DispatchLambda
 import callbacks.SharedCallbacks
 import com.garnoro.close.api.facade.ChatApiFacade
 import dao.ChatDao
@@ -50,7 +49,7 @@ class ChatRepository(
                     chat.id,
                     chat.userId,
                     shouldShowDeepLinkParams,
-                    DispatchLambda(13, this),
+                    { PreferenceUtils.getPreferences(application).edit().remove("com.garnoro.close.DEEPLINK_QUERY").apply() },
                     SharedCallbacks.showFlowStorageCallback
                 )
             }

@@ -1,14 +1,14 @@
 package app.chat
 
-import Gd.n_2
-import X2.h_2
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import dao.InvitationDao
 import model.Invitation
-import u5.N_2
 
 class InvitationSyncer(
     val invitationDao: InvitationDao,
-    chatService: ChatService
+    chatService: ChatRepository
 ) {
 
     /**
@@ -16,17 +16,17 @@ class InvitationSyncer(
      */
     fun syncInvitations(newInvitations: List<Invitation>) {
         val dao = invitationDao
-        val query = h_2.a(0, "SELECT * FROM invitation")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM invitation", 0)
         val database = dao.database
-        database.b()
-        val cursor = N_2.s(database, query, false)
+        database.assertNotSuspendingTransaction()
+        val cursor = query(database, query, false, null)
         // Current local records
         val localInvitations = try {
-            val idIndex = n_2.x(cursor, "id")
-            val chatIdIndex = n_2.x(cursor, "chatId")
-            val showIdIndex = n_2.x(cursor, "showId")
-            val invitedByUserIdIndex = n_2.x(cursor, "invitedByUserId")
-            val purchasedItemCollectionUuidIndex = n_2.x(cursor, "purchasedItemCollectionUuid")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
+            val chatIdIndex = getColumnIndexOrThrow(cursor, "chatId")
+            val showIdIndex = getColumnIndexOrThrow(cursor, "showId")
+            val invitedByUserIdIndex = getColumnIndexOrThrow(cursor, "invitedByUserId")
+            val purchasedItemCollectionUuidIndex = getColumnIndexOrThrow(cursor, "purchasedItemCollectionUuid")
             val rows = ArrayList<Invitation>(cursor.count)
             while (cursor.moveToNext()) {
                 val id = cursor.getLong(idIndex)
@@ -42,7 +42,7 @@ class InvitationSyncer(
         } finally {
             // Runs even when reading a row throws, so the cursor is always closed.
             cursor.close()
-            query.g()
+            query.release()
         }
         // Keyed by id. If the local rows repeat an id, the last row wins. Matched entries are
         // removed, so what remains exists only locally.
@@ -60,24 +60,24 @@ class InvitationSyncer(
                 if (server != local) {
                     // Each write has its own wrapped sequence, with l() in finally so it runs even
                     // if the adapter throws.
-                    database.b()
-                    database.c()
+                    database.assertNotSuspendingTransaction()
+                    database.beginTransaction()
                     try {
-                        dao.updateAdapter.n(local)
-                        database.p()
+                        dao.updateAdapter.handle(local)
+                        database.setTransactionSuccessful()
                     } finally {
-                        database.l()
+                        database.endTransaction()
                     }
                 }
                 continue
             }
-            database.b()
-            database.c()
+            database.assertNotSuspendingTransaction()
+            database.beginTransaction()
             try {
-                dao.insertAdapter.p(local)
-                database.p()
+                dao.insertAdapter.insert(local)
+                database.setTransactionSuccessful()
             } finally {
-                database.l()
+                database.endTransaction()
             }
         }
 
@@ -86,13 +86,13 @@ class InvitationSyncer(
             // Whatever is left was absent from newInvitations and is deleted; an empty
             // newInvitations deletes every local invitation.
             for (local in localMap.values) {
-                database.b()
-                database.c()
+                database.assertNotSuspendingTransaction()
+                database.beginTransaction()
                 try {
-                    dao.deleteAdapter.n(local)
-                    database.p()
+                    dao.deleteAdapter.handle(local)
+                    database.setTransactionSuccessful()
                 } finally {
-                    database.l()
+                    database.endTransaction()
                 }
             }
         }

@@ -1,7 +1,11 @@
 package com.garnoro.close.persistence
 
 import androidx.room.RoomDatabase
+import dao.ChatDao
+import dao.ChatMessageDao
 import dao.EventTypeDao
+import dao.InvitationDao
+import dao.LocalChatStateDao
 import dao.PublisherDao
 
 /**
@@ -12,4 +16,12 @@ abstract class CloseDatabase : RoomDatabase() {
     abstract fun eventTypeDao(): EventTypeDao
 
     abstract fun publisherDao(): PublisherDao
+
+    abstract fun invitationDao(): InvitationDao
+
+    abstract fun chatDao(): ChatDao
+
+    abstract fun chatMessageDao(): ChatMessageDao
+
+    abstract fun localChatStateDao(): LocalChatStateDao
 }

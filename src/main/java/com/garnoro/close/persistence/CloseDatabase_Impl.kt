@@ -6,7 +6,11 @@ import androidx.room.RoomOpenHelper
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
+import dao.ChatDao
+import dao.ChatMessageDao
 import dao.EventTypeDao
+import dao.InvitationDao
+import dao.LocalChatStateDao
 import dao.PublisherDao
 
 /**
@@ -18,16 +22,26 @@ class CloseDatabase_Impl : CloseDatabase() {
 
     private val _publisherDao: Lazy<PublisherDao> = lazy { PublisherDao(this) }
 
+    private val _invitationDao: Lazy<InvitationDao> = lazy { InvitationDao(this) }
+
+    private val _chatDao: Lazy<ChatDao> = lazy { ChatDao(this) }
+
+    private val _chatMessageDao: Lazy<ChatMessageDao> = lazy { ChatMessageDao(this) }
+
+    private val _localChatStateDao: Lazy<LocalChatStateDao> = lazy { LocalChatStateDao(this) }
+
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val openHelperCallback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1) {
             override fun createAllTables(db: SupportSQLiteDatabase) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `event_type_translation` (`eventTypeId` TEXT NOT NULL, `locale` TEXT NOT NULL, `name` TEXT, `translation` TEXT, PRIMARY KEY(`eventTypeId`, `locale`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `publisher` (`id` INTEGER NOT NULL, `uuid` TEXT, `name` TEXT, `privacyUrl` TEXT, PRIMARY KEY(`id`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `invitation` (`id` INTEGER NOT NULL, `chatId` INTEGER NOT NULL, `showId` INTEGER NOT NULL, `invitedByUserId` INTEGER NOT NULL, `purchasedItemCollectionUuid` TEXT, PRIMARY KEY(`id`))")
             }
 
             override fun dropAllTables(db: SupportSQLiteDatabase) {
                 db.execSQL("DROP TABLE IF EXISTS `event_type_translation`")
                 db.execSQL("DROP TABLE IF EXISTS `publisher`")
+                db.execSQL("DROP TABLE IF EXISTS `invitation`")
                 val callbacks = mCallbacks
                 if (callbacks != null) {
                     for (callback in callbacks) {
@@ -76,7 +90,7 @@ class CloseDatabase_Impl : CloseDatabase() {
     }
 
     override fun createInvalidationTracker(): InvalidationTracker {
-        return InvalidationTracker(this, HashMap(0), HashMap(0), "event_type_translation", "publisher")
+        return InvalidationTracker(this, HashMap(0), HashMap(0), "event_type_translation", "publisher", "invitation")
     }
 
     override fun clearAllTables() {
@@ -86,6 +100,7 @@ class CloseDatabase_Impl : CloseDatabase() {
             super.beginTransaction()
             db.execSQL("DELETE FROM `event_type_translation`")
             db.execSQL("DELETE FROM `publisher`")
+            db.execSQL("DELETE FROM `invitation`")
             super.setTransactionSuccessful()
         } finally {
             super.endTransaction()
@@ -97,11 +112,26 @@ class CloseDatabase_Impl : CloseDatabase() {
     }
 
     override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> =
-        mapOf(EventTypeDao::class.java to emptyList(), PublisherDao::class.java to emptyList())
+        mapOf(
+            EventTypeDao::class.java to emptyList(),
+            PublisherDao::class.java to emptyList(),
+            InvitationDao::class.java to emptyList(),
+            ChatDao::class.java to emptyList(),
+            ChatMessageDao::class.java to emptyList(),
+            LocalChatStateDao::class.java to emptyList(),
+        )
 
     override fun eventTypeDao(): EventTypeDao = _eventTypeDao.value
 
     override fun publisherDao(): PublisherDao = _publisherDao.value
+
+    override fun invitationDao(): InvitationDao = _invitationDao.value
+
+    override fun chatDao(): ChatDao = _chatDao.value
+
+    override fun chatMessageDao(): ChatMessageDao = _chatMessageDao.value
+
+    override fun localChatStateDao(): LocalChatStateDao = _localChatStateDao.value
 
     private companion object {
         const val IDENTITY_HASH = "5e0c1a7d2b9f48e6a3c4d1f0b8e7a612"
