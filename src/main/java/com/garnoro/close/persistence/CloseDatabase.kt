@@ -3,6 +3,7 @@ package com.garnoro.close.persistence
 import androidx.room.RoomDatabase
 import dao.ChatDao
 import dao.ChatMessageDao
+import dao.ChatStorageDao
 import dao.EventTypeDao
 import dao.InvitationDao
 import dao.LocalChatStateDao
@@ -24,4 +25,6 @@ abstract class CloseDatabase : RoomDatabase() {
     abstract fun chatMessageDao(): ChatMessageDao
 
     abstract fun localChatStateDao(): LocalChatStateDao
+
+    abstract fun chatStorageDao(): ChatStorageDao
 }

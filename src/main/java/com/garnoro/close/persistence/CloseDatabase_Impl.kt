@@ -8,6 +8,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import dao.ChatDao
 import dao.ChatMessageDao
+import dao.ChatStorageDao
 import dao.EventTypeDao
 import dao.InvitationDao
 import dao.LocalChatStateDao
@@ -30,18 +31,24 @@ class CloseDatabase_Impl : CloseDatabase() {
 
     private val _localChatStateDao: Lazy<LocalChatStateDao> = lazy { LocalChatStateDao(this) }
 
+    private val _chatStorageDao: Lazy<ChatStorageDao> = lazy { ChatStorageDao(this) }
+
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val openHelperCallback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1) {
             override fun createAllTables(db: SupportSQLiteDatabase) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `event_type_translation` (`eventTypeId` TEXT NOT NULL, `locale` TEXT NOT NULL, `name` TEXT, `translation` TEXT, PRIMARY KEY(`eventTypeId`, `locale`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `publisher` (`id` INTEGER NOT NULL, `uuid` TEXT, `name` TEXT, `privacyUrl` TEXT, PRIMARY KEY(`id`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `invitation` (`id` INTEGER NOT NULL, `chatId` INTEGER NOT NULL, `showId` INTEGER NOT NULL, `invitedByUserId` INTEGER NOT NULL, `purchasedItemCollectionUuid` TEXT, PRIMARY KEY(`id`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `chat` (`id` INTEGER NOT NULL, `showId` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `publicId` TEXT, PRIMARY KEY(`id`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `chat_storage` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `chatId` INTEGER NOT NULL, `type` TEXT NOT NULL, `name` TEXT NOT NULL, `value` TEXT NOT NULL)")
             }
 
             override fun dropAllTables(db: SupportSQLiteDatabase) {
                 db.execSQL("DROP TABLE IF EXISTS `event_type_translation`")
                 db.execSQL("DROP TABLE IF EXISTS `publisher`")
                 db.execSQL("DROP TABLE IF EXISTS `invitation`")
+                db.execSQL("DROP TABLE IF EXISTS `chat`")
+                db.execSQL("DROP TABLE IF EXISTS `chat_storage`")
                 val callbacks = mCallbacks
                 if (callbacks != null) {
                     for (callback in callbacks) {
@@ -90,7 +97,7 @@ class CloseDatabase_Impl : CloseDatabase() {
     }
 
     override fun createInvalidationTracker(): InvalidationTracker {
-        return InvalidationTracker(this, HashMap(0), HashMap(0), "event_type_translation", "publisher", "invitation")
+        return InvalidationTracker(this, HashMap(0), HashMap(0), "event_type_translation", "publisher", "invitation", "chat", "chat_storage")
     }
 
     override fun clearAllTables() {
@@ -101,6 +108,8 @@ class CloseDatabase_Impl : CloseDatabase() {
             db.execSQL("DELETE FROM `event_type_translation`")
             db.execSQL("DELETE FROM `publisher`")
             db.execSQL("DELETE FROM `invitation`")
+            db.execSQL("DELETE FROM `chat`")
+            db.execSQL("DELETE FROM `chat_storage`")
             super.setTransactionSuccessful()
         } finally {
             super.endTransaction()
@@ -119,6 +128,7 @@ class CloseDatabase_Impl : CloseDatabase() {
             ChatDao::class.java to emptyList(),
             ChatMessageDao::class.java to emptyList(),
             LocalChatStateDao::class.java to emptyList(),
+            ChatStorageDao::class.java to emptyList(),
         )
 
     override fun eventTypeDao(): EventTypeDao = _eventTypeDao.value
@@ -132,6 +142,8 @@ class CloseDatabase_Impl : CloseDatabase() {
     override fun chatMessageDao(): ChatMessageDao = _chatMessageDao.value
 
     override fun localChatStateDao(): LocalChatStateDao = _localChatStateDao.value
+
+    override fun chatStorageDao(): ChatStorageDao = _chatStorageDao.value
 
     private companion object {
         const val IDENTITY_HASH = "5e0c1a7d2b9f48e6a3c4d1f0b8e7a612"

@@ -1,0 +1,8 @@
+package app.chat
+
+import dao.ChatStorageDao
+
+/**
+ * The values kept per chat for the app user (the chat's storage).
+ */
+class ChatStorageService(val chatStorageDao: ChatStorageDao)

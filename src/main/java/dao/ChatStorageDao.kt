@@ -1,0 +1,42 @@
+package dao
+
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import entity.ChatMetadata
+import metadata.ValueType
+
+/**
+ * Table chat_storage of the chat database: the named values kept per chat and user, written by
+ * hand in the style of Room's generated DAO code.
+ */
+class ChatStorageDao(
+    @JvmField val database: RoomDatabase,
+) {
+    /** The value named [name] in chat [chatId] for user [userId], or null when none is stored. */
+    fun findStorageValue(chatId: Long, name: String, userId: Long): ChatMetadata? {
+        val statement = RoomSQLiteQuery.acquire(
+            "SELECT * FROM chat_storage WHERE chatId = ? AND name = ? AND userId = ? LIMIT 1", 3
+        )
+        statement.bindLong(1, chatId)
+        statement.bindString(2, name)
+        statement.bindLong(3, userId)
+        database.assertNotSuspendingTransaction()
+        val cursor = query(database, statement, false, null)
+        try {
+            if (!cursor.moveToFirst()) return null
+            return ChatMetadata(
+                cursor.getLong(getColumnIndexOrThrow(cursor, "id")),
+                cursor.getLong(getColumnIndexOrThrow(cursor, "userId")),
+                cursor.getLong(getColumnIndexOrThrow(cursor, "chatId")),
+                ValueType.valueOf(cursor.getString(getColumnIndexOrThrow(cursor, "type"))),
+                cursor.getString(getColumnIndexOrThrow(cursor, "name")),
+                cursor.getString(getColumnIndexOrThrow(cursor, "value")),
+            )
+        } finally {
+            cursor.close()
+            statement.release()
+        }
+    }
+}
