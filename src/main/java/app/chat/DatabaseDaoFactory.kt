@@ -6,7 +6,7 @@ import dagger.internal.Provider
 import dao.ChatStorageDao
 import dao.EventTypeDao
 import dao.PublisherDao
-import di.MapsSdkDelegate
+import module.ChannelGraphModule as MapsSdkDelegate
 
 /**
  * Builds the dependency selected by index. The wrapped provider must supply the type that index

@@ -6,13 +6,25 @@ import androidx.room.RoomOpenHelper
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
+import dao.AppUserDao
 import dao.ChatDao
 import dao.ChatMessageDao
 import dao.ChatStorageDao
+import dao.ConditionDao
+import dao.DeepLinkDao
+import dao.EventDao
 import dao.EventTypeDao
 import dao.InvitationDao
 import dao.LocalChatStateDao
 import dao.PublisherDao
+import dao.PurchasedItemCollectionDao
+import dao.ShowDao
+import dao.SmartAccessDao
+import dao.SocketDao
+import dao.SurveyDao
+import dao.TemplateDao
+import dao.TimetableDao
+import dao.UserDao
 
 /**
  * Hand-written counterpart of what Room's annotation processor would generate for CloseDatabase
@@ -32,6 +44,30 @@ class CloseDatabase_Impl : CloseDatabase() {
     private val _localChatStateDao: Lazy<LocalChatStateDao> = lazy { LocalChatStateDao(this) }
 
     private val _chatStorageDao: Lazy<ChatStorageDao> = lazy { ChatStorageDao(this) }
+
+    private val _smartAccessDao: Lazy<SmartAccessDao> = lazy { SmartAccessDao(this) }
+
+    private val _conditionDao: Lazy<ConditionDao> = lazy { ConditionDao(this) }
+
+    private val _timetableDao: Lazy<TimetableDao> = lazy { TimetableDao(this) }
+
+    private val _purchasedItemCollectionDao: Lazy<PurchasedItemCollectionDao> = lazy { PurchasedItemCollectionDao(this) }
+
+    private val _templateDao: Lazy<TemplateDao> = lazy { TemplateDao(this) }
+
+    private val _showDao: Lazy<ShowDao> = lazy { ShowDao(this) }
+
+    private val _appUserDao: Lazy<AppUserDao> = lazy { AppUserDao(this) }
+
+    private val _socketDao: Lazy<SocketDao> = lazy { SocketDao(this) }
+
+    private val _surveyDao: Lazy<SurveyDao> = lazy { SurveyDao(this) }
+
+    private val _userDao: Lazy<UserDao> = lazy { UserDao(this) }
+
+    private val _deepLinkDao: Lazy<DeepLinkDao> = lazy { DeepLinkDao(this) }
+
+    private val _eventDao: Lazy<EventDao> = lazy { EventDao(this) }
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val openHelperCallback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1) {
@@ -129,6 +165,18 @@ class CloseDatabase_Impl : CloseDatabase() {
             ChatMessageDao::class.java to emptyList(),
             LocalChatStateDao::class.java to emptyList(),
             ChatStorageDao::class.java to emptyList(),
+            SmartAccessDao::class.java to emptyList(),
+            ConditionDao::class.java to emptyList(),
+            TimetableDao::class.java to emptyList(),
+            PurchasedItemCollectionDao::class.java to emptyList(),
+            TemplateDao::class.java to emptyList(),
+            ShowDao::class.java to emptyList(),
+            AppUserDao::class.java to emptyList(),
+            SocketDao::class.java to emptyList(),
+            SurveyDao::class.java to emptyList(),
+            UserDao::class.java to emptyList(),
+            DeepLinkDao::class.java to emptyList(),
+            EventDao::class.java to emptyList(),
         )
 
     override fun eventTypeDao(): EventTypeDao = _eventTypeDao.value
@@ -144,6 +192,30 @@ class CloseDatabase_Impl : CloseDatabase() {
     override fun localChatStateDao(): LocalChatStateDao = _localChatStateDao.value
 
     override fun chatStorageDao(): ChatStorageDao = _chatStorageDao.value
+
+    override fun smartAccessDao(): SmartAccessDao = _smartAccessDao.value
+
+    override fun conditionDao(): ConditionDao = _conditionDao.value
+
+    override fun timetableDao(): TimetableDao = _timetableDao.value
+
+    override fun purchasedItemCollectionDao(): PurchasedItemCollectionDao = _purchasedItemCollectionDao.value
+
+    override fun templateDao(): TemplateDao = _templateDao.value
+
+    override fun showDao(): ShowDao = _showDao.value
+
+    override fun appUserDao(): AppUserDao = _appUserDao.value
+
+    override fun socketDao(): SocketDao = _socketDao.value
+
+    override fun surveyDao(): SurveyDao = _surveyDao.value
+
+    override fun userDao(): UserDao = _userDao.value
+
+    override fun deepLinkDao(): DeepLinkDao = _deepLinkDao.value
+
+    override fun eventDao(): EventDao = _eventDao.value
 
     private companion object {
         const val IDENTITY_HASH = "5e0c1a7d2b9f48e6a3c4d1f0b8e7a612"
