@@ -1,7 +1,9 @@
 package module
 
 import android.app.Application
+import androidx.room.Room
 import com.garnoro.close.api.CloserApiClient
+import com.garnoro.close.persistence.CloseDatabase
 import com.garvizo.close.channel.sdk.CloseChannelConfig
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -35,4 +37,10 @@ class ChannelGraphModule(val application: Application, val config: CloseChannelC
             .build()
             .create(CloserApiClient::class.java)
     }
+
+    /** The chat database, file close_channel.db; a schema change starts it empty. */
+    fun closeDatabase(): CloseDatabase =
+        Room.databaseBuilder(application, CloseDatabase::class.java, "close_channel.db")
+            .fallbackToDestructiveMigration()
+            .build()
 }

@@ -1,7 +1,11 @@
 package com.garnoro.close.api
 
 import com.garnoro.close.api.response.MarkChatMessagesAsReceivedResponse
+import com.garnoro.close.api.response.RemoveUserFromChatResponse
+import com.garnoro.close.api.response.SetAppUserResponse
+import com.garnoro.close.api.response.SetDeviceParametersResponse
 import com.garnoro.close.api.response.SetShowFlowStorageValuesResponse
+import com.garnoro.close.api.response.StartChatResponse
 import com.garnoro.close.model.transfer.AllMarkChatMessageUuids
 import retrofit2.Call
 import retrofit2.http.Body
@@ -21,4 +25,20 @@ interface CloserApiClient {
 
     @POST("mark-chat-messages-as-received")
     fun markChatMessagesAsReceived(@Body uuids: AllMarkChatMessageUuids): Call<MarkChatMessagesAsReceivedResponse>
+
+    /** Body: unique_id (the device's id for the user) and nickname. */
+    @POST("set-app-user")
+    fun setAppUser(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<SetAppUserResponse>
+
+    /** Body: app_user_id, push_token and notifications_enabled. */
+    @POST("set-device-parameters")
+    fun setDeviceParameters(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<SetDeviceParametersResponse>
+
+    /** Body: close_code (the code a show hands out) and app_user_id. */
+    @POST("start-chat")
+    fun startChat(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<StartChatResponse>
+
+    /** Body: chat_id and app_user_id. */
+    @POST("remove-user-from-chat")
+    fun removeUserFromChat(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<RemoveUserFromChatResponse>
 }

@@ -76,6 +76,8 @@ class CloseDatabase_Impl : CloseDatabase() {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `publisher` (`id` INTEGER NOT NULL, `uuid` TEXT, `name` TEXT, `privacyUrl` TEXT, PRIMARY KEY(`id`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `invitation` (`id` INTEGER NOT NULL, `chatId` INTEGER NOT NULL, `showId` INTEGER NOT NULL, `invitedByUserId` INTEGER NOT NULL, `purchasedItemCollectionUuid` TEXT, PRIMARY KEY(`id`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `chat` (`id` INTEGER NOT NULL, `showId` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `publicId` TEXT, PRIMARY KEY(`id`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `show` (`id` INTEGER NOT NULL, `name` TEXT, `backgroundColor` TEXT, PRIMARY KEY(`id`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `app_user` (`id` INTEGER NOT NULL, `publicId` TEXT, `nickname` TEXT, `apiToken` TEXT, `pushToken` TEXT, PRIMARY KEY(`id`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `chat_storage` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `chatId` INTEGER NOT NULL, `type` TEXT NOT NULL, `name` TEXT NOT NULL, `value` TEXT NOT NULL)")
             }
 
@@ -85,6 +87,8 @@ class CloseDatabase_Impl : CloseDatabase() {
                 db.execSQL("DROP TABLE IF EXISTS `invitation`")
                 db.execSQL("DROP TABLE IF EXISTS `chat`")
                 db.execSQL("DROP TABLE IF EXISTS `chat_storage`")
+                db.execSQL("DROP TABLE IF EXISTS `show`")
+                db.execSQL("DROP TABLE IF EXISTS `app_user`")
                 val callbacks = mCallbacks
                 if (callbacks != null) {
                     for (callback in callbacks) {
@@ -133,7 +137,7 @@ class CloseDatabase_Impl : CloseDatabase() {
     }
 
     override fun createInvalidationTracker(): InvalidationTracker {
-        return InvalidationTracker(this, HashMap(0), HashMap(0), "event_type_translation", "publisher", "invitation", "chat", "chat_storage")
+        return InvalidationTracker(this, HashMap(0), HashMap(0), "event_type_translation", "publisher", "invitation", "chat", "chat_storage", "show", "app_user")
     }
 
     override fun clearAllTables() {
@@ -146,6 +150,8 @@ class CloseDatabase_Impl : CloseDatabase() {
             db.execSQL("DELETE FROM `invitation`")
             db.execSQL("DELETE FROM `chat`")
             db.execSQL("DELETE FROM `chat_storage`")
+            db.execSQL("DELETE FROM `show`")
+            db.execSQL("DELETE FROM `app_user`")
             super.setTransactionSuccessful()
         } finally {
             super.endTransaction()

@@ -2,7 +2,9 @@ package com.garnoro.close.api.facade
 
 import com.garnoro.close.api.ApiCallHelper
 import com.garnoro.close.api.CloserApiClient
+import com.garnoro.close.api.response.RemoveUserFromChatResponseDto
 import com.garnoro.close.api.response.SetShowFlowStorageValuesResponseDto
+import com.garnoro.close.api.response.StartChatResponseDto
 import javax.inject.Inject
 
 /**
@@ -27,5 +29,27 @@ class ChatApiFacade {
         val body = mapOf("chat_id" to chatId, "user_id" to userId, "values" to values)
         val onStored: (SetShowFlowStorageValuesResponseDto?) -> Unit = { onSuccess() }
         ApiCallHelper.enqueue(onStored, onError, closerApiClient.setShowFlowStorageValues(body))
+    }
+
+    /** Opens (or finds) the chat the show with [closeCode] has for app user [appUserId]. */
+    fun startChat(
+        closeCode: String,
+        appUserId: Long,
+        onSuccess: (StartChatResponseDto?) -> Unit,
+        onError: ((Throwable) -> Unit)?
+    ) {
+        val body = mapOf("close_code" to closeCode, "app_user_id" to appUserId)
+        ApiCallHelper.enqueue(onSuccess, onError, closerApiClient.startChat(body))
+    }
+
+    /** Takes app user [appUserId] out of chat [chatId]. */
+    fun removeUserFromChat(
+        chatId: Long,
+        appUserId: Long,
+        onSuccess: (RemoveUserFromChatResponseDto?) -> Unit,
+        onError: ((Throwable) -> Unit)?
+    ) {
+        val body = mapOf("chat_id" to chatId, "app_user_id" to appUserId)
+        ApiCallHelper.enqueue(onSuccess, onError, closerApiClient.removeUserFromChat(body))
     }
 }

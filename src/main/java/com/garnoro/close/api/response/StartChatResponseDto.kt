@@ -1,7 +1,13 @@
 package com.garnoro.close.api.response
 
+import entity.Chat
+import entity.Show
+
 /**
- * Data part of the start-chat answer. No code reads its fields, so it declares none; Moshi skips the
- * keys of the answer's data.
+ * Data part of the start-chat answer: the chat the close code opened for the app user and the
+ * show it belongs to.
  */
-class StartChatResponseDto
+class StartChatResponseDto(
+    val chat: Chat,
+    val show: Show
+)

@@ -74,11 +74,11 @@ class CloseChannelController private constructor(internal val application: Appli
         // notification channel and analytics setup have finished.
         GlobalScope.launch(Dispatchers.IO) {
             // map the stored event type translations by name and locale
-            val allEventTypeLocalisations = eventTypeService.repository.getAll()
+            val allEventTypeLocalisations = eventTypeService.eventTypeDao.allEventTypeTranslations
             // If two entries share a name and locale, the later one replaces the earlier one in
             // the map.
             val eventTypeLocalisations = allEventTypeLocalisations.associate {
-                EventTypeTranslationKey(it.name, it.taxonomy_locale) to it.translation
+                EventTypeTranslationKey(it.eventTypeId, it.locale) to it.translation
             }
 
             val appUser = appUserService.initialise()

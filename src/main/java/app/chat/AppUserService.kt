@@ -1,0 +1,43 @@
+package app.chat
+
+import android.content.Context
+import androidx.core.app.NotificationManagerCompat
+import com.garnoro.close.api.facade.UserApiFacade
+import com.garnoro.close.utils.LogForCrashlyticsException
+import dao.AppUserDao
+import entity.AppUser
+import prefs.PrefsHelper
+
+/**
+ * The app's user of the chat SDK: stored in table app_user, its API token also in the
+ * preferences (PrefsHelper). Calls touching the database run off the main thread.
+ */
+class AppUserService(
+    private val context: Context,
+    private val appUserDao: AppUserDao,
+    private val userApiFacade: UserApiFacade
+) {
+
+    /** The stored app user, or null before one is registered. */
+    fun initialise(): AppUser? = appUserDao.find()
+
+    /** Stores [appUser] as the app's user and keeps its API token for later starts. */
+    fun store(appUser: AppUser) {
+        appUserDao.upsert(appUser)
+        PrefsHelper.appUserApiToken = appUser.apiToken
+        PrefsHelper.getDefaultSharedPreferences(context).edit()
+            .putString(PrefsHelper.APP_USER_API_TOKEN, appUser.apiToken)
+            .apply()
+    }
+
+    /**
+     * Sends the app user's stored push token, and whether the app may show notifications, to the
+     * server; a failure is reported and changes nothing.
+     */
+    fun updatePushToken(context: Context, appUser: AppUser) {
+        val notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
+        userApiFacade.setDeviceParameters(appUser.id, appUser.pushToken, notificationsEnabled, {}) { error ->
+            LogForCrashlyticsException("updatePushToken failed", error)
+        }
+    }
+}

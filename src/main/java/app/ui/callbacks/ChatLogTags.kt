@@ -1,0 +1,21 @@
+package app.ui.callbacks
+
+import android.content.Context
+import android.content.pm.PackageManager
+
+/**
+ * Logging and analytics switches of the chat SDK.
+ */
+object ChatLogTags {
+    private const val ANALYTICS_DISABLED = "com.garvizo.close.ANALYTICS_DISABLED"
+
+    /**
+     * True when the app's manifest turns the SDK's analytics off (meta-data
+     * com.garvizo.close.ANALYTICS_DISABLED = true); absent, analytics stay on.
+     */
+    @JvmStatic
+    fun isAnalyticsDisabled(context: Context): Boolean {
+        val info = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+        return info.metaData?.getBoolean(ANALYTICS_DISABLED, false) ?: false
+    }
+}
