@@ -462,6 +462,60 @@ object Endpoints {
             db.closeAnswer(marked.mapValues { (_, rows) -> rows.map { it["uuid"] } } +
                 ("unreceived" to messages.count { it["received"] == null }))
         }
+        server.route("POST", "close/v1/set-app-user") { rq ->
+            // The device's unique id finds its app user again; an unknown one registers a new user.
+            db.closeAuth(rq)
+            val body = db.body(rq)
+            val uniqueId = body["unique_id"]?.toString()?.takeIf { it.isNotBlank() }
+                ?: throw StandInServer.HttpError(422, "unique_id is required")
+            val users = db.server.rows("app_users")
+            val user = users.firstOrNull { it["unique_id"] == uniqueId } ?: run {
+                val id = (users.maxOfOrNull { db.id(it["id"]) } ?: 9000L) + 1
+                mutableMapOf<String, Any?>("id" to id.toDouble(), "unique_id" to uniqueId, "public_id" to "u-$id").also { users += it }
+            }
+            body["nickname"]?.let { user["nickname"] = it.toString() }
+            db.closeAnswer(mapOf("appUserId" to user["id"], "publicId" to user["public_id"], "apiToken" to "close-user-${db.id(user["id"])}"))
+        }
+        server.route("POST", "close/v1/set-device-parameters") { rq ->
+            db.closeAuth(rq)
+            val body = db.body(rq)
+            val user = db.closeUser(body["app_user_id"])
+            user["push_token"] = body["push_token"]?.toString()
+            user["notifications_enabled"] = body["notifications_enabled"] == true
+            db.closeAnswer(mapOf("appUserId" to user["id"], "pushToken" to user["push_token"], "notificationsEnabled" to user["notifications_enabled"]))
+        }
+        server.route("POST", "close/v1/start-chat") { rq ->
+            // The show that hands out the close code; the user's chat in it, made on first use.
+            db.closeAuth(rq)
+            val body = db.body(rq)
+            val user = db.closeUser(body["app_user_id"])
+            val code = body["close_code"]?.toString()?.trim()
+            val show = db.server.rows("shows").firstOrNull { code != null && it["close_code"].toString().equals(code, ignoreCase = true) }
+                ?: throw StandInServer.HttpError(404, "no show with close code $code")
+            val chats = db.server.rows("chats")
+            val chat = chats.firstOrNull { db.id(it["show_id"]) == db.id(show["id"]) && db.id(it["user_id"]) == db.id(user["id"]) } ?: run {
+                val id = (chats.maxOfOrNull { db.id(it["id"]) } ?: 0L) + 1
+                mutableMapOf<String, Any?>("id" to id.toDouble(), "user_id" to user["id"], "show_id" to show["id"], "storage" to mutableMapOf<String, Any?>())
+                    .also { chats += it }
+            }
+            db.closeAnswer(mapOf(
+                "chat" to mapOf("id" to chat["id"], "showId" to chat["show_id"], "userId" to chat["user_id"], "publicId" to "chat-${db.id(chat["id"])}"),
+                "show" to mapOf("id" to show["id"], "name" to show["name"], "backgroundColor" to show["background_color"]),
+            ))
+        }
+        server.route("POST", "close/v1/remove-user-from-chat") { rq ->
+            db.closeAuth(rq)
+            val body = db.body(rq)
+            val user = db.closeUser(body["app_user_id"])
+            val chats = db.server.rows("chats")
+            val chat = chats.firstOrNull { db.id(it["id"]) == db.id(body["chat_id"]) }
+                ?: throw StandInServer.HttpError(404, "no chat ${body["chat_id"]}")
+            if (db.id(chat["user_id"]) != db.id(user["id"])) {
+                throw StandInServer.HttpError(403, "chat ${db.id(chat["id"])} is not user ${db.id(user["id"])}'s")
+            }
+            chats.remove(chat)
+            db.closeAnswer(mapOf("chatId" to chat["id"], "chatsLeft" to chats.count { db.id(it["user_id"]) == db.id(user["id"]) }))
+        }
     }
 
     /** Lookups and the JSON a model class reads, computed from the rows. */
@@ -748,6 +802,11 @@ object Endpoints {
                 throw StandInServer.HttpError(401, "wrong chat API access token")
             }
         }
+
+        /** The chat SDK's app user with that id; 404 when there is none. */
+        fun closeUser(appUserId: Any?): MutableMap<String, Any?> =
+            server.rows("app_users").firstOrNull { id(it["id"]) == id(appUserId) }
+                ?: throw StandInServer.HttpError(404, "no app user ${id(appUserId)}")
 
         /** A chat API answer: its context and data. */
         fun closeAnswer(data: Any?) = mapOf("context" to mapOf("success" to true), "data" to data)
