@@ -1,6 +1,7 @@
 package di
 
 import app.chat.AppUserService
+import app.chat.ChatRepository2
 import app.chat.EventTypeTranslationSynchronizer
 import com.garnoro.close.api.facade.ChatApiFacade
 import com.garnoro.close.api.facade.ChatApiFacade_MembersInjector
@@ -46,5 +47,10 @@ class ChannelGraphComponent(private val module: ChannelGraphModule) : ChannelGra
             chatApiFacadeProvider.get(),
             userApiFacadeProvider.get(),
         )
+    })
+
+    /** The socket connection's holder, with the socket URL the module names. */
+    val chatRepositoryProvider: Provider<ChatRepository2> = DoubleCheck.provider(Provider {
+        ChatRepository2(module.socketConfig())
     })
 }

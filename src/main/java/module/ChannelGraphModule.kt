@@ -43,4 +43,11 @@ class ChannelGraphModule(val application: Application, val config: CloseChannelC
         Room.databaseBuilder(application, CloseDatabase::class.java, "close_channel.db")
             .fallbackToDestructiveMigration()
             .build()
+
+    /**
+     * The config the socket connects with: socket_base_url's host replaced, like the API's, when
+     * config.ServerSetting names a server.
+     */
+    fun socketConfig(): CloseChannelConfig =
+        CloseChannelConfig(config.api_base_url, config.api_access_token, config.socket_base_url?.let(ServerSetting::rebase))
 }

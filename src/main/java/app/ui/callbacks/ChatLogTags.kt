@@ -9,6 +9,10 @@ import android.content.pm.PackageManager
 object ChatLogTags {
     private const val ANALYTICS_DISABLED = "com.garvizo.close.ANALYTICS_DISABLED"
 
+    /** The tag the SDK logs under. */
+    @JvmField
+    val tag = "CloseChannel"
+
     /**
      * True when the app's manifest turns the SDK's analytics off (meta-data
      * com.garvizo.close.ANALYTICS_DISABLED = true); absent, analytics stay on.

@@ -19,13 +19,12 @@ import threading.ThreadRunner
 
 import io.socket.client.IO
 import io.socket.client.Socket
-import io.socket.client.n_2
 
 import java.util.Timer
 
 import tasks.PollTask
 
-import di.Graph
+import di.ChannelGraphComponent as Graph
 
 class BackgroundService : Service() {
 
@@ -51,7 +50,7 @@ class BackgroundService : Service() {
         // socketService is lateinit and assigned only in onStartCommand; reading it unset would
         // throw if the service is destroyed before it starts.
         if (::socketService.isInitialized) {
-            socketService.socket?.let { s -> ThreadRunner.run(n_2(1, s)) }
+            socketService.socket?.let { s -> ThreadRunner.run { s.disconnect() } }
         }
 
         super.onDestroy()
@@ -81,7 +80,7 @@ class BackgroundService : Service() {
             val options = IO.Options().apply {
                 // Websocket transport only, with no HTTP long-polling fallback.
                 transports = arrayOf("websocket")
-                n = hashMapOf(
+                auth = hashMapOf(
                     "token" to AuthStore.token
                 )
             }
@@ -94,7 +93,7 @@ class BackgroundService : Service() {
                 on("chat_message", ChatMessageListener(svc, this@BackgroundService))
             }
 
-            svc.socket?.let { s -> ThreadRunner.run(n_2(0, s)) }
+            svc.socket?.let { s -> ThreadRunner.run { s.connect() } }
 
         } catch (e: Exception) {
             val tag = ChatLogTags.tag
