@@ -4,8 +4,8 @@ import com.garnoro.close.api.CloserApiClient
 import javax.inject.Inject
 
 /**
- * The Onboarding calls of the chat API. Its calls' callers are not in the build yet, so it holds only
- * the client that OnboardingApiFacade_MembersInjector sets.
+ * The Onboarding calls of the chat API. The code in the build makes none of them yet, so it holds
+ * only the client that OnboardingApiFacade_MembersInjector sets.
  */
 class OnboardingApiFacade {
     @Inject

@@ -4,8 +4,8 @@ import com.garnoro.close.api.CloserApiClient
 import javax.inject.Inject
 
 /**
- * The Payment calls of the chat API. Its calls' callers are not in the build yet, so it holds only
- * the client that PaymentApiFacade_MembersInjector sets.
+ * The Payment calls of the chat API. The code in the build makes none of them yet, so it holds
+ * only the client that PaymentApiFacade_MembersInjector sets.
  */
 class PaymentApiFacade {
     @Inject
