@@ -2,13 +2,13 @@ package preferences
 
 import android.content.Context
 import android.content.SharedPreferences
+import prefs.PrefsHelper
 
 /**
- * The chat SDK's preferences: the application's default shared preferences file (the one
- * PreferenceManager.getDefaultSharedPreferences opens), where the deep link query is kept.
+ * The chat SDK's preferences under the name ChatRepository uses: the same default shared
+ * preferences file as PrefsHelper's, where the deep link query is kept.
  */
 object PreferenceUtils {
     @JvmStatic
-    fun getPreferences(context: Context): SharedPreferences =
-        context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
+    fun getPreferences(context: Context): SharedPreferences = PrefsHelper.getDefaultSharedPreferences(context)
 }
