@@ -2,10 +2,13 @@ package dialogs
 
 import android.content.Context
 import android.location.Geocoder
+import app.ui.chips.SegmentPosition
 import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.SphericalUtil
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import nu.veldezo.event_core.util.LocationUtils
 
 /** Map helpers. */
 object MarkerIconFactory {
@@ -24,6 +27,37 @@ object MarkerIconFactory {
             null
         } catch (e: IllegalArgumentException) {
             null
+        }
+    }
+
+    /**
+     * Where a runner is after covering distance metres along path from the point at startIndex:
+     * the segment it is on and the covered fraction of it. Past the end of the path it is the last
+     * point with fraction 0.
+     */
+    fun getCurrentSegment(distance: Double, startIndex: Int, path: List<LatLng>): SegmentPosition {
+        var remaining = distance
+        var index = startIndex.coerceAtLeast(0)
+        while (index < path.size - 1) {
+            val length = SphericalUtil.computeDistanceBetween(path[index], path[index + 1])
+            if (remaining < length) {
+                return SegmentPosition(if (length > 0.0) (remaining / length).toFloat() else 0f, index)
+            }
+            remaining -= length
+            index++
+        }
+        return SegmentPosition(0f, path.lastIndex.coerceAtLeast(0))
+    }
+
+    /**
+     * The part of path on one side of the point at index, in path order: BACKWARD the points up to
+     * and including index (the covered track), FORWARD the points after it.
+     */
+    fun pointsInDirection(index: Int, path: List<LatLng>, direction: LocationUtils.Direction): List<LatLng> {
+        val split = (index + 1).coerceIn(0, path.size)
+        return when (direction) {
+            LocationUtils.Direction.BACKWARD -> path.subList(0, split).toList()
+            LocationUtils.Direction.FORWARD -> path.subList(split, path.size).toList()
         }
     }
 }

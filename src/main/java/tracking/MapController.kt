@@ -13,21 +13,21 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.callback.CameraTask
-import app.coroutines.TailJob
+import kotlinx.coroutines.Job as TailJob
 import app.databinding.ButtonBinding
-import app.dispatch.DispatchRunnable
 import app.graphics.ColorTools
-import app.maps.BitmapDescriptors
-import app.maps.CameraMove
-import app.maps.MarkerBubble
-import app.maps.TrackMap
-import app.maps.util.MapUtils
-import app.theme.primaryColor
-import app.theme.primaryColorStateList
+import com.google.android.gms.maps.model.BitmapDescriptorFactory as BitmapDescriptors
+import com.google.android.gms.maps.CameraUpdate as CameraMove
+import com.google.maps.android.ui.IconGenerator as MarkerBubble
+import com.google.android.gms.maps.GoogleMap as TrackMap
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.maps.android.SphericalUtil
+import theme.ThemeColors.primaryColor
+import theme.ThemeColors.primaryColorStateList
 import app.ui.chips.GpsStatusOk
 import app.ui.chips.SegmentPosition
-import app.ui.compose.currentUtcTime
-import app.ui.compose.toEpochMillis
+import datetime.currentUtcTime
+import datetime.toEpochMillis
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
@@ -35,6 +35,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
+import com.google.android.gms.maps.model.RoundCap
 import com.mylaps.eventapp.kennedymarssomeren.R
 import dialogs.MarkerIconFactory
 import kotlin.NoWhenBranchMatchedException
@@ -44,6 +45,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import nu.veldezo.event_core.data.model.LivePassing
+import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.TimingLoop
 import nu.veldezo.event_core.data.model.TimingLoopType
 import nu.veldezo.event_core.feature.tracking.MapViewMode
@@ -52,7 +54,7 @@ import nu.veldezo.event_core.util.LocationUtils
 class MapController {
     var cameraMoving = false
     var helicopterBearing = 0f
-    var helicopterTask: DispatchRunnable? = null
+    var helicopterTask: HelicopterOrbitTask? = null
     var lastUpdateTime = 0L
     var cameraLocked = false
     var map: TrackMap? = null
@@ -101,6 +103,8 @@ class MapController {
         selectedParticipantState.value = participantId
     }
 
+    // The JVM name keeps it apart from viewMode's setter, which only assigns the field.
+    @JvmName("selectViewMode")
     fun setViewMode(mode: MapViewMode) = changeViewMode(mode)
 
     fun animateCamera(update: CameraMove, duration: Int) {
@@ -229,7 +233,7 @@ class MapController {
         val from = path[index]
         val to = path[targetIndex]
         // Angular distance times the Earth's radius gives metres; speed is in metres per second
-        val duration = 1000.0 * (MapUtils.computeAngleBetween(from, to) * 6.371009E06 / speed)
+        val duration = 1000.0 * (SphericalUtil.computeDistanceBetween(from, to) / speed)
 
         val participant = passing.participant
 
@@ -251,7 +255,7 @@ class MapController {
             label.text = initials
             label.backgroundTintList = primaryColorStateList()
             if (participant.statusIndicator is GpsStatusOk) {
-                val minutes = participant.computeProgress().elapsedSeconds / 60
+                val minutes = Participant.computeProgress(participant).elapsedTimeInSeconds / 60
                 (binding.icon as ImageView).imageTintList =
                     when {
                         // Fifteen minutes or less of elapsed progress uses the status colour.
@@ -282,8 +286,8 @@ class MapController {
             add(from, to)
             zIndex(500f)
             color(ColorTools.withAlpha(primaryColor(), 100))
-            startCap(com.google.android.gms.maps.model.c_2(1))
-            endCap(com.google.android.gms.maps.model.c_2(1))
+            startCap(RoundCap())
+            endCap(RoundCap())
             width(50f)
             visible(wasVisible)
         })
@@ -318,7 +322,7 @@ class MapController {
             var minDistance = Double.MAX_VALUE
             var nearestIndex = -1
             path.forEachIndexed { index, point ->
-                val distance = MapUtils.computeAngleBetween(position, point) * 6.371009E06
+                val distance = SphericalUtil.computeDistanceBetween(position, point)
                 if (distance < minDistance) {
                     nearestIndex = index
                     minDistance = distance
@@ -420,7 +424,7 @@ class MapController {
                         }
                         if (bounds != null) {
                             // This fits the whole path with 100 px padding.
-                            map?.animateCamera(MapUtils.newLatLngBounds(bounds, 100), 500, null)
+                            map?.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100), 500, null)
                         }
                     }
                 }
@@ -431,7 +435,7 @@ class MapController {
                         if (position != null) {
                             val bearing = pathBearingAt(position) ?: 0f
                             animateCamera(
-                                MapUtils.newCameraPosition(
+                                CameraUpdateFactory.newCameraPosition(
                                     CameraPosition(position, followZoom, followTilt, bearing)
                                 ),
                                 1000
@@ -447,9 +451,9 @@ class MapController {
                         if (position != null) {
                             val bearing = pathBearingAt(position) ?: 0f
                             val reversedBearing = normalizeBearing(180f + bearing)
-                            val target = MapUtils.computeOffset(position, helicopterOffset, bearing)
+                            val target = SphericalUtil.computeOffset(position, helicopterOffset, bearing.toDouble())
                             animateCamera(
-                                MapUtils.newCameraPosition(
+                                CameraUpdateFactory.newCameraPosition(
                                     CameraPosition(target, helicopterZoom, followTilt, reversedBearing)
                                 ),
                                 1000
@@ -468,7 +472,7 @@ class MapController {
                             helicopterTask = null
                         }
                         helicopterBearing = (Math.random() * 360).toFloat()
-                        val task = DispatchRunnable(24, this)
+                        val task = HelicopterOrbitTask(this)
                         helicopterTask = task
                         mainHandler.post(task)
                         return
@@ -532,9 +536,9 @@ class MapController {
                             currentBearing = smoothed
                             // The camera is aimed 5 m ahead of the runner along the smoothed
                             // bearing.
-                            val target = MapUtils.computeOffset(position, 5.0, smoothed)
+                            val target = SphericalUtil.computeOffset(position, 5.0, smoothed.toDouble())
                             animateCamera(
-                                MapUtils.newCameraPosition(
+                                CameraUpdateFactory.newCameraPosition(
                                     CameraPosition(target, followZoom, followTilt, smoothed)
                                 ),
                                 interval.toInt() * 2
@@ -551,9 +555,9 @@ class MapController {
                             val reversedBearing = normalizeBearing(180f + smoothed)
                             // The camera sits helicopterOffset metres ahead of the runner and
                             // faces back towards it.
-                            val target = MapUtils.computeOffset(position, helicopterOffset, smoothed)
+                            val target = SphericalUtil.computeOffset(position, helicopterOffset, smoothed.toDouble())
                             animateCamera(
-                                MapUtils.newCameraPosition(
+                                CameraUpdateFactory.newCameraPosition(
                                     CameraPosition(target, helicopterZoom, followTilt, reversedBearing)
                                 ),
                                 interval.toInt() * 2

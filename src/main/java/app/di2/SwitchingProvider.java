@@ -25,7 +25,7 @@ import app.eventstate.EventState;
 import app.eventstatus.EventStatusViewModel;
 import app.finishdetail.FinishDetailViewModel;
 import app.jsoncache.JsonCacheViewModel;
-import app.map.MapController;
+import tracking.MapController;
 import app.navigation.NavigationViewModel;
 import app.notifications.NotificationsViewModel;
 import app.onboarding.OnboardingState;

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import livedata.LiveDataCombiner
 import mapping.StaticMapper
-import mapview.MapController
+import tracking.MapController
 import nu.veldezo.event_core.feature.tracking.MapViewMode
 import payments.InAppPaymentsApi
 import app.sync.LivePassingRepository

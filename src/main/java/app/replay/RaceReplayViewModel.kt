@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import map.MapController
+import tracking.MapController
 import map.ReplayMapState
 import model.ParticipantSplit
 import model.ParticipantSplits

@@ -11,4 +11,7 @@ data class TimingLoop(
     val type: TimingLoopType,
     @Json(name = "path_index")
     val pathIndex: Int? = null,
+    /** True when the course runs on from this loop back to the start of the path (a lap). */
+    @Json(name = "wraps_around")
+    val wrapsAround: Boolean = false,
 )
