@@ -11,6 +11,8 @@ data class TimingLoop(
     val type: TimingLoopType,
     @Json(name = "path_index")
     val pathIndex: Int? = null,
+    /** Distance of the loop from the start, in metres. */
+    val distance: Double = 0.0,
     /** True when the course runs on from this loop back to the start of the path (a lap). */
     @Json(name = "wraps_around")
     val wrapsAround: Boolean = false,
