@@ -8,7 +8,8 @@ import com.google.maps.android.SphericalUtil
 /**
  * End of one step of a runner's marker animation: the marker goes on with the next path segment
  * at the same speed, until the last loop's path index (where MapController.animateMarker makes
- * its final move without this listener). A cancelled step does not go on.
+ * its final move without this listener). A cancelled step, or a runner without speed, does not
+ * go on.
  */
 class MarkerAnimationListener(
     private val controller: MapController,
@@ -27,7 +28,8 @@ class MarkerAnimationListener(
             controller.animators.remove(runnerId)
         }
         val path = controller.path
-        if (cancelled || controller.map == null || path.isEmpty()) return
+        // A runner without speed stays where it is.
+        if (cancelled || controller.map == null || path.isEmpty() || state.passing.speed <= 0.0) return
         val maxPathIndex = controller.loops.lastOrNull()?.pathIndex ?: path.lastIndex
         val index = min(state.targetIndex, path.lastIndex)
         val targetIndex = min(index + 1, maxPathIndex)
@@ -41,7 +43,7 @@ class MarkerAnimationListener(
                 fraction = 0f,
                 from = from,
                 to = to,
-                duration = if (speed > 0.0) 1000.0 * SphericalUtil.computeDistanceBetween(from, to) / speed else 0.0,
+                duration = 1000.0 * SphericalUtil.computeDistanceBetween(from, to) / speed,
                 isWrapping = false,
             )
         )
