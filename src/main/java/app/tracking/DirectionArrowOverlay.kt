@@ -5,8 +5,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Handler
 import android.os.Looper
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.GroundOverlayOptions
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.h_2
+import com.google.android.gms.maps.model.GroundOverlay as h_2
 import com.mylaps.eventapp.kennedymarssomeren.R
 import java.util.ArrayList
 import java.util.Random
@@ -14,12 +19,12 @@ import kotlin.math.pow
 
 class DirectionArrowOverlay(val context: Context) {
 
-    var map: P7.e_2? = null
+    var map: GoogleMap? = null
     var speed: Float = 0f
     var heading: Float = 0f
     var lastBearing: Float = 0f
     var isRunning = false
-    var cameraState: androidx.camera.core.impl.K? = null
+    var cameraState: Runnable? = null // the wind gust check (androidx.camera.core.impl.K kind 29)
     val markers = ArrayList<h_2>()
     val handler = Handler(Looper.getMainLooper())
     val random = Random()
@@ -34,7 +39,7 @@ class DirectionArrowOverlay(val context: Context) {
         val icon = context.getDrawable(R.drawable.ic_arrow_down)?.mutate()
             ?: throw IllegalStateException("Arrow drawable resource not found")
 
-        icon.setTint(d1.J_2.z(color))
+        icon.setTint(Color(color.toULong()).toArgb())
 
         val bitmap = Bitmap.createBitmap(sizeInPx, sizeInPx, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
@@ -50,7 +55,7 @@ class DirectionArrowOverlay(val context: Context) {
      * spawnArrows.
      */
     fun clearArrows() {
-        markers.forEach { it.b() }
+        markers.forEach { it.remove() }
         markers.clear()
         handler.removeCallbacksAndMessages(null)
     }
@@ -61,29 +66,29 @@ class DirectionArrowOverlay(val context: Context) {
         // them.
         clearArrows()
 
-        val bounds = map.h().t()
+        val bounds = map.projection.visibleRegion
 
-        val numArrows = d5.g_2.l((speed * 3).toInt(), 8, 20)
+        val numArrows = (speed * 3).toInt().coerceIn(8, 20)
 
         for (i in 0 until numArrows) {
-            val startLat = bounds.e.a.a +
-                    (random.nextDouble() * (bounds.e.b.a - bounds.e.a.a))
-            val startLng = bounds.e.a.b +
-                    (random.nextDouble() * (bounds.e.b.b - bounds.e.a.b))
+            val startLat = bounds.latLngBounds.southwest.latitude +
+                    (random.nextDouble() * (bounds.latLngBounds.northeast.latitude - bounds.latLngBounds.southwest.latitude))
+            val startLng = bounds.latLngBounds.southwest.longitude +
+                    (random.nextDouble() * (bounds.latLngBounds.northeast.longitude - bounds.latLngBounds.southwest.longitude))
             val startPos = LatLng(startLat, startLng)
 
-            val currentZoom = map.g().b
+            val currentZoom = map.cameraPosition.zoom
 
-            d5.g_2.k(speed, 0f, 10f)
+            speed.coerceIn(0f, 10f)
             val speedKmh = speed * 3.6
 
             // speed is multiplied by 3.6, so 5 gives 18 and the second colour. Ranges share
             // endpoints, and `when` picks the first match, so 15.0 gets the first colour.
             val arrowColor = when (speedKmh) {
-                in 0.0..15.0 -> d1.J_2.d(0xFF36B37E)
-                in 15.0..30.0 -> d1.J_2.d(0xFFF5C63D)
-                in 30.0..45.0 -> d1.J_2.d(0xFFFF9600)
-                else -> d1.J_2.d(0xFFFF5630)
+                in 0.0..15.0 -> Color(0xFF36B37E).value.toLong()
+                in 15.0..30.0 -> Color(0xFFF5C63D).value.toLong()
+                in 30.0..45.0 -> Color(0xFFFF9600).value.toLong()
+                else -> Color(0xFFFF5630).value.toLong()
             }
             val arrowBitmap = createArrowBitmap(arrowColor)
 
@@ -91,7 +96,7 @@ class DirectionArrowOverlay(val context: Context) {
             val targetSizePx = 2.0.pow((15f - currentZoom).toDouble()).toFloat() * 100f
 
             // Arrow bearing relative to the camera, kept within 0..360
-            val cameraBearing = map.g().d
+            val cameraBearing = map.cameraPosition.bearing
             // Kotlin's % keeps the sign, so negatives are lifted. For example, heading 10 with
             // camera bearing 250 gives -60, which becomes 300.
             var rotation = (heading + 180 - cameraBearing) % 360f
@@ -99,16 +104,16 @@ class DirectionArrowOverlay(val context: Context) {
                 rotation += 360f
             }
 
-            val overlayOptions = com.google.android.gms.maps.model.i_2()
-            overlayOptions.d(startPos, targetSizePx)
-            overlayOptions.a = Q4.o_2.n(arrowBitmap)
-            overlayOptions.f = (rotation % 360f + 360f) % 360f
+            val overlayOptions = GroundOverlayOptions()
+            overlayOptions.position(startPos, targetSizePx)
+            overlayOptions.image(BitmapDescriptorFactory.fromBitmap(arrowBitmap))
+            overlayOptions.bearing((rotation % 360f + 360f) % 360f)
 
-            map.a(overlayOptions)?.let { marker ->
+            map.addGroundOverlay(overlayOptions)?.let { marker ->
                 markers.add(marker)
                 val headingRadians = Math.toRadians(heading.toDouble())
 
-                val zoom = this.map?.g()?.b ?: 15f
+                val zoom = this.map?.cameraPosition?.zoom ?: 15f
 
                 val baseSpeed = 0.00005f
                 // Flow speed scales with the same 2^(15 - zoom) factor as the arrow size; zoom
@@ -117,7 +122,7 @@ class DirectionArrowOverlay(val context: Context) {
 
                 // Each marker gets its own TaskRunner on the main looper, bound to the bounds
                 // taken at spawn time.
-                val updateTask = TaskRunner(marker, headingRadians, flowSpeed, bounds.e, this)
+                val updateTask = TaskRunner(marker, headingRadians, flowSpeed, bounds.latLngBounds, this)
                 handler.post(updateTask)
             }
         }
