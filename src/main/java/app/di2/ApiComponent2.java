@@ -188,9 +188,9 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
         builder.put("app.countrylist.CountryListViewModel", provider6);
         builder.put("app.emptystate.EmptyStateHolder", provider7);
         builder.put("app.eventstatus.EventStatusViewModel", provider8);
-        builder.put("app.eventfilter.EventFilterViewModel", provider9);
+        builder.put("eventfilter.EventFilterViewModel", provider9);
         builder.put("app.eventoverview.EventFilterViewModel", provider10);
-        builder.put("app.eventfilter2.EventFilterViewModel", provider11);
+        builder.put("eventfilter2.EventFilterViewModel", provider11);
         builder.put("app.mireria.MireRiaViewModel", provider12);
         builder.put("dashboard.DashboardViewModel", provider13);
         builder.put("app.ui.participants.FindParticipantsViewModel", provider14);
@@ -232,7 +232,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
         builder.put("app.replayfilters.ReplayFiltersViewModel", provider50);
         builder.put("app.comparefilter.CompareFilterViewModel", provider51);
         builder.put("app.ui.lambdas.AppearanceViewModel", provider52);
-        builder.put("app.userprofile.ProfileViewModel", provider53);
+        builder.put("profile.ProfileViewModel", provider53);
         builder.put("app.theme.ThemeHolder", provider54);
         builder.put("app.profilelink.ProfileLinkSource", provider55);
         builder.put("app.placeholder.PlaceholderHolder", provider56);

@@ -50,9 +50,9 @@ public final class AppComponent implements DefaultViewModelFactories.ActivityEnt
         builder.put("app.countrylist.CountryListViewModel", enabled);
         builder.put("app.emptystate.EmptyStateHolder", enabled);
         builder.put("app.eventstatus.EventStatusViewModel", enabled);
-        builder.put("app.eventfilter.EventFilterViewModel", enabled);
+        builder.put("eventfilter.EventFilterViewModel", enabled);
         builder.put("app.eventoverview.EventFilterViewModel", enabled);
-        builder.put("app.eventfilter2.EventFilterViewModel", enabled);
+        builder.put("eventfilter2.EventFilterViewModel", enabled);
         builder.put("app.mireria.MireRiaViewModel", enabled);
         builder.put("dashboard.DashboardViewModel", enabled);
         builder.put("app.ui.participants.FindParticipantsViewModel", enabled);
@@ -94,7 +94,7 @@ public final class AppComponent implements DefaultViewModelFactories.ActivityEnt
         builder.put("app.replayfilters.ReplayFiltersViewModel", enabled);
         builder.put("app.comparefilter.CompareFilterViewModel", enabled);
         builder.put("app.ui.lambdas.AppearanceViewModel", enabled);
-        builder.put("app.userprofile.ProfileViewModel", enabled);
+        builder.put("profile.ProfileViewModel", enabled);
         builder.put("app.theme.ThemeHolder", enabled);
         builder.put("app.profilelink.ProfileLinkSource", enabled);
         builder.put("app.placeholder.PlaceholderHolder", enabled);

@@ -32,12 +32,15 @@ public final class ServiceComponent implements DefaultViewModelFactories.Fragmen
 {
     public final TrackingState appComponent;
     public final AppComponent sharedComponent;
+    /** The same singleton component as appComponent, under the name Hilt_SettingsFragment reads. */
+    public final TrackingState singletonComponent;
 
     // Only stores the two references it is given and creates nothing itself. Anything the
     // injectors need has to come from one of them.
     public ServiceComponent (TrackingState appComponent, AppComponent sharedComponent) {
         this.appComponent = appComponent;
         this.sharedComponent = sharedComponent;
+        this.singletonComponent = appComponent;
     }
 
     /** A fragment's view models come from its activity's factory. */

@@ -12,7 +12,7 @@ import app.comparefilter.CompareFilterViewModel;
 import config.ConfigBridge;
 import app.contacts.ContactViewModel;
 import app.contactsettings.ContactSettingsViewModel;
-import app.context.AppContexts;
+import dagger.hilt.android.internal.Contexts;
 import app.countrylist.CountryListViewModel;
 import dashboard.DashboardViewModel;
 import app.emptystate.EmptyStateHolder;
@@ -25,7 +25,7 @@ import app.eventstate.EventState;
 import app.eventstatus.EventStatusViewModel;
 import app.finishdetail.FinishDetailViewModel;
 import app.jsoncache.JsonCacheViewModel;
-import app.map.MapController;
+import tracking.MapController;
 import app.navigation.NavigationViewModel;
 import app.notifications.NotificationsViewModel;
 import app.onboarding.OnboardingState;
@@ -57,7 +57,7 @@ import app.ranking.SearchRankingViewModel;
 import app.rankingfilter.RankingFilterViewModel;
 import app.replayfilters.ReplayFiltersViewModel;
 import app.routemap.RouteMapViewModel;
-import app.routes.NavigationRepository;
+import api.InAppPaymentsApi;
 import app.savedevents.SavedEventsViewModel;
 import app.searchevents.SearchEventsViewModel;
 import app.settings.SettingsViewModel;
@@ -69,24 +69,24 @@ import app.sources.GpsTracker;
 import app.sources.PassingSource;
 import pg.SponsorViewModel;
 import app.startnumber.StartNumberViewModel;
-import app.sync.AppConfigRepository;
-import app.sync.CatalogRepository;
+import repository.SyncRepository;
+import repository.ConsentRepository;
 import app.sync.ContactInfoRepository;
 import app.sync.CountryRepository;
 import app.sync.EventFilterRepository;
 import app.sync.EventRepository;
-import app.sync.EventSettingsRepository;
+import repository.ParticipantEventRepository;
 import app.sync.GpsSessionSource;
 import app.sync.LivePassingRepository;
 import app.sync.NotificationsRepository;
 import app.sync.ParticipantsRepository;
 import app.sync.ProfileRepository;
 import app.sync.RaceRepository;
-import app.sync.RankingRepository;
-import app.sync.ReplayRepository;
+import repository.RankingRepository;
+import repository.SplitsRepository;
 import app.sync.SettingsRepository;
-import app.sync.ShortcutRepository;
-import app.sync.SponsorRepository;
+import repository.MaterialTextComposable;
+import repository.MaterialTypographyLocal;
 import app.sync.TimelineRepository;
 import app.sync.TimetableRepository;
 import app.sync.WeatherForecastRepository;
@@ -97,7 +97,7 @@ import app.tracking.TrackingDataViewModel;
 import app.tracking.TrackingMapViewModel;
 import app.ui.participants.FindParticipantsViewModel;
 import app.ui.participants.ParticipantsSearchViewModel;
-import app.util.ListUtils;
+import dagger.internal.Preconditions;
 import app.values.IntValue;
 import app.weather.WeatherDetailViewModel;
 import app.weatheralert.WeatherAlertViewModel;
@@ -147,7 +147,7 @@ public final class SwitchingProvider implements Provider {
             case 0:
                 // The int passed to SenderHolder differs at each call site: 0 to 11 and 13 appear
                 // across cases. Keep the value tied to its own case when moving code.
-                return new ContactSettingsViewModel(apiComponent.savedStateHandle, (EventSettingsRepository) appComponent.eventSettingsRepository.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 13));
+                return new ContactSettingsViewModel(apiComponent.savedStateHandle, (ParticipantEventRepository) appComponent.eventSettingsRepository.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 13));
             case 1:
                 return new CountdownViewModel(new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 0));
             case 2:
@@ -159,8 +159,8 @@ public final class SwitchingProvider implements Provider {
                 // The application is resolved and checked before participantsRepository.get()
                 // runs, because Java evaluates arguments in order. A failing check therefore stops
                 // construction before any repository is requested.
-                Application application = AppContexts.getApplication(appComponent.contextHolder.context);
-                ListUtils.checkNotNull(application);
+                Application application = Contexts.getApplication(appComponent.contextHolder.context);
+                Preconditions.checkNotNullFromProvides(application);
                 return new CompareToMyFavouritesViewModel(savedStateHandle, application, (ParticipantsRepository) appComponent.participantsRepository.get());
             }
             case 4:
@@ -182,21 +182,21 @@ public final class SwitchingProvider implements Provider {
                 // Cases 9, 10 and 11 build three different EventFilterViewModel classes. They are
                 // told apart only by package: app.eventfilter here, the imported app.eventoverview
                 // type in case 10, and app.eventfilter2 in case 11.
-                return new app.eventfilter.EventFilterViewModel((EventFilterRepository) appComponent.eventFilterRepository.get());
+                return new eventfilter.EventFilterViewModel((EventFilterRepository) appComponent.eventFilterRepository.get());
             case 10:
                 return new EventFilterViewModel(apiComponent.savedStateHandle, (EventRepository) appComponent.eventRepository.get(), (EventFilterRepository) appComponent.eventFilterRepository.get());
             case 11:
-                return new app.eventfilter2.EventFilterViewModel((EventRepository) appComponent.eventRepository.get(), (EventFilterRepository) appComponent.eventFilterRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 4));
+                return new eventfilter2.EventFilterViewModel((EventRepository) appComponent.eventRepository.get(), (EventFilterRepository) appComponent.eventFilterRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 4));
             case 12:
                 return new MireRiaViewModel((EventRepository) appComponent.eventRepository.get(), (ProfileRepository) appComponent.profileRepository.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 3));
             case 13:
-                return new DashboardViewModel((EventRepository) appComponent.eventRepository.get(), (ContactInfoRepository) appComponent.contactInfoRepository.get(), (RaceRepository) appComponent.raceRepository.get(), (ShortcutRepository) appComponent.shortcutRepository.get(), (NotificationsRepository) appComponent.notificationsRepository.get(), (ProfileRepository) appComponent.profileRepository.get(), (WeatherForecastRepository) appComponent.weatherForecastRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 7));
+                return new DashboardViewModel((EventRepository) appComponent.eventRepository.get(), (ContactInfoRepository) appComponent.contactInfoRepository.get(), (RaceRepository) appComponent.raceRepository.get(), (MaterialTextComposable) appComponent.shortcutRepository.get(), (NotificationsRepository) appComponent.notificationsRepository.get(), (ProfileRepository) appComponent.profileRepository.get(), (WeatherForecastRepository) appComponent.weatherForecastRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 7));
             case 14:
                 return new FindParticipantsViewModel((RaceRepository) appComponent.raceRepository.get(), (ParticipantsRepository) appComponent.participantsRepository.get(), (ProfileRepository) appComponent.profileRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 13));
             case 15:
                 return new ParticipantTimelineViewModel((ParticipantsRepository) appComponent.participantsRepository.get());
             case 16:
-                return new CatalogViewModel((CatalogRepository) appComponent.catalogRepository.get());
+                return new CatalogViewModel((ConsentRepository) appComponent.catalogRepository.get());
             case 17:
                 return new ProfileSettingsViewModel((ParticipantsRepository) appComponent.participantsRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 8));
             case 18:
@@ -209,11 +209,11 @@ public final class SwitchingProvider implements Provider {
                 // Same order as the other Application cases: the application is resolved and
                 // checked first. Only then are the many repositories requested, including those
                 // inside EventDetailsUseCase and EventStateSource.
-                Application application = AppContexts.getApplication(appComponent.contextHolder.context);
-                ListUtils.checkNotNull(application);
+                Application application = Contexts.getApplication(appComponent.contextHolder.context);
+                Preconditions.checkNotNullFromProvides(application);
                 // Nested helpers are built here on every call, not shared. Each EventState gets
                 // its own EventDetailsUseCase, EventStateSource and SenderHolder.
-                return new EventState(application, apiComponent.savedStateHandle, (AppConfigRepository) appComponent.appConfigRepository.get(), (ProfileRepository) appComponent.profileRepository.get(), (ParticipantsRepository) appComponent.participantsRepository.get(), (EventRepository) appComponent.eventRepository.get(), (NotificationsRepository) appComponent.notificationsRepository.get(), (SettingsRepository) appComponent.settingsRepository.get(), (GpsSessionSource) appComponent.gpsSessionSource.get(), new EventDetailsUseCase((ProfileRepository) apiComponent.appModule.profileRepository.get(), (TimelineRepository) apiComponent.appModule.timelineRepository.get(), (RaceRepository) apiComponent.appModule.raceRepository.get(), (ParticipantsRepository) apiComponent.appModule.participantsRepository.get(), (RankingRepository) apiComponent.appModule.rankingRepository.get(), (NotificationsRepository) apiComponent.appModule.notificationsRepository.get(), (ContactInfoRepository) apiComponent.appModule.contactInfoRepository.get(), (SponsorRepository) apiComponent.appModule.sponsorRepository.get()), new EventStateSource((EventRepository) apiComponent.appModule.eventRepository.get(), (ConfigBridge) apiComponent.appModule.configBridge.get()), (Moshi) appComponent.gson.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 7));
+                return new EventState(application, apiComponent.savedStateHandle, (SyncRepository) appComponent.appConfigRepository.get(), (ProfileRepository) appComponent.profileRepository.get(), (ParticipantsRepository) appComponent.participantsRepository.get(), (EventRepository) appComponent.eventRepository.get(), (NotificationsRepository) appComponent.notificationsRepository.get(), (SettingsRepository) appComponent.settingsRepository.get(), (GpsSessionSource) appComponent.gpsSessionSource.get(), new EventDetailsUseCase((ProfileRepository) apiComponent.appModule.profileRepository.get(), (TimelineRepository) apiComponent.appModule.timelineRepository.get(), (RaceRepository) apiComponent.appModule.raceRepository.get(), (ParticipantsRepository) apiComponent.appModule.participantsRepository.get(), (RankingRepository) apiComponent.appModule.rankingRepository.get(), (NotificationsRepository) apiComponent.appModule.notificationsRepository.get(), (ContactInfoRepository) apiComponent.appModule.contactInfoRepository.get(), (MaterialTypographyLocal) apiComponent.appModule.sponsorRepository.get()), new EventStateSource((EventRepository) apiComponent.appModule.eventRepository.get(), (ConfigBridge) apiComponent.appModule.configBridge.get()), (Moshi) appComponent.gson.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 7));
             }
             case 20:
                 return new ChatStateViewModel(apiComponent.savedStateHandle, (ProfileRepository) appComponent.profileRepository.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 8));
@@ -230,7 +230,7 @@ public final class SwitchingProvider implements Provider {
             case 25:
                 // Each view model gets its own new MapController. Case 64 does the same, so the
                 // two never share map state.
-                return new ParticipantDetailViewModel(apiComponent.savedStateHandle, (ProfileRepository) appComponent.profileRepository.get(), (ParticipantsRepository) appComponent.participantsRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 11), (NavigationRepository) appComponent.navigationRepository.get(), (LivePassingRepository) appComponent.livePassingRepository.get(), (RaceRepository) appComponent.raceRepository.get(), new MapController());
+                return new ParticipantDetailViewModel(apiComponent.savedStateHandle, (ProfileRepository) appComponent.profileRepository.get(), (ParticipantsRepository) appComponent.participantsRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 11), (InAppPaymentsApi) appComponent.navigationRepository.get(), (LivePassingRepository) appComponent.livePassingRepository.get(), (RaceRepository) appComponent.raceRepository.get(), new MapController());
             case 26:
                 return new JsonCacheViewModel((Moshi) appComponent.gson.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 1));
             case 27:
@@ -285,16 +285,16 @@ public final class SwitchingProvider implements Provider {
             case 49:
                 return new SearchRankingViewModel((RankingRepository) appComponent.rankingRepository.get(), (RaceRepository) appComponent.raceRepository.get());
             case 50:
-                return new ReplayFiltersViewModel((ReplayRepository) appComponent.replayRepository.get());
+                return new ReplayFiltersViewModel((SplitsRepository) appComponent.replayRepository.get());
             case 51:
-                return new CompareFilterViewModel((ReplayRepository) appComponent.replayRepository.get(), (ParticipantsRepository) appComponent.participantsRepository.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 5));
+                return new CompareFilterViewModel((SplitsRepository) appComponent.replayRepository.get(), (ParticipantsRepository) appComponent.participantsRepository.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 5));
             case 52:
                 return new AppearanceViewModel();
             case 53:
                 // This is app.userprofile.ProfileViewModel, not the imported
                 // app.profile.ProfileViewModel used in case 35. Both use tracker value 9 here and
                 // 0 there.
-                return new app.userprofile.ProfileViewModel((ProfileRepository) appComponent.profileRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 9));
+                return new profile.ProfileViewModel((ProfileRepository) appComponent.profileRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 9));
             case 54:
                 return new ThemeHolder();
             case 55:
@@ -304,16 +304,16 @@ public final class SwitchingProvider implements Provider {
             case 57:
                 return new SettingsViewModel((ProfileRepository) appComponent.profileRepository.get(), (SettingsRepository) appComponent.settingsRepository.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 6));
             case 58: {
-                Application application = AppContexts.getApplication(appComponent.contextHolder.context);
-                ListUtils.checkNotNull(application);
+                Application application = Contexts.getApplication(appComponent.contextHolder.context);
+                Preconditions.checkNotNullFromProvides(application);
                 return new WidgetViewModel(application, (ProfileRepository) appComponent.profileRepository.get(), (ParticipantsRepository) appComponent.participantsRepository.get(), (RaceRepository) appComponent.raceRepository.get(), (EventRepository) appComponent.eventRepository.get(), (TimelineRepository) appComponent.timelineRepository.get());
             }
             case 59:
-                return new ShortcutListViewModel((ShortcutRepository) appComponent.shortcutRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 12));
+                return new ShortcutListViewModel((MaterialTextComposable) appComponent.shortcutRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 12));
             case 60:
-                return new ShortcutDetailViewModel(apiComponent.savedStateHandle, (ShortcutRepository) appComponent.shortcutRepository.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 10));
+                return new ShortcutDetailViewModel(apiComponent.savedStateHandle, (MaterialTextComposable) appComponent.shortcutRepository.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 10));
             case 61:
-                return new SponsorViewModel((SponsorRepository) appComponent.sponsorRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 14));
+                return new SponsorViewModel((MaterialTypographyLocal) appComponent.sponsorRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 14));
             case 62:
                 return new EventDetailViewModel(apiComponent.savedStateHandle, (ConfigBridge) appComponent.configBridge.get(), (EventRepository) appComponent.eventRepository.get(), (TimelineRepository) appComponent.timelineRepository.get(), (ParticipantsRepository) appComponent.participantsRepository.get(), (NotificationsRepository) appComponent.notificationsRepository.get(), (ProfileRepository) appComponent.profileRepository.get(), (SettingsRepository) appComponent.settingsRepository.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 11));
             case 63:
@@ -322,8 +322,8 @@ public final class SwitchingProvider implements Provider {
             case 64:
                 return new TrackingMapViewModel(apiComponent.savedStateHandle, appComponent.contextHolder.context, (ProfileRepository) appComponent.profileRepository.get(), (ParticipantsRepository) appComponent.participantsRepository.get(), (RaceRepository) appComponent.raceRepository.get(), (LivePassingRepository) appComponent.livePassingRepository.get(), (WeatherForecastRepository) appComponent.weatherForecastRepository.get(), new MapController(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 17));
             case 65: {
-                Application application = AppContexts.getApplication(appComponent.contextHolder.context);
-                ListUtils.checkNotNull(application);
+                Application application = Contexts.getApplication(appComponent.contextHolder.context);
+                Preconditions.checkNotNullFromProvides(application);
                 // The application is checked before the billing manager is requested, so a failing
                 // check never reaches billingManager.get().
                 return new PurchaseViewModel(application, (BillingManager) appComponent.billingManager.get());
@@ -334,8 +334,8 @@ public final class SwitchingProvider implements Provider {
                 // The handle is read before the application lookup, matching case 3. The check
                 // still precedes the weatherForecastRepository.get() call.
                 SavedStateHandle savedStateHandle = apiComponent.savedStateHandle;
-                Application application = AppContexts.getApplication(appComponent.contextHolder.context);
-                ListUtils.checkNotNull(application);
+                Application application = Contexts.getApplication(appComponent.contextHolder.context);
+                Preconditions.checkNotNullFromProvides(application);
                 return new WeatherDetailViewModel(savedStateHandle, application, (WeatherForecastRepository) appComponent.weatherForecastRepository.get());
             }
             default:

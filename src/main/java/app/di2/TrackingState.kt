@@ -8,11 +8,16 @@ import com.bugsnag.android.okhttp.BugsnagOkHttpPlugin
 import com.squareup.moshi.Moshi
 import config.ConfigBridge
 import dagger.hilt.android.components.ServiceComponent as HiltServiceComponent
+import dagger.hilt.android.components.ActivityRetainedComponent
 import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 import dagger.internal.Provider
 import di.ApplicationInjector
 
@@ -30,7 +35,8 @@ class TrackingState(
     /** The module whose BillingRepository binding (id 3) DependencyFactory builds inline. */
     @JvmField val module: BillingModule = BillingModule(),
 ) : ApplicationInjector, GeneratedComponent,
-    FragmentGetContextFix.FragmentGetContextFixEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+    ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint {
     /** Built by the application's component manager from the application Context. */
     constructor(context: Context) : this(AppContextModule(context))
 
@@ -208,6 +214,25 @@ class TrackingState(
     /** No binding disables Hilt's fragment getContext() fix (Hilt_SettingsFragment reads it). */
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
+    /**
+     * Builds the activity-retained component (ApiComponent) of one activity; Hilt keeps it across
+     * configuration changes. The saved-state holder is required but not kept: no retained binding
+     * reads it.
+     */
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = object : ActivityRetainedComponentBuilder {
+        private var savedStateHandleHolder: SavedStateHandleHolder? = null
+
+        override fun savedStateHandleHolder(savedStateHandleHolder: SavedStateHandleHolder): ActivityRetainedComponentBuilder {
+            this.savedStateHandleHolder = savedStateHandleHolder
+            return this
+        }
+
+        override fun build(): ActivityRetainedComponent {
+            Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder::class.java)
+            return ApiComponent(this@TrackingState)
+        }
+    }
+
     /** Builds the service component (RepositoryComponent) of one service. */
     override fun serviceComponentBuilder(): ServiceComponentBuilder = object : ServiceComponentBuilder {
         override fun service(service: Service): ServiceComponentBuilder = this
@@ -223,4 +248,23 @@ class TrackingState(
     val gson: Provider<Any?> = moshi
     @JvmField
     val sponsorRepository: Provider<Any?> = splitsDataRepository
+
+    // The further names SwitchingProvider reads. The singleton ids follow the order in which the
+    // view models (cases 0 to 67) first ask for a binding, which places each of these on an
+    // existing one: case 0's event settings on id 8, case 16's catalog on id 50, case 19's app
+    // config on id 59 and case 50's replay filters on id 74. Case 25's navigation binding is
+    // the in-app payments API (id 4; ParticipantDetailViewModel takes it as that type), and
+    // case 65's billing manager the BillingManager of id 3.
+    @JvmField
+    val eventSettingsRepository: Provider<Any?> = participantEventRepository
+    @JvmField
+    val catalogRepository: Provider<Any?> = consentRepository
+    @JvmField
+    val appConfigRepository: Provider<Any?> = syncRepository
+    @JvmField
+    val replayRepository: Provider<Any?> = splitsRepository
+    @JvmField
+    val navigationRepository: Provider<Any?> = inAppPaymentsApi
+    @JvmField
+    val billingManager: Provider<Any?> = billingRepository
 }

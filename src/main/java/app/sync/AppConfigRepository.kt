@@ -1,7 +1,9 @@
 package app.sync
 
 /**
- * The app configuration's repository as SwitchingProvider hands it to EventState (case 19). No
- * code in the tree reads anything from it, so it has no members yet.
+ * The app configuration's repository as SwitchingProvider hands it to EventState (case 19): the
+ * singleton binding DependencyFactory builds as repository.SyncRepository (id 59, from the sync
+ * API and the config). It is the first new binding case 19 asks for, before settingsRepository
+ * (id 61).
  */
-class AppConfigRepository
+typealias AppConfigRepository = repository.SyncRepository
