@@ -12,7 +12,7 @@ import base.BaseViewModel
 import app.database.SplitsDao
 import java.util.TreeMap
 import repository.MaterialTypographyLocal as SponsorRepository
-import app.profile.RoleSelectionTracker
+import app.bridge.SenderHolder as RoleSelectionTracker
 
 class SponsorViewModel(
     val sponsorRepository: SponsorRepository,
