@@ -223,4 +223,23 @@ class TrackingState(
     val gson: Provider<Any?> = moshi
     @JvmField
     val sponsorRepository: Provider<Any?> = splitsDataRepository
+
+    // The further names SwitchingProvider reads. The singleton ids follow the order in which the
+    // view models (cases 0 to 67) first ask for a binding, which places each of these on an
+    // existing one: case 0's event settings on id 8, case 16's catalog on id 50, case 19's app
+    // config on id 59 and case 50's replay filters on id 74. Case 25's navigation binding is
+    // the in-app payments API (id 4; ParticipantDetailViewModel takes it as that type), and
+    // case 65's billing manager the BillingManager of id 3.
+    @JvmField
+    val eventSettingsRepository: Provider<Any?> = participantEventRepository
+    @JvmField
+    val catalogRepository: Provider<Any?> = consentRepository
+    @JvmField
+    val appConfigRepository: Provider<Any?> = syncRepository
+    @JvmField
+    val replayRepository: Provider<Any?> = splitsRepository
+    @JvmField
+    val navigationRepository: Provider<Any?> = inAppPaymentsApi
+    @JvmField
+    val billingManager: Provider<Any?> = billingRepository
 }
