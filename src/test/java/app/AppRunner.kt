@@ -1,0 +1,78 @@
+package app
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import config.ServerSetting
+import nu.veldezo.event_core.feature.main.MainActivity
+import nu.veldezo.event_core.feature.splash.SplashActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import prefs.EventPreferences
+import server.StandInServer
+import java.io.File
+
+/**
+ * Not a test: starts the app under Robolectric as a user would, against a started stand-in server:
+ * the launcher (SplashActivity) hands on to MainActivity, which opens the first screen the code
+ * chooses. Prints the view tree and writes target/app-runner/main.png.
+ * Run: mvn test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false [-Devent=1]
+ * (-Devent=N starts with event N selected, as after an earlier run that picked it).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class AppRunner {
+    @Test
+    fun run() {
+        val server = StandInServer(StandInServer.defaultData()).start()
+        System.setProperty(ServerSetting.PROPERTY, server.url)
+        try {
+            System.getProperty("event")?.let { EventPreferences.selectEvent(it.toLong()) }
+            val main = startFromLauncher()
+            val root = main.window.decorView
+            dump(root, 0)
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            val out = File("target/app-runner/main.png").apply { parentFile.mkdirs() }
+            out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("screenshot: ${out.absolutePath} (${root.width}x${root.height})")
+        } finally {
+            server.stop()
+            System.clearProperty(ServerSetting.PROPERTY)
+        }
+    }
+
+    private fun dump(v: View, depth: Int) {
+        if (v.visibility != View.VISIBLE) return
+        val text = (v as? TextView)?.text?.let { " text=\"$it\"" } ?: ""
+        println("  ".repeat(depth) + v.javaClass.simpleName + text)
+        if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
+    }
+
+    companion object {
+        /** Launches SplashActivity, follows its intent to MainActivity and waits for the first screen. */
+        fun startFromLauncher(): MainActivity {
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            val next: Intent = shadowOf(splash).nextStartedActivity
+            val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().visible().get()
+            // The startup state comes from the server on a background thread.
+            val until = System.currentTimeMillis() + 15_000
+            while (main.viewModel.startupState.value == null && System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+            repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+            return main
+        }
+    }
+}
