@@ -15,6 +15,7 @@ import app.profile.RoleSelectionTracker as ProfileAnalytics
 import session.SportIdSession as SessionState
 import app.analytics.AnalyticsEvent as F0
 import kotlinx.coroutines.launch
+import network.NetworkError
 import nu.veldezo.event_core.data.model.OnboardingPart
 import nu.veldezo.event_core.data.model.Profile
 
@@ -87,6 +88,21 @@ class ProfileViewModel(
 
     val navigationEvents = SingleEventLiveData<Unit>()
     val navigationEventsView = navigationEvents
+
+    /** The profile's settings rows, shown below the secondary items; null until loaded. */
+    val settingsItems = MutableLiveData<List<ProfileMeta>?>()
+
+    /** The QR code to share, handed to the system share sheet by the screen. */
+    val shareEvents = SingleEventLiveData<ShareQrCode>()
+
+    /** Opens the edit-profile screen. */
+    val editEvents = SingleEventLiveData<Unit>()
+
+    /** Asks the screen to show how the account is deleted. */
+    val deleteAccountEvents = SingleEventLiveData<Unit>()
+
+    /** A failed call, shown once by the screen. */
+    val errorEvents = SingleEventLiveData<NetworkError>()
 
     /**
      * Both calls check SessionState themselves, so without an active session construction starts

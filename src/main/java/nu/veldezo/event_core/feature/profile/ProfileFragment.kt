@@ -3,10 +3,10 @@ package nu.veldezo.event_core.feature.profile
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.d0_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
-import event.EventViewModel
+import app.eventstate.EventState as EventViewModel
 import navigation.navControllerLazy
 import nu.veldezo.event_core.databinding.FragmentProfileBinding
 import profile.ProfileEventHandler
@@ -29,9 +29,9 @@ class ProfileFragment : Hilt_ProfileFragment() {
      * Both contracts are registered as property initializers, during construction, because
      * registering once the fragment is past CREATED throws.
      */
-    private val emailScannerContract = registerForActivityResult(d0_2(4), ProfileResultHandler(this, 0))
+    private val emailScannerContract = registerForActivityResult(StartActivityForResult(), ProfileResultHandler(this, 0))
 
-    private val qrImagePickerContract = registerForActivityResult(d0_2(4), ProfileResultHandler(this, 1))
+    private val qrImagePickerContract = registerForActivityResult(StartActivityForResult(), ProfileResultHandler(this, 1))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.progress.indeterminateTintList = EventHelper.getPrimaryColorStateList()
@@ -49,12 +49,12 @@ class ProfileFragment : Hilt_ProfileFragment() {
         profileViewModel.connectNumberEvents.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 0))
         profileViewModel.navigationEvents.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 1))
         profileViewModel.settingsEvents.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 2))
-        profileViewModel.logoutEvents.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 3))
+        profileViewModel.logoutEventsView.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 3))
         profileViewModel.onboardingPartEvents.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 4))
         profileViewModel.shareEvents.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 5))
         profileViewModel.editEvents.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 6))
         profileViewModel.deleteAccountEvents.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 7))
-        profileViewModel.qrCodeEvents.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 8))
+        profileViewModel.qrCodeEventsView.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 8))
         profileViewModel.errorEvents.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 9))
     }
 }
