@@ -1,13 +1,17 @@
 package profile
 
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import app.email.EmailDirections
+import app.main.EventSaver
 import nu.veldezo.event_core.feature.profile.ProfileFragment
 
 /**
- * Results of the profile screen's two launched activities; case picks which: 0 the email
- * scanner (the profile may have changed, so onboarding is checked again with the spinner shown),
- * 1 the QR image picker (the QR code is loaded again).
+ * Results of the profile screen's two launched activities (login/registration flows, which hand
+ * back a newly registered address as "extra_email"); case picks which. An OK result with an
+ * email opens the email validation screen in both. Case 1 also reloads the profile after an OK
+ * result without one (a login): onboarding is checked again with the spinner shown.
  */
 class ProfileResultHandler(
     private val fragment: ProfileFragment,
@@ -15,9 +19,13 @@ class ProfileResultHandler(
 ) : ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
-        when (case) {
-            0 -> fragment.profileViewModel.checkOnboarding(withLoading = true)
-            else -> fragment.profileViewModel.loadQrCode()
+        // Cancelled or failed results do nothing.
+        if (result.resultCode != Activity.RESULT_OK) return
+        val email = result.data?.getStringExtra("extra_email")
+        if (email != null) {
+            EventSaver.navigate(fragment.navController, EmailDirections(email))
+        } else if (case != 0) {
+            fragment.profileViewModel.checkOnboarding(withLoading = true)
         }
     }
 }

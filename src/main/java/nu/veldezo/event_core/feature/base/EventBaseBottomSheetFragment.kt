@@ -38,7 +38,7 @@ abstract class EventBaseBottomSheetFragment(private val layoutId: Int) :
     final override fun onDismiss(dialog: DialogInterface) {
         // Sent before super.onDismiss with an empty bundle; any receiver must match the
         // "sheet_closed" key exactly.
-        parentFragmentManager.d0(bundleOf(), "sheet_closed")
+        parentFragmentManager.setFragmentResult("sheet_closed", bundleOf())
         super.onDismiss(dialog)
     }
 
