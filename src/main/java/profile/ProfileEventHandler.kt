@@ -35,15 +35,17 @@ class ProfileEventHandler(
             )
             // With onboarding done the rest of the profile is loaded.
             1 -> fragment.profileViewModel.loadSecondaryItems()
-            2 -> navController.navigate(R.id.action_profile_to_settings)
+            2 -> navController.navigate(R.id.action_profile_to_settingsFragment)
             3 -> AlertDialog.Builder(fragment.requireContext())
-                .setTitle(R.string.profile_logout_title)
-                .setMessage(R.string.profile_logout_message)
-                .setNegativeButton(android.R.string.cancel, null)
-                .setPositiveButton(android.R.string.ok) { _, _ ->
-                    // The stored session is dropped, as the settings screen's log-out does.
+                .setTitle(R.string.profile_logout_dialog_title)
+                .setMessage(R.string.profile_logout_dialog_message)
+                // Only "yes" logs out; "no" just closes the dialog.
+                .setNegativeButton(R.string.general_no, null)
+                .setPositiveButton(R.string.general_yes) { _, _ ->
+                    // The stored session is dropped, as the settings screen's log-out does, and
+                    // the app returns to its start tab.
                     SportIdSession.defaultPreferences.edit().remove("token").apply()
-                    navController.navigateUp()
+                    navController.popBackStack(navController.graph.startDestinationId, false)
                 }
                 .show()
             // The activity-scoped event state shows the part on the event screens.
@@ -57,7 +59,7 @@ class ProfileEventHandler(
                     .putExtra(Intent.EXTRA_SUBJECT, fragment.getString(share.message))
                 fragment.startActivity(Intent.createChooser(intent, fragment.getString(share.title)))
             }
-            6 -> navController.navigate(R.id.action_profile_to_settingsEditProfileFragment)
+            6 -> navController.navigate(R.id.action_profile_to_editProfile)
             7 -> AlertDialog.Builder(fragment.requireContext())
                 .setTitle(R.string.profile_delete_account_title)
                 .setMessage(R.string.profile_delete_account_message)
