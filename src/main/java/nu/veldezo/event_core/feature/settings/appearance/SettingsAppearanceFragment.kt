@@ -2,12 +2,12 @@ package nu.veldezo.event_core.feature.settings.appearance
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
 import app.ui.lambdas.AppearanceViewModel as SettingsAppearanceViewModel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import n2.N_2
 import navigation.lazyNavController
 import nu.veldezo.event_core.data.model.AppAppearance
 import nu.veldezo.event_core.databinding.FragmentSettingsAppearanceBinding
@@ -29,7 +29,7 @@ class SettingsAppearanceFragment : Hilt_SettingsAppearanceFragment() {
     private val themes = AppAppearance.values()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        N_2.m(binding.root) { root, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { root, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Top and bottom padding follow the system bars, so the content stays clear of the
             // status and navigation bars.
@@ -51,7 +51,7 @@ class SettingsAppearanceFragment : Hilt_SettingsAppearanceFragment() {
         }
 
         // A null appearance clears the button text.
-        viewModel.appearance.e(viewLifecycleOwner) { appearance ->
+        viewModel.appearance.observe(viewLifecycleOwner) { appearance ->
             binding.appearanceButton.text = appearance?.name
         }
     }
