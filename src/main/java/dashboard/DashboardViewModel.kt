@@ -12,7 +12,7 @@ import app.sync.RaceRepository
 import repository.MaterialTextComposable as ShortcutRepository
 import app.sync.WeatherForecastRepository
 import base.BaseViewModel
-import common.DateProvider
+import app.profile.RoleSelectionTracker as DateProvider
 import common.ProfileReverseTranslation
 import dialogs.UnreadNotificationsDialog
 import app.event.EventHelper

@@ -12,7 +12,7 @@ import base.BaseViewModel
 import app.database.SplitsDao
 import java.util.TreeMap
 import repository.MaterialTypographyLocal as SponsorRepository
-import app.bridge.SenderHolder as RoleSelectionTracker
+import app.profile.RoleSelectionTracker
 
 class SponsorViewModel(
     val sponsorRepository: SponsorRepository,

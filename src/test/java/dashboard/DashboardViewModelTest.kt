@@ -8,7 +8,8 @@ import app.sync.NotificationsRepository
 import app.sync.ProfileRepository
 import app.sync.RaceRepository
 import app.sync.WeatherForecastRepository
-import common.DateProvider
+import analytics.EventSender
+import app.profile.RoleSelectionTracker
 import kotlinx.coroutines.Job
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,7 +49,7 @@ class DashboardViewModelTest {
         component.notificationsRepository.get() as NotificationsRepository,
         component.profileRepository.get() as ProfileRepository,
         component.weatherForecastRepository.get() as WeatherForecastRepository,
-        DateProvider(),
+        RoleSelectionTracker(component.eventSender.get() as EventSender, 7),
     )
 
     /** Runs the main looper until the view model's coroutines (the start-up loads) have finished. */

@@ -1,7 +1,7 @@
 package app.shortcuts
 
 import androidx.lifecycle.viewModelScope
-import app.bridge.SenderHolder as AnalyticsTracker
+import app.profile.RoleSelectionTracker as AnalyticsTracker
 import repository.MaterialTextComposable as ShortcutRepository
 import kotlinx.coroutines.launch
 import app.network.CoroutineScopeUtils

@@ -3,7 +3,7 @@ package app.shortcuts
 import analytics.EventSender
 import android.os.Looper
 import androidx.lifecycle.LiveData
-import app.bridge.SenderHolder
+import app.profile.RoleSelectionTracker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +36,7 @@ class ShortcutListViewModelTest {
     @After
     fun tearDown() = backend.stop()
 
-    private fun sender() = SenderHolder(component.eventSender.get() as EventSender, 12)
+    private fun sender() = RoleSelectionTracker(component.eventSender.get() as EventSender, 12)
 
     /** Runs the main looper until until() holds (Room and the network answer on other threads). */
     private fun <T> LiveData<T>.awaitValue(until: (T?) -> Boolean): T? {
