@@ -56,6 +56,12 @@ object EventPreferences {
     fun saveSelectedRaceId(raceId: Long) {
         this.raceId = raceId
     }
+    /** Ids of the events whose welcome was shown, stored ";"-joined under "welcome_shown". */
+    fun welcomeShownEventIds(): List<Long> =
+        preferences.getString("welcome_shown", null)
+            ?.split(";")
+            ?.mapNotNull { it.toLongOrNull() }
+            ?: emptyList()
     /** The appearance the user picked, stored by name under "appearance"; SYSTEM until one is picked. */
     fun current(): AppAppearance = appearance
 }

@@ -5,4 +5,8 @@ import analytics.EventSender
 /**
  * Keeps sender as a property; kind is taken but not stored.
  */
-class SenderHolder(val sender: EventSender, kind: Int)
+class SenderHolder(val sender: EventSender, kind: Int) {
+    /** The sender, under the name the timeline screen reads it by (analytics.client.track). */
+    val client: EventSender
+        get() = sender
+}

@@ -1,5 +1,6 @@
 package app.eventstate
 
+import color.ColorHelper
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -69,6 +70,14 @@ class EventState(
 
     fun showOnboardingPart(part: OnboardingPart) {
         _onboardingPart.value = part
+    }
+
+    /** The screen's context for the theme colours, set by the timeline when its view is created. */
+    var colorHelper: ColorHelper? = null
+        private set
+
+    fun setColorHelper(helper: ColorHelper) {
+        colorHelper = helper
     }
 
     /**

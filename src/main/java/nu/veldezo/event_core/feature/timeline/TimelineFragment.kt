@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import color.ColorHelper
-import com.google.android.gms.measurement.internal.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import com.google.android.material.appbar.AppBarLayout
 import com.mylaps.eventapp.kennedymarssomeren.R
 import com.garvizo.close.channel.sdk.CloseChannelController
@@ -22,7 +22,7 @@ import config.ConfigBridge
 import dagger.hilt.android.AndroidEntryPoint
 import decoration.DividerDecoration
 import app.event.EventHelper
-import extensions.lazyNavController
+import navigation.lazyNavController
 import extensions.visibleForFeatures
 import app.feature.timeline.TimelineHeaderAdapter
 import javax.inject.Inject
@@ -32,18 +32,18 @@ import kotlinx.coroutines.runBlocking
 import navigation.navigateSafe
 import nu.veldezo.event_core.databinding.FragmentTimelineBinding
 import nu.veldezo.event_core.global.Feature
-import onboarding.EventState
+import app.eventstate.EventState
 import outline.RoundedCornersOutlineProvider
-import preferences.EventPreferences
+import prefs.EventPreferences
 import app.timeline.EventDetailViewModel
 import app.timeline.TimelineAdapter
 import timeline.TimelineTopBar
 import app.timeline.UpdatesAdapter
-import tracking.EventProperties
+import app.analytics.AnalyticsParams as EventProperties
 import tracking.NoProperties
-import util.put
-import util.trigger
-import util.viewBinding
+import extensions.put
+import app.livedata.trigger
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 @AndroidEntryPoint
 class TimelineFragment : Hilt_TimelineFragment(), AppBarLayout.OnOffsetChangedListener {
