@@ -28,4 +28,5 @@ fun NavController.navigateSafe(directions: NavDirections) {
 }
 
 /** The same, with the controller passed as the argument. */
+@JvmName("navigateSafeWith")
 fun navigateSafe(navController: NavController, directions: NavDirections) = navController.navigateSafe(directions)

@@ -1,5 +1,7 @@
 package tracking
 
+import android.content.Context
+import format.formatDistance
 import nu.veldezo.event_core.data.model.Participant
 import java.time.ZonedDateTime
 
@@ -15,4 +17,11 @@ data class ProgressInfo(
     val etaInSeconds: Long,
     val eta: ZonedDateTime,
     val elapsedTimeInSeconds: Long,
-)
+) {
+    /** The covered share as a percentage, 0 to 100 (the donuts' scale). */
+    fun percentage(): Float = progress * 100f
+
+    /** The covered distance with its unit; truncate as formatDistance takes it (null: 1). */
+    fun formatDistance(context: Context, truncate: Int?): String =
+        formatDistance(distance, context, true, truncate ?: 1)
+}

@@ -62,6 +62,7 @@ object EventHelper {
 
     fun getTermsConditionsUrl(): String? = currentEvent.value?.termsConditionsUrl
 
+    @JvmStatic
     fun getPrimaryColor(): Int = parse(currentEvent.value?.colorPrimary, com.google.android.material.R.attr.colorPrimary)
 
     @get:JvmName("primaryColorValue")

@@ -8,9 +8,9 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import buttonbindings.FollowButtonBinding
+import com.mylaps.eventapp.kennedymarssomeren.databinding.HorizontalProfilePlaceholderItemBinding as FollowButtonBinding
 import com.github.lzyzsd.circleprogress.DonutProgress
-import com.google.android.material.datepicker.d_2
+import android.view.LayoutInflater
 import com.mylaps.eventapp.kennedymarssomeren.R
 import app.countrylist.ItemDiffCallback
 import app.timeline2.DonutProgressUpdater
@@ -19,10 +19,10 @@ import app.timeline2.FeaturedTimelineViewHolder
 import holders.TimelineViewHolder
 import holders.UserViewHolder
 import imagehelpers.ImageRequests
-import images.ImageLoaderProvider
-import itembindings.ItemRootBinding
-import itembindings.ParticipantItemBinding
-import jobs.Job
+import coil.Coil as ImageLoaderProvider
+import com.mylaps.eventapp.kennedymarssomeren.databinding.HorizontalAddParticipantItemBinding as ItemRootBinding
+import com.mylaps.eventapp.kennedymarssomeren.databinding.HorizontalParticipantItemBinding as ParticipantItemBinding
+import kotlinx.coroutines.Job
 import lifecycleholders.FunctionDelegate
 import nu.veldezo.event_core.components.EventProfileStateButton
 import nu.veldezo.event_core.data.model.Participant
@@ -30,8 +30,8 @@ import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.data.model.RaceState
 import nu.veldezo.event_core.feature.timeline.TimelineFragment
 import participants.AddParticipantViewHolder
-import profilebindings.ProfileItemBinding
-import progress.ProfileState
+import com.mylaps.eventapp.kennedymarssomeren.databinding.HorizontalProfileParticipantItemBinding as ProfileItemBinding
+import app.profile.ProfileState
 import recycler.ParticipantListAdapter
 import recycler.RecyclerHolder
 import requests.ImageRequestBuilder
@@ -88,7 +88,7 @@ class TimelineAdapter(
         when (viewType) {
             0 -> {
                 val onClick = ItemClickHandler(this, 0)
-                val view = d_2.l(parent, R.layout.horizontal_participant_item, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.horizontal_participant_item, parent, false)
                 // missingId starts as initials because a missing initials view is the only failure
                 // branch that does not assign it.
                 var missingId = R.id.initials
@@ -104,7 +104,7 @@ class TimelineAdapter(
                                     val progress = ViewLookup.findChildById(R.id.progress, view) as DonutProgress?
                                     if (progress != null) {
                                         val layout = view as ConstraintLayout
-                                        val binding = ParticipantItemBinding(layout, button, image, initials, name, progress)
+                                        val binding = ParticipantItemBinding.bind(layout)
                                         return TimelineViewHolder(binding, fragment, onClick)
                                     }
                                     missingId = R.id.progress
@@ -126,7 +126,7 @@ class TimelineAdapter(
 
             1 -> {
                 val onClick = ClickRouter(this, 0)
-                val view = d_2.l(parent, R.layout.horizontal_profile_placeholder_item, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.horizontal_profile_placeholder_item, parent, false)
                 // missingId starts as progress because a missing progress view falls through
                 // without assigning it.
                 var missingId = R.id.progress
@@ -140,7 +140,7 @@ class TimelineAdapter(
                                 val progress = ViewLookup.findChildById(R.id.progress, view) as DonutProgress?
                                 if (progress != null) {
                                     val layout = view as ConstraintLayout
-                                    val binding = FollowButtonBinding(layout, button, progress, 5)
+                                    val binding = FollowButtonBinding.bind(layout)
                                     return UserViewHolder(binding, onClick)
                                 }
                             } else {
@@ -160,7 +160,7 @@ class TimelineAdapter(
 
             3 -> {
                 val onClick = ClickRouter(this, 1)
-                val view = d_2.l(parent, R.layout.horizontal_add_participant_item, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.horizontal_add_participant_item, parent, false)
                 var missingId = R.id.progress
                 // All five views must exist, even though ItemRootBinding keeps only the layout.
                 if (ViewLookup.findChildById(R.id.followButton, view) as EventProfileStateButton? != null) {
@@ -169,7 +169,7 @@ class TimelineAdapter(
                             if (ViewLookup.findChildById(R.id.name, view) as TextView? != null) {
                                 if (ViewLookup.findChildById(R.id.progress, view) as DonutProgress? != null) {
                                     val layout = view as ConstraintLayout
-                                    val binding = ItemRootBinding(0, layout)
+                                    val binding = ItemRootBinding.bind(layout)
                                     return AddParticipantViewHolder(binding, onClick)
                                 }
                             } else {
@@ -189,7 +189,7 @@ class TimelineAdapter(
 
             else -> {
                 val onClick = ItemClickHandler(this, 1)
-                val view = d_2.l(parent, R.layout.horizontal_profile_participant_item, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.horizontal_profile_participant_item, parent, false)
                 // missingId starts as initials for the same reason as in type 0: a missing
                 // initials view assigns nothing.
                 var missingId = R.id.initials
@@ -205,7 +205,7 @@ class TimelineAdapter(
                                     val progress = ViewLookup.findChildById(R.id.progress, view) as DonutProgress?
                                     if (progress != null) {
                                         val layout = view as ConstraintLayout
-                                        val binding = ProfileItemBinding(layout, image, initials, name, progress, 2)
+                                        val binding = ProfileItemBinding.bind(layout)
                                         return FeaturedTimelineViewHolder(binding, fragment, onClick)
                                     }
                                     missingId = R.id.progress
@@ -252,26 +252,26 @@ class TimelineAdapter(
                 }
             }
             val initials = binding.initials as TextView
-            initials.text = participant.initials()
+            initials.text = participant.initials
             // Initials are visible only when there is no avatar URL. When there is one, the image
             // request fills the image.
             initials.visibility = if (profile?.avatarUrl == null) View.VISIBLE else View.GONE
-            val nameText = if (participant.isMe) {
+            val nameText = if (participant.is_linked_participant) {
                 (binding.root as ConstraintLayout).context.getString(R.string.timeline_you)
             } else {
-                participant.displayName()
+                participant.fullName
             }
             (binding.name as TextView).text = nameText
             // Before or after the race, progress is set once. During the race, a job is launched
             // with the holder's lifecycle owner and the RESUMED state.
-            when (participant.race.raceState) {
+            when (participant.state.raceState) {
                 RaceState.BEFORE, RaceState.AFTER -> {
-                    val raceProgress = Participant.raceProgress(participant, null, 3)
+                    val raceProgress = participant.computeProgress()
                     (binding.progress as DonutProgress).setProgress(raceProgress.percentage())
                 }
                 RaceState.DURING -> {
                     val state = Lifecycle.State.RESUMED
-                    val updater = DonutProgressUpdater(holder, participant, null)
+                    val updater = DonutProgressUpdater(holder, participant)
                     val job = LifecycleScopes.launchRepeating(holder.lifecycleOwner, state, updater)
                     // The job is kept in jobs so detaching can cancel it, and on the holder so
                     // rebinding and recycling can cancel it.
@@ -300,14 +300,14 @@ class TimelineAdapter(
             val participant = profile.participant
             // No progress is set for a profile without a participant.
             if (participant != null) {
-                when (participant.race.raceState) {
+                when (participant.state.raceState) {
                     RaceState.BEFORE, RaceState.AFTER -> {
-                        val raceProgress = Participant.raceProgress(participant, null, 3)
+                        val raceProgress = participant.computeProgress()
                         (binding.progress as DonutProgress).setProgress(raceProgress.percentage())
                     }
                     RaceState.DURING -> {
                         val state = Lifecycle.State.RESUMED
-                        val updater = FeaturedProgressUpdater(holder, participant, null)
+                        val updater = FeaturedProgressUpdater(holder, participant)
                         val job = LifecycleScopes.launchRepeating(holder.lifecycleOwner, state, updater)
                         jobs.add(job)
                         holder.job = job

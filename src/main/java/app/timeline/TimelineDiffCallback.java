@@ -5,7 +5,7 @@ import nu.veldezo.event_core.data.model.ReplayPassing;
 import nu.veldezo.event_core.data.model.Sponsor;
 import nu.veldezo.event_core.data.model.TimelineHeaderComponent;
 import nu.veldezo.event_core.data.model.TimetableItem;
-import app.diff.ItemCallback;
+import androidx.recyclerview.widget.DiffUtil.ItemCallback;
 import app.list.ItemWrapper;
 import app.tracking.ParticipantPassingInfo;
 
@@ -13,7 +13,7 @@ import app.tracking.ParticipantPassingInfo;
  * One callback class serves several lists. kind picks the type both items are cast to, so a kind
  * that does not fit the list's items throws ClassCastException.
  */
-public final class TimelineDiffCallback extends ItemCallback {
+public final class TimelineDiffCallback extends ItemCallback<Object> {
     public final int kind;
 
     public TimelineDiffCallback(int i) {
@@ -70,13 +70,13 @@ public final class TimelineDiffCallback extends ItemCallback {
                     // bare object never matches, because their classes differ.
                     return !(!oldIsWrapper || !(newItem instanceof ItemWrapper) ? oldItem.getClass() != newItem.getClass() : ((ItemWrapper) oldItem).item.getClass() != ((ItemWrapper) newItem).item.getClass());
                 }
-                return ((Participant) ((ItemWrapper) oldItem).item).id == ((Participant) ((ItemWrapper) newItem).item).id;
+                return ((Participant) ((ItemWrapper) oldItem).item).getId() == ((Participant) ((ItemWrapper) newItem).item).getId();
             case 5:
                 return ((ReplayPassing) oldItem).id == ((ReplayPassing) newItem).id;
             case 6:
                 // Passing info matches by the id of its participant, not by the info object
                 // itself.
-                return ((ParticipantPassingInfo) oldItem).participant.id == ((ParticipantPassingInfo) newItem).participant.id;
+                return ((ParticipantPassingInfo) oldItem).getParticipant().getId() == ((ParticipantPassingInfo) newItem).getParticipant().getId();
             default:
                 // Wrapped items match by the class of their content, and equals decides whether
                 // the contents changed.

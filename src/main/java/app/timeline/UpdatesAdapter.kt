@@ -192,14 +192,14 @@ class UpdatesAdapter(
             1102578873 -> {
                 NewsletterViewHolder(
                     ComposeView(parent.context),
-                    onNewsletterAction,
+                    { onNewsletterAction.produce() },
                 )
             }
 
             1400103400 -> {
                 CloseInfoViewHolder(
                     ComposeView(parent.context),
-                    onTrackingAction,
+                    { onTrackingAction.produce() },
                 )
             }
 
@@ -307,7 +307,7 @@ class UpdatesAdapter(
                     with(binding) {
                         followButton.setProfileState(update.participant)
 
-                        initials.text = update.participant.getInitials()
+                        initials.text = update.participant.initials
                         // Initials are hidden when an avatar URL exists. The image is loaded only
                         // in that case.
                         initials.isGone = update.participant.profile?.avatarUrl != null
@@ -338,7 +338,7 @@ class UpdatesAdapter(
                     followButton.checkFeature(arrayOf(Feature.LIVE_TRACKING), true) {
                         it.setProfileState(update.participant)
                     }
-                    initials.text = update.participant.getInitials()
+                    initials.text = update.participant.initials
                     title.text = update.title
 
                     update.participant.profile?.avatarUrl?.let {

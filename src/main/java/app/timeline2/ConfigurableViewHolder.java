@@ -1,22 +1,34 @@
 package app.timeline2;
 
-import W2.r0_2;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
-import app.databinding.ActionBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ConfigurableViewHolder extends r0_2 {
+import com.mylaps.eventapp.kennedymarssomeren.databinding.ItemUpdateSponsorBinding;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class ConfigurableViewHolder extends RecyclerView.ViewHolder {
     public static final int DEFAULT_FLAGS = 0;
-    public final ActionBinding binding;
-    public final Bc.k_2 callback;
+    public final ItemUpdateSponsorBinding binding;
+    public final Function1<Object, Unit> onClick;
     public final boolean selected;
 
     /**
      * selected and callback are fixed at construction. No click listener is wired here.
      */
-    public ConfigurableViewHolder(ActionBinding actionBinding, boolean z, Bc.k_2 consumer) {
-        super(actionBinding.root);
+    public ConfigurableViewHolder(ItemUpdateSponsorBinding actionBinding, boolean z, Function1<Object, Unit> consumer) {
+        super(actionBinding.getRoot());
         this.binding = actionBinding;
         this.selected = z;
-        this.callback = consumer;
+        this.onClick = consumer;
+    }
+
+    /** A single sponsor (selected) or partner row inflated into parent. */
+    public static ConfigurableViewHolder create(ViewGroup parent, boolean selected, Function1<Object, Unit> onClick) {
+        return new ConfigurableViewHolder(
+                ItemUpdateSponsorBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false), selected, onClick);
     }
 }

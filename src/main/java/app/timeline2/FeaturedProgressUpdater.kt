@@ -19,8 +19,8 @@ class FeaturedProgressUpdater(val viewHolder: FeaturedTimelineViewHolder,
     {
         while (coroutineScope.isActive)
         {
-            val status = Participant.computeProgress(participant, null, 3)
-            (viewHolder.binding.primaryView as DonutProgress).progress = status.progress().toFloat()
+            val status = Participant.computeProgress(participant)
+            (viewHolder.binding.progress as DonutProgress).progress = status.percentage()
             // Progress is recomputed and redrawn about once a second.
             delay(1000L)
         }

@@ -4,10 +4,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.StaticMapOverlayBinding
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.mylaps.eventapp.kennedymarssomeren.databinding.ItemUpdateFeaturedBinding as StaticMapOverlayBinding
 import app.core.lambdas.Clearable
 import app.format.formatRelativeTime
-import app.util.setClickListener
 import coil.dispose
 import coil.load
 import nu.veldezo.event_core.data.model.ListUpdate
@@ -20,7 +21,7 @@ class FeaturedViewHolder(val binding: StaticMapOverlayBinding, onItemClick: (Any
     // The click listener is attached once per holder, not on every bind.
     init
     {
-        setClickListener(onItemClick)
+        setItemClickListener(onItemClick)
     }
 
     // Cancels any pending image request and removes the drawable, so a recycled holder does not
@@ -43,5 +44,11 @@ class FeaturedViewHolder(val binding: StaticMapOverlayBinding, onItemClick: (Any
         (binding.primaryView as TextView).text = item.title
         (binding.subtitle as TextView).text = item.subtitle
         (binding.time as TextView).text = item.time.formatRelativeTime((binding.root as ConstraintLayout).context)
+    }
+
+    companion object {
+        /** A featured row inflated into parent; a click passes the featured update to onItemClick. */
+        fun create(parent: ViewGroup, onItemClick: (Any) -> Unit): FeaturedViewHolder =
+            FeaturedViewHolder(StaticMapOverlayBinding.inflate(LayoutInflater.from(parent.context), parent, false), onItemClick)
     }
 }

@@ -6,9 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.lambdas.Clearable
 import app.event.EventHelper
 import app.feature.FeatureGate
-import app.replay.FragmentRaceReplayBinding
-import app.timeline.ClickDispatcher
-import app.util.setClickListener
+import com.mylaps.eventapp.kennedymarssomeren.databinding.ItemUpdateParticipantStartedBinding as FragmentRaceReplayBinding
 import coil.dispose
 import com.github.lzyzsd.circleprogress.DonutProgress
 import nu.veldezo.event_core.global.Feature
@@ -16,24 +14,24 @@ import nu.veldezo.event_core.global.Feature
 /**
  * Shows an image w/ a live tracking button and an attached donut
  */
-class LiveTrackingViewHolder(val binding: FragmentRaceReplayBinding, onClick: ClickDispatcher, onLiveClick: ClickDispatcher) : RecyclerView.ViewHolder(binding.root), Clearable {
+class LiveTrackingViewHolder(val binding: FragmentRaceReplayBinding, onClick: (Any) -> Unit, onLiveClick: (Any) -> Unit) : RecyclerView.ViewHolder(binding.root), Clearable {
     /**
      * Listeners and the donut color are set once per holder, not on every bind.
      */
     init {
         // The whole item and the live button use separate dispatchers. The button is wired through
         // FeatureGate for LIVE_TRACKING and passes this holder to onLiveClick.
-        setClickListener(onClick)
+        setItemClickListener(onClick)
 
         // Live tracking button
-        FeatureGate.bind(binding.liveButton as AppCompatButton, Feature.LIVE_TRACKING, setEnabled = true,
+        FeatureGate.bind(binding.liveTrackingButton as AppCompatButton, Feature.LIVE_TRACKING, setEnabled = true,
                          clickListener = {
-                             onLiveClick(this, it)
+                             boundItem()?.let(onLiveClick)
                          })
 
         // Pass through the donut progress color
         val primary = EventHelper.getPrimaryColor()
-        (binding.donut as DonutProgress).setFinishedStrokeColor(primary)
+        (binding.participantProgress as DonutProgress).setFinishedStrokeColor(primary)
     }
 
     /**

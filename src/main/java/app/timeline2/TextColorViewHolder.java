@@ -1,21 +1,22 @@
 package app.timeline2;
 
-import W2.r0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.databinding.TextItemBinding;
+import com.mylaps.eventapp.kennedymarssomeren.databinding.ItemHeaderBinding;
+
 import app.event.EventHelper;
-import app.timeline.ClickDispatcher;
-import app.util.CommonUtilsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class TextColorViewHolder extends r0_2 {
-    public final TextItemBinding binding;
+public final class TextColorViewHolder extends RecyclerView.ViewHolder {
+    public final ItemHeaderBinding binding;
 
-    public TextColorViewHolder(TextItemBinding textItemBinding, ClickDispatcher clickDispatcher) {
-        super(textItemBinding.root);
+    public TextColorViewHolder(ItemHeaderBinding textItemBinding, Function0<Unit> onAction) {
+        super(textItemBinding.getRoot());
         this.binding = textItemBinding;
         // Read once when the holder is built. A later primary-color change won't reach holders
         // that already exist.
-        textItemBinding.textView.setTextColor(EventHelper.getPrimaryColor());
-        CommonUtilsKt.setViewClickListener(this, textItemBinding.textView, clickDispatcher);
+        textItemBinding.action.setTextColor(EventHelper.getPrimaryColor());
+        textItemBinding.action.setOnClickListener(v -> onAction.invoke());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.compose.formatLocalizedDate
@@ -22,15 +23,17 @@ import nu.veldezo.event_core.data.model.HeaderButtonColor
 import nu.veldezo.event_core.data.model.Icon
 import nu.veldezo.event_core.data.model.TimelineHeaderComponent
 import nu.veldezo.event_core.feature.timeline.TimelineFragment
-import databinding.FragmentRaceReplayBinding
-import databinding.DualBinding
+import nu.veldezo.event_core.databinding.ItemHeaderCounterBinding as FragmentRaceReplayBinding
+import nu.veldezo.event_core.databinding.ItemHeaderButtonBinding as DualBinding
+import app.timeline.TimelineDiffCallback
 import holders.EmptyViewHolder
 import views.ChildViews
 
 class TimelineHeaderAdapter(
     val fragment: TimelineFragment,
     val listener: TimelineCallback,
-) : ListAdapter<TimelineHeaderComponent, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+    // The shared diff callback compares any items; here they are header components.
+) : ListAdapter<TimelineHeaderComponent, RecyclerView.ViewHolder>(@Suppress("UNCHECKED_CAST") (DIFF_CALLBACK as DiffUtil.ItemCallback<TimelineHeaderComponent>)) {
     companion object {
         val DIFF_CALLBACK: TimelineDiffCallback = TimelineDiffCallback(2)
     }
@@ -239,10 +242,15 @@ class TimelineHeaderAdapter(
                     view as ConstraintLayout,
                     bottomSpace,
                     days,
+                    daysSubtitle,
                     eventDate,
                     hours,
+                    hoursSubtitle,
                     minutes,
+                    minutesSubtitle,
                     seconds,
+                    secondsSubtitle,
+                    space1,
                     title
                 ), fragment
             )
@@ -277,7 +285,7 @@ class TimelineHeaderAdapter(
                     spaceBottom,
                     spaceTop
                 )
-            ) { listener.getFragment() }
+            ) { listener.onClick(getItem(it)) }
         } else if (viewType == -94588637) {
             // Built in code with no layout. The parent context is used so theming matches the
             // list.

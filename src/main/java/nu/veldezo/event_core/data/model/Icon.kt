@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.data.model
 
+import com.mylaps.eventapp.kennedymarssomeren.R
 import com.squareup.moshi.Json
 
 /**
@@ -17,5 +18,14 @@ enum class Icon {
     FINISH,
 
     @Json(name = "general_social")
-    GENERAL_SOCIAL,
+    GENERAL_SOCIAL;
+
+    /** The drawable shown for this icon. */
+    val imageRes: Int
+        get() = when (this) {
+            START -> R.drawable.icon_start
+            CLOCK -> R.drawable.icon_clock
+            FINISH -> R.drawable.ic_finish
+            GENERAL_SOCIAL -> R.drawable.icon_general_social
+        }
 }

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.data.model
 
+import app.model.SponsorItem
 import java.time.ZonedDateTime
 
 /**
@@ -53,10 +54,10 @@ sealed class ListUpdate {
     ) : ListUpdate()
 
     data class Sponsors(
-        val items: List<Sponsor>,
-    ) : ListUpdate()
+        override val items: List<Sponsor>,
+    ) : ListUpdate(), SponsorItem
 
     data class Partners(
-        val items: List<Sponsor>,
-    ) : ListUpdate()
+        override val items: List<Sponsor>,
+    ) : ListUpdate(), SponsorItem
 }

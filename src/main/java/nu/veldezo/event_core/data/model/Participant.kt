@@ -148,6 +148,9 @@ data class Participant(
         return elapsedTimeString ?: "00:00:00"
     }
 
+    /** This participant's extrapolated progress now (Participant.computeProgress). */
+    fun computeProgress(): ProgressInfo = Companion.computeProgress(this)
+
     fun formatDistance(context: Context, truncate: Int) = formatDistance(
         distance = race_distance, context = context, true, truncate = truncate
     )

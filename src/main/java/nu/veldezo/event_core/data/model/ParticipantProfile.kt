@@ -12,4 +12,8 @@ data class ParticipantProfile(
 
     @Json(name = "is_public")
     val isPublic: Boolean = false,
-)
+) {
+    /** The profile image's URL (avatar), under the name the timeline rows read. */
+    val avatarUrl: String?
+        get() = avatar
+}

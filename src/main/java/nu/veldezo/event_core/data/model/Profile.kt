@@ -21,6 +21,14 @@ data class Profile(
     /** First and last name joined by a space, leaving out a missing part. */
     fun getName(): String = listOfNotNull(firstName, lastName).joinToString(" ")
 
+    /** The first letters of the first and last name, e.g. "AJ" for Anna Jansen. */
+    fun initials(): String =
+        listOfNotNull(firstName, lastName).mapNotNull { it.firstOrNull()?.uppercaseChar() }.joinToString("")
+
+    /** The profile image's URL: the linked participant's avatar. */
+    val avatarUrl: String?
+        get() = participant?.profile?.avatar
+
     data class Settings(
         val info: String?,
         /** The onboarding part the event asks for; null while onboarding goes on. */

@@ -15,7 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
-import di.FragmentComponentImpl
+import app.di2.TrackingState
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 
 /**
  * Hilt base for TimelineFragment: injects configBridge (the fragment component implements
@@ -66,9 +67,12 @@ abstract class Hilt_TimelineFragment : Fragment(R.layout.fragment_timeline), Gen
         // Set before injecting, so the two onAttach overloads inject only once.
         if (!this.injected) {
             this.injected = true
-            val injector = generatedComponent() as ScreenInjector
+            generatedComponent() as ScreenInjector
             val fragment = this as TimelineFragment
-            val singletonComponent = (injector as FragmentComponentImpl).singletonComponent
+            // The singleton component, from the application (the fragment component holds the
+            // same one as ServiceComponent.appComponent).
+            val application = requireContext().applicationContext as GeneratedComponentManagerHolder
+            val singletonComponent = application.generatedComponent() as TrackingState
             val configBridge = singletonComponent.configBridgeProvider.get() as ConfigBridge
             fragment.configBridge = configBridge
         }
@@ -80,9 +84,8 @@ abstract class Hilt_TimelineFragment : Fragment(R.layout.fragment_timeline), Gen
         this.injectIfNeeded()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater: LayoutInflater = super.onGetLayoutInflater(savedInstanceState)

@@ -43,7 +43,7 @@ import app.analytics.AnalyticsParams as EventProperties
 import tracking.NoProperties
 import extensions.put
 import app.livedata.trigger
-import by.kirich1409.viewbindingdelegate.viewBinding
+import common.viewBinding
 
 @AndroidEntryPoint
 class TimelineFragment : Hilt_TimelineFragment(), AppBarLayout.OnOffsetChangedListener {

@@ -1,0 +1,8 @@
+package views
+
+import android.view.View
+
+/** A required child of an inflated row (ChildViews.find), for callers that cast it themselves. */
+object ViewLookup {
+    fun findChildById(id: Int, view: View): View? = ChildViews.find<View>(id, view)
+}
