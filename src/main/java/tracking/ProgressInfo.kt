@@ -18,8 +18,8 @@ data class ProgressInfo(
     val eta: ZonedDateTime,
     val elapsedTimeInSeconds: Long,
 ) {
-    /** The covered share as a percentage, 0 to 100 (the donuts' scale). */
-    fun percentage(): Float = progress * 100f
+    /** The covered share as a whole percentage, 0 to 100 (the donuts' scale). */
+    fun percentage(): Int = (progress * 100f).toInt()
 
     /** The covered distance with its unit; truncate as formatDistance takes it (null: 1). */
     fun formatDistance(context: Context, truncate: Int?): String =
