@@ -1,5 +1,6 @@
 package app.eventstate
 
+import color.ColorHelper
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -84,6 +85,12 @@ class EventState(
     /** What the app opens with: set by the first refresh after start. */
     val startupState: LiveData<StartupState> = _startupState
 
+    /** The screen's context for the theme colours, set by the timeline when its view is created. */
+    var colorHelper: ColorHelper? = null
+        private set
+    fun setColorHelper(helper: ColorHelper) {
+        colorHelper = helper
+    }
     /**
      * Reloads the selected event (the stored one when the server can't be reached) and then fires
      * refreshEvent, so the screens reload what depends on it.
