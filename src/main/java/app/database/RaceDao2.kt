@@ -186,7 +186,7 @@ class RaceDao2(
      * The race of the cursor's current row. A stored stats value replaces the race's own `stats`
      * key before the race is read from its JSON.
      */
-    private fun readRace(cursor: Cursor): Race {
+    internal fun readRace(cursor: Cursor): Race {
         val gson = converters.value.gson
         val json = cursor.getString(getColumnIndexOrThrow(cursor, "json"))
         val statsIndex = getColumnIndexOrThrow(cursor, "stats")

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 // Emits the remaining time until the participant's finish time every second, stopping once it reaches zero.
 suspend fun ParticipantDetailViewModel.countdownTimer(it: LiveDataScope<Duration?>) {
     while (true) {
-        val finishTime = participant.value?.finishTime
+        val finishTime = participant.value?.finish_time
         val value: Duration? = if (finishTime != null) {
             var endTime: Duration? = Duration.between(ZonedDateTime.now(), finishTime)
             // A finish time already in the past is clamped to zero rather than going negative.

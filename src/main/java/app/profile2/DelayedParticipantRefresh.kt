@@ -1,7 +1,7 @@
 package app.profile2
 
 import kotlinx.coroutines.delay
-import result.handleResult
+import network.handleResult
 
 /**
  * Waits 500 ms, then refreshes this participant and passes the result to handleResult.

@@ -19,8 +19,8 @@ suspend fun LoadRaceCoroutine(viewModel: ParticipantDetailViewModel) {
     // The race refresh is launched in viewModelScope and not awaited, so it runs on after this
     // call, even with race id -1.
     viewModel.viewModelScope.launch {
-        RaceRefresh(viewModel, raceId)
+        viewModel.raceRefresh(raceId)
     }
     // postValue works from any thread. A null race is posted too.
-    viewModel.mapSelection.postValue(race)
+    viewModel.mapSelection.value = race
 }

@@ -17,7 +17,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.filterNotNull
 import livedata.LiveDataCombiner
+import livedata.Quadruple
+import nu.veldezo.event_core.data.model.LivePassing
+import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.data.model.Profile
 import mapping.StaticMapper
 import tracking.MapController
 import nu.veldezo.event_core.feature.tracking.MapViewMode
@@ -26,7 +31,7 @@ import app.sync.LivePassingRepository
 import app.sync.ParticipantsRepository
 import app.sync.ProfileRepository
 import app.sync.RaceRepository
-import result.handleResult
+import network.handleResult
 import app.profile.RoleSelectionTracker
 import util.LiveDataExtensions
 
@@ -66,15 +71,15 @@ class ParticipantDetailViewModel(
      */
     val participant = participantsRepository.getParticipant(participantId).distinctUntilChanged()
 
-    val participantLive = participant.switchMap(ParticipantDetailMapper(this, 0)).distinctUntilChanged()
+    val participantLive = participant.switchMap(ParticipantDetailMapper<Participant?, LiveData<Participant?>>(this, 0)).distinctUntilChanged()
 
-    val profileLive = participant.switchMap(ParticipantDetailMapper(this, 1))
+    val profileLive = participant.switchMap(ParticipantDetailMapper<Participant?, LiveData<Any?>>(this, 1))
 
     val passingLive = MutableLiveData<Any?>()
 
     val passing: MutableLiveData<Any?> = passingLive
 
-    val rankLive = participant.switchMap(ParticipantDetailMapper(this, 2))
+    val rankLive = participant.switchMap(ParticipantDetailMapper<Participant?, LiveData<Any?>>(this, 2))
 
     val combinedLive = LiveDataCombiner.combine(participant, rankLive)
 
@@ -109,15 +114,15 @@ class ParticipantDetailViewModel(
         // The map selection starts as null, meaning nothing is selected.
         mapSelection = MutableStateFlow(null)
         val selection = mapSelection.asStateFlow()
-        LiveDataCombiner.combine(participant.switchMap(ParticipantDetailMapper(this, 3)), Nd.F_2(selection, 1).asLiveData())
-            .map(StaticMapper(26))
+        LiveDataCombiner.combine(participant.switchMap(ParticipantDetailMapper<Participant?, LiveData<Any?>>(this, 3)), selection.filterNotNull().asLiveData())
+            .map(StaticMapper<Pair<Any?, Any>, Any?>(26))
         raceState = LiveDataCombiner.combine4(passings, participant, rankLive, selection.asLiveData())
-            .map(ParticipantDetailMapper(this, 4))
+            .map(ParticipantDetailMapper<Quadruple<List<LivePassing>, Participant?, Any?, Any?>, Any?>(this, 4))
         chaseState = LiveDataCombiner.combine(
             participant,
-            LiveDataCombiner.combine(profile, participant).map(ParticipantDetailMapper(this, 5))
+            LiveDataCombiner.combine(profile, participant).map(ParticipantDetailMapper<Pair<Profile?, Participant?>, Boolean>(this, 5))
         )
-        liveState = profile.map(StaticMapper(27))
+        liveState = profile.map(StaticMapper<Profile?, Boolean>(27))
         _navigationEvent = SingleLiveEvent(3)
         navigationEvent = _navigationEvent
         _messageEvent = SingleLiveEvent(3)
@@ -129,16 +134,16 @@ class ParticipantDetailViewModel(
         // Changes to the selection or passings are debounced by 300 ms, so a burst of changes
         // yields one emission.
         debouncedSelection = LiveDataExtensions.debounce(
-            LiveDataCombiner.combine(selection.asLiveData(), passings).map(StaticMapper(28)),
+            LiveDataCombiner.combine(selection.asLiveData(), passings).map(StaticMapper<Pair<Any?, List<LivePassing>>, List<LivePassing>>(28)),
             viewModelScope,
             300L
         ).asFlow()
-        participantStatus = participant.map(ParticipantDetailMapper(this, 6))
+        participantStatus = participant.map(ParticipantDetailMapper<Participant?, Any>(this, 6))
         mapController.setViewMode(MapViewMode.CHASE)
         // Both fetches run concurrently in viewModelScope and are not awaited, so init returns
         // before they finish.
         viewModelScope.launch { handleResult(raceRepository.refreshRaces()) }
-        viewModelScope.launch { handleResult(participantsRepository.fetchParticipant(participantId)) }
+        viewModelScope.launch { handleResult(participantsRepository.refreshParticipant(participantId)) }
         if (loadJob == null) {
             loadJob = viewModelScope.launch { loadParticipantData() }
         }

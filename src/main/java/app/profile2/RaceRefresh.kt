@@ -1,6 +1,6 @@
 package app.profile2
 
-import result.handleResult
+import network.handleResult
 
 /**
  * Loads the race for this participant id and passes the result to handleResult.
