@@ -2,6 +2,7 @@ package app.profile2
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import livedata.Quadruple
@@ -17,7 +18,7 @@ import nu.veldezo.event_core.data.model.RaceState
  * - 0 participant -> LiveData of the stored participant (starts a delayed sync once the race has
  *   left BEFORE)
  * - 1 participant -> LiveData of its splits (the per-leg results)
- * - 2 participant -> LiveData of its positions (null without participant)
+ * - 2 participant -> LiveData of the participant's latest details (positions, times)
  * - 3 participant -> LiveData of its race
  * - 4 (passings, participant, positions, selection) -> the participant's latest passing
  * - 5 (profile, participant) -> whether the participant can be followed (never the profile's own)
@@ -45,7 +46,14 @@ class ParticipantDetailMapper<X, Y>(
             viewModel.participantsRepository.observeParticipant(viewModel.participantKey.id)
         }
         1 -> MutableLiveData((p0 as Participant?)?.splits)
-        2 -> MutableLiveData((p0 as Participant?)?.positions)
+        2 -> when ((p0 as Participant?)?.state?.raceState) {
+            // Without a participant the LiveData holds null.
+            null -> MutableLiveData<Any?>(null)
+            // While the race runs the stored participant is re-read every second; otherwise it is
+            // fetched from the server once.
+            RaceState.DURING -> liveData<Any?> { LoopingRefreshCoroutine(this, viewModel) }
+            else -> liveData<Any?> { viewModel.participantFlowCollector(this) }
+        }
         // Without a participant, race id -1 is observed, which holds null.
         3 -> viewModel.raceRepository.race((p0 as Participant?)?.race_id ?: -1L)
         4 -> {
