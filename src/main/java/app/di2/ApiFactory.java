@@ -1,10 +1,10 @@
 package app.di2;
 
-import app.chat.ChatMessageRepository;
+import app.chat.ChatMessageService;
 
 import analytics.AnalyticsTracker;
 
-import channelsdk.ChannelGraph;
+import di.ChannelGraphComponent;
 
 import config.RemoteConfig;
 
@@ -62,9 +62,9 @@ public final class ApiFactory implements dagger.internal.Provider
                 final MessageApi msgAPI = new MessageApi();
                 // Case 14 takes all of its dependencies from the channel graph, so that graph must
                 // be available when this runs.
-                final ChannelGraph graph = (ChannelGraph) CloseChannelController.Companion.getGraph$close_channel_release();
+                final ChannelGraphComponent graph = (ChannelGraphComponent) CloseChannelController.Companion.getGraph$close_channel_release();
 
-                msgAPI.messageRepository = (ChatMessageRepository) graph.messageRepositoryProvider.get();
+                msgAPI.messageRepository = (ChatMessageService) graph.messageRepositoryProvider.get();
                 msgAPI.reader = graph.reader();
                 msgAPI.errorHandler = graph.errorHandler();
                 msgAPI.tracker = (AnalyticsTracker) graph.trackerProvider.get();

@@ -124,6 +124,7 @@ class CloseChannelController private constructor(internal val application: Appli
         private const val MAX_ACTIVITY_TRANSITION_TIME_MS: Long = 3000
 
         @JvmStatic
+        @get:JvmName("getGraph\$close_channel_release")
         internal lateinit var graph: ChannelGraph
 
         internal var isJustOpened = false
