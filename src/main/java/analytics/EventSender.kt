@@ -14,4 +14,7 @@ class EventSender(val analytics: FirebaseAnalytics) {
     fun send(event: AnalyticsEvent) {
         analytics.logEvent(event.name, event.params.toBundle())
     }
+
+    /** The same as send, under the name the screens log their views with. */
+    fun log(event: AnalyticsEvent) = send(event)
 }

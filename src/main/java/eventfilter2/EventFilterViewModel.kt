@@ -7,6 +7,8 @@ import androidx.lifecycle.map as n
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import livedata.combineLatest
+import app.event.EventHelper
+import app.main.EventSaver
 import app.profile.RoleSelectionTracker
 import app.sync.EventFilterRepository
 import app.sync.EventRepository
@@ -16,6 +18,8 @@ import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.DefaultPreset as DefaultEventFilterPreset
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.EventFilterPreset
+import nu.veldezo.event_core.data.model.StartupState
+import prefs.EventPreferences
 import nu.veldezo.shared.data.model.Pagination
 
 class EventFilterViewModel(
@@ -62,6 +66,29 @@ class EventFilterViewModel(
      */
     val eventsView get() = events
 
+    /** The tracker the events list logs its screen view with (SwitchingProvider always passes one). */
+    val roleSelectionTracker: RoleSelectionTracker get() = requireNotNull(presetMapper)
+
+    /**
+     * At most one placeholder: none while loading or while events show; otherwise NO_RESULTS when
+     * a non-empty filter is stored, else NO_EVENTS.
+     */
+    val placeholders: LiveData<List<EventsPlaceholder>> = MediatorLiveData<List<EventsPlaceholder>>().apply {
+        val update = { _: Any? ->
+            val loading = _isLoading.value == true
+            val empty = events.value.isNullOrEmpty()
+            val filtered = filterState.value.let { it != null && it != EventFilter() }
+            value = when {
+                loading || !empty -> emptyList()
+                filtered -> listOf(EventsPlaceholder.NO_RESULTS)
+                else -> listOf(EventsPlaceholder.NO_EVENTS)
+            }
+        }
+        addSource(_isLoading, update)
+        addSource(events, update)
+        addSource(filterState, update)
+    }
+
     init {
         // Every filterState emission launches a refresh that clears and reloads the list.
         events.addSource(filterState) { filter ->
@@ -96,6 +123,16 @@ class EventFilterViewModel(
      */
     fun clearFilters() {
         applyPreset(DefaultEventFilterPreset)
+    }
+
+    /**
+     * Selects the event: it is stored as the selected event and becomes the current one, and the
+     * main activity opens the event's screens (its timeline) as it does at start for a selected event.
+     */
+    fun onEventClick(event: Event) {
+        EventPreferences.selectEvent(event.id)
+        EventHelper.currentEvent.value = event
+        EventSaver.mainActivity?.handleStartupState(StartupState.EventSelected(event))
     }
 
     private suspend fun loading(block: suspend () -> Unit) {

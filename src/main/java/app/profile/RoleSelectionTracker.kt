@@ -17,6 +17,9 @@ public class RoleSelectionTracker {
         this.sender = sender
     }
 
+    /** The sender, under the name the screens log their views through. */
+    public val analytics: EventSender get() = sender
+
     /**
      * The when has no else, so a new ProfileRole fails to compile until it gets an event name.
      * VOLUNTEER is sent under the organizer name.

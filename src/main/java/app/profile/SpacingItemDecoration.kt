@@ -3,8 +3,8 @@ package app.profile
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.recycler.ListDecoration
-import app.recycler.ListState
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration as ListDecoration
+import androidx.recyclerview.widget.RecyclerView.State as ListState
 import com.mylaps.eventapp.kennedymarssomeren.R
 
 class SpacingItemDecoration : ListDecoration {
@@ -40,7 +40,7 @@ class SpacingItemDecoration : ListDecoration {
         when (this.mode) {
             // Only views for which RecyclerView.L is above zero get a left gap, so the first item
             // sits flush.
-            0, 2, 3, 4, 5 -> if (RecyclerView.L(view) > 0) {
+            0, 2, 3, 4, 5 -> if (parent.getChildAdapterPosition(view) > 0) {
                 outRect.left = this.spacing
             }
             1 -> {
@@ -48,16 +48,16 @@ class SpacingItemDecoration : ListDecoration {
                 var dimensionPixelSize = parent.context.resources.getDimensionPixelSize(
                     this.spacing
                 ) / 2
-                val recyclerHolder = parent.M(view)
+                val recyclerHolder = parent.getChildViewHolder(view)
                 // Falls back to position when no pre-layout position exists (-1).
-                var position = if (recyclerHolder.preLayoutPosition() == -1) {
+                var position = if (recyclerHolder.layoutPosition == -1) {
                     recyclerHolder.position
                 } else {
-                    recyclerHolder.preLayoutPosition()
+                    recyclerHolder.layoutPosition
                 }
                 // With 16px resolved, each side gets 8: the first item has no left gap, the last
                 // no right gap, and a single item gets none.
-                val lastPosition = state.itemCount() - 1
+                val lastPosition = state.itemCount - 1
                 if (position > 0) {
                     outRect.left = dimensionPixelSize
                 }
@@ -65,7 +65,7 @@ class SpacingItemDecoration : ListDecoration {
                     outRect.right = dimensionPixelSize
                 }
             }
-            else -> if (RecyclerView.L(view) != 0) {
+            else -> if (parent.getChildAdapterPosition(view) != 0) {
                 outRect.left = this.spacing
             }
         }

@@ -9,10 +9,10 @@ import androidx.fragment.app.viewModels
 import app.binding.viewBinding
 import app.event.profile.ChatMessageRepository
 import app.eventoverview.EventsAdapter
-import app.factories.createFragmentState
+import androidx.navigation.fragment.navArgs as createFragmentState
 import app.profile.SpacingItemDecoration
 import app.util.getAttrColor
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
 import com.mylaps.eventapp.kennedymarssomeren.R
 import dagger.hilt.android.AndroidEntryPoint
 import eventfilter2.EventFilterViewModel
