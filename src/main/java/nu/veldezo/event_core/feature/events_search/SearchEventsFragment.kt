@@ -9,12 +9,12 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
-import event.EventState
+import app.eventstate.EventState
 import events.EventFilterAdapter
 import extensions.createFragmentState
 import nu.veldezo.event_core.databinding.FragmentSearchEventsBinding
-import search.SearchEventsViewModel
-import viewbinding.viewBinding
+import app.searchevents.SearchEventsViewModel
+import app.binding.viewBinding
 import viewutils.doOnTextChanged
 
 @AndroidEntryPoint(Fragment::class)
