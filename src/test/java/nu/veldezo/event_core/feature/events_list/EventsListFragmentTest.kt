@@ -48,7 +48,11 @@ class EventsListFragmentTest {
     private val backend = StandInBackend()
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() {
+        // The current event lives in a process-wide object: later tests must not see this one.
+        EventHelper.currentEvent.value = null
+        backend.stop()
+    }
 
     class Host : FragmentActivity(), GeneratedComponentManager<Any> {
         override fun onCreate(savedInstanceState: Bundle?) {
