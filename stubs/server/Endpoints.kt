@@ -33,6 +33,7 @@ object Endpoints {
         weatherApi(server, db)
         replayApi(server, db)
         accountApi(server, db)
+        closeApi(server, db)
     }
 
     // ---- main API, https://api.tracker.example/v1/ ----
@@ -222,7 +223,7 @@ object Endpoints {
         server.route("GET", "v1/profile/qr-code") { rq ->
             val profile = db.profile(rq)
             val qr = profile["qrIdentifier"] ?: throw StandInServer.HttpError(404, "no QR code for this profile")
-            mapOf("qrIdentifier" to qr, "code" to "https://qr.tracker.example/p/${db.id(profile["event_id"])}/${db.id(profile["id"])}/$qr")
+            mapOf("qr_identifier" to qr, "code" to "https://qr.tracker.example/p/${db.id(profile["event_id"])}/${db.id(profile["id"])}/$qr")
         }
 
         // SettingsApi
@@ -349,7 +350,7 @@ object Endpoints {
                 mapOf(
                     "id" to r["id"], "participantId" to p["id"], "name" to "${p["first_name"]} ${p["last_name"]}",
                     "imageUrl" to (p["profile"] as Map<*, *>?)?.get("avatar"), "time" to r["time"], "speed" to speed,
-                    "timingLoopId" to loop["id"], "timingLoopType" to loop["type"],
+                    "timingLoopId" to loop["id"], "timingLoopType" to loop["type"], "pathIndex" to loop["path_index"],
                 )
             }
         }
@@ -431,6 +432,96 @@ object Endpoints {
                 ?: throw StandInServer.HttpError(404, "no location ${rq.path["id"]}")
             location["image_url"] = "https://img.tracker.example/locations/${rq.path["id"]}/image.jpg"
             mapOf("data" to (location - "user_id"))
+        }
+    }
+
+    // ---- chat SDK API (res/raw/close_channel.json), https://api.channel.example/close/v1/ ----
+
+    private fun closeApi(server: StandInServer, db: Data) {
+        // CloserApiClient: every answer is {"context": {"success": ...}, "data": ...}; calls
+        // without the access token of the data file's close_channel entry are refused.
+        server.route("POST", "close/v1/set-show-flow-storage-values") { rq ->
+            db.closeAuth(rq)
+            val body = db.body(rq)
+            val chat = db.server.rows("chats").firstOrNull { db.id(it["id"]) == db.id(body["chat_id"]) }
+                ?: throw StandInServer.HttpError(404, "no chat ${body["chat_id"]}")
+            if (db.id(chat["user_id"]) != db.id(body["user_id"])) {
+                throw StandInServer.HttpError(403, "chat ${db.id(chat["id"])} is not user ${db.id(body["user_id"])}'s")
+            }
+            val values = body["values"] as? Map<*, *> ?: throw StandInServer.HttpError(400, "values must be an object")
+            @Suppress("UNCHECKED_CAST")
+            val storage = chat.getOrPut("storage") { mutableMapOf<String, Any?>() } as MutableMap<String, Any?>
+            values.forEach { (key, value) -> storage[key.toString()] = value?.toString() }
+            db.closeAnswer(mapOf("chat_id" to chat["id"], "values" to storage.toMap()))
+        }
+        server.route("POST", "close/v1/mark-chat-messages-as-received") { rq ->
+            db.closeAuth(rq)
+            val body = db.body(rq)
+            val messages = db.server.rows("chat_messages")
+            // Every uuid is looked up before any message is marked, so an unknown one changes nothing.
+            val marked = listOf("inserted", "updated", "deleted").associateWith { kind ->
+                (body["${kind}ChatMessageUuids"] as List<*>?).orEmpty().map { item ->
+                    val uuid = (item as? Map<*, *>)?.get("uuid")
+                    messages.firstOrNull { it["uuid"] == uuid } ?: throw StandInServer.HttpError(404, "no chat message $uuid")
+                }
+            }
+            marked.forEach { (kind, rows) -> rows.forEach { it["received"] = kind } }
+            db.closeAnswer(marked.mapValues { (_, rows) -> rows.map { it["uuid"] } } +
+                ("unreceived" to messages.count { it["received"] == null }))
+        }
+        server.route("POST", "close/v1/set-app-user") { rq ->
+            // The device's unique id finds its app user again; an unknown one registers a new user.
+            db.closeAuth(rq)
+            val body = db.body(rq)
+            val uniqueId = body["unique_id"]?.toString()?.takeIf { it.isNotBlank() }
+                ?: throw StandInServer.HttpError(422, "unique_id is required")
+            val users = db.server.rows("app_users")
+            val user = users.firstOrNull { it["unique_id"] == uniqueId } ?: run {
+                val id = (users.maxOfOrNull { db.id(it["id"]) } ?: 9000L) + 1
+                mutableMapOf<String, Any?>("id" to id.toDouble(), "unique_id" to uniqueId, "public_id" to "u-$id").also { users += it }
+            }
+            body["nickname"]?.let { user["nickname"] = it.toString() }
+            db.closeAnswer(mapOf("appUserId" to user["id"], "publicId" to user["public_id"], "apiToken" to "close-user-${db.id(user["id"])}"))
+        }
+        server.route("POST", "close/v1/set-device-parameters") { rq ->
+            db.closeAuth(rq)
+            val body = db.body(rq)
+            val user = db.closeUser(body["app_user_id"])
+            user["push_token"] = body["push_token"]?.toString()
+            user["notifications_enabled"] = body["notifications_enabled"] == true
+            db.closeAnswer(mapOf("appUserId" to user["id"], "pushToken" to user["push_token"], "notificationsEnabled" to user["notifications_enabled"]))
+        }
+        server.route("POST", "close/v1/start-chat") { rq ->
+            // The show that hands out the close code; the user's chat in it, made on first use.
+            db.closeAuth(rq)
+            val body = db.body(rq)
+            val user = db.closeUser(body["app_user_id"])
+            val code = body["close_code"]?.toString()?.trim()
+            val show = db.server.rows("shows").firstOrNull { code != null && it["close_code"].toString().equals(code, ignoreCase = true) }
+                ?: throw StandInServer.HttpError(404, "no show with close code $code")
+            val chats = db.server.rows("chats")
+            val chat = chats.firstOrNull { db.id(it["show_id"]) == db.id(show["id"]) && db.id(it["user_id"]) == db.id(user["id"]) } ?: run {
+                val id = (chats.maxOfOrNull { db.id(it["id"]) } ?: 0L) + 1
+                mutableMapOf<String, Any?>("id" to id.toDouble(), "user_id" to user["id"], "show_id" to show["id"], "storage" to mutableMapOf<String, Any?>())
+                    .also { chats += it }
+            }
+            db.closeAnswer(mapOf(
+                "chat" to mapOf("id" to chat["id"], "showId" to chat["show_id"], "userId" to chat["user_id"], "publicId" to "chat-${db.id(chat["id"])}"),
+                "show" to mapOf("id" to show["id"], "name" to show["name"], "backgroundColor" to show["background_color"]),
+            ))
+        }
+        server.route("POST", "close/v1/remove-user-from-chat") { rq ->
+            db.closeAuth(rq)
+            val body = db.body(rq)
+            val user = db.closeUser(body["app_user_id"])
+            val chats = db.server.rows("chats")
+            val chat = chats.firstOrNull { db.id(it["id"]) == db.id(body["chat_id"]) }
+                ?: throw StandInServer.HttpError(404, "no chat ${body["chat_id"]}")
+            if (db.id(chat["user_id"]) != db.id(user["id"])) {
+                throw StandInServer.HttpError(403, "chat ${db.id(chat["id"])} is not user ${db.id(user["id"])}'s")
+            }
+            chats.remove(chat)
+            db.closeAnswer(mapOf("chatId" to chat["id"], "chatsLeft" to chats.count { db.id(it["user_id"]) == db.id(user["id"]) }))
         }
     }
 
@@ -644,7 +735,7 @@ object Endpoints {
         fun profileJson(profile: Map<String, Any?>, showNextStep: Boolean, showPrompt: Boolean): Map<String, Any?> {
             @Suppress("UNCHECKED_CAST")
             val settings = profile["settings"] as Map<String, Any?>?
-            return profile - "event_id" - "qrIdentifier" + mapOf(
+            return profile - "event_id" + mapOf(
                 "action" to if (showNextStep) profile["action"] else null,
                 "settings" to settings?.let { s -> s + ("info" to if (showPrompt) s["info"] else null) },
             )
@@ -709,6 +800,23 @@ object Endpoints {
             }
             return near
         }
+
+        /** Refuses a chat API call that lacks the access token of the data file's close_channel entry. */
+        fun closeAuth(rq: StandInServer.Request) {
+            @Suppress("UNCHECKED_CAST")
+            val token = (server.data["close_channel"] as Map<String, Any?>?)?.get("api_access_token")
+            if (token == null || rq.headers["authorization"] != "Bearer $token") {
+                throw StandInServer.HttpError(401, "wrong chat API access token")
+            }
+        }
+
+        /** The chat SDK's app user with that id; 404 when there is none. */
+        fun closeUser(appUserId: Any?): MutableMap<String, Any?> =
+            server.rows("app_users").firstOrNull { id(it["id"]) == id(appUserId) }
+                ?: throw StandInServer.HttpError(404, "no app user ${id(appUserId)}")
+
+        /** A chat API answer: its context and data. */
+        fun closeAnswer(data: Any?) = mapOf("context" to mapOf("success" to true), "data" to data)
 
         /** The user as the app sees it, without the password and the server's own bookkeeping. */
         fun userJson(user: Map<String, Any?>) = user - "password" - "password_reset_requested" - "verification_mails"

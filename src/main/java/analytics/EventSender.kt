@@ -15,6 +15,16 @@ class EventSender(val analytics: FirebaseAnalytics) {
         analytics.logEvent(event.name, event.params.toBundle())
     }
 
+    /** The same as send, under the name the ranking screens call it by. */
+    fun track(event: AnalyticsEvent) {
+        send(event)
+    }
+
+    /** The same as send, under the name the participants screens call it by. */
+    fun logEvent(event: AnalyticsEvent) {
+        send(event)
+    }
+
     /** The same as send, under the name the screens log their views with. */
     fun log(event: AnalyticsEvent) = send(event)
 }

@@ -26,6 +26,9 @@ object EventPreferences {
     fun loadRole(): ProfileRole? =
         ProfileRole.entries.firstOrNull { it.name == preferences.getString("role", null) }
 
+    /** Stores the role picked during onboarding, for the profile setup to start from. */
+    fun saveRole(role: ProfileRole) = preferences.edit().putString("role", role.name).apply()
+
     /** The id of the event the user has selected, or null when none is selected. */
     fun selectedEventId(): Long? =
         if (preferences.contains("selectedEventId")) preferences.getLong("selectedEventId", 0L) else null
@@ -56,6 +59,12 @@ object EventPreferences {
     fun saveSelectedRaceId(raceId: Long) {
         this.raceId = raceId
     }
+    /** Ids of the events whose welcome was shown, stored ";"-joined under "welcome_shown". */
+    fun welcomeShownEventIds(): List<Long> =
+        preferences.getString("welcome_shown", null)
+            ?.split(";")
+            ?.mapNotNull { it.toLongOrNull() }
+            ?: emptyList()
     /** The appearance the user picked, stored by name under "appearance"; SYSTEM until one is picked. */
     fun current(): AppAppearance = appearance
 }

@@ -28,16 +28,26 @@ public final class ServiceComponent implements DefaultViewModelFactories.Fragmen
         ig.ScreenInjector, jg.ScreenInjector, kg.ScreenInjector, app.widget.ScreenInjector, app.shortcuts.ScreenInjector,
         app.shortcuts.DialogInjector, pg.ScreenInjector, wizard.ScreenInjector, app.timeline.ScreenInjector, app.timetable.ScreenInjector,
         app.tracking.ScreenInjector, app.jalnorex.ScreenInjector, app.weather.ScreenInjector, zg.ScreenInjector,
+        nu.veldezo.event_core.feature.start_number_info.StartNumberInfoBottomSheetFragment_GeneratedInjector,
+        nu.veldezo.event_core.feature.ranking.RankingInfoBottomSheetFragment_GeneratedInjector,
+        nu.veldezo.event_core.feature.image_overlay.ImageOverlayFragment_GeneratedInjector,
+        nu.veldezo.event_core.feature.ranking.filter.RankingFilterFragment_GeneratedInjector,
+        nu.veldezo.event_core.feature.participants.SearchParticipantsFragment_GeneratedInjector,
+        nu.veldezo.event_core.feature.participants.FindParticipantsFragment_GeneratedInjector,
+        nu.veldezo.event_core.feature.selfie_create_profile.SelfieCreateProfileBottomSheetFragment_GeneratedInjector,
         settings.SettingsFragment_GeneratedInjector
 {
     public final TrackingState appComponent;
     public final AppComponent sharedComponent;
+    /** The same singleton component as appComponent, under the name Hilt_SettingsFragment reads. */
+    public final TrackingState singletonComponent;
 
     // Only stores the two references it is given and creates nothing itself. Anything the
     // injectors need has to come from one of them.
     public ServiceComponent (TrackingState appComponent, AppComponent sharedComponent) {
         this.appComponent = appComponent;
         this.sharedComponent = sharedComponent;
+        this.singletonComponent = appComponent;
     }
 
     /** A fragment's view models come from its activity's factory. */

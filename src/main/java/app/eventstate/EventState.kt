@@ -1,5 +1,6 @@
 package app.eventstate
 
+import color.ColorHelper
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -21,6 +22,7 @@ import app.sync.SettingsRepository
 import com.squareup.moshi.Moshi
 import events.EventTrigger
 import eventtriggers.EventTriggers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.OnboardingPart
@@ -68,6 +70,12 @@ class EventState(
     /** Fires (true, then null) after each refresh of the selected event. */
     val refreshEvent = EventTrigger(0)
 
+    /**
+     * Ids of participants that got new timing points (passings), for the participants lists that
+     * badge them and load them again. Emitted by whatever learns of new passings.
+     */
+    val retryPendingBadgesEvent = MutableSharedFlow<List<Long>>(extraBufferCapacity = 1)
+
     fun showOnboardingPart(part: OnboardingPart) {
         _onboardingPart.value = part
     }
@@ -77,6 +85,12 @@ class EventState(
     /** What the app opens with: set by the first refresh after start. */
     val startupState: LiveData<StartupState> = _startupState
 
+    /** The screen's context for the theme colours, set by the timeline when its view is created. */
+    var colorHelper: ColorHelper? = null
+        private set
+    fun setColorHelper(helper: ColorHelper) {
+        colorHelper = helper
+    }
     /**
      * Reloads the selected event (the stored one when the server can't be reached) and then fires
      * refreshEvent, so the screens reload what depends on it.

@@ -17,8 +17,13 @@ public class RoleSelectionTracker {
         this.sender = sender
     }
 
-    /** The sender, under the name the screens log their views through. */
-    public val analytics: EventSender get() = sender
+    /** The sender, under the name the ranking filter screen reads it by (analytics.tracker.track). */
+    public val tracker: EventSender
+        get() = sender
+
+    /** The sender, under the name the participants screens read it by (tracker.analytics.logEvent). */
+    public val analytics: EventSender
+        get() = sender
 
     /**
      * The when has no else, so a new ProfileRole fails to compile until it gets an event name.

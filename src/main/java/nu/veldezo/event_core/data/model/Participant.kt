@@ -82,7 +82,10 @@ data class Participant(
 
     val tracx_plus: Boolean? = false,
 
-    @Json(name = "personal_url") val personalUrl: List<ListShortcut> = emptyList()
+    @Json(name = "personal_url") val personalUrl: List<ListShortcut> = emptyList(),
+
+    /** The participant's split times in course order (the race replay's line graph). */
+    val splits: List<Split> = emptyList()
 ) {
     fun elapsedTime(
         start: ZonedDateTime,
@@ -147,6 +150,9 @@ data class Participant(
 
         return elapsedTimeString ?: "00:00:00"
     }
+
+    /** This participant's extrapolated progress now (Participant.computeProgress). */
+    fun computeProgress(): ProgressInfo = Companion.computeProgress(this)
 
     fun formatDistance(context: Context, truncate: Int) = formatDistance(
         distance = race_distance, context = context, true, truncate = truncate

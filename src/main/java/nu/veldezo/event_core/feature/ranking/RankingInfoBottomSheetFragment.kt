@@ -6,8 +6,8 @@ import android.view.View
 import bindings.ViewBindingCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import extensions.viewBinding
-import listeners.FragmentClickListener
+import by.kirich1409.viewbindingdelegate.viewBinding
+import app.bridge.ClickDispatcher as FragmentClickListener
 import ranking.RankingInfoBindingFunction
 import app.event.EventHelper
 
@@ -42,5 +42,10 @@ class RankingInfoBottomSheetFragment : Hilt_RankingInfoBottomSheetFragment() {
         transfer.imageTintList = EventHelper.getPrimaryColorStateList()
         gotIt.setTextColor(EventHelper.getPrimaryColor())
         gotIt.setOnClickListener(FragmentClickListener(10, this@RankingInfoBottomSheetFragment))
+    }
+
+    /** "Got it": closes the sheet (the click listener's case 10 calls it). */
+    fun dismissSheet() {
+        dismiss()
     }
 }
