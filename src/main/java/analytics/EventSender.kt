@@ -24,4 +24,7 @@ class EventSender(val analytics: FirebaseAnalytics) {
     fun logEvent(event: AnalyticsEvent) {
         send(event)
     }
+
+    /** The same as send, under the name the screens log their views with. */
+    fun log(event: AnalyticsEvent) = send(event)
 }
