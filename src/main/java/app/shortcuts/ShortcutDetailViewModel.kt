@@ -1,6 +1,6 @@
 package app.shortcuts
 
-import X2.h_2
+import androidx.room.RoomSQLiteQuery as h_2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -9,7 +9,7 @@ import app.database.DatabaseCallable
 import repository.MaterialTextComposable as ShortcutRepository
 import app.bridge.SenderHolder
 import kotlinx.coroutines.launch
-import app.core.CoroutineScopeUtils
+import app.network.CoroutineScopeUtils
 import app.viewmodel.BaseViewModel
 
 class ShortcutDetailViewModel(
@@ -32,9 +32,9 @@ class ShortcutDetailViewModel(
     // Observes the single stored shortcut with this id
     private val shortcutLiveData = run {
         val shortcutDao = shortcutRepository.shortcutDao
-        val query = h_2.a(1, "SELECT * FROM shortcuts WHERE id=? LIMIT 1")
-        query.t(1, shortcutId)
-        shortcutDao.database.e.b(arrayOf("shortcuts"), false, DatabaseCallable(13, shortcutDao, query))
+        val query = h_2.acquire("SELECT * FROM shortcuts WHERE id=? LIMIT 1", 1)
+        query.bindLong(1, shortcutId)
+        shortcutDao.database.invalidationTracker.createLiveData(arrayOf("shortcuts"), false, DatabaseCallable(13, shortcutDao, query))
     }
 
     val shortcut = shortcutLiveData.map(MultiLambda(17))
