@@ -1,22 +1,26 @@
 package app.race.finish
 
-import androidx.lifecycle.X_2
-import androidx.lifecycle.Y_2
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.LiveData as X_2
+import androidx.lifecycle.MutableLiveData as Y_2
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import app.lambda2.FragmentCallbackAdapter
 import app.profile.RoleSelectionTracker
 import app.sync.ParticipantsRepository
-import viewmodel.BaseViewModel
+import base.BaseViewModel
 
 class ParticipantsViewModel(
     val participantsRepository: ParticipantsRepository,
     val repository: RoleSelectionTracker,
 ) : BaseViewModel() {
 
-    val mutableLiveData = Y_2()
+    val mutableLiveData = Y_2<Any?>()
     /**
      * Derived from mutableLiveData through FragmentCallbackAdapter with kind 17, bound to this
      * view model.
      */
-    val mappedLiveData: X_2 = s0_2.f(s0_2.t(mutableLiveData, FragmentCallbackAdapter(17, this)))
+    val mappedLiveData: X_2<Any?> = mutableLiveData.map(FragmentCallbackAdapter(17, this)).distinctUntilChanged()
+
+    /** The race number the race finish dialog sets (its name for mutableLiveData). */
+    val tempRaceNumber: Y_2<Any?> get() = mutableLiveData
 }
