@@ -22,4 +22,9 @@ abstract class BaseViewModel : ViewModel() {
     fun hideLoading() {
         _isLoading.value = false
     }
+
+    /** The names the race sheet's view model (JalnoRexViewModel) brackets its request with. */
+    fun onRequestStart() = showLoading()
+
+    fun onRequestEnd() = hideLoading()
 }

@@ -1,14 +1,15 @@
 package app.jalnorex
 
-import Nd.C_2
-import Nd.L_2
-import Nd.V_2
-import androidx.camera.camera2.internal.D_2
+import kotlinx.coroutines.flow.combine as C_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow as V_2
+import androidx.lifecycle.LiveData as D_2
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.coroutines.CoroutineScopeUtils
+import app.network.CoroutineScopeUtils
 import app.flows.MaterialLocals
 import app.sync.RaceFetchRequest
 import app.sync.RaceRepository
@@ -40,14 +41,13 @@ class JalnoRexViewModel(
             ?: throw IllegalArgumentException("Argument \"raceId\" of type long does not support null values")
 
         // Starts with no group selected, so only group headers are listed at first.
-        groups = L_2.b(emptyList<PoiGroup>())
-        uiState = s0_2.b(
+        groups = MutableStateFlow(emptyList<PoiGroup>())
+        uiState =
             C_2(
                 groups,
-                MaterialLocals(s0_2.a(raceRepository.observeRace(raceId)), 5),
+                MaterialLocals(raceRepository.observeRace(raceId).asFlow(), 5),
                 JalnoRexUiStateTransform(this, null, 7)
-            )
-        )
+            ).asLiveData()
 
         // With a raceId of -1, the state still observes the repository, but no fetch is started.
         if (raceId != -1L) {
