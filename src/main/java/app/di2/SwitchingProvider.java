@@ -26,6 +26,7 @@ import app.eventstatus.EventStatusViewModel;
 import app.finishdetail.FinishDetailViewModel;
 import app.jsoncache.JsonCacheViewModel;
 import tracking.MapController;
+import map.ReplayMapState;
 import app.navigation.NavigationViewModel;
 import app.notifications.NotificationsViewModel;
 import app.onboarding.OnboardingState;
@@ -262,10 +263,11 @@ public final class SwitchingProvider implements Provider {
             case 40:
                 return new EmptyViewState();
             case 41:
-                // The IntValue(3) and OptionHolder(15, 0) are created fresh for each view model.
+                // The map state and map controller (IntValue(3) and OptionHolder(15, 0) as the
+                // decompiler named them) are created fresh for each view model.
                 // The OptionHolder built in case 2 has the same arguments but is a separate object
                 // and is never shared with this one.
-                return new RaceReplayViewModel(apiComponent.savedStateHandle, (ParticipantsRepository) appComponent.participantsRepository.get(), (LivePassingRepository) appComponent.livePassingRepository.get(), (RaceRepository) appComponent.raceRepository.get(), new IntValue(3), new OptionHolder(15, (byte) 0));
+                return new RaceReplayViewModel(apiComponent.savedStateHandle, (ParticipantsRepository) appComponent.participantsRepository.get(), (LivePassingRepository) appComponent.livePassingRepository.get(), (RaceRepository) appComponent.raceRepository.get(), new ReplayMapState(), new MapController());
             case 42:
                 return new RankingFilterViewModel((RankingRepository) appComponent.rankingRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 6));
             case 43:
