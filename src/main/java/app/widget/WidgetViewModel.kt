@@ -5,12 +5,16 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import app.event.EventHelper
 import base.BaseViewModel
 import extensions.readOnly
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.receiveAsFlow
 import logging.Logger2
 import mapping.RepositoryMapper
@@ -19,7 +23,10 @@ import app.sync.ParticipantsRepository
 import app.sync.ProfileRepository
 import app.sync.RaceRepository
 import app.sync.TimelineRepository
-import state.SelectedEvent
+import nu.veldezo.event_core.data.model.Event
+import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.data.model.Profile
+import nu.veldezo.event_core.data.model.Race
 
 class WidgetViewModel(
     val application: Application?,
@@ -31,7 +38,7 @@ class WidgetViewModel(
 ) : BaseViewModel() {
 
     val eventIdInput = MutableLiveData<Long?>()
-    val eventLiveData = s0_2.t(eventIdInput, WidgetMapper(this, 0))
+    val eventLiveData = eventIdInput.switchMap<Long?, Event?>(WidgetMapper(this, 0))
 
     val raceIdInput = MutableLiveData<Long?>()
     /**
@@ -53,13 +60,13 @@ class WidgetViewModel(
     val timelineChannel = Channel<Any?>(Channel.BUFFERED)
     val timelineFlow = timelineChannel.receiveAsFlow()
 
-    val raceFlow = s0_2.t(eventLiveData, WidgetMapper(this, 1))
+    val raceFlow = eventLiveData.switchMap<Event?, List<Race>>(WidgetMapper(this, 1))
 
-    val eventFlow = s0_2.t(SelectedEvent.liveData, RepositoryMapper(17, eventRepository))
+    val eventFlow = EventHelper.currentEvent.switchMap<Event?, Event?>(RepositoryMapper(17, eventRepository))
 
-    val widgetState = s0_2.a(s0_2.n(s0_2.t(eventIdInput, WidgetMapper(this, 2)), WidgetMapper(this, 3)))
+    val widgetState = eventIdInput.switchMap<Long?, Profile?>(WidgetMapper(this, 2)).map<Profile?, Participant?>(WidgetMapper(this, 3)).asFlow()
 
-    val timelineState = MappedFlow(s0_2.a(timelineRepository.getTimeline()), 0)
+    val timelineState = MappedFlow(timelineRepository.getTimeline().distinctUntilChanged(), 0)
 
     val refreshTrigger = MutableStateFlow(0)
     val refreshState = refreshTrigger.asStateFlow()
