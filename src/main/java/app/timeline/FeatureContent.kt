@@ -11,7 +11,7 @@ import com.mylaps.eventapp.kennedymarssomeren.R
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composer as ComposerImpl
 import K0.b_2
-import fonts.FontWeights
+import app.fonts.FontWeights
 import androidx.compose.foundation.layout.Arrangement as Arrangements
 import androidx.compose.foundation.layout.RowScope as ButtonContentScope
 import v0.r_2

@@ -41,7 +41,7 @@ import dialog.MeasureLambda
 import dialog.WindowProvider
 import display.ThemeUtils
 import eventtheme.EventColors
-import fonts.FontWeights
+import app.fonts.FontWeights
 import graphics.BlendColorFilter
 import graphics.ComposeColor
 import graphics.GraphicsDefaults
