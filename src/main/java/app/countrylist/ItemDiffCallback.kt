@@ -6,9 +6,9 @@ import app.selection.SelectableItem
 import app.ui.chips.ChipItem
 import app.ui.chips.ListItem
 import app.ui.chips.RaceItem
-import app.ui.chips.RankingItem
+import app.model.RankingItem
 import eventfilter.EventFilterItem
-import W2.c_2
+import androidx.recyclerview.widget.DiffUtil.ItemCallback as c_2
 import nu.veldezo.event_core.data.model.CountryCount
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.EventCategoryCollection
@@ -35,7 +35,7 @@ class ItemDiffCallback(private val kind : Int) : c_2<Any>() {
      * b compares whole values with ==. Where a kind casts, an item of another type throws
      * ClassCastException.
      */
-    override fun b(oldItem : Any, newItem : Any) : Boolean {
+    override fun areContentsTheSame(oldItem : Any, newItem : Any) : Boolean {
         return when(kind) {
             0 -> oldItem == newItem
             1 -> (oldItem as Race) == (newItem as Race)
@@ -74,7 +74,7 @@ class ItemDiffCallback(private val kind : Int) : c_2<Any>() {
      * d decides whether two items are the same row. It uses ids where the type has one, otherwise
      * the class.
      */
-    override fun d(oldItem: Any, newItem: Any) : Boolean {
+    override fun areItemsTheSame(oldItem: Any, newItem: Any) : Boolean {
         return when(kind) {
             0 -> when {
                 oldItem is ExpandingContinent && newItem is ExpandingContinent -> oldItem.continent == newItem.continent
@@ -127,7 +127,7 @@ class ItemDiffCallback(private val kind : Int) : c_2<Any>() {
             18 -> (oldItem as ListItem)::class == (newItem as ListItem)::class
             19 -> when {
                 oldItem is String && newItem is String -> false
-                oldItem is Notification && newItem is Notification -> oldItem.getId() == newItem.getId()
+                oldItem is Notification && newItem is Notification -> oldItem.id == newItem.id
                 else -> oldItem::class == newItem::class
             }
             // Any two items of one class match, with no id check.

@@ -17,4 +17,7 @@ data class Split(
     val split_name: String,
     val split_time: Duration,
     val distance_complete: Double = 0.0,
-)
+) {
+    /** A split is known by its name: the diff callback matches rows on this. */
+    val id: String get() = split_name
+}
