@@ -5,4 +5,7 @@ import android.view.View
 /** A required child of an inflated row (ChildViews.find), for callers that cast it themselves. */
 object ViewLookup {
     fun findChildById(id: Int, view: View): View? = ChildViews.find<View>(id, view)
+
+    /** The same lookup, under the name the timeline's sponsor adapter calls it by. */
+    fun find(id: Int, view: View): View? = ChildViews.find<View>(id, view)
 }

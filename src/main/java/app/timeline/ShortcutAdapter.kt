@@ -6,12 +6,12 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callback.Consumer
-import clicks.AdapterClickHandler
+import pg.ClickRouter as AdapterClickHandler
 import com.google.android.material.datepicker.d_2
 import com.mylaps.eventapp.kennedymarssomeren.R
 import app.countrylist.ItemDiffCallback
 import app.timeline2.TintedViewHolder
-import itembindings.IconTitleBinding
+import nu.veldezo.event_core.databinding.ItemTimelineInfoBinding as IconTitleBinding
 import nu.veldezo.event_core.data.model.ListShortcut
 import recycler.ParticipantListAdapter
 import views.ViewLookup
@@ -46,7 +46,7 @@ class ShortcutAdapter(
                     val title = ViewLookup.findChildById(com.davemorrissey.labs.subscaleview.R.id.title, view) as TextView?
                     if (title != null) {
                         val layout = view as ConstraintLayout
-                        val binding = IconTitleBinding(layout, icon, subtitle, title, 2)
+                        val binding = IconTitleBinding.bind(layout)
                         return TintedViewHolder(binding, onClick)
                     }
                 }

@@ -6,12 +6,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.databinding.ItemTimelineSponsorBinding
-import app.list.ParticipantListAdapter
-import app.list.RecyclerHolder
+import nu.veldezo.event_core.databinding.ItemTimelineSponsorBinding
+import recycler.ParticipantListAdapter
+import recycler.RecyclerHolder
 import pg.ClickRouter
 import app.timeline2.BindingViewHolder
-import app.views.ViewLookup
+import views.ViewLookup
 import coil.load
 import com.davemorrissey.labs.subscaleview.R.id as SubscaleviewIdResources
 import com.google.android.material.datepicker.d_2
@@ -22,7 +22,7 @@ import nu.veldezo.event_core.data.model.Sponsor
 class SponsorAdapter(
     val showDetails: Boolean,
     val onClick: ClickRouter,
-) : ParticipantListAdapter(diffCallback) {
+) : ParticipantListAdapter<Any, RecyclerHolder>(diffCallback) {
     companion object {
         val diffCallback = TimelineDiffCallback(0)
     }
@@ -46,13 +46,7 @@ class SponsorAdapter(
                     missingId = IdResources.titleDivider
                     val titleDivider = ViewLookup.find(IdResources.titleDivider, view)
                     if (titleDivider != null) {
-                        val binding = ItemTimelineSponsorBinding(
-                            view as ConstraintLayout,
-                            image,
-                            title,
-                            titleDivider,
-                            2
-                        )
+                        val binding = ItemTimelineSponsorBinding.bind(view as ConstraintLayout)
                         return BindingViewHolder(binding, clickRouter)
                     }
                 }

@@ -90,6 +90,9 @@ class UpdatesAdapter(
      */
     val scrollStates = SparseArray<Parcelable>()
 
+    /** Public, so the row click handlers (ClickDispatcher) can look up the clicked item. */
+    public override fun getItem(position: Int): Any = super.getItem(position)
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         // Each number here must match one returned by getItemViewType. Unmatched types (-3, -5, 0

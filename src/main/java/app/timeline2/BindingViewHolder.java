@@ -1,16 +1,15 @@
 package app.timeline2;
 
-import W2.r0_2;
-
 import pg.ClickRouter;
-import app.databinding.ActionBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import nu.veldezo.event_core.databinding.ItemTimelineSponsorBinding;
 import app.util.CommonUtilsKt;
 
-public final class BindingViewHolder extends r0_2 {
-    public final ActionBinding binding;
+public final class BindingViewHolder extends RecyclerView.ViewHolder {
+    public final ItemTimelineSponsorBinding binding;
 
-    public BindingViewHolder(ActionBinding actionBinding, ClickRouter clickRouter) {
-        super(actionBinding.root);
+    public BindingViewHolder(ItemTimelineSponsorBinding actionBinding, ClickRouter clickRouter) {
+        super(actionBinding.getRoot());
         this.binding = actionBinding;
         // Wired once here, so the same listener serves every item later bound to this holder.
         CommonUtilsKt.setClickListener(this, clickRouter);

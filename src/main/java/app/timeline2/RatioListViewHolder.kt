@@ -1,8 +1,10 @@
 package app.timeline2
 
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import pg.ClickRouter
-import app.databinding.ListBinding
+import com.mylaps.eventapp.kennedymarssomeren.databinding.ItemUpdateSponsorListBinding as ListBinding
 import app.profile.SpacingItemDecoration
 import app.timeline.SponsorAdapter
 import nu.veldezo.event_core.components.RatioLayoutManager
@@ -26,6 +28,20 @@ class RatioListViewHolder(val binding: ListBinding, showDetails: Boolean, val on
     }
 
     // Returns the same manager instance that init set on the list.
-    override val layoutManager
+    @get:JvmName("getRatioLayoutManagerProperty")
+    val layoutManager
         get() = ratioLayoutManager
+
+    override fun getLayoutManager(): RecyclerView.LayoutManager = ratioLayoutManager
+
+    companion object {
+        /** A row of sponsors (showDetails) or partners inflated into parent. */
+        @JvmStatic
+        fun create(parent: ViewGroup, showDetails: Boolean, onItemClick: (Any?) -> Unit): RatioListViewHolder =
+            RatioListViewHolder(
+                ListBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+                showDetails,
+                onItemClick,
+            )
+    }
 }

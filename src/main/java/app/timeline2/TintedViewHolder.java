@@ -1,21 +1,20 @@
 package app.timeline2;
 
-import W2.r0_2;
-
 import pg.ClickRouter;
-import app.databinding.TintedItemBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import nu.veldezo.event_core.databinding.ItemTimelineInfoBinding;
 import app.event.EventHelper;
 import app.util.CommonUtilsKt;
 
-public final class TintedViewHolder extends r0_2 {
-    public final TintedItemBinding binding;
+public final class TintedViewHolder extends RecyclerView.ViewHolder {
+    public final ItemTimelineInfoBinding binding;
 
-    public TintedViewHolder(TintedItemBinding tintedItemBinding, ClickRouter clickRouter) {
-        super(tintedItemBinding.root);
+    public TintedViewHolder(ItemTimelineInfoBinding tintedItemBinding, ClickRouter clickRouter) {
+        super(tintedItemBinding.getRoot());
         this.binding = tintedItemBinding;
         CommonUtilsKt.setClickListener(this, clickRouter);
         // The tint is set once at creation, so existing holders keep the old tint after a color
         // change.
-        tintedItemBinding.tintedView.setBackgroundTintList(EventHelper.getSecondaryColorStateList());
+        tintedItemBinding.icon.setBackgroundTintList(EventHelper.getSecondaryColorStateList());
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("CommonUtilsKt")
+
 package app.util
 
 import android.app.Application

@@ -1,8 +1,11 @@
 // Adapter from the obfuscated R8 outline holder com.google.android.material.datepicker.d_2 (not the
-// Material date picker) to the real public Compose runtime API 1.7.6. Only .w is served here: the
-// compositeKeyHash update of the inline Layout lowering.
+// Material date picker) to the real public Compose runtime API 1.7.6 and LayoutInflater. Served: .w, the
+// compositeKeyHash update of the inline Layout lowering, and .l, the rows' inflate outline.
 package com.google.android.material.datepicker
 
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.runtime.Composer
 
 @Suppress("ClassName")
@@ -17,4 +20,9 @@ object d_2 {
         @Suppress("UNCHECKED_CAST")
         composer.apply(value, block as Any?.(Int) -> Unit)
     }
+
+    /** The inflate outline: a layout from [parent]'s context, into [root]. */
+    @JvmStatic
+    fun l(parent: ViewGroup, layout: Int, root: ViewGroup?, attachToRoot: Boolean): View =
+        LayoutInflater.from(parent.context).inflate(layout, root, attachToRoot)
 }
