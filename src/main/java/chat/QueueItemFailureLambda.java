@@ -1,5 +1,12 @@
 package chat;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.garnoro.close.utils.LogForCrashlyticsException;
 
 import java.util.concurrent.Semaphore;
@@ -11,34 +18,34 @@ import result.Failure;
 /**
  * Suspend block that marks one queue item as failed and then frees a semaphore permit.
  */
-public final class QueueItemFailureLambda extends tc.i_2 implements Bc.n_2 {
+public final class QueueItemFailureLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final QueueItem queueItem;
     public final Failure failure;
     public final StoppedState stoppedState;
     public final Semaphore semaphore;
 
-    public QueueItemFailureLambda(QueueItem queueItem, Failure failure, StoppedState stoppedState, Semaphore semaphore, rc.d_2 continuation) {
+    public QueueItemFailureLambda(QueueItem queueItem, Failure failure, StoppedState stoppedState, Semaphore semaphore, Continuation continuation) {
+        super(2, continuation);
         this.queueItem = queueItem;
         this.failure = failure;
         this.stoppedState = stoppedState;
         this.semaphore = semaphore;
-        super(2, continuation);
     }
 
     @Override
-    public final rc.d_2 create(Object obj, rc.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new QueueItemFailureLambda(this.queueItem, this.failure, this.stoppedState, this.semaphore, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((QueueItemFailureLambda) create((Kd.x_2) scope, (rc.d_2) continuation)).invokeSuspend(nc.o_2.a);
+        return ((QueueItemFailureLambda) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a5.s_2.G(obj);
+        ResultKt.throwOnFailure(obj);
         QueueItem queueItem = this.queueItem;
         new LogForCrashlyticsException("Mark as failed queueItem " + queueItem + " because of failure " + this.failure);
         int logLevel = Mi.c_2.a;
@@ -48,6 +55,6 @@ public final class QueueItemFailureLambda extends tc.i_2 implements Bc.n_2 {
         // Reached only if markFailed returns normally. An exception from markFailed skips the
         // release.
         this.semaphore.release();
-        return nc.o_2.a;
+        return Unit.INSTANCE;
     }
 }

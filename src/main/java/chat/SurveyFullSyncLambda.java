@@ -1,5 +1,12 @@
 package chat;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import dao.SurveyDao;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import model.SurveyFull;
@@ -8,30 +15,30 @@ import state.JoinedParticipantState;
 /**
  * Suspend block that upserts the participant state into SurveyDao, keyed by the survey id.
  */
-public final class SurveyFullSyncLambda extends tc.i_2 implements Bc.n_2 {
+public final class SurveyFullSyncLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final JoinedParticipantState state;
     public final SurveyEntry entry;
 
-    public SurveyFullSyncLambda(JoinedParticipantState state, SurveyEntry entry, rc.d_2 continuation) {
+    public SurveyFullSyncLambda(JoinedParticipantState state, SurveyEntry entry, Continuation continuation) {
+        super(2, continuation);
         this.state = state;
         this.entry = entry;
-        super(2, continuation);
     }
 
     @Override
-    public final rc.d_2 create(Object obj, rc.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SurveyFullSyncLambda(this.state, this.entry, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((SurveyFullSyncLambda) create((Kd.x_2) scope, (rc.d_2) continuation)).invokeSuspend(nc.o_2.a);
+        return ((SurveyFullSyncLambda) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a5.s_2.G(obj);
+        ResultKt.throwOnFailure(obj);
         JoinedParticipantState state = this.state;
         // getSurvey must not return null, because survey.id is read straight away.
         SurveyFull survey = state.getSurvey();
@@ -55,6 +62,6 @@ public final class SurveyFullSyncLambda extends tc.i_2 implements Bc.n_2 {
                 database.l();
             }
         }
-        return nc.o_2.a;
+        return Unit.INSTANCE;
     }
 }

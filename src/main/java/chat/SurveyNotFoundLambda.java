@@ -1,5 +1,12 @@
 package chat;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import error.ErrorCode;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import result.ErrorCodeEvent;
@@ -8,16 +15,16 @@ import ui.StudioLabel;
 /**
  * Suspend block that reports QUEUE_ITEM_SURVEY_NOT_FOUND to label once.
  */
-public final class SurveyNotFoundLambda extends tc.i_2 implements Bc.n_2 {
+public final class SurveyNotFoundLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StudioLabel label;
 
-    public SurveyNotFoundLambda(StudioLabel label, rc.d_2 continuation) {
-        this.label = label;
+    public SurveyNotFoundLambda(StudioLabel label, Continuation continuation) {
         super(2, continuation);
+        this.label = label;
     }
 
     @Override
-    public final rc.d_2 create(Object obj, rc.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SurveyNotFoundLambda(this.label, continuation);
     }
 
@@ -26,16 +33,16 @@ public final class SurveyNotFoundLambda extends tc.i_2 implements Bc.n_2 {
      */
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((SurveyNotFoundLambda) create((Kd.x_2) scope, (rc.d_2) continuation)).invokeSuspend(nc.o_2.a);
+        return ((SurveyNotFoundLambda) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a5.s_2.G(obj);
+        ResultKt.throwOnFailure(obj);
         // A new event object is created on every run. It returns without suspending.
         ErrorCodeEvent event = new ErrorCodeEvent(ErrorCode.QUEUE_ITEM_SURVEY_NOT_FOUND);
         this.label.invoke(event);
-        return nc.o_2.a;
+        return Unit.INSTANCE;
     }
 }

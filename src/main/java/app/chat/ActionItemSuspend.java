@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Hands one image key to the owner's handleImage once and returns Unit. An exception from
  * handleImage propagates to whoever runs the coroutine.
  */
-public final class ActionItemSuspend extends SuspendLambda implements Function2 {
+public final class ActionItemSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ImageService owner;
     public final ImageKey item;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that passes the captured int to the callback once and completes with Unit.
  */
-public final class BoxIntArgAction extends SuspendLambda implements Function2 {
+public final class BoxIntArgAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IntCallback $needVideo;
     public final int $clicked;
 
@@ -22,7 +22,7 @@ public final class BoxIntArgAction extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         // A fresh instance receives the same callback and value; the scope argument is ignored.
         return new BoxIntArgAction(this.$needVideo, this.$clicked, continuation);
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Deletes one survey entry through the service's DAO inside a coroutine. It never suspends, so an
  * exception from the DAO propagates to whoever runs the coroutine.
  */
-public final class CacheDropSuspend extends SuspendLambda implements Function2 {
+public final class CacheDropSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SurveyService cache;
     public final SurveyFull entry;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Deletes the given chat settings row through the repository's chatStateDao inside a coroutine. It
  * runs to completion without suspending.
  */
-public final class ClearSessionSuspend extends SuspendLambda implements Function2 {
+public final class ClearSessionSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatRepository repository;
     public final ChatSettings session;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Clears the captured scan store when the coroutine runs. It returns only Unit, and any exception
  * from clear propagates.
  */
-public final class ClearStoreSuspend extends SuspendLambda implements Function2 {
+public final class ClearStoreSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ScanStore store;
 
     public ClearStoreSuspend(ScanStore store, Continuation completion) {

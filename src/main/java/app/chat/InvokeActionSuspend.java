@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that passes the captured item to the captured callback once. It has no suspension
  * point, so it always finishes in a single step.
  */
-public final class InvokeActionSuspend extends SuspendLambda implements Function2 {
+public final class InvokeActionSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ActionItemCallback action;
     public final ActionItem item;
 

@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.model.ChatRoom;
+import entity.ChatRoom;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that runs the captured block once with the captured ChatRoom and completes with
  * Unit.
  */
-public final class InvokeBlockAction extends SuspendLambda implements Function2 {
+public final class InvokeBlockAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 block;
     public final ChatRoom request;
 
@@ -24,7 +24,7 @@ public final class InvokeBlockAction extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         // A fresh instance carries the same captured values, so each start has its own state. The
         // scope argument is ignored.
         return new InvokeBlockAction(this.block, this.request, continuation);

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that hands the captured list to the reply function once and completes with Unit.
  */
-public final class InvokeWithListAction extends SuspendLambda implements Function2 {
+public final class InvokeWithListAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $reply;
     public final ArrayList $link;
 
@@ -23,7 +23,7 @@ public final class InvokeWithListAction extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         // A fresh instance receives the same function and the same list object; the scope argument
         // is ignored.
         return new InvokeWithListAction(this.$reply, this.$link, continuation);

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that starts an image load for the preview key through ImageService.
  */
-public final class LoadChatRoomsJob extends SuspendLambda implements Function2 {
+public final class LoadChatRoomsJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $onFailure;
     public final Function1 $onFull;
     public final ImageKey $preview;

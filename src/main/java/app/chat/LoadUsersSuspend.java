@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Fetches from the API every listed user id that is missing from the local user table. Ids already
  * stored cause no request.
  */
-public final class LoadUsersSuspend extends SuspendLambda implements Function2 {
+public final class LoadUsersSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<Long> ids;
     public final UserRepository repository;
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * For each message uuid, looks the message up locally and, if it is found, runs logMessageReceived
  * on it.
  */
-public final class MarkReadSuspend extends SuspendLambda implements Function2 {
+public final class MarkReadSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ArrayList<ChatMessageUuid> uuids;
     public final ChatMessageService processor;
 

@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that saves each incoming message locally, then tells the server which messages it
  * did not store.
  */
-public final class MergeChatMessagesAction extends SuspendLambda implements Function2 {
+public final class MergeChatMessagesAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatActionCallback $scope;
     public final List<ChatMessage> $messages;
     public final ChatMessageRepository this$0;

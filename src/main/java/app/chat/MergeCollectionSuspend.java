@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Stores a purchased collection and links it to the chat message identified by key. A stored
  * collection that is unchanged is left as it is, and a link is added only when none exists yet.
  */
-public final class MergeCollectionSuspend extends SuspendLambda implements Function2 {
+public final class MergeCollectionSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PurchasedItemCollectionService store;
     public final PurchasedCollectionResponse collection;
     public final String key;

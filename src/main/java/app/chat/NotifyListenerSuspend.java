@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Delivers one chat room to a listener from within a coroutine, so the listener runs on whatever
  * dispatcher launched it.
  */
-public final class NotifyListenerSuspend extends SuspendLambda implements Function2 {
+public final class NotifyListenerSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 listener;
     public final ChatRoom event;
 

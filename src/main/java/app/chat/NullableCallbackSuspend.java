@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Passes a home space to an optional callback inside a coroutine.
  */
-public final class NullableCallbackSuspend extends SuspendLambda implements Function2 {
+public final class NullableCallbackSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeSpaceCallback callback;
     public final HomeSpace space;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs ChatMessageService.logMessageReceived for one message inside a coroutine. The call is
  * static and takes the service explicitly, so the captured processor is the instance it acts on.
  */
-public final class ProcessMessageSuspend extends SuspendLambda implements Function2 {
+public final class ProcessMessageSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatMessageService processor;
     public final ChatMessage message;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Deletes one chat message row through the service's DAO. The body never suspends, so the delete
  * runs on whatever dispatcher starts the coroutine, and an exception from the DAO ends it.
  */
-public final class RemoveMessageSuspend extends SuspendLambda implements Function2 {
+public final class RemoveMessageSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatMessageService processor;
     public final ChatMessage message;
 

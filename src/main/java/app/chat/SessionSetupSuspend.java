@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Makes the given user the active session: stores it, updates it, publishes it as currentUser,
  * then initializes the owner.
  */
-public final class SessionSetupSuspend extends SuspendLambda implements Function2 {
+public final class SessionSetupSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppUserService owner;
     public final AppUser session;
     public final Context context;

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that sends the captured survey answers for one id through SurveyApiFacade.
  */
-public final class SubmitSurveyAnswersAction extends SuspendLambda implements Function2 {
+public final class SubmitSurveyAnswersAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ArrayList $answers;
     public final SuccessCallback $onSuccess;
     public final SurveyFull $savedSurvey;
@@ -34,7 +34,7 @@ public final class SubmitSurveyAnswersAction extends SuspendLambda implements Fu
     }
 
     @Override
-    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new SubmitSurveyAnswersAction(this.this$0, this.$uuid, this.$answers, this.$onSuccess, this.$savedSurvey, this.$updatedSurvey, continuation);
     }
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Sets one string value under a key in a chat's metadata. It updates the row if one exists and
  * inserts a new row otherwise.
  */
-public final class UpsertValueSuspend extends SuspendLambda implements Function2 {
+public final class UpsertValueSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatStorageService dao;
     public final Chat reference;
     public final String key;

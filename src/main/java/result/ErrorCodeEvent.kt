@@ -1,0 +1,8 @@
+package result
+
+import error.ErrorCode
+
+/**
+ * One error the chat SDK reports, by its code.
+ */
+data class ErrorCodeEvent(val code: ErrorCode)
