@@ -5,8 +5,8 @@ package entity
  * id in it and the id the chat is shared by.
  */
 data class Chat(
-    val id: Long,
+    @JvmField val id: Long,
     val showId: Long,
-    val userId: Long,
+    @JvmField val userId: Long,
     val publicId: String?
 )

@@ -12,5 +12,5 @@ data class ChatMetadata(
     val chatId: Long,
     val type: ValueType,
     val name: String,
-    var value: String
+    @JvmField var value: String
 )

@@ -5,4 +5,4 @@ import dao.ChatStorageDao
 /**
  * The values kept per chat for the app user (the chat's storage).
  */
-class ChatStorageService(val chatStorageDao: ChatStorageDao)
+class ChatStorageService(@JvmField val chatStorageDao: ChatStorageDao)

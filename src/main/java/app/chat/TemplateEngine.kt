@@ -112,6 +112,15 @@ class TemplateEngine(
         }.let { if (next != null) applyFunction(it, next) else it }
     }
 
+    companion object {
+        /**
+         * The value of one placeholder, for the replacement functions (ReplacementFunction,
+         * EncodedReplacementFunction) that render a match outside the class.
+         */
+        fun resolveValue(engine: TemplateEngine, key: String, chatId: Long, date: Date): String =
+            engine.resolveVariable(key, chatId, date)
+    }
+
     fun String.encryptAes(key: SecretKey?): String {
         var encrypted: String? = null
         if (key != null) {

@@ -2,7 +2,7 @@ package app.chat;
 
 import androidx.room.RoomDatabase;
 
-import dao.ChatMetadataDao;
+import dao.ChatStorageDao;
 import entity.Chat;
 import entity.ChatMetadata;
 import metadata.ValueType;
@@ -55,12 +55,12 @@ public final class UpsertValueSuspend extends SuspendLambda implements Function2
         ResultKt.throwOnFailure($result);
 
         ChatStorageService dao = this.dao;
-        ChatMetadataDao messageDao = dao.metadataDao;
+        ChatStorageDao messageDao = dao.chatStorageDao;
         Chat chat = this.reference;
         long chatId = chat.id;
         String key = this.key;
         // The row is matched on the chat's uid, the key and the chat's id together.
-        ChatMetadata metadata = messageDao.find(chat.uid, key, chatId);
+        ChatMetadata metadata = messageDao.findStorageValue(chatId, key, chat.userId);
         String value = this.value;
         // An existing row keeps its stored type; only its value is replaced.
         if (metadata != null) {
@@ -72,7 +72,7 @@ public final class UpsertValueSuspend extends SuspendLambda implements Function2
             roomDB.beginTransaction();
 
             try {
-                messageDao.updateAdapter.n(metadata);
+                messageDao.updateAdapter.handle(metadata);
                 roomDB.setTransactionSuccessful();
             } finally {
                 roomDB.endTransaction();
@@ -81,7 +81,7 @@ public final class UpsertValueSuspend extends SuspendLambda implements Function2
             // New rows are always typed STRING and start with id 0.
             ValueType type = ValueType.STRING;
             Chat chat2 = this.reference;
-            long chatUid = chat2.uid;
+            long chatUid = chat2.userId;
             long chatId2 = chat2.id;
 
             metadata = new ChatMetadata(0L, chatUid, chatId2, type, key, value);
@@ -90,7 +90,7 @@ public final class UpsertValueSuspend extends SuspendLambda implements Function2
             roomDB2.beginTransaction();
 
             try {
-                messageDao.insertAdapter.q(metadata);
+                messageDao.insertAdapter.insert(metadata);
                 roomDB2.setTransactionSuccessful();
             } finally {
                 roomDB2.endTransaction();
