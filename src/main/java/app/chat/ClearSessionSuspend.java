@@ -44,7 +44,7 @@ public final class ClearSessionSuspend extends SuspendLambda implements Function
         ResultKt.throwOnFailure($result);
 
         // An exception from the delete propagates, and the coroutine ends with it.
-        this.repository.chatStateDao.delete(this.session);
+        this.repository.getLocalChatStateDao().delete(this.session);
         return Unit.INSTANCE;
     }
 }

@@ -79,6 +79,8 @@ class CloseDatabase_Impl : CloseDatabase() {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `show` (`id` INTEGER NOT NULL, `name` TEXT, `backgroundColor` TEXT, PRIMARY KEY(`id`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `app_user` (`id` INTEGER NOT NULL, `publicId` TEXT, `nickname` TEXT, `apiToken` TEXT, `pushToken` TEXT, PRIMARY KEY(`id`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `chat_storage` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `chatId` INTEGER NOT NULL, `type` TEXT NOT NULL, `name` TEXT NOT NULL, `value` TEXT NOT NULL)")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `local_chat_state` (`localChatStateId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `chatId` INTEGER NOT NULL, `notDownloadedChatMessages` INTEGER NOT NULL, `unreadChatMessages` INTEGER NOT NULL, `unreadInfoMessages` INTEGER NOT NULL, `lastOpenedTabIndex` INTEGER, `chatPresenceState` TEXT NOT NULL DEFAULT('JOINED'), FOREIGN KEY(`chatId`) REFERENCES `chat`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_local_chat_state_chatId` ON `local_chat_state` (`chatId`)")
             }
 
             override fun dropAllTables(db: SupportSQLiteDatabase) {
@@ -87,6 +89,7 @@ class CloseDatabase_Impl : CloseDatabase() {
                 db.execSQL("DROP TABLE IF EXISTS `invitation`")
                 db.execSQL("DROP TABLE IF EXISTS `chat`")
                 db.execSQL("DROP TABLE IF EXISTS `chat_storage`")
+                db.execSQL("DROP TABLE IF EXISTS `local_chat_state`")
                 db.execSQL("DROP TABLE IF EXISTS `show`")
                 db.execSQL("DROP TABLE IF EXISTS `app_user`")
                 val callbacks = mCallbacks
@@ -137,7 +140,7 @@ class CloseDatabase_Impl : CloseDatabase() {
     }
 
     override fun createInvalidationTracker(): InvalidationTracker {
-        return InvalidationTracker(this, HashMap(0), HashMap(0), "event_type_translation", "publisher", "invitation", "chat", "chat_storage", "show", "app_user")
+        return InvalidationTracker(this, HashMap(0), HashMap(0), "event_type_translation", "publisher", "invitation", "chat", "chat_storage", "local_chat_state", "show", "app_user")
     }
 
     override fun clearAllTables() {
@@ -150,6 +153,7 @@ class CloseDatabase_Impl : CloseDatabase() {
             db.execSQL("DELETE FROM `invitation`")
             db.execSQL("DELETE FROM `chat`")
             db.execSQL("DELETE FROM `chat_storage`")
+            db.execSQL("DELETE FROM `local_chat_state`")
             db.execSQL("DELETE FROM `show`")
             db.execSQL("DELETE FROM `app_user`")
             super.setTransactionSuccessful()
