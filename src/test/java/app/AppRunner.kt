@@ -62,7 +62,9 @@ class AppRunner {
     companion object {
         /** Launches SplashActivity, follows its intent to MainActivity and waits for the first screen. */
         fun startFromLauncher(): MainActivity {
-            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            // The splash finishes in onCreate, so (as on a device) it never starts or shows: its
+            // keep-on-screen condition would otherwise ask for frames forever.
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).create().get()
             val next: Intent = shadowOf(splash).nextStartedActivity
             val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().visible().get()
             // The startup state comes from the server on a background thread.
