@@ -26,6 +26,7 @@ import android.graphics.Canvas
 import android.text.Html
 import android.text.SpannableString
 import android.text.style.URLSpan
+import android.text.method.LinkMovementMethod
 import android.text.util.Linkify
 import android.view.LayoutInflater
 import android.view.View
@@ -156,8 +157,7 @@ abstract class ViewHelpers {
                 spannableString.setSpan(span, spanned.getSpanStart(span), end, 0)
             }
 
-            val linkMovementMethod = Xd.a_2()
-            linkMovementMethod.a = o9.z_2(23, textView)
+            val linkMovementMethod = LinkMovementMethod.getInstance()
 
             textView.apply {
                 setText(spannableString)
