@@ -1,10 +1,13 @@
 package app.ui.compose
 
 import K0.H
+import K0.N
 import K0.T
 import K0.T_2
 import K0.U
+import K0.V
 import K0.d
+import K0.e
 import K0.e0
 import K0.g
 import K0.i
@@ -12,6 +15,7 @@ import K0.k
 import K0.p
 import K0.p0_2
 import K0.r
+import K0.x
 import android.content.Context
 import android.content.res.ColorStateList
 import android.database.Cursor
@@ -25,13 +29,34 @@ import android.text.format.DateUtils
 import android.util.Base64
 import android.util.Log
 import android.widget.ImageView
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import K0.ComposeBridge
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
 import com.mylaps.eventapp.kennedymarssomeren.R
+import com.patrykandpatrick.vico.compose.cartesian.axis.rememberBottom
+import com.patrykandpatrick.vico.compose.cartesian.layer.rememberLine
+import com.patrykandpatrick.vico.compose.cartesian.marker.rememberDefaultCartesianMarker
+import com.patrykandpatrick.vico.compose.common.component.rememberLineComponent
+import com.patrykandpatrick.vico.compose.common.component.rememberShapeComponent
+import com.patrykandpatrick.vico.compose.common.component.rememberTextComponent
+import com.patrykandpatrick.vico.compose.common.fill
+import com.patrykandpatrick.vico.core.cartesian.CartesianChart
+import com.patrykandpatrick.vico.core.cartesian.axis.BaseAxis
+import com.patrykandpatrick.vico.core.cartesian.axis.HorizontalAxis
+import com.patrykandpatrick.vico.core.cartesian.axis.VerticalAxis
 import com.patrykandpatrick.vico.core.cartesian.axis.VerticalAxis.HorizontalLabelPosition
+import com.patrykandpatrick.vico.core.cartesian.data.CartesianChartModelProducer
+import com.patrykandpatrick.vico.core.cartesian.data.CartesianValueFormatter
+import com.patrykandpatrick.vico.core.cartesian.layer.LineCartesianLayer
+import com.patrykandpatrick.vico.core.cartesian.marker.CartesianMarker
+import com.patrykandpatrick.vico.core.common.data.ExtraStore
+import com.patrykandpatrick.vico.core.common.shape.CorneredShape
+import com.patrykandpatrick.vico.core.common.shape.Shape
 import com.patrykandpatrick.vico.core.common.Position.Vertical
-import d1.J_2
 import durationformat.DurationTextFormatter
 import java.security.KeyFactory
 import java.security.NoSuchAlgorithmException
@@ -49,7 +74,7 @@ import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import java.util.Arrays
 import linechart.RaceReplayLineChartRestart
-import nu.veldezo.event_core.data.model.UnitDistance
+import settings.DistanceUnit as UnitDistance
 import nu.veldezo.event_core.feature.plus.compare.replay.RaceReplayLineGraphOptions
 import replaychart.MarkerUpdateListener
 import replaychart.MarkerValueFormatter
@@ -58,7 +83,6 @@ import replaychart.XAxisValueFormatter
 import replaychart.YAxisValueFormatter
 import replaygraph.ReplayLineGraph
 import timber.log.Timber
-import u5.N_2
 
 fun K0.k_2.currentContext(): Context {
   val composer = this as K0.o_2
@@ -174,13 +198,13 @@ fun verifySignature(
 }
 
 fun RaceReplayLineChart(
-  modelProducer: la.n_2,
+  modelProducer: CartesianChartModelProducer,
   selectedLineGraphOption: RaceReplayLineGraphOptions,
   unitDistance: UnitDistance,
   maxDistanceInMeters: Double?,
   xAxisValueList: ArrayList<Float>,
   athleteHeightList: ArrayList<Int>,
-  onMarkerUpdate: Bc.k_2,
+  onMarkerUpdate: Function1<Double, Unit>,
   composer: K0.k_2,
   changed: Int,
 ) {
@@ -208,7 +232,7 @@ fun RaceReplayLineChart(
       cachedXFormatter = XAxisValueFormatter(xAxisValueList)
       composerImpl.e0(cachedXFormatter)
     }
-    var xAxisFormatter: Any? = cachedXFormatter as la.x_2
+    var xAxisFormatter: Any? = cachedXFormatter as CartesianValueFormatter
     composerImpl.p(false)
     composerImpl.T(-1633490746)
     // The y formatter is rebuilt when the option's slot or the unit's slot marks a change.
@@ -219,36 +243,30 @@ fun RaceReplayLineChart(
       cachedYFormatter = YAxisValueFormatter(selectedLineGraphOption, unitDistance, 0)
       composerImpl.e0(cachedYFormatter)
     }
-    var yAxisFormatter: Any? = cachedYFormatter as la.x_2
+    var yAxisFormatter: Any? = cachedYFormatter as CartesianValueFormatter
     composerImpl.p(false)
-    val indicatorFill = d5.g_2.x(J_2.d(4278216191L))
+    val indicatorFill = fill(Color(4278216191L))
     @Suppress("UNUSED_VARIABLE")
-    val defaultShape = ta.g_2.e
-    val indicatorShape = oc.o_2.H(40, 40, 0, 0)
+    val defaultShape = Shape.Rectangle
+    val indicatorShape = CorneredShape.rounded(40, 40, 0, 0)
     val indicatorSize = 4f
-    val indicator = Z1.c_2.u(indicatorFill, indicatorSize, indicatorShape, 0.0f, composerImpl, 48, 120)
-    val markerTextSize = D7.a_2.n(14)
-    val markerText = Z1.c_2.w(d1.r_2.e, null, markerTextSize, null, null, null, null, null, composerImpl, 390, 2042)
+    val indicator = ComposeBridge.value(composerImpl) { rememberLineComponent(indicatorFill, indicatorSize.dp, indicatorShape) }
+    val markerTextSize = 14.sp
+    val markerText = ComposeBridge.value(composerImpl) { rememberTextComponent(color = Color.White, textSize = markerTextSize) }
     composerImpl.T(1849434622)
     var cachedLabelLambda = composerImpl.H()
     if (cachedLabelLambda === empty) {
-      cachedLabelLambda = Df.d_2(18, xAxisValueList)
+      cachedLabelLambda = { x: Double, _: Double -> xAxisValueList.getOrNull(x.toInt() - 1)?.let { java.text.DecimalFormat("0.#").format(it / 1000.0) } ?: "" }
       composerImpl.e0(cachedLabelLambda)
     }
-    val labelLambda = cachedLabelLambda as Bc.n_2
+    @Suppress("UNCHECKED_CAST") val labelLambda = cachedLabelLambda as Function2<Double, Double, CharSequence>
     composerImpl.p(false)
-    val marker = b4.a_2.q(markerText, MarkerValueFormatter(labelLambda), null, indicator, composerImpl, 0, 28)
+    val marker = ComposeBridge.value(composerImpl) { rememberDefaultCartesianMarker(markerText, MarkerValueFormatter(labelLambda), guideline = indicator) }
     var markerStateValue: Any? = ReplayMarkerState()
     val guidelineMarker =
-      b4.a_2.q(
-        Z1.c_2.w(0L, null, D7.a_2.n(0), null, null, null, null, null, composerImpl, 384, 2043),
-        null,
-        null,
-        null,
-        composerImpl,
-        0,
-        62,
-      )
+      ComposeBridge.value(composerImpl) {
+        rememberDefaultCartesianMarker(rememberTextComponent(color = Color.Transparent, textSize = 0.sp))
+      }
     composerImpl.T(1849434622)
     val cachedMarkerState = composerImpl.H()
     // Only the first ReplayMarkerState is stored; the one made on each later pass is dropped, so
@@ -261,39 +279,37 @@ fun RaceReplayLineChart(
     val markerState = markerStateValue as ReplayMarkerState
     composerImpl.p(false)
     composerImpl.T(-1624123820)
-    val lines = ArrayList<Any?>(oc.p_2.Q(athleteHeightList))
+    val lines = ArrayList<Any?>(athleteHeightList.size)
     for (color in athleteHeightList) {
-      val lineFill = d5.g_2.x(J_2.b(color))
-      lines.add(fa.b_2.a(na.u(lineFill), null, null, null, null, null, composerImpl, 3078, 506))
+      val lineFill = fill(Color(color))
+      lines.add(ComposeBridge.value(composerImpl) { LineCartesianLayer.rememberLine(LineCartesianLayer.LineFill.single(lineFill), areaFill = null) })
     }
     composerImpl.p(false)
-    val axisLabelColor = J_2.d(4289968837L)
+    val axisLabelColor = Color(4289968837L)
     val horizontalPadding = 5f
     val verticalPadding = 2f
     val axisLabelPadding = pa.d_2(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
     // Labels get a top inset equal to the indicator size, 4.
     val axisLabelMargins = topInsets(indicatorSize)
-    val typeface: Typeface = a2.m_2.b(context, R.font.light)!!
+    val typeface: Typeface = Typeface.create("sans-serif-light", Typeface.NORMAL) // res has no font files yet (R.font.light)
     val axisLabel =
-      Z1.c_2.w(axisLabelColor, typeface, 0L, null, axisLabelMargins, axisLabelPadding, null, null, composerImpl, 6, 1660)
+      ComposeBridge.value(composerImpl) { rememberTextComponent(axisLabelColor, typeface, margins = axisLabelMargins, padding = axisLabelPadding) }
     composerImpl.T(1849434622)
     var cachedItemPlacer = composerImpl.H()
     if (cachedItemPlacer === empty) {
-      val steps = sa.e_2(3)
-      val placerConfig = ka.l_2()
-      placerConfig.a = steps
-      val placer = ka.m_2(placerConfig)
+      val steps = { _: ExtraStore -> 3 }
+      val placer = VerticalAxis.ItemPlacer.count(steps)
       composerImpl.e0(placer)
       cachedItemPlacer = placer
     }
-    val itemPlacer = cachedItemPlacer as ka.m_2
+    val itemPlacer = cachedItemPlacer as VerticalAxis.ItemPlacer
     val cachedYAxisFormatter = Y0.a_2.f(composerImpl, false, 1849434622)
     if (cachedYAxisFormatter === empty) {
       composerImpl.e0(yAxisFormatter)
     } else {
       yAxisFormatter = cachedYAxisFormatter
     }
-    val valueFormatter = yAxisFormatter as la.x_2
+    val valueFormatter = yAxisFormatter as CartesianValueFormatter
     composerImpl.p(false)
     composerImpl.T(495187837)
     val horizontalLabelPosition = HorizontalLabelPosition.Outside
@@ -314,37 +330,33 @@ fun RaceReplayLineChart(
     var cachedVerticalAxis = composerImpl.H()
     if (axisChanged || cachedVerticalAxis === empty) {
       cachedVerticalAxis =
-        ka.q_2(axisLabel, horizontalLabelPosition, verticalLabelPosition, valueFormatter, itemPlacer, axisItem)
+        VerticalAxis.start(null, axisLabel, 0f, horizontalLabelPosition, verticalLabelPosition, valueFormatter, null, 4f, null, itemPlacer, axisItem, null, null)
       composerImpl.e0(cachedVerticalAxis)
     }
-    val verticalAxis = cachedVerticalAxis as ka.q_2
+    @Suppress("UNCHECKED_CAST") val verticalAxis = cachedVerticalAxis as VerticalAxis<com.patrykandpatrick.vico.core.cartesian.axis.Axis.Position.Vertical.Start>
     composerImpl.p(false)
     composerImpl.p(false)
-    val bottomLabelColor = d1.r_2.e
+    val bottomLabelColor = Color.White
     val bottomLabelPadding = pa.d_2(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
     val bottomLabelMargins = topInsets(indicatorSize)
-    val bottomTypeface: Typeface = a2.m_2.b(context, R.font.light)!!
+    val bottomTypeface: Typeface = Typeface.create("sans-serif-light", Typeface.NORMAL)
     val cornerSize = 6f
-    val cornerTreatment: ta.m_2 = ta.e_2.c
-    val topLeft = ta.a_2(cornerSize, cornerTreatment)
-    val topRight = ta.a_2(cornerSize, cornerTreatment)
-    val bottomRight = ta.a_2(cornerSize, cornerTreatment)
-    val bottomLeft = ta.a_2(cornerSize, cornerTreatment)
-    val labelShape = ta.g_2(topLeft, topRight, bottomRight, bottomLeft)
+    val cornerTreatment: CorneredShape.CornerTreatment = CorneredShape.CornerTreatment.Rounded
+    val topLeft = CorneredShape.Corner.Absolute(cornerSize, cornerTreatment)
+    val topRight = CorneredShape.Corner.Absolute(cornerSize, cornerTreatment)
+    val bottomRight = CorneredShape.Corner.Absolute(cornerSize, cornerTreatment)
+    val bottomLeft = CorneredShape.Corner.Absolute(cornerSize, cornerTreatment)
+    val labelShape = CorneredShape(topLeft, topRight, bottomRight, bottomLeft)
     val bottomLabel =
-      Z1.c_2.w(
-        bottomLabelColor,
-        bottomTypeface,
-        0L,
-        null,
-        bottomLabelMargins,
-        bottomLabelPadding,
-        Z1.c_2.v(d5.g_2.x(d1.r_2.b(J_2.d(4278216191L), 0.2f, 14)), labelShape, composerImpl),
-        null,
-        composerImpl,
-        6,
-        1148,
-      )
+      ComposeBridge.value(composerImpl) {
+        rememberTextComponent(
+          bottomLabelColor,
+          bottomTypeface,
+          margins = bottomLabelMargins,
+          padding = bottomLabelPadding,
+          background = rememberShapeComponent(fill(Color(4278216191L).copy(alpha = 0.2f)), labelShape),
+        )
+      }
     composerImpl.T(1849434622)
     val cachedXAxisFormatter = composerImpl.H()
     if (cachedXAxisFormatter === empty) {
@@ -352,15 +364,15 @@ fun RaceReplayLineChart(
     } else {
       xAxisFormatter = cachedXAxisFormatter
     }
-    val bottomFormatter = xAxisFormatter as la.x_2
+    val bottomFormatter = xAxisFormatter as CartesianValueFormatter
     var cachedBottomPlacer = Y0.a_2.f(composerImpl, false, 1849434622)
     if (cachedBottomPlacer === empty) {
-      cachedBottomPlacer = ka.n_2.a(sa.e_2(4), 5)
+      cachedBottomPlacer = HorizontalAxis.ItemPlacer.aligned(spacing = { 4 })
       composerImpl.e0(cachedBottomPlacer)
     }
-    val bottomItemPlacer = cachedBottomPlacer as ka.a_2
+    val bottomItemPlacer = cachedBottomPlacer as HorizontalAxis.ItemPlacer
     composerImpl.p(false)
-    val horizontalAxis = N_2.t(bottomLabel, bottomFormatter, bottomItemPlacer, composerImpl, 12779574, 0, 1828)
+    val horizontalAxis = ComposeBridge.value(composerImpl) { HorizontalAxis.rememberBottom(label = bottomLabel, valueFormatter = bottomFormatter, itemPlacer = bottomItemPlacer) }
     composerImpl.T(1849434622)
     var cachedMarkerListener = composerImpl.H()
     if (cachedMarkerListener === empty) {
@@ -373,10 +385,10 @@ fun RaceReplayLineChart(
     val markerProviderChanged = ((dirty and 0x1c00) == 2048) or composerImpl.g(marker)
     var cachedMarkerProvider = composerImpl.H()
     if (markerProviderChanged || cachedMarkerProvider === empty) {
-      cachedMarkerProvider = Bf.f_2(6, maxDistanceInMeters, marker)
+      cachedMarkerProvider = { scope: CartesianChart.PersistentMarkerScope, _: ExtraStore -> if (maxDistanceInMeters != null) with(scope) { marker at maxDistanceInMeters } }
       composerImpl.e0(cachedMarkerProvider)
     }
-    val markerProvider = cachedMarkerProvider as Bc.n_2
+    @Suppress("UNCHECKED_CAST") val markerProvider = cachedMarkerProvider as Function2<CartesianChart.PersistentMarkerScope, ExtraStore, Unit>
     composerImpl.p(false)
     ReplayLineGraph.content(
       lines,
@@ -444,7 +456,7 @@ fun TextInputLayout.applyTintAndMode(
  */
 fun ZonedDateTime.startOfDay(): ZonedDateTime = withHour(0).withMinute(0).withSecond(0).withNano(0)
 
-fun createAxisItem(): ka.i_2 = ka.i_2(0)
+fun createAxisItem(): BaseAxis.Size = BaseAxis.Size.Auto()
 
 fun checkStartEndIndexes(startIndex: Int, endIndex: Int, size: Int) {
   // Valid ranges satisfy 0 ≤ start ≤ end ≤ size. Bounds are checked first, so start 6, end 7, size
