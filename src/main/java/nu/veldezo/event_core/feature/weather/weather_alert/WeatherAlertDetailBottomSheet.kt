@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.feature.weather.weather_alert
 
-import alerts.WeatherAlertDetailViewModel
+import app.weatheralert.WeatherAlertViewModel as WeatherAlertDetailViewModel
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
