@@ -9,4 +9,8 @@ class SenderHolder(val sender: EventSender, kind: Int) {
     /** The sender, under the name the timeline screen reads it by (analytics.client.track). */
     val client: EventSender
         get() = sender
+
+    /** The sender, under the name the ranking list reads it by (repository.analytics.logEvent). */
+    val analytics: EventSender
+        get() = sender
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsEvent
 import app.bridge.SenderHolder
 import app.event.EventHelper
 import app.eventdetails.EventDetailsUseCase
@@ -58,6 +59,12 @@ class EventState(
 
     /** The own profile in the selected event; null until one exists. */
     val profile: LiveData<Profile?> = profileRepository.observeProfile()
+
+    /**
+     * An analytics event for the screen shown to log with its own sender (the ranking list logs
+     * what is posted here).
+     */
+    val analyticsEvent = MutableLiveData<AnalyticsEvent>()
 
     /** Set true by the activity when the current tab is chosen again; the list scrolls up. */
     val scrollToTop = MutableLiveData(false)

@@ -1,20 +1,185 @@
 package app.ranking
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import app.bridge.SenderHolder
+import app.model.RankingItem
 import app.sync.RaceRepository
 import base.BaseViewModel
+import nu.veldezo.event_core.data.model.Event
+import nu.veldezo.event_core.data.model.Ranking
+import ranking.RankingAdapter
 import repository.RankingRepository
 
 /**
- * View model of a ranking's detail, built by SwitchingProvider with the screen's saved state, the
- * race and ranking repositories and the analytics sender. No screen in the tree reads a member of
- * it yet (the ranking list reads ranking.RankingViewModel, a different set of members), so it
- * holds what it is given and exposes nothing more.
+ * View model of the ranking list (RankingListFragment, the bottom navigation's ranking tab, which
+ * imports it as ranking.RankingViewModel), built by SwitchingProvider with the screen's saved
+ * state, the race and ranking repositories and the analytics sender.
+ *
+ * It holds the list's state: the chosen race, the favourites-only filter and the rankings shown,
+ * and turns them into the rows of the list. Neither repository offers a ranking request yet, so
+ * the rankings stay empty until one is set with showRankings.
  */
 class RankingDetailViewModel(
     val handle: SavedStateHandle,
     val raceRepository: RaceRepository,
     val rankingRepository: RankingRepository,
     val analytics: SenderHolder,
-) : BaseViewModel()
+) : BaseViewModel() {
+
+    /** The analytics sender, under the name the ranking list logs through (repository.analytics). */
+    val repository: SenderHolder
+        get() = analytics
+
+    private val _loadingOverlayObserver = MutableLiveData(false)
+
+    /** Whether the list is being (re)loaded; the pull-to-refresh spinner follows it. */
+    val loadingOverlayObserver: LiveData<Boolean> = _loadingOverlayObserver
+
+    private val _runnersOptionLiveData = MutableLiveData<String>()
+
+    /** The name of the race whose rankings are shown, on the race selector. */
+    val runnersOptionLiveData: LiveData<String> = _runnersOptionLiveData
+
+    private val _onEvent = MutableLiveData<Long>()
+
+    /** A race to choose: the race picker is opened for the event with this id. */
+    val onEvent: LiveData<Long> = _onEvent
+
+    private val _onAction = MutableLiveData<Boolean>()
+
+    /** Set when the scoring explanation is to be shown. */
+    val onAction: LiveData<Boolean> = _onAction
+
+    private val _querySearchText = MutableLiveData<String>()
+
+    /** The title above the results: the chosen race, or the favourites when only those are shown. */
+    val querySearchText: LiveData<String> = _querySearchText
+
+    private val _scrollableSearchSelection = MutableLiveData<Int>()
+
+    /** A row of the list to scroll to. */
+    val scrollableSearchSelection: LiveData<Int> = _scrollableSearchSelection
+
+    private val _resultSelected = MutableLiveData<Long>()
+
+    /** The participant whose result was tapped; its detail is opened. */
+    val resultSelected: LiveData<Long> = _resultSelected
+
+    private val _filterState = MutableLiveData(false)
+
+    /** Whether only the favourite participants' results are shown. */
+    val filterState: LiveData<Boolean> = _filterState
+
+    private val _rankingState = MutableLiveData<List<RankingAdapter.Row>>(emptyList())
+
+    /** The rows of the list: the filter chips, the results and the links below them. */
+    val rankingState: LiveData<List<RankingAdapter.Row>> = _rankingState
+
+    private val _rankingEvent = MutableLiveData<Unit>()
+
+    /** Fires when a new list replaces the old one; the list scrolls back to its top. */
+    val rankingEvent: LiveData<Unit> = _rankingEvent
+
+    private val _rankApiData = MutableLiveData<List<RankingItem>>(emptyList())
+
+    /** The rankings of the chosen race; the favourite ones are marked. */
+    val rankApiData: LiveData<List<RankingItem>> = _rankApiData
+
+    private var eventId: Long = -1L
+    private var raceId: Long = -1L
+    private var chip: String? = null
+
+    /** The filter chips offered above the results; none until the rankings name categories. */
+    private val chips: List<String> = emptyList()
+    private var pageSize = PAGE_SIZE
+
+    /** The selected event changed: the race choice and the list start over. */
+    fun setEvent(event: Event) {
+        if (event.id == eventId) return
+        eventId = event.id
+        raceId = -1L
+        pageSize = PAGE_SIZE
+        _rankApiData.value = emptyList()
+        publish()
+    }
+
+    /** The race picker returned a race (-1 when none was picked). */
+    fun selectRace(raceId: Long, name: String? = null) {
+        if (raceId == -1L) return
+        this.raceId = raceId
+        pageSize = PAGE_SIZE
+        if (name != null) _runnersOptionLiveData.value = name
+        publish()
+    }
+
+    /** Opens the race picker for the current event. */
+    fun chooseRace() {
+        _onEvent.value = eventId
+    }
+
+    /** Shows the scoring explanation. */
+    fun showScoring() {
+        _onAction.value = true
+    }
+
+    /** Switches between all results and the favourites only. */
+    fun toggleFavourites() {
+        _filterState.value = _filterState.value != true
+        publish()
+    }
+
+    /** A filter chip was tapped: it is chosen, or unchosen when it already was. */
+    fun selectChip(chip: String) {
+        this.chip = if (this.chip == chip) null else chip
+        publish()
+    }
+
+    fun openResult(ranking: Ranking) {
+        _resultSelected.value = ranking.id
+    }
+
+    /** Shows one more page of results. */
+    fun viewMore() {
+        pageSize += PAGE_SIZE
+        publish()
+    }
+
+    /** Scrolls the list to the row at position. */
+    fun scrollTo(position: Int) {
+        _scrollableSearchSelection.value = position
+    }
+
+    /** Pull to refresh: the list is built again from the rankings held. */
+    fun refresh() {
+        _loadingOverlayObserver.value = true
+        publish()
+        _loadingOverlayObserver.value = false
+    }
+
+    /** Sets the rankings of the chosen race, the favourite ones marked. */
+    fun showRankings(rankings: List<RankingItem>) {
+        _rankApiData.value = rankings
+        publish()
+    }
+
+    private fun publish() {
+        val favouritesOnly = _filterState.value == true
+        val all = _rankApiData.value.orEmpty()
+        val shown = if (favouritesOnly) all.filter { it.isFavorite } else all
+        _querySearchText.value = if (favouritesOnly) FAVOURITES else _runnersOptionLiveData.value.orEmpty()
+        val rows = ArrayList<RankingAdapter.Row>()
+        if (chips.isNotEmpty()) rows += RankingAdapter.Row.Filters(chips, chip)
+        shown.take(pageSize).forEach { rows += RankingAdapter.Row.Result(it) }
+        if (shown.size > pageSize) rows += RankingAdapter.Row.ViewMore
+        rows += RankingAdapter.Row.AboutScoring
+        _rankingState.value = rows
+        _rankingEvent.value = Unit
+    }
+
+    private companion object {
+        const val PAGE_SIZE = 50
+        const val FAVOURITES = "favourites"
+    }
+}

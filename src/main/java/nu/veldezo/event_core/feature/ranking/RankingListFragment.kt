@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.feature.ranking
 
-import analytics.AnalyticsParams
+import app.analytics.AnalyticsParams
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
@@ -8,12 +8,12 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import callbacks.FragmentResultCallback
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
 import common.BindingReleaseCallback
-import extensions.observeEvent
-import extensions.observeValue
-import extensions.viewBinding
-import fragments.createFragmentState
+import util.observeEvent
+import util.observeValue
+import common.viewBinding
+import extensions.createFragmentState
 import app.bridge.FunctionObserver
 import ranking.RankingAdapter
 import ranking.RankingCallback
@@ -25,17 +25,17 @@ import ranking.RankingLambda
 import ranking.RankingListBindingFunction
 import ranking.RankingObserver
 import ranking.RankingScrollListener
-import ranking.RankingViewModel
-import shared.EventState
+import app.ranking.RankingDetailViewModel as RankingViewModel
+import app.eventstate.EventState
 import app.event.EventHelper
 
 class RankingListFragment : Hilt_RankingListFragment() {
-    private val binding by viewBinding(RankingListBindingFunction, BindingReleaseCallback(21))
+    val binding by viewBinding(RankingListBindingFunction, BindingReleaseCallback(21))
     /**
      * Scoped to this fragment. eventViewModel below is shared with the activity and outlives this
      * fragment.
      */
-    private val rankingViewModel: RankingViewModel by viewModels()
+    val rankingViewModel: RankingViewModel by viewModels()
 
     private val eventViewModel: EventState by activityViewModels()
 
@@ -44,9 +44,9 @@ class RankingListFragment : Hilt_RankingListFragment() {
     /**
      * Both adapters are fields, so they survive view recreation and keep their data across it.
      */
-    private val listAdapter = RankingHeaderAdapter(onFavouriteListClick = RankingLambda(this, 0))
+    val listAdapter = RankingHeaderAdapter(onFavouriteListClick = RankingLambda(this, 0))
 
-    private val concatAdapter = RankingAdapter(
+    val concatAdapter = RankingAdapter(
         fragment = this,
         onFilterChipClicked = RankingLambda(this, 1),
         onResultClicked = RankingCallback(this, 0),

@@ -1,0 +1,19 @@
+package common
+
+import androidx.viewbinding.ViewBinding
+import nu.veldezo.event_core.databinding.FragmentRankingListBinding
+
+/**
+ * Called with a screen's binding just before the view-binding delegate drops it, by kind: the
+ * adapters that outlive the view are detached from its lists. 21: the ranking list.
+ */
+class BindingReleaseCallback(private val kind: Int) : (ViewBinding) -> Unit {
+    override fun invoke(binding: ViewBinding) {
+        when (kind) {
+            21 -> with(binding as FragmentRankingListBinding) {
+                rankingHeaderRecycler.adapter = null
+                rankingMainRecycler.adapter = null
+            }
+        }
+    }
+}
