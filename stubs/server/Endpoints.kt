@@ -173,6 +173,26 @@ object Endpoints {
             val p = db.participant(rq)
             db.livePassings(p)
         }
+        // A GPS session's passing of a timing loop: stored like a timed passing, answered as the
+        // participant's live passing of that loop.
+        server.route("POST", "v1/events/{eventId}/participants/{participantId}/passings") { rq ->
+            val p = db.participant(rq)
+            @Suppress("UNCHECKED_CAST")
+            val body = rq.body as? Map<String, Any?> ?: throw StandInServer.HttpError(422, "body must be a JSON object")
+            val loopId = body["timing_loop_id"] ?: throw StandInServer.HttpError(422, "timing_loop_id is required")
+            val time = (body["time"] as? String)?.let { runCatching { OffsetDateTime.parse(it) }.getOrNull() }
+                ?: throw StandInServer.HttpError(422, "time must be an ISO-8601 date-time with offset")
+            val loops = db.race(db.id(p["event_id"]), db.id(p["race_id"]))["timing_loops"] as? List<*> ?: emptyList<Any>()
+            if (loops.none { db.id((it as Map<*, *>)["id"]) == db.id(loopId) }) {
+                throw StandInServer.HttpError(404, "no timing loop ${db.id(loopId)} in the participant's race")
+            }
+            val rows = db.server.rows("passings")
+            rows += mutableMapOf<String, Any?>(
+                "id" to ((rows.maxOfOrNull { db.id(it["id"]) } ?: 0L) + 1).toDouble(), "participant_id" to p["id"],
+                "timing_loop_id" to loopId, "time" to time.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
+            )
+            db.livePassings(p).last { db.id((it["loop"] as Map<*, *>)["id"]) == db.id(loopId) }
+        }
         server.route("GET", "v1/events/{eventId}/races/{raceId}/passings") { rq ->
             val race = db.race(rq)
             db.server.rows("participants").filter { it["race_id"] == race["id"] }

@@ -1,7 +1,10 @@
 package api
 
 import nu.veldezo.event_core.data.model.LivePassing
+import nu.veldezo.event_core.gps_tracking.GpsPassing
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Path
 
 /**
@@ -28,4 +31,15 @@ interface PassingApi {
         @Path("eventId") eventId: Long,
         @Path("raceId") raceId: Long,
     ): List<LivePassing>
+
+    /**
+     * POST events/{eventId}/participants/{participantId}/passings : a timing loop passed by the
+     * participant's own GPS session (GpsTrackingService); answers the resulting live passing.
+     */
+    @POST("events/{eventId}/participants/{participantId}/passings")
+    suspend fun sendGpsPassing(
+        @Path("eventId") eventId: Long,
+        @Path("participantId") participantId: Long,
+        @Body passing: GpsPassing,
+    ): LivePassing
 }

@@ -8,7 +8,7 @@ import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.data.model.RaceState
 import nu.veldezo.event_core.data.model.TimingLoop
 import nu.veldezo.event_core.gps_tracking.GpsTrackingService
-import nu.veldezo.shared.data.model.NetworkError
+import network.NetworkError
 
 /**
  * Chooses how tracking starts. A participant already DURING resumes or starts a session; otherwise
@@ -26,7 +26,7 @@ internal suspend fun TrackingViewModel.gpsTrackingCoroutine(
     // The session is loaded first so that currentSession reflects stored state.
     loadGpsSession()
 
-    if (participant.state.getRaceState() == RaceState.DURING) {
+    if (participant.state.raceState == RaceState.DURING) {
         val session = gpsSource.currentSession()
 
         if (session == null) {

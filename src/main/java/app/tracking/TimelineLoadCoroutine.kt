@@ -5,8 +5,8 @@ import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.data.model.TimingLoop
 import nu.veldezo.event_core.gps_tracking.GpsTrackingService
-import nu.veldezo.shared.data.model.NetworkError
-import nu.veldezo.shared.data.network.Status
+import network.NetworkError
+import network.ApiResult.Status
 
 internal suspend fun TrackingViewModel.timelineLoadCoroutine(
     participant: Participant,

@@ -123,6 +123,7 @@ class EventDatabase_Impl : EventDatabase() {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `live_passing` (`participant_id` INTEGER NOT NULL, `race_id` INTEGER NOT NULL, `time` TEXT NOT NULL, `json` TEXT NOT NULL, PRIMARY KEY(`participant_id`, `time`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `notification` (`id` TEXT NOT NULL, `is_read` INTEGER NOT NULL, PRIMARY KEY(`id`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `settings` (`id` INTEGER NOT NULL, `json` TEXT NOT NULL, PRIMARY KEY(`id`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `gps_session` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `participant_id` INTEGER NOT NULL, `state` TEXT NOT NULL, `json` TEXT NOT NULL)")
             }
 
             override fun dropAllTables(db: SupportSQLiteDatabase) {
@@ -153,6 +154,7 @@ class EventDatabase_Impl : EventDatabase() {
                 db.execSQL("DROP TABLE IF EXISTS `live_passing`")
                 db.execSQL("DROP TABLE IF EXISTS `notification`")
                 db.execSQL("DROP TABLE IF EXISTS `settings`")
+                db.execSQL("DROP TABLE IF EXISTS `gps_session`")
                 val callbacks = mCallbacks
                 if (callbacks != null) {
                     for (callback in callbacks) {
@@ -234,6 +236,7 @@ class EventDatabase_Impl : EventDatabase() {
             "live_passing",
             "notification",
             "settings",
+            "gps_session",
         )
     }
 
@@ -269,6 +272,7 @@ class EventDatabase_Impl : EventDatabase() {
             db.execSQL("DELETE FROM `live_passing`")
             db.execSQL("DELETE FROM `notification`")
             db.execSQL("DELETE FROM `settings`")
+            db.execSQL("DELETE FROM `gps_session`")
             super.setTransactionSuccessful()
         } finally {
             super.endTransaction()
@@ -310,7 +314,7 @@ class EventDatabase_Impl : EventDatabase() {
         result[RaceStateDao::class.java] = listOf()
         result[StatusDao::class.java] = listOf(EventTypeConverters::class.java)
         result[EventConverters::class.java] = listOf(EventTypeConverters::class.java, LazyDateConverter::class.java)
-        result[GpsSessionDao::class.java] = emptyList()
+        result[GpsSessionDao::class.java] = listOf(LazyDateConverter::class.java)
         return result
     }
 

@@ -16,4 +16,16 @@ data class TimingLoop(
     /** True when the course runs on from this loop back to the start of the path (a lap). */
     @Json(name = "wraps_around")
     val wrapsAround: Boolean = false,
-)
+    val name: String = "",
+    /** Position of the loop on the course. */
+    val lat: Double = 0.0,
+    val lng: Double = 0.0,
+    /**
+     * True when a GPS session started near this loop first registers the start on the timeline
+     * (the start call of the participants API) before tracking.
+     */
+    @Json(name = "use_timeline")
+    val useTimeline: Boolean = false,
+) {
+    val isFinish: Boolean get() = type == TimingLoopType.FINISH
+}
