@@ -2,17 +2,13 @@ package app.compare;
 
 import android.os.Bundle;
 
-import M2.g_2;
-
-import Y0.a_2;
-
-import com.google.android.material.datepicker.d_2;
+import androidx.navigation.NavArgs;
 
 /**
  * Holds the two navigation arguments, both required. There is no default for either, so a bundle
  * missing a key can't produce an instance.
  */
-public final class CompareToMyFavouritesFragmentArgs implements g_2 {
+public final class CompareToMyFavouritesFragmentArgs implements NavArgs {
 
     public final long raceId;
     public final long selectedParticipantId;
@@ -31,7 +27,8 @@ public final class CompareToMyFavouritesFragmentArgs implements g_2 {
      * checked before raceId.
      */
     public static final CompareToMyFavouritesFragmentArgs fromBundle(Bundle bundle) {
-        if (!d_2.A(bundle, "bundle", CompareToMyFavouritesFragmentArgs.class, "selectedParticipantId")) {
+        bundle.setClassLoader(CompareToMyFavouritesFragmentArgs.class.getClassLoader());
+        if (!bundle.containsKey("selectedParticipantId")) {
             throw new IllegalArgumentException("Required argument \"selectedParticipantId\" is missing and does not have an android:defaultValue");
         }
         long selectedParticipantId = bundle.getLong("selectedParticipantId");
@@ -65,6 +62,6 @@ public final class CompareToMyFavouritesFragmentArgs implements g_2 {
         StringBuilder builder = new StringBuilder("CompareToMyFavouritesFragmentArgs(selectedParticipantId=");
         builder.append(this.selectedParticipantId);
         builder.append(", raceId=");
-        return a_2.j(this.raceId, ")", builder);
+        return builder.append(this.raceId).append(")").toString();
     }
 }

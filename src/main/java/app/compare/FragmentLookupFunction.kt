@@ -8,7 +8,7 @@ import nu.veldezo.event_core.feature.plus.compare.myfavourites.CompareToMyFavour
 class FragmentLookupFunction(
     val fragment: CompareToMyFavouritesFragment,
     val caseIndex: Int
-) : Lambda<Any>(0), Producer<Any> {
+) : Lambda<Any?>(0), Producer {
 
     /**
      * Cases 0–2 read from the host activity, so the store, extras and factory are the activity's,

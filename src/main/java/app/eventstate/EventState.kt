@@ -6,6 +6,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.bridge.SenderHolder
 import app.event.EventHelper
@@ -58,6 +60,12 @@ class EventState(
 
     /** The own profile in the selected event; null until one exists. */
     val profile: LiveData<Profile?> = profileRepository.observeProfile()
+
+    /**
+     * True while a GPS self-tracking session runs (is stored as Started): the main activity keeps
+     * GpsTrackingService running while it is true and stops it when it turns false.
+     */
+    val gpsTrackingActive: LiveData<Boolean> = gpsSessionSource.activeSession.map { it != null }.distinctUntilChanged()
 
     /** Set true by the activity when the current tab is chosen again; the list scrolls up. */
     val scrollToTop = MutableLiveData(false)

@@ -13,7 +13,7 @@ import compare.CompareSharedViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import fragments.lazyFor
 import app.compare.CompareToMyFavouritesViewModel
-import t1.i0_2
+import androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
 
 @AndroidEntryPoint
 class CompareToCategoryFragment : Hilt_CompareToCategoryFragment() {
@@ -35,7 +35,7 @@ class CompareToCategoryFragment : Hilt_CompareToCategoryFragment() {
      * go unused.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(i0_2.b)
+        setViewCompositionStrategy(DisposeOnViewTreeLifecycleDestroyed)
         setContent {
         }
     }

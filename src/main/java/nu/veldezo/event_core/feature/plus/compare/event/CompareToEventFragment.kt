@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import event.CompareToEventFragmentArgs
 import fragments.lazyFor
 import app.compare.CompareToMyFavouritesViewModel
-import t1.i0_2
+import androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
 
 @AndroidEntryPoint
 class CompareToEventFragment : Hilt_CompareToEventFragment() {
@@ -34,7 +34,7 @@ class CompareToEventFragment : Hilt_CompareToEventFragment() {
      * Returns a ComposeView directly instead of inflating a layout. All UI comes from setContent.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(i0_2.b)
+        setViewCompositionStrategy(DisposeOnViewTreeLifecycleDestroyed)
         setContent {
         }
     }

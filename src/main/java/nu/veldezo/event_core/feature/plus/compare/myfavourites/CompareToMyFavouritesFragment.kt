@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import fragments.lazyFor
 import app.compare.CompareToMyFavouritesFragmentArgs
 import app.compare.CompareToMyFavouritesViewModel
-import t1.i0_2
+import androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
 
 @AndroidEntryPoint
 class CompareToMyFavouritesFragment : Hilt_CompareToMyFavouritesFragment() {
@@ -35,7 +35,7 @@ class CompareToMyFavouritesFragment : Hilt_CompareToMyFavouritesFragment() {
     private val args by navArgs<CompareToMyFavouritesFragmentArgs>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(i0_2.b)
+        setViewCompositionStrategy(DisposeOnViewTreeLifecycleDestroyed)
         setContent {
         }
     }
