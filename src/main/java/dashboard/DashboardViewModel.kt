@@ -1,6 +1,7 @@
 package dashboard
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -15,14 +16,18 @@ import base.BaseViewModel
 import app.profile.RoleSelectionTracker as DateProvider
 import common.ProfileReverseTranslation
 import dialogs.UnreadNotificationsDialog
+import eventfilter.SportItem
 import app.event.EventHelper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import network.handleLegacy
+import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.ExploreHeaderComponent
 import nu.veldezo.event_core.data.model.ListUpdate
+import nu.veldezo.event_core.data.model.RaceState
+import nu.veldezo.event_core.data.model.Sport
 import nu.veldezo.event_core.feature.weather.WeatherForecastSport
 import util.DateTimeUtils
 
@@ -38,6 +43,34 @@ class DashboardViewModel(
 ) : BaseViewModel() {
 
     val profile = profileRepository.observeProfile()
+
+    /** The analytics sender holder, under the name the explore screen reads it by. */
+    val analytics: DateProvider
+        get() = dateProvider
+
+    private val _events = MutableLiveData<List<Event>>()
+    /** The events of the explore page (the first page of all events). */
+    val events: LiveData<List<Event>> = _events
+    /** The loaded events the user marked as favourite. */
+    val favoriteEvents: LiveData<List<Event>> = _events.map { events -> events.filter { it.isFavorite } }
+    /** The loaded events that are running now. */
+    val liveEvents: LiveData<List<Event>> = _events.map { events -> events.filter { it.state == RaceState.DURING } }
+    /** Every sport of the loaded events, once each, in the order they first appear. */
+    val sports: LiveData<List<Sport>> = _events.map { events -> events.flatMap { it.sports }.distinct() }
+
+    private val _selectedSports = MutableLiveData<Set<Sport>>(emptySet())
+    /** The sports the explore filter has selected; none at the start. */
+    val selectedSports: LiveData<Set<Sport>> = _selectedSports
+
+    /** The explore filter's rows: each sport of the loaded events and whether it is selected. */
+    val filters: LiveData<List<SportItem>> = MediatorLiveData<List<SportItem>>().apply {
+        val update = {
+            val selected = _selectedSports.value.orEmpty()
+            value = sports.value.orEmpty().map { SportItem(it, it in selected) }
+        }
+        addSource(sports) { update() }
+        addSource(_selectedSports) { update() }
+    }
 
     private val _exploreHeader = MutableLiveData<ExploreHeaderComponent?>()
     val exploreHeader: LiveData<ExploreHeaderComponent?> = _exploreHeader
@@ -75,6 +108,7 @@ class DashboardViewModel(
      */
     init {
         viewModelScope.launch {
+            loadEvents()
             loadExploreHeader()
             loadFeatured()
             loadContacts()
@@ -83,6 +117,22 @@ class DashboardViewModel(
             updateShortcuts()
             refreshWeatherForecast()
         }
+    }
+
+    /**
+     * Pull-to-refresh: loads the events, the explore header and the featured items again; a
+     * failed call keeps what was shown before.
+     */
+    fun refresh() {
+        viewModelScope.launch {
+            loadEvents()
+            loadExploreHeader()
+            loadFeatured()
+        }
+    }
+
+    private suspend fun loadEvents() {
+        eventRepository.fetchEvents(null).data?.let { _events.postValue(it.collection) }
     }
 
     private suspend fun loadContacts() {

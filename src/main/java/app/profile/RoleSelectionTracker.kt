@@ -4,6 +4,7 @@ import app.analytics.AnalyticsParams
 import analytics.EventSender
 import app.analytics.AnalyticsEvent as F0
 import nu.veldezo.event_core.data.model.ProfileRole
+import profile.ProfileRoleTracker
 
 public class RoleSelectionTracker {
     @JvmField
@@ -36,5 +37,6 @@ public class RoleSelectionTracker {
             ProfileRole.VOLUNTEER -> "role_selection_click_role_organizer"
         }
         this.sender.send(F0(str, AnalyticsParams()))
+        ProfileRoleTracker.onRoleSelected(selectedRole)
     }
 }

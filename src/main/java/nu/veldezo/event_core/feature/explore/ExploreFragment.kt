@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.feature.explore
 
-import analytics.ExploreProperties
+import app.analytics.AnalyticsParams as ExploreProperties
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
 import com.google.android.material.appbar.AppBarLayout
 import dagger.hilt.android.AndroidEntryPoint
 import dashboard.FeaturedAdapter
@@ -19,15 +19,15 @@ import explore.FilterAdapter
 import explore.HeaderItemsAdapter
 import explore.ShowAllAdapter
 import extensions.createFragmentState
-import extensions.setVisibility
+import extensions.visibleForFeatures as setVisibility
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.databinding.FragmentExploreBinding
 import nu.veldezo.event_core.global.Feature
 import participants.ParticipantListAdapter
 import profile.ProfileRoleTracker
-import theme.primaryTint
+import theme.primaryColorStateList as primaryTint
 import app.timeline.ShortcutAdapter
-import viewbinding.viewBinding
+import app.binding.viewBinding
 
 @AndroidEntryPoint(Fragment::class)
 class ExploreFragment : Hilt_ExploreFragment(), AppBarLayout.OnOffsetChangedListener {
