@@ -9,10 +9,10 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentOnboardingRoleBinding
-import extensions.lazyNavController
+import navigation.lazyNavController
 import nu.veldezo.event_core.components.RoleToggle
-import onboarding.OnboardingRoleViewModel
-import viewbinding.viewBinding
+import app.profile.setup.RoleSetupViewModel as OnboardingRoleViewModel
+import util.viewBinding
 
 @AndroidEntryPoint
 internal class OnboardingRoleFragment : Hilt_OnboardingRoleFragment() {
