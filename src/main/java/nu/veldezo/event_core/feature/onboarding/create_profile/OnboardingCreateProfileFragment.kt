@@ -6,11 +6,11 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
-import createprofile.OnboardingCreateProfileViewModel
+import app.onboarding.OnboardingState as OnboardingCreateProfileViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import navigation.contentNavController
+import navigation.lazyNavController as contentNavController
 import nu.veldezo.event_core.databinding.FragmentOnboardingCreateProfileBinding
-import util.contentViewBinding
+import util.viewBinding as contentViewBinding
 
 @AndroidEntryPoint
 class OnboardingCreateProfileFragment() : Hilt_OnboardingCreateProfileFragment() {

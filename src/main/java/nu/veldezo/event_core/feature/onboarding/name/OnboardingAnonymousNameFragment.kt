@@ -9,12 +9,12 @@ import androidx.core.widget.addTextChangedListener
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import anonymousname.OnboardingAnonymousNameFragmentArgs
-import anonymousname.OnboardingAnonymousNameViewModel
+import app.settingsstate.SettingsStateViewModel as OnboardingAnonymousNameViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventHelper
-import navigation.contentNavController
+import navigation.lazyNavController as contentNavController
 import nu.veldezo.event_core.databinding.FragmentOnboardingAnonymousNameBinding
-import util.contentViewBinding
+import util.viewBinding as contentViewBinding
 
 @AndroidEntryPoint
 class OnboardingAnonymousNameFragment() : Hilt_OnboardingAnonymousNameFragment() {
