@@ -98,6 +98,28 @@ class ProfileViewModel(
         profileRepository.load() ?: profileRepository.fetchProfile().data
     }
 
+    /** The analytics sender holder, under the name the edit-role screen reads it by. */
+    val analytics: RoleSelectionTracker
+        get() = settings
+
+    /** The form's fields as the edit screens observe them. */
+    val firstNameLive: LiveData<String> = firstName
+    val oldPasswordLive: LiveData<String> = oldPassword
+    val newPasswordLive: LiveData<String> = newPassword
+    val roleLive: LiveData<ProfileRole> = role
+
+    /** Fires once after each successful update (saveSuccess, read-only). */
+    val saveSuccessFlow: LiveData<Boolean>
+        get() = saveSuccessEvent
+
+    fun setOldPassword(text: String) {
+        oldPassword.value = text
+    }
+
+    fun setNewPassword(text: String) {
+        newPassword.value = text
+    }
+
     /** Suspends until the profile to edit has been loaded (or failed to load). */
     suspend fun awaitLoaded() {
         loaded.await()

@@ -26,6 +26,10 @@ public class RoleSelectionTracker {
     public val analytics: EventSender
         get() = sender
 
+    /** The sender, under the name the edit-role screen reads it by (analytics.client.log). */
+    public val client: EventSender
+        get() = sender
+
     /**
      * The when has no else, so a new ProfileRole fails to compile until it gets an event name.
      * VOLUNTEER is sent under the organizer name.

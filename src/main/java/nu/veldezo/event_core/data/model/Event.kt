@@ -159,4 +159,8 @@ data class Event(
     /** The sports of the event; an event without all_sports has none. */
     val sports: List<Sport>
         get() = allSports ?: emptyList()
+
+    /** The event's name as the edit-profile screens show it in their toolbar. */
+    val title: String
+        get() = name
 }

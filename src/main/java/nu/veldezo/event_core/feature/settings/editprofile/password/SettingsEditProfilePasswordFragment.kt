@@ -6,13 +6,13 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
-import common.observeEvent
-import common.viewBinding
+import util.observeEvent
+import util.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import extensions.onTextChanged
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfilePasswordBinding
 import profile.ProfileViewModel
-import state.createFragmentState
+import extensions.createFragmentState
 import theme.primaryColor
 import theme.primaryColorStateList
 

@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.feature.settings.editprofile.role
 
-import analytics.EventProperties
+import app.analytics.AnalyticsParams as EventProperties
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
@@ -9,15 +9,15 @@ import androidx.core.view.forEach
 import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import com.google.android.gms.measurement.internal.F0
-import common.observeEvent
-import common.viewBinding
+import app.analytics.AnalyticsEvent as F0
+import util.observeEvent
+import util.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
-import event.EventState
+import app.eventstate.EventState
 import nu.veldezo.event_core.components.RoleToggle
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileRoleBinding
 import profile.ProfileViewModel
-import state.createFragmentState
+import extensions.createFragmentState
 import theme.primaryColorStateList
 
 @AndroidEntryPoint
