@@ -68,9 +68,12 @@ class EventState(
      */
     val analyticsEvent = MutableLiveData<AnalyticsEvent>()
 
+    /**
      * True while a GPS self-tracking session runs (is stored as Started): the main activity keeps
      * GpsTrackingService running while it is true and stops it when it turns false.
+     */
     val gpsTrackingActive: LiveData<Boolean> = gpsSessionSource.activeSession.map { it != null }.distinctUntilChanged()
+
     /** Set true by the activity when the current tab is chosen again; the list scrolls up. */
     val scrollToTop = MutableLiveData(false)
 
