@@ -8,8 +8,8 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.viewBinding
-import features.SettingsFeaturesViewModel
+import app.binding.viewBinding
+import app.emptyview.EmptyViewState as SettingsFeaturesViewModel
 import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentSettingsFeaturesBinding
 
