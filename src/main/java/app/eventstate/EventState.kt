@@ -6,7 +6,10 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsEvent
 import app.bridge.SenderHolder
 import app.event.EventHelper
 import app.eventdetails.EventDetailsUseCase
@@ -58,6 +61,18 @@ class EventState(
 
     /** The own profile in the selected event; null until one exists. */
     val profile: LiveData<Profile?> = profileRepository.observeProfile()
+
+    /**
+     * An analytics event for the screen shown to log with its own sender (the ranking list logs
+     * what is posted here).
+     */
+    val analyticsEvent = MutableLiveData<AnalyticsEvent>()
+
+    /**
+     * True while a GPS self-tracking session runs (is stored as Started): the main activity keeps
+     * GpsTrackingService running while it is true and stops it when it turns false.
+     */
+    val gpsTrackingActive: LiveData<Boolean> = gpsSessionSource.activeSession.map { it != null }.distinctUntilChanged()
 
     /** Set true by the activity when the current tab is chosen again; the list scrolls up. */
     val scrollToTop = MutableLiveData(false)
