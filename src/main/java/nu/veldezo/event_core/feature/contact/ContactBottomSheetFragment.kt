@@ -1,13 +1,13 @@
 package nu.veldezo.event_core.feature.contact
 
-import analytics.AnalyticsParams
+import app.analytics.AnalyticsParams
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.event.EventHelper
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
 import app.contacts.ContactViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import nu.veldezo.event_core.databinding.FragmentContactBottomSheetBinding
@@ -29,9 +29,9 @@ class ContactBottomSheetFragment : Hilt_ContactBottomSheetFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
             // Throws ClassCastException if the dialog from super is another type.
-            val sheetDialog = this as e8.d_2
+            val sheetDialog = this as com.google.android.material.bottomsheet.BottomSheetDialog
 
-            sheetDialog.h().J = true
+            sheetDialog.behavior.skipCollapsed = true
         }
     }
 
