@@ -31,7 +31,7 @@ class FaqArticleBottomSheetFragment : Hilt_FaqArticleBottomSheetFragment() {
         // Content changes animate only inside the container and not in its parent views.
         binding.container.layoutTransition.setAnimateParentHierarchy(false)
         // The spinner takes the event's primary color instead of the theme default.
-        binding.progressBar.indeterminateTintList =
+        binding.loader.indeterminateTintList =
             EventHelper.getPrimaryColorStateList()
 
         lifecycleScope.launch {
