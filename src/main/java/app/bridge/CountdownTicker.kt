@@ -1,7 +1,7 @@
 package app.bridge
 
 import androidx.lifecycle.LiveDataScope
-import app.ui.compose.formatDuration
+import datetime.formatDuration
 import java.time.Duration
 import java.time.LocalDateTime
 import kotlinx.coroutines.delay
@@ -28,7 +28,7 @@ class CountdownTicker(
                 countdownViewModel.mutableFinished.postValue(true)
                 break
             } else {
-                val emit = formatDuration(timeBetween, false, false, null)
+                val emit = formatDuration(timeBetween, false, false)
                 liveData.emit(emit)
                 delay(1000L)
             }

@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.feature.circuit_breaker
 
-import analytics.AnalyticsParams
+import app.analytics.AnalyticsParams
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -8,9 +8,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.bridge.CountdownViewModel
 import app.event.EventHelper
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
 import dagger.hilt.android.AndroidEntryPoint
-import event.EventViewModel
+import app.eventstate.EventState as EventViewModel
 import nu.veldezo.event_core.databinding.FragmentCircuitBreakerDialogBinding
 import app.ui.CardOutlineProvider
 import util.viewBinding
