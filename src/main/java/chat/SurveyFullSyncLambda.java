@@ -7,6 +7,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
+import androidx.room.RoomDatabase;
+
+import app.chat.SurveyService;
 import dao.SurveyDao;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import model.SurveyFull;
@@ -17,9 +20,9 @@ import state.JoinedParticipantState;
  */
 public final class SurveyFullSyncLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final JoinedParticipantState state;
-    public final SurveyEntry entry;
+    public final SurveyService entry;
 
-    public SurveyFullSyncLambda(JoinedParticipantState state, SurveyEntry entry, Continuation continuation) {
+    public SurveyFullSyncLambda(JoinedParticipantState state, SurveyService entry, Continuation continuation) {
         super(2, continuation);
         this.state = state;
         this.entry = entry;
@@ -51,15 +54,15 @@ public final class SurveyFullSyncLambda extends SuspendLambda implements Functio
             }
         }
         else {
-            X2.v_2 database = surveyDao.database;
-            database.c();
+            RoomDatabase database = surveyDao.database;
+            database.beginTransaction();
             // p is reached only when insert returns normally.
             try {
                 surveyDao.insert(state);
-                database.p();
+                database.setTransactionSuccessful();
             }finally {
                 // l runs in finally, so it runs whether insert succeeds or throws.
-                database.l();
+                database.endTransaction();
             }
         }
         return Unit.INSTANCE;

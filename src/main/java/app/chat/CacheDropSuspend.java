@@ -1,6 +1,6 @@
 package app.chat;
 
-import relation.SurveyFull;
+import model.SurveyFull;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
