@@ -2,12 +2,12 @@ package com.garnoro.close;
 
 import android.util.SparseIntArray;
 
-import com.google.android.gms.internal.measurement.s1_2;
+import androidx.databinding.MergedDataBinderMapper;
 
 /**
- * Adds no members of its own; all behaviour comes from s1_2.
+ * Adds no members of its own; all behaviour comes from MergedDataBinderMapper.
  */
-public class DataBinderMapperImpl extends s1_2 {
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
   static {
     new SparseIntArray(0);
   }
