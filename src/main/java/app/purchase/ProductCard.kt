@@ -1,36 +1,45 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.purchase
 
-import androidx.compose.material.Y0_2
-import androidx.compose.material.Z0_2
 import androidx.compose.material.a1_2
-import androidx.compose.ui.text.J_2
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.a
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.Text
+import androidx.compose.material.Typography as Z0_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as ComposerImpl
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.materialize
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import app.callback.TwoArgAction
-import app.draw.ClipModifiers
-import app.font.FontStyle
-import app.font.FontWeight
-import app.graphics.Colors
-import app.graphics.Shapes
-import app.graphics.SolidColor
-import app.icons.RoundedStar
-import app.image.VectorImages
-import app.layout.Arrangements
-import app.layout.Boxes
-import app.layout.Rows
-import app.modifier.Alignments
-import app.modifier.EmptyModifier
-import app.modifier.ModifierMaterializer
-import app.path.PathBuilder
-import app.remote.AsyncImages
-import app.runtime.Composer
-import app.runtime.ComposerHelpers
-import app.runtime.ComposerImpl
-import app.shape.ShapeDefaults
-import app.text.TextAlign
-import app.vector.ImageVectorBuilder
-import app.vector.VectorDefaults
 import app.widgets.RichText
-import com.google.android.gms.internal.measurement.s1_2
-import com.google.android.gms.internal.measurement.y1_2
+import coil.compose.AsyncImage
+import K0.ComposeBridge
+import K0.b_2 as ComposerHelpers
+import K0.end
+import K0.l
+import v0.LayoutPolicies.BoxPolicies
+import v0.LayoutPolicies.RowPolicies
+
+/** The star vector, built on first use (the icon library keeps its own the same way). */
+private var roundedStar: ImageVector? = null
 
 class ProductCard(
     @JvmField val title: String,
@@ -47,30 +56,30 @@ class ProductCard(
         val composer = p1 as Composer
         // Skips only when the low two bits of the flags equal 2 and the composer is skipping.
         // Otherwise the whole card is emitted.
-        if (((p2 as Number).toInt() and 3) == 2 && (composer as ComposerImpl).isSkipping()) {
+        if (((p2 as Number).toInt() and 3) == 2 && (composer as ComposerImpl).skipping) {
             (composer as ComposerImpl).skipToGroupEnd()
         } else {
-            val modifier = EmptyModifier.INSTANCE
+            val modifier = Modifier
             val rowModifier = androidx.compose.foundation.layout.a_2.i(modifier, 24f, 16f)
-            val rowAlignment = Alignments.centerVertically
-            val rowPolicy = Rows.rowMeasurePolicy(Arrangements.start, rowAlignment, composer, 48)
+            val rowAlignment = Alignment.CenterVertically
+            val rowPolicy = RowPolicies.measurePolicy(Arrangement.Start, rowAlignment, composer, 48)
             val composerImpl = composer as ComposerImpl
 
             // Row node
             val rowHash = composerImpl.compoundKeyHash
-            val rowLocals = composerImpl.currentCompositionLocalMap()
-            val rowMaterialized = ModifierMaterializer.materialize(composer, rowModifier)
+            val rowLocals = composerImpl.currentCompositionLocalMap
+            val rowMaterialized = composer.materialize(rowModifier)
             val factory = androidx.compose.ui.node.i_2.b
             composerImpl.startReusableNode()
             if (composerImpl.inserting) {
-                composerImpl.createNode(factory)
+                composerImpl.l(factory)
             } else {
                 composerImpl.useNode()
             }
             val setMeasurePolicy = androidx.compose.ui.node.i_2.g
-            ComposerHelpers.set(setMeasurePolicy, composer, rowPolicy)
+            ComposerHelpers.v(setMeasurePolicy, composer, rowPolicy)
             val setLocals = androidx.compose.ui.node.i_2.f
-            ComposerHelpers.set(setLocals, composer, rowLocals)
+            ComposerHelpers.v(setLocals, composer, rowLocals)
             val setHash = androidx.compose.ui.node.i_2.j
             // The compound hash is written only on insert or when it differs from the remembered
             // value, which avoids redundant updates on recomposition.
@@ -78,90 +87,78 @@ class ProductCard(
                 com.google.android.material.datepicker.d_2.w(rowHash, composerImpl, rowHash, setHash)
             }
             val setModifier = androidx.compose.ui.node.i_2.d
-            ComposerHelpers.set(setModifier, composer, rowMaterialized)
+            ComposerHelpers.v(setModifier, composer, rowMaterialized)
 
             // Outer box holding the avatar and the star badge
-            val topStart = Alignments.topStart
-            val boxPolicy = Boxes.boxMeasurePolicy(topStart, false)
+            val topStart = Alignment.TopStart
+            val boxPolicy = BoxPolicies.measurePolicy(topStart, false)
             val boxHash = composerImpl.compoundKeyHash
-            val boxLocals = composerImpl.currentCompositionLocalMap()
-            val boxMaterialized = ModifierMaterializer.materialize(composer, modifier)
+            val boxLocals = composerImpl.currentCompositionLocalMap
+            val boxMaterialized = composer.materialize(modifier)
             composerImpl.startReusableNode()
             if (composerImpl.inserting) {
-                composerImpl.createNode(factory)
+                composerImpl.l(factory)
             } else {
                 composerImpl.useNode()
             }
-            ComposerHelpers.set(setMeasurePolicy, composer, boxPolicy)
-            ComposerHelpers.set(setLocals, composer, boxLocals)
+            ComposerHelpers.v(setMeasurePolicy, composer, boxPolicy)
+            ComposerHelpers.v(setLocals, composer, boxLocals)
             if (composerImpl.inserting || composerImpl.rememberedValue() != boxHash) {
                 com.google.android.material.datepicker.d_2.w(boxHash, composerImpl, boxHash, setHash)
             }
-            ComposerHelpers.set(setModifier, composer, boxMaterialized)
+            ComposerHelpers.v(setModifier, composer, boxMaterialized)
             val boxScope = androidx.compose.foundation.layout.b_2.a
             // Avatar, clip and placeholder background all use this 64 size, so the circle and its
             // content line up.
             val size = 64f
             val sized = androidx.compose.foundation.layout.c_2.h(modifier, size)
-            val circle = ShapeDefaults.circle
-            val clipped = ClipModifiers.clip(sized, circle)
-            val border = y1_2.a(4f, price)
+            val circle = CircleShape
+            val clipped = sized.clip(circle)
+            val border = BorderStroke(4.dp, Color(price.toULong()))
             val brush = border.brush
             // The border is drawn on the already clipped circle, and the padding is applied after
             // it.
-            val bordered = androidx.compose.foundation.layout.a_2.h(s1_2.g(clipped, border.width, brush, circle), 6f)
+            val bordered = androidx.compose.foundation.layout.a_2.h(clipped.border(border.width, brush, circle), 6f)
 
             // Circular bordered box
-            val innerPolicy = Boxes.boxMeasurePolicy(topStart, false)
+            val innerPolicy = BoxPolicies.measurePolicy(topStart, false)
             val innerHash = composerImpl.compoundKeyHash
-            val innerLocals = composerImpl.currentCompositionLocalMap()
-            val innerMaterialized = ModifierMaterializer.materialize(composer, bordered)
+            val innerLocals = composerImpl.currentCompositionLocalMap
+            val innerMaterialized = composer.materialize(bordered)
             composerImpl.startReusableNode()
             if (composerImpl.inserting) {
-                composerImpl.createNode(factory)
+                composerImpl.l(factory)
             } else {
                 composerImpl.useNode()
             }
-            ComposerHelpers.set(setMeasurePolicy, composer, innerPolicy)
-            ComposerHelpers.set(setLocals, composer, innerLocals)
+            ComposerHelpers.v(setMeasurePolicy, composer, innerPolicy)
+            ComposerHelpers.v(setLocals, composer, innerLocals)
             if (composerImpl.inserting || composerImpl.rememberedValue() != innerHash) {
                 com.google.android.material.datepicker.d_2.w(innerHash, composerImpl, innerHash, setHash)
             }
-            ComposerHelpers.set(setModifier, composer, innerMaterialized)
-            val circleModifier = ClipModifiers.clip(androidx.compose.foundation.layout.c_2.h(modifier, size), circle)
-            val white = Colors.white
+            ComposerHelpers.v(setModifier, composer, innerMaterialized)
+            val circleModifier = androidx.compose.foundation.layout.c_2.h(modifier, size).clip(circle)
+            val white = Color.White
             val background =
-                androidx.compose.foundation.a_2.b(circleModifier, Colors.copy(white, 0.12f, 14), Shapes.rectangle)
+                circleModifier.background(white.copy(alpha = 0.12f), RectangleShape)
             // This spacing is used for the inner padding and for both spacers in the text column.
             val spacing = 8f
-            Boxes.box(androidx.compose.foundation.layout.a_2.h(background, spacing), composer, 0)
+            ComposeBridge.call(composer) { Box(androidx.compose.foundation.layout.a_2.h(background, spacing)) }
             val image = subtitle
             // A non-null subtitle is loaded as the avatar image. Only when it is null is the label
             // drawn centered in the circle. The two branches use separate replace groups so
             // switching between them replaces the content.
             if (image != null) {
                 composerImpl.startReplaceGroup(-1945559832)
-                AsyncImages.asyncImage(image, null, null, composer, 48, 4092)
+                ComposeBridge.call(composer) { AsyncImage(image, null) }
                 composerImpl.end(false)
             } else {
                 composerImpl.startReplaceGroup(-1945357960)
-                val centered = boxScope.a(modifier, Alignments.center)
+                val centered = boxScope.a(modifier, Alignment.Center)
                 val typographyLocal = a1_2.b
                 val labelStyle =
-                    J_2.a(
-                        (composerImpl.consume(typographyLocal) as Z0_2).g,
-                        0L,
-                        0L,
-                        FontWeight.semiBold,
-                        null,
-                        null,
-                        0L,
-                        0L,
-                        null,
-                        null,
-                        16777211,
-                    )
-                Y0_2.b(label, centered, white, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 384, 0, 65528)
+                    (composerImpl.consume(typographyLocal) as Z0_2).body1.copy(fontWeight = FontWeight.SemiBold)
+                ComposeBridge.call(composer) { Text(label, centered, white, style = labelStyle) }
                 composerImpl.end(false)
             }
             // Closes the circular bordered box. The star below belongs to the outer box, aligned
@@ -171,16 +168,16 @@ class ProductCard(
             // balanced.
             composerImpl.startReplaceGroup(-269550402)
             composerImpl.end(false)
-            val starModifier = boxScope.a(modifier, Alignments.bottomEnd)
+            val starModifier = boxScope.a(modifier, Alignment.BottomEnd)
             // The star vector is built once and stored in RoundedStar.icon. Later compositions
             // reuse the cached instance instead of rebuilding the path.
-            var star = RoundedStar.icon
+            var star = roundedStar
             if (star == null) {
                 // The path is drawn on a 24 by 24 viewport and filled solid black.
-                val builder = ImageVectorBuilder("Rounded.Star", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                val fillType = VectorDefaults.fillType
-                val fill = SolidColor(Colors.black)
-                val path = PathBuilder(5, false)
+                val builder = ImageVector.Builder("Rounded.Star", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f)
+                @Suppress("UNUSED_VARIABLE") val fillType = androidx.compose.ui.graphics.vector.DefaultFillType
+                val fill = SolidColor(Color.Black)
+                val path = PathBuilder()
                 path.moveTo(12.0f, 17.27f)
                 path.lineToRelative(4.15f, 2.51f)
                 path.curveToRelative(0.76f, 0.46f, 1.69f, -0.22f, 1.49f, -1.08f)
@@ -198,31 +195,31 @@ class ProductCard(
                 path.curveToRelative(-0.2f, 0.86f, 0.73f, 1.54f, 1.49f, 1.08f)
                 path.lineTo(12.0f, 17.27f)
                 path.close()
-                ImageVectorBuilder.addPath(builder, path.nodes, fill)
+                builder.addPath(path.nodes, fill = fill)
                 star = builder.build()
-                RoundedStar.icon = star
+                roundedStar = star
             }
-            VectorImages.image(starModifier, star, composer, 0)
+            ComposeBridge.call(composer) { Image(star, null, starModifier) }
             // Closes the outer box. The row stays open for the text column.
             composerImpl.end(true)
 
             // Texts next to the avatar
             com.bumptech.glide.c_2.c(composer, androidx.compose.foundation.layout.a_2.h(modifier, spacing))
             val typographyLocal = a1_2.b
-            val titleStyle = (composerImpl.consume(typographyLocal) as Z0_2).h
-            val titleAlign = TextAlign(3)
-            Y0_2.b(title, null, white, 0L, null, 0L, null, titleAlign, 0L, 0, false, 0, 0, null, titleStyle, composer, 384, 0, 65018)
-            val bodyStyle = (composerImpl.consume(typographyLocal) as Z0_2).i
-            val weight = FontWeight.medium
-            val captionStyle = J_2.a(bodyStyle, 0L, 0L, weight, FontStyle(1), null, 0L, 0L, null, null, 16777203)
-            val captionAlign = TextAlign(3)
+            val titleStyle = (composerImpl.consume(typographyLocal) as Z0_2).subtitle1
+            val titleAlign = TextAlign.Center
+            ComposeBridge.call(composer) { Text(title, color = white, textAlign = titleAlign, style = titleStyle) }
+            val bodyStyle = (composerImpl.consume(typographyLocal) as Z0_2).subtitle2
+            val weight = FontWeight.Medium
+            val captionStyle = bodyStyle.copy(fontWeight = weight, fontStyle = FontStyle.Italic)
+            val captionAlign = TextAlign.Center
             RichText.show(null, caption, captionStyle, white, captionAlign, composer, 3072)
             com.bumptech.glide.c_2.c(composer, androidx.compose.foundation.layout.a_2.h(modifier, spacing))
             // For example, number 7 shows as "#7".
             val numberText = "#" + number
             val numberStyle =
-                J_2.a((composerImpl.consume(typographyLocal) as Z0_2).i, 0L, 0L, weight, null, null, 0L, 0L, null, null, 16777211)
-            Y0_2.b(numberText, null, white, 0L, null, 0L, null, TextAlign(3), 0L, 0, false, 0, 0, null, numberStyle, composer, 384, 0, 65018)
+                (composerImpl.consume(typographyLocal) as Z0_2).subtitle2.copy(fontWeight = weight)
+            ComposeBridge.call(composer) { Text(numberText, color = white, textAlign = TextAlign.Center, style = numberStyle) }
             // Closes the row node opened at the top of this card.
             composerImpl.end(true)
         }
