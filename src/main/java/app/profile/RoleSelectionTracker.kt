@@ -4,6 +4,7 @@ import app.analytics.AnalyticsParams
 import analytics.EventSender
 import app.analytics.AnalyticsEvent as F0
 import nu.veldezo.event_core.data.model.ProfileRole
+import profile.ProfileRoleTracker
 
 public class RoleSelectionTracker {
     @JvmField
@@ -25,6 +26,10 @@ public class RoleSelectionTracker {
     public val analytics: EventSender
         get() = sender
 
+    /** The sender, under the name the edit-role screen reads it by (analytics.client.log). */
+    public val client: EventSender
+        get() = sender
+
     /**
      * The when has no else, so a new ProfileRole fails to compile until it gets an event name.
      * VOLUNTEER is sent under the organizer name.
@@ -36,5 +41,6 @@ public class RoleSelectionTracker {
             ProfileRole.VOLUNTEER -> "role_selection_click_role_organizer"
         }
         this.sender.send(F0(str, AnalyticsParams()))
+        ProfileRoleTracker.onRoleSelected(selectedRole)
     }
 }
