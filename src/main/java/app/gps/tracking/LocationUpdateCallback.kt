@@ -1,11 +1,11 @@
 package app.gps.tracking
 
 import android.location.Location
-import androidx.lifecycle.s0_2
-import app.ui.compose.currentUtcTime
+import androidx.lifecycle.lifecycleScope
+import datetime.currentUtcTime
 import com.google.android.gms.location.LocationResult
-import coroutines.CoroutineBuilders
-import location.LocationResultCallback
+import kotlinx.coroutines.launch
+import com.google.android.gms.location.LocationCallback as LocationResultCallback
 import logging.Logger2
 import nu.veldezo.event_core.feature.route.RouteMapFragment
 import nu.veldezo.event_core.feature.tracking.MapViewMode
@@ -31,7 +31,7 @@ class LocationUpdateCallback(
                 val service = target as GpsTrackingService
                 // Accuracy is raised to at least 25 m before the test; fixes worse than 250 m are
                 // dropped, and a NaN accuracy also fails the test.
-                if (!(Math.max(25.0f, it.accuracy) <= 250.0f)) {
+                if (!(Math.max(25.0f, it!!.accuracy) <= 250.0f)) {
                     Logger2.instance.log("Accuracy exceeded 250.0. Ignoring location.")
                     // Clearing the fix clears lastLocation below, so the next accepted fix adds no
                     // distance.
@@ -55,8 +55,8 @@ class LocationUpdateCallback(
                         // estimate from the last passing; other loops go through sendLoop.
                         if (timingLoop.isFinish) {
                             val lastGpsPassing = service.gpsTrackingSession.lastPassing.estimate(timingLoop, now)
-                            CoroutineBuilders.launch(
-                                s0_2.j(service), null, null, SendPassing(service, LastGpsPassing(timingLoop, now, lastGpsPassing), timingLoop, gpsSessionState.currentSessionId, now, null), 3
+                            service.lifecycleScope.launch(
+                                block = SendPassing(service, LastGpsPassing(timingLoop, now, lastGpsPassing), timingLoop, gpsSessionState.currentSessionId, now, null)
                             )
                         } else {
                             service.sendLoop(timingLoop)
