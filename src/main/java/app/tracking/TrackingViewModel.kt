@@ -6,3 +6,6 @@ package app.tracking
  * builds as TrackingDataViewModel.
  */
 typealias TrackingViewModel = TrackingDataViewModel
+
+/** The name the tracking map screen gives the same view model (its trackingViewModel). */
+typealias GpsTrackingViewModel = TrackingDataViewModel

@@ -124,18 +124,25 @@ class GpsTrackingService : Hilt_GpsTrackingService(), LifecycleOwner {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
-        // A foreground service must enter the foreground soon after each start.
-        ServiceCompat.startForeground(
-            this,
-            NOTIFICATION_ID,
-            NotificationCompat.Builder(this, CHANNEL_ID)
-                .setSmallIcon(R.drawable.ic_gps)
-                .setContentTitle(getString(R.string.gps_tracking_notification_title))
-                .setContentText(getString(R.string.gps_tracking_notification_text))
-                .setOngoing(true)
-                .build(),
-            ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION,
-        )
+        // A foreground service must enter the foreground soon after each start. Without location
+        // permission the system refuses a location foreground service, and tracking ends.
+        try {
+            ServiceCompat.startForeground(
+                this,
+                NOTIFICATION_ID,
+                NotificationCompat.Builder(this, CHANNEL_ID)
+                    .setSmallIcon(R.drawable.ic_gps)
+                    .setContentTitle(getString(R.string.gps_tracking_notification_title))
+                    .setContentText(getString(R.string.gps_tracking_notification_text))
+                    .setOngoing(true)
+                    .build(),
+                ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION,
+            )
+        } catch (e: SecurityException) {
+            Logger2.instance.error(e, "GPS tracking can't run in the foreground.")
+            stopSelf()
+            return START_NOT_STICKY
+        }
         if (!started) {
             started = true
             lifecycleScope.launch { follow() }
