@@ -9,6 +9,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsEvent
 import app.bridge.SenderHolder
 import app.event.EventHelper
 import app.eventdetails.EventDetailsUseCase
@@ -60,6 +61,12 @@ class EventState(
 
     /** The own profile in the selected event; null until one exists. */
     val profile: LiveData<Profile?> = profileRepository.observeProfile()
+
+    /**
+     * An analytics event for the screen shown to log with its own sender (the ranking list logs
+     * what is posted here).
+     */
+    val analyticsEvent = MutableLiveData<AnalyticsEvent>()
 
     /**
      * True while a GPS self-tracking session runs (is stored as Started): the main activity keeps
