@@ -10,6 +10,10 @@ class SenderHolder(val sender: EventSender, kind: Int) {
     val client: EventSender
         get() = sender
 
+    /** The sender, under the name the settings screen reads it by (tracker.eventSender.send). */
+    val eventSender: EventSender
+        get() = sender
+
     /** The sender, under the name the ranking list reads it by (repository.analytics.logEvent). */
     val analytics: EventSender
         get() = sender

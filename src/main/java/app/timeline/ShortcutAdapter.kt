@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.LifecycleOwner
 import app.callback.Consumer
 import pg.ClickRouter as AdapterClickHandler
 import com.google.android.material.datepicker.d_2
@@ -21,6 +22,13 @@ class ShortcutAdapter(
 ) : ParticipantListAdapter<ListShortcut, TintedViewHolder>(
     DIFF_CALLBACK_CONNECTION
 ) {
+    /**
+     * The form the explore tab uses (ShortcutAdapter(this) { shortcut -> }): owner is the screen the
+     * shortcuts are shown in (not read), and a tapped shortcut goes to onClick.
+     */
+    constructor(@Suppress("UNUSED_PARAMETER") owner: LifecycleOwner, onClick: (ListShortcut) -> Unit) :
+        this(Consumer { onClick(it as ListShortcut) })
+
     companion object {
         @JvmField
         val DIFF_CALLBACK_CONNECTION = ItemDiffCallback(29)
