@@ -7,15 +7,16 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import app.bindings.ErrorStateBinding
-import app.layouts.DualBinding
 import app.timeline.TimelineDiffCallback
-import W2.I_2
-import W2.r0_2
+import recycler.ParticipantListAdapter as I_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as r0_2
 import com.mylaps.eventapp.kennedymarssomeren.R
 import com.mylaps.eventapp.kennedymarssomeren.R.id as IdResources
 import com.davemorrissey.labs.subscaleview.R.id as SubscaleviewIdResources
 import nu.veldezo.event_core.data.model.Poi
+import nu.veldezo.event_core.databinding.ItemPoiBinding
+import nu.veldezo.event_core.databinding.ItemPoiGroupBinding
+import views.ViewLookup
 import nu.veldezo.event_core.feature.race_list.SelectableItem
 
 /**
@@ -36,15 +37,15 @@ class PoiAdapter(
      * Anything that isn't a PoiGroup gets the POI type, so a non-Poi item would fail the cast when
      * bound or clicked.
      */
-    override fun c(position: Int): Int {
-        return when (p(position).item) {
+    override fun getItemViewType(position: Int): Int {
+        return when (getItem(position).item) {
             is PoiGroup -> TYPE_GROUP
             else -> TYPE_POI
         }
     }
 
-    override fun g(holder: r0_2, position: Int) {
-        val item = p(position)
+    override fun onBindViewHolder(holder: r0_2, position: Int) {
+        val item = getItem(position)
 
         if (holder is GroupViewHolder) {
             val group = item.item as PoiGroup
@@ -62,7 +63,7 @@ class PoiAdapter(
             holder.binding.apply {
                 name.text = item.name
 
-                val description = item.describe(holder.a_3.context)
+                val description = item.describe(holder.itemView.context)
                 info.text = description
                 // Rows without a description hide the info line rather than leaving an empty gap.
                 info.isVisible = description.isNotEmpty()
@@ -70,38 +71,38 @@ class PoiAdapter(
         }
     }
 
-    override fun h(parent: ViewGroup, viewType: Int): r0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): r0_2 {
         // Every required child is looked up at inflation and throws with its resource name if
         // absent, so a broken layout fails here instead of during binding.
         if (viewType == TYPE_GROUP) {
             val view = com.google.android.material.datepicker.d_2.l(parent, R.layout.item_poi_group, parent, false)
-            val arrow = j3.i_2.k(IdResources.arrow, view) as ImageView?
+            val arrow = ViewLookup.findChildById(IdResources.arrow, view) as ImageView?
                 ?: throw missingView(view, IdResources.arrow)
             // Looked up only to check that it exists; the binding does not take it.
-            j3.i_2.k(IdResources.cardIcon, view) as CardView?
+            ViewLookup.findChildById(IdResources.cardIcon, view) as CardView?
                 ?: throw missingView(view, IdResources.cardIcon)
-            val divider = j3.i_2.k(IdResources.divider, view)
+            val divider = ViewLookup.findChildById(IdResources.divider, view)
                 ?: throw missingView(view, IdResources.divider)
-            val icon = j3.i_2.k(SubscaleviewIdResources.icon, view) as ImageView?
+            val icon = ViewLookup.findChildById(SubscaleviewIdResources.icon, view) as ImageView?
                 ?: throw missingView(view, SubscaleviewIdResources.icon)
-            val name = j3.i_2.k(IdResources.name, view) as TextView?
+            val name = ViewLookup.findChildById(IdResources.name, view) as TextView?
                 ?: throw missingView(view, IdResources.name)
-            val binding = ErrorStateBinding(view as ConstraintLayout, arrow, divider, icon, name)
+            val binding = ItemPoiGroupBinding.bind(view as ConstraintLayout)
 
             return GroupViewHolder(binding, PoiClickHandler(this, TYPE_GROUP))
         }
 
         val view = com.google.android.material.datepicker.d_2.l(parent, R.layout.item_poi, parent, false)
-        val divider = j3.i_2.k(IdResources.divider, view)
+        val divider = ViewLookup.findChildById(IdResources.divider, view)
             ?: throw missingView(view, IdResources.divider)
         // Checked for existence only; it is not passed to the binding.
-        j3.i_2.k(SubscaleviewIdResources.icon, view) as ImageView?
+        ViewLookup.findChildById(SubscaleviewIdResources.icon, view) as ImageView?
             ?: throw missingView(view, SubscaleviewIdResources.icon)
-        val info = j3.i_2.k(SubscaleviewIdResources.info, view) as TextView?
+        val info = ViewLookup.findChildById(SubscaleviewIdResources.info, view) as TextView?
             ?: throw missingView(view, SubscaleviewIdResources.info)
-        val name = j3.i_2.k(IdResources.name, view) as TextView?
+        val name = ViewLookup.findChildById(IdResources.name, view) as TextView?
             ?: throw missingView(view, IdResources.name)
-        val binding = DualBinding(view as ConstraintLayout, divider, info, name, 11)
+        val binding = ItemPoiBinding.bind(view as ConstraintLayout)
 
         return PoiViewHolder(binding, PoiClickHandler(this, TYPE_POI))
     }

@@ -12,14 +12,14 @@ class PoiClickHandler(
     override fun invoke(position: Int) {
         when (type) {
             TYPE_GROUP -> {
-                val item = (adapter.p(position).item as PoiGroup)
+                val item = (adapter.getItem(position).item as PoiGroup)
                 adapter.groupClickListener(item)
             }
 
             else -> {
                 // Any type other than TYPE_GROUP is treated as a POI row, so a non-Poi item here
                 // throws ClassCastException.
-                val item = (adapter.p(position).item as Poi)
+                val item = (adapter.getItem(position).item as Poi)
                 adapter.poiClickListener(item)
             }
         }
