@@ -7,9 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.datepicker.d_2
 import com.mylaps.eventapp.kennedymarssomeren.R
-import databinding.ImageTitleBinding
+import nu.veldezo.event_core.databinding.PagerItemTourBinding
 import nu.veldezo.event_core.feature.profile.tour.TourItem
-import views.ViewFinder
+import views.ViewLookup as ViewFinder
 
 class TourAdapter : RecyclerView.Adapter<TourViewHolder>() {
 
@@ -32,7 +32,7 @@ class TourAdapter : RecyclerView.Adapter<TourViewHolder>() {
                 if (title != null) {
                     // The layout root must be a ConstraintLayout, otherwise this cast throws.
                     val layout = view as ConstraintLayout
-                    return TourViewHolder(ImageTitleBinding(layout, image, subtitle, title, 4))
+                    return TourViewHolder(PagerItemTourBinding.bind(layout))
                 }
             }
         }
