@@ -1,6 +1,7 @@
 package app.event
 
 import android.app.Application
+import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
 import androidx.core.graphics.ColorUtils
@@ -108,6 +109,12 @@ object EventHelper {
     val buttonTextColor: Int get() = getPrimaryContentColor()
 
     fun textColor(): Int = MaterialColors.getColor(application, com.google.android.material.R.attr.colorOnSurface, Color.BLACK)
+
+    /** The application as a context, or null before the application has set it. */
+    val context: Context? get() = if (::application.isInitialized) application else null
+
+    /** The theme's primary colour: the colour of an event that names none. */
+    fun defaultColor(): Int = parse(null, com.google.android.material.R.attr.colorPrimary)
 
     private fun parse(color: String?, themeAttr: Int): Int =
         color?.let { runCatching { Color.parseColor(it) }.getOrNull() }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.material.ExperimentalMaterialApi::class, androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package app.ui.compose2
 
 import android.app.Activity
@@ -8,64 +10,62 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.Drawable
 import android.os.Build
-import android.util.TypedValue
 import android.view.View
 import android.view.Window
 import android.widget.EditText
-import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.LayoutWeights.LayoutWeightElement
 import androidx.compose.material.A_2
-import androidx.compose.material.K0_2
-import androidx.compose.material.L0_2
-import androidx.compose.material.M0_2
-import androidx.compose.material.W_2
-import androidx.compose.material.Z0_2
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.RippleConfiguration as L0_2
+import androidx.compose.material.LocalRippleConfiguration
+import androidx.compose.material.Icon
+import androidx.compose.material.Typography as Z0_2
 import androidx.compose.material.a1_2
 import androidx.compose.material.y_2
-import androidx.compose.material3.D_2
-import androidx.compose.material3.z0_2
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import asyncimage.AsyncImages
-import backpress.BackDispatcherOwner
-import blur.BlurDefaults
-import blur.BlurState
-import blur.BlurStyle
-import brushes.VerticalGradientBrush
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.Text
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
+import coil.compose.AsyncImage
+import dev.chrisbanes.haze.HazeDefaults as BlurDefaults
+import dev.chrisbanes.haze.HazeState as BlurState
+import dev.chrisbanes.haze.HazeStyle as BlurStyle
+import K0.ui.VerticalGradientBrush
 import buttons.HazeIconButtonRestart
-import cards.Cards
-import checks.Preconditions
-import com.google.android.gms.internal.measurement.q1_2
+import K0.ui.Cards
+import K0.ui.Preconditions
+import androidx.compose.ui.window.PopupProperties
 import com.mylaps.eventapp.kennedymarssomeren.R
-import crashshield.CrashShield
-import dev.chrisbanes.haze.HazeNodeElement
-import dialog.MeasureLambda
-import dialog.WindowProvider
+import dev.chrisbanes.haze.haze
+import dev.chrisbanes.haze.hazeChild
+import androidx.compose.ui.window.DialogWindowProvider as WindowProvider
 import display.ThemeUtils
-import eventtheme.EventColors
+import app.event.EventHelper as EventColors
 import app.fonts.FontWeights
-import graphics.BlendColorFilter
-import graphics.ComposeColor
-import graphics.GraphicsDefaults
-import graphics.Shape
-import graphics.SolidBrush
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.ColorFilter
+import K0.ui.ComposeColor
+import K0.ui.asColor
+import K0.ui.GraphicsDefaults
+import androidx.compose.ui.graphics.Shape
+import K0.ui.SolidBrush
 import header.SwitchEventMenuContent
 import headerui.EventHeaderRestart
 import headerui.HazeIconContent
 import headerui.HeaderActionsContent
-import imagerequest.ImageRequestBuilder
-import images.ImageComposables
-import lambdas.ComposableLambda
-import lambdas.ComposableLambdas
-import layout.Arrangements
-import layout.BoxPolicies
-import layout.ColumnPolicies
-import layout.RowPolicies
-import layout.WeightModifiers
-import navigation.ArgumentType
+import requests.ImageRequestBuilder
+import K0.ui.ImageComposables
+import androidx.compose.runtime.internal.ComposableLambda
+import K0.ui.ComposableLambdas
+import K0.ui.Arrangements
+import K0.ui.BoxPolicies
+import K0.ui.ColumnPolicies
+import K0.ui.RowPolicies
+import K0.ui.WeightModifiers
 import nu.veldezo.event_core.data.model.Event
-import org.xmlpull.v1.XmlPullParserException
-import outline.Outlines
-import painterutil.PainterLoader
-import platform.InspectionLocals
+import K0.ui.Outlines
+import androidx.compose.ui.res.painterResource
+import K0.ui.InspectionLocals
 import purchase.CallbackLambda
 import purchase.CallbackStateLambda
 import purchase.DisposableEffectLambda
@@ -74,47 +74,63 @@ import purchase.PurchaseOptions
 import purchase.PurchaseScreenRestart
 import purchase.StateLambda
 import purchases.PurchaseOption
-import resources.Painters
-import ripple.RippleAlpha
-import runtime.ComposeRuntime
-import runtime.Composer
-import runtime.ComposerImpl
-import runtime.MutableState
-import runtime.Sentinels
-import saveable.Saver
-import shapes.RoundedShapes
+import K0.ui.Painters
+import androidx.compose.material.ripple.RippleAlpha
+import K0.ui.ComposeRuntime
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as ComposerImpl
+import K0.end
+import K0.ui.createNode
+import K0.ui.updateBlock
+import K0.ui.AnyMutableState as MutableState
+import K0.ui.Sentinels
+import K0.ui.RoundedShapes
 import shared.Buttons
 import systemui.SystemUiController
 import systemui.SystemUiDefaults
-import textstyle.TextAlignment
+import androidx.compose.ui.text.style.TextAlign
 import textwatch.TextChangeWatcher
 import theme.PurchaseColors
-import ui.Alignment
-import ui.Alignments
-import ui.EmptyModifier
-import ui.Modifier
-import ui.ModifierMaterializer
-import units.TextUnits
-import vector.LineTo
-import vector.MoveTo
-import vector.PathNodes
-import vector.RelativeLineTo
-import vector.VectorBuilder
-import vector.VectorDefaults
-import vector.VectorImage
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Alignment.Companion as Alignments
+import K0.ui.EmptyModifier
+import androidx.compose.ui.Modifier
+import K0.ui.ModifierMaterializer
+import K0.ui.TextUnits
+import androidx.compose.ui.graphics.vector.PathNode.LineTo
+import androidx.compose.ui.graphics.vector.PathNode.MoveTo
+import K0.ui.PathNodes
+import androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo
+import K0.ui.VectorBuilder
+import K0.ui.VectorDefaults
+import androidx.compose.ui.graphics.vector.ImageVector as VectorImage
 import viewutil.PreDrawCallback
 import weather.IconLabelRestart
 import weather.WeatherCardContent
 import weather.WeatherInfoRestart
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.FlowRowScope
+import androidx.compose.foundation.layout.a
+import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.font.FontWeight
+import K0.ComposeBridge
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
-import java.lang.reflect.InvocationTargetException
-import java.lang.reflect.Method
 
-abstract class UiHelpers : com.google.common.hash.i_2 {
+abstract class UiHelpers : com.google.common.hash.Hasher {
 
-    abstract override fun y(value: Char): UiHelpers
+    abstract override fun putChar(value: Char): UiHelpers
 
     companion object {
 
@@ -149,66 +165,6 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
         }
 
         @JvmStatic
-        fun loadClassOrNull(name: String): Class<*>? {
-            // While CrashShield is flagged for this class, every reflection helper returns null
-            // without trying.
-            if (CrashShield.isCrashing(UiHelpers::class.java)) return null
-            return try {
-                Class.forName(name)
-            } catch (ex: ClassNotFoundException) {
-                // A missing class is the expected case and is not reported; any other throwable
-                // is.
-                null
-            } catch (th: Throwable) {
-                CrashShield.handleThrowable(th, UiHelpers::class.java)
-                null
-            }
-        }
-
-        @JvmStatic
-        fun getDeclaredMethodOrNull(clazz: Class<*>,
-                                    methodName: String,
-                                    vararg parameterTypes: Class<*>
-        ): Method? {
-            if (CrashShield.isCrashing(UiHelpers::class.java)) return null
-            return try {
-                try {
-                    clazz.getDeclaredMethod(methodName, *parameterTypes)
-                } catch (ex: NoSuchMethodException) {
-                    null
-                }
-            } catch (th: Throwable) {
-                CrashShield.handleThrowable(th, UiHelpers::class.java)
-                null
-            }
-        }
-
-        @JvmStatic
-        fun invokeMethodSafely(clazz: Class<*>,
-                               methodReceiver: Any?,
-                               method: Method,
-                               vararg args: Any?
-        ): Any? {
-            // A receiver that is not an instance of clazz makes the cast throw, which ends up in
-            // the outer handler. A null receiver passes the cast, which suits static methods.
-            return if (CrashShield.isCrashing(UiHelpers::class.java)) null else try {
-                val castReceiver: Any? = clazz.cast(methodReceiver)
-                try {
-                    // Exceptions thrown by the invoked method itself give null, the same result as
-                    // a method that returns null.
-                    method.invoke(castReceiver, *args)
-                } catch (ex: IllegalAccessException) {
-                    null
-                } catch (ex: InvocationTargetException) {
-                    null
-                }
-            } catch (th: Throwable) {
-                CrashShield.handleThrowable(th, UiHelpers::class.java)
-                null
-            }
-        }
-
-        @JvmStatic
         fun detectImageFormat(file: File): Int {
             // Result codes: 0 for anything unrecognised or unreadable, 1 for GIF, 2 and 3 for the
             // two WebP cases below.
@@ -238,99 +194,15 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
         }
 
         @JvmStatic
-        fun getMethodOrNull(clazz: Class<*>,
-                            methodName: String,
-                            vararg parameterTypes: Class<*>
-        ): Method? {
-            if (CrashShield.isCrashing(UiHelpers::class.java)) return null
-            return try {
-                try {
-                    clazz.getMethod(methodName, *parameterTypes)
-                } catch (ex: NoSuchMethodException) {
-                    null
-                }
-            } catch (th: Throwable) {
-                CrashShield.handleThrowable(th, UiHelpers::class.java)
-                null
-            }
-        }
-
-        @JvmStatic
-        @Throws(XmlPullParserException::class)
-        fun resolveType(
-            v: TypedValue,
-            tt: ArgumentType?, tt2: ArgumentType?,
-            resName: String?, typeStr: String?
-        ): ArgumentType? {
-            // Types are compared by identity. A type that is set and differs from the expected one
-            // throws; otherwise the first non-null of the two is returned.
-            if (tt != null && tt !== tt2) {
-                throw XmlPullParserException(
-                    "Type is " + resName + " but found " + typeStr + ": " + v.data)
-            }
-            return tt ?: tt2
-        }
-
-        @JvmStatic
         fun applyTint(
             modifier: Modifier, tint: Shape?
         ): Modifier {
-            return androidx.compose.ui.graphics.a_2.b(modifier, 0.0f, 0.0f, 0.0f, tint, true, 124927)
+            return modifier.graphicsLayer(shape = tint ?: RectangleShape, clip = true)
         }
 
         @JvmStatic
         fun clearTint(modifier: Modifier): Modifier {
-            return androidx.compose.ui.graphics.a_2.b(
-                modifier,
-                0f,
-                0f,
-                0f,
-                null,
-                true,
-                126975
-            )
-        }
-
-        @JvmStatic
-        fun ContentBox(
-            modifier: Modifier,
-            alignment: Alignment?,
-            propagateMinConstraints: Boolean,
-            content: ComposableLambda,
-            composer: Composer,
-            changed: Int
-        ) {
-            val c = composer as ComposerImpl
-            c.startRestartGroup(1781813501)
-            // Bit values 4 and 2 mean "changed" and "same" for the modifier, and 0x30 always marks
-            // the second slot as settled; the alignment argument itself is never compared.
-            val dirty = (if (c.changed(modifier)) 4 else 2) or changed or 0x30
-            val usedAlignment: Alignment?
-            if (c.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
-                // Layout always uses TopStart here; the alignment argument only reaches the
-                // restart block when this pass is skipped.
-                val topStart = Alignments.TopStart
-                usedAlignment = topStart
-                val measurePolicy = BoxPolicies.cachedBoxPolicy(topStart, propagateMinConstraints)
-                val policyChanged = c.changed(measurePolicy)
-                var measureBlock = c.rememberedValue()
-                // The measure block is rebuilt only when the policy object changes, which depends
-                // on propagateMinConstraints.
-                if (policyChanged || measureBlock === Sentinels.EMPTY) {
-                    measureBlock = MeasureLambda(13, measurePolicy, content)
-                    c.updateRememberedValue(measureBlock)
-                }
-                androidx.compose.ui.layout.u.a(modifier, measureBlock as Function2<*, *, *>, c, dirty and 0xe, 0)
-            } else {
-                c.skipToGroupEnd()
-                usedAlignment = alignment
-            }
-            // The restart block captures the arguments so a later recomposition of this scope can
-            // call back in with the same values.
-            val scope = c.endRestartGroup()
-            if (scope != null) {
-                scope.updateBlock = androidx.compose.material.T_2(modifier, usedAlignment, propagateMinConstraints, content, changed)
-            }
+            return modifier.graphicsLayer(clip = true)
         }
 
         @JvmStatic
@@ -346,15 +218,15 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
             // Each argument has a three-bit slot: icon at bits 4–6 (32 changed, 16 same) and
             // onClick at bits 7–9 (256, 128). Masking with 0x93 and comparing to 146 (0x92) means
             // both read "same" and bit 0 is clear.
-            if ((((if (c.changed(icon)) 32 else 16) or changed or (if (c.changedInstance(onClick)) 256 else 128)) and 0x93) == 146 && c.isSkipping()) {
+            if ((((if (c.changed(icon)) 32 else 16) or changed or (if (c.changedInstance(onClick)) 256 else 128)) and 0x93) == 146 && c.skipping) {
                 c.skipToGroupEnd()
             } else {
                 val modifier = EmptyModifier.INSTANCE
                 val radius = 5f
-                val hazeModifier = dev.chrisbanes.haze.a_2.a(applyTint(modifier, RoundedShapes.rounded(radius)), hazeState, RoundedShapes.rounded(radius), 4)
+                val hazeModifier = applyTint(modifier, RoundedShapes.rounded(radius)).hazeChild(hazeState, RoundedShapes.rounded(radius))
                 val measurePolicy = BoxPolicies.cachedBoxPolicy(Alignments.TopStart, false)
                 val keyHash = c.compoundKeyHash
-                val localMap = c.currentCompositionLocalMap()
+                val localMap = c.currentCompositionLocalMap
                 val materialized = ModifierMaterializer.materialize(c, hazeModifier)
                 val constructor = androidx.compose.ui.node.i_2.b
                 // A layout node is opened, created on first insertion or reused afterwards, then
@@ -375,7 +247,7 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
                     com.google.android.material.datepicker.d_2.w(keyHash, c, keyHash, setKeyHash)
                 }
                 ComposeRuntime.updateNode(androidx.compose.ui.node.i_2.d, c, materialized)
-                val rippleLocal = M0_2.a
+                val rippleLocal = LocalRippleConfiguration
                 // These two replace groups are closed by the two end(false) calls below. Both must
                 // stay balanced, or the slot table misaligns for every later call in this
                 // composer.
@@ -385,7 +257,7 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
                 // In inspection mode the theme's color is used, so previews never touch
                 // EventColors.context, which would otherwise throw while still uninitialised.
                 if (c.consume(InspectionLocals.MODE) as Boolean) {
-                    color = (c.consume(A_2.a) as y_2).f()
+                    color = (c.consume(A_2.a) as y_2).primary.value.toLong()
                 } else {
                     val event = EventColors.currentEvent.getValue() as Event?
                     val colorInt: Int
@@ -396,9 +268,9 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
                         // Color choice runs in this order: the dark color in night mode when the
                         // event has one, else the primary color, else the default when the event
                         // or its color is missing.
-                        var colorHex = event.primaryColor
+                        var colorHex = event.colorPrimary
                         if (isDarkMode) {
-                            val darkColorHex = event.primaryColorDark
+                            val darkColorHex = event.colorPrimaryDark
                             if (darkColorHex != null) {
                                 colorHex = darkColorHex
                             }
@@ -416,7 +288,7 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
                 // All four ripple alpha values are 0.8, so the ripple looks the same whatever the
                 // interaction state.
                 val rippleAlpha = RippleAlpha(0.8f, 0.8f, 0.8f, 0.8f)
-                val rippleConfiguration = L0_2(color, rippleAlpha)
+                val rippleConfiguration = L0_2(color.asColor(), rippleAlpha)
                 c.end(false)
                 ComposeRuntime.provideLocal(
                     rippleLocal.provides(rippleConfiguration),
@@ -449,27 +321,27 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
                 dirtyBase or (if (c.changed(rotation)) 2048 else 1024)
             }
             var usedRotation = rotation
-            if ((dirty and 0x493) == 1170 && c.isSkipping()) {
+            if ((dirty and 0x493) == 1170 && c.skipping) {
                 c.skipToGroupEnd()
             } else {
                 if (rotationDefault != 0) {
                     usedRotation = 0.0f
                 }
-                val isLight = (c.consume(A_2.a) as y_2).h()
+                val isLight = (c.consume(A_2.a) as y_2).isLight
                 val modifier = EmptyModifier.INSTANCE
-                val iconModifier = android.support.v4.media.session.b_2.t(androidx.compose.foundation.layout.c_2.h(modifier, 18f), usedRotation)
+                val iconModifier = androidx.compose.foundation.layout.c_2.h(modifier, 18f).rotate(usedRotation)
                 // Shifting by 6 moves tint's slot from bits 4–6 to bits 10–12, the fourth slot of
                 // the callee. For example, a changed tint (32) becomes 2048, which lies inside
                 // 0x1c00.
-                W_2.a(Painters.painterResource(icon, dirty and 0xe, c), null, iconModifier, tint, c, ((dirty shl 6) and 0x1c00) or 0x30, 0)
+                val iconPainter = Painters.painterResource(icon, dirty and 0xe, c)
+                ComposeBridge.call(c) { Icon(iconPainter, null, iconModifier, tint.asColor()) }
                 com.bumptech.glide.c_2.c(c, androidx.compose.foundation.layout.a_2.h(modifier, 2f))
-                val style = (c.consume(a1_2.b) as Z0_2).h
+                val style = (c.consume(a1_2.b) as Z0_2).subtitle2
                 // Label text is black on a light theme and white otherwise, whatever the tint of
                 // the icon.
-                z0_2.a(
-                    text, null, if (isLight) ComposeColor.Black else ComposeColor.White, 0L, FontWeights.labelWeight, 0L,
-                    null, 0L, 0, false, 0, 0, style, c, ((dirty shr 6) and 0xe) or 0x30000, 65498
-                )
+                ComposeBridge.call(c) {
+                    Text(text, color = (if (isLight) ComposeColor.Black else ComposeColor.White).asColor(), fontWeight = FontWeights.labelWeight, style = style)
+                }
             }
             val scope = c.endRestartGroup()
             if (scope != null) {
@@ -503,10 +375,10 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
                     (if (c.changedInstance(onClick)) 1048576 else 524288)
             // 0x92493 checks the low bit of all seven argument slots plus bit 0, and 599186 is
             // 0x92492, meaning every argument reads "same".
-            if ((0x92493 and dirty) == 599186 && c.isSkipping()) {
+            if ((0x92493 and dirty) == 599186 && c.skipping) {
                 c.skipToGroupEnd()
             } else {
-                val isLight = (c.consume(A_2.a) as y_2).h()
+                val isLight = (c.consume(A_2.a) as y_2).isLight
                 val modifier = EmptyModifier.INSTANCE
                 c.startReplaceGroup(5004770)
                 // The click wrapper is rebuilt only when the onClick slot reads "changed"
@@ -522,7 +394,7 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
                 val onCardClick = clickValue as () -> Unit
                 c.end(false)
                 Cards.card(
-                    androidx.compose.foundation.a_2.e(modifier, onCardClick),
+                    modifier.clickable(onClick = onCardClick),
                     RoundedShapes.rounded(12f),
                     0L,
                     null,
@@ -612,7 +484,7 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
             var usedModifier = modifier
             // Both words must show every slot as "same": 0x12492493 against 306783378 (0x12492492)
             // for the first, and 0x493 against 1170 for the second.
-            if ((dirty and 0x12492493) == 306783378 && (dirty1 and 0x493) == 1170 && c.isSkipping()) {
+            if ((dirty and 0x12492493) == 306783378 && (dirty1 and 0x493) == 1170 && c.skipping) {
                 c.skipToGroupEnd()
             } else {
                 val baseModifier = EmptyModifier.INSTANCE
@@ -636,10 +508,10 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
                 }
                 val expanded = expandedValue as MutableState
                 c.end(false)
-                val isLight = (c.consume(A_2.a) as y_2).h()
+                val isLight = (c.consume(A_2.a) as y_2).isLight
                 val boxPolicy = BoxPolicies.cachedBoxPolicy(Alignments.TopStart, false)
                 val boxKeyHash = c.compoundKeyHash
-                val boxLocalMap = c.currentCompositionLocalMap()
+                val boxLocalMap = c.currentCompositionLocalMap
                 val boxMaterialized = ModifierMaterializer.materialize(c, baseModifier)
                 val boxConstructor = androidx.compose.ui.node.i_2.b
                 c.startReusableNode()
@@ -656,7 +528,7 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
                 }
                 ComposeRuntime.updateNode(androidx.compose.ui.node.i_2.d, c, boxMaterialized)
                 val boxScope = androidx.compose.foundation.layout.b_2.a
-                val headerRequestBuilder = ImageRequestBuilder(c.consume(AndroidCompositionLocals_androidKt.b) as Context)
+                val headerRequestBuilder = ImageRequestBuilder(c.consume(LocalContext) as Context)
                 headerRequestBuilder.data = headerImageUrl
                 val headerRequest = headerRequestBuilder.build()
                 // The header image is 300 tall and carries the haze source, so its pixels are what
@@ -670,10 +542,10 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
                     unspecified
                 }
                 val blurRadius = BlurDefaults.blurRadius
-                val blurStyle = BlurStyle(blurRadius, 0.15f, tintColor)
-                val blurredModifier = headerModifier.then(HazeNodeElement(blurState, blurStyle))
-                val crop = androidx.compose.ui.layout.i_2.a
-                AsyncImages.asyncImage(headerRequest, blurredModifier, PainterLoader.load(c, R.drawable.try_tracx_plus), crop, c)
+                val blurStyle = BlurStyle(tintColor.asColor(), blurRadius, 0.15f)
+                val blurredModifier = headerModifier.haze(blurState, blurStyle)
+                val crop = ContentScale.Crop
+                ComposeBridge.call(c) { AsyncImage(headerRequest, null, blurredModifier, placeholder = painterResource(R.drawable.try_tracx_plus), contentScale = crop) }
                 // In light mode the scrim goes from 80% black at the top to clear at 40% of the
                 // height. In dark mode it starts clear and stays clear to 80%, so it adds no
                 // shade.
@@ -699,8 +571,8 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
                 for (i in 0 until 2) {
                     stops.add(colorStops[i].first)
                 }
-                BoxPolicies.emptyBox(androidx.compose.foundation.a_2.a(scrimModifier, VerticalGradientBrush(colors, stops), null, 6), c, 0)
-                val statusBarModifier = com.bumptech.glide.d_2.q(baseModifier)
+                BoxPolicies.emptyBox(scrimModifier.background(VerticalGradientBrush(colors, stops)), c, 0)
+                val statusBarModifier = baseModifier.statusBarsPadding()
                 val sidePadding = 16f
                 val horizontalPadded = androidx.compose.foundation.layout.a_2.j(statusBarModifier, sidePadding, 0.0f, 2)
                 val topPadding = 8f
@@ -708,7 +580,7 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
                 val top = Alignments.Top
                 val rowPolicy = RowPolicies.rowPolicy(Arrangements.Start, top, c, 48)
                 val rowKeyHash = c.compoundKeyHash
-                val rowLocalMap = c.currentCompositionLocalMap()
+                val rowLocalMap = c.currentCompositionLocalMap
                 val rowMaterialized = ModifierMaterializer.materialize(c, rowModifier)
                 val rowConstructor = androidx.compose.ui.node.i_2.b
                 c.startReusableNode()
@@ -741,29 +613,28 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
                     @Suppress("UNCHECKED_CAST")
                     val onDismiss = dismissValue as () -> Unit
                     c.end(false)
-                    q1_2.f(isExpanded, onDismiss, null, true, ComposableLambdas.remember(1990349780, SwitchEventMenuContent(blurState, onSwitchEventClick), c), c, 27696)
+                    val menuContent = ComposableLambdas.remember(1990349780, SwitchEventMenuContent(blurState, onSwitchEventClick), c)
+                    ComposeBridge.call(c) {
+                        DropdownMenu(isExpanded, onDismiss, properties = PopupProperties(focusable = true)) { menuContent.invoke(this, currentComposer, 0) }
+                    }
                     com.bumptech.glide.c_2.c(c, androidx.compose.foundation.layout.a_2.h(baseModifier, topPadding))
                 }
                 c.end(false)
                 if (!(1.0f > 0.0)) {
                     Preconditions.fail("invalid weight; must be greater than zero")
                 }
-                androidx.camera.core.d_2.b(
-                    LayoutWeightElement(1.0f, true),
-                    Arrangements.spacedByHorizontal(topPadding, Alignments.End),
-                    Arrangements.spacedByVertical(topPadding),
-                    null,
-                    0,
-                    0,
-                    ComposableLambdas.remember(
+                val actionsContent = ComposableLambdas.remember(
                         511442589,
                         HeaderActionsContent(showSettings, blurState, onSettingsClicked, showCloseMessages, onCloseMessagesClicked, showFavourites, onFavouritesClick, onNotificationsClick, showNotifications),
                         c
-                    ),
-                    c,
-                    1573296,
-                    56
-                )
+                    )
+                ComposeBridge.call(c) {
+                    FlowRow(
+                        LayoutWeightElement(1.0f, true),
+                        Arrangements.spacedByHorizontal(topPadding, Alignments.End),
+                        Arrangements.spacedByVertical(topPadding)
+                    ) { actionsContent.invoke(this, currentComposer, 0) }
+                }
                 // Closes the Row node opened above; the end(true) further down closes the outer
                 // Box.
                 c.end(true)
@@ -776,11 +647,11 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
                     ),
                     sidePadding, 0.0f, 0.0f, 32f, 6
                 )
-                val favouriteRequestBuilder = ImageRequestBuilder(c.consume(AndroidCompositionLocals_androidKt.b) as Context)
+                val favouriteRequestBuilder = ImageRequestBuilder(c.consume(LocalContext) as Context)
                 favouriteRequestBuilder.data = favouriteImageUrl
                 val favouriteRequest = favouriteRequestBuilder.build()
-                val fit = androidx.compose.ui.layout.i_2.b
-                AsyncImages.asyncImage(favouriteRequest, favouriteModifier, PainterLoader.load(c, R.drawable.favorites_placeholder_1), fit, c)
+                val fit = ContentScale.Fit
+                ComposeBridge.call(c) { AsyncImage(favouriteRequest, null, favouriteModifier, placeholder = painterResource(R.drawable.favorites_placeholder_1), contentScale = fit) }
                 c.end(true)
             }
             val scope = c.endRestartGroup()
@@ -831,20 +702,20 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
             }
             // 0x12493 covers bit 0 and the low bit of the six slots, and 74898 is 0x12492, meaning
             // all six read "same".
-            if ((0x12493 and dirty) == 74898 && c.isSkipping()) {
+            if ((0x12493 and dirty) == 74898 && c.skipping) {
                 c.skipToGroupEnd()
             } else {
                 val uiDefaults = SystemUiDefaults.defaultTransform
                 c.startReplaceableGroup(-715745933)
                 c.startReplaceableGroup(1009281237)
-                val localView = AndroidCompositionLocals_androidKt.f
+                val localView = LocalView
                 val parent = (c.consume(localView) as View).parent
                 val isDialog = parent is WindowProvider
                 var window: Window? = null
                 val provider: WindowProvider? = if (isDialog) parent as WindowProvider else null
                 // Inside a dialog the window comes from its provider; elsewhere it is found by
                 // walking the context chain.
-                var foundWindow: Window? = if (provider != null) (provider as D_2).i else null
+                var foundWindow: Window? = if (provider != null) provider.window else null
                 if (foundWindow == null) {
                     // walk up the context wrappers to the hosting activity
                     var context = (c.consume(localView) as View).context
@@ -862,7 +733,7 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
                     }
                 }
                 c.end(false)
-                val view = c.consume(AndroidCompositionLocals_androidKt.f) as View
+                val view = c.consume(LocalView) as View
                 c.startReplaceableGroup(-1044852491)
                 // The controller is rebuilt whenever the view or the window changes, so it never
                 // holds on to a window from an earlier host.
@@ -876,7 +747,7 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
                 val controller = controllerValue as SystemUiController
                 c.end(false)
                 c.end(false)
-                val context = c.consume(AndroidCompositionLocals_androidKt.b) as Context
+                val context = c.consume(LocalContext) as Context
                 c.startReplaceGroup(-1633490746)
                 val effectChanged = c.changed(controller) or c.changedInstance(context)
                 var effectValue = c.rememberedValue()
@@ -909,14 +780,14 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
                 c.end(false)
                 val modifier = EmptyModifier.INSTANCE
                 val fillMaxSize = androidx.compose.foundation.layout.c_2.c
-                val statusBarModifier = com.bumptech.glide.d_2.q(fillMaxSize)
+                val statusBarModifier = fillMaxSize.statusBarsPadding()
                 val background = PurchaseColors.background
                 val rectangle = GraphicsDefaults.RectangleShape
-                val screenModifier = androidx.compose.foundation.a_2.b(statusBarModifier, background, rectangle)
+                val screenModifier = statusBarModifier.background(background.asColor(), rectangle)
                 val topStart = Alignments.TopStart
                 val screenPolicy = BoxPolicies.cachedBoxPolicy(topStart, false)
                 val screenKeyHash = c.compoundKeyHash
-                val screenLocalMap = c.currentCompositionLocalMap()
+                val screenLocalMap = c.currentCompositionLocalMap
                 val screenMaterialized = ModifierMaterializer.materialize(c, screenModifier)
                 val constructor = androidx.compose.ui.node.i_2.b
                 // Four nodes open in turn: screen box, column, top row and close box. The
@@ -943,20 +814,20 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
                 // each is seen at the corners.
                 val leftShapeModifier = androidx.compose.foundation.layout.a_2.f(boxScope.a(modifier, topStart), -100f, -130f)
                 val leftShape = Painters.painterResource(R.drawable.header_bg_shape_left, 0, c)
-                val fillHeight = androidx.compose.ui.layout.i_2.d
+                val fillHeight = ContentScale.FillHeight
                 val accent = PurchaseColors.accent
-                ImageComposables.image(leftShape, "image description", leftShapeModifier, null, fillHeight, 0.0f, BlendColorFilter(5, accent), c, 1597488, 40)
+                ImageComposables.image(leftShape, "image description", leftShapeModifier, null, fillHeight, 0.0f, ColorFilter.tint(accent.asColor(), BlendMode.SrcIn), c, 1597488, 40)
                 val rightAligned = boxScope.a(modifier, Alignments.BottomEnd)
                 val largeSpacing = 32f
                 val rightShapeModifier = androidx.compose.foundation.layout.a_2.f(rightAligned, 90f, largeSpacing)
                 val rightShape = Painters.painterResource(R.drawable.header_bg_shape_right, 0, c)
                 val secondaryAccent = PurchaseColors.secondaryAccent
-                ImageComposables.image(rightShape, "image description", rightShapeModifier, null, fillHeight, 0.0f, BlendColorFilter(5, secondaryAccent), c, 1597488, 40)
+                ImageComposables.image(rightShape, "image description", rightShapeModifier, null, fillHeight, 0.0f, ColorFilter.tint(secondaryAccent.asColor(), BlendMode.SrcIn), c, 1597488, 40)
                 val spacing = 16f
                 val columnModifier = androidx.compose.foundation.layout.a_2.i(fillMaxSize, spacing, largeSpacing)
                 val columnPolicy = ColumnPolicies.columnPolicy(Arrangements.Top, Alignments.Start, c, 0)
                 val columnKeyHash = c.compoundKeyHash
-                val columnLocalMap = c.currentCompositionLocalMap()
+                val columnLocalMap = c.currentCompositionLocalMap
                 val columnMaterialized = ModifierMaterializer.materialize(c, columnModifier)
                 c.startReusableNode()
                 if (c.inserting) {
@@ -974,7 +845,7 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
                 val top = Alignments.Top
                 val topRowPolicy = RowPolicies.rowPolicy(start, top, c, 0)
                 val topRowKeyHash = c.compoundKeyHash
-                val topRowLocalMap = c.currentCompositionLocalMap()
+                val topRowLocalMap = c.currentCompositionLocalMap
                 val topRowMaterialized = ModifierMaterializer.materialize(c, modifier)
                 c.startReusableNode()
                 if (c.inserting) {
@@ -1004,16 +875,15 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
                 @Suppress("UNCHECKED_CAST")
                 val onBack = backValue as () -> Unit
                 c.end(false)
-                val closeBackground = androidx.compose.foundation.a_2.b(
-                    androidx.compose.foundation.layout.c_2.h(androidx.compose.foundation.a_2.e(modifier, onBack), largeSpacing),
-                    PurchaseColors.closeButtonBackground,
+                val closeBackground = androidx.compose.foundation.layout.c_2.h(modifier.clickable(onClick = onBack), largeSpacing).background(
+                    PurchaseColors.closeButtonBackground.asColor(),
                     RoundedShapes.CIRCLE
                 )
                 val smallSpacing = 8f
                 val closeModifier = androidx.compose.foundation.layout.a_2.h(closeBackground, smallSpacing)
                 val closePolicy = BoxPolicies.cachedBoxPolicy(topStart, false)
                 val closeKeyHash = c.compoundKeyHash
-                val closeLocalMap = c.currentCompositionLocalMap()
+                val closeLocalMap = c.currentCompositionLocalMap
                 val closeMaterialized = ModifierMaterializer.materialize(c, closeModifier)
                 c.startReusableNode()
                 if (c.inserting) {
@@ -1033,14 +903,15 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
                 c.end(true)
                 c.end(true)
                 com.bumptech.glide.c_2.c(c, androidx.compose.foundation.layout.a_2.h(modifier, spacing))
-                val titleStyle = (c.consume(a1_2.b) as Z0_2).a
+                val titleStyle = (c.consume(a1_2.b) as Z0_2).h1
                 val fontSize = TextUnits.sp(36)
                 val lineHeight = TextUnits.sp(36)
-                z0_2.a(
-                    "Get the most out of TRACX with TRACX+", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
-                    androidx.compose.ui.text.J_2.a(titleStyle, 0L, fontSize, FontWeights.titleWeight, null, null, 0L, lineHeight, null, null, 16646137),
-                    c, 6, 65534
-                )
+                ComposeBridge.call(c) {
+                    Text(
+                        "Get the most out of TRACX with TRACX+",
+                        style = titleStyle.copy(fontSize = fontSize, fontWeight = FontWeights.titleWeight, lineHeight = lineHeight)
+                    )
+                }
                 com.bumptech.glide.c_2.c(c, androidx.compose.foundation.layout.a_2.h(modifier, spacing))
                 val benefits = listOf(
                     "We connect 1000\u2019s of events all over the world and can share your personal insights!",
@@ -1055,7 +926,7 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
                 for (benefit in benefits) {
                     val benefitPolicy = RowPolicies.rowPolicy(Arrangements.Start, top, c, 0)
                     val benefitKeyHash = c.compoundKeyHash
-                    val benefitLocalMap = c.currentCompositionLocalMap()
+                    val benefitLocalMap = c.currentCompositionLocalMap
                     val benefitMaterialized = ModifierMaterializer.materialize(c, modifier)
                     val benefitConstructor = androidx.compose.ui.node.i_2.b
                     c.startReusableNode()
@@ -1072,15 +943,14 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
                     }
                     ComposeRuntime.updateNode(androidx.compose.ui.node.i_2.d, c, benefitMaterialized)
                     val checkModifier = androidx.compose.foundation.layout.a_2.h(
-                        androidx.compose.foundation.a_2.b(
-                            applyTint(androidx.compose.foundation.layout.c_2.h(modifier, 24f), RoundedShapes.CIRCLE),
-                            PurchaseColors.accent,
+                        applyTint(androidx.compose.foundation.layout.c_2.h(modifier, 24f), RoundedShapes.CIRCLE).background(
+                            PurchaseColors.accent.asColor(),
                             rectangle
                         ),
                         4f
                     )
                     // the check mark vector is built once and cached
-                    var checkIcon: VectorImage? = android.support.v4.media.session.b_2.a
+                    var checkIcon: VectorImage? = cachedVector
                     // The check mark vector is stored in a static field after the first build, so
                     // every later row and composition reuses the same image.
                     if (checkIcon == null) {
@@ -1097,11 +967,13 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
                         pathNodes.add(PathNodes.Close)
                         VectorBuilder.addPath(builder, pathNodes, fill)
                         checkIcon = builder.build()
-                        android.support.v4.media.session.b_2.a = checkIcon
+                        cachedVector = checkIcon
                     }
-                    androidx.compose.material3.t_2.b(checkIcon, checkModifier, ComposeColor.White, c, 3120, 0)
+                    val checkVector: VectorImage = checkIcon
+                    ComposeBridge.call(c) { androidx.compose.material3.Icon(checkVector, null, checkModifier, ComposeColor.White.asColor()) }
                     com.bumptech.glide.c_2.c(c, androidx.compose.foundation.layout.a_2.h(modifier, smallSpacing))
-                    z0_2.a(benefit, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, (c.consume(a1_2.b) as Z0_2).i, c, 0, 65534)
+                    val benefitStyle = (c.consume(a1_2.b) as Z0_2).body1
+                    ComposeBridge.call(c) { Text(benefit, style = benefitStyle) }
                     c.end(true)
                     com.bumptech.glide.c_2.c(c, androidx.compose.foundation.layout.a_2.h(modifier, spacing))
                 }
@@ -1115,10 +987,10 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
                 // The loading overlay covers the whole box with 50% black while a purchase is
                 // being verified, and its nodes sit in their own replace group.
                 if (isVerifyingPurchase) {
-                    val overlayModifier = androidx.compose.foundation.a_2.b(boxScope.b(), ComposeColor.copyAlpha(ComposeColor.Black, 0.5f, 14), rectangle)
+                    val overlayModifier = boxScope.b().background(ComposeColor.copyAlpha(ComposeColor.Black, 0.5f, 14).asColor(), rectangle)
                     val overlayPolicy = BoxPolicies.cachedBoxPolicy(topStart, false)
                     val overlayKeyHash = c.compoundKeyHash
-                    val overlayLocalMap = c.currentCompositionLocalMap()
+                    val overlayLocalMap = c.currentCompositionLocalMap
                     val overlayMaterialized = ModifierMaterializer.materialize(c, overlayModifier)
                     val overlayConstructor = androidx.compose.ui.node.i_2.b
                     c.startReusableNode()
@@ -1141,7 +1013,7 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
                     val centerHorizontally = Alignments.CenterHorizontally
                     val loaderPolicy = ColumnPolicies.columnPolicy(Arrangements.Top, centerHorizontally, c, 48)
                     val loaderKeyHash = c.compoundKeyHash
-                    val loaderLocalMap = c.currentCompositionLocalMap()
+                    val loaderLocalMap = c.currentCompositionLocalMap
                     val loaderMaterialized = ModifierMaterializer.materialize(c, loaderModifier)
                     c.startReusableNode()
                     if (c.inserting) {
@@ -1155,12 +1027,11 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
                         com.google.android.material.datepicker.d_2.w(loaderKeyHash, c, loaderKeyHash, overlaySetKeyHash)
                     }
                     ComposeRuntime.updateNode(overlaySetModifier, c, loaderMaterialized)
-                    K0_2.b(null, 0L, 0.0f, 0L, 0, c, 0, 31)
-                    z0_2.a(
-                        "Verifying purchase.\nPlease wait...", null, 0L, 0L, null, 0L, TextAlignment(3), 0L, 0, false, 0, 0,
-                        androidx.compose.ui.text.J_2.a((c.consume(a1_2.b) as Z0_2).i, 0L, 0L, FontWeights.titleWeight, null, null, 0L, 0L, null, null, 16777211),
-                        c, 6, 65022
-                    )
+                    ComposeBridge.call(c) { CircularProgressIndicator() }
+                    val verifyingStyle = (c.consume(a1_2.b) as Z0_2).body1.copy(fontWeight = FontWeights.titleWeight)
+                    ComposeBridge.call(c) {
+                        Text("Verifying purchase.\nPlease wait...", textAlign = TextAlign.Center, style = verifyingStyle)
+                    }
                     c.end(true)
                     c.end(true)
                 }
@@ -1203,12 +1074,6 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
             }
         }
 
-        @JvmStatic
-        fun setViewTreeBackDispatcherOwner(view: View, owner: BackDispatcherOwner?) {
-            // Passing null clears the tag, so the view tree no longer has an owner.
-            view.setTag(R.id.view_tree_on_back_pressed_dispatcher_owner, owner)
-        }
-
         // Runs the action right away when the view has a size, else before its next draw.
         @JvmStatic
         fun runWhenSized(view: View, action: (View, Int, Int) -> Unit) {
@@ -1219,11 +1084,6 @@ abstract class UiHelpers : com.google.common.hash.i_2 {
                 return
             }
             view.viewTreeObserver.addOnPreDrawListener(PreDrawCallback(view, action))
-        }
-
-        @JvmStatic
-        fun cannotBeSavedMessage(value: Any?): String {
-            return value.toString() + " cannot be saved using the current SaveableStateRegistry. The default implementation only supports types which can be stored inside the Bundle. Please consider implementing a custom Saver for this class and pass it to rememberSaveable()."
         }
 
         @JvmStatic

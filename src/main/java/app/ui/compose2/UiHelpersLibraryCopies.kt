@@ -1,11 +1,26 @@
 // Moved out of UiHelpers.kt with their lines unchanged: copies of library internals (Compose
 // saveable internals, kotlin.Result failure internals, kotlin-reflect metadata type tables and member
-// signatures, Facebook SDK user-data hashing, a media index-table reader). They compile only against
+// signatures, Facebook SDK user-data hashing, a media index-table reader; and, moved later, the
+// Facebook SDK's crash-shielded reflection helpers, Navigation's NavInflater type check, Compose
+// foundation's BoxWithConstraints body (ContentBox), the saveable "cannot be saved" message and
+// androidx.activity's ViewTreeOnBackPressedDispatcherOwner.set). They compile only against
 // those libraries' internal classes, so build-excluded.txt leaves this file out ([internals]). The
 // app functions stay in UiHelpers.kt.
 package app.ui.compose2
 
+import android.util.TypedValue
+import android.view.View
+import backpress.BackDispatcherOwner
+import com.mylaps.eventapp.kennedymarssomeren.R
 import crashshield.CrashShield
+import dialog.MeasureLambda
+import lambdas.ComposableLambda
+import layout.BoxPolicies
+import navigation.ArgumentType
+import org.xmlpull.v1.XmlPullParserException
+import ui.Alignment
+import ui.Alignments
+import ui.Modifier
 import media.SeekTable
 import parsing.ByteReader
 import protobuf.ProtoFunction
@@ -31,6 +46,7 @@ import shared.StoreHashedDataTask
 import signatures.FieldSignature
 import signatures.MethodSignature
 import utility.SdkUtility
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.util.Arrays
 import java.util.regex.Pattern
@@ -301,6 +317,153 @@ abstract class UiHelpersLibraryCopies {
                 }
                 else -> throw NoWhenBranchMatchedException()
             }
+        }
+
+        @JvmStatic
+        fun loadClassOrNull(name: String): Class<*>? {
+            // While CrashShield is flagged for this class, every reflection helper returns null
+            // without trying.
+            if (CrashShield.isCrashing(UiHelpers::class.java)) return null
+            return try {
+                Class.forName(name)
+            } catch (ex: ClassNotFoundException) {
+                // A missing class is the expected case and is not reported; any other throwable
+                // is.
+                null
+            } catch (th: Throwable) {
+                CrashShield.handleThrowable(th, UiHelpers::class.java)
+                null
+            }
+        }
+
+        @JvmStatic
+        fun getDeclaredMethodOrNull(clazz: Class<*>,
+                                    methodName: String,
+                                    vararg parameterTypes: Class<*>
+        ): Method? {
+            if (CrashShield.isCrashing(UiHelpers::class.java)) return null
+            return try {
+                try {
+                    clazz.getDeclaredMethod(methodName, *parameterTypes)
+                } catch (ex: NoSuchMethodException) {
+                    null
+                }
+            } catch (th: Throwable) {
+                CrashShield.handleThrowable(th, UiHelpers::class.java)
+                null
+            }
+        }
+
+        @JvmStatic
+        fun invokeMethodSafely(clazz: Class<*>,
+                               methodReceiver: Any?,
+                               method: Method,
+                               vararg args: Any?
+        ): Any? {
+            // A receiver that is not an instance of clazz makes the cast throw, which ends up in
+            // the outer handler. A null receiver passes the cast, which suits static methods.
+            return if (CrashShield.isCrashing(UiHelpers::class.java)) null else try {
+                val castReceiver: Any? = clazz.cast(methodReceiver)
+                try {
+                    // Exceptions thrown by the invoked method itself give null, the same result as
+                    // a method that returns null.
+                    method.invoke(castReceiver, *args)
+                } catch (ex: IllegalAccessException) {
+                    null
+                } catch (ex: InvocationTargetException) {
+                    null
+                }
+            } catch (th: Throwable) {
+                CrashShield.handleThrowable(th, UiHelpers::class.java)
+                null
+            }
+        }
+
+        @JvmStatic
+        fun getMethodOrNull(clazz: Class<*>,
+                            methodName: String,
+                            vararg parameterTypes: Class<*>
+        ): Method? {
+            if (CrashShield.isCrashing(UiHelpers::class.java)) return null
+            return try {
+                try {
+                    clazz.getMethod(methodName, *parameterTypes)
+                } catch (ex: NoSuchMethodException) {
+                    null
+                }
+            } catch (th: Throwable) {
+                CrashShield.handleThrowable(th, UiHelpers::class.java)
+                null
+            }
+        }
+
+        @JvmStatic
+        @Throws(XmlPullParserException::class)
+        fun resolveType(
+            v: TypedValue,
+            tt: ArgumentType?, tt2: ArgumentType?,
+            resName: String?, typeStr: String?
+        ): ArgumentType? {
+            // Types are compared by identity. A type that is set and differs from the expected one
+            // throws; otherwise the first non-null of the two is returned.
+            if (tt != null && tt !== tt2) {
+                throw XmlPullParserException(
+                    "Type is " + resName + " but found " + typeStr + ": " + v.data)
+            }
+            return tt ?: tt2
+        }
+
+        @JvmStatic
+        fun ContentBox(
+            modifier: Modifier,
+            alignment: Alignment?,
+            propagateMinConstraints: Boolean,
+            content: ComposableLambda,
+            composer: Composer,
+            changed: Int
+        ) {
+            val c = composer as ComposerImpl
+            c.startRestartGroup(1781813501)
+            // Bit values 4 and 2 mean "changed" and "same" for the modifier, and 0x30 always marks
+            // the second slot as settled; the alignment argument itself is never compared.
+            val dirty = (if (c.changed(modifier)) 4 else 2) or changed or 0x30
+            val usedAlignment: Alignment?
+            if (c.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
+                // Layout always uses TopStart here; the alignment argument only reaches the
+                // restart block when this pass is skipped.
+                val topStart = Alignments.TopStart
+                usedAlignment = topStart
+                val measurePolicy = BoxPolicies.cachedBoxPolicy(topStart, propagateMinConstraints)
+                val policyChanged = c.changed(measurePolicy)
+                var measureBlock = c.rememberedValue()
+                // The measure block is rebuilt only when the policy object changes, which depends
+                // on propagateMinConstraints.
+                if (policyChanged || measureBlock === Sentinels.EMPTY) {
+                    measureBlock = MeasureLambda(13, measurePolicy, content)
+                    c.updateRememberedValue(measureBlock)
+                }
+                androidx.compose.ui.layout.u.a(modifier, measureBlock as Function2<*, *, *>, c, dirty and 0xe, 0)
+            } else {
+                c.skipToGroupEnd()
+                usedAlignment = alignment
+            }
+            // The restart block captures the arguments so a later recomposition of this scope can
+            // call back in with the same values.
+            val scope = c.endRestartGroup()
+            if (scope != null) {
+                scope.updateBlock = androidx.compose.material.T_2(modifier, usedAlignment, propagateMinConstraints, content, changed)
+            }
+        }
+
+        @JvmStatic
+        fun setViewTreeBackDispatcherOwner(view: View, owner: BackDispatcherOwner?) {
+            // Passing null clears the tag, so the view tree no longer has an owner.
+            view.setTag(R.id.view_tree_on_back_pressed_dispatcher_owner, owner)
+        }
+
+        @JvmStatic
+        fun cannotBeSavedMessage(value: Any?): String {
+            return value.toString() + " cannot be saved using the current SaveableStateRegistry. The default implementation only supports types which can be stored inside the Bundle. Please consider implementing a custom Saver for this class and pass it to rememberSaveable()."
         }
     }
 }
