@@ -1,19 +1,46 @@
 package ranking
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.mylaps.eventapp.kennedymarssomeren.R
+import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.feature.ranking.RankingListFragment
 
 /**
- * The ranking view model's requests, by kind: choose a race (0, the race picker opens; its choice
- * comes back as the "request_selected_race" result) and show the scoring explanation (1).
+ * The ranking view model's requests, by kind: choose a race (0) and show the scoring explanation
+ * (1, the ranking info sheet).
+ *
+ * The race picker lists the stored races of the selected event; the chosen one is handed to the
+ * view model with its name.
  */
 class RankingObserver(private val fragment: RankingListFragment, private val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (kind) {
-            0 -> fragment.findNavController().navigate(R.id.raceListBottomSheetFragment)
+            0 -> {
+                val races = fragment.rankingViewModel.raceRepository.races()
+                // The stored races are read once: the observer leaves after the first list.
+                races.observe(fragment.viewLifecycleOwner, OnceObserver(races) { showRacePicker(it) })
+            }
             1 -> if (value == true) fragment.findNavController().navigate(R.id.rankingInfoBottomSheetFragment)
+        }
+    }
+
+    private fun showRacePicker(races: List<Race>) {
+        if (races.isEmpty()) return
+        MaterialAlertDialogBuilder(fragment.requireContext())
+            .setTitle(R.string.ranking_list_choose_race)
+            .setItems(races.map { it.name }.toTypedArray()) { _, which ->
+                fragment.rankingViewModel.selectRace(races[which].id, races[which].name)
+            }
+            .show()
+    }
+
+    private class OnceObserver<T>(private val source: LiveData<T>, private val block: (T) -> Unit) : Observer<T> {
+        override fun onChanged(value: T) {
+            source.removeObserver(this)
+            block(value)
         }
     }
 }

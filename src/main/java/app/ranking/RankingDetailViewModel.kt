@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import app.bridge.SenderHolder
+import app.events.SingleEventLiveData
 import app.model.RankingItem
 import app.sync.RaceRepository
 import base.BaseViewModel
@@ -42,14 +43,14 @@ class RankingDetailViewModel(
     /** The name of the race whose rankings are shown, on the race selector. */
     val runnersOptionLiveData: LiveData<String> = _runnersOptionLiveData
 
-    private val _onEvent = MutableLiveData<Long>()
+    private val _onEvent = SingleEventLiveData<Long>()
 
-    /** A race to choose: the race picker is opened for the event with this id. */
+    /** A race to choose: the race picker is opened (once per request) for the event with this id. */
     val onEvent: LiveData<Long> = _onEvent
 
-    private val _onAction = MutableLiveData<Boolean>()
+    private val _onAction = SingleEventLiveData<Boolean>()
 
-    /** Set when the scoring explanation is to be shown. */
+    /** Set when the scoring explanation is to be shown (delivered once). */
     val onAction: LiveData<Boolean> = _onAction
 
     private val _querySearchText = MutableLiveData<String>()
@@ -62,9 +63,9 @@ class RankingDetailViewModel(
     /** A row of the list to scroll to. */
     val scrollableSearchSelection: LiveData<Int> = _scrollableSearchSelection
 
-    private val _resultSelected = MutableLiveData<Long>()
+    private val _resultSelected = SingleEventLiveData<Long>()
 
-    /** The participant whose result was tapped; its detail is opened. */
+    /** The participant whose result was tapped; its detail is opened (delivered once). */
     val resultSelected: LiveData<Long> = _resultSelected
 
     private val _filterState = MutableLiveData(false)
