@@ -148,4 +148,44 @@ class ParticipantDetailViewModel(
             loadJob = viewModelScope.launch { loadParticipantData() }
         }
     }
+
+    /** The analytics sender, under the name the detail sheet logs through (analytics.tracker.track). */
+    val analytics: RoleSelectionTracker
+        get() = sessionStore
+
+    /** The participant the sheet shows; the follow button acts on its current value. */
+    val participantResult: LiveData<Participant?>
+        get() = participantLive
+
+    /** Whether the user follows the participant shown. */
+    val isUserFollowing: LiveData<Boolean> = participant.map { it?.is_following == true }
+
+    /** True while a follow request of the sheet runs. */
+    val followInProgress = MutableLiveData(false)
+
+    /** The participant's current position in the race; null before the start or without one. */
+    val overallRank: LiveData<Int?> = participant.map { it?.current_position }
+
+    /**
+     * The participant's rank among its gender and its age group, the indexes and times of its
+     * laps and its fastest 100 m lap. The participant model carries none of these yet, so they
+     * stay empty.
+     */
+    val genderRank: LiveData<Int?> = MutableLiveData(null)
+    val ageGroupRank: LiveData<Int?> = MutableLiveData(null)
+    val lapIndexes: LiveData<List<Int>> = MutableLiveData(emptyList())
+    val lapsData: LiveData<List<Long>> = MutableLiveData(emptyList())
+    val fastest100Lap: LiveData<Long?> = MutableLiveData(null)
+
+    /** Stops the participant's polling and refreshing (the detail sheet does when it pauses). */
+    val refresher = Refresher()
+
+    inner class Refresher {
+        fun stop() {
+            pollJob?.cancel()
+            pollJob = null
+            refreshJob?.cancel()
+            refreshJob = null
+        }
+    }
 }

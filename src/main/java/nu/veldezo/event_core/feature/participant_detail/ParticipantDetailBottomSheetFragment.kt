@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.feature.participant_detail
 
-import analytics.ParticipantProperties
+import app.analytics.ParticipantProperties
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
@@ -13,13 +13,13 @@ import androidx.navigation.fragment.navArgs
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.MapStyleOptions
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mylaps.eventapp.kennedymarssomeren.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentParticipantDetailBottomSheetBinding
-import extensions.lazyNavController
+import navigation.lazyNavController
 import follow.FollowViewModel
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -30,7 +30,7 @@ import nu.veldezo.event_core.global.Feature
 import participantdetail.ParticipantDetailBottomSheetFragmentArgs
 import app.profile2.ParticipantDetailViewModel
 import app.event.EventHelper
-import viewbinding.viewBinding
+import util.viewBinding
 
 /**
  * Participant detail information as a bottom sheet
