@@ -7,8 +7,8 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.observe
-import extensions.viewBinding
+import util.observe
+import util.viewBinding
 import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentSelfieActionBottomSheetBinding
 import selfie.ParticipantListAdapter
