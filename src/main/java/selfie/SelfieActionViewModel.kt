@@ -1,17 +1,17 @@
 package selfie
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.events.SingleEventLiveData
 import nu.veldezo.event_core.feature.selfie_action.SelfieAction
 
 /**
- * View model of the selfie action sheet. The chosen action is handed back to the screen that
- * opened the sheet through the saved state ("selfie_action", the action's name), and the sheet
- * closes: removal pops the sheet's back stack entry (removedEvent), the other actions dismiss it.
+ * View model of the selfie action sheet: a chosen action closes the sheet. Removal pops the
+ * sheet's back stack entry (removedEvent); sharing and a new selfie dismiss it (dismissEvent).
+ * The sheet is given no selfie (no arguments) and the app has no selfie store yet, so the actions
+ * themselves are left to the screen below.
  */
-class SelfieActionViewModel(private val handle: SavedStateHandle) : ViewModel() {
+class SelfieActionViewModel : ViewModel() {
 
     private val _dismissEvent = SingleEventLiveData<Unit>()
 
@@ -24,7 +24,6 @@ class SelfieActionViewModel(private val handle: SavedStateHandle) : ViewModel() 
     val removedEvent: LiveData<Unit> = _removedEvent
 
     fun onActionClicked(action: SelfieAction) {
-        handle["selfie_action"] = action.name
         when (action) {
             SelfieAction.REMOVE -> _removedEvent.value = Unit
             SelfieAction.SHARE, SelfieAction.NEW -> _dismissEvent.value = Unit
