@@ -5,12 +5,12 @@ import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import com.mylaps.eventapp.kennedymarssomeren.R
-import features.FeatureFlags
+import config.FeatureFlags
 import nu.veldezo.event_core.databinding.ParticipantDetailBeforeBinding
 import nu.veldezo.event_core.global.Feature
 import app.profile2.ParticipantDetailViewModel
-import state.createFragmentState
-import viewbinding.viewBinding
+import extensions.createFragmentState
+import common.viewBinding
 
 class ParticipantDetailBeforeFragment : Hilt_ParticipantDetailBeforeFragment(R.layout.participant_detail_before) {
 
