@@ -1,5 +1,6 @@
 package di
 
+import analytics.AnalyticsTracker
 import app.chat.AppUserService
 import app.chat.ChatRepository2
 import app.chat.EventTypeTranslationSynchronizer
@@ -7,8 +8,14 @@ import com.garnoro.close.api.facade.ChatApiFacade
 import com.garnoro.close.api.facade.ChatApiFacade_MembersInjector
 import com.garnoro.close.api.facade.UserApiFacade
 import com.garnoro.close.api.facade.UserApiFacade_MembersInjector
+import com.garnoro.close.utils.LogForCrashlyticsException
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Rfc3339DateJsonAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import dagger.internal.DoubleCheck
+import java.util.Date
 import javax.inject.Provider
+import kotlinx.coroutines.CoroutineExceptionHandler
 import module.ChannelGraphModule
 import service.CloseChannelService
 
@@ -53,4 +60,23 @@ class ChannelGraphComponent(private val module: ChannelGraphModule) : ChannelGra
     val chatRepositoryProvider: Provider<ChatRepository2> = DoubleCheck.provider(Provider {
         ChatRepository2(module.socketConfig())
     })
+
+    /** The SDK's analytics tracker, on the application's Context. */
+    @JvmField
+    val trackerProvider: Provider<AnalyticsTracker> = DoubleCheck.provider(Provider { AnalyticsTracker(module.application) })
+
+    private val readerProvider: Provider<Moshi> = DoubleCheck.provider(Provider {
+        Moshi.Builder()
+            .add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
+            .add(KotlinJsonAdapterFactory())
+            .build()
+    })
+
+    /** The SDK's JSON reader: dates as RFC 3339 strings, Kotlin classes read by reflection. */
+    fun reader(): Moshi = readerProvider.get()
+
+    /** Reports a failure of the SDK's background work as a non-fatal problem instead of crashing. */
+    fun errorHandler(): CoroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
+        LogForCrashlyticsException("Chat task failed", throwable)
+    }
 }

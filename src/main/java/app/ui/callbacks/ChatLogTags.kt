@@ -1,6 +1,7 @@
 package app.ui.callbacks
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 
 /**
@@ -22,4 +23,9 @@ object ChatLogTags {
         val info = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
         return info.metaData?.getBoolean(ANALYTICS_DISABLED, false) ?: false
     }
+
+    /** True when the app is a debuggable build (its manifest's android:debuggable). */
+    @JvmStatic
+    fun isDebuggable(context: Context): Boolean =
+        (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 }

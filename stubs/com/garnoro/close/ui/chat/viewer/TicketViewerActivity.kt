@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the chat SDK's viewer activity showing a purchased ticket
+ * (com.garnoro.close.ui.chat.viewer.TicketViewerActivity), whose code is not in the tree and not served on
+ * Maven Central. Nothing in the tree starts it; analytics.AnalyticsTracker names its screen
+ * after it. It shows an empty screen.
+ */
+package com.garnoro.close.ui.chat.viewer
+
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+
+class TicketViewerActivity : FragmentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(FrameLayout(this))
+    }
+}
