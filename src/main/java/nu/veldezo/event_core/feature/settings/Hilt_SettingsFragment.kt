@@ -84,9 +84,8 @@ abstract class Hilt_SettingsFragment : Fragment(R.layout.fragment_settings), Gen
         this.injectIfNeeded()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater: LayoutInflater = super.onGetLayoutInflater(savedInstanceState)
