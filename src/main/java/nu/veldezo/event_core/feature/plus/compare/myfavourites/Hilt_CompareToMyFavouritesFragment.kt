@@ -58,12 +58,10 @@ abstract class Hilt_CompareToMyFavouritesFragment : Fragment(), GeneratedCompone
         // Set before injecting, so the two onAttach overloads inject only once.
         if (!this.injected) {
             this.injected = true
-            inject(generatedComponent() as app.compare.ScreenInjector)
+            // The fragment has no injected fields, so injecting only checks that the fragment
+            // component serves it.
+            generatedComponent() as app.compare.ScreenInjector
         }
-    }
-
-    /** Sets the fragment's injected fields from the component; nothing here. */
-    protected open fun inject(injector: app.compare.ScreenInjector) {
     }
 
     override fun onAttach(context: Context) {
