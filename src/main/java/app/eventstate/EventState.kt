@@ -6,6 +6,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent
 import app.bridge.SenderHolder
@@ -65,6 +67,12 @@ class EventState(
      * what is posted here).
      */
     val analyticsEvent = MutableLiveData<AnalyticsEvent>()
+
+    /**
+     * True while a GPS self-tracking session runs (is stored as Started): the main activity keeps
+     * GpsTrackingService running while it is true and stops it when it turns false.
+     */
+    val gpsTrackingActive: LiveData<Boolean> = gpsSessionSource.activeSession.map { it != null }.distinctUntilChanged()
 
     /** Set true by the activity when the current tab is chosen again; the list scrolls up. */
     val scrollToTop = MutableLiveData(false)
