@@ -33,7 +33,8 @@ class RankingAdapter(
         /** The filter chips; selected is the chosen one, if any. */
         data class Filters(val chips: List<String>, val selected: String?) : Row
 
-        data class Result(val item: RankingItem) : Row
+        /** A result: the participant's name and position (null when it has none). */
+        data class Result(val item: RankingItem, val name: String, val position: Int?) : Row
 
         data object ViewMore : Row
 
@@ -58,7 +59,7 @@ class RankingAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (val row = getItem(position)) {
             is Row.Filters -> (holder as FiltersHolder).bind(row)
-            is Row.Result -> (holder as ResultHolder).bind(row.item, position)
+            is Row.Result -> (holder as ResultHolder).bind(row)
             Row.ViewMore -> (holder as LinkHolder).bind(R.string.ranking_list_view_more, onViewMoreClicked)
             Row.AboutScoring -> (holder as LinkHolder).bind(R.string.ranking_list_about_scoring, onAboutScoringClicked)
         }
@@ -79,13 +80,11 @@ class RankingAdapter(
     }
 
     private inner class ResultHolder(val binding: ItemRankingResultBinding) : RecyclerView.ViewHolder(binding.root) {
-        fun bind(item: RankingItem, position: Int) {
-            // The results follow the filter row, if there is one; positions count the results only.
-            val first = if (currentList.firstOrNull() is Row.Filters) 1 else 0
-            binding.position.text = (position - first + 1).toString()
-            binding.name.text = item.ranking.id.toString()
-            binding.favourite.visibility = if (item.isFavorite) View.VISIBLE else View.INVISIBLE
-            binding.root.setOnClickListener { onResultClicked(item.ranking) }
+        fun bind(row: Row.Result) {
+            binding.position.text = row.position?.toString() ?: "-"
+            binding.name.text = row.name
+            binding.favourite.visibility = if (row.item.isFavorite) View.VISIBLE else View.INVISIBLE
+            binding.root.setOnClickListener { onResultClicked(row.item.ranking) }
         }
     }
 

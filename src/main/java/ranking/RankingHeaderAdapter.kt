@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.Consumer
-import app.model.RankingItem
 import nu.veldezo.event_core.databinding.ItemRankingResultBinding
 
 /**
@@ -15,7 +14,7 @@ import nu.veldezo.event_core.databinding.ItemRankingResultBinding
  */
 class RankingHeaderAdapter(
     private val onFavouriteListClick: Consumer,
-) : ListAdapter<RankingItem, RankingHeaderAdapter.Holder>(ItemDiff) {
+) : ListAdapter<RankingAdapter.Row.Result, RankingHeaderAdapter.Holder>(ItemDiff) {
 
     class Holder(val binding: ItemRankingResultBinding) : RecyclerView.ViewHolder(binding.root)
 
@@ -23,16 +22,17 @@ class RankingHeaderAdapter(
         Holder(ItemRankingResultBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        val item = getItem(position)
-        holder.binding.position.text = (position + 1).toString()
-        holder.binding.name.text = item.ranking.id.toString()
-        holder.binding.root.setOnClickListener { onFavouriteListClick.invoke(item) }
+        val row = getItem(position)
+        holder.binding.position.text = row.position?.toString() ?: "-"
+        holder.binding.name.text = row.name
+        holder.binding.root.setOnClickListener { onFavouriteListClick.invoke(row.item) }
     }
 
-    private object ItemDiff : DiffUtil.ItemCallback<RankingItem>() {
-        override fun areItemsTheSame(oldItem: RankingItem, newItem: RankingItem): Boolean =
-            oldItem.ranking.id == newItem.ranking.id
+    private object ItemDiff : DiffUtil.ItemCallback<RankingAdapter.Row.Result>() {
+        override fun areItemsTheSame(oldItem: RankingAdapter.Row.Result, newItem: RankingAdapter.Row.Result): Boolean =
+            oldItem.item.ranking.id == newItem.item.ranking.id
 
-        override fun areContentsTheSame(oldItem: RankingItem, newItem: RankingItem): Boolean = oldItem == newItem
+        override fun areContentsTheSame(oldItem: RankingAdapter.Row.Result, newItem: RankingAdapter.Row.Result): Boolean =
+            oldItem == newItem
     }
 }

@@ -24,7 +24,7 @@ class RankingLambda(private val fragment: RankingListFragment, private val kind:
             // The favourites' results fill the header, which shows only when there are any.
             3 -> {
                 val favourites = (value as List<*>).filterIsInstance<RankingItem>().filter { it.isFavorite }
-                fragment.listAdapter.submitList(favourites)
+                fragment.listAdapter.submitList(favourites.map { viewModel.resultRow(it) })
                 fragment.binding.rankingHeaderRecycler.visibility = if (favourites.isEmpty()) View.GONE else View.VISIBLE
             }
             4 -> fragment.binding.seasonName.text = value as String

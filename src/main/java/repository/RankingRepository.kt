@@ -5,8 +5,11 @@ import app.database.FeatureDao
 import app.database.LastPassingDao
 import app.database.ParticipantDao
 import app.database.RankingFilterDao
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import app.event.EventHelper
 import nu.veldezo.event_core.data.model.FilterOption
+import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.RankingFilter
 
 /**
@@ -28,4 +31,13 @@ class RankingRepository(
     suspend fun saveFilter(options: List<FilterOption>, filters: Map<String, String>) {
         rankingFilterDao.insert(RankingFilter(EventHelper.getEventId(), options, filters))
     }
+
+    /**
+     * The stored participants of the race that hold a position, best position first: the ranking
+     * list shows them until the API offers rankings of its own.
+     */
+    fun observeRanking(raceId: Long): LiveData<List<Participant>> =
+        participantDao.observeRaceParticipants(raceId).map { participants ->
+            participants.orEmpty().filter { it.current_position != null }.sortedBy { it.current_position }
+        }
 }

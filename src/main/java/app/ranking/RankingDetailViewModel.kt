@@ -1,6 +1,7 @@
 package app.ranking
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import app.bridge.SenderHolder
@@ -9,6 +10,7 @@ import app.model.RankingItem
 import app.sync.RaceRepository
 import base.BaseViewModel
 import nu.veldezo.event_core.data.model.Event
+import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.Ranking
 import ranking.RankingAdapter
 import repository.RankingRepository
@@ -19,8 +21,8 @@ import repository.RankingRepository
  * state, the race and ranking repositories and the analytics sender.
  *
  * It holds the list's state: the chosen race, the favourites-only filter and the rankings shown,
- * and turns them into the rows of the list. Neither repository offers a ranking request yet, so
- * the rankings stay empty until one is set with showRankings.
+ * and turns them into the rows of the list. The API has no ranking request yet, so the rankings
+ * are the stored participants of the chosen race by position.
  */
 class RankingDetailViewModel(
     val handle: SavedStateHandle,
@@ -83,10 +85,16 @@ class RankingDetailViewModel(
     /** Fires when a new list replaces the old one; the list scrolls back to its top. */
     val rankingEvent: LiveData<Unit> = _rankingEvent
 
-    private val _rankApiData = MutableLiveData<List<RankingItem>>(emptyList())
+    private val _rankApiData = MediatorLiveData<List<RankingItem>>(emptyList())
 
-    /** The rankings of the chosen race; the favourite ones are marked. */
+    /**
+     * The rankings of the chosen race, the participants the user follows marked as favourites:
+     * the stored participants of the race by position (RankingRepository.observeRanking).
+     */
     val rankApiData: LiveData<List<RankingItem>> = _rankApiData
+
+    private var rankingSource: LiveData<List<Participant>>? = null
+    private val participants = HashMap<Long, Participant>()
 
     private var eventId: Long = -1L
     private var raceId: Long = -1L
@@ -102,8 +110,10 @@ class RankingDetailViewModel(
         eventId = event.id
         raceId = -1L
         pageSize = PAGE_SIZE
-        _rankApiData.value = emptyList()
-        publish()
+        rankingSource?.let { _rankApiData.removeSource(it) }
+        rankingSource = null
+        _runnersOptionLiveData.value = ""
+        showRankings(emptyList())
     }
 
     /** The race picker returned a race (-1 when none was picked). */
@@ -112,6 +122,14 @@ class RankingDetailViewModel(
         this.raceId = raceId
         pageSize = PAGE_SIZE
         if (name != null) _runnersOptionLiveData.value = name
+        rankingSource?.let { _rankApiData.removeSource(it) }
+        val source = rankingRepository.observeRanking(raceId)
+        rankingSource = source
+        _rankApiData.addSource(source) { ranked ->
+            participants.clear()
+            ranked.forEach { participants[it.id] = it }
+            showRankings(ranked.map { RankingItem(Ranking(it.id), it.is_following) })
+        }
         publish()
     }
 
@@ -165,6 +183,12 @@ class RankingDetailViewModel(
         publish()
     }
 
+    /** The list row of a ranking: the participant's name and position, when the participant is stored. */
+    fun resultRow(item: RankingItem): RankingAdapter.Row.Result {
+        val participant = participants[item.ranking.id]
+        return RankingAdapter.Row.Result(item, participant?.fullName ?: item.ranking.id.toString(), participant?.current_position)
+    }
+
     private fun publish() {
         val favouritesOnly = _filterState.value == true
         val all = _rankApiData.value.orEmpty()
@@ -172,7 +196,7 @@ class RankingDetailViewModel(
         _querySearchText.value = if (favouritesOnly) FAVOURITES else _runnersOptionLiveData.value.orEmpty()
         val rows = ArrayList<RankingAdapter.Row>()
         if (chips.isNotEmpty()) rows += RankingAdapter.Row.Filters(chips, chip)
-        shown.take(pageSize).forEach { rows += RankingAdapter.Row.Result(it) }
+        shown.take(pageSize).forEach { rows += resultRow(it) }
         if (shown.size > pageSize) rows += RankingAdapter.Row.ViewMore
         rows += RankingAdapter.Row.AboutScoring
         _rankingState.value = rows
