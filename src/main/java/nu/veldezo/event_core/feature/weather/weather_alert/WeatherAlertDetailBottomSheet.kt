@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class WeatherAlertDetailBottomSheet : BottomSheetDialogFragment() {
+class WeatherAlertDetailBottomSheet : Hilt_WeatherAlertDetailBottomSheet() {
 
     private val viewModel: WeatherAlertDetailViewModel by viewModels()
 
