@@ -19,3 +19,19 @@ fun formatDurationParts(formatter: DurationTextFormatter, duration: Duration, ab
         (totalSeconds % 60).toInt(),
     )
 }
+
+/**
+ * The text of this duration: hours (days count into them), minutes and seconds, joined by
+ * [separator] or, without one, each with its unit ("1h 05m 09s"). [showHours] false folds the hours
+ * into the minutes, [showSeconds] false drops the seconds, [padded] pads every part after the first
+ * to two digits, and a negative duration gets a minus sign unless [absolute] is set. The defaults
+ * are those of formatDurationText (its defaults mask): hours, padding and seconds on, signed, no
+ * separator.
+ */
+fun Duration.formatDuration(
+    showHours: Boolean = true,
+    padded: Boolean = true,
+    showSeconds: Boolean = true,
+    absolute: Boolean = false,
+    separator: String? = null,
+): String = formatDurationParts(DurationTextFormatter(separator, showHours, padded, showSeconds), this, absolute) as String
