@@ -7,6 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
+import app.ui.callbacks.ChatLogTags;
 import com.garnoro.close.utils.LogForCrashlyticsException;
 
 import java.util.concurrent.Semaphore;
@@ -48,7 +49,7 @@ public final class QueueItemFailureLambda extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(obj);
         QueueItem queueItem = this.queueItem;
         new LogForCrashlyticsException("Mark as failed queueItem " + queueItem + " because of failure " + this.failure);
-        int logLevel = Mi.c_2.a;
+        int logLevel = ChatLogTags.level;
         // The item is marked failed before the release, so a waiter that takes the permit sees the
         // item already marked.
         this.stoppedState.queueRepository.markFailed(queueItem);

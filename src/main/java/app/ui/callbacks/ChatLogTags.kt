@@ -2,6 +2,7 @@ package app.ui.callbacks
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.util.Log
 
 /**
  * Logging and analytics switches of the chat SDK.
@@ -12,6 +13,10 @@ object ChatLogTags {
     /** The tag the SDK logs under. */
     @JvmField
     val tag = "CloseChannel"
+
+    /** The lowest android.util.Log level the SDK's log lines are written at. */
+    @JvmField
+    val level = Log.INFO
 
     /**
      * True when the app's manifest turns the SDK's analytics off (meta-data

@@ -82,6 +82,7 @@ class CloseDatabase_Impl : CloseDatabase() {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `local_chat_state` (`localChatStateId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `chatId` INTEGER NOT NULL, `notDownloadedChatMessages` INTEGER NOT NULL, `unreadChatMessages` INTEGER NOT NULL, `unreadInfoMessages` INTEGER NOT NULL, `lastOpenedTabIndex` INTEGER, `chatPresenceState` TEXT NOT NULL DEFAULT('JOINED'), FOREIGN KEY(`chatId`) REFERENCES `chat`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
                 db.execSQL("CREATE INDEX IF NOT EXISTS `index_local_chat_state_chatId` ON `local_chat_state` (`chatId`)")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `survey` (`status` TEXT NOT NULL, `saveDate` INTEGER, `sendDate` INTEGER, `chatMessageUuid` TEXT NOT NULL, `id` INTEGER NOT NULL, `showId` INTEGER NOT NULL, `hasHeaderImage` INTEGER NOT NULL, `name` TEXT NOT NULL, `body` TEXT NOT NULL, `sendButtonText` TEXT NOT NULL, `cancelButtonText` TEXT NOT NULL, `thankYouMessage` TEXT NOT NULL, `showSubmitButton` INTEGER NOT NULL, `canEdit` INTEGER NOT NULL, PRIMARY KEY(`chatMessageUuid`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `queue_item` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `executeAt` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `pickUpToken` TEXT, `status` TEXT NOT NULL, `chatId` INTEGER, `message` TEXT, `userId` INTEGER, `geofenceId` INTEGER, `uuid` TEXT NOT NULL, `type` TEXT NOT NULL)")
             }
 
             override fun dropAllTables(db: SupportSQLiteDatabase) {
@@ -92,6 +93,7 @@ class CloseDatabase_Impl : CloseDatabase() {
                 db.execSQL("DROP TABLE IF EXISTS `chat_storage`")
                 db.execSQL("DROP TABLE IF EXISTS `local_chat_state`")
                 db.execSQL("DROP TABLE IF EXISTS `survey`")
+                db.execSQL("DROP TABLE IF EXISTS `queue_item`")
                 db.execSQL("DROP TABLE IF EXISTS `show`")
                 db.execSQL("DROP TABLE IF EXISTS `app_user`")
                 val callbacks = mCallbacks
@@ -142,7 +144,7 @@ class CloseDatabase_Impl : CloseDatabase() {
     }
 
     override fun createInvalidationTracker(): InvalidationTracker {
-        return InvalidationTracker(this, HashMap(0), HashMap(0), "event_type_translation", "publisher", "invitation", "chat", "chat_storage", "local_chat_state", "survey", "show", "app_user")
+        return InvalidationTracker(this, HashMap(0), HashMap(0), "event_type_translation", "publisher", "invitation", "chat", "chat_storage", "local_chat_state", "survey", "queue_item", "show", "app_user")
     }
 
     override fun clearAllTables() {
@@ -157,6 +159,7 @@ class CloseDatabase_Impl : CloseDatabase() {
             db.execSQL("DELETE FROM `chat_storage`")
             db.execSQL("DELETE FROM `local_chat_state`")
             db.execSQL("DELETE FROM `survey`")
+            db.execSQL("DELETE FROM `queue_item`")
             db.execSQL("DELETE FROM `show`")
             db.execSQL("DELETE FROM `app_user`")
             super.setTransactionSuccessful()
