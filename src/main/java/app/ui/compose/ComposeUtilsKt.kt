@@ -36,6 +36,7 @@ import androidx.compose.ui.unit.sp
 import K0.ComposeBridge
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
+import androidx.core.content.res.ResourcesCompat
 import com.mylaps.eventapp.kennedymarssomeren.R
 import com.patrykandpatrick.vico.compose.cartesian.axis.rememberBottom
 import com.patrykandpatrick.vico.compose.cartesian.layer.rememberLine
@@ -290,7 +291,7 @@ fun RaceReplayLineChart(
     val axisLabelPadding = pa.d_2(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
     // Labels get a top inset equal to the indicator size, 4.
     val axisLabelMargins = topInsets(indicatorSize)
-    val typeface: Typeface = Typeface.create("sans-serif-light", Typeface.NORMAL) // res has no font files yet (R.font.light)
+    val typeface: Typeface = ResourcesCompat.getFont(context, R.font.light)!!
     val axisLabel =
       ComposeBridge.value(composerImpl) { rememberTextComponent(axisLabelColor, typeface, margins = axisLabelMargins, padding = axisLabelPadding) }
     composerImpl.T(1849434622)
@@ -338,7 +339,7 @@ fun RaceReplayLineChart(
     val bottomLabelColor = Color.White
     val bottomLabelPadding = pa.d_2(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
     val bottomLabelMargins = topInsets(indicatorSize)
-    val bottomTypeface: Typeface = Typeface.create("sans-serif-light", Typeface.NORMAL)
+    val bottomTypeface: Typeface = ResourcesCompat.getFont(context, R.font.light)!!
     val cornerSize = 6f
     val cornerTreatment: CorneredShape.CornerTreatment = CorneredShape.CornerTreatment.Rounded
     val topLeft = CorneredShape.Corner.Absolute(cornerSize, cornerTreatment)
