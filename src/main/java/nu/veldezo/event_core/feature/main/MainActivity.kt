@@ -1,7 +1,9 @@
 package nu.veldezo.event_core.feature.main
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
@@ -14,6 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.StartupState
 import nu.veldezo.event_core.databinding.ActivityMainBinding
+import nu.veldezo.event_core.gps_tracking.GpsTrackingService
 
 /**
  * Hosts the navigation graph and the bottom navigation (timeline, explore, ranking, profile). The
@@ -32,6 +35,11 @@ class MainActivity : Hilt_MainActivity() {
         setContentView(binding.root)
         EventSaver.mainActivity = this
         viewModel.startupState.observe(this) { handleStartupState(it) }
+        // GpsTrackingService runs while a GPS session is started (as DispatchLambda kind 6 starts and stops it).
+        viewModel.gpsTrackingActive.observe(this) { active ->
+            val service = Intent(this, GpsTrackingService::class.java)
+            if (active) ContextCompat.startForegroundService(this, service) else stopService(service)
+        }
         if (savedInstanceState == null) lifecycleScope.launch { viewModel.refresh(true) }
     }
 
