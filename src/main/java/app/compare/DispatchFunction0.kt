@@ -7,7 +7,7 @@ import app.timetable.TimetableViewModel
 import app.tracking.GpsDialogClickListener
 import app.tracking.TrackingMapViewModel
 import com.mylaps.eventapp.kennedymarssomeren.R
-import kotlin.jvm.internal.j_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment
@@ -21,7 +21,7 @@ class DispatchFunction0(
     signature: String,
     flags: Int,
     val caseIndex: Int
-) : j_2(arity, flags, owner, receiver, name, signature), Producer<Unit> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Producer {
 
     /**
      * caseIndex picks the action, and any index above 8 falls through to else and stops location
