@@ -1090,5 +1090,11 @@ abstract class UiHelpers : com.google.common.hash.Hasher {
         fun setOnTextChanged(editText: EditText, listener: (Any?) -> Unit) {
             editText.addTextChangedListener(TextChangeWatcher(2, listener))
         }
+
+        /** Calls [listener] with the field's text after each change; nothing happens without a field. */
+        @JvmStatic
+        fun afterTextChanged(editText: EditText?, listener: (String) -> Unit) {
+            editText?.addTextChangedListener(TextChangeWatcher(2) { text -> listener(text?.toString().orEmpty()) })
+        }
     }
 }
