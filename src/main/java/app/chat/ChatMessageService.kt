@@ -5,10 +5,12 @@ import analytics.AnalyticsTracker
 import analytics.putChat
 import analytics.putDate
 import analytics.putShow
-import app.bringintoview.DispatchTask
 import app.callback.FailureCallback
 import app.lambda.PairSwitchLambda
 import app.lambda.SwitchLambda
+import app.chat.ChatRepository as ChatService
+import app.chat.ChatRepository2 as SocketService
+import app.chat.TemplateEngine as TemplateService
 import com.garnoro.close.api.facade.ChatMessageApiFacade
 import com.garnoro.close.model.condition.Condition
 import com.garnoro.close.model.transfer.AllMarkChatMessageUuids
@@ -21,9 +23,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import model.ChatMessage
-import params.MapsSdkDelegate
+import tracking.TrackingParams as MapsSdkDelegate
 import sync.Change
-import tracking.AnalyticsEvent
+import events.AnalyticsEvent
 import tracking.PollingState
 import types.MessageSender
 import java.util.ArrayList
@@ -74,8 +76,8 @@ class ChatMessageService(
         photoUrl: String?,
         uuid: String,
         createdAt: Date,
-        successCallBack: DispatchTask?,
-        errorCallback: SwitchLambda?
+        successCallBack: (() -> Any?)?,
+        errorCallback: ((Any?) -> Any?)?
     ) {
         val f = MessageSyncAction(this, createdAt, successCallBack, 1)
         chatMessageApiFacade.addChatMessageWithPhoto(chatId, text, photoUrl, uuid, f, errorCallback)
@@ -98,8 +100,8 @@ class ChatMessageService(
         text: String?,
         uuid: String,
         createdAt: Date,
-        successCallBack: DispatchTask?,
-        errorCallback: SwitchLambda?
+        successCallBack: (() -> Any?)?,
+        errorCallback: ((Any?) -> Any?)?
     ) {
         // The last argument of MessageSyncAction is 0 here and 1 for the photo variant.
         val f = MessageSyncAction(this, createdAt, successCallBack, 0)

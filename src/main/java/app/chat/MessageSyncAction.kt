@@ -1,6 +1,6 @@
 package app.chat
 
-import app.bringintoview.DispatchTask
+import app.chat.ChatMessageService as ChatMessageRepository
 import callbacks.SharedCallbacks
 import entity.ChatMessage
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +14,7 @@ import java.util.Date
 class MessageSyncAction(
     private val service: ChatMessageRepository,
     private val date: Date,
-    private val payload: DispatchTask,
+    private val payload: (() -> Any?)?,
     private val index: Int
 ) : (ChatMessage?) -> Unit {
     override fun invoke(message: ChatMessage?) {
@@ -29,6 +29,6 @@ class MessageSyncAction(
             }
         }
         // Runs even when no message arrived, and does not wait for the save launched above.
-        payload.dispatch()
+        payload?.invoke()
     }
 }

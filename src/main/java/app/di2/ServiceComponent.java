@@ -35,7 +35,11 @@ public final class ServiceComponent implements DefaultViewModelFactories.Fragmen
         nu.veldezo.event_core.feature.participants.SearchParticipantsFragment_GeneratedInjector,
         nu.veldezo.event_core.feature.participants.FindParticipantsFragment_GeneratedInjector,
         nu.veldezo.event_core.feature.selfie_create_profile.SelfieCreateProfileBottomSheetFragment_GeneratedInjector,
-        settings.SettingsFragment_GeneratedInjector
+        settings.SettingsFragment_GeneratedInjector,
+        nu.veldezo.event_core.feature.about.AboutBottomSheetFragment_GeneratedInjector,
+        nu.veldezo.event_core.feature.contact.ContactBottomSheetFragment_GeneratedInjector,
+        nu.veldezo.event_core.feature.article.faq.FaqArticleBottomSheetFragment_GeneratedInjector,
+        nu.veldezo.event_core.feature.circuit_breaker.CircuitBreakerDialogFragment_GeneratedInjector
 {
     public final TrackingState appComponent;
     public final AppComponent sharedComponent;
