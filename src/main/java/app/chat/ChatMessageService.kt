@@ -10,6 +10,7 @@ import app.lambda.PairSwitchLambda
 import app.lambda.SwitchLambda
 import app.chat.ChatRepository as ChatService
 import app.chat.ChatRepository2 as SocketService
+import app.chat.SmartAccessManager as SmartAccessService
 import app.chat.TemplateEngine as TemplateService
 import com.garnoro.close.api.facade.ChatMessageApiFacade
 import com.garnoro.close.model.condition.Condition
