@@ -3,9 +3,9 @@ package app.timeline;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function2;
 
-import app.callback.Producer;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import app.modifier.ComposeModifierChain;
+import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.Composer;
 import app.ui.compose2.UiHelpers;
 
@@ -14,14 +14,14 @@ import app.ui.compose2.UiHelpers;
  * composer is passed in. The second invoke argument is ignored.
  */
 public final class ContentLambda implements Function2 {
-    public final ComposeModifierChain scrollState;
+    public final Modifier scrollState;
     public final String title;
     public final String subtitle;
-    public final Producer primaryAction;
-    public final Producer secondaryAction;
-    public final Producer tertiaryAction;
-    public final Producer quaternaryAction;
-    public final Producer quinaryAction;
+    public final Function0 primaryAction;
+    public final Function0 secondaryAction;
+    public final Function0 tertiaryAction;
+    public final Function0 quaternaryAction;
+    public final Function0 quinaryAction;
     public final boolean showHeader;
     public final boolean showFooter;
     public final boolean expanded;
@@ -34,7 +34,7 @@ public final class ContentLambda implements Function2 {
     public final int changedFlags;
     public final int defaultFlags;
 
-    public ContentLambda(ComposeModifierChain scrollState, String title, String subtitle, Producer primaryAction, Producer secondaryAction, Producer tertiaryAction, Producer quaternaryAction, Producer quinaryAction, boolean showHeader, boolean showFooter, boolean expanded, boolean enabled, boolean visible, boolean animated, int changedFlags, int defaultFlags) {
+    public ContentLambda(Modifier scrollState, String title, String subtitle, Function0 primaryAction, Function0 secondaryAction, Function0 tertiaryAction, Function0 quaternaryAction, Function0 quinaryAction, boolean showHeader, boolean showFooter, boolean expanded, boolean enabled, boolean visible, boolean animated, int changedFlags, int defaultFlags) {
         this.scrollState = scrollState;
         this.title = title;
         this.subtitle = subtitle;

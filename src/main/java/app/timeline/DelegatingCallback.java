@@ -1,7 +1,7 @@
 package app.timeline;
 
 import app.callback.Producer;
-import app.lang.Unit;
+import kotlin.Unit;
 
 public final class DelegatingCallback implements Producer {
     public final int kind;
@@ -18,10 +18,10 @@ public final class DelegatingCallback implements Producer {
         // The adapter field is read at call time, not at construction.
         switch (kind) {
             case 0:
-                this.adapter.onProfileClick.produce();
+                this.adapter.getOnProfileClick().invoke();
                 return Unit.INSTANCE;
             default:
-                this.adapter.onAddClick.produce();
+                this.adapter.getOnAddClick().invoke();
                 return Unit.INSTANCE;
         }
     }
