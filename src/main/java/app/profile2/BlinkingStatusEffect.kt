@@ -2,7 +2,7 @@ package app.profile2
 
 import androidx.compose.runtime.MutableState
 import app.tracking.ParticipantPassingInfo
-import app.ui.chips.GpsStatus
+import indicator.GpsStatus
 import app.ui.chips.GpsStatusPaused
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -16,7 +16,7 @@ class BlinkingStatusEffect(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Outside a running race, dateRange is left as it is.
-        if (participant.participant.race.raceState != RaceState.DURING) return
+        if (participant.participant.race?.state != RaceState.DURING) return
         // A paused status holds dateRange at true instead of toggling.
         if (status is GpsStatusPaused) {
             if (!dateRange.value) {
