@@ -23,7 +23,7 @@ import app.ui.buttons.KeyFactory2
 import app.ui.chips.AnnualBilling
 import app.ui.chips.OneTimeBilling
 import app.ui.chips.PurchaseOption
-import app.ui.components.ProgressSection
+import androidx.compose.material.Card as ProgressSection
 import app.ui.palette.ThemeColors
 import app.theme.ColorConstants
 import com.mylaps.eventapp.kennedymarssomeren.R
@@ -96,7 +96,7 @@ onDismissRequest=
     onContinueToCheckoutClicked: Producer<Unit>,
   ): Unit {
     Column(modifier = Modifier.padding(16.dp), ) {
-                            Text(text = stringResource(R.string.choose_your_plan), color = ThemeColors.textPrimary, fontWeight = FontWeight.Bold, style = a1_2.b.current.b,)
+                            Text(text = stringResource(R.string.choose_your_plan), color = ThemeColors.textPrimary, fontWeight = FontWeight.Bold, style = a1_2.b.current.h2,)
                             Spacer(modifier = Modifier.padding(8.dp))
                             LazyColumn(content = ListContent(items = purchaseOptions,onSelect = onPurchaseOptionSelected,selected = selectedOption))
                             Spacer(modifier = Modifier.padding(16.dp))
