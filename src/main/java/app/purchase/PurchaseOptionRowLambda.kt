@@ -8,8 +8,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.callback.Consumer
-import app.callback.FourArgFunction
+import kotlin.Function1 as Consumer
+import kotlin.Function4 as FourArgFunction
 import app.collections.ListUtils
 import app.ui.chips.PurchaseOption
 import app.ui.chips.AnnualBilling

@@ -16,8 +16,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.callback.Consumer
-import app.callback.Producer
+import kotlin.Function1 as Consumer
+import kotlin.Function0 as Producer
 import app.collections.ListUtils
 import app.ui.buttons.KeyFactory2
 import app.ui.chips.AnnualBilling
@@ -77,7 +77,7 @@ public object PurchaseUi {
   ): Unit {
     ModalBottomSheet(
 onDismissRequest=
-                        {onDismissRequest.produce()}, 
+                        {onDismissRequest.invoke()}, 
         sheetState= rememberModalBottomSheetState(
             skipPartiallyExpanded = true),
         containerColor= ColorConstants.sheetBackground, 

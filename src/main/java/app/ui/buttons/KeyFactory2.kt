@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
-import app.callback.Producer
 import shared.Buttons
 
 /** The app's buttons as called from Compose source. */
@@ -15,9 +14,9 @@ object KeyFactory2 {
      * a click calls [onClick], [content] is the label (a lowered RowScope lambda).
      */
     @Composable
-    fun PrimaryButton(onClick: Producer, content: Function3<RowScope, Composer, Int, Unit>) {
+    fun PrimaryButton(onClick: () -> Unit, content: Function3<RowScope, Composer, Int, Unit>) {
         Buttons.primaryButton(
-            { onClick.produce() }, Modifier, true, null, 0L, content, currentComposer, 0, 4 or 8 or 16
+            onClick, Modifier, true, null, 0L, content, currentComposer, 0, 4 or 8 or 16
         )
     }
 }
