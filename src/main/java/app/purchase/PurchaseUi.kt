@@ -16,14 +16,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.callback.Consumer
-import app.callback.Producer
+import kotlin.Function1 as Consumer
+import kotlin.Function0 as Producer
 import app.collections.ListUtils
 import app.ui.buttons.KeyFactory2
 import app.ui.chips.AnnualBilling
 import app.ui.chips.OneTimeBilling
 import app.ui.chips.PurchaseOption
-import app.ui.components.ProgressSection
+import androidx.compose.material.Card as ProgressSection
 import app.ui.palette.ThemeColors
 import app.theme.ColorConstants
 import com.mylaps.eventapp.kennedymarssomeren.R
@@ -77,7 +77,7 @@ public object PurchaseUi {
   ): Unit {
     ModalBottomSheet(
 onDismissRequest=
-                        {onDismissRequest.produce()}, 
+                        {onDismissRequest.invoke()}, 
         sheetState= rememberModalBottomSheetState(
             skipPartiallyExpanded = true),
         containerColor= ColorConstants.sheetBackground, 
@@ -96,7 +96,7 @@ onDismissRequest=
     onContinueToCheckoutClicked: Producer<Unit>,
   ): Unit {
     Column(modifier = Modifier.padding(16.dp), ) {
-                            Text(text = stringResource(R.string.choose_your_plan), color = ThemeColors.textPrimary, fontWeight = FontWeight.Bold, style = a1_2.b.current.b,)
+                            Text(text = stringResource(R.string.choose_your_plan), color = ThemeColors.textPrimary, fontWeight = FontWeight.Bold, style = a1_2.b.current.h2,)
                             Spacer(modifier = Modifier.padding(8.dp))
                             LazyColumn(content = ListContent(items = purchaseOptions,onSelect = onPurchaseOptionSelected,selected = selectedOption))
                             Spacer(modifier = Modifier.padding(16.dp))
