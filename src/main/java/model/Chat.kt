@@ -1,9 +1,4 @@
 package model
 
-/**
- * A chat as the chat SDK's analytics read it: the ids of its members (analytics send their
- * count). entity.Chat is the chat database's row of the same chat.
- */
-data class Chat(
-    val members: List<Long>,
-)
+/** The analytics' name for the chat: the same class as entity.Chat. */
+typealias Chat = entity.Chat

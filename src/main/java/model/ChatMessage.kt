@@ -1,13 +1,4 @@
 package model
 
-import types.MessageSender
-import java.util.Date
-
-/**
- * A chat message as the chat SDK's analytics read it: its type name, who sent it and when.
- */
-data class ChatMessage(
-    val type: String,
-    val origin: MessageSender,
-    val date: Date,
-)
+/** The analytics' name for the chat message: the same class as entity.ChatMessage. */
+typealias ChatMessage = entity.ChatMessage

@@ -1,0 +1,11 @@
+package images
+
+/**
+ * Names one image of the chat SDK: the [type] of what it shows (e.g. "CHAT_MESSAGE",
+ * "PURCHASED_ITEM_PROOF") and the [id] (uuid) of the thing it belongs to. Also named
+ * app.cache.ImageKey, app.image.ImageKey and media.ImageKey (aliases of this class).
+ */
+data class ImageKey(
+    val type: String,
+    val id: String,
+)

@@ -1,0 +1,4 @@
+package media
+
+/** The same image key as images.ImageKey. */
+typealias ImageKey = images.ImageKey
