@@ -12,19 +12,19 @@ import java.util.Date
  */
 data class ChatMessage(
     val uuid: String,
-    @Json(name = "chat_id") val chatId: Long,
+    val chatId: Long,
     /** The message type's name as the server sends it (column type), e.g. PRODUCT or TEXT. */
     val type: String,
     val origin: MessageSender,
     /** When the message was made (column messageTime). */
-    val date: Date,
+    @Json(name = "messageTime") val date: Date,
     /** Column body. */
     var text: String? = null,
     var description: String? = null,
     /** Column buttonText. */
-    @Json(name = "button_text") var buttonLabel: String? = null,
+    @Json(name = "buttonText") var buttonLabel: String? = null,
     /** Column url. */
-    @Json(name = "button_url") var buttonUrl: String? = null,
+    @Json(name = "url") var buttonUrl: String? = null,
     /** The condition the message is shown under, as JSON; not stored. */
     @Json(name = "condition") val conditionJson: String? = null,
 ) {

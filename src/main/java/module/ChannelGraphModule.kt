@@ -6,11 +6,13 @@ import com.garnoro.close.api.CloserApiClient
 import com.garnoro.close.persistence.CloseDatabase
 import com.garvizo.close.channel.sdk.CloseChannelConfig
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Rfc3339DateJsonAdapter
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import config.ServerSetting
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import java.util.Date
 
 /**
  * What the chat SDK's graph is built from: the application and the checked close_channel.json
@@ -29,7 +31,11 @@ class ChannelGraphModule(val application: Application, val config: CloseChannelC
                 chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
             }
             .build()
-        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+        // Dates (a chat message's date) come as RFC 3339 strings.
+        val moshi = Moshi.Builder()
+            .add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
+            .add(KotlinJsonAdapterFactory())
+            .build()
         return Retrofit.Builder()
             .baseUrl(ServerSetting.rebase(requireNotNull(config.api_base_url) { "api_base_url missing" }))
             .client(client)

@@ -5,9 +5,6 @@ import analytics.AnalyticsTracker
 import analytics.putChat
 import analytics.putDate
 import analytics.putShow
-import app.callback.FailureCallback
-import app.lambda.PairSwitchLambda
-import app.lambda.SwitchLambda
 import app.chat.ChatRepository as ChatService
 import app.chat.ChatRepository2 as SocketService
 import app.chat.SmartAccessManager as SmartAccessService
@@ -23,6 +20,10 @@ import images.ImageKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import repository.SavePurchasedItemsTask
+import repository.SaveShopProductTask
+import repository.SaveSurveyTask
+import repository.SaveTimetableTask
 import model.ChatMessage
 import tracking.TrackingParams as MapsSdkDelegate
 import sync.Change
@@ -119,7 +120,7 @@ class ChatMessageService(
     fun sendMessageUuids(
         list: ArrayList<String>,
         successCallBack: (Any?) -> Unit,
-        failureCallback: FailureCallback
+        failureCallback: (Throwable) -> Unit
     ) {
         // Every UUID gets the fixed kind "CHAT_MESSAGE"; an empty list still reaches loadImages as
         // an empty key list.
@@ -185,9 +186,9 @@ class ChatMessageService(
      */
     fun logMessageReceived(msg: ChatMessage) {
         // Nothing is logged when the chat or its show is not stored locally.
-        val chat = chatService.chatDao.getChatById(msg.chatId)
+        val chat = chatService.chatDao.findById(msg.chatId)
         if (chat != null) {
-            val show = showService.showDao.getShowById(chat.showId)
+            val show = showService.showDao.findById(chat.showId)
             if (show != null) {
                 tracker.logEvent(AnalyticsEvent.MESSAGE_RECEIVE, MapsSdkDelegate(9).apply {
                     putShow(show)
@@ -243,34 +244,34 @@ class ChatMessageService(
         // ContentLoadedCallback. Every other type is added for the caller to mark.
         when (msg.type()) {
             MessageType.PRODUCT -> {
-                val onLoaded = ContentLoadedCallback(this, msg, kind, successCallback, 1)
+                val onLoaded = { _: Any? -> markReceived(msg, kind, successCallback) }
                 shopProductService.apiFacade.getShopProduct(
                     uuid,
-                    FailureCallback(11, SwitchLambda(shopProductService, uuid, onLoaded, 3)),
+                    { GlobalScope.launch(Dispatchers.IO) { SaveShopProductTask(it!!, shopProductService, uuid).run() }; onLoaded(it) },
                     successCallback
                 )
             }
             MessageType.ITEM_COLLECTION -> {
-                val onLoaded = ContentLoadedCallback(this, msg, kind, successCallback, 0)
+                val onLoaded = { _: Any? -> markReceived(msg, kind, successCallback) }
                 purchasedItemCollectionService.apiFacade.getPurchasedItemCollection(
                     uuid,
-                    FailureCallback(18, SwitchLambda(purchasedItemCollectionService, uuid, onLoaded, 6)),
+                    { GlobalScope.launch(Dispatchers.IO) { SavePurchasedItemsTask(purchasedItemCollectionService, it!!, uuid).run() }; onLoaded(it) },
                     successCallback
                 )
             }
             MessageType.SURVEY -> {
-                val onLoaded = ContentLoadedCallback(this, msg, kind, successCallback, 2)
-                surveyService.apiFacade.getSurvey(
+                val onLoaded = { _: Any? -> markReceived(msg, kind, successCallback) }
+                surveyService.surveyApiFacade.getSurvey(
                     uuid,
-                    FailureCallback(19, PairSwitchLambda(13, surveyService, onLoaded)),
+                    { GlobalScope.launch(Dispatchers.IO) { SaveSurveyTask(it!!, surveyService).run() }; onLoaded(it) },
                     successCallback
                 )
             }
             MessageType.TIMETABLE -> {
-                val onLoaded = ContentLoadedCallback(this, msg, kind, successCallback, 3)
+                val onLoaded = { _: Any? -> markReceived(msg, kind, successCallback) }
                 timetableService.apiFacade.getTimetable(
                     uuid,
-                    FailureCallback(13, SwitchLambda(timetableService, uuid, onLoaded, 5)),
+                    { GlobalScope.launch(Dispatchers.IO) { SaveTimetableTask(it!!, timetableService, uuid).run() }; onLoaded(it) },
                     successCallback
                 )
             }

@@ -1,5 +1,12 @@
 package com.garnoro.close.api
 
+import com.garnoro.close.api.response.AddChatMessageResponse
+import com.garnoro.close.api.response.AddChatMessageWithPhotoResponse
+import com.garnoro.close.api.response.GetImagesResponse
+import com.garnoro.close.api.response.GetPurchasedItemCollectionResponse
+import com.garnoro.close.api.response.GetShopProductResponse
+import com.garnoro.close.api.response.GetSurveyResponse
+import com.garnoro.close.api.response.GetTimetableResponse
 import com.garnoro.close.api.response.MarkChatMessagesAsReceivedResponse
 import com.garnoro.close.api.response.RemoveUserFromChatResponse
 import com.garnoro.close.api.response.SetAppUserResponse
@@ -41,4 +48,34 @@ interface CloserApiClient {
     /** Body: chat_id and app_user_id. */
     @POST("remove-user-from-chat")
     fun removeUserFromChat(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<RemoveUserFromChatResponse>
+
+    /** Body: chat_id, uuid (made by the app) and text. */
+    @POST("add-chat-message")
+    fun addChatMessage(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<AddChatMessageResponse>
+
+    /** Body: chat_id, uuid (made by the app), text and photo_url. */
+    @POST("add-chat-message-with-photo")
+    fun addChatMessageWithPhoto(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<AddChatMessageWithPhotoResponse>
+
+    /** Body: chat_message_uuid, the message that offers the product. */
+    @POST("get-shop-product")
+    fun getShopProduct(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<GetShopProductResponse>
+
+    /** Body: chat_message_uuid, the message that shows the collection. */
+    @POST("get-purchased-item-collection")
+    fun getPurchasedItemCollection(
+        @Body body: Map<String, @JvmSuppressWildcards Any?>
+    ): Call<GetPurchasedItemCollectionResponse>
+
+    /** Body: chat_message_uuid, the message that holds the survey. */
+    @POST("get-survey")
+    fun getSurvey(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<GetSurveyResponse>
+
+    /** Body: chat_message_uuid, the message that shows the timetable. */
+    @POST("get-timetable")
+    fun getTimetable(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<GetTimetableResponse>
+
+    /** Body: image_keys, each "TYPE:id" of an images.ImageKey. */
+    @POST("get-images")
+    fun getImages(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<GetImagesResponse>
 }

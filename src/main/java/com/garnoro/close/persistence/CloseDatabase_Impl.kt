@@ -83,6 +83,13 @@ class CloseDatabase_Impl : CloseDatabase() {
                 db.execSQL("CREATE INDEX IF NOT EXISTS `index_local_chat_state_chatId` ON `local_chat_state` (`chatId`)")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `survey` (`status` TEXT NOT NULL, `saveDate` INTEGER, `sendDate` INTEGER, `chatMessageUuid` TEXT NOT NULL, `id` INTEGER NOT NULL, `showId` INTEGER NOT NULL, `hasHeaderImage` INTEGER NOT NULL, `name` TEXT NOT NULL, `body` TEXT NOT NULL, `sendButtonText` TEXT NOT NULL, `cancelButtonText` TEXT NOT NULL, `thankYouMessage` TEXT NOT NULL, `showSubmitButton` INTEGER NOT NULL, `canEdit` INTEGER NOT NULL, PRIMARY KEY(`chatMessageUuid`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `queue_item` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `executeAt` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `pickUpToken` TEXT, `status` TEXT NOT NULL, `chatId` INTEGER, `message` TEXT, `userId` INTEGER, `geofenceId` INTEGER, `uuid` TEXT NOT NULL, `type` TEXT NOT NULL)")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `chat_message` (`uuid` TEXT NOT NULL, `chatId` INTEGER NOT NULL, `sortOrder` INTEGER NOT NULL, `messageTime` INTEGER NOT NULL, `type` TEXT NOT NULL, `origin` TEXT NOT NULL, `body` TEXT, `description` TEXT, `buttonText` TEXT, `url` TEXT, PRIMARY KEY(`uuid`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `shop_product` (`uuid` TEXT NOT NULL, `typeCode` INTEGER NOT NULL, `templateCode` INTEGER NOT NULL, `numberOfImages` INTEGER NOT NULL, `name` TEXT, `description` TEXT, `minimumQuantity` INTEGER NOT NULL, `maximumQuantity` INTEGER NOT NULL, `startQuantity` INTEGER NOT NULL, `buyButtonText` TEXT, `currency` TEXT, `price` INTEGER, `tax` INTEGER, `priceInclTax` INTEGER, PRIMARY KEY(`uuid`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `chat_message_x_shop_product` (`chatMessageUuid` TEXT NOT NULL, `shopProductUuid` TEXT NOT NULL, PRIMARY KEY(`chatMessageUuid`, `shopProductUuid`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `timetable` (`uuid` TEXT NOT NULL, `beginTimeColor` TEXT NOT NULL, `endTimeColor` TEXT NOT NULL, `nameColor` TEXT NOT NULL, `backgroundColor` TEXT NOT NULL, `separatorColor` TEXT NOT NULL, `arrowColor` TEXT NOT NULL, `countdownTimeColor` TEXT NOT NULL, `countdownNameColor` TEXT NOT NULL, `displayEndTimes` INTEGER NOT NULL, `displayDates` INTEGER NOT NULL, `hideWidgetAt` INTEGER, PRIMARY KEY(`uuid`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `chat_message_x_timetable` (`chatMessageUuid` TEXT NOT NULL, `timetableUuid` TEXT NOT NULL, PRIMARY KEY(`chatMessageUuid`, `timetableUuid`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `purchased_item_collection` (`uuid` TEXT NOT NULL, PRIMARY KEY(`uuid`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `chat_message_x_purchased_item_collection` (`chatMessageUuid` TEXT NOT NULL, `purchasedItemCollectionUuid` TEXT NOT NULL, PRIMARY KEY(`chatMessageUuid`, `purchasedItemCollectionUuid`))")
             }
 
             override fun dropAllTables(db: SupportSQLiteDatabase) {
@@ -96,6 +103,13 @@ class CloseDatabase_Impl : CloseDatabase() {
                 db.execSQL("DROP TABLE IF EXISTS `queue_item`")
                 db.execSQL("DROP TABLE IF EXISTS `show`")
                 db.execSQL("DROP TABLE IF EXISTS `app_user`")
+                db.execSQL("DROP TABLE IF EXISTS `chat_message`")
+                db.execSQL("DROP TABLE IF EXISTS `shop_product`")
+                db.execSQL("DROP TABLE IF EXISTS `chat_message_x_shop_product`")
+                db.execSQL("DROP TABLE IF EXISTS `timetable`")
+                db.execSQL("DROP TABLE IF EXISTS `chat_message_x_timetable`")
+                db.execSQL("DROP TABLE IF EXISTS `purchased_item_collection`")
+                db.execSQL("DROP TABLE IF EXISTS `chat_message_x_purchased_item_collection`")
                 val callbacks = mCallbacks
                 if (callbacks != null) {
                     for (callback in callbacks) {
@@ -144,7 +158,7 @@ class CloseDatabase_Impl : CloseDatabase() {
     }
 
     override fun createInvalidationTracker(): InvalidationTracker {
-        return InvalidationTracker(this, HashMap(0), HashMap(0), "event_type_translation", "publisher", "invitation", "chat", "chat_storage", "local_chat_state", "survey", "queue_item", "show", "app_user")
+        return InvalidationTracker(this, HashMap(0), HashMap(0), "event_type_translation", "publisher", "invitation", "chat", "chat_storage", "local_chat_state", "survey", "queue_item", "show", "app_user", "chat_message", "shop_product", "chat_message_x_shop_product", "timetable", "chat_message_x_timetable", "purchased_item_collection", "chat_message_x_purchased_item_collection")
     }
 
     override fun clearAllTables() {
@@ -162,6 +176,13 @@ class CloseDatabase_Impl : CloseDatabase() {
             db.execSQL("DELETE FROM `queue_item`")
             db.execSQL("DELETE FROM `show`")
             db.execSQL("DELETE FROM `app_user`")
+            db.execSQL("DELETE FROM `chat_message`")
+            db.execSQL("DELETE FROM `shop_product`")
+            db.execSQL("DELETE FROM `chat_message_x_shop_product`")
+            db.execSQL("DELETE FROM `timetable`")
+            db.execSQL("DELETE FROM `chat_message_x_timetable`")
+            db.execSQL("DELETE FROM `purchased_item_collection`")
+            db.execSQL("DELETE FROM `chat_message_x_purchased_item_collection`")
             super.setTransactionSuccessful()
         } finally {
             super.endTransaction()

@@ -4,6 +4,7 @@ import com.garnoro.close.api.ApiCallHelper
 import com.garnoro.close.api.CloserApiClient
 import com.garnoro.close.api.response.MarkChatMessagesAsReceivedResponseDto
 import com.garnoro.close.model.transfer.AllMarkChatMessageUuids
+import entity.ChatMessage
 import javax.inject.Inject
 
 /**
@@ -20,5 +21,30 @@ class ChatMessageApiFacade {
         onError: ((Throwable) -> Unit)?
     ) {
         ApiCallHelper.enqueue(onSuccess, onError, closerApiClient.markChatMessagesAsReceived(uuids))
+    }
+
+    /** Sends the app user's message [text] to chat [chatId]; [onSuccess] gets it as stored. */
+    fun addChatMessage(
+        chatId: Long,
+        text: String?,
+        uuid: String,
+        onSuccess: (ChatMessage?) -> Unit,
+        onError: ((Throwable) -> Any?)?
+    ) {
+        val body = mapOf("chat_id" to chatId, "uuid" to uuid, "text" to text)
+        ApiCallHelper.enqueue(onSuccess, onError, closerApiClient.addChatMessage(body))
+    }
+
+    /** Sends the app user's message [text] with the photo at [photoUrl] to chat [chatId]. */
+    fun addChatMessageWithPhoto(
+        chatId: Long,
+        text: String?,
+        photoUrl: String?,
+        uuid: String,
+        onSuccess: (ChatMessage?) -> Unit,
+        onError: ((Throwable) -> Any?)?
+    ) {
+        val body = mapOf("chat_id" to chatId, "uuid" to uuid, "text" to text, "photo_url" to photoUrl)
+        ApiCallHelper.enqueue(onSuccess, onError, closerApiClient.addChatMessageWithPhoto(body))
     }
 }

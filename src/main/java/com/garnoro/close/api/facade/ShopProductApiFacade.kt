@@ -1,13 +1,23 @@
 package com.garnoro.close.api.facade
 
+import com.garnoro.close.api.ApiCallHelper
 import com.garnoro.close.api.CloserApiClient
 import javax.inject.Inject
+import model.ShopProductResponse
 
 /**
- * The ShopProduct calls of the chat API. The code in the build makes none of them yet, so it holds
- * only the client that ShopProductApiFacade_MembersInjector sets.
+ * The shop product calls of the chat API.
  */
 class ShopProductApiFacade {
     @Inject
     lateinit var closerApiClient: CloserApiClient
+
+    /** Fetches the shop product of chat message [chatMessageUuid]. */
+    fun getShopProduct(
+        chatMessageUuid: String,
+        onSuccess: (ShopProductResponse?) -> Unit,
+        onError: ((Throwable) -> Unit)?
+    ) {
+        ApiCallHelper.enqueue(onSuccess, onError, closerApiClient.getShopProduct(mapOf("chat_message_uuid" to chatMessageUuid)))
+    }
 }

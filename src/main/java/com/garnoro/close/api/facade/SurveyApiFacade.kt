@@ -1,13 +1,23 @@
 package com.garnoro.close.api.facade
 
+import com.garnoro.close.api.ApiCallHelper
 import com.garnoro.close.api.CloserApiClient
 import javax.inject.Inject
+import model.SurveyFull
 
 /**
- * The Survey calls of the chat API. The code in the build makes none of them yet, so it holds
- * only the client that SurveyApiFacade_MembersInjector sets.
+ * The survey calls of the chat API.
  */
 class SurveyApiFacade {
     @Inject
     lateinit var closerApiClient: CloserApiClient
+
+    /** Fetches the survey of chat message [chatMessageUuid]. */
+    fun getSurvey(
+        chatMessageUuid: String,
+        onSuccess: (SurveyFull?) -> Unit,
+        onError: ((Throwable) -> Unit)?
+    ) {
+        ApiCallHelper.enqueue(onSuccess, onError, closerApiClient.getSurvey(mapOf("chat_message_uuid" to chatMessageUuid)))
+    }
 }

@@ -1,13 +1,23 @@
 package com.garnoro.close.api.facade
 
+import com.garnoro.close.api.ApiCallHelper
 import com.garnoro.close.api.CloserApiClient
 import javax.inject.Inject
+import model.CountdownClock
 
 /**
- * The Timetable calls of the chat API. The code in the build makes none of them yet, so it holds
- * only the client that TimetableApiFacade_MembersInjector sets.
+ * The timetable calls of the chat API.
  */
 class TimetableApiFacade {
     @Inject
     lateinit var closerApiClient: CloserApiClient
+
+    /** Fetches the timetable of chat message [chatMessageUuid]. */
+    fun getTimetable(
+        chatMessageUuid: String,
+        onSuccess: (CountdownClock?) -> Unit,
+        onError: ((Throwable) -> Unit)?
+    ) {
+        ApiCallHelper.enqueue(onSuccess, onError, closerApiClient.getTimetable(mapOf("chat_message_uuid" to chatMessageUuid)))
+    }
 }

@@ -1,0 +1,13 @@
+package com.garnoro.close.api.response
+
+import com.garnoro.close.api.base.BaseApiResponse
+import com.garnoro.close.api.base.ResponseContext
+import entity.ChatMessage
+
+/**
+ * Answer of the chat API's add-chat-message endpoint: the common context and the message as the server stored it.
+ */
+class AddChatMessageResponse(
+    context: ResponseContext,
+    data: ChatMessage?
+) : BaseApiResponse<ChatMessage>(context, data)
