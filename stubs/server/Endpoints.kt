@@ -8,6 +8,7 @@ package server
 
 import java.time.Duration
 import java.time.OffsetDateTime
+import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.net.URLEncoder
@@ -543,6 +544,45 @@ object Endpoints {
             chats.remove(chat)
             db.closeAnswer(mapOf("chatId" to chat["id"], "chatsLeft" to chats.count { db.id(it["user_id"]) == db.id(user["id"]) }))
         }
+        for (path in listOf("add-chat-message", "add-chat-message-with-photo")) {
+            server.route("POST", "close/v1/$path") { rq ->
+                // The app user's message joins the chat's messages as the app made it (its uuid).
+                db.closeAuth(rq)
+                val body = db.body(rq)
+                val chat = db.server.rows("chats").firstOrNull { db.id(it["id"]) == db.id(body["chat_id"]) }
+                    ?: throw StandInServer.HttpError(404, "no chat ${body["chat_id"]}")
+                val uuid = body["uuid"]?.toString()?.takeIf { it.isNotBlank() }
+                    ?: throw StandInServer.HttpError(422, "uuid is required")
+                val messages = db.server.rows("chat_messages")
+                if (messages.any { it["uuid"] == uuid }) throw StandInServer.HttpError(409, "chat message $uuid exists")
+                val row = mutableMapOf<String, Any?>(
+                    "uuid" to uuid, "chat_id" to chat["id"], "text" to body["text"], "type" to "TEXT", "origin" to "USER",
+                    "message_time" to OffsetDateTime.now(ZoneOffset.UTC).toString(),
+                )
+                body["photo_url"]?.let { row["photo_url"] = it.toString() }
+                messages += row
+                db.closeAnswer(db.chatMessageJson(row))
+            }
+        }
+        // The content of a chat message (its uuid in chat_message_uuid), one collection a kind.
+        mapOf(
+            "get-shop-product" to "shop_products", "get-purchased-item-collection" to "purchased_item_collections",
+            "get-survey" to "surveys", "get-timetable" to "chat_timetables",
+        ).forEach { (path, collection) ->
+            server.route("POST", "close/v1/$path") { rq ->
+                db.closeAuth(rq)
+                val uuid = db.body(rq)["chat_message_uuid"]
+                val row = db.server.rows(collection).firstOrNull { it["chat_message_uuid"] == uuid }
+                    ?: throw StandInServer.HttpError(404, "no ${collection.removeSuffix("s")} for chat message $uuid")
+                db.closeAnswer(row - "chat_message_uuid")
+            }
+        }
+        server.route("POST", "close/v1/get-images") { rq ->
+            // Keys the server has no image for are left out of the answer.
+            db.closeAuth(rq)
+            val keys = (db.body(rq)["image_keys"] as List<*>?).orEmpty().map { it.toString() }
+            db.closeAnswer(db.server.rows("images").filter { it["imageKey"] in keys })
+        }
     }
 
     /** Lookups and the JSON a model class reads, computed from the rows. */
@@ -834,6 +874,12 @@ object Endpoints {
         fun closeUser(appUserId: Any?): MutableMap<String, Any?> =
             server.rows("app_users").firstOrNull { id(it["id"]) == id(appUserId) }
                 ?: throw StandInServer.HttpError(404, "no app user ${id(appUserId)}")
+
+        /** A chat message as the chat API sends it (entity.ChatMessage). */
+        fun chatMessageJson(row: Map<String, Any?>) = mapOf(
+            "uuid" to row["uuid"], "chatId" to row["chat_id"], "type" to (row["type"] ?: "TEXT"),
+            "origin" to (row["origin"] ?: "CHAT"), "messageTime" to row["message_time"], "text" to row["text"],
+        )
 
         /** A chat API answer: its context and data. */
         fun closeAnswer(data: Any?) = mapOf("context" to mapOf("success" to true), "data" to data)

@@ -2,17 +2,47 @@ package di
 
 import analytics.AnalyticsTracker
 import app.chat.AppUserService
+import app.chat.ChatMessageService
+import app.chat.ChatRepository
 import app.chat.ChatRepository2
+import app.chat.ChatStorageService
+import app.chat.ConditionService
 import app.chat.EventTypeTranslationSynchronizer
+import app.chat.ImageService
+import app.chat.KeyProvider
+import app.chat.PurchasedItemCollectionService
+import app.chat.ShopProductService
+import app.chat.ShowService
+import app.chat.SmartAccessManager
+import app.chat.SurveyService
+import app.chat.TemplateEngine
+import app.chat.TimetableService
 import com.garnoro.close.api.facade.ChatApiFacade
 import com.garnoro.close.api.facade.ChatApiFacade_MembersInjector
+import com.garnoro.close.api.facade.ChatMessageApiFacade
+import com.garnoro.close.api.facade.ChatMessageApiFacade_MembersInjector
+import com.garnoro.close.api.facade.ImageApiFacade
+import com.garnoro.close.api.facade.ImageApiFacade_MembersInjector
+import com.garnoro.close.api.facade.PurchasedItemCollectionApiFacade
+import com.garnoro.close.api.facade.PurchasedItemCollectionApiFacade_MembersInjector
+import com.garnoro.close.api.facade.ShopProductApiFacade
+import com.garnoro.close.api.facade.ShopProductApiFacade_MembersInjector
+import com.garnoro.close.api.facade.ShowApiFacade
+import com.garnoro.close.api.facade.ShowApiFacade_MembersInjector
+import com.garnoro.close.api.facade.SurveyApiFacade
+import com.garnoro.close.api.facade.SurveyApiFacade_MembersInjector
+import com.garnoro.close.api.facade.TimetableApiFacade
+import com.garnoro.close.api.facade.TimetableApiFacade_MembersInjector
 import com.garnoro.close.api.facade.UserApiFacade
 import com.garnoro.close.api.facade.UserApiFacade_MembersInjector
+import com.garnoro.close.sa.api.facade.SmartAccessApiFacade
 import com.garnoro.close.utils.LogForCrashlyticsException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Rfc3339DateJsonAdapter
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import config.RemoteConfig
 import dagger.internal.DoubleCheck
+import dao.ShopProductDao
 import java.util.Date
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -79,4 +109,97 @@ class ChannelGraphComponent(private val module: ChannelGraphModule) : ChannelGra
     fun errorHandler(): CoroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
         LogForCrashlyticsException("Chat task failed", throwable)
     }
+
+    private val chatMessageApiFacadeProvider: Provider<ChatMessageApiFacade> = DoubleCheck.provider(Provider {
+        ChatMessageApiFacade().also { ChatMessageApiFacade_MembersInjector.injectCloserApiClient(it, closerApiClientProvider.get()) }
+    })
+
+    private val imageServiceProvider: Provider<ImageService> = DoubleCheck.provider(Provider {
+        ImageService(ImageApiFacade().also { ImageApiFacade_MembersInjector.injectCloserApiClient(it, closerApiClientProvider.get()) })
+    })
+
+    private val purchasedItemCollectionServiceProvider: Provider<PurchasedItemCollectionService> = DoubleCheck.provider(Provider {
+        val facade = PurchasedItemCollectionApiFacade()
+            .also { PurchasedItemCollectionApiFacade_MembersInjector.injectCloserApiClient(it, closerApiClientProvider.get()) }
+        PurchasedItemCollectionService(databaseProvider.get().purchasedItemCollectionDao(), facade, imageServiceProvider.get())
+    })
+
+    private val chatServiceProvider: Provider<ChatRepository> = DoubleCheck.provider(Provider {
+        val database = databaseProvider.get()
+        ChatRepository(
+            module.application,
+            database.chatDao(),
+            chatApiFacadeProvider.get(),
+            database.localChatStateDao(),
+            database.chatMessageDao(),
+            purchasedItemCollectionServiceProvider.get(),
+            imageServiceProvider.get(),
+        )
+    })
+
+    private val shopProductServiceProvider: Provider<ShopProductService> = DoubleCheck.provider(Provider {
+        val facade = ShopProductApiFacade().also { ShopProductApiFacade_MembersInjector.injectCloserApiClient(it, closerApiClientProvider.get()) }
+        ShopProductService(ShopProductDao(databaseProvider.get()), facade, imageServiceProvider.get())
+    })
+
+    private val showServiceProvider: Provider<ShowService> = DoubleCheck.provider(Provider {
+        val facade = ShowApiFacade().also { ShowApiFacade_MembersInjector.injectCloserApiClient(it, closerApiClientProvider.get()) }
+        ShowService(databaseProvider.get().showDao(), imageServiceProvider.get(), facade)
+    })
+
+    private val surveyServiceProvider: Provider<SurveyService> = DoubleCheck.provider(Provider {
+        val facade = SurveyApiFacade().also { SurveyApiFacade_MembersInjector.injectCloserApiClient(it, closerApiClientProvider.get()) }
+        SurveyService(databaseProvider.get().surveyDao(), facade)
+    })
+
+    private val timetableServiceProvider: Provider<TimetableService> = DoubleCheck.provider(Provider {
+        val facade = TimetableApiFacade().also { TimetableApiFacade_MembersInjector.injectCloserApiClient(it, closerApiClientProvider.get()) }
+        TimetableService(databaseProvider.get().timetableDao(), facade, imageServiceProvider.get())
+    })
+
+    private val chatStorageServiceProvider: Provider<ChatStorageService> = DoubleCheck.provider(Provider {
+        ChatStorageService(databaseProvider.get().chatStorageDao())
+    })
+
+    private val templateServiceProvider: Provider<TemplateEngine> = DoubleCheck.provider(Provider {
+        TemplateEngine(module.application, chatServiceProvider.get(), chatStorageServiceProvider.get(), KeyProvider())
+    })
+
+    private val conditionServiceProvider: Provider<ConditionService> = DoubleCheck.provider(Provider {
+        ConditionService(chatServiceProvider.get(), chatStorageServiceProvider.get())
+    })
+
+    /**
+     * A new chat message service on every get(), assembled as chat.ChatRepositoryFactory2 does:
+     * each with its own SmartAccessManager, its sync callback set after construction.
+     */
+    @JvmField
+    val messageRepositoryProvider: Provider<ChatMessageService> = Provider {
+        ChatMessageService(
+            module.application,
+            databaseProvider.get().chatMessageDao(),
+            chatMessageApiFacadeProvider.get(),
+            chatServiceProvider.get(),
+            imageServiceProvider.get(),
+            purchasedItemCollectionServiceProvider.get(),
+            shopProductServiceProvider.get(),
+            showServiceProvider.get(),
+            surveyServiceProvider.get(),
+            timetableServiceProvider.get(),
+            appUserServiceProvider.get(),
+            SmartAccessManager(
+                appUserServiceProvider.get(),
+                chatServiceProvider.get(),
+                chatStorageServiceProvider.get(),
+                showServiceProvider.get(),
+                KeyProvider(),
+                SmartAccessApiFacade(),
+            ),
+            chatRepositoryProvider.get(),
+            templateServiceProvider.get(),
+            conditionServiceProvider.get(),
+            trackerProvider.get(),
+        ).also { it.syncCallback = RemoteConfig() }
+    }
 }
+
