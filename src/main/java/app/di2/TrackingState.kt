@@ -8,11 +8,16 @@ import com.bugsnag.android.okhttp.BugsnagOkHttpPlugin
 import com.squareup.moshi.Moshi
 import config.ConfigBridge
 import dagger.hilt.android.components.ServiceComponent as HiltServiceComponent
+import dagger.hilt.android.components.ActivityRetainedComponent
 import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 import dagger.internal.Provider
 import di.ApplicationInjector
 
@@ -30,7 +35,8 @@ class TrackingState(
     /** The module whose BillingRepository binding (id 3) DependencyFactory builds inline. */
     @JvmField val module: BillingModule = BillingModule(),
 ) : ApplicationInjector, GeneratedComponent,
-    FragmentGetContextFix.FragmentGetContextFixEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
     /** Built by the application's component manager from the application Context. */
     constructor(context: Context) : this(AppContextModule(context))
 
@@ -207,6 +213,25 @@ class TrackingState(
 
     /** No binding disables Hilt's fragment getContext() fix (Hilt_SettingsFragment reads it). */
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
+    /**
+     * Builds the activity-retained component (ApiComponent) of one activity; Hilt keeps it across
+     * configuration changes. The saved-state holder is required but not kept: no retained binding
+     * reads it.
+     */
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = object : ActivityRetainedComponentBuilder {
+        private var savedStateHandleHolder: SavedStateHandleHolder? = null
+
+        override fun savedStateHandleHolder(savedStateHandleHolder: SavedStateHandleHolder): ActivityRetainedComponentBuilder {
+            this.savedStateHandleHolder = savedStateHandleHolder
+            return this
+        }
+
+        override fun build(): ActivityRetainedComponent {
+            Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder::class.java)
+            return ApiComponent(this@TrackingState)
+        }
+    }
 
     /** Builds the service component (RepositoryComponent) of one service. */
     override fun serviceComponentBuilder(): ServiceComponentBuilder = object : ServiceComponentBuilder {
