@@ -10,6 +10,8 @@ import android.widget.TextView
 import config.ServerSetting
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.event_core.feature.splash.SplashActivity
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,22 +36,15 @@ import java.io.File
 class AppRunner {
     @Test
     fun run() {
-        val server = StandInServer(StandInServer.defaultData()).start()
-        System.setProperty(ServerSetting.PROPERTY, server.url)
-        try {
-            System.getProperty("event")?.let { EventPreferences.selectEvent(it.toLong()) }
-            val main = startFromLauncher()
-            val root = main.window.decorView
-            dump(root, 0)
-            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bitmap))
-            val out = File("target/app-runner/main.png").apply { parentFile.mkdirs() }
-            out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            println("screenshot: ${out.absolutePath} (${root.width}x${root.height})")
-        } finally {
-            server.stop()
-            System.clearProperty(ServerSetting.PROPERTY)
-        }
+        System.getProperty("event")?.let { EventPreferences.selectEvent(it.toLong()) }
+        val main = startFromLauncher()
+        val root = main.window.decorView
+        dump(root, 0)
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val out = File("target/app-runner/main.png").apply { parentFile.mkdirs() }
+        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: ${out.absolutePath} (${root.width}x${root.height})")
     }
 
     private fun dump(v: View, depth: Int) {
@@ -60,6 +55,23 @@ class AppRunner {
     }
 
     companion object {
+        private lateinit var server: StandInServer
+
+        /** Before the application starts: its singleton component builds the HTTP clients then. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer(StandInServer.defaultData()).start()
+            System.setProperty(ServerSetting.PROPERTY, server.url)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(ServerSetting.PROPERTY)
+        }
+
         /** Launches SplashActivity, follows its intent to MainActivity and waits for the first screen. */
         fun startFromLauncher(): MainActivity {
             // The splash finishes in onCreate, so (as on a device) it never starts or shows: its

@@ -1,0 +1,74 @@
+package nu.veldezo.event_core.feature.main
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.AppRunner
+import app.event.EventHelper
+import com.mylaps.eventapp.kennedymarssomeren.R
+import config.ServerSetting
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+
+/**
+ * The start as the launcher runs it: SplashActivity hands on to MainActivity, whose view model
+ * (built by the DI chain) chooses the first screen; with no event chosen yet, that is the events
+ * list, filled from the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    companion object {
+        private lateinit var server: StandInServer
+
+        /** Before the application starts: its singleton component builds the HTTP clients then. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer(StandInServer.defaultData()).start()
+            System.setProperty(ServerSetting.PROPERTY, server.url)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(ServerSetting.PROPERTY)
+        }
+    }
+
+    @After
+    fun tearDown() {
+        EventHelper.currentEvent.value = null
+    }
+
+    private fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> listOfNotNull((v as? TextView)?.text?.toString())
+    }
+
+    @Test
+    fun launcherOpensTheEventsListWithTheServersEvents() {
+        val main = AppRunner.startFromLauncher()
+
+        assertEquals(R.id.eventsListFragment, main.navController.currentDestination?.id)
+        // The list loads on its own threads (network, Room) after the screen opens.
+        val deadline = System.currentTimeMillis() + 20_000
+        while ("Harbour Run Rotterdam" !in texts(main.window.decorView) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val shown = texts(main.window.decorView)
+        assertTrue(shown.toString(), "Harbour Run Rotterdam" in shown)
+        assertTrue(shown.toString(), "Timeline" !in shown)
+    }
+}
