@@ -17,12 +17,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import prefs.EventPreferences
 import server.StandInServer
 
 /**
  * The start as the launcher runs it: SplashActivity hands on to MainActivity, whose view model
- * (built by the DI chain) chooses the first screen; with no event chosen yet, that is the events
- * list, filled from the stand-in server.
+ * (built by the DI chain) chooses the first screen, filled from the stand-in server: the events
+ * list while no event is chosen, else the chosen event's timeline.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -56,19 +57,35 @@ class StartTest {
         else -> listOfNotNull((v as? TextView)?.text?.toString())
     }
 
+    /** The screen loads on its own threads (network, Room): runs the main looper until [text] shows. */
+    private fun awaitText(main: MainActivity, text: String): List<String> {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (text !in texts(main.window.decorView) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return texts(main.window.decorView)
+    }
+
     @Test
     fun launcherOpensTheEventsListWithTheServersEvents() {
         val main = AppRunner.startFromLauncher()
 
         assertEquals(R.id.eventsListFragment, main.navController.currentDestination?.id)
-        // The list loads on its own threads (network, Room) after the screen opens.
-        val deadline = System.currentTimeMillis() + 20_000
-        while ("Harbour Run Rotterdam" !in texts(main.window.decorView) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        val shown = texts(main.window.decorView)
+        val shown = awaitText(main, "Harbour Run Rotterdam")
         assertTrue(shown.toString(), "Harbour Run Rotterdam" in shown)
         assertTrue(shown.toString(), "Timeline" !in shown)
+    }
+
+    @Test
+    fun launcherOpensTheSelectedEventsTimeline() {
+        EventPreferences.selectEvent(1)
+        val main = AppRunner.startFromLauncher()
+
+        assertEquals(R.id.timeline, main.navController.currentDestination?.id)
+        val shown = awaitText(main, "Recover with Spring Water")
+        assertTrue(shown.toString(), "Recover with Spring Water" in shown)
+        assertTrue(shown.toString(), "Follow live" in shown)
+        assertTrue(shown.toString(), "Timeline" in shown)
     }
 }
