@@ -17,4 +17,8 @@ class SenderHolder(val sender: EventSender, kind: Int) {
     /** The sender, under the name the ranking list reads it by (repository.analytics.logEvent). */
     val analytics: EventSender
         get() = sender
+
+    /** The sender, under the name the notifications screen reads it by (analytics.tracker.track). */
+    val tracker: EventSender
+        get() = sender
 }

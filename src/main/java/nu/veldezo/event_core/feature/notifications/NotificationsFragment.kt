@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.feature.notifications
 
-import analytics.EventProperties
+import app.analytics.AnalyticsParams as EventProperties
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
@@ -8,13 +8,13 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
 import dagger.hilt.android.AndroidEntryPoint
-import navigation.contentNavController
+import navigation.lazyNavController as contentNavController
 import notifications.NotificationsAdapter
-import notifications.NotificationsViewModel
+import app.notifications.NotificationsViewModel
 import nu.veldezo.event_core.databinding.FragmentNotificationsBinding
-import util.contentViewBinding
+import common.viewBinding as contentViewBinding
 
 @AndroidEntryPoint
 class NotificationsFragment() : Hilt_NotificationsFragment() {
