@@ -78,6 +78,7 @@ class TimetableAdapter(
     }
 
     companion object {
-        val DIFF_CALLBACK = TimelineDiffCallback<TimetableItem>()
+        @Suppress("UNCHECKED_CAST")
+        val DIFF_CALLBACK = TimelineDiffCallback(3) as DiffUtil.ItemCallback<TimetableItem>
     }
 }

@@ -30,8 +30,10 @@ import maps.PolylineController
 import nu.veldezo.event_core.databinding.FragmentTimetableBinding
 import nu.veldezo.event_core.global.Feature
 import app.event.EventHelper
+import app.timetable.TimetableAdapter
+import app.timetable.TimetableViewModel
 import util.observeEvent
-import util.viewBinding
+import common.viewBinding
 
 @AndroidEntryPoint
 class TimetableFragment : Hilt_TimetableFragment() {
