@@ -27,7 +27,7 @@ import listeners.FragmentClickListener
 import observers.ObserverAdapter
 import qrscan.ScanQrBindingFactory
 import qrscan.ScanQrListener
-import qrscan.ScanQrViewModel
+import app.qrscan.QrScanViewModel as ScanQrViewModel
 import scanner.ScanResultCallback
 import app.event.EventHelper
 

@@ -2,7 +2,7 @@ package nu.veldezo.event_core.feature.settings
 
 import android.os.Bundle
 import android.view.View
-import analytics.AnalyticsParams
+import app.analytics.AnalyticsParams
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -11,18 +11,18 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.d0_2
 import androidx.fragment.app.viewModels
-import colors.ColorHelper
-import com.google.android.gms.measurement.internal.F0
+import color.ColorHelper
+import app.analytics.AnalyticsEvent as F0
 import com.mylaps.eventapp.kennedymarssomeren.R
 import config.SettingsConfig
 import dagger.hilt.android.AndroidEntryPoint
-import event.EventState
+import app.eventstate.EventState
 import extensions.viewBinding
 import javax.inject.Inject
 import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentSettingsBinding
 import app.settings.SettingsAdapter
-import settings.SettingsViewModel
+import app.settings.SettingsViewModel
 import app.event.EventHelper
 import tracking.Tracker
 
