@@ -3,6 +3,7 @@ package app.ui.participants
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.mylaps.eventapp.kennedymarssomeren.R
@@ -68,6 +69,8 @@ class RaceAdapter(
     }
 
     companion object {
-        val DIFF_CALLBACK = ItemDiffCallback(24)
+        // ItemDiffCallback is typed on Any (one class serves every list); kind 24 compares RaceItems.
+        @Suppress("UNCHECKED_CAST")
+        val DIFF_CALLBACK = ItemDiffCallback(24) as DiffUtil.ItemCallback<RaceItem>
     }
 }
