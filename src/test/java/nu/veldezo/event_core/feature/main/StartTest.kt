@@ -88,4 +88,17 @@ class StartTest {
         assertTrue(shown.toString(), "Follow live" in shown)
         assertTrue(shown.toString(), "Timeline" in shown)
     }
+
+    @Test
+    fun timelineOpensFindParticipantsWithTheEventsRacesAndParticipants() {
+        EventPreferences.selectEvent(1)
+        val main = AppRunner.startFromLauncher()
+        main.navController.navigate(R.id.findParticipantsFragment)
+
+        // The event's races as chips, the first chosen, and its participants by start number.
+        val shown = awaitText(main, "Sofia Rossi")
+        assertEquals(listOf("Marathon", "Half Marathon", "10K"), shown.subList(1, 4))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Anna de Vries", "Jan Bakker", "Sofia Rossi")))
+        assertTrue(shown.toString(), "Lucas Martin" !in shown)
+    }
 }
