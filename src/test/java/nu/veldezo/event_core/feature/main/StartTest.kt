@@ -101,4 +101,17 @@ class StartTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Anna de Vries", "Jan Bakker", "Sofia Rossi")))
         assertTrue(shown.toString(), "Lucas Martin" !in shown)
     }
+
+    @Test
+    fun notificationsShowTheChosenEventsOnly() {
+        EventPreferences.selectEvent(1)
+        val main = AppRunner.startFromLauncher()
+        main.navController.navigate(R.id.notificationsFragment)
+
+        // The first page (two, newest first) of event 1's notifications, the unread ones to mark read.
+        val shown = awaitText(main, "Lucas finished")
+        assertEquals(listOf("Lucas finished", "Anna passed 20 km"), shown.filter { it in setOf("Lucas finished", "Anna passed 20 km") })
+        assertEquals(2, shown.count { it == "Mark as read" })
+        assertTrue(shown.toString(), "Results online" !in shown)
+    }
 }
