@@ -114,4 +114,15 @@ class StartTest {
         assertEquals(2, shown.count { it == "Mark as read" })
         assertTrue(shown.toString(), "Results online" !in shown)
     }
+
+    @Test
+    fun timetableShowsTheEventsProgramme() {
+        EventPreferences.selectEvent(1)
+        val main = AppRunner.startFromLauncher()
+        main.navController.navigate(R.id.timetableFragment, android.os.Bundle().apply { putLong("eventId", 1) })
+
+        // The programme's first item with its race and place (the map needs Play services, absent here).
+        val shown = awaitText(main, "Marathon start")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Marathon", "Marathon start", "Museum square")))
+    }
 }
