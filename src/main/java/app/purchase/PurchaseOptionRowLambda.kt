@@ -1,5 +1,6 @@
 package app.purchase
 
+import K0.ComposeBridge
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -34,6 +35,7 @@ public class PurchaseOptionRowLambda public constructor(
   ): Any {
     // An index beyond options throws IndexOutOfBoundsException.
     val option = options[index]
+    ComposeBridge.call(composer) {
     // Each row captures its own option, so a click selects that row.
     val modifier = Modifier.fillMaxWidth().clickable(onClick = {onSelect.invoke(option)})
     PurchaseUi.PurchaseOptionCard(
@@ -51,6 +53,7 @@ selected = option.id == selected.id
                         if (index != ListUtils.lastIndex(allOptions)) {
                             Spacer(modifier = Modifier.padding(8.dp))
                         }
+    }
     return Unit
   }
 }

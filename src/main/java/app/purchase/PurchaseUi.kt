@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.a1_2
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -98,7 +99,7 @@ onDismissRequest=
     Column(modifier = Modifier.padding(16.dp), ) {
                             Text(text = stringResource(R.string.choose_your_plan), color = ThemeColors.textPrimary, fontWeight = FontWeight.Bold, style = a1_2.b.current.h2,)
                             Spacer(modifier = Modifier.padding(8.dp))
-                            LazyColumn(content = ListContent(items = purchaseOptions,onSelect = onPurchaseOptionSelected,selected = selectedOption))
+                            LazyColumn(content = { items(purchaseOptions.size, itemContent = (PurchaseOptionRowLambda(purchaseOptions, onPurchaseOptionSelected, selectedOption, purchaseOptions) as Any) as @Composable LazyItemScope.(Int) -> Unit) })
                             Spacer(modifier = Modifier.padding(16.dp))
                             // The checkout callback receives no option. The caller has to track
                             // the choice through onPurchaseOptionSelected.

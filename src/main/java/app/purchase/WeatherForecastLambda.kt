@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
 import app.dropdown.ScoreList
 import app.graphics.scoreGradient
 import app.menu.DropdownOptions
-import app.ui.chips.Labeled
+import app.menu.LabeledItem as Labeled
 import com.mylaps.eventapp.kennedymarssomeren.R
 import com.smarttoolfactory.slider.ColorfulSlider
 import com.smarttoolfactory.slider.MaterialSliderDefaults
@@ -43,7 +43,7 @@ class WeatherForecastLambda private constructor(
     val detail: Any?,
     val backgroundColor: Color,
     val kind: Int
-) {
+) : @Composable () -> Unit {
     /**
      * Kind 1 constructor. selected should be an element of content, or the dropdown gets index -1.
      * detail is called with the sport the user picks. score feeds the 0 to 10 slider.
@@ -72,7 +72,7 @@ class WeatherForecastLambda private constructor(
 
     @Suppress("UNCHECKED_CAST")
     @Composable
-    operator fun invoke() {
+    override operator fun invoke() {
         // The fields are typed Any, so each branch casts them back. Only the constructor that set
         // kind fixes their real types, and any kind other than 0 takes the else branch.
         when (kind) {
