@@ -28,11 +28,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.bumptech.glide.e_2
-import com.google.common.util.concurrent.b_2
 import com.mylaps.eventapp.kennedymarssomeren.R
 import app.ui.chips.ChartPoint
 import app.ui.chips.WeatherAlert2
+import com.patrykandpatrick.vico.core.cartesian.data.CartesianChartModelProducer
+import com.patrykandpatrick.vico.core.cartesian.data.CartesianValueFormatter
+import com.patrykandpatrick.vico.core.cartesian.marker.DefaultCartesianMarker
 import nu.veldezo.event_core.feature.weather.WeatherForecastOption
 import nu.veldezo.event_core.feature.weather.WeatherForecastSport
 import performance.WeatherPerformanceForecast
@@ -45,6 +46,7 @@ import java.util.Locale
  * Scrollable sheet for one day: header, day selector, hourly chart, alerts, performance forecast,
  * summary, conditions and a refresh action.
  */
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 @Composable
 fun WeatherDayContent(
     isToday: Boolean,
@@ -54,15 +56,15 @@ fun WeatherDayContent(
     alerts: List<WeatherAlert2>,
     onAlertSelected: (ZonedDateTime) -> Unit,
     dayIndex: Int,
-    onDailySelected: (Int) -> Unit,
+    onDailySelected: (WeatherForecastSport) -> Unit,
     sport: WeatherForecastSport,
-    dailyForecasts: List<ZonedDateTime>,
+    dailyForecasts: List<WeatherForecastSport>,
     onRefresh: () -> Unit,
-    marker: oa.c_2,
+    marker: DefaultCartesianMarker.ValueFormatter,
     option: WeatherForecastOption,
-    chartModel: la.x_2,
+    chartModel: CartesianValueFormatter,
     chartEntries: List<ChartPoint>,
-    chartLayer: la.n_2,
+    chartLayer: CartesianChartModelProducer,
     onChartPointSelected: (ChartPoint) -> Unit,
     summary: String,
     conditions: List<WeatherCondition>
@@ -154,7 +156,7 @@ fun WeatherDayContent(
             Spacer(Modifier.padding(smallPadding))
             // Severity with the lowest rank among the alerts
             val severity = alerts.map { it.severity }.minBy { it.rankOfSeverity }
-            e_2.b(
+            WeatherAlertsSummary(
                 Modifier
                     .fillMaxWidth()
                     .clickable { onAlertSelected(date) },
@@ -204,7 +206,7 @@ fun WeatherDayContent(
             FlowRowContent(conditions)
         }
         Spacer(Modifier.padding(padding))
-        b_2.a(
+        WeatherRefreshButton(
             Modifier
                 .fillMaxWidth()
                 .padding(bottom = smallPadding),

@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
@@ -132,6 +133,55 @@ class WeatherDetailViewModel(
     private fun loadData() {
         viewModelScope.launch {
             fetchWeather()
+        }
+        viewModelScope.launch {
+            fetchAlerts()
+        }
+    }
+
+    /** Loads the day again, and the alerts (the sheet's refresh action). */
+    fun refresh() {
+        loadData()
+    }
+
+    /**
+     * Shows [day] instead: the day's weather is loaded for it once nextDay, which fetchWeather
+     * reads, follows the new day.
+     */
+    fun selectDay(day: ZonedDateTime) {
+        val value = day.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+        val next = ZonedDateTime.parse(value, DateTimeFormatter.ISO_OFFSET_DATE_TIME).plusDays(1).toString()
+        _uiState.update { it.copy(day = value) }
+        viewModelScope.launch {
+            nextDay.first { it == next }
+            fetchWeather()
+        }
+    }
+
+    /** Scores the loaded weather for [sport] instead. */
+    fun selectSport(sport: WeatherForecastSport) {
+        _uiState.update { it.copy(sport = sport) }
+        viewModelScope.launch {
+            val state = uiState.value
+            try {
+                val score = fetchForecast(sport, state.dailyWeather, state.currentWeather, state.hourlyWeather ?: emptyList())
+                _uiState.update { it.copy(score = score) }
+            } catch (e: Exception) {
+                Logger.error(e, "Error scoring weather data")
+                _uiState.update { it.copy(error = e.message) }
+            }
+        }
+    }
+
+    /** The weather alerts at the event's location; a failed request leaves the alerts as they were. */
+    private suspend fun fetchAlerts() {
+        val latitude = EventHelper.eventStore.value?.latitude ?: 0.0
+        val longitude = EventHelper.eventStore.value?.longitude ?: 0.0
+        try {
+            val alerts = weatherRepository.refreshAsyncWeatherAlerts(latitude, longitude)
+            _uiState.update { it.copy(alerts = alerts) }
+        } catch (e: Exception) {
+            Logger.error(e, "Error fetching weather alerts")
         }
     }
 

@@ -4,6 +4,7 @@ import app.ui.chips.ChartPoint
 import app.ui.chips.CurrentWeather
 import app.ui.chips.DailyWeather
 import app.ui.chips.HourlyWeather
+import app.ui.chips.WeatherAlert2
 import java.time.ZonedDateTime
 import nu.veldezo.event_core.feature.weather.WeatherForecastOption
 import nu.veldezo.event_core.feature.weather.WeatherForecastSport
@@ -11,7 +12,8 @@ import nu.veldezo.event_core.feature.weather.WeatherForecastSport
 /**
  * What the weather detail screen shows for one day. day is the ISO offset date-time of the
  * selected day; score is the sport score, -1 until it is computed; error holds the message of a
- * failed load while the data of an earlier load stays.
+ * failed load while the data of an earlier load stays. alerts are the weather alerts at the event's
+ * location (empty until loaded).
  */
 data class WeatherUiState(
     val day: String,
@@ -29,4 +31,5 @@ data class WeatherUiState(
     val currentWeather: CurrentWeather?,
     val isLoading: Boolean,
     val error: String?,
+    val alerts: List<WeatherAlert2> = emptyList(),
 )

@@ -17,9 +17,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.weather.WeatherDetailViewModel
 import forecast.WeatherForecastBottomSheetArgs
+import navigation.marathonFragmentNavigator
 
 @AndroidEntryPoint
-class WeatherForecastBottomSheet : BottomSheetDialogFragment() {
+class WeatherForecastBottomSheet : Hilt_WeatherForecastBottomSheet() {
 
     private val viewModel: WeatherDetailViewModel by viewModels()
 
