@@ -21,8 +21,7 @@ fun WeatherPerformanceForecast(
     sport: WeatherForecastSport,
     sports: List<WeatherForecastSport>
 ) {
-    Card(
-        modifier = Modifier.fillMaxWidth(),
-        content = WeatherForecastLambda(score, sports, sport, onSportSelected, color)
-    )
+    Card(modifier = Modifier.fillMaxWidth()) {
+        WeatherForecastLambda(score, sports, sport, onSportSelected, color)()
+    }
 }

@@ -33,7 +33,7 @@ fun ScoreList(
         DropdownMenu(
             expanded = expanded.value,
             onDismissRequest = { expanded.value = false },
-            content = WeatherMenuLambda(items, selectedIndex, onSelect, expanded, 1)
+            content = { WeatherMenuLambda(items, selectedIndex, onSelect, expanded, 1)(this) }
         )
     }
 }

@@ -34,6 +34,7 @@ public object PurchaseUi {
    * Stateless card. The caller decides selected, and it switches both the fill and the border and
    * content color.
    */
+  @JvmStatic
   @Composable
   public fun PurchaseOptionCard(
     modifier: Modifier,
@@ -59,7 +60,7 @@ public object PurchaseUi {
                          shape =RoundedCornerShape(16.dp),
                         backgroundColor = backgroundColor,
                         border = BorderStroke(width = 1.dp, color = contentColor,),
-                        content = WeatherForecastLambda(price,contentColor,title,description,labelRes)
+                        content = { WeatherForecastLambda(price,contentColor,title,description,labelRes)() }
 )
   }
 
@@ -82,7 +83,7 @@ onDismissRequest=
         sheetState= rememberModalBottomSheetState(
             skipPartiallyExpanded = true),
         containerColor= ColorConstants.sheetBackground, 
-            content= WeatherMenuLambda(purchaseOptions,selectedOption,onPurchaseOptionSelected,onContinueToCheckoutClicked,0))
+            content= { WeatherMenuLambda(purchaseOptions,selectedOption,onPurchaseOptionSelected,onContinueToCheckoutClicked,0)(this) })
          
   }
 

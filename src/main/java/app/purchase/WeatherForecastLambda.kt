@@ -43,7 +43,7 @@ class WeatherForecastLambda private constructor(
     val detail: Any?,
     val backgroundColor: Color,
     val kind: Int
-) : @Composable () -> Unit {
+) {
     /**
      * Kind 1 constructor. selected should be an element of content, or the dropdown gets index -1.
      * detail is called with the sport the user picks. score feeds the 0 to 10 slider.
@@ -72,7 +72,7 @@ class WeatherForecastLambda private constructor(
 
     @Suppress("UNCHECKED_CAST")
     @Composable
-    override operator fun invoke() {
+    operator fun invoke() {
         // The fields are typed Any, so each branch casts them back. Only the constructor that set
         // kind fixes their real types, and any kind other than 0 takes the else branch.
         when (kind) {

@@ -15,13 +15,13 @@ class WeatherMenuLambda(
     val onChange: Function1<*, *>,
     val scrollState: Any?,
     val kind: Int
-) : @Composable (ColumnScope) -> Unit {
+) {
     /**
      * scope is never read. kind picks how the Any fields are cast.
      */
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
     @Composable
-    override operator fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         when (kind) {
             // In kind 0, scrollState holds a () -> Unit callback.
             0 -> PurchaseUi.PurchaseOptionsContent(
