@@ -23,6 +23,9 @@ data class Profile(
     /** Whether the account is private; null until the user has chosen. */
     @Json(name = "is_private")
     val isPrivate: Boolean? = null,
+    /** The pin code others need to follow a private profile; null when the profile has none. */
+    @Json(name = "pin_code")
+    val pinCode: String? = null,
 ) {
     /** First and last name joined by a space, leaving out a missing part. */
     fun getName(): String = listOfNotNull(firstName, lastName).joinToString(" ")

@@ -1,23 +1,24 @@
 package nu.veldezo.event_core.feature.profile.qr
 
-import analytics.EventProperties
+import app.analytics.AnalyticsParams as EventProperties
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
 import dagger.hilt.android.AndroidEntryPoint
-import e8.d_2
-import event.EventViewModel
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog as d_2
+import app.eventstate.EventState as EventViewModel
 import handlers.StateHandler
 import insets.FragmentInsetsListener
 import insets.InsetsListener
-import n2.N_2
+import androidx.core.view.ViewCompat
 import navigation.navControllerLazy
 import nu.veldezo.event_core.databinding.FragmentProfileQrBottomSheetBinding
 import profile.ProfileObserver
-import profileqr.QrBottomSheetViewModel
+import app.jsoncache.JsonCacheViewModel as QrBottomSheetViewModel
 import app.event.EventHelper
 import util.viewBinding
 
@@ -33,8 +34,8 @@ class ProfileQrBottomSheetFragment : Hilt_ProfileQrBottomSheetFragment() {
         // The cast assumes the superclass dialog is a d_2. Any other dialog type throws
         // ClassCastException here.
         val dialog = super.onCreateDialog(savedInstanceState) as d_2
-        dialog.h().J = true
-        dialog.h().M(3)
+        dialog.behavior.skipCollapsed = true
+        dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         return dialog
     }
 
@@ -51,8 +52,8 @@ class ProfileQrBottomSheetFragment : Hilt_ProfileQrBottomSheetFragment() {
             setAnimateParentHierarchy(false)
         }
 
-        N_2.m(binding.scrollContent, FragmentInsetsListener(5, this))
-        N_2.m(binding.scrollView, InsetsListener(2))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.scrollContent, FragmentInsetsListener(5, this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.scrollView, InsetsListener(2))
 
         binding.lock.imageTintList = EventHelper.getPrimaryColorStateList()
         binding.lockAlert.imageTintList = EventHelper.getPrimaryColorStateList()
