@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import extensions.collectWithLifecycle
-import extensions.viewBinding
+import util.viewBinding
 import nu.veldezo.event_core.components.EventButton
 import nu.veldezo.event_core.databinding.FragmentShortcutDetailBottomSheetBinding
 import app.shortcuts.ShortcutDetailViewModel

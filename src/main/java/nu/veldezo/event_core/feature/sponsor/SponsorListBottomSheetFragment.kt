@@ -1,15 +1,15 @@
 package nu.veldezo.event_core.feature.sponsor
 
-import analytics.AnalyticsParams
+import app.analytics.AnalyticsParams
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.viewBinding
+import util.viewBinding
 import nu.veldezo.event_core.databinding.FragmentSponsorListBottomSheetBinding
 import sponsor.SponsorListAdapter
 import pg.SponsorViewModel
