@@ -9,6 +9,7 @@ import app.catalog.CatalogViewModel;
 import app.chat.ChatStateViewModel;
 import app.compare.CompareToMyFavouritesViewModel;
 import app.comparefilter.CompareFilterViewModel;
+import compare.CompareViewModel;
 import config.ConfigBridge;
 import app.contacts.ContactViewModel;
 import app.contactsettings.ContactSettingsViewModel;
@@ -340,6 +341,8 @@ public final class SwitchingProvider implements Provider {
                 Preconditions.checkNotNullFromProvides(application);
                 return new WeatherDetailViewModel(savedStateHandle, application, (WeatherForecastRepository) appComponent.weatherForecastRepository.get());
             }
+            case 85:
+                return new CompareViewModel(apiComponent.savedStateHandle, (RaceRepository) appComponent.raceRepository.get(), (ParticipantsRepository) appComponent.participantsRepository.get());
             default:
                 // Any id outside 0 to 67 ends up here. AssertionError is an Error, not an
                 // Exception, so a catch (Exception) around get() will not absorb a bad id. The

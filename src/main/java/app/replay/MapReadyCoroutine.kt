@@ -28,7 +28,7 @@ internal suspend fun CoroutineScope.mapReadyCoroutine(
 
     // Wait until the map signals it has loaded
     suspendCoroutine<Unit> { continuation ->
-        map.q {
+        map.setOnMapLoadedCallback {
             continuation.resume(Unit)
         }
     }
@@ -41,14 +41,14 @@ internal suspend fun CoroutineScope.mapReadyCoroutine(
         )
     )
 
-    val settings = map.i()
-    settings.y(hasInteractions)
-    settings.B()
-    settings.z()
-    settings.A()
+    val settings = map.uiSettings
+    settings.setAllGesturesEnabled(hasInteractions)
+    settings.setMapToolbarEnabled(false)
+    settings.setCompassEnabled(false)
+    settings.setZoomControlsEnabled(false)
 
-    map.s(0, 0)
-    map.r { observer.onMapReady(map) }
+    map.setPadding(0, 0, 0, 0)
+    map.setOnMapClickListener { observer.onMapReady(map) }
     observer.map = map
 
     // The second wait above does not end on cancellation, so this check keeps onReady from running

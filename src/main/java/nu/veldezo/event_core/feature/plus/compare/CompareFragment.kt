@@ -22,7 +22,7 @@ import fragments.lazyFor
 import nu.veldezo.event_core.databinding.FragmentCompareBinding
 import app.replay.MapLifecycleObserver
 import theme.colorStateListFromAttr
-import viewbinding.viewBinding
+import common.viewBinding
 
 @AndroidEntryPoint
 class CompareFragment : Hilt_CompareFragment() {
@@ -68,7 +68,7 @@ class CompareFragment : Hilt_CompareFragment() {
             insets
         }
 
-        mapHelper.attach(binding.mapContainer.getFragment<SupportMapFragment>()) { }
+        mapHelper.observeMap(binding.mapContainer.getFragment<SupportMapFragment>()) { }
 
         binding.actionButton.setRippleColor(colorStateListFromAttr(R.attr.colorSecondary, binding.actionButton))
         binding.actionButton.setOnClickListener { }

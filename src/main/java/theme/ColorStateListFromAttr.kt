@@ -1,0 +1,14 @@
+package theme
+
+import android.content.res.ColorStateList
+import android.view.View
+import androidx.annotation.AttrRes
+import com.google.android.material.color.MaterialColors
+
+/**
+ * The colour that the theme attribute [attr] resolves to in [view]'s context, as a one-colour state
+ * list (the compare screens tint their action button's ripple with colorSecondary). Throws
+ * IllegalArgumentException when the theme doesn't define the attribute.
+ */
+fun colorStateListFromAttr(@AttrRes attr: Int, view: View): ColorStateList =
+    ColorStateList.valueOf(MaterialColors.getColor(view, attr))
