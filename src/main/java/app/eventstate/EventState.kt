@@ -4,6 +4,7 @@ import color.ColorHelper
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.distinctUntilChanged
@@ -29,6 +30,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.OnboardingPart
+import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.data.model.StartupState
 
@@ -144,5 +146,30 @@ class EventState(
         viewModelScope.launch {
             CoroutineScopeUtils.handleResult(profileRepository.refreshProfile())
         }
+    }
+
+    /**
+     * The own profile, under the name the connect-start-number sheet reads it by: the sheet hands
+     * each value to its view model (StartNumberViewModel.onEventResult).
+     */
+    val result: LiveData<Profile?> get() = profile
+
+    private val _ownParticipant = MediatorLiveData<Participant?>().apply {
+        addSource(profile) { value = it?.participant }
+    }
+
+    /**
+     * The own participant in the selected event: the profile's, or the one a start number was
+     * just linked to (setParticipant); null without one.
+     */
+    val ownParticipant: LiveData<Participant?> = _ownParticipant
+
+    /**
+     * The connect-start-number sheet's report of the participant the profile is now linked to, in
+     * the event it names (the label is not kept: the state follows the selected event).
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun setParticipant(eventName: String?, participant: Participant) {
+        _ownParticipant.value = participant
     }
 }

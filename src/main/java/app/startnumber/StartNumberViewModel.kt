@@ -8,12 +8,11 @@ import app.profile.RoleSelectionTracker
 import app.sync.ProfileRepository
 import app.viewmodel.BaseViewModel
 import com.mylaps.eventapp.kennedymarssomeren.R
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.receiveAsFlow
+import app.events.SingleEventLiveData
 import kotlinx.coroutines.launch
 import network.ApiResult
 import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.data.model.Profile
 
 /**
  * The connect-start-number sheet: the start number typed in links the profile to the event's
@@ -42,10 +41,13 @@ class StartNumberViewModel(
     /** The participant the profile got linked to. */
     val participant: LiveData<Participant> = _participant
 
-    private val _events = Channel<Unit>(Channel.BUFFERED)
+    private val _events = SingleEventLiveData<Unit>()
 
-    /** One emission for each time the sheet should close (back, or a connected start number). */
-    val events: Flow<Unit> = _events.receiveAsFlow()
+    /** One event for each time the sheet should close (back, or a connected start number). */
+    val events: LiveData<Unit> = _events
+
+    /** The start number the own profile is linked with now; null while it has none. */
+    private var currentStartNumber: String? = null
 
     /** Takes the new text of the input field; any shown input error goes away. */
     fun onInputChanged(text: String?) {
@@ -54,7 +56,15 @@ class StartNumberViewModel(
     }
 
     fun onBackClicked() {
-        _events.trySend(Unit)
+        _events.value = Unit
+    }
+
+    /**
+     * Takes the own profile (the event state's, each time it changes): the start number it is
+     * linked with now. Confirming that same number again only closes the sheet.
+     */
+    fun onEventResult(profile: Profile?) {
+        currentStartNumber = profile?.participant?.start_number
     }
 
     /**
@@ -68,6 +78,10 @@ class StartNumberViewModel(
             return
         }
         val number = input
+        if (number == currentStartNumber) {
+            _events.value = Unit
+            return
+        }
         showLoading()
         viewModelScope.launch {
             val result = profileRepository.updateProfile(mapOf("start_number" to number))
@@ -76,7 +90,7 @@ class StartNumberViewModel(
             when {
                 linked != null -> {
                     _participant.value = linked
-                    _events.trySend(Unit)
+                    _events.value = Unit
                 }
                 result.status == ApiResult.Status.SUCCESS || result.error?.code == 404 ->
                     _event.value = EventHelper.application.getString(R.string.start_number_input_unknown)

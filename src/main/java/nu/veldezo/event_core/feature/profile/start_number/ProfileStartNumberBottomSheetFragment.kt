@@ -12,21 +12,21 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mylaps.eventapp.kennedymarssomeren.R
 import nu.veldezo.event_core.components.EventButton
 import nu.veldezo.event_core.databinding.FragmentProfileStartNumberBottomSheetBinding
-import analytics.AnalyticsParams
-import event.EventState
+import app.analytics.AnalyticsParams
+import app.eventstate.EventState
 import shared.fragmentViewModel
 import startnumber.ProfileStartNumberBottomSheetFragmentArgs
-import startnumber.StartNumberViewModel
+import app.startnumber.StartNumberViewModel
 import app.event.EventHelper
-import ui.setOnTextChanged
+import extensions.setOnTextChanged
 import util.observeEvent
-import util.viewBinding
+import common.viewBinding
 
 /**
  * Fragment to allow connecting a start number
