@@ -8,23 +8,81 @@ import androidx.lifecycle.viewModelScope
 import app.jsoncache.JsonCacheViewModel
 import coil.load
 import com.mylaps.eventapp.kennedymarssomeren.R
+import directions.RaceFinishDirections
 import kotlinx.coroutines.launch
+import navigation.navigateSafe
+import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.data.model.ParticipantState
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.data.model.ProfileQr
+import nu.veldezo.event_core.data.model.RaceState
+import nu.veldezo.event_core.databinding.FragmentRaceFinishDialogBinding
+import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.event_core.feature.profile.qr.ProfileQrBottomSheetFragment
+import nu.veldezo.event_core.feature.race_finish.RaceFinishDialogFragment
+import prefs.EventPreferences
+import prefs.PreferenceExtensions
 
 /**
- * The own profile's observers of the profile screens; kind selects the screen, with the kinds of
- * the shared observer in app/profile/UiChangeObserver.kt (the same kinds and bodies): 4 the
- * profile QR sheet (target ProfileQrBottomSheetFragment). A null profile changes nothing.
+ * The observers of the own profile and participant; kind selects the screen, with the kinds of
+ * the shared observer in app/profile/UiChangeObserver.kt (the same kinds and bodies; the race
+ * finish dialog names it common.FragmentObserver): 4 the profile QR sheet (a Profile, target
+ * ProfileQrBottomSheetFragment), 10 the race finish dialog (a Participant, target
+ * RaceFinishDialogFragment), 12 the main activity's watch on the own participant (a Participant,
+ * target MainActivity). A null value changes nothing.
  */
-class ProfileObserver(private val kind: Int, private val target: Any) : Observer<Profile?> {
+class ProfileObserver(private val kind: Int, private val target: Any) : Observer<Any?> {
 
-    override fun onChanged(value: Profile?) {
-        val profile = value ?: return
+    override fun onChanged(value: Any?) {
+        if (value == null) return
         when (kind) {
-            4 -> showQrProfile(target as ProfileQrBottomSheetFragment, profile)
+            4 -> showQrProfile(target as ProfileQrBottomSheetFragment, value as Profile)
+            10 -> showFinishedParticipant(target as RaceFinishDialogFragment, value as Participant)
+            12 -> watchOwnParticipant(target as MainActivity, value as Participant)
             else -> throw IllegalArgumentException("Unknown profile observer kind $kind")
+        }
+    }
+
+    private fun showFinishedParticipant(fragment: RaceFinishDialogFragment, participant: Participant) {
+        val binding = FragmentRaceFinishDialogBinding.bind(fragment.requireView())
+        binding.title.text = participant.fullName
+        // Without a race, the race name and the name inside the description are empty.
+        binding.raceName.text = participant.race?.name ?: ""
+        binding.description.text = fragment.getString(R.string.race_finish_description, participant.race?.name ?: "")
+    }
+
+    private fun watchOwnParticipant(activity: MainActivity, participant: Participant) {
+        val state = participant.state
+
+        // The event refresh runs on every emission in the AFTER state. It does not depend on
+        // whether the finish dialog was already shown.
+        if (state.raceState == RaceState.AFTER) {
+            val viewModel = activity.viewModel
+            viewModel.viewModelScope.launch { viewModel.refreshEvent() }
+        }
+
+        // Show the race finish dialog once per participant
+        if (listOf(ParticipantState.AFTER, ParticipantState.FINISHED).contains(state)) {
+            // The stored value is a ";"-separated list of participant ids, for example "12;34"
+            // becomes [12, 34]. An entry that does not parse as a number becomes -1.
+            val stored = EventPreferences.defaultPreferences.getString("race_finish_shown", null)
+            val shownParticipantIds = if (!stored.isNullOrEmpty()) {
+                stored.split(";").map { it.toLongOrNull() ?: -1L }.toMutableList()
+            } else {
+                mutableListOf()
+            }
+
+            // The id is saved before navigating, so the dialog shows at most once per
+            // participant id. The list only grows.
+            val participantId = participant.id
+            if (!shownParticipantIds.contains(participantId)) {
+                shownParticipantIds.add(participantId)
+                val editor = EventPreferences.defaultPreferences.edit()
+                PreferenceExtensions.putPair(editor, "race_finish_shown" to shownParticipantIds.joinToString(";"))
+                editor.apply()
+
+                activity.navController.navigateSafe(RaceFinishDirections(participantId))
+            }
         }
     }
 

@@ -11,6 +11,7 @@ import com.google.android.material.color.MaterialColors
 import nu.veldezo.event_core.data.model.Event
 import prefs.EventPreferences
 import session.SportIdSession
+import nu.veldezo.event_core.data.model.DynamicOverlayType
 
 /**
  * The event the app is showing, and the colours that follow from it. An event app is built for
@@ -62,6 +63,9 @@ object EventHelper {
     fun getPrivacyPolicyUrl(): String? = currentEvent.value?.privacyPolicyUrl
 
     fun getTermsConditionsUrl(): String? = currentEvent.value?.termsConditionsUrl
+
+    /** The overlay of the selected event's finish selfies (TRACX when the event names none). */
+    fun getDynamicOverlay(): DynamicOverlayType = currentEvent.value?.selfieOverlayType ?: DynamicOverlayType.TRACX
 
     @JvmStatic
     fun getPrimaryColor(): Int = parse(currentEvent.value?.colorPrimary, com.google.android.material.R.attr.colorPrimary)

@@ -1,26 +1,26 @@
 package nu.veldezo.event_core.feature.race_finish
 
-import analytics.AnalyticsParams
+import app.analytics.AnalyticsParams
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import bindings.ViewBindingCallback
-import com.google.android.gms.measurement.internal.F0
-import common.FragmentObserver
-import extensions.viewBinding
-import fragments.createFragmentState
+import app.analytics.AnalyticsEvent as F0
+import profile.ProfileObserver as FragmentObserver
+import by.kirich1409.viewbindingdelegate.viewBinding
+import extensions.createFragmentState
 import layout.LayoutCallback
 import app.race.finish.ParticipantsViewModel
-import app.race.finish.RaceFinishBindingFunction
+import nu.veldezo.event_core.databinding.FragmentRaceFinishDialogBinding
 import racefinish.RaceFinishClickListener
 import racefinish.SharedRaceViewModel
 import app.event.EventHelper
 import app.ui.CardOutlineProvider
-import views.doOnNextLayout
+import androidx.core.view.doOnNextLayout
 
 class RaceFinishDialogFragment : Hilt_RaceFinishDialogFragment() {
-    private val binding by viewBinding(RaceFinishBindingFunction, ViewBindingCallback(8))
+    private val binding by viewBinding(FragmentRaceFinishDialogBinding::bind, ViewBindingCallback(8))
     private val viewModel: ParticipantsViewModel by viewModels()
 
     private val fragmentState = createFragmentState()
