@@ -1,10 +1,15 @@
 package profile
 
+import android.os.Bundle
 import android.util.Base64
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.FloatingWindow
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavDirections
 import app.jsoncache.JsonCacheViewModel
 import coil.load
 import com.mylaps.eventapp.kennedymarssomeren.R
@@ -81,9 +86,28 @@ class ProfileObserver(private val kind: Int, private val target: Any) : Observer
                 PreferenceExtensions.putPair(editor, "race_finish_shown" to shownParticipantIds.joinToString(";"))
                 editor.apply()
 
-                activity.navController.navigateSafe(RaceFinishDirections(participantId))
+                openWhenNoDialog(activity.navController, RaceFinishDirections(participantId))
             }
         }
+    }
+
+    /**
+     * Navigates now, or, while a sheet or dialog is open (the start-number sheet that linked the
+     * participant closes just then, and closing it would close what opened above it), as soon as
+     * the screen below it shows again.
+     */
+    private fun openWhenNoDialog(navController: NavController, directions: NavDirections) {
+        if (navController.currentDestination !is FloatingWindow) {
+            navController.navigateSafe(directions)
+            return
+        }
+        navController.addOnDestinationChangedListener(object : NavController.OnDestinationChangedListener {
+            override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
+                if (destination is FloatingWindow) return
+                controller.removeOnDestinationChangedListener(this)
+                controller.navigateSafe(directions)
+            }
+        })
     }
 
     private fun showQrProfile(fragment: ProfileQrBottomSheetFragment, profile: Profile) {
