@@ -3,10 +3,10 @@ package profile
 import android.content.Intent
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.eventstate.EventState
+import app.profile.ProfileToStartNumberDirections
 import app.profile.ShareQrCode
 import com.mylaps.eventapp.kennedymarssomeren.R
 import network.NetworkError
@@ -29,10 +29,7 @@ class ProfileEventHandler(
         val navController = fragment.navController
         when (case) {
             // The sheet is opened without a start number, so the user types one.
-            0 -> navController.navigate(
-                R.id.action_profile_to_profileStartNumberBottomSheetFragment,
-                bundleOf("startNumber" to null),
-            )
+            0 -> navController.navigate(ProfileToStartNumberDirections())
             // With onboarding done the rest of the profile is loaded.
             1 -> fragment.profileViewModel.loadSecondaryItems()
             2 -> navController.navigate(R.id.action_profile_to_settingsFragment)

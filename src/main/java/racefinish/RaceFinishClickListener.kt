@@ -1,11 +1,13 @@
 package racefinish
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
+import app.race.finish.FragmentArgumentsProvider
 import app.race.finish.ParticipantsViewModel
 import com.mylaps.eventapp.kennedymarssomeren.R
 import nu.veldezo.event_core.data.model.Participant
@@ -25,7 +27,9 @@ class RaceFinishClickListener(
         when (kind) {
             0 -> fragment.dismiss()
             1 -> {
-                val participantId = SharedRaceViewModel.fromBundle(fragment.requireArguments()).participantId
+                // The dialog's arguments as its navArgs() reads them (the provider throws without any).
+                val arguments = FragmentArgumentsProvider(fragment, 0).produce() as Bundle
+                val participantId = SharedRaceViewModel.fromBundle(arguments).participantId
                 fragment.findNavController().navigate(
                     R.id.openParticipantDetail,
                     bundleOf("participantId" to participantId),

@@ -4,15 +4,15 @@ import android.os.Bundle;
 
 import com.mylaps.eventapp.kennedymarssomeren.R;
 
-public final class ProfileToStartNumberDirections implements M2.F_2 {
+public final class ProfileToStartNumberDirections implements androidx.navigation.NavDirections {
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return R.id.action_profile_to_profileStartNumberBottomSheetFragment;
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle result = new Bundle();
         // The startNumber key is always present, but its value is always null.
         result.putString("startNumber", null);
