@@ -96,6 +96,9 @@ object EventHelper {
 
     fun progressTintList(): ColorStateList = getPrimaryColorStateList()
 
+    /** Tint of a spinner shown over a screen's content: the event's primary colour. */
+    fun getDynamicOverlayColorStateList(): ColorStateList = getPrimaryColorStateList()
+
     fun teamColor(): Int = getPrimaryColor()
 
     fun actionLinkColor(): Int = getSecondaryColor()

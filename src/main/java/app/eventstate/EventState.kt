@@ -106,6 +106,11 @@ class EventState(
     fun setColorHelper(helper: ColorHelper) {
         colorHelper = helper
     }
+
+    /** The settings screen's form of setColorHelper: the selected event takes that screen's theme colours. */
+    fun selectEvent(helper: ColorHelper) {
+        setColorHelper(helper)
+    }
     /**
      * Reloads the selected event (the stored one when the server can't be reached) and then fires
      * refreshEvent, so the screens reload what depends on it.

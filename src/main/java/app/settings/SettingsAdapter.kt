@@ -1,11 +1,10 @@
 package app.settings
 
-import Df.MultiCaseFunction
-import Ee.ItemDiffCallback
-import Ii.ChronologyFieldBase
-import Ug.ErrorStateBinding
-import W2.ParticipantListAdapter
-import W2.RecyclerHolder
+import app.countrylist.ItemDiffCallback
+import com.google.android.material.color.MaterialColors
+import nu.veldezo.event_core.databinding.ItemSettingsSwitchBinding as ErrorStateBinding
+import androidx.recyclerview.widget.ListAdapter as ParticipantListAdapter
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as RecyclerHolder
 import androidx.appcompat.widget.SwitchCompat
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -27,9 +26,15 @@ import app.ui.chips.ImageItem
 import app.ui.chips.ListItem
 import app.ui.chips.NotificationSwitchItem
 import app.ui.chips.TitleTextItem
-import sb.BaseBinding
-import sb.DualBinding
-import ve.SpaceBinding
+import nu.veldezo.event_core.databinding.ItemSettingsButtonBinding
+import nu.veldezo.event_core.databinding.ItemSettingsHeaderBinding
+import nu.veldezo.event_core.databinding.ItemSettingsImageBinding
+import nu.veldezo.event_core.databinding.ItemSettingsSpaceBinding
+import nu.veldezo.event_core.databinding.ItemSettingsValueButtonBinding
+import androidx.core.graphics.ColorUtils
+import androidx.recyclerview.widget.DiffUtil
+import androidx.viewbinding.ViewBindings
+import nu.veldezo.event_core.data.model.SettingsSwitchAction
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
@@ -40,7 +45,7 @@ import android.widget.TextView
 
 class SettingsAdapter(
     val clickListener: (ListItem) -> Unit,
-    val switchListener: MultiCaseFunction
+    val switchListener: (SettingsSwitchAction, Boolean) -> Unit
 ) :
     ParticipantListAdapter<ListItem, RecyclerHolder>(DIFF_CALLBACK) {
     /**
@@ -87,22 +92,22 @@ class SettingsAdapter(
                 // missingId is moved forward before each lookup, so the exception below names the
                 // first view absent in this order: background, image, imageContainer, initials,
                 // progress.
-                val background = j3.i_2.k(R.id.background, view) as ImageView?
+                val background = ViewBindings.findChildViewById<View>(view, R.id.background) as ImageView?
                 if (background != null) {
                     missingId = com.davemorrissey.labs.subscaleview.R.id.image
-                    val image = j3.i_2.k(com.davemorrissey.labs.subscaleview.R.id.image, view) as ImageView?
+                    val image = ViewBindings.findChildViewById<View>(view, com.davemorrissey.labs.subscaleview.R.id.image) as ImageView?
                     if (image != null) {
                         missingId = R.id.imageContainer
-                        if (j3.i_2.k(R.id.imageContainer, view) as CardView? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, R.id.imageContainer) as CardView? != null) {
                             missingId = R.id.initials
-                            val initials = j3.i_2.k(R.id.initials, view) as TextView?
+                            val initials = ViewBindings.findChildViewById<View>(view, R.id.initials) as TextView?
                             if (initials != null) {
                                 missingId = R.id.progress
-                                if (j3.i_2.k(R.id.progress, view) as DonutProgress? != null) {
+                                if (ViewBindings.findChildViewById<View>(view, R.id.progress) as DonutProgress? != null) {
                                     // The root of this layout is expected to be a
                                     // ConstraintLayout. Any other root type fails this cast.
                                     val layout = view as ConstraintLayout
-                                    val binding = BaseBinding(layout, background, image, initials, 14)
+                                    val binding = ItemSettingsImageBinding.bind(layout)
                                     return SettingRowHolder(binding, clickHandler, 0.toByte())
                                 }
                             }
@@ -123,7 +128,7 @@ class SettingsAdapter(
                 }
                 // The header layout is a bare TextView, so the same view fills both binding slots.
                 val textView = view as TextView
-                SettingRowHolder(DualBinding(textView, textView, 3))
+                SettingRowHolder(ItemSettingsHeaderBinding(textView, textView))
             }
 
             SettingsType.SPACE.ordinal -> {
@@ -132,7 +137,7 @@ class SettingsAdapter(
                 if (view == null) {
                     throw NullPointerException("rootView")
                 }
-                EmptyItemHolder(SpaceBinding(2, view), 0)
+                EmptyItemHolder(ItemSettingsSpaceBinding.bind(view), 0)
             }
 
             SettingsType.BUTTON.ordinal -> {
@@ -142,17 +147,17 @@ class SettingsAdapter(
                 // missingId starts at title and is only reassigned in the else branches. When
                 // arrow, divider and icon are all found but title is not, the message names title.
                 var missingId = com.davemorrissey.labs.subscaleview.R.id.title
-                if (j3.i_2.k(R.id.arrow, view) as ImageView? != null) {
+                if (ViewBindings.findChildViewById<View>(view, R.id.arrow) as ImageView? != null) {
                     val layout = view as RelativeLayout
-                    val divider = j3.i_2.k(R.id.divider, view)
+                    val divider = ViewBindings.findChildViewById<View>(view, R.id.divider)
                     if (divider != null) {
                         // The icon is looked up after the divider, so a missing divider is
                         // reported before a missing icon.
-                        val icon = j3.i_2.k(com.davemorrissey.labs.subscaleview.R.id.icon, view) as ImageView?
+                        val icon = ViewBindings.findChildViewById<View>(view, com.davemorrissey.labs.subscaleview.R.id.icon) as ImageView?
                         if (icon != null) {
-                            val title = j3.i_2.k(com.davemorrissey.labs.subscaleview.R.id.title, view) as TextView?
+                            val title = ViewBindings.findChildViewById<View>(view, com.davemorrissey.labs.subscaleview.R.id.title) as TextView?
                             if (title != null) {
-                                val binding = BaseBinding(layout, divider, icon, title, 13)
+                                val binding = ItemSettingsButtonBinding.bind(layout)
                                 return SettingRowHolder(binding, clickHandler)
                             }
                         } else {
@@ -176,16 +181,16 @@ class SettingsAdapter(
                 // Lookup order is arrow, divider, title, value. A missing title keeps the initial
                 // id, and value is recorded only once title is found.
                 var missingId = com.davemorrissey.labs.subscaleview.R.id.title
-                if (j3.i_2.k(R.id.arrow, view) as ImageView? != null) {
+                if (ViewBindings.findChildViewById<View>(view, R.id.arrow) as ImageView? != null) {
                     val layout = view as RelativeLayout
-                    val divider = j3.i_2.k(R.id.divider, view)
+                    val divider = ViewBindings.findChildViewById<View>(view, R.id.divider)
                     if (divider != null) {
-                        val title = j3.i_2.k(com.davemorrissey.labs.subscaleview.R.id.title, view) as TextView?
+                        val title = ViewBindings.findChildViewById<View>(view, com.davemorrissey.labs.subscaleview.R.id.title) as TextView?
                         if (title != null) {
                             missingId = R.id.value
-                            val value = j3.i_2.k(R.id.value, view) as TextView?
+                            val value = ViewBindings.findChildViewById<View>(view, R.id.value) as TextView?
                             if (value != null) {
-                                val binding = BaseBinding(layout, divider, title, value, 15)
+                                val binding = ItemSettingsValueButtonBinding.bind(layout)
                                 // Unlike the button row, this holder gets an extra char argument.
                                 return SettingRowHolder(binding, clickHandler, '\u0000')
                             }
@@ -220,7 +225,7 @@ class SettingsAdapter(
                 val root: View = binding.container as RelativeLayout
                 val colors = intArrayOf(
                     EventHelper.getPrimaryColor(),
-                    ChronologyFieldBase.resolveThemeColor(R.attr.colorOnBackground, root)
+                    MaterialColors.getColor(root, R.attr.colorOnBackground)
                 )
                 val thumbColor = ColorStateList(thumbStates, colors)
                 val switchView: SwitchCompat = binding.switchView as SwitchMaterial
@@ -232,7 +237,7 @@ class SettingsAdapter(
                 )
                 // When checked, the track is derived from the primary color with 130, while the
                 // thumb uses the primary color unchanged.
-                val alphaColor = d2.c_2.d(EventHelper.getPrimaryColor(), 130)
+                val alphaColor = ColorUtils.setAlphaComponent(EventHelper.getPrimaryColor(), 130)
                 val track = intArrayOf(
                     alphaColor,
                     root.context.getColor(R.color.color_on_background_12)
@@ -261,6 +266,6 @@ class SettingsAdapter(
     }
 
     companion object {
-        val DIFF_CALLBACK = ItemDiffCallback(18)
+        val DIFF_CALLBACK = ItemDiffCallback(18) as DiffUtil.ItemCallback<ListItem>
     }
 }

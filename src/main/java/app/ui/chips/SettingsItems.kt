@@ -40,7 +40,7 @@ data class TitleTextItem(
 /** An on/off setting of the account. */
 data class IconSwitchItem(
     @JvmField val setting: SettingsSwitchAction,
-    @JvmField @DrawableRes val icon: Int,
+    @JvmField @DrawableRes val icon: Int?,
     @JvmField val checked: Boolean,
 ) : ListItem
 

@@ -6,7 +6,7 @@ import app.ui.chips.ListItem;
 public final class EmptyItemHolder extends BaseItemHolder {
     public final int viewType;
 
-    public EmptyItemHolder(m3.a_2 binding, int viewType) {
+    public EmptyItemHolder(androidx.viewbinding.ViewBinding binding, int viewType) {
         super(binding);
         this.viewType = viewType;
     }

@@ -1,7 +1,5 @@
 package app.ui.holders;
 
-import A1.s_2;
-
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -9,8 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.bindings.BaseBinding;
-import app.bindings.DualBinding;
+import app.settings.ClickHandler;
 import app.event.EventHelper;
 import app.ui.chips.ButtonItem;
 import app.ui.chips.HeaderItem;
@@ -19,7 +16,10 @@ import app.ui.chips.ListItem;
 import app.ui.chips.TitleTextItem;
 import app.util.CommonUtilsKt;
 
-import u3.m_2;
+import nu.veldezo.event_core.databinding.ItemSettingsButtonBinding;
+import nu.veldezo.event_core.databinding.ItemSettingsHeaderBinding;
+import nu.veldezo.event_core.databinding.ItemSettingsImageBinding;
+import nu.veldezo.event_core.databinding.ItemSettingsValueButtonBinding;
 
 /**
  * One holder class serves four row kinds. The constructor that runs sets viewType, which decides
@@ -27,12 +27,12 @@ import u3.m_2;
  */
 public final class SettingRowHolder extends BaseItemHolder {
     public final int viewType;
-    public final m3.a_2 binding;
+    public final androidx.viewbinding.ViewBinding binding;
 
     /**
      * viewType 1 is a header row, bound with a BaseBinding and a HeaderItem.
      */
-    public SettingRowHolder(BaseBinding binding) {
+    public SettingRowHolder(ItemSettingsHeaderBinding binding) {
         super(binding);
         this.viewType = 1;
         this.binding = binding;
@@ -45,8 +45,8 @@ public final class SettingRowHolder extends BaseItemHolder {
         switch (this.viewType) {
             case 0:
                 ButtonItem buttonItem = (ButtonItem) item;
-                DualBinding dualBinding = (DualBinding) this.binding;
-                ImageView imageIcon = (ImageView) dualBinding.secondaryView;
+                ItemSettingsButtonBinding dualBinding = (ItemSettingsButtonBinding) this.binding;
+                ImageView imageIcon = (ImageView) dualBinding.icon;
                 Number icon = buttonItem.icon;
                 if (icon != null) {
                     imageIcon.setImageResource(icon.intValue());
@@ -58,48 +58,48 @@ public final class SettingRowHolder extends BaseItemHolder {
                 } else {
                     imageIcon.setVisibility(8);
                 }
-                Context context = ((RelativeLayout) dualBinding.root).getContext();
-                TextView textView = (TextView) dualBinding.primaryView;
+                Context context = ((RelativeLayout) dualBinding.getRoot()).getContext();
+                TextView textView = (TextView) dualBinding.title;
                 textView.setText(context.getString(buttonItem.setting.getTitleRes()));
-                View divider = dualBinding.tertiaryView;
+                View divider = dualBinding.divider;
                 divider.setVisibility(showDivider ? 0 : 8);
                 break;
             case 1:
                 HeaderItem headerItem = (HeaderItem) item;
-                BaseBinding baseBinding = (BaseBinding) this.binding;
+                ItemSettingsHeaderBinding baseBinding = (ItemSettingsHeaderBinding) this.binding;
                 TextView title = baseBinding.title;
-                Context context2 = baseBinding.root.getContext();
+                Context context2 = baseBinding.getRoot().getContext();
                 title.setText(context2.getString(headerItem.titleRes));
                 break;
             case 2:
                 ImageItem imageItem = (ImageItem) item;
-                DualBinding dualBinding2 = (DualBinding) this.binding;
-                TextView title2 = (TextView) dualBinding2.primaryView;
+                ItemSettingsImageBinding dualBinding2 = (ItemSettingsImageBinding) this.binding;
+                TextView title2 = (TextView) dualBinding2.initials;
                 title2.setText(imageItem.title);
-                TextView title3 = (TextView) dualBinding2.primaryView;
+                TextView title3 = (TextView) dualBinding2.initials;
                 String imageUrl = imageItem.imageUrl;
                 // The title shows only when there is no image URL. With a URL, the loaded image
                 // takes its place.
                 title3.setVisibility(imageUrl != null ? 8 : 0);
                 if (imageUrl != null) {
-                    ImageView imageView = (ImageView) dualBinding2.tertiaryView;
-                    m_2 imageLoader = u3.a_2.a(imageView.getContext());
-                    F3.h_2 requestBuilder = new F3.h_2(imageView.getContext());
-                    requestBuilder.c = imageUrl;
-                    s_2.w(requestBuilder, imageView, imageLoader);
+                    ImageView imageView = (ImageView) dualBinding2.image;
+                    coil.ImageLoader imageLoader = coil.Coil.imageLoader(imageView.getContext());
+                    coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(imageView.getContext());
+                    requestBuilder.data(imageUrl);
+                    imageLoader.enqueue(requestBuilder.target(imageView).build());
                 }
                 break;
             // Covers viewType 3, a TitleTextItem. Here tertiaryView is the title and secondaryView
             // the divider, which differs from case 0.
             default:
                 TitleTextItem titleTextItem = (TitleTextItem) item;
-                DualBinding dualBinding3 = (DualBinding) this.binding;
-                Context context4 = ((RelativeLayout) dualBinding3.root).getContext();
-                TextView title4 = (TextView) dualBinding3.tertiaryView;
+                ItemSettingsValueButtonBinding dualBinding3 = (ItemSettingsValueButtonBinding) this.binding;
+                Context context4 = ((RelativeLayout) dualBinding3.getRoot()).getContext();
+                TextView title4 = (TextView) dualBinding3.title;
                 title4.setText(context4.getString(titleTextItem.setting.getTitleRes()));
-                TextView label = (TextView) dualBinding3.primaryView;
+                TextView label = (TextView) dualBinding3.value;
                 label.setText(titleTextItem.value);
-                View divider2 = dualBinding3.secondaryView;
+                View divider2 = dualBinding3.divider;
                 divider2.setVisibility(showDivider ? 0 : 8);
                 break;
         }
@@ -108,13 +108,13 @@ public final class SettingRowHolder extends BaseItemHolder {
     /**
      * viewType 0 is a button row with click handling and a primary-tinted icon.
      */
-    public SettingRowHolder(DualBinding binding, Xf.g_2 clickHandler) {
+    public SettingRowHolder(ItemSettingsButtonBinding binding, ClickHandler clickHandler) {
         super(binding);
         this.viewType = 0;
         this.binding = binding;
         CommonUtilsKt.setClickListener(this, clickHandler);
         ColorStateList primaryColorStateList = EventHelper.getPrimaryColorStateList();
-        ImageView imageIcon = (ImageView) binding.secondaryView;
+        ImageView imageIcon = (ImageView) binding.icon;
         imageIcon.setImageTintList(primaryColorStateList);
     }
 
@@ -122,20 +122,20 @@ public final class SettingRowHolder extends BaseItemHolder {
      * The byte argument only selects this overload and its value is never read. This sets viewType
      * 2, with a secondary tint.
      */
-    public SettingRowHolder(DualBinding binding, Xf.g_2 clickHandler, byte b) {
+    public SettingRowHolder(ItemSettingsImageBinding binding, ClickHandler clickHandler, byte b) {
         super(binding);
         this.viewType = 2;
         this.binding = binding;
         CommonUtilsKt.setClickListener(this, clickHandler);
         ColorStateList secondaryColorStateList = EventHelper.getSecondaryColorStateList();
-        ImageView imageIcon = (ImageView) binding.secondaryView;
+        ImageView imageIcon = (ImageView) binding.background;
         imageIcon.setImageTintList(secondaryColorStateList);
     }
 
     /**
      * The char argument only selects this overload. This sets viewType 3, with no icon tint.
      */
-    public SettingRowHolder(DualBinding binding, Xf.g_2 clickHandler, char c) {
+    public SettingRowHolder(ItemSettingsValueButtonBinding binding, ClickHandler clickHandler, char c) {
         super(binding);
         this.viewType = 3;
         this.binding = binding;

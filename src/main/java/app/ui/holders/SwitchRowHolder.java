@@ -1,6 +1,6 @@
 package app.ui.holders;
 
-import X1.y_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -13,34 +13,34 @@ import com.mylaps.eventapp.kennedymarssomeren.R;
 
 import app.event.EventHelper;
 import app.notifications.NotificationChecks;
-import app.switchrows.ErrorStateBinding;
+import nu.veldezo.event_core.databinding.ItemSettingsSwitchBinding;
 import app.ui.chips.ListItem;
 import app.ui.chips.NotificationSwitchItem;
 
 public final class SwitchRowHolder extends BaseItemHolder {
-    public final ErrorStateBinding binding;
-    public final y_2 helper;
-    public final Xf.h_2 onToggle;
+    public final ItemSettingsSwitchBinding binding;
+    public final NotificationManagerCompat helper;
+    public final app.settings.ToggleHandler onToggle;
 
-    public SwitchRowHolder(ErrorStateBinding binding, Xf.h_2 onToggle) {
+    public SwitchRowHolder(ItemSettingsSwitchBinding binding, app.settings.ToggleHandler onToggle) {
         super(binding);
         this.binding = binding;
         this.onToggle = onToggle;
-        Context context = a_3.getContext();
+        Context context = itemView.getContext();
         // Created once per holder and reused by every bind for the enabled check.
-        this.helper = new y_2(context);
+        this.helper = NotificationManagerCompat.from(context);
         ColorStateList primaryColorStateList = EventHelper.getPrimaryColorStateList();
         ImageView ivIcon = (ImageView) binding.icon;
         ivIcon.setImageTintList(primaryColorStateList);
         // The thumb is primary when checked and colorOnBackground otherwise. -16842912 is the
         // negated state_checked, meaning unchecked.
-        ColorStateList buttonTintList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{-16842912}}, new int[]{EventHelper.getPrimaryColor(), Ii.f_2.t(R.attr.colorOnBackground, (RelativeLayout) binding.root)});
+        ColorStateList buttonTintList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{-16842912}}, new int[]{EventHelper.getPrimaryColor(), com.google.android.material.color.MaterialColors.getColor((RelativeLayout) binding.getRoot(), R.attr.colorOnBackground)});
         SwitchMaterial switchView = (SwitchMaterial) binding.switchView;
         switchView.setThumbTintList(buttonTintList);
         int primaryColor = EventHelper.getPrimaryColor();
         int[][] iArr = {new int[]{android.R.attr.state_checked}, new int[]{-16842912}};
-        RelativeLayout root = (RelativeLayout) binding.root;
-        switchView.setTrackTintList(new ColorStateList(iArr, new int[]{d2.c_2.d(primaryColor, 130), root.getContext().getColor(R.color.color_on_background_12)}));
+        RelativeLayout root = (RelativeLayout) binding.getRoot();
+        switchView.setTrackTintList(new ColorStateList(iArr, new int[]{androidx.core.graphics.ColorUtils.setAlphaComponent(primaryColor, 130), root.getContext().getColor(R.color.color_on_background_12)}));
     }
 
     @Override // app.ui.holders.BaseItemHolder
@@ -51,7 +51,7 @@ public final class SwitchRowHolder extends BaseItemHolder {
         // When notifications for the key are off, icon, title and switch dim to 30 percent
         // opacity.
         float f = enabled ? 1.0f : 0.3f;
-        ErrorStateBinding errorStateBinding = this.binding;
+        ItemSettingsSwitchBinding errorStateBinding = this.binding;
         ImageView ivIcon = (ImageView) errorStateBinding.icon;
         ivIcon.setAlpha(f);
         TextView tvTitle = (TextView) errorStateBinding.title;
@@ -60,7 +60,7 @@ public final class SwitchRowHolder extends BaseItemHolder {
         swNotification.setAlpha(f);
         ivIcon.setImageResource(R.drawable.ic_bell_padded);
         ivIcon.setVisibility(0);
-        Context context = ((RelativeLayout) errorStateBinding.root).getContext();
+        Context context = ((RelativeLayout) errorStateBinding.getRoot()).getContext();
         tvTitle.setText(context.getString(notificationSwitchItem.setting.getTitleRes()));
         // The listener is removed before setChecked, so restoring a recycled row's state does not
         // fire onToggle. It is reattached afterwards.

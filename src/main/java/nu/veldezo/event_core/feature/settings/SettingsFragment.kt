@@ -9,7 +9,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.d0_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.fragment.app.viewModels
 import color.ColorHelper
 import app.analytics.AnalyticsEvent as F0
@@ -17,7 +17,7 @@ import com.mylaps.eventapp.kennedymarssomeren.R
 import config.SettingsConfig
 import dagger.hilt.android.AndroidEntryPoint
 import app.eventstate.EventState
-import extensions.viewBinding
+import common.viewBinding
 import javax.inject.Inject
 import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentSettingsBinding
@@ -41,10 +41,10 @@ class SettingsFragment : Hilt_SettingsFragment() {
      * Launchers are fields because result launchers must be registered before the fragment reaches
      * STARTED.
      */
-    private val pickImageLauncher = registerForActivityResult(d0_2(4)) {
+    private val pickImageLauncher = registerForActivityResult(StartActivityForResult()) {
         viewModel.refresh()
     }
-    private val permissionLauncher = registerForActivityResult(d0_2(4)) {
+    private val permissionLauncher = registerForActivityResult(StartActivityForResult()) {
         eventViewModel.refresh()
     }
 
@@ -74,7 +74,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
 
         binding.loadingSpinner.indeterminateTintList = EventHelper.getDynamicOverlayColorStateList()
 
-        settingsAdapter = SettingsAdapter({ viewModel.onItemClicked(it) }, { viewModel.onItemToggled(it) })
+        settingsAdapter = SettingsAdapter({ viewModel.onItemClicked(it) }, viewModel::onItemToggled)
         binding.list.adapter = settingsAdapter
 
         // The event is selected again only when one is already chosen.
