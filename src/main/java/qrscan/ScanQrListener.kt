@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
+import androidx.navigation.fragment.findNavController
 import app.scan.ScanResultCallback
 import nu.veldezo.event_core.feature.qr.ScanQrFragment
 
@@ -18,9 +19,10 @@ class ScanQrListener(val fragment: ScanQrFragment) : ActivityResultCallback<Bool
      */
     override fun onActivityResult(result: Boolean) {
         if (result) {
-            fragment.binding.scanner.g(ScanResultCallback(fragment))
+            fragment.binding.barcodeScanner.decodeSingle(ScanResultCallback(fragment))
         } else {
-            fragment.permissionHelper.value.close()
+            // Without the camera the scanner is of no use, so the screen closes.
+            fragment.findNavController().navigateUp()
         }
     }
 

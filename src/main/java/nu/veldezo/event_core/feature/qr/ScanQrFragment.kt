@@ -8,27 +8,26 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
+import android.widget.Toast
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.navigation.fragment.findNavController
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
 import bindings.ViewBindingCallback
-import callbacks.FragmentCallback
 import com.mylaps.eventapp.kennedymarssomeren.R
-import common.DialogButtonListener
-import common.FragmentObserver
-import app.core.lambdas.GpsPopupBuilder
-import events.EventCallback
-import extensions.observeEvent
-import extensions.viewBinding
-import fragments.createFragmentState
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as GpsPopupBuilder
+import util.observeEvent
+import by.kirich1409.viewbindingdelegate.viewBinding
+import extensions.createFragmentState
 import fragments.hasCameraPermission
-import listeners.FragmentClickListener
-import observers.ObserverAdapter
-import qrscan.ScanQrBindingFactory
+import nu.veldezo.event_core.databinding.FragmentScanQrBinding
 import qrscan.ScanQrListener
 import app.qrscan.QrScanViewModel as ScanQrViewModel
-import scanner.ScanResultCallback
+import app.qrscan.QrScanState
+import app.scan.ScanResultCallback
 import app.event.EventHelper
 
 /**
@@ -36,7 +35,7 @@ import app.event.EventHelper
  * onPause.
  */
 class ScanQrFragment : Hilt_ScanQrFragment() {
-    private val binding by viewBinding(ScanQrBindingFactory, ViewBindingCallback(8))
+    val binding by viewBinding(FragmentScanQrBinding::bind, ViewBindingCallback(8))
     private val viewModel: ScanQrViewModel by viewModels()
 
     private val fragmentState = createFragmentState()
@@ -60,19 +59,20 @@ class ScanQrFragment : Hilt_ScanQrFragment() {
         val context = requireContext()
 
         GpsPopupBuilder(context).apply {
-            setIcon(R.drawable.ic_signal, null)
+            setIcon(R.drawable.ic_signal)
             setTitle(R.string.qr_code_camera_permission_rationale_title)
             setMessage(R.string.qr_code_permission_rationale_message)
 
             // Run the grant action once the user has read this explanation
             setPositiveButton(
                 R.string.gps_tracking_permission_rationale_grant,
-                DialogButtonListener(grantPermissionAction)
+                { _, _ -> grantPermissionAction() }
             )
 
             setNegativeButton(
                 context.getString(R.string.general_cancel),
-                DialogButtonListener(5, this@ScanQrFragment)
+                // Without the camera the scanner is of no use: cancel leaves it.
+                { _, _ -> findNavController().navigateUp() }
             )
         }.show()
     }
@@ -142,15 +142,31 @@ class ScanQrFragment : Hilt_ScanQrFragment() {
 
         binding.loadingIndicator.setIndeterminateTintList(EventHelper.getPrimaryColorStateList())
 
-        binding.retryButton.setOnClickListener(FragmentClickListener(9, this))
+        binding.retryButton.setOnClickListener { viewModel.retry() }
+        binding.back.setOnClickListener { findNavController().navigateUp() }
 
         // All observers use viewLifecycleOwner, so they detach when the view is destroyed even if
         // the fragment stays alive.
-        viewModel.scanAction.observe(viewLifecycleOwner, ObserverAdapter(FragmentCallback(16, this), 9))
+        viewModel.scanAction.observe(viewLifecycleOwner) { participant ->
+            // The scanned participant's id goes back under the request key before navigating.
+            parentFragmentManager.setFragmentResult("request_scanned_qr", bundleOf("extra_participant_id" to participant.id))
+            findNavController().navigateUp()
+        }
 
-        viewModel.state.observe(viewLifecycleOwner, FragmentObserver(9, this))
+        viewModel.state.observe(viewLifecycleOwner) { state ->
+            // The overlay covers the camera while a scanned participant loads and after a failed
+            // scan; back to SCANNING, the scanner reads the next code.
+            binding.loadingOverlay.isVisible = state != QrScanState.SCANNING
+            binding.loadingIndicator.isVisible = state == QrScanState.LOADING
+            binding.retryButton.isVisible = state == QrScanState.FAILED
+            if (state == QrScanState.SCANNING && hasCameraPermission) {
+                binding.barcodeScanner.decodeSingle(ScanResultCallback(fragment = this))
+            }
+        }
 
-        viewModel.event.observeEvent(viewLifecycleOwner, EventCallback(3, this))
+        viewModel.event.observeEvent(viewLifecycleOwner) { message ->
+            Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
+        }
     }
 
 }
