@@ -2,6 +2,11 @@ package nu.veldezo.event_core.feature.settings
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import nu.veldezo.event_core.data.model.SettingsButton
 import app.analytics.AnalyticsParams
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
@@ -88,6 +93,27 @@ class SettingsFragment : Hilt_SettingsFragment() {
 
         viewModel.isLoading.observe(viewLifecycleOwner) {
             binding.loadingSpinner.isVisible = it
+        }
+
+        // A clicked row opens its screen; log out is confirmed in a dialog first.
+        viewModel.navigationEvent.observe(viewLifecycleOwner) { button ->
+            when (button) {
+                SettingsButton.EDIT_PROFILE -> navController.navigate(R.id.settingsEditProfileFragment)
+                SettingsButton.APPEARANCE -> navController.navigate(R.id.settingsAppearanceFragment)
+                SettingsButton.LOG_OUT -> AlertDialog.Builder(requireContext())
+                    .setTitle(R.string.profile_logout_dialog_title)
+                    .setMessage(R.string.profile_logout_dialog_message)
+                    .setNegativeButton(R.string.general_no, null)
+                    .setPositiveButton(R.string.general_yes) { _, _ ->
+                        viewLifecycleOwner.lifecycleScope.launch { viewModel.onDialogConfirmed() }
+                    }
+                    .show()
+            }
+        }
+
+        // A failed save or refresh is shown once.
+        viewModel.errorEvent.observe(viewLifecycleOwner) { error ->
+            Toast.makeText(requireContext(), error?.message ?: getString(R.string.profile_error), Toast.LENGTH_LONG).show()
         }
 
         // After logout, settings is left by navigating up.
