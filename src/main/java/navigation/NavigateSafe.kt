@@ -30,3 +30,7 @@ fun NavController.navigateSafe(directions: NavDirections) {
 /** The same, with the controller passed as the argument. */
 @JvmName("navigateSafeWith")
 fun navigateSafe(navController: NavController, directions: NavDirections) = navController.navigateSafe(directions)
+
+/** The same by action or destination id, with the controller passed as the argument. */
+@JvmName("navigateSafeWithId")
+fun navigateSafe(@IdRes resId: Int, navController: NavController) = navController.navigateSafe(resId)

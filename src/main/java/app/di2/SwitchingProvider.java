@@ -340,6 +340,9 @@ public final class SwitchingProvider implements Provider {
                 Preconditions.checkNotNullFromProvides(application);
                 return new WeatherDetailViewModel(savedStateHandle, application, (WeatherForecastRepository) appComponent.weatherForecastRepository.get());
             }
+            // parts5 (ids 100-104).
+            case 100:
+                return new following.FollowingViewModel((ParticipantsRepository) appComponent.participantsRepository.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 14));
             default:
                 // Any id outside 0 to 67 ends up here. AssertionError is an Error, not an
                 // Exception, so a catch (Exception) around get() will not absorb a bad id. The

@@ -11,6 +11,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent
 import app.bridge.SenderHolder
+import app.events.SingleEventLiveData
 import app.event.EventHelper
 import app.eventdetails.EventDetailsUseCase
 import app.network.CoroutineScopeUtils
@@ -29,6 +30,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.OnboardingPart
+import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.data.model.StartupState
 
@@ -143,6 +145,27 @@ class EventState(
     fun requestParticipant() {
         viewModelScope.launch {
             CoroutineScopeUtils.handleResult(profileRepository.refreshProfile())
+        }
+    }
+
+    private val _openParticipantEvent = SingleEventLiveData<Participant>()
+
+    /** A participant to show in the participant detail sheet (once per request); MainActivity opens it. */
+    val openParticipantEvent: LiveData<Participant> = _openParticipantEvent
+
+    /** Opens the participant's detail sheet (the following screen's rows). */
+    fun openParticipant(participant: Participant) {
+        _openParticipantEvent.value = participant
+    }
+
+    /**
+     * The user no longer follows the event participant: its stored copy is marked as not followed,
+     * so the screens that read the followed participants (the tracking map) leave it out.
+     */
+    fun eventParticipantUntracked(participantId: Long) {
+        viewModelScope.launch {
+            val dao = participantsRepository.participantDao
+            dao.findById(participantId)?.let { dao.upsertParticipant(it.copy(is_following = false)) }
         }
     }
 }

@@ -211,6 +211,14 @@ class ParticipantsRepository(
     }
 
     /**
+     * Fetches the participants the user follows in the selected event and stores them (the
+     * following screen).
+     */
+    suspend fun fetchFollowings() = safeApiCall {
+        participantApi.fetchFollowings(EventHelper.getEventId()).also { participantDao.upsertParticipants(it) }
+    }
+
+    /**
      * Waits refreshDelay milliseconds, then fetches the followed participants and stores them.
      * Unless forced, nothing is fetched within a minute of the last successful refresh. Failures
      * are kept inside, so this never throws for a network error.

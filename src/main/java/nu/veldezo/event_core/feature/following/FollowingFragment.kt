@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.feature.following
 
-import analytics.AnalyticsParams
+import app.analytics.AnalyticsParams
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
@@ -11,19 +11,19 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
 import com.mylaps.eventapp.kennedymarssomeren.R
 import dagger.hilt.android.AndroidEntryPoint
-import event.EventViewModel
+import app.eventstate.EventState as EventViewModel
 import eventconfig.EventConfig
 import following.FollowingViewModel
-import fragmentutils.lazyNavController
+import navigation.lazyNavController
 import kotlinx.coroutines.launch
-import navigationutils.navigateSafe
+import navigation.navigateSafe
 import nu.veldezo.event_core.databinding.FragmentFollowingBinding
 import participants.ParticipantAdapter
 import swipe.SwipeToDeleteCallback
-import viewbinding.viewBinding
+import util.viewBinding
 
 @AndroidEntryPoint
 class FollowingFragment : Hilt_FollowingFragment() {

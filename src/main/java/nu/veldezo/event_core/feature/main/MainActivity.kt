@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.StartupState
 import nu.veldezo.event_core.databinding.ActivityMainBinding
 import nu.veldezo.event_core.gps_tracking.GpsTrackingService
+import participantdetail.ParticipantDetailBottomSheetFragmentArgs
 
 /**
  * Hosts the navigation graph and the bottom navigation (timeline, explore, ranking, profile). The
@@ -39,6 +40,10 @@ class MainActivity : Hilt_MainActivity() {
         viewModel.gpsTrackingActive.observe(this) { active ->
             val service = Intent(this, GpsTrackingService::class.java)
             if (active) ContextCompat.startForegroundService(this, service) else stopService(service)
+        }
+        // A participant opened from a list (the following screen) shows in the participant detail sheet.
+        viewModel.openParticipantEvent.observe(this) { participant ->
+            navController.navigate(R.id.openParticipantDetail, ParticipantDetailBottomSheetFragmentArgs(participant.id).toBundle())
         }
         if (savedInstanceState == null) lifecycleScope.launch { viewModel.refresh(true) }
     }

@@ -7,7 +7,6 @@ import bindings.ViewBindingCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import by.kirich1409.viewbindingdelegate.viewBinding
-import app.bridge.ClickDispatcher as FragmentClickListener
 import ranking.RankingInfoBindingFunction
 import app.event.EventHelper
 
@@ -41,7 +40,9 @@ class RankingInfoBottomSheetFragment : Hilt_RankingInfoBottomSheetFragment() {
         customName.backgroundTintList = EventHelper.getPrimaryColorStateList()
         transfer.imageTintList = EventHelper.getPrimaryColorStateList()
         gotIt.setTextColor(EventHelper.getPrimaryColor())
-        gotIt.setOnClickListener(FragmentClickListener(10, this@RankingInfoBottomSheetFragment))
+        // The shared click listener's case 10 (app.bridge.ClickDispatcher, an R8-merged listener whose
+        // other cases need screens and library internals outside this build) as a plain listener.
+        gotIt.setOnClickListener { dismissSheet() }
     }
 
     /** "Got it": closes the sheet (the click listener's case 10 calls it). */
