@@ -21,6 +21,7 @@ object Endpoints {
     private const val EVENTS_PAGE_SIZE = 2
     private const val NOTIFICATIONS_PAGE_SIZE = 2
     private const val PARTICIPANTS_PAGE_SIZE = 4
+    private const val FOLLOWERS_PAGE_SIZE = 2
 
     /** Keys of a participant row that the update call may change, with their kind. */
     private val UPDATABLE = mapOf(
@@ -245,6 +246,21 @@ object Endpoints {
             val profile = db.profile(rq)
             val qr = profile["qrIdentifier"] ?: throw StandInServer.HttpError(404, "no QR code for this profile")
             mapOf("qr_identifier" to qr, "code" to "https://qr.tracker.example/p/${db.id(profile["event_id"])}/${db.id(profile["id"])}/$qr")
+        }
+
+        // The people who follow the profile (ProfileApi.getFollowers/removeFollower; these paths are
+        // this stand-in's own), in the order of the data, paged.
+        server.route("GET", "v1/profile/followers") { rq ->
+            val profile = db.profile(rq)
+            val followers = db.server.rows("followers").filter { it["event_id"] == profile["event_id"] }.map { it - "event_id" }
+            db.page(followers, rq, "v1/profile/followers", FOLLOWERS_PAGE_SIZE)
+        }
+        server.route("DELETE", "v1/profile/followers/{followerId}") { rq ->
+            val profile = db.profile(rq)
+            val followerId = rq.long("followerId")
+            val removed = db.server.rows("followers").removeIf { it["event_id"] == profile["event_id"] && db.id(it["id"]) == followerId }
+            if (!removed) throw StandInServer.HttpError(404, "no follower $followerId")
+            Unit
         }
 
         // SettingsApi

@@ -1,12 +1,17 @@
 package api
 
 import app.profile.ProfileMeta
+import nu.veldezo.event_core.data.model.Follower
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.data.remote.response.EventProfileQrCodeResponse
+import nu.veldezo.shared.data.model.PagedCollection
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.PATCH
+import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.Url
 
 /**
  * The signed-in user's profile within one event. Every change (fields, settings, privacy flag)
@@ -35,4 +40,19 @@ interface ProfileApi {
 
     @GET("profile/qr-code")
     suspend fun getQrCode(@Query("event_id") eventId: Long): EventProfileQrCodeResponse
+
+    /**
+     * The first page of the people who follow the profile (the followers screen). The code names
+     * no path for it; this one is the stand-in server's own.
+     */
+    @GET("profile/followers")
+    suspend fun getFollowers(@Query("event_id") eventId: Long): PagedCollection<Follower>
+
+    /** A following page of followers, by the pagination link the server returned. */
+    @GET
+    suspend fun getFollowersPage(@Url url: String): PagedCollection<Follower>
+
+    /** Removes a follower from the profile. */
+    @DELETE("profile/followers/{followerId}")
+    suspend fun removeFollower(@Path("followerId") followerId: Long, @Query("event_id") eventId: Long)
 }

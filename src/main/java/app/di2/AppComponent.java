@@ -38,7 +38,7 @@ public final class AppComponent implements DefaultViewModelFactories.ActivityEnt
     @Override
     public final Map<Class<?>, Boolean> getViewModelKeys() {
         // 68 is the number of put calls below. Keep it equal when you add or remove keys.
-        final ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(69);
+        final ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(70);
         // Every key maps to this one TRUE, so only the presence of a key means anything.
         final Boolean enabled = Boolean.TRUE;
         builder.put("app.contactsettings.ContactSettingsViewModel", enabled);
@@ -110,6 +110,7 @@ public final class AppComponent implements DefaultViewModelFactories.ActivityEnt
         builder.put("app.weatheralert.WeatherAlertViewModel", enabled);
         builder.put("app.weather.WeatherDetailViewModel", enabled);
         builder.put("following.FollowingViewModel", enabled);
+        builder.put("followers.FollowersViewModel", enabled);
         // The result holds exactly the keys added above.
         final ImmutableMap<String, Boolean> keys = builder.buildOrThrow();
         return LazyClassKeyMap.of(keys);

@@ -343,6 +343,8 @@ public final class SwitchingProvider implements Provider {
             // parts5 (ids 100-104).
             case 100:
                 return new following.FollowingViewModel((ParticipantsRepository) appComponent.participantsRepository.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 14));
+            case 101:
+                return new followers.FollowersViewModel((ProfileRepository) appComponent.profileRepository.get());
             default:
                 // Any id outside 0 to 67 ends up here. AssertionError is an Error, not an
                 // Exception, so a catch (Exception) around get() will not absorb a bad id. The

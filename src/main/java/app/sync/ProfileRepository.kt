@@ -79,5 +79,14 @@ class ProfileRepository(
 
     suspend fun setPrivacyFlag(value: Boolean) = updateProfile(mapOf("is_private" to value))
 
+    /** The first page of the profile's followers. */
+    suspend fun getFollowers() = safeApiCall { profileApi.getFollowers(EventHelper.getEventId()) }
+
+    /** The followers page at url (a pagination link). */
+    suspend fun getFollowersPage(url: String) = safeApiCall { profileApi.getFollowersPage(url) }
+
+    /** Removes the follower from the profile. */
+    suspend fun removeFollower(followerId: Long) = safeApiCall { profileApi.removeFollower(followerId, EventHelper.getEventId()) }
+
     private suspend fun store(profile: Profile) = profileDao.insertProfile(profile)
 }

@@ -4,16 +4,16 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
-import colorutils.themeColor
+import ui.getThemeColor as themeColor
 import com.davemorrissey.labs.subscaleview.R
 import dagger.hilt.android.AndroidEntryPoint
 import eventconfig.EventConfig
 import followers.FollowersAdapter
 import followers.FollowersViewModel
-import fragmentutils.lazyNavController
+import navigation.lazyNavController
 import nu.veldezo.event_core.data.model.Follower
 import nu.veldezo.event_core.databinding.FragmentFollowersBinding
-import viewbinding.viewBinding
+import util.viewBinding
 
 @AndroidEntryPoint
 class FollowersFragment : Hilt_FollowersFragment() {
