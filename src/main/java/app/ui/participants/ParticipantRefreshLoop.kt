@@ -3,7 +3,7 @@ package app.ui.participants
 import kotlin.jvm.internal.Ref
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
-import model.Formatter
+import tracking.ProgressInfo as Formatter
 import nu.veldezo.event_core.data.model.Participant
 
 class ParticipantRefreshLoop(
