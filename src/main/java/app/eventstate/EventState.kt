@@ -12,6 +12,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent
 import app.bridge.SenderHolder
+import app.events.SingleEventLiveData
 import app.event.EventHelper
 import app.eventdetails.EventDetailsUseCase
 import app.network.CoroutineScopeUtils
@@ -176,5 +177,26 @@ class EventState(
     @Suppress("UNUSED_PARAMETER")
     fun setParticipant(eventName: String?, participant: Participant) {
         _ownParticipant.value = participant
+    }
+
+    private val _openParticipantEvent = SingleEventLiveData<Participant>()
+
+    /** A participant to show in the participant detail sheet (once per request); MainActivity opens it. */
+    val openParticipantEvent: LiveData<Participant> = _openParticipantEvent
+
+    /** Opens the participant's detail sheet (the following screen's rows). */
+    fun openParticipant(participant: Participant) {
+        _openParticipantEvent.value = participant
+    }
+
+    /**
+     * The user no longer follows the event participant: its stored copy is marked as not followed,
+     * so the screens that read the followed participants (the tracking map) leave it out.
+     */
+    fun eventParticipantUntracked(participantId: Long) {
+        viewModelScope.launch {
+            val dao = participantsRepository.participantDao
+            dao.findById(participantId)?.let { dao.upsertParticipant(it.copy(is_following = false)) }
+        }
     }
 }
