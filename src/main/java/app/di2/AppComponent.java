@@ -109,6 +109,7 @@ public final class AppComponent implements DefaultViewModelFactories.ActivityEnt
         builder.put("app.purchase.PurchaseViewModel", enabled);
         builder.put("app.weatheralert.WeatherAlertViewModel", enabled);
         builder.put("app.weather.WeatherDetailViewModel", enabled);
+        builder.put("program.ProgramViewModel", enabled);
         // The result holds exactly the keys added above.
         final ImmutableMap<String, Boolean> keys = builder.buildOrThrow();
         return LazyClassKeyMap.of(keys);

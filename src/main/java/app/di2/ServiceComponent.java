@@ -35,6 +35,7 @@ public final class ServiceComponent implements DefaultViewModelFactories.Fragmen
         nu.veldezo.event_core.feature.participants.SearchParticipantsFragment_GeneratedInjector,
         nu.veldezo.event_core.feature.participants.FindParticipantsFragment_GeneratedInjector,
         nu.veldezo.event_core.feature.selfie_create_profile.SelfieCreateProfileBottomSheetFragment_GeneratedInjector,
+        nu.veldezo.event_core.feature.program.ProgramBottomSheetFragment_GeneratedInjector,
         settings.SettingsFragment_GeneratedInjector,
         nu.veldezo.event_core.feature.about.AboutBottomSheetFragment_GeneratedInjector,
         nu.veldezo.event_core.feature.contact.ContactBottomSheetFragment_GeneratedInjector,

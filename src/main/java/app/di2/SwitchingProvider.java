@@ -69,6 +69,7 @@ import app.sources.EventStateSource;
 import app.sources.GpsTracker;
 import app.sources.PassingSource;
 import pg.SponsorViewModel;
+import program.ProgramViewModel;
 import app.startnumber.StartNumberViewModel;
 import repository.SyncRepository;
 import repository.ConsentRepository;
@@ -340,6 +341,8 @@ public final class SwitchingProvider implements Provider {
                 Preconditions.checkNotNullFromProvides(application);
                 return new WeatherDetailViewModel(savedStateHandle, application, (WeatherForecastRepository) appComponent.weatherForecastRepository.get());
             }
+            case 105:
+                return new ProgramViewModel((RaceRepository) appComponent.raceRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 105));
             default:
                 // Any id outside 0 to 67 ends up here. AssertionError is an Error, not an
                 // Exception, so a catch (Exception) around get() will not absorb a bad id. The

@@ -5,15 +5,15 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import nu.veldezo.event_core.databinding.FragmentProgramBottomSheetBinding
-import analytics.AnalyticsParams
+import app.analytics.AnalyticsParams
 import program.ProgramAdapter
 import program.ProgramViewModel
 import shared.fragmentViewModel
 import app.event.EventHelper
-import util.viewBinding
+import common.viewBinding
 
 /**
  * Fragment displaying the event's programs
