@@ -90,6 +90,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
     public final SwitchingProvider provider66;
     public final SwitchingProvider provider67;
     public final SwitchingProvider provider105;
+    public final SwitchingProvider provider106;
 
     /**
      * All 68 providers are built eagerly, so every component instance allocates them even when
@@ -175,12 +176,13 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
         // handling for that id wherever SwitchingProvider selects its binding.
         this.provider67 = new SwitchingProvider(trackingStateModule, this, 67);
         this.provider105 = new SwitchingProvider(trackingStateModule, this, 105);
+        this.provider106 = new SwitchingProvider(trackingStateModule, this, 106);
     }
 
     /** The view models by class name; providerN builds the view model with id N. */
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-        final ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(69);
+        final ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(70);
         builder.put("app.contactsettings.ContactSettingsViewModel", provider0);
         builder.put("app.bridge.CountdownViewModel", provider1);
         builder.put("app.racesession.SessionCache", provider2);
@@ -250,6 +252,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
         builder.put("app.weatheralert.WeatherAlertViewModel", provider66);
         builder.put("app.weather.WeatherDetailViewModel", provider67);
         builder.put("program.ProgramViewModel", provider105);
+        builder.put("newsletter.NewsletterBottomSheetViewModel", provider106);
         return LazyClassKeyMap.of(builder.buildOrThrow());
     }
 

@@ -110,6 +110,7 @@ public final class AppComponent implements DefaultViewModelFactories.ActivityEnt
         builder.put("app.weatheralert.WeatherAlertViewModel", enabled);
         builder.put("app.weather.WeatherDetailViewModel", enabled);
         builder.put("program.ProgramViewModel", enabled);
+        builder.put("newsletter.NewsletterBottomSheetViewModel", enabled);
         // The result holds exactly the keys added above.
         final ImmutableMap<String, Boolean> keys = builder.buildOrThrow();
         return LazyClassKeyMap.of(keys);

@@ -36,6 +36,7 @@ public final class ServiceComponent implements DefaultViewModelFactories.Fragmen
         nu.veldezo.event_core.feature.participants.FindParticipantsFragment_GeneratedInjector,
         nu.veldezo.event_core.feature.selfie_create_profile.SelfieCreateProfileBottomSheetFragment_GeneratedInjector,
         nu.veldezo.event_core.feature.program.ProgramBottomSheetFragment_GeneratedInjector,
+        nu.veldezo.event_core.feature.newsletter.NewsletterBottomSheetFragment_GeneratedInjector,
         settings.SettingsFragment_GeneratedInjector,
         nu.veldezo.event_core.feature.about.AboutBottomSheetFragment_GeneratedInjector,
         nu.veldezo.event_core.feature.contact.ContactBottomSheetFragment_GeneratedInjector,

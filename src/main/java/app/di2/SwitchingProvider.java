@@ -70,6 +70,7 @@ import app.sources.GpsTracker;
 import app.sources.PassingSource;
 import pg.SponsorViewModel;
 import program.ProgramViewModel;
+import newsletter.NewsletterBottomSheetViewModel;
 import app.startnumber.StartNumberViewModel;
 import repository.SyncRepository;
 import repository.ConsentRepository;
@@ -343,6 +344,8 @@ public final class SwitchingProvider implements Provider {
             }
             case 105:
                 return new ProgramViewModel((RaceRepository) appComponent.raceRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 105));
+            case 106:
+                return new NewsletterBottomSheetViewModel((ProfileRepository) appComponent.profileRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 106));
             default:
                 // Any id outside 0 to 67 ends up here. AssertionError is an Error, not an
                 // Exception, so a catch (Exception) around get() will not absorb a bad id. The

@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.feature.newsletter
 
-import analytics.EventProperties
+import app.analytics.AnalyticsParams as EventProperties
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mylaps.eventapp.kennedymarssomeren.R
@@ -21,10 +21,10 @@ import newsletter.NewsletterBottomSheetFragmentArgs
 import newsletter.NewsletterBottomSheetViewModel
 import newsletter.NewsletterState
 import nu.veldezo.event_core.databinding.FragmentNewsletterBottomSheetBinding
-import preferences.EventPreferences
-import util.contentViewBinding
+import prefs.EventPreferences
+import util.viewBinding as contentViewBinding
 import util.observeEvent
-import util.put
+import extensions.put
 
 /**
  * Bottom sheet that asks the user to sign up for the newsletter.

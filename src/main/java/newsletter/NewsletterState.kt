@@ -1,0 +1,7 @@
+package newsletter
+
+/** The answer given on the newsletter sheet. */
+enum class NewsletterState {
+    ACCEPT,
+    REJECT,
+}
