@@ -10,3 +10,11 @@ import app.eventstate.EventState
  * `activityViewModels<EventState>()`).
  */
 fun Fragment.fragmentViewModel(): Lazy<EventState> = activityViewModels()
+package shared
+
+
+/**
+ * The view model a sheet shares with the screen around it: the hosting activity's EventState,
+ * `private val fragmentViewModel by fragmentViewModel()`.
+ */
+fun Fragment.fragmentViewModel(): Lazy<EventState> = activityViewModels()

@@ -92,6 +92,8 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
     public final SwitchingProvider provider85;
     public final SwitchingProvider provider100;
     public final SwitchingProvider provider101;
+    public final SwitchingProvider provider105;
+    public final SwitchingProvider provider106;
 
     /**
      * All 68 providers are built eagerly, so every component instance allocates them even when
@@ -179,12 +181,14 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
         this.provider85 = new SwitchingProvider(trackingStateModule, this, 85);
         this.provider100 = new SwitchingProvider(trackingStateModule, this, 100);
         this.provider101 = new SwitchingProvider(trackingStateModule, this, 101);
+        this.provider105 = new SwitchingProvider(trackingStateModule, this, 105);
+        this.provider106 = new SwitchingProvider(trackingStateModule, this, 106);
     }
 
     /** The view models by class name; providerN builds the view model with id N. */
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-        final ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(71);
+        final ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(73);
         builder.put("app.contactsettings.ContactSettingsViewModel", provider0);
         builder.put("app.bridge.CountdownViewModel", provider1);
         builder.put("app.racesession.SessionCache", provider2);
@@ -256,6 +260,8 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
         builder.put("compare.CompareViewModel", provider85);
         builder.put("following.FollowingViewModel", provider100);
         builder.put("followers.FollowersViewModel", provider101);
+        builder.put("program.ProgramViewModel", provider105);
+        builder.put("newsletter.NewsletterBottomSheetViewModel", provider106);
         return LazyClassKeyMap.of(builder.buildOrThrow());
     }
 

@@ -111,6 +111,8 @@ public final class AppComponent implements DefaultViewModelFactories.ActivityEnt
         builder.put("app.weather.WeatherDetailViewModel", enabled);
         builder.put("following.FollowingViewModel", enabled);
         builder.put("followers.FollowersViewModel", enabled);
+        builder.put("program.ProgramViewModel", enabled);
+        builder.put("newsletter.NewsletterBottomSheetViewModel", enabled);
         // The result holds exactly the keys added above.
         final ImmutableMap<String, Boolean> keys = builder.buildOrThrow();
         return LazyClassKeyMap.of(keys);
