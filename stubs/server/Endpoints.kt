@@ -144,6 +144,12 @@ object Endpoints {
             db.page(list.map { db.participantJson(it) }, rq, "v1/events/${event["id"].let(db::id)}/participants", PARTICIPANTS_PAGE_SIZE)
         }
         server.route("GET", "v1/events/{eventId}/participants/{participantId}") { rq -> db.participantJson(db.participant(rq)) }
+        // Stops following a participant (ParticipantApi.unfollow; this path is the stand-in's own).
+        server.route("DELETE", "v1/events/{eventId}/participants/{participantId}/follow") { rq ->
+            val p = db.participant(rq)
+            p["is_following"] = false
+            db.participantJson(p)
+        }
         server.route("GET", "v1/events/{eventId}/races/{raceId}/participants") { rq ->
             val race = db.race(rq)
             db.server.rows("participants").filter { it["race_id"] == race["id"] }.map { db.participantJson(it) }

@@ -3,6 +3,7 @@ package api
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.shared.data.model.PagedCollection
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -103,6 +104,17 @@ interface ParticipantApi {
      */
     @GET("events/{eventId}/participants/{participantId}")
     suspend fun fetchParticipant(
+        @Path("eventId") eventId: Long,
+        @Path("participantId") participantId: Long,
+    ): Participant
+
+    /**
+     * DELETE events/{eventId}/participants/{participantId}/follow : the user stops following the
+     * participant (the following screen's swipe); answers with the participant. The code names no
+     * path for it; this one is the stand-in server's own.
+     */
+    @DELETE("events/{eventId}/participants/{participantId}/follow")
+    suspend fun unfollow(
         @Path("eventId") eventId: Long,
         @Path("participantId") participantId: Long,
     ): Participant

@@ -14,9 +14,8 @@ import nu.veldezo.event_core.data.model.Participant
 /**
  * View model of the following screen (FollowingFragment, the profile's favourites): the
  * participants the user follows in the selected event, built by SwitchingProvider (case 100).
- * The participant API lists the followings of an event but has no request to unfollow one, so a
- * removed favourite leaves the list here; the screen also tells the activity's view model, which
- * marks the stored participant as no longer followed.
+ * A removed favourite is unfollowed on the server; the screen also tells the activity's view
+ * model.
  */
 class FollowingViewModel(
     private val participantsRepository: ParticipantsRepository,
@@ -56,8 +55,16 @@ class FollowingViewModel(
         viewModelScope.launch { loadFollowing() }
     }
 
+    /**
+     * Unfollows the participant; once the server agrees, its row leaves the list. A failed request
+     * keeps the row (the screen redraws the swiped row in place).
+     */
     fun removeFavorite(participant: Participant) {
-        _favorites.value = _favorites.value.orEmpty().filter { it.id != participant.id }
-        _favoriteRemovedEvent.value = participant
+        viewModelScope.launch {
+            if (participantsRepository.unfollow(participant.id).status == ApiResult.Status.SUCCESS) {
+                _favorites.value = _favorites.value.orEmpty().filter { it.id != participant.id }
+                _favoriteRemovedEvent.value = participant
+            }
+        }
     }
 }

@@ -218,6 +218,11 @@ class ParticipantsRepository(
         participantApi.fetchFollowings(EventHelper.getEventId()).also { participantDao.upsertParticipants(it) }
     }
 
+    /** Stops following the participant; the answer (no longer followed) is stored. */
+    suspend fun unfollow(participantId: Long) = safeApiCall {
+        participantApi.unfollow(EventHelper.getEventId(), participantId).also { storeParticipant(response = it) }
+    }
+
     /**
      * Waits refreshDelay milliseconds, then fetches the followed participants and stores them.
      * Unless forced, nothing is fetched within a minute of the last successful refresh. Failures
