@@ -1,8 +1,8 @@
 package app.shortcuts
 
-import W2.I_2
-import W2.r0_2
-import app.countrylist.ItemDiffCallback
+import androidx.recyclerview.widget.ListAdapter as I_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as r0_2
+import app.shortcuts.LambdaDiffCallback as ItemDiffCallback
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -19,13 +19,13 @@ import j3.i_2
 /**
  * Shows shortcuts in a list; a click hands the row position to clickListener.
  */
-class ShortcutListAdapter(private val clickListener: ShortcutListAction) :
+class ShortcutListAdapter(private val clickListener: (Any?) -> Unit) :
     I_2<ListShortcut, r0_2>(DIFF_CALLBACK) {
 
-    override fun h(parent: ViewGroup, viewType: Int): r0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): r0_2 {
         // The position arrives at click time, so a reused holder always reports the row it
         // currently shows.
-        val onItemClick = { position: Int -> clickListener(p(position)) }
+        val onItemClick = { position: Int -> clickListener(getItem(position)) }
         val view = d_2.l(parent, R.layout.item_info, parent, false)
         // Tracks the view that is checked, so a missing one can be reported by name
         var id = R.id.card
@@ -55,9 +55,9 @@ class ShortcutListAdapter(private val clickListener: ShortcutListAction) :
         throw NullPointerException("Missing required view with ID: $missingId")
     }
 
-    override fun g(holder: r0_2, position: Int) {
+    override fun onBindViewHolder(holder: r0_2, position: Int) {
         if (holder is ShortcutViewHolder) {
-            val shortcut = p(position) as ListShortcut
+            val shortcut = getItem(position) as ListShortcut
             val binding = holder.binding
             val icon: Icon? = shortcut.icon
             // Visibility is set on every bind, so a recycled row that showed an icon hides it when

@@ -1,5 +1,7 @@
 package app.shortcuts
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.profile.RoleSelectionTracker as AnalyticsTracker
 import repository.MaterialTextComposable as ShortcutRepository
@@ -7,6 +9,7 @@ import kotlinx.coroutines.launch
 import app.network.CoroutineScopeUtils
 import app.event.EventHelper
 import app.viewmodel.BaseViewModel
+import nu.veldezo.event_core.data.model.ListShortcut
 
 class ShortcutListViewModel(
     private val shortcutRepository: ShortcutRepository,
@@ -32,4 +35,18 @@ class ShortcutListViewModel(
         }
     }
 
+    /** The tracker under the name the shortcut list screen reads it by. */
+    val analyticsTracker: AnalyticsTracker get() = analytics
+
+    /** What the list shows: the event's stored shortcuts. */
+    val shortcutArgs: LiveData<ShortcutListState> = shortcuts.map { ShortcutListState(it) }
+
+    /** The screen's loader follows the refresh. */
+    val uiState: LiveData<ShortcutListUiState> = loading.map { ShortcutListUiState(it) }
 }
+
+/** The shortcut list's rows. */
+data class ShortcutListState(val shortcuts: List<ListShortcut>)
+
+/** Whether the shortcut list is being refreshed. */
+data class ShortcutListUiState(val isLoading: Boolean)

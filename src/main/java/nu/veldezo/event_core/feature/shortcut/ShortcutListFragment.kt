@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.feature.shortcut
 
-import analytics.AnalyticsParams
+import app.analytics.AnalyticsParams
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
@@ -8,10 +8,10 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
 import dagger.hilt.android.AndroidEntryPoint
 import decoration.ShortcutListItemDecoration
-import extensions.viewBinding
+import util.viewBinding
 import navigation.parentNavigator
 import nu.veldezo.event_core.components.EventButton
 import nu.veldezo.event_core.databinding.FragmentShortcutListBinding
