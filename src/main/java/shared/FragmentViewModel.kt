@@ -5,6 +5,15 @@ import androidx.fragment.app.activityViewModels
 import app.eventstate.EventState
 
 /**
+ * The activity's event state, as the sheets that report back to it get it:
+ * `private val fragmentViewModel by fragmentViewModel()` (the same instance as
+ * `activityViewModels<EventState>()`).
+ */
+fun Fragment.fragmentViewModel(): Lazy<EventState> = activityViewModels()
+package shared
+
+
+/**
  * The view model a sheet shares with the screen around it: the hosting activity's EventState,
  * `private val fragmentViewModel by fragmentViewModel()`.
  */

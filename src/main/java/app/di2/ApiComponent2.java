@@ -89,6 +89,9 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
     public final SwitchingProvider provider65;
     public final SwitchingProvider provider66;
     public final SwitchingProvider provider67;
+    public final SwitchingProvider provider85;
+    public final SwitchingProvider provider100;
+    public final SwitchingProvider provider101;
     public final SwitchingProvider provider105;
     public final SwitchingProvider provider106;
 
@@ -175,6 +178,9 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
         // The highest id is 67. A new binding needs a new final field, the next id here, and
         // handling for that id wherever SwitchingProvider selects its binding.
         this.provider67 = new SwitchingProvider(trackingStateModule, this, 67);
+        this.provider85 = new SwitchingProvider(trackingStateModule, this, 85);
+        this.provider100 = new SwitchingProvider(trackingStateModule, this, 100);
+        this.provider101 = new SwitchingProvider(trackingStateModule, this, 101);
         this.provider105 = new SwitchingProvider(trackingStateModule, this, 105);
         this.provider106 = new SwitchingProvider(trackingStateModule, this, 106);
     }
@@ -182,7 +188,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
     /** The view models by class name; providerN builds the view model with id N. */
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-        final ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(70);
+        final ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(73);
         builder.put("app.contactsettings.ContactSettingsViewModel", provider0);
         builder.put("app.bridge.CountdownViewModel", provider1);
         builder.put("app.racesession.SessionCache", provider2);
@@ -251,6 +257,9 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
         builder.put("app.purchase.PurchaseViewModel", provider65);
         builder.put("app.weatheralert.WeatherAlertViewModel", provider66);
         builder.put("app.weather.WeatherDetailViewModel", provider67);
+        builder.put("compare.CompareViewModel", provider85);
+        builder.put("following.FollowingViewModel", provider100);
+        builder.put("followers.FollowersViewModel", provider101);
         builder.put("program.ProgramViewModel", provider105);
         builder.put("newsletter.NewsletterBottomSheetViewModel", provider106);
         return LazyClassKeyMap.of(builder.buildOrThrow());

@@ -9,6 +9,7 @@ import app.catalog.CatalogViewModel;
 import app.chat.ChatStateViewModel;
 import app.compare.CompareToMyFavouritesViewModel;
 import app.comparefilter.CompareFilterViewModel;
+import compare.CompareViewModel;
 import config.ConfigBridge;
 import app.contacts.ContactViewModel;
 import app.contactsettings.ContactSettingsViewModel;
@@ -342,6 +343,13 @@ public final class SwitchingProvider implements Provider {
                 Preconditions.checkNotNullFromProvides(application);
                 return new WeatherDetailViewModel(savedStateHandle, application, (WeatherForecastRepository) appComponent.weatherForecastRepository.get());
             }
+            case 85:
+                return new CompareViewModel(apiComponent.savedStateHandle, (RaceRepository) appComponent.raceRepository.get(), (ParticipantsRepository) appComponent.participantsRepository.get());
+            // parts5 (ids 100-104).
+            case 100:
+                return new following.FollowingViewModel((ParticipantsRepository) appComponent.participantsRepository.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 14));
+            case 101:
+                return new followers.FollowersViewModel((ProfileRepository) appComponent.profileRepository.get());
             case 105:
                 return new ProgramViewModel((RaceRepository) appComponent.raceRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 105));
             case 106:

@@ -17,6 +17,8 @@ import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.StartupState
 import nu.veldezo.event_core.databinding.ActivityMainBinding
 import nu.veldezo.event_core.gps_tracking.GpsTrackingService
+import profile.ProfileObserver
+import participantdetail.ParticipantDetailBottomSheetFragmentArgs
 
 /**
  * Hosts the navigation graph and the bottom navigation (timeline, explore, ranking, profile). The
@@ -40,6 +42,10 @@ class MainActivity : Hilt_MainActivity() {
             val service = Intent(this, GpsTrackingService::class.java)
             if (active) ContextCompat.startForegroundService(this, service) else stopService(service)
         }
+        // A participant opened from a list (the following screen) shows in the participant detail sheet.
+        viewModel.openParticipantEvent.observe(this) { participant ->
+            navController.navigate(R.id.openParticipantDetail, ParticipantDetailBottomSheetFragmentArgs(participant.id).toBundle())
+        }
         if (savedInstanceState == null) lifecycleScope.launch { viewModel.refresh(true) }
     }
 
@@ -58,6 +64,9 @@ class MainActivity : Hilt_MainActivity() {
         )
         navController.setGraph(graph, intent.extras)
         binding.bottomNavigation.isVisible = state is StartupState.EventSelected
+        // Once a graph is set, the own participant is watched: when it has finished, its race
+        // finish dialog opens, once per participant (ProfileObserver kind 12).
+        if (!viewModel.ownParticipant.hasObservers()) viewModel.ownParticipant.observe(this, ProfileObserver(12, this))
         // A tab keeps its own back stack: leaving it saves it, coming back restores it.
         binding.bottomNavigation.setOnItemSelectedListener { item ->
             navController.navigate(item.itemId, null, navOptions {
