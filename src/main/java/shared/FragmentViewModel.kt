@@ -10,11 +10,3 @@ import app.eventstate.EventState
  * `activityViewModels<EventState>()`).
  */
 fun Fragment.fragmentViewModel(): Lazy<EventState> = activityViewModels()
-package shared
-
-
-/**
- * The view model a sheet shares with the screen around it: the hosting activity's EventState,
- * `private val fragmentViewModel by fragmentViewModel()`.
- */
-fun Fragment.fragmentViewModel(): Lazy<EventState> = activityViewModels()
