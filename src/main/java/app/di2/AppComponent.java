@@ -38,7 +38,7 @@ public final class AppComponent implements DefaultViewModelFactories.ActivityEnt
     @Override
     public final Map<Class<?>, Boolean> getViewModelKeys() {
         // 68 is the number of put calls below. Keep it equal when you add or remove keys.
-        final ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(70);
+        final ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(73);
         // Every key maps to this one TRUE, so only the presence of a key means anything.
         final Boolean enabled = Boolean.TRUE;
         builder.put("app.contactsettings.ContactSettingsViewModel", enabled);
@@ -113,6 +113,7 @@ public final class AppComponent implements DefaultViewModelFactories.ActivityEnt
         builder.put("followers.FollowersViewModel", enabled);
         builder.put("program.ProgramViewModel", enabled);
         builder.put("newsletter.NewsletterBottomSheetViewModel", enabled);
+        builder.put("compare.CompareViewModel", enabled);
         // The result holds exactly the keys added above.
         final ImmutableMap<String, Boolean> keys = builder.buildOrThrow();
         return LazyClassKeyMap.of(keys);
