@@ -160,9 +160,10 @@ class EventState(
 
     /**
      * The own participant in the selected event: the profile's, or the one a start number was
-     * just linked to (setParticipant); null without one.
+     * just linked to (setParticipant); null without one. An equal participant (the profile stored
+     * again) is not emitted again.
      */
-    val ownParticipant: LiveData<Participant?> = _ownParticipant
+    val ownParticipant: LiveData<Participant?> = _ownParticipant.distinctUntilChanged()
 
     /**
      * The connect-start-number sheet's report of the participant the profile is now linked to, in
