@@ -70,6 +70,8 @@ import app.sources.EventStateSource;
 import app.sources.GpsTracker;
 import app.sources.PassingSource;
 import pg.SponsorViewModel;
+import program.ProgramViewModel;
+import newsletter.NewsletterBottomSheetViewModel;
 import app.startnumber.StartNumberViewModel;
 import repository.SyncRepository;
 import repository.ConsentRepository;
@@ -343,6 +345,15 @@ public final class SwitchingProvider implements Provider {
             }
             case 85:
                 return new CompareViewModel(apiComponent.savedStateHandle, (RaceRepository) appComponent.raceRepository.get(), (ParticipantsRepository) appComponent.participantsRepository.get());
+            // parts5 (ids 100-104).
+            case 100:
+                return new following.FollowingViewModel((ParticipantsRepository) appComponent.participantsRepository.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 14));
+            case 101:
+                return new followers.FollowersViewModel((ProfileRepository) appComponent.profileRepository.get());
+            case 105:
+                return new ProgramViewModel((RaceRepository) appComponent.raceRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 105));
+            case 106:
+                return new NewsletterBottomSheetViewModel((ProfileRepository) appComponent.profileRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 106));
             default:
                 // Any id outside 0 to 67 ends up here. AssertionError is an Error, not an
                 // Exception, so a catch (Exception) around get() will not absorb a bad id. The

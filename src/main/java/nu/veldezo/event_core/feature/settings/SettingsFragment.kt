@@ -2,6 +2,11 @@ package nu.veldezo.event_core.feature.settings
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import nu.veldezo.event_core.data.model.SettingsButton
 import app.analytics.AnalyticsParams
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
@@ -9,7 +14,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.d0_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.fragment.app.viewModels
 import color.ColorHelper
 import app.analytics.AnalyticsEvent as F0
@@ -17,7 +22,7 @@ import com.mylaps.eventapp.kennedymarssomeren.R
 import config.SettingsConfig
 import dagger.hilt.android.AndroidEntryPoint
 import app.eventstate.EventState
-import extensions.viewBinding
+import common.viewBinding
 import javax.inject.Inject
 import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentSettingsBinding
@@ -41,10 +46,10 @@ class SettingsFragment : Hilt_SettingsFragment() {
      * Launchers are fields because result launchers must be registered before the fragment reaches
      * STARTED.
      */
-    private val pickImageLauncher = registerForActivityResult(d0_2(4)) {
+    private val pickImageLauncher = registerForActivityResult(StartActivityForResult()) {
         viewModel.refresh()
     }
-    private val permissionLauncher = registerForActivityResult(d0_2(4)) {
+    private val permissionLauncher = registerForActivityResult(StartActivityForResult()) {
         eventViewModel.refresh()
     }
 
@@ -74,7 +79,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
 
         binding.loadingSpinner.indeterminateTintList = EventHelper.getDynamicOverlayColorStateList()
 
-        settingsAdapter = SettingsAdapter({ viewModel.onItemClicked(it) }, { viewModel.onItemToggled(it) })
+        settingsAdapter = SettingsAdapter({ viewModel.onItemClicked(it) }, viewModel::onItemToggled)
         binding.list.adapter = settingsAdapter
 
         // The event is selected again only when one is already chosen.
@@ -88,6 +93,27 @@ class SettingsFragment : Hilt_SettingsFragment() {
 
         viewModel.isLoading.observe(viewLifecycleOwner) {
             binding.loadingSpinner.isVisible = it
+        }
+
+        // A clicked row opens its screen; log out is confirmed in a dialog first.
+        viewModel.navigationEvent.observe(viewLifecycleOwner) { button ->
+            when (button) {
+                SettingsButton.EDIT_PROFILE -> navController.navigate(R.id.settingsEditProfileFragment)
+                SettingsButton.APPEARANCE -> navController.navigate(R.id.settingsAppearanceFragment)
+                SettingsButton.LOG_OUT -> AlertDialog.Builder(requireContext())
+                    .setTitle(R.string.profile_logout_dialog_title)
+                    .setMessage(R.string.profile_logout_dialog_message)
+                    .setNegativeButton(R.string.general_no, null)
+                    .setPositiveButton(R.string.general_yes) { _, _ ->
+                        viewLifecycleOwner.lifecycleScope.launch { viewModel.onDialogConfirmed() }
+                    }
+                    .show()
+            }
+        }
+
+        // A failed save or refresh is shown once.
+        viewModel.errorEvent.observe(viewLifecycleOwner) { error ->
+            Toast.makeText(requireContext(), error?.message ?: getString(R.string.profile_error), Toast.LENGTH_LONG).show()
         }
 
         // After logout, settings is left by navigating up.
