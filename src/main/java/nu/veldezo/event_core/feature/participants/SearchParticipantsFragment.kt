@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import common.observeFlow
@@ -94,6 +95,8 @@ class SearchParticipantsFragment : Hilt_SearchParticipantsFragment() {
             loadingAdapter.submitParticipants(participants.orEmpty(), badges.orEmpty(), error != null)
         }
         viewModel.isLoading.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }
+        // The typed text is the view model's query, which the search action and refresh search.
+        binding.query.doAfterTextChanged { viewModel.searchQuery.value = it?.toString().orEmpty() }
 
         // Only the IME search action applies the filters, and returning true consumes it. Any
         // other action returns false and gets default handling.

@@ -1,0 +1,329 @@
+package nu.veldezo.event_core.feature.main
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.activity.result.ActivityResult
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.AppRunner
+import app.event.EventHelper
+import app.profile.ProfileToStartNumberDirections
+import backup.BackupPreferences
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.mylaps.eventapp.kennedymarssomeren.R
+import config.ServerSetting
+import nu.veldezo.event_core.data.model.OnboardingPart
+import nu.veldezo.event_core.feature.profile.ProfileFragment
+import nu.veldezo.sportid.data.model.UserToken
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import prefs.EventPreferences
+import profile.ProfileResultHandler
+import server.StandInServer
+
+/**
+ * The profile's screens as the running app opens them (SplashActivity, then MainActivity with
+ * event 1 chosen), filled from the stand-in server; most with anna@example.org signed in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfileScreensStartTest {
+    companion object {
+        private lateinit var server: StandInServer
+
+        /** Before the application starts: its singleton component builds the HTTP clients then. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer(StandInServer.defaultData()).start()
+            System.setProperty(ServerSetting.PROPERTY, server.url)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(ServerSetting.PROPERTY)
+        }
+    }
+
+    @After
+    fun tearDown() {
+        EventHelper.currentEvent.value = null
+    }
+
+    private fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> listOfNotNull((v as? TextView)?.text?.toString())
+    }
+
+    /** The activity's window and the sheets and dialogs open above it. */
+    private fun windows(main: MainActivity): List<View> =
+        listOf(main.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+
+    /** Runs the main looper until [done] holds (the screens load on their own threads). */
+    private fun await(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun awaitText(main: MainActivity, text: String): List<String> {
+        await { windows(main).any { text in texts(it) } }
+        return windows(main).flatMap(::texts)
+    }
+
+    private fun post(path: String, json: String): String =
+        OkHttpClient().newCall(Request.Builder().url(server.url + path).post(json.toRequestBody("application/json".toMediaType())).build())
+            .execute().use { it.body!!.string() }
+
+    /** Signs Anna in through the stand-in's login call and stores the token where the app keeps it. */
+    private fun startSignedIn(): MainActivity {
+        EventPreferences.selectEvent(1)
+        val moshi = BackupPreferences.moshi
+        val token = moshi.adapter(UserToken::class.java).fromJson(post("v2/auth/login", """{"email":"anna@example.org","password":"secret123"}"""))!!.token!!
+        BackupPreferences.defaultPreferences.edit().putString("token", moshi.adapter(token.javaClass).toJson(token)).commit()
+        return AppRunner.startFromLauncher()
+    }
+
+    /** Picks the profile tab; it loads the profile, which the app then keeps. */
+    private fun openProfileTab(main: MainActivity) {
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.profile
+        await { main.viewModel.profile.value != null && main.viewModel.onboardingPart.value != null }
+    }
+
+    private fun current(main: MainActivity) =
+        (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.last()
+
+    @Test
+    fun profileTabLoadsTheProfileAndAsksForTheNextOnboardingPart() {
+        val main = startSignedIn()
+        openProfileTab(main)
+
+        assertEquals(R.id.profile, main.navController.currentDestination?.id)
+        assertEquals("Anna", main.viewModel.profile.value?.firstName)
+        assertEquals(OnboardingPart.Second, main.viewModel.onboardingPart.value)
+    }
+
+    @Test
+    fun profileQrSheetShowsTheSignedInProfile() {
+        val main = startSignedIn()
+        openProfileTab(main)
+        main.navController.navigate(R.id.action_profile_to_profileQrBottomSheetFragment)
+
+        val shown = awaitText(main, "Anna de Vries")
+        assertTrue(shown.toString(), shown.containsAll(listOf("This is your QR code", "AD", "Public profile")))
+    }
+
+    @Test
+    fun connectingAFinishedParticipantsNumberOpensTheRaceFinishOnce() {
+        val main = startSignedIn()
+        openProfileTab(main)
+        fun connect(number: String) {
+            main.navController.navigate(ProfileToStartNumberDirections())
+            awaitText(main, "Connect your start number")
+            val sheet = windows(main).last()
+            sheet.findViewById<EditText>(R.id.editText).setText(number)
+            sheet.findViewById<View>(R.id.confirmButton).performClick()
+            await { main.navController.currentDestination?.id != R.id.profileStartNumberBottomSheetFragment }
+        }
+        try {
+            connect("201")
+            val shown = awaitText(main, "Lucas Martin")
+            assertTrue(shown.toString(), "You finished the Half Marathon. Well done!" in shown)
+            windows(main).last().findViewById<View>(R.id.closeButton).performClick()
+            await { main.navController.currentDestination?.id == R.id.profile }
+
+            // Anna's own number, then Lucas's again: no second race finish.
+            connect("101")
+            connect("201")
+            await { main.viewModel.ownParticipant.value?.id == 1004L }
+            repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+            assertEquals(R.id.profile, main.navController.currentDestination?.id)
+            assertFalse("Lucas Martin" in windows(main).flatMap(::texts))
+        } finally {
+            server.rows("profiles").forEach { it.remove("participant") }
+        }
+    }
+
+    @Test
+    fun followingShowsTheFollowedParticipants() {
+        val main = startSignedIn()
+        openProfileTab(main)
+        main.navController.navigate(R.id.action_profile_to_favoritesFragment)
+
+        val shown = awaitText(main, "Lucas Martin")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Following", "Anna de Vries", "Half Marathon · Amstel City Marathon")))
+        assertFalse(shown.toString(), "Jan Bakker" in shown)
+    }
+
+    @Test
+    fun followersListsAllPagesOfFollowers() {
+        val main = startSignedIn()
+        openProfileTab(main)
+        main.navController.navigate(R.id.action_profile_to_followersFragment)
+
+        // Two a page: the third comes with the next page.
+        val shown = awaitText(main, "Emma Schmidt")
+        assertEquals(listOf("Jan Bakker", "Sofia Rossi", "Emma Schmidt"), shown.filter { it in setOf("Jan Bakker", "Sofia Rossi", "Emma Schmidt") })
+    }
+
+    @Test
+    fun followedParticipantOpensItsDetailSheet() {
+        val main = startSignedIn()
+        openProfileTab(main)
+        main.navController.navigate(R.id.action_profile_to_favoritesFragment)
+        awaitText(main, "Lucas Martin")
+        val list = current(main).requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        list.getChildAt(1).performClick()
+
+        val shown = awaitText(main, "Close")
+        assertEquals(R.id.participantDetailBottomSheetFragment, main.navController.currentDestination?.id)
+        assertEquals(1004L, main.navController.currentBackStackEntry?.arguments?.getLong("participantId"))
+        assertTrue(shown.toString(), "Close" in shown)
+    }
+
+    @Test
+    fun searchParticipantsFindsByName() {
+        EventPreferences.selectEvent(1)
+        val main = AppRunner.startFromLauncher()
+        main.navController.navigate(R.id.searchParticipantsFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val query = current(main).requireView().findViewById<EditText>(R.id.query)
+        query.setText("Rossi")
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+
+        val shown = awaitText(main, "Sofia Rossi")
+        assertTrue(shown.toString(), "Sofia Rossi" in shown)
+        assertFalse(shown.toString(), "Jan Bakker" in shown)
+    }
+
+    @Test
+    fun onboardingRoleOffersTheThreeRoles() {
+        EventPreferences.selectEvent(1)
+        val main = AppRunner.startFromLauncher()
+        main.navController.navigate(R.id.onboardingRoleFragment)
+
+        val shown = awaitText(main, "Organizer")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Rider", "Supporter", "Organizer", "Next")))
+        assertFalse(current(main).requireView().findViewById<View>(R.id.btnNext).isEnabled)
+    }
+
+    @Test
+    fun onboardingCreateProfileSignUpOpensTheProfile() {
+        EventPreferences.selectEvent(1)
+        val main = AppRunner.startFromLauncher()
+        main.navController.navigate(R.id.onboardingCreateProfileFragment)
+        awaitText(main, "Sign up")
+        current(main).requireView().findViewById<View>(R.id.buttonSignUp).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.profile, main.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun onboardingAnonymousNameEnablesNextOnceANameIsTyped() {
+        EventPreferences.selectEvent(1)
+        val main = AppRunner.startFromLauncher()
+        main.navController.navigate(R.id.onboardingAnonymousNameFragment, Bundle().apply { putString("onboarding", "Second") })
+        awaitText(main, "Next")
+        val view = current(main).requireView()
+        assertFalse(view.findViewById<View>(R.id.next).isEnabled)
+        view.findViewById<ViewGroup>(R.id.firstName).editText().setText("Anna")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(view.findViewById<View>(R.id.next).isEnabled)
+    }
+
+    /** The text field inside an input component. */
+    private fun ViewGroup.editText(): EditText {
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)
+            if (child is EditText) return child
+            if (child is ViewGroup) runCatching { return child.editText() }
+        }
+        throw NoSuchElementException()
+    }
+
+    @Test
+    fun settingsFeaturesListsTheAppsFeatures() {
+        EventPreferences.selectEvent(1)
+        val main = AppRunner.startFromLauncher()
+        main.navController.navigate(R.id.settingsFeaturesFragment)
+
+        val shown = awaitText(main, "LiveTracking")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Features", "LiveTracking", "Rankings", "GPS tracking")))
+    }
+
+    @Test
+    fun settingsRoleShowsTheEventAndTheRoles() {
+        val main = startSignedIn()
+        main.navController.navigate(R.id.settingsEditProfileRoleFragment)
+
+        val shown = awaitText(main, "Amstel City Marathon")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Rider", "Supporter", "Organizer", "Save")))
+    }
+
+    @Test
+    fun settingsPasswordSavesAndCloses() {
+        val main = startSignedIn()
+        openProfileTab(main)
+        main.navController.navigate(R.id.settingsEditProfilePasswordFragment)
+        awaitText(main, "Change password")
+        val view = current(main).requireView()
+        view.findViewById<ViewGroup>(R.id.tilPassword).editText().setText("secret123")
+        view.findViewById<ViewGroup>(R.id.tilNewPassword).editText().setText("secret456")
+        view.findViewById<View>(R.id.btnSubmit).performClick()
+
+        await { main.navController.currentDestination?.id == R.id.profile }
+        assertEquals(R.id.profile, main.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun scanQrExplainsWhyItNeedsTheCamera() {
+        EventPreferences.selectEvent(1)
+        val main = AppRunner.startFromLauncher()
+        main.navController.navigate(R.id.favoritesFragment)
+        main.navController.navigate(R.id.action_favoritesFragment_to_scanQrFragment)
+
+        val shown = awaitText(main, "Camera access")
+        assertTrue(shown.toString(), "The camera is needed to scan a participant's QR code." in shown)
+    }
+
+    @Test
+    fun registeringOpensEmailValidationForTheNewAddress() {
+        val main = startSignedIn()
+        openProfileTab(main)
+        post("v2/auth/register", """{"email":"new.runner@example.org","password":"secret789","first_name":"New","last_name":"Runner"}""")
+        // The registration flow hands its address back to the profile, which opens the validation.
+        ProfileResultHandler(current(main) as ProfileFragment, 0)
+            .onActivityResult(ActivityResult(Activity.RESULT_OK, Intent().putExtra("extra_email", "new.runner@example.org")))
+
+        val shown = awaitText(main, "new.runner@example.org")
+        assertTrue(shown.toString(), "Confirm your email address: open the mail we sent to" in shown)
+        await { server.rows("users").any { it["verification_mails"] != null } }
+        assertEquals(1L, server.rows("users").first { it["email"] == "new.runner@example.org" }["verification_mails"])
+    }
+}
