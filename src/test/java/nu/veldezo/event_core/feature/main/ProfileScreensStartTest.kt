@@ -152,6 +152,7 @@ class ProfileScreensStartTest {
         try {
             connect("201")
             val shown = awaitText(main, "Lucas Martin")
+            assertEquals(R.id.raceFinishDialogFragment, main.navController.currentDestination?.id)
             assertTrue(shown.toString(), "You finished the Half Marathon. Well done!" in shown)
             windows(main).last().findViewById<View>(R.id.closeButton).performClick()
             await { main.navController.currentDestination?.id == R.id.profile }
@@ -161,6 +162,7 @@ class ProfileScreensStartTest {
             connect("201")
             await { main.viewModel.ownParticipant.value?.id == 1004L }
             repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+            assertEquals(1004L, main.viewModel.ownParticipant.value?.id)
             assertEquals(R.id.profile, main.navController.currentDestination?.id)
             assertFalse("Lucas Martin" in windows(main).flatMap(::texts))
         } finally {
