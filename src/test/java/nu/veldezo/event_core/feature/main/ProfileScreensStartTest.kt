@@ -301,6 +301,7 @@ class ProfileScreensStartTest {
 
         await { main.navController.currentDestination?.id == R.id.profile }
         assertEquals(R.id.profile, main.navController.currentDestination?.id)
+        assertEquals("secret456", server.rows("profiles").first { it["event_id"] == 1.0 }["new_password"])
     }
 
     @Test
