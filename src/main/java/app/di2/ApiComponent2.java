@@ -90,6 +90,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
     public final SwitchingProvider provider66;
     public final SwitchingProvider provider67;
     public final SwitchingProvider provider85;
+    public final SwitchingProvider provider95;
 
     /**
      * All 68 providers are built eagerly, so every component instance allocates them even when
@@ -175,12 +176,13 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
         // handling for that id wherever SwitchingProvider selects its binding.
         this.provider67 = new SwitchingProvider(trackingStateModule, this, 67);
         this.provider85 = new SwitchingProvider(trackingStateModule, this, 85);
+        this.provider95 = new SwitchingProvider(trackingStateModule, this, 95);
     }
 
     /** The view models by class name; providerN builds the view model with id N. */
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-        final ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(69);
+        final ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(70);
         builder.put("app.contactsettings.ContactSettingsViewModel", provider0);
         builder.put("app.bridge.CountdownViewModel", provider1);
         builder.put("app.racesession.SessionCache", provider2);
@@ -250,6 +252,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
         builder.put("app.weatheralert.WeatherAlertViewModel", provider66);
         builder.put("app.weather.WeatherDetailViewModel", provider67);
         builder.put("compare.CompareViewModel", provider85);
+        builder.put("pincode.SettingsPinCodeViewModel", provider95);
         return LazyClassKeyMap.of(builder.buildOrThrow());
     }
 

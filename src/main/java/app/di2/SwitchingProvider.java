@@ -10,6 +10,7 @@ import app.chat.ChatStateViewModel;
 import app.compare.CompareToMyFavouritesViewModel;
 import app.comparefilter.CompareFilterViewModel;
 import compare.CompareViewModel;
+import pincode.SettingsPinCodeViewModel;
 import config.ConfigBridge;
 import app.contacts.ContactViewModel;
 import app.contactsettings.ContactSettingsViewModel;
@@ -343,6 +344,8 @@ public final class SwitchingProvider implements Provider {
             }
             case 85:
                 return new CompareViewModel(apiComponent.savedStateHandle, (RaceRepository) appComponent.raceRepository.get(), (ParticipantsRepository) appComponent.participantsRepository.get());
+            case 95:
+                return new SettingsPinCodeViewModel((ProfileRepository) appComponent.profileRepository.get());
             default:
                 // Any id outside 0 to 67 ends up here. AssertionError is an Error, not an
                 // Exception, so a catch (Exception) around get() will not absorb a bad id. The

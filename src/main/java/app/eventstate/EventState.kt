@@ -56,6 +56,9 @@ class EventState(
     /** The selected event (EventHelper.currentEvent). */
     val event: LiveData<Event?> = EventHelper.currentEvent
 
+    /** The same selected event, under the name the pin code screen reads. */
+    val eventAction: LiveData<Event?> get() = event
+
     /** The same selected event, under the name the edit-profile screens use. */
     val selectedEvent: LiveData<Event?> = EventHelper.selectedEvent
 
@@ -123,6 +126,11 @@ class EventState(
     suspend fun refresh(initial: Boolean) {
         val event = refreshEvent()
         if (initial) _startupState.value = event?.let { StartupState.EventSelected(it) } ?: StartupState.NoEventSelected
+    }
+
+    /** The pin code screen's reload after a save: the selected event is loaded again. */
+    fun refreshEvent(@Suppress("UNUSED_PARAMETER") event: Event) {
+        viewModelScope.launch { refreshEvent() }
     }
 
     /** Reloads the selected event, if any, and fires refreshEvent; returns the event. */

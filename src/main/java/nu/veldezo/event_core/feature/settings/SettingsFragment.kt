@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.SettingsButton
+import nu.veldezo.event_core.data.model.SettingsSwitchAction
 import app.analytics.AnalyticsParams
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
@@ -79,7 +80,14 @@ class SettingsFragment : Hilt_SettingsFragment() {
 
         binding.loadingSpinner.indeterminateTintList = EventHelper.getDynamicOverlayColorStateList()
 
-        settingsAdapter = SettingsAdapter({ viewModel.onItemClicked(it) }, viewModel::onItemToggled)
+        settingsAdapter = SettingsAdapter({ viewModel.onItemClicked(it) }) { setting, checked ->
+            // Turning the private account on first asks for its pin code; the rest is saved at once.
+            if (setting == SettingsSwitchAction.PrivateAccount && checked) {
+                navController.navigate(R.id.action_settingsFragment_to_settingsPinCodeFragment)
+            } else {
+                viewModel.onItemToggled(setting, checked)
+            }
+        }
         binding.list.adapter = settingsAdapter
 
         // The event is selected again only when one is already chosen.

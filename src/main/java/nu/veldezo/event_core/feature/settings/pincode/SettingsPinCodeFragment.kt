@@ -13,10 +13,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.mylaps.eventapp.kennedymarssomeren.R
 import dagger.hilt.android.AndroidEntryPoint
-import event.EventViewModel
-import extensions.observeEvent
-import extensions.observeNonNull
-import extensions.viewBinding
+import app.eventstate.EventState as EventViewModel
+import util.observeEvent
+import util.observeValue as observeNonNull
+import common.viewBinding
 import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentSettingsPinCodeBinding
 import pincode.SettingsPinCodeViewModel
