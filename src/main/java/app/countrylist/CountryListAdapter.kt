@@ -4,17 +4,17 @@ import app.countrylist.viewholder.ContinentViewHolder
 import app.countrylist.viewholder.CountryViewHolder
 import app.databinding.ItemContinentBinding
 import app.databinding.ItemCountryBinding
-import W2.I_2
-import W2.r0_2
+import androidx.recyclerview.widget.ListAdapter as I_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as r0_2
+import android.view.LayoutInflater
+import androidx.viewbinding.ViewBindings
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.material.datepicker.d_2
 import com.mylaps.eventapp.kennedymarssomeren.R
 import nu.veldezo.event_core.data.model.CountryCount
-import j3.i_2
 
 public class CountryListAdapter(val listener : CountryListClickListener) : I_2<Any, r0_2>(diffCallback) {
     /**
@@ -22,27 +22,27 @@ public class CountryListAdapter(val listener : CountryListClickListener) : I_2<A
      */
     private companion object { val diffCallback = ItemDiffCallback(0) }
 
-    public override fun c(position: Int) : Int {
+    public override fun getItemViewType(position: Int) : Int {
         // Only ExpandingContinent is view type 0. Everything else, including CountryCount, is type
         // 1.
-        return if (p(position) !is ExpandingContinent) 1 else 0
+        return if (getItem(position) !is ExpandingContinent) 1 else 0
     }
 
     /**
      * Each branch checks the child views in the order shown and throws NullPointerException naming
      * the first one missing from the inflated layout.
      */
-    override fun h(parent: ViewGroup, viewType: Int) : r0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) : r0_2 {
         if(viewType == 0) {
             // The handler kind matches the view type, so clicks pass on the right item type.
             val handler = ItemClickHandler(this, 0)
-            val view = d_2.l(parent, R.layout.item_continent, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_continent, parent, false)
             // Id of the child view checked last, reported when it is missing
             var missingId = R.id.continentName
-            val continentName = i_2.k<TextView>(R.id.continentName, view)
+            val continentName = ViewBindings.findChildViewById<TextView>(view, R.id.continentName)
             if (continentName != null) {
                 missingId = R.id.plusMinusIcon
-                val plusMinusIcon = i_2.k<ImageView>(R.id.plusMinusIcon, view)
+                val plusMinusIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.plusMinusIcon)
                 if (plusMinusIcon != null) {
                     return ContinentViewHolder(ItemContinentBinding(view as ConstraintLayout, continentName, plusMinusIcon), handler)
                 }
@@ -50,22 +50,22 @@ public class CountryListAdapter(val listener : CountryListClickListener) : I_2<A
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         } else {
             val handler = ItemClickHandler(this, 1)
-            val view = d_2.l(parent, R.layout.item_country, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_country, parent, false)
             var missingId = R.id.arrow
             // arrow and flagCard are only checked for presence. The binding does not keep them.
-            if (i_2.k<ImageView>(R.id.arrow, view) != null) {
+            if (ViewBindings.findChildViewById<ImageView>(view, R.id.arrow) != null) {
                 missingId = R.id.eventsAmount
-                val eventsAmount = i_2.k<TextView>(R.id.eventsAmount, view)
+                val eventsAmount = ViewBindings.findChildViewById<TextView>(view, R.id.eventsAmount)
                 if (eventsAmount != null) {
                     missingId = R.id.flag
-                    val flag = i_2.k<ImageView>(R.id.flag, view)
+                    val flag = ViewBindings.findChildViewById<ImageView>(view, R.id.flag)
                     if (flag != null) {
                         missingId = R.id.flagCard
-                        if (i_2.k<CardView>(R.id.flagCard, view) != null) {
+                        if (ViewBindings.findChildViewById<CardView>(view, R.id.flagCard) != null) {
                             missingId = R.id.name
-                            val name = i_2.k<TextView>(R.id.name, view)
+                            val name = ViewBindings.findChildViewById<TextView>(view, R.id.name)
                             if (name != null) {
-                                return CountryViewHolder(ItemCountryBinding(view as ConstraintLayout, eventsAmount, flag, name, 0), handler)
+                                return CountryViewHolder(ItemCountryBinding.bind(view), handler)
                             }
                         }
                     }
@@ -75,11 +75,11 @@ public class CountryListAdapter(val listener : CountryListClickListener) : I_2<A
         }
     }
 
-    override fun g(holder : r0_2, position: Int) {
+    override fun onBindViewHolder(holder : r0_2, position: Int) {
         // A holder of any other type is left unbound.
         when {
             holder is ContinentViewHolder -> {
-                p(position).also { expandingContinent ->
+                getItem(position).also { expandingContinent ->
                     holder.binding.run {
                         continentName.setText((expandingContinent as ExpandingContinent).continent.nameRes)
                         // Expanded continents show the minus icon and collapsed ones the plus
@@ -89,7 +89,7 @@ public class CountryListAdapter(val listener : CountryListClickListener) : I_2<A
                 }
             }
             holder is CountryViewHolder -> {
-                p(position).also { countryCount ->
+                getItem(position).also { countryCount ->
                     holder.binding.run {
                         flag.setImageResource((countryCount as CountryCount).country.flagRes)
                         name.setText(countryCount.country.displayName())

@@ -8,10 +8,10 @@ class ItemClickHandler(private val adapter : CountryListAdapter, private val kin
         // CountryCount's country. An item of the wrong type throws ClassCastException.
         when(kind) {
             0 -> {
-                adapter.p(index).let { adapter.listener(it as ExpandingContinent) }
+                adapter.currentList[index].let { adapter.listener(it as ExpandingContinent) }
             }
             else -> {
-                adapter.p(index).let { adapter.listener((it as CountryCount).country) }
+                adapter.currentList[index].let { adapter.listener((it as CountryCount).country) }
             }
         }
     }

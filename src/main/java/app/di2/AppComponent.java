@@ -37,8 +37,8 @@ public final class AppComponent implements DefaultViewModelFactories.ActivityEnt
     /* Keys are class names, each mapped to true. */
     @Override
     public final Map<Class<?>, Boolean> getViewModelKeys() {
-        // 68 is the number of put calls below. Keep it equal when you add or remove keys.
-        final ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(68);
+        // 69 is the number of put calls below. Keep it equal when you add or remove keys.
+        final ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(69);
         // Every key maps to this one TRUE, so only the presence of a key means anything.
         final Boolean enabled = Boolean.TRUE;
         builder.put("app.contactsettings.ContactSettingsViewModel", enabled);
@@ -109,6 +109,7 @@ public final class AppComponent implements DefaultViewModelFactories.ActivityEnt
         builder.put("app.purchase.PurchaseViewModel", enabled);
         builder.put("app.weatheralert.WeatherAlertViewModel", enabled);
         builder.put("app.weather.WeatherDetailViewModel", enabled);
+        builder.put("pincode.SettingsPinCodeViewModel", enabled);
         // The result holds exactly the keys added above.
         final ImmutableMap<String, Boolean> keys = builder.buildOrThrow();
         return LazyClassKeyMap.of(keys);

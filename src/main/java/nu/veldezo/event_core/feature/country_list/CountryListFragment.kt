@@ -10,7 +10,9 @@ import androidx.navigation.fragment.findNavController
 import app.countrylist.CountryListAdapter
 import app.countrylist.CountryListViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import fragment.lazyArgs
+import fragments.lazyFor as lazyArgs
+import app.countrylist.ExpandingContinent
+import nl.darkbyte.country_data.model.Country
 import nu.veldezo.event_core.databinding.FragmentCountryListBinding
 import util.viewBinding
 
@@ -45,9 +47,15 @@ class CountryListFragment : Hilt_CountryListFragment() {
         }
 
         // Return the ISO code of the selected country
-        adapter = CountryListAdapter { country ->
-            findNavController().previousBackStackEntry?.savedStateHandle?.set("country_iso", country.iso)
-            findNavController().navigateUp()
+        // A continent row opens or closes its countries.
+        adapter = CountryListAdapter { item ->
+            when (item) {
+                is ExpandingContinent -> viewModel.onContinentClicked(item)
+                is Country -> {
+                    findNavController().previousBackStackEntry?.savedStateHandle?.set("country_iso", item.iso)
+                    findNavController().navigateUp()
+                }
+            }
         }
 
         binding.listView.adapter = adapter

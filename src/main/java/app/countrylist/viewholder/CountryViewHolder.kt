@@ -1,0 +1,17 @@
+package app.countrylist.viewholder
+
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.ItemCountryBinding
+
+/** A country row of the country list; a tap passes the row's position to onClick. */
+class CountryViewHolder(
+    val binding: ItemCountryBinding,
+    onClick: (Int) -> Unit,
+) : RecyclerView.ViewHolder(binding.root) {
+    init {
+        itemView.setOnClickListener {
+            val position = bindingAdapterPosition
+            if (position != RecyclerView.NO_POSITION) onClick(position)
+        }
+    }
+}
