@@ -71,6 +71,8 @@ import app.sources.EventStateSource;
 import app.sources.GpsTracker;
 import app.sources.PassingSource;
 import pg.SponsorViewModel;
+import program.ProgramViewModel;
+import newsletter.NewsletterBottomSheetViewModel;
 import app.startnumber.StartNumberViewModel;
 import repository.SyncRepository;
 import repository.ConsentRepository;
@@ -344,6 +346,16 @@ public final class SwitchingProvider implements Provider {
             }
             case 85:
                 return new CompareViewModel(apiComponent.savedStateHandle, (RaceRepository) appComponent.raceRepository.get(), (ParticipantsRepository) appComponent.participantsRepository.get());
+            // parts5 (ids 100-104).
+            case 100:
+                return new following.FollowingViewModel((ParticipantsRepository) appComponent.participantsRepository.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 14));
+            case 101:
+                return new followers.FollowersViewModel((ProfileRepository) appComponent.profileRepository.get());
+            case 105:
+                return new ProgramViewModel((RaceRepository) appComponent.raceRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 105));
+            case 106:
+                return new NewsletterBottomSheetViewModel((ProfileRepository) appComponent.profileRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 106));
+            // settings5 (ids 95-99).
             case 95:
                 return new SettingsPinCodeViewModel((ProfileRepository) appComponent.profileRepository.get());
             default:
