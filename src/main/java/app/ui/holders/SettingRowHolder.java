@@ -89,8 +89,8 @@ public final class SettingRowHolder extends BaseItemHolder {
                     imageLoader.enqueue(requestBuilder.target(imageView).build());
                 }
                 break;
-            // Covers viewType 3, a TitleTextItem. Here tertiaryView is the title and secondaryView
-            // the divider, which differs from case 0.
+            // Covers viewType 3, a TitleTextItem: the title shows the setting, the value beside it
+            // the item's value.
             default:
                 TitleTextItem titleTextItem = (TitleTextItem) item;
                 ItemSettingsValueButtonBinding dualBinding3 = (ItemSettingsValueButtonBinding) this.binding;
