@@ -94,6 +94,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
     public final SwitchingProvider provider101;
     public final SwitchingProvider provider105;
     public final SwitchingProvider provider106;
+    public final SwitchingProvider provider95;
 
     /**
      * All 68 providers are built eagerly, so every component instance allocates them even when
@@ -183,12 +184,13 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
         this.provider101 = new SwitchingProvider(trackingStateModule, this, 101);
         this.provider105 = new SwitchingProvider(trackingStateModule, this, 105);
         this.provider106 = new SwitchingProvider(trackingStateModule, this, 106);
+        this.provider95 = new SwitchingProvider(trackingStateModule, this, 95);
     }
 
     /** The view models by class name; providerN builds the view model with id N. */
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-        final ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(73);
+        final ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(74);
         builder.put("app.contactsettings.ContactSettingsViewModel", provider0);
         builder.put("app.bridge.CountdownViewModel", provider1);
         builder.put("app.racesession.SessionCache", provider2);
@@ -262,6 +264,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
         builder.put("followers.FollowersViewModel", provider101);
         builder.put("program.ProgramViewModel", provider105);
         builder.put("newsletter.NewsletterBottomSheetViewModel", provider106);
+        builder.put("pincode.SettingsPinCodeViewModel", provider95);
         return LazyClassKeyMap.of(builder.buildOrThrow());
     }
 
