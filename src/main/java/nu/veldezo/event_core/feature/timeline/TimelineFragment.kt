@@ -31,6 +31,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import navigation.navigateSafe
 import nu.veldezo.event_core.databinding.FragmentTimelineBinding
+import nu.veldezo.event_core.data.model.Profile
+import nu.veldezo.event_core.data.model.Sponsor
+import nu.veldezo.event_core.data.model.TimelineHeaderComponent
 import nu.veldezo.event_core.global.Feature
 import app.eventstate.EventState
 import outline.RoundedCornersOutlineProvider
@@ -43,6 +46,7 @@ import app.analytics.AnalyticsParams as EventProperties
 import tracking.NoProperties
 import extensions.put
 import app.livedata.trigger
+import app.util.openUrlInCustomTab
 import common.viewBinding
 
 @AndroidEntryPoint
@@ -181,6 +185,10 @@ class TimelineFragment : Hilt_TimelineFragment(), AppBarLayout.OnOffsetChangedLi
             with(isHeaderVisible) {
                 observe(viewLifecycleOwner) { binding.headerList.isVisible = it }
             }
+
+            with(clicks) {
+                observe(viewLifecycleOwner) { openClick(it) }
+            }
         }
 
         lifecycleScope.launch { timelineViewModel.observeCloseChannel() }
@@ -230,6 +238,21 @@ class TimelineFragment : Hilt_TimelineFragment(), AppBarLayout.OnOffsetChangedLi
                 val isStillResumed = { isResumed }
                 viewModelScope.launch { showOnboarding(isStillResumed, showOnboardingPart) }
             }
+        }
+    }
+
+    /**
+     * Opens what a click belongs to, as app.timeline.TimelineCallback and FragmentActionLambda name
+     * it: settings, the profile (the own profile without a participant), a sponsor's or a header
+     * button's url. Tracking map and chat are not in this build.
+     */
+    private fun openClick(item: Any?) {
+        when {
+            item == EventDetailViewModel.SETTINGS -> navController.navigateSafe(R.id.action_timeline_to_settingsFragment)
+            item == EventDetailViewModel.PROFILE || item is Profile && item.participant == null ->
+                navController.navigateSafe(R.id.action_timeline_to_profile)
+            item is Sponsor -> item.url?.let { requireContext().openUrlInCustomTab(it) }
+            item is TimelineHeaderComponent.Button -> item.url?.let { requireContext().openUrlInCustomTab(it) }
         }
     }
 
