@@ -25,6 +25,7 @@ import nu.veldezo.event_core.data.model.ButtonAction
 import nu.veldezo.event_core.data.model.ListUpdate
 import nu.veldezo.event_core.data.model.OnboardingPart
 import nu.veldezo.event_core.data.model.TimelineHeaderComponent
+import nu.veldezo.event_core.global.Feature
 import prefs.EventPreferences
 
 /**
@@ -62,8 +63,12 @@ class EventDetailViewModel(
     private val _isRefreshing = MutableLiveData(false)
     val isRefreshing: LiveData<Boolean> = _isRefreshing
 
-    /** The profile strip: the own profile, when there is one. */
-    val menuItems: LiveData<List<Any>> = profileRepository.observeProfile().map { listOfNotNull(it) }
+    /**
+     * The profile strip, as app.timeline.TimelineCallback builds it: the own profile (or, without
+     * one, the "no_profile" tile) while the profile feature is on, then the "add" tile.
+     */
+    val menuItems: LiveData<List<Any>> = profileRepository.observeProfile()
+        .map { listOfNotNull(if (Feature.PROFILE.isEnabled()) it ?: "no_profile" else null, "add") }
 
     private val _eventName = MutableLiveData<String>()
     val eventName: LiveData<String> = _eventName

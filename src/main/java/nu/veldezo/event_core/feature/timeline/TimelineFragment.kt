@@ -139,6 +139,10 @@ class TimelineFragment : Hilt_TimelineFragment(), AppBarLayout.OnOffsetChangedLi
                 ) { timelineViewModel.onLiveTrackingVisibilityChanged(it) }
             }
 
+            with(followingRecycler) {
+                adapter = menuAdapter
+            }
+
             with(headerList) {
                 adapter = closeChannelAdapter
             }
