@@ -10,6 +10,7 @@ import app.chat.ChatStateViewModel;
 import app.compare.CompareToMyFavouritesViewModel;
 import app.comparefilter.CompareFilterViewModel;
 import compare.CompareViewModel;
+import pincode.SettingsPinCodeViewModel;
 import config.ConfigBridge;
 import app.contacts.ContactViewModel;
 import app.contactsettings.ContactSettingsViewModel;
@@ -354,6 +355,9 @@ public final class SwitchingProvider implements Provider {
                 return new ProgramViewModel((RaceRepository) appComponent.raceRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 105));
             case 106:
                 return new NewsletterBottomSheetViewModel((ProfileRepository) appComponent.profileRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 106));
+            // settings5 (ids 95-99).
+            case 95:
+                return new SettingsPinCodeViewModel((ProfileRepository) appComponent.profileRepository.get());
             default:
                 // Any id outside 0 to 67 ends up here. AssertionError is an Error, not an
                 // Exception, so a catch (Exception) around get() will not absorb a bad id. The
