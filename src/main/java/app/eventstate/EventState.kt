@@ -1,5 +1,6 @@
 package app.eventstate
 
+import config.FeatureFlags
 import color.ColorHelper
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
@@ -141,6 +142,8 @@ class EventState(
         val eventId = EventHelper.getEventId()
         val event = if (eventId != -1L) eventRepository.getEvent(eventId) else null
         event?.let { EventHelper.currentEvent.value = it }
+        // The features the screens check (Feature.isEnabled) are the selected event's.
+        event?.let { FeatureFlags.enabledFeatures = it.features.orEmpty().toSet() }
         EventTriggers.fire(refreshEvent)
         return event
     }

@@ -270,13 +270,18 @@ class ProfileScreensStartTest {
     }
 
     @Test
-    fun settingsFeaturesListsTheAppsFeatures() {
+    fun settingsFeaturesTicksTheEventsFeatures() {
         EventPreferences.selectEvent(1)
         val main = AppRunner.startFromLauncher()
         main.navController.navigate(R.id.settingsFeaturesFragment)
 
         val shown = awaitText(main, "LiveTracking")
         assertTrue(shown.toString(), shown.containsAll(listOf("Features", "LiveTracking", "Rankings", "GPS tracking")))
+        // Ticked: the features the selected event switches on (rankings and profile in the data).
+        val rows = main.findViewById<RecyclerView>(R.id.rvFeatures)
+        val ticked = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .filter { it.findViewById<View>(R.id.check).isShown }.flatMap { texts(it) }
+        assertTrue(ticked.toString(), "Rankings" in ticked && "LiveTracking" !in ticked)
     }
 
     @Test
