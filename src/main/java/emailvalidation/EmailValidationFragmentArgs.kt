@@ -1,7 +1,6 @@
 package emailvalidation
 
 import android.os.Bundle
-import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
 
 /**
@@ -17,25 +16,12 @@ data class EmailValidationFragmentArgs(
         return result
     }
 
-    fun toSavedStateHandle(): SavedStateHandle {
-        val result = SavedStateHandle()
-        result.set("email", this.email)
-        return result
-    }
-
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): EmailValidationFragmentArgs {
             bundle.setClassLoader(EmailValidationFragmentArgs::class.java.classLoader)
             require(bundle.containsKey("email")) { "Required argument \"email\" is missing and does not have an android:defaultValue" }
             val email = requireNotNull(bundle.getString("email")) { "Argument \"email\" is marked as non-null but was passed a null value." }
-            return EmailValidationFragmentArgs(email)
-        }
-
-        @JvmStatic
-        fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): EmailValidationFragmentArgs {
-            require(savedStateHandle.contains("email")) { "Required argument \"email\" is missing and does not have an android:defaultValue" }
-            val email = requireNotNull(savedStateHandle.get<String>("email")) { "Argument \"email\" is marked as non-null but was passed a null value." }
             return EmailValidationFragmentArgs(email)
         }
     }

@@ -1,7 +1,6 @@
 package forecast
 
 import android.os.Bundle
-import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
 
 /**
@@ -17,13 +16,6 @@ data class WeatherForecastBottomSheetArgs(
         val result = Bundle()
         result.putString("day", this.day)
         result.putBoolean("isNow", this.isNow)
-        return result
-    }
-
-    fun toSavedStateHandle(): SavedStateHandle {
-        val result = SavedStateHandle()
-        result.set("day", this.day)
-        result.set("isNow", this.isNow)
         return result
     }
 

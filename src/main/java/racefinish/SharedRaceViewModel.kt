@@ -1,7 +1,6 @@
 package racefinish
 
 import android.os.Bundle
-import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
 
 /**
@@ -22,25 +21,12 @@ data class SharedRaceViewModel(
         return result
     }
 
-    fun toSavedStateHandle(): SavedStateHandle {
-        val result = SavedStateHandle()
-        result.set("participantId", this.participantId)
-        return result
-    }
-
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): SharedRaceViewModel {
             bundle.setClassLoader(SharedRaceViewModel::class.java.classLoader)
             require(bundle.containsKey("participantId")) { "Required argument \"participantId\" is missing and does not have an android:defaultValue" }
             return SharedRaceViewModel(bundle.getLong("participantId"))
-        }
-
-        @JvmStatic
-        fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): SharedRaceViewModel {
-            require(savedStateHandle.contains("participantId")) { "Required argument \"participantId\" is missing and does not have an android:defaultValue" }
-            val participantId = requireNotNull(savedStateHandle.get<Long>("participantId")) { "Argument \"participantId\" of type long does not support null values" }
-            return SharedRaceViewModel(participantId)
         }
     }
 }

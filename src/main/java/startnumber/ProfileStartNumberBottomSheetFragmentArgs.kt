@@ -1,7 +1,6 @@
 package startnumber
 
 import android.os.Bundle
-import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
 
 /**
@@ -20,13 +19,6 @@ data class ProfileStartNumberBottomSheetFragmentArgs(
         return result
     }
 
-    fun toSavedStateHandle(): SavedStateHandle {
-        val result = SavedStateHandle()
-        result.set("startNumber", this.startNumber)
-        result.set("eventName", this.eventName)
-        return result
-    }
-
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): ProfileStartNumberBottomSheetFragmentArgs {
@@ -35,12 +27,5 @@ data class ProfileStartNumberBottomSheetFragmentArgs(
             val eventName = if (bundle.containsKey("eventName")) bundle.getString("eventName") else null
             return ProfileStartNumberBottomSheetFragmentArgs(startNumber, eventName)
         }
-
-        @JvmStatic
-        fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): ProfileStartNumberBottomSheetFragmentArgs =
-            ProfileStartNumberBottomSheetFragmentArgs(
-                savedStateHandle.get<String>("startNumber"),
-                savedStateHandle.get<String>("eventName"),
-            )
     }
 }
