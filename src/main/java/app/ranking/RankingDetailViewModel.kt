@@ -4,11 +4,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
 import app.bridge.SenderHolder
 import app.events.SingleEventLiveData
 import app.model.RankingItem
+import app.network.CoroutineScopeUtils
 import app.sync.RaceRepository
 import base.BaseViewModel
+import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.Ranking
@@ -103,6 +106,11 @@ class RankingDetailViewModel(
     /** The filter chips offered above the results; none until the rankings name categories. */
     private val chips: List<String> = emptyList()
     private var pageSize = PAGE_SIZE
+
+    init {
+        // The race picker lists the stored races, so the event's races are refreshed with the tab.
+        viewModelScope.launch { CoroutineScopeUtils.handleResult(raceRepository.refreshRaces()) }
+    }
 
     /** The selected event changed: the race choice and the list start over. */
     fun setEvent(event: Event) {

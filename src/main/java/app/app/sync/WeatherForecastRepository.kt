@@ -686,6 +686,7 @@ class WeatherForecastRepository(
                         severity = alert.severity,
                         source = alert.source,
                         urgency = alert.urgency,
+                        selectedEventId = EventPreferences.selectedEventId() ?: 0L,
                     )
                 } ?: emptyList()
             // Without alerts a single default entry is stored instead

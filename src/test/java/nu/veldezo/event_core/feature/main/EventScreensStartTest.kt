@@ -1,0 +1,210 @@
+package nu.veldezo.event_core.feature.main
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import app.AppRunner
+import app.event.EventHelper
+import com.mylaps.eventapp.kennedymarssomeren.R
+import config.ServerSetting
+import java.time.Duration
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import prefs.EventPreferences
+import server.StandInServer
+
+/**
+ * The event's screens as the running app opens them, from the selected event's start (the
+ * timeline), filled from the stand-in server: sheets show in their own dialog windows, Compose
+ * screens are read through their semantics.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class EventScreensStartTest {
+    companion object {
+        private lateinit var server: StandInServer
+
+        /** Before the application starts: its singleton component builds the HTTP clients then. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer(StandInServer.defaultData()).start()
+            System.setProperty(ServerSetting.PROPERTY, server.url)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(ServerSetting.PROPERTY)
+        }
+    }
+
+    /**
+     * Compose keeps the main thread's UI dispatcher (bound to that thread's Choreographer) in a
+     * thread local; Robolectric gives each test a new Choreographer on the same thread, so a
+     * dispatcher left by an earlier test would never get a frame: it is dropped before each test.
+     */
+    @Before
+    fun freshComposeDispatcher() {
+        val field = AndroidUiDispatcher::class.java.getDeclaredField("currentThread").apply { isAccessible = true }
+        (field.get(null) as ThreadLocal<*>).remove()
+    }
+
+    @After
+    fun tearDown() {
+        EventHelper.currentEvent.value = null
+    }
+
+    /** The activity's window and those of the shown dialogs (sheets, pickers). */
+    private fun roots(main: MainActivity): List<View> =
+        listOf(main.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+
+    /**
+     * Shown texts (TextViews, content descriptions of images and Compose text nodes), each with
+     * the tap on its clickable view or Compose node.
+     */
+    private fun shown(v: View, out: MutableList<Pair<String, () -> Unit>> = mutableListOf()): MutableList<Pair<String, () -> Unit>> {
+        if (!v.isShown) return out
+        val label = (v as? TextView)?.text ?: v.contentDescription
+        if (label != null) out += label.toString() to {
+            val list = v.parent as? ListView
+            if (list != null) shadowOf(list).performItemClick(list.getPositionForView(v))
+            else generateSequence(v) { it.parent as? View }.first { it.isClickable }.performClick()
+            Unit
+        }
+        if (v is ViewRootForTest) v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).forEach { node ->
+            val click = { generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke(); Unit }
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text to click }
+        }
+        if (v is ViewGroup) (0 until v.childCount).forEach { shown(v.getChildAt(it), out) }
+        return out
+    }
+
+    private fun texts(main: MainActivity): List<String> = roots(main).flatMap { shown(it) }.map { it.first }
+
+    /** The screen loads on its own threads (network, Room): runs the main looper until [text] shows. */
+    private fun awaitText(main: MainActivity, text: String): List<String> {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (text !in texts(main) && System.currentTimeMillis() < deadline) {
+            // Compose state written off its frames reaches the screen once applied.
+            Snapshot.sendApplyNotifications()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(10)
+        }
+        return texts(main)
+    }
+
+    /** Taps the shown [text] as a user would: its clickable row or Compose node. */
+    private fun tap(main: MainActivity, text: String) {
+        awaitText(main, text)
+        roots(main).flatMap { shown(it) }.first { it.first == text }.second()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun startInEvent(): MainActivity {
+        EventPreferences.selectEvent(1)
+        return AppRunner.startFromLauncher()
+    }
+
+    @Test
+    fun programSheetShowsTheRacesAndOpensTheTimetable() {
+        val main = startInEvent()
+        main.navController.navigate(R.id.programBottomSheetFragment)
+
+        val shown = awaitText(main, "Half Marathon")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Program", "Marathon", "Half Marathon", "10K")))
+        tap(main, "Marathon")
+        assertEquals(R.id.timetableFragment, main.navController.currentDestination?.id)
+        assertTrue(awaitText(main, "Marathon start").toString(), "Marathon start" in texts(main))
+    }
+
+    @Test
+    fun sponsorSheetShowsTheEventsPartners() {
+        val main = startInEvent()
+        main.navController.navigate(R.id.sponsorListBottomSheetFragment)
+
+        val shown = awaitText(main, "City of Amsterdam")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Partners", "Canal Bank", "Polder Energy", "Spring Water", "City of Amsterdam")))
+        assertTrue(shown.toString(), "Port Authority" !in shown)
+    }
+
+    @Test
+    fun shortcutRowOpensItsDetail() {
+        val main = startInEvent()
+        main.navController.navigate(R.id.shortcutListFragment)
+
+        val shown = awaitText(main, "Finish area")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Course map", "Start times", "Finish area")))
+        assertTrue(shown.toString(), "Rider info" !in shown)
+        tap(main, "Course map")
+        assertEquals(R.id.shortcutDetailBottomSheetFragment, main.navController.currentDestination?.id)
+        val detail = awaitText(main, "Start and finish at the museum square.")
+        assertTrue(detail.toString(), "Start and finish at the museum square." in detail)
+    }
+
+    @Test
+    fun newsletterSheetFromTheProfileAsksToSignUp() {
+        val main = startInEvent()
+        main.navController.navigate(R.id.action_profile_to_newsletterBottomSheetFragment, Bundle().apply { putBoolean("isFromProfile", true) })
+
+        val shown = awaitText(main, "Get the event's news and updates by e-mail.")
+        assertTrue(shown.toString(), "Get the event's news and updates by e-mail." in shown)
+        assertTrue(shown.toString(), main.getString(R.string.newsletter_sign_up_from_profile) in shown)
+    }
+
+    @Test
+    fun weatherSheetShowsTheDaysForecast() {
+        val main = startInEvent()
+        main.navController.navigate(R.id.action_to_weatherForecast, Bundle().apply { putString("day", "2026-05-10T00:00:00+02:00") })
+
+        val shown = awaitText(main, "1 weather alert")
+        assertTrue(shown.toString(), shown.containsAll(listOf("SUNDAY", "HOURLY FORECAST", "ALERTS", "1 weather alert")))
+    }
+
+    @Test
+    fun weatherAlertsCardOpensTheAlertDetail() {
+        val main = startInEvent()
+        main.navController.navigate(R.id.action_to_weatherForecast, Bundle().apply { putString("day", "2026-05-10T00:00:00+02:00") })
+
+        tap(main, "1 weather alert")
+        assertEquals(R.id.weatherAlertDetailBottomSheet, main.navController.currentDestination?.id)
+        val shown = awaitText(main, "Strong wind gusts in the afternoon")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Weather alerts", "Moderate", "Strong wind gusts in the afternoon")))
+    }
+
+    @Test
+    fun rankingTabShowsTheChosenRaceAndItsInfoSheet() {
+        val main = startInEvent()
+        main.findViewById<View>(R.id.ranking_list).performClick()
+        tap(main, "Choose a race")
+        tap(main, "Half Marathon")
+
+        // The race picker offered the event's races; the chosen one names the list.
+        awaitText(main, "Half Marathon")
+        assertEquals("Half Marathon", main.findViewById<TextView>(R.id.season_name).text.toString())
+        tap(main, "About the ranking")
+        assertEquals(R.id.rankingInfoBottomSheetFragment, main.navController.currentDestination?.id)
+        assertTrue(awaitText(main, "Got it").toString(), "Got it" in texts(main))
+    }
+}
