@@ -1,6 +1,7 @@
 package profile
 
 import androidx.lifecycle.MutableLiveData as Y_2
+import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -101,6 +102,17 @@ class ProfileViewModel(
     /** The analytics sender holder, under the name the edit-role screen reads it by. */
     val analytics: RoleSelectionTracker
         get() = settings
+
+    /** The analytics sender holder, under the name the edit-profile screen reads it by. */
+    val analyticsTracker: RoleSelectionTracker
+        get() = settings
+
+    /**
+     * The edit-profile screen's new (cropped) profile image, or null to remove it. The profile API
+     * has no image upload and no image field, so nothing is sent and the image stays as it is.
+     */
+    fun updateProfileImage(@Suppress("UNUSED_PARAMETER") uri: Uri?) {
+    }
 
     /** The form's fields as the edit screens observe them. */
     val firstNameLive: LiveData<String> = firstName

@@ -30,6 +30,10 @@ public class RoleSelectionTracker {
     public val client: EventSender
         get() = sender
 
+    /** The sender, under the name the edit-profile screen reads it by (analyticsTracker.logger.log). */
+    public val logger: EventSender
+        get() = sender
+
     /**
      * The when has no else, so a new ProfileRole fails to compile until it gets an event name.
      * VOLUNTEER is sent under the organizer name.

@@ -160,6 +160,10 @@ data class Event(
     val sports: List<Sport>
         get() = allSports ?: emptyList()
 
+    /** Whether the event is going on now (its state is DURING). */
+    val isLive: Boolean
+        get() = state == RaceState.DURING
+
     /** The event's name as the edit-profile screens show it in their toolbar. */
     val title: String
         get() = name

@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.feature.settings.editprofile
 
-import H4.l_2
+import com.canhub.cropper.CropImageOptions as l_2
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -14,22 +14,25 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.d0_2
+import androidx.activity.result.contract.ActivityResultContracts.GetContent
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import com.canhub.cropper.CropImageActivity
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import event.EventViewModel
-import n2.N_2
+import app.eventstate.EventState as EventViewModel
+import androidx.core.view.ViewCompat
 import navigation.lazyNavController
 import nu.veldezo.event_core.R
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileBinding
 import profile.ProfileViewModel
-import app.settings.SettingsAdapter
+import settings.SettingsAdapter
 import settings.SettingsItem
 import app.event.EventHelper
-import tracking.EventProperties
-import util.viewBinding
+import app.analytics.AnalyticsParams as EventProperties
+import common.viewBinding
 
 class SettingsEditProfileFragment : Hilt_SettingsEditProfileFragment() {
 
@@ -54,22 +57,22 @@ class SettingsEditProfileFragment : Hilt_SettingsEditProfileFragment() {
      * before the fragment is created. A null uri, as from a cancelled pick, starts no crop.
      */
     private val galleryLauncher =
-        registerForActivityResult(d0_2(3)) { uri: Uri? ->
+        registerForActivityResult(PickVisualMedia()) { uri: Uri? ->
             if (uri != null)
                 startCrop(uri)
         }
     private val contentLauncher =
-        registerForActivityResult(d0_2(6)) { uri: Uri? ->
+        registerForActivityResult(GetContent()) { uri: Uri? ->
             if (uri != null)
                 startCrop(uri)
         }
     private val permissionLauncher =
-        registerForActivityResult(d0_2(1)) { isGranted: Boolean ->
+        registerForActivityResult(RequestPermission()) { isGranted: Boolean ->
             if (isGranted)
                 // Only a granted permission opens the content picker. A denial does nothing.
-                contentLauncher.a("image/*")
+                contentLauncher.launch("image/*")
         }
-    private val cropLauncher = registerForActivityResult(d0_2(4)) { result: ActivityResult ->
+    private val cropLauncher = registerForActivityResult(StartActivityForResult()) { result: ActivityResult ->
         if (result.resultCode == Activity.RESULT_OK) {
             // Only RESULT_OK updates the image, so a cancelled crop keeps the current one.
             viewModel.updateProfileImage(result.data?.data)
@@ -84,22 +87,22 @@ class SettingsEditProfileFragment : Hilt_SettingsEditProfileFragment() {
     fun startCrop(uri: Uri) {
         // Crop options for the profile image
         val options = l_2()
-        options.R = false
-        options.P = false
-        options.Q = false
-        options.n = 1
-        options.o = 1
-        options.m = true
-        options.I = 90
+        options.allowCounterRotation = false
+        options.allowRotation = false
+        options.allowFlipping = false
+        options.aspectRatioX = 1
+        options.aspectRatioY = 1
+        options.fixAspectRatio = true
+        options.outputCompressQuality = 90
         val context = requireContext()
-        options.a()
+        options.copy() // validates the options (the constructor checks them)
         val intent = Intent()
         intent.setClass(context, CropImageActivity::class.java)
         val bundle = Bundle()
         bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", uri)
         bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options)
         intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle)
-        cropLauncher.a(intent)
+        cropLauncher.launch(intent)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -110,14 +113,14 @@ class SettingsEditProfileFragment : Hilt_SettingsEditProfileFragment() {
         ))
 
         with(binding) {
-            N_2.m(root) { rootView, insets ->
+            ViewCompat.setOnApplyWindowInsetsListener(root) { rootView, insets ->
                 rootView.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top)
                 insets
             }
 
             // Only the list takes the bottom inset, so its last rows scroll clear of the
             // navigation bar while the root handles the top.
-            N_2.m(list) { listView, insets ->
+            ViewCompat.setOnApplyWindowInsetsListener(list) { listView, insets ->
                 listView.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
                 insets
             }
@@ -133,13 +136,13 @@ class SettingsEditProfileFragment : Hilt_SettingsEditProfileFragment() {
                                 // 33 the photo picker needs no storage permission, and below that
                                 // READ_EXTERNAL_STORAGE is requested first.
                                 if (targetSdkVersion >= 33) {
-                                    galleryLauncher.a(
+                                    galleryLauncher.launch(
                                         PickVisualMediaRequest(
                                             ActivityResultContracts.PickVisualMedia.ImageOnly
                                         )
                                     )
                                 } else {
-                                    permissionLauncher.a(Manifest.permission.READ_EXTERNAL_STORAGE)
+                                    permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
                                 }
                             }
 
@@ -168,11 +171,11 @@ class SettingsEditProfileFragment : Hilt_SettingsEditProfileFragment() {
         binding.list.adapter = adapter
 
         // A null event counts as not live.
-        eventStateViewModel.event.e(viewLifecycleOwner) { event ->
+        eventStateViewModel.event.observe(viewLifecycleOwner) { event ->
             binding.editImageButton.isVisible = event == null || !event.isLive
         }
 
-        viewModel.profile.e(viewLifecycleOwner) { profile ->
+        viewModel.profile.observe(viewLifecycleOwner) { profile ->
             binding.loader.isVisible = profile == null
             adapter?.submitProfile(profile)
         }
