@@ -7,7 +7,9 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.Profile
+import app.event.EventHelper
 import profile.updateEventSettings as runEventSettingsUpdate
 import profile.updateName as runNameUpdate
 import profile.updatePassword as runPasswordUpdate
@@ -99,6 +101,15 @@ class ProfileViewModel(
         profileRepository.load() ?: profileRepository.fetchProfile().data
     }
 
+    init {
+        // The name fields start from the profile being edited, unless typing came first.
+        viewModelScope.launch {
+            val profile = loaded.await()
+            if (firstName.value == null) firstName.value = profile?.firstName ?: ""
+            if (lastName.value == null) lastName.value = profile?.lastName ?: ""
+        }
+    }
+
     /** The analytics sender holder, under the name the edit-role screen reads it by. */
     val analytics: RoleSelectionTracker
         get() = settings
@@ -119,6 +130,18 @@ class ProfileViewModel(
     val oldPasswordLive: LiveData<String> = oldPassword
     val newPasswordLive: LiveData<String> = newPassword
     val roleLive: LiveData<ProfileRole> = role
+    val lastNameLive: LiveData<String> = lastName
+
+    /** The event being shown; the edit screens name it in their toolbar. */
+    val eventLive: LiveData<Event?> = EventHelper.currentEvent
+
+    fun setFirstName(text: String) {
+        firstName.value = text
+    }
+
+    fun setLastName(text: String) {
+        lastName.value = text
+    }
 
     /** Fires once after each successful update (saveSuccess, read-only). */
     val saveSuccessFlow: LiveData<Boolean>

@@ -164,6 +164,9 @@ data class Event(
     val isLive: Boolean
         get() = state == RaceState.DURING
 
+    /** Whether the event is over (its state is AFTER). */
+    fun isComplete(): Boolean = state == RaceState.AFTER
+
     /** The event's name as the edit-profile screens show it in their toolbar. */
     val title: String
         get() = name

@@ -7,10 +7,10 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import common.observeEvent
-import common.viewBinding
+import util.observeEvent
+import util.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
-import event.EventState
+import app.eventstate.EventState
 import extensions.onTextChanged
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileNameBinding
 import profile.ProfileViewModel
