@@ -20,6 +20,8 @@ import java.time.format.FormatStyle
 import app.sync.ProfileRepository
 import base.BaseViewModel
 import app.livedata.readOnly
+import app.events.SingleEventLiveData
+import network.dataOrNull
 import nu.veldezo.event_core.data.model.ProfileRole
 import nu.veldezo.shared.data.model.Gender
 
@@ -101,15 +103,6 @@ class ProfileViewModel(
         profileRepository.load() ?: profileRepository.fetchProfile().data
     }
 
-    init {
-        // The name fields start from the profile being edited, unless typing came first.
-        viewModelScope.launch {
-            val profile = loaded.await()
-            if (firstName.value == null) firstName.value = profile?.firstName ?: ""
-            if (lastName.value == null) lastName.value = profile?.lastName ?: ""
-        }
-    }
-
     /** The analytics sender holder, under the name the edit-role screen reads it by. */
     val analytics: RoleSelectionTracker
         get() = settings
@@ -173,6 +166,72 @@ class ProfileViewModel(
 
     /** Saves the role into the profile's event settings. */
     fun updateRole() = launchUpdate { runEventSettingsUpdate(this) }
+
+    /**
+     * The gender chosen on the gender screen, not sent before updateProfile; gender shows it (the
+     * profile's gender until one is chosen).
+     */
+    val selectedGender: Y_2<Gender>
+        get() = _gender
+
+    /** The gender screen's error; no field error comes back from the API, so it stays null. */
+    val genderError: LiveData<String?> = Y_2<String?>(null)
+
+    /** The date of birth picked on its screen, not sent before updateProfile. */
+    val selectedDateOfBirth = Y_2<LocalDate?>()
+
+    /** The date of birth as its screen shows it: the picked one, else the profile's. */
+    val dateOfBirth: LiveData<LocalDate?> = selectedDateOfBirth
+
+    /** The date-of-birth screen's error; no field error comes back from the API, so it stays null. */
+    val dateOfBirthError: LiveData<String?> = Y_2<String?>(null)
+
+    /** The e-mail address typed on the e-mail screen; email shows the stored one. */
+    private var enteredEmail: String? = null
+
+    private val _updateSuccess = SingleEventLiveData<Boolean>()
+
+    /** Fires once after updateProfile or updateEmail succeeds; the edit screen then closes. */
+    val updateSuccess: LiveData<Boolean> = _updateSuccess
+
+    fun onEmailChanged(text: String) {
+        enteredEmail = text
+    }
+
+    /** Sends the gender and date of birth chosen on their screens (those that are set). */
+    fun updateProfile() = launchUpdate {
+        awaitLoaded()
+        val fields = linkedMapOf<String, Any?>()
+        selectedGender.value?.let { fields["gender"] = it.key }
+        selectedDateOfBirth.value?.let { fields["date_of_birth"] = it.toString() }
+        sendUpdate(fields)
+    }
+
+    /** Sends the typed e-mail address; nothing is sent while none is typed. */
+    fun updateEmail() = launchUpdate {
+        awaitLoaded()
+        val typed = enteredEmail ?: return@launchUpdate
+        sendUpdate(mapOf("email" to typed))
+    }
+
+    private suspend fun sendUpdate(fields: Map<String, Any?>) {
+        profileRepository.updateProfile(fields).dataOrNull()?.let { _updateSuccess.value = true }
+        refreshProfile()
+    }
+
+    init {
+        // Last in the class: the fields it fills are initialised by then.
+        // The name fields start from the profile being edited, unless typing came first.
+        viewModelScope.launch {
+            val profile = loaded.await()
+            if (firstName.value == null) firstName.value = profile?.firstName ?: ""
+            if (lastName.value == null) lastName.value = profile?.lastName ?: ""
+            // The edit screens' pending choices start from the profile too.
+            if (_gender.value == null) profile?.gender?.let { _gender.value = it }
+            if (selectedDateOfBirth.value == null) selectedDateOfBirth.value = profile?.dateOfBirth
+            if (email.value == null) email.value = profile?.email ?: ""
+        }
+    }
 
     private fun launchUpdate(update: suspend ProfileViewModel.() -> Unit) = viewModelScope.launch {
         _loading.value = true

@@ -6,6 +6,8 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.databinding.ItemSettingsValueButtonBinding
 
@@ -32,6 +34,9 @@ class SettingsAdapter(
         submitList(
             listOf(
                 Row(SettingsItem.Name, profile.getName()),
+                Row(SettingsItem.Gender, profile.gender?.name?.lowercase()?.replaceFirstChar { it.uppercase() }),
+                Row(SettingsItem.DateOfBirth, profile.dateOfBirth?.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM))),
+                Row(SettingsItem.Email, profile.email),
                 Row(SettingsItem.Password, null),
                 Row(SettingsItem.Role, profile.eventSettings?.role?.name?.lowercase()?.replaceFirstChar { it.uppercase() }),
             ),

@@ -6,6 +6,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
@@ -28,6 +30,8 @@ import com.squareup.moshi.Moshi
 import events.EventTrigger
 import eventtriggers.EventTriggers
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.OnboardingPart
@@ -64,6 +68,14 @@ class EventState(
 
     /** The same selected event, under the name the edit-profile screens use. */
     val selectedEvent: LiveData<Event?> = EventHelper.selectedEvent
+
+    /**
+     * The selected event each time another one is chosen (a new id). Each read is a new stream that
+     * leaves out the event selected when it starts, so an observer gets only the switches made while
+     * it observes: the edit-profile screens, which edit the profile of one event, close on them.
+     */
+    val events: LiveData<Event?>
+        get() = event.asFlow().distinctUntilChangedBy { it?.id }.drop(1).asLiveData()
 
     /** The own profile in the selected event; null until one exists. */
     val profile: LiveData<Profile?> = profileRepository.observeProfile()

@@ -1,6 +1,8 @@
 package nu.veldezo.event_core.data.model
 
 import com.squareup.moshi.Json
+import nu.veldezo.shared.data.model.Gender
+import java.time.LocalDate
 
 /**
  * The signed-in user's profile. action and settings.info are shown only when present.
@@ -26,6 +28,14 @@ data class Profile(
     /** The pin code others need to follow a private profile; null when the profile has none. */
     @Json(name = "pin_code")
     val pinCode: String? = null,
+    /** The account's e-mail address, as the edit-profile screens show and change it. */
+    val email: String? = null,
+    val gender: Gender? = null,
+    @Json(name = "date_of_birth")
+    val dateOfBirth: LocalDate? = null,
+    /** The ISO code (e.g. "NL") of the country the user chose; null when none is chosen. */
+    @Json(name = "country")
+    val countryCode: String? = null,
 ) {
     /** First and last name joined by a space, leaving out a missing part. */
     fun getName(): String = listOfNotNull(firstName, lastName).joinToString(" ")

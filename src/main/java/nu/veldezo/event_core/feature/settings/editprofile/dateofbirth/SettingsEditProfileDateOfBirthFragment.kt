@@ -15,17 +15,17 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import java.util.Calendar
-import main.EventState
+import app.eventstate.EventState
 import navigation.lazyNavArgs
 import nu.veldezo.event_core.R
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileDateOfBirthBinding
 import profile.ProfileViewModel
-import theme.EventUtil
+import app.event.EventHelper as EventUtil
 import util.observeEvent
 import util.viewBinding
 
 @AndroidEntryPoint
-class SettingsEditProfileDateOfBirthFragment : Fragment(), DatePickerDialog.OnDateSetListener {
+class SettingsEditProfileDateOfBirthFragment : Fragment(R.layout.fragment_settings_edit_profile_date_of_birth), DatePickerDialog.OnDateSetListener {
 
     private val binding by viewBinding(FragmentSettingsEditProfileDateOfBirthBinding::bind)
 
@@ -33,7 +33,7 @@ class SettingsEditProfileDateOfBirthFragment : Fragment(), DatePickerDialog.OnDa
      * Scoped to the edit-profile navigation graph, so this screen and the other edit-profile
      * screens share one ProfileViewModel and its pending selections.
      */
-    private val viewModel: ProfileViewModel by hiltNavGraphViewModels(R.id.navigation_settings_edit_profile)
+    private val viewModel: ProfileViewModel by hiltNavGraphViewModels(R.id.settings_edit_profile_graph)
     private val sharedViewModel: EventState by activityViewModels()
     private val navArgs by lazyNavArgs()
 

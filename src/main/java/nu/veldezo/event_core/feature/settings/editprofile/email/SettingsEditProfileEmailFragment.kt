@@ -9,18 +9,18 @@ import androidx.fragment.app.activityViewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
-import main.EventState
+import app.eventstate.EventState
 import navigation.lazyNavArgs
 import nu.veldezo.event_core.R
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileEmailBinding
 import profile.ProfileViewModel
-import theme.EventUtil
+import app.event.EventHelper as EventUtil
 import app.ui.compose2.UiHelpers
 import util.observeEvent
 import util.viewBinding
 
 @AndroidEntryPoint
-class SettingsEditProfileEmailFragment : Fragment() {
+class SettingsEditProfileEmailFragment : Fragment(R.layout.fragment_settings_edit_profile_email) {
 
     private val binding by viewBinding(FragmentSettingsEditProfileEmailBinding::bind)
 
@@ -28,7 +28,7 @@ class SettingsEditProfileEmailFragment : Fragment() {
      * Shared with the other edit-profile screens through the navigation graph scope, so the typed
      * email persists between them.
      */
-    private val viewModel: ProfileViewModel by hiltNavGraphViewModels(R.id.navigation_settings_edit_profile)
+    private val viewModel: ProfileViewModel by hiltNavGraphViewModels(R.id.settings_edit_profile_graph)
     private val sharedViewModel: EventState by activityViewModels()
     private val navArgs by lazyNavArgs()
 

@@ -10,18 +10,18 @@ import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
-import main.EventState
+import app.eventstate.EventState
 import navigation.lazyNavArgs
 import nu.veldezo.event_core.R
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileGenderBinding
 import nu.veldezo.shared.data.model.Gender
 import profile.ProfileViewModel
-import theme.EventUtil
+import app.event.EventHelper as EventUtil
 import util.observeEvent
 import util.viewBinding
 
 @AndroidEntryPoint
-class SettingsEditProfileGenderFragment : Fragment() {
+class SettingsEditProfileGenderFragment : Fragment(R.layout.fragment_settings_edit_profile_gender) {
 
     private val binding by viewBinding(FragmentSettingsEditProfileGenderBinding::bind)
 
@@ -29,7 +29,7 @@ class SettingsEditProfileGenderFragment : Fragment() {
      * Scoped to the edit-profile graph, so the chosen gender is shared with the sibling edit
      * screens until saved.
      */
-    private val viewModel: ProfileViewModel by hiltNavGraphViewModels(R.id.navigation_settings_edit_profile)
+    private val viewModel: ProfileViewModel by hiltNavGraphViewModels(R.id.settings_edit_profile_graph)
     private val sharedViewModel: EventState by activityViewModels()
     private val navArgs by lazyNavArgs()
 
