@@ -21,7 +21,6 @@ import app.sync.ProfileRepository
 import base.BaseViewModel
 import app.livedata.readOnly
 import app.events.SingleEventLiveData
-import network.dataOrNull
 import nu.veldezo.event_core.data.model.ProfileRole
 import nu.veldezo.shared.data.model.Gender
 
@@ -214,8 +213,28 @@ class ProfileViewModel(
         sendUpdate(mapOf("email" to typed))
     }
 
+    /** True while an update runs, under the name the country screen reads it by. */
+    val isLoading: LiveData<Boolean>
+        get() = loading
+
+    private val _error = SingleEventLiveData<String?>()
+
+    /** Fires once with the message of each failed update (the country screen's error). */
+    val error: LiveData<String?> = _error
+
+    /** Fires once after an update succeeds, under the name the country screen reads it by. */
+    val saveEvent: LiveData<Boolean>
+        get() = updateSuccess
+
+    /** Saves the country by its ISO code (the profile's country); null clears it. */
+    fun updateCountry(code: String?) = launchUpdate {
+        awaitLoaded()
+        sendUpdate(mapOf("country" to code))
+    }
+
     private suspend fun sendUpdate(fields: Map<String, Any?>) {
-        profileRepository.updateProfile(fields).dataOrNull()?.let { _updateSuccess.value = true }
+        val result = profileRepository.updateProfile(fields)
+        if (result.data != null) _updateSuccess.value = true else _error.value = result.error?.message
         refreshProfile()
     }
 

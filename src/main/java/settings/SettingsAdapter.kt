@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
+import java.util.Locale
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.databinding.ItemSettingsValueButtonBinding
 
@@ -36,6 +37,7 @@ class SettingsAdapter(
                 Row(SettingsItem.Name, profile.getName()),
                 Row(SettingsItem.Gender, profile.gender?.name?.lowercase()?.replaceFirstChar { it.uppercase() }),
                 Row(SettingsItem.DateOfBirth, profile.dateOfBirth?.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM))),
+                Row(SettingsItem.Country, profile.countryCode?.let { Locale("", it).displayCountry }),
                 Row(SettingsItem.Email, profile.email),
                 Row(SettingsItem.Password, null),
                 Row(SettingsItem.Role, profile.eventSettings?.role?.name?.lowercase()?.replaceFirstChar { it.uppercase() }),

@@ -7,12 +7,12 @@ import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
-import be.b_2
-import ce.a_2
+import nl.darkbyte.country_data.world.World as b_2
+import nl.darkbyte.country_data.model.Country as a_2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import event.EventViewModel
+import app.eventstate.EventState as EventViewModel
 import java.util.Locale
-import n2.N_2
+import androidx.core.view.ViewCompat
 import navigation.lazyNavController
 import nl.darkbyte.country_data.exception.CountryDataException
 import nu.veldezo.event_core.R
@@ -42,20 +42,20 @@ class SettingsEditProfileCountryFragment : Hilt_SettingsEditProfileCountryFragme
     private val navController by lazyNavController()
 
     private val countries: List<a_2> = run {
-        if (b_2.a != null) {
-            val allCountries = b_2.b
+        if (b_2.isInitialized) {
+            val allCountries = b_2.allCountries
             if (allCountries != null) {
                 // Skip the placeholder entry with code "xx"
                 return@run allCountries
-                    .filter { country -> country.b != "xx" }
-                    .sortedBy { Locale("", it.b).displayCountry }
+                    .filter { country -> country.code != "xx" }
+                    .sortedBy { Locale("", it.code).displayCountry }
             }
         }
         throw CountryDataException("You have to call World.init(getApplicationContext()) before this method.")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        N_2.m(binding.root) { root, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { root, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             root.updatePadding(top = systemBars.top, bottom = systemBars.bottom)
             insets
@@ -64,8 +64,8 @@ class SettingsEditProfileCountryFragment : Hilt_SettingsEditProfileCountryFragme
         with(binding) {
             countryButton.setOnClickListener {
                 MaterialAlertDialogBuilder(requireContext())
-                    .setItems(countries.map { Locale("", it.b).displayCountry }.toTypedArray()) { _, index ->
-                        viewModel.updateCountry(countries[index].b)
+                    .setItems(countries.map { Locale("", it.code).displayCountry }.toTypedArray()) { _, index ->
+                        viewModel.updateCountry(countries[index].code)
                     }
                     .show()
             }
@@ -84,17 +84,17 @@ class SettingsEditProfileCountryFragment : Hilt_SettingsEditProfileCountryFragme
         }
 
         // A null profile, or a code missing from the list, leaves the button without text.
-        viewModel.profile.e(viewLifecycleOwner) { profile ->
-            val country = countries.firstOrNull { it.b == profile?.countryCode }
-            binding.countryButton.text = country?.let { Locale("", it.b).displayCountry }
+        viewModel.profile.observe(viewLifecycleOwner) { profile ->
+            val country = countries.firstOrNull { it.code == profile?.countryCode }
+            binding.countryButton.text = country?.let { Locale("", it.code).displayCountry }
         }
 
-        viewModel.isLoading.e(viewLifecycleOwner) { loading ->
+        viewModel.isLoading.observe(viewLifecycleOwner) { loading ->
             binding.loader.isVisible = loading
         }
 
         // Errors only hide the loader, and the screen stays open.
-        viewModel.error.e(viewLifecycleOwner) {
+        viewModel.error.observe(viewLifecycleOwner) {
             binding.loader.isVisible = false
         }
 
@@ -103,7 +103,7 @@ class SettingsEditProfileCountryFragment : Hilt_SettingsEditProfileCountryFragme
             navController.navigateUp()
         }
 
-        eventStateViewModel.event.e(viewLifecycleOwner) { event ->
+        eventStateViewModel.event.observe(viewLifecycleOwner) { event ->
             binding.countryButton.isVisible = event == null || !event.isLive
         }
     }
