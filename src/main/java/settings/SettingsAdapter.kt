@@ -35,6 +35,7 @@ class SettingsAdapter(
         submitList(
             listOf(
                 Row(SettingsItem.Name, profile.getName()),
+                Row(SettingsItem.StartNumber, profile.participant?.start_number),
                 Row(SettingsItem.Gender, profile.gender?.name?.lowercase()?.replaceFirstChar { it.uppercase() }),
                 Row(SettingsItem.DateOfBirth, profile.dateOfBirth?.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM))),
                 Row(SettingsItem.Country, profile.countryCode?.let { Locale("", it).displayCountry }),

@@ -358,6 +358,9 @@ public final class SwitchingProvider implements Provider {
             // settings5 (ids 95-99).
             case 95:
                 return new SettingsPinCodeViewModel((ProfileRepository) appComponent.profileRepository.get());
+            // edit6 (ids 110-114).
+            case 110:
+                return new startnumber.SettingsEditProfileStartNumberViewModel((ProfileRepository) appComponent.profileRepository.get());
             default:
                 // Any id outside 0 to 67 ends up here. AssertionError is an Error, not an
                 // Exception, so a catch (Exception) around get() will not absorb a bad id. The

@@ -12,9 +12,9 @@ import androidx.fragment.app.viewModels
 import com.mylaps.eventapp.kennedymarssomeren.R
 import dagger.hilt.android.AndroidEntryPoint
 import edittext.installOnEditorActionListener
-import event.EventViewModel
-import extensions.observeEvent
-import extensions.viewBinding
+import app.eventstate.EventState as EventViewModel
+import util.observeEvent
+import common.viewBinding
 import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileStartNumberBinding
 import startnumber.SettingsEditProfileStartNumberViewModel
