@@ -1,12 +1,15 @@
 package profile
 
 import androidx.lifecycle.MutableLiveData as Y_2
+import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.Profile
+import app.event.EventHelper
 import profile.updateEventSettings as runEventSettingsUpdate
 import profile.updateName as runNameUpdate
 import profile.updatePassword as runPasswordUpdate
@@ -17,6 +20,7 @@ import java.time.format.FormatStyle
 import app.sync.ProfileRepository
 import base.BaseViewModel
 import app.livedata.readOnly
+import app.events.SingleEventLiveData
 import nu.veldezo.event_core.data.model.ProfileRole
 import nu.veldezo.shared.data.model.Gender
 
@@ -102,11 +106,34 @@ class ProfileViewModel(
     val analytics: RoleSelectionTracker
         get() = settings
 
+    /** The analytics sender holder, under the name the edit-profile screen reads it by. */
+    val analyticsTracker: RoleSelectionTracker
+        get() = settings
+
+    /**
+     * The edit-profile screen's new (cropped) profile image, or null to remove it. The profile API
+     * has no image upload and no image field, so nothing is sent and the image stays as it is.
+     */
+    fun updateProfileImage(@Suppress("UNUSED_PARAMETER") uri: Uri?) {
+    }
+
     /** The form's fields as the edit screens observe them. */
     val firstNameLive: LiveData<String> = firstName
     val oldPasswordLive: LiveData<String> = oldPassword
     val newPasswordLive: LiveData<String> = newPassword
     val roleLive: LiveData<ProfileRole> = role
+    val lastNameLive: LiveData<String> = lastName
+
+    /** The event being shown; the edit screens name it in their toolbar. */
+    val eventLive: LiveData<Event?> = EventHelper.currentEvent
+
+    fun setFirstName(text: String) {
+        firstName.value = text
+    }
+
+    fun setLastName(text: String) {
+        lastName.value = text
+    }
 
     /** Fires once after each successful update (saveSuccess, read-only). */
     val saveSuccessFlow: LiveData<Boolean>
@@ -138,6 +165,92 @@ class ProfileViewModel(
 
     /** Saves the role into the profile's event settings. */
     fun updateRole() = launchUpdate { runEventSettingsUpdate(this) }
+
+    /**
+     * The gender chosen on the gender screen, not sent before updateProfile; gender shows it (the
+     * profile's gender until one is chosen).
+     */
+    val selectedGender: Y_2<Gender>
+        get() = _gender
+
+    /** The gender screen's error; no field error comes back from the API, so it stays null. */
+    val genderError: LiveData<String?> = Y_2<String?>(null)
+
+    /** The date of birth picked on its screen, not sent before updateProfile. */
+    val selectedDateOfBirth = Y_2<LocalDate?>()
+
+    /** The date of birth as its screen shows it: the picked one, else the profile's. */
+    val dateOfBirth: LiveData<LocalDate?> = selectedDateOfBirth
+
+    /** The date-of-birth screen's error; no field error comes back from the API, so it stays null. */
+    val dateOfBirthError: LiveData<String?> = Y_2<String?>(null)
+
+    /** The e-mail address typed on the e-mail screen; email shows the stored one. */
+    private var enteredEmail: String? = null
+
+    private val _updateSuccess = SingleEventLiveData<Boolean>()
+
+    /** Fires once after updateProfile or updateEmail succeeds; the edit screen then closes. */
+    val updateSuccess: LiveData<Boolean> = _updateSuccess
+
+    fun onEmailChanged(text: String) {
+        enteredEmail = text
+    }
+
+    /** Sends the gender and date of birth chosen on their screens (those that are set). */
+    fun updateProfile() = launchUpdate {
+        awaitLoaded()
+        val fields = linkedMapOf<String, Any?>()
+        selectedGender.value?.let { fields["gender"] = it.key }
+        selectedDateOfBirth.value?.let { fields["date_of_birth"] = it.toString() }
+        sendUpdate(fields)
+    }
+
+    /** Sends the typed e-mail address; nothing is sent while none is typed. */
+    fun updateEmail() = launchUpdate {
+        awaitLoaded()
+        val typed = enteredEmail ?: return@launchUpdate
+        sendUpdate(mapOf("email" to typed))
+    }
+
+    /** True while an update runs, under the name the country screen reads it by. */
+    val isLoading: LiveData<Boolean>
+        get() = loading
+
+    private val _error = SingleEventLiveData<String?>()
+
+    /** Fires once with the message of each failed update (the country screen's error). */
+    val error: LiveData<String?> = _error
+
+    /** Fires once after an update succeeds, under the name the country screen reads it by. */
+    val saveEvent: LiveData<Boolean>
+        get() = updateSuccess
+
+    /** Saves the country by its ISO code (the profile's country); null clears it. */
+    fun updateCountry(code: String?) = launchUpdate {
+        awaitLoaded()
+        sendUpdate(mapOf("country" to code))
+    }
+
+    private suspend fun sendUpdate(fields: Map<String, Any?>) {
+        val result = profileRepository.updateProfile(fields)
+        if (result.data != null) _updateSuccess.value = true else _error.value = result.error?.message
+        refreshProfile()
+    }
+
+    init {
+        // Last in the class: the fields it fills are initialised by then.
+        // The name fields start from the profile being edited, unless typing came first.
+        viewModelScope.launch {
+            val profile = loaded.await()
+            if (firstName.value == null) firstName.value = profile?.firstName ?: ""
+            if (lastName.value == null) lastName.value = profile?.lastName ?: ""
+            // The edit screens' pending choices start from the profile too.
+            if (_gender.value == null) profile?.gender?.let { _gender.value = it }
+            if (selectedDateOfBirth.value == null) selectedDateOfBirth.value = profile?.dateOfBirth
+            if (email.value == null) email.value = profile?.email ?: ""
+        }
+    }
 
     private fun launchUpdate(update: suspend ProfileViewModel.() -> Unit) = viewModelScope.launch {
         _loading.value = true

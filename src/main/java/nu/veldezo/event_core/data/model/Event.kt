@@ -160,6 +160,13 @@ data class Event(
     val sports: List<Sport>
         get() = allSports ?: emptyList()
 
+    /** Whether the event is going on now (its state is DURING). */
+    val isLive: Boolean
+        get() = state == RaceState.DURING
+
+    /** Whether the event is over (its state is AFTER). */
+    fun isComplete(): Boolean = state == RaceState.AFTER
+
     /** The event's name as the edit-profile screens show it in their toolbar. */
     val title: String
         get() = name
