@@ -38,7 +38,7 @@ public final class AppComponent implements DefaultViewModelFactories.ActivityEnt
     @Override
     public final Map<Class<?>, Boolean> getViewModelKeys() {
         // 74 is the number of put calls below. Keep it equal when you add or remove keys.
-        final ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(74);
+        final ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(75);
         // Every key maps to this one TRUE, so only the presence of a key means anything.
         final Boolean enabled = Boolean.TRUE;
         builder.put("app.contactsettings.ContactSettingsViewModel", enabled);
