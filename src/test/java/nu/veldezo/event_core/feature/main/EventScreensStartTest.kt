@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -22,7 +21,6 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,17 +56,6 @@ class EventScreensStartTest {
             server.stop()
             System.clearProperty(ServerSetting.PROPERTY)
         }
-    }
-
-    /**
-     * Compose keeps the main thread's UI dispatcher (bound to that thread's Choreographer) in a
-     * thread local; Robolectric gives each test a new Choreographer on the same thread, so a
-     * dispatcher left by an earlier test would never get a frame: it is dropped before each test.
-     */
-    @Before
-    fun freshComposeDispatcher() {
-        val field = AndroidUiDispatcher::class.java.getDeclaredField("currentThread").apply { isAccessible = true }
-        (field.get(null) as ThreadLocal<*>).remove()
     }
 
     @After
@@ -117,8 +104,8 @@ class EventScreensStartTest {
 
     /** Taps the shown [text] as a user would: its clickable row or Compose node. */
     private fun tap(main: MainActivity, text: String) {
-        awaitText(main, text)
-        roots(main).flatMap { shown(it) }.first { it.first == text }.second()
+        val shown = awaitText(main, text)
+        (roots(main).flatMap { shown(it) }.firstOrNull { it.first == text } ?: throw AssertionError("$text not in $shown")).second()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -174,23 +161,16 @@ class EventScreensStartTest {
     }
 
     @Test
-    fun weatherSheetShowsTheDaysForecast() {
+    fun weatherSheetShowsTheDaysForecastAndItsAlertsCardOpensTheAlerts() {
         val main = startInEvent()
         main.navController.navigate(R.id.action_to_weatherForecast, Bundle().apply { putString("day", "2026-05-10T00:00:00+02:00") })
 
         val shown = awaitText(main, "1 weather alert")
         assertTrue(shown.toString(), shown.containsAll(listOf("SUNDAY", "HOURLY FORECAST", "ALERTS", "1 weather alert")))
-    }
-
-    @Test
-    fun weatherAlertsCardOpensTheAlertDetail() {
-        val main = startInEvent()
-        main.navController.navigate(R.id.action_to_weatherForecast, Bundle().apply { putString("day", "2026-05-10T00:00:00+02:00") })
-
         tap(main, "1 weather alert")
         assertEquals(R.id.weatherAlertDetailBottomSheet, main.navController.currentDestination?.id)
-        val shown = awaitText(main, "Strong wind gusts in the afternoon")
-        assertTrue(shown.toString(), shown.containsAll(listOf("Weather alerts", "Moderate", "Strong wind gusts in the afternoon")))
+        val alerts = awaitText(main, "Strong wind gusts in the afternoon")
+        assertTrue(alerts.toString(), alerts.containsAll(listOf("Weather alerts", "Moderate", "Strong wind gusts in the afternoon")))
     }
 
     @Test
