@@ -3,7 +3,7 @@ package theme
 import android.content.res.ColorStateList
 import android.view.View
 import androidx.annotation.AttrRes
-import com.google.android.material.color.MaterialColors
+import app.util.getAttrColor
 
 /**
  * The colour that the theme attribute [attr] resolves to in [view]'s context, as a one-colour state
@@ -11,4 +11,4 @@ import com.google.android.material.color.MaterialColors
  * IllegalArgumentException when the theme doesn't define the attribute.
  */
 fun colorStateListFromAttr(@AttrRes attr: Int, view: View): ColorStateList =
-    ColorStateList.valueOf(MaterialColors.getColor(view, attr))
+    ColorStateList.valueOf(getAttrColor(attr, view))
