@@ -57,10 +57,10 @@ class StartTest {
         else -> listOfNotNull((v as? TextView)?.text?.toString())
     }
 
-    /** The screen loads on its own threads (network, Room): runs the main looper until [text] shows. */
-    private fun awaitText(main: MainActivity, text: String): List<String> {
+    /** The screen loads on its own threads (network, Room): runs the main looper until each of [text] shows. */
+    private fun awaitText(main: MainActivity, vararg text: String): List<String> {
         val deadline = System.currentTimeMillis() + 20_000
-        while (text !in texts(main.window.decorView) && System.currentTimeMillis() < deadline) {
+        while (!texts(main.window.decorView).containsAll(text.toList()) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
@@ -83,7 +83,7 @@ class StartTest {
         val main = AppRunner.startFromLauncher()
 
         assertEquals(R.id.timeline, main.navController.currentDestination?.id)
-        val shown = awaitText(main, "Recover with Spring Water")
+        val shown = awaitText(main, "Recover with Spring Water", "Follow live")
         assertTrue(shown.toString(), "Recover with Spring Water" in shown)
         assertTrue(shown.toString(), "Follow live" in shown)
         assertTrue(shown.toString(), "Timeline" in shown)
@@ -96,7 +96,7 @@ class StartTest {
         main.navController.navigate(R.id.findParticipantsFragment)
 
         // The event's races as chips, the first chosen, and its participants by start number.
-        val shown = awaitText(main, "Sofia Rossi")
+        val shown = awaitText(main, "Sofia Rossi", "10K")
         assertEquals(listOf("Marathon", "Half Marathon", "10K"), shown.subList(1, 4))
         assertTrue(shown.toString(), shown.containsAll(listOf("Anna de Vries", "Jan Bakker", "Sofia Rossi")))
         assertTrue(shown.toString(), "Lucas Martin" !in shown)
