@@ -90,10 +90,10 @@ class EventScreensStartTest {
 
     private fun texts(main: MainActivity): List<String> = roots(main).flatMap { shown(it) }.map { it.first }
 
-    /** The screen loads on its own threads (network, Room): runs the main looper until [text] shows. */
-    private fun awaitText(main: MainActivity, text: String): List<String> {
+    /** The screen loads on its own threads (network, Room): runs the main looper until each of [text] shows. */
+    private fun awaitText(main: MainActivity, vararg text: String): List<String> {
         val deadline = System.currentTimeMillis() + 20_000
-        while (text !in texts(main) && System.currentTimeMillis() < deadline) {
+        while (!texts(main).containsAll(text.toList()) && System.currentTimeMillis() < deadline) {
             // Compose state written off its frames reaches the screen once applied.
             Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
@@ -165,11 +165,11 @@ class EventScreensStartTest {
         val main = startInEvent()
         main.navController.navigate(R.id.action_to_weatherForecast, Bundle().apply { putString("day", "2026-05-10T00:00:00+02:00") })
 
-        val shown = awaitText(main, "1 weather alert")
+        val shown = awaitText(main, "1 weather alert", "SUNDAY")
         assertTrue(shown.toString(), shown.containsAll(listOf("SUNDAY", "HOURLY FORECAST", "ALERTS", "1 weather alert")))
         tap(main, "1 weather alert")
         assertEquals(R.id.weatherAlertDetailBottomSheet, main.navController.currentDestination?.id)
-        val alerts = awaitText(main, "Strong wind gusts in the afternoon")
+        val alerts = awaitText(main, "Strong wind gusts in the afternoon", "Moderate")
         assertTrue(alerts.toString(), alerts.containsAll(listOf("Weather alerts", "Moderate", "Strong wind gusts in the afternoon")))
     }
 

@@ -90,8 +90,8 @@ class ProfileScreensStartTest {
         }
     }
 
-    private fun awaitText(main: MainActivity, text: String): List<String> {
-        await { windows(main).any { text in texts(it) } }
+    private fun awaitText(main: MainActivity, vararg text: String): List<String> {
+        await { windows(main).flatMap(::texts).containsAll(text.toList()) }
         return windows(main).flatMap(::texts)
     }
 
@@ -176,7 +176,7 @@ class ProfileScreensStartTest {
         openProfileTab(main)
         main.navController.navigate(R.id.action_profile_to_favoritesFragment)
 
-        val shown = awaitText(main, "Lucas Martin")
+        val shown = awaitText(main, "Lucas Martin", "Half Marathon · Amstel City Marathon")
         assertTrue(shown.toString(), shown.containsAll(listOf("Following", "Anna de Vries", "Half Marathon · Amstel City Marathon")))
         assertFalse(shown.toString(), "Jan Bakker" in shown)
     }
