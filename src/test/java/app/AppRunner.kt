@@ -1,26 +1,16 @@
 package app
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import config.ServerSetting
-import nu.veldezo.event_core.feature.main.MainActivity
-import nu.veldezo.event_core.feature.splash.SplashActivity
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import prefs.EventPreferences
-import server.StandInServer
 import java.io.File
 
 /**
@@ -33,7 +23,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
-class AppRunner {
+class AppRunner : LauncherTest() {
     @Test
     fun run() {
         System.getProperty("event")?.let { EventPreferences.selectEvent(it.toLong()) }
@@ -52,41 +42,5 @@ class AppRunner {
         val text = (v as? TextView)?.text?.let { " text=\"$it\"" } ?: ""
         println("  ".repeat(depth) + v.javaClass.simpleName + text)
         if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
-    }
-
-    companion object {
-        private lateinit var server: StandInServer
-
-        /** Before the application starts: its singleton component builds the HTTP clients then. */
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StandInServer(StandInServer.defaultData()).start()
-            System.setProperty(ServerSetting.PROPERTY, server.url)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(ServerSetting.PROPERTY)
-        }
-
-        /** Launches SplashActivity, follows its intent to MainActivity and waits for the first screen. */
-        fun startFromLauncher(): MainActivity {
-            // The splash finishes in onCreate, so (as on a device) it never starts or shows: its
-            // keep-on-screen condition would otherwise ask for frames forever.
-            val splash = Robolectric.buildActivity(SplashActivity::class.java).create().get()
-            val next: Intent = shadowOf(splash).nextStartedActivity
-            val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().visible().get()
-            // The startup state comes from the server on a background thread.
-            val until = System.currentTimeMillis() + 15_000
-            while (main.viewModel.startupState.value == null && System.currentTimeMillis() < until) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(50)
-            }
-            repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-            return main
-        }
     }
 }

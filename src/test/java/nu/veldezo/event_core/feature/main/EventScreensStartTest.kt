@@ -12,16 +12,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import app.AppRunner
-import app.event.EventHelper
+import app.LauncherTest
 import com.mylaps.eventapp.kennedymarssomeren.R
-import config.ServerSetting
 import java.time.Duration
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import prefs.EventPreferences
-import server.StandInServer
 
 /**
  * The event's screens as the running app opens them, from the selected event's start (the
@@ -38,31 +32,7 @@ import server.StandInServer
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
-class EventScreensStartTest {
-    companion object {
-        private lateinit var server: StandInServer
-
-        /** Before the application starts: its singleton component builds the HTTP clients then. */
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StandInServer(StandInServer.defaultData()).start()
-            System.setProperty(ServerSetting.PROPERTY, server.url)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(ServerSetting.PROPERTY)
-        }
-    }
-
-    @After
-    fun tearDown() {
-        EventHelper.currentEvent.value = null
-    }
-
+class EventScreensStartTest : LauncherTest() {
     /** The activity's window and those of the shown dialogs (sheets, pickers). */
     private fun roots(main: MainActivity): List<View> =
         listOf(main.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
@@ -111,7 +81,7 @@ class EventScreensStartTest {
 
     private fun startInEvent(): MainActivity {
         EventPreferences.selectEvent(1)
-        return AppRunner.startFromLauncher()
+        return startFromLauncher()
     }
 
     @Test

@@ -12,13 +12,11 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.AppRunner
-import app.event.EventHelper
+import app.LauncherTest
 import app.profile.ProfileToStartNumberDirections
 import backup.BackupPreferences
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mylaps.eventapp.kennedymarssomeren.R
-import config.ServerSetting
 import nu.veldezo.event_core.data.model.OnboardingPart
 import nu.veldezo.event_core.feature.profile.ProfileFragment
 import nu.veldezo.sportid.data.model.UserToken
@@ -26,12 +24,9 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,31 +41,7 @@ import server.StandInServer
  * event 1 chosen), filled from the stand-in server; most with anna@example.org signed in.
  */
 @RunWith(RobolectricTestRunner::class)
-class ProfileScreensStartTest {
-    companion object {
-        private lateinit var server: StandInServer
-
-        /** Before the application starts: its singleton component builds the HTTP clients then. */
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StandInServer(StandInServer.defaultData()).start()
-            System.setProperty(ServerSetting.PROPERTY, server.url)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(ServerSetting.PROPERTY)
-        }
-    }
-
-    @After
-    fun tearDown() {
-        EventHelper.currentEvent.value = null
-    }
-
+class ProfileScreensStartTest : LauncherTest() {
     private fun texts(v: View): List<String> = when {
         !v.isShown -> emptyList()
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
@@ -105,7 +76,7 @@ class ProfileScreensStartTest {
         val moshi = BackupPreferences.moshi
         val token = moshi.adapter(UserToken::class.java).fromJson(post("v2/auth/login", """{"email":"anna@example.org","password":"secret123"}"""))!!.token!!
         BackupPreferences.defaultPreferences.edit().putString("token", moshi.adapter(token.javaClass).toJson(token)).commit()
-        return AppRunner.startFromLauncher()
+        return startFromLauncher()
     }
 
     /** Picks the profile tab; it loads the profile, which the app then keeps. */
@@ -210,7 +181,7 @@ class ProfileScreensStartTest {
     @Test
     fun searchParticipantsFindsByName() {
         EventPreferences.selectEvent(1)
-        val main = AppRunner.startFromLauncher()
+        val main = startFromLauncher()
         main.navController.navigate(R.id.searchParticipantsFragment)
         shadowOf(Looper.getMainLooper()).idle()
         val query = current(main).requireView().findViewById<EditText>(R.id.query)
@@ -225,7 +196,7 @@ class ProfileScreensStartTest {
     @Test
     fun onboardingRoleOffersTheThreeRoles() {
         EventPreferences.selectEvent(1)
-        val main = AppRunner.startFromLauncher()
+        val main = startFromLauncher()
         main.navController.navigate(R.id.onboardingRoleFragment)
 
         val shown = awaitText(main, "Organizer")
@@ -236,7 +207,7 @@ class ProfileScreensStartTest {
     @Test
     fun onboardingCreateProfileSignUpOpensTheProfile() {
         EventPreferences.selectEvent(1)
-        val main = AppRunner.startFromLauncher()
+        val main = startFromLauncher()
         main.navController.navigate(R.id.onboardingCreateProfileFragment)
         awaitText(main, "Sign up")
         current(main).requireView().findViewById<View>(R.id.buttonSignUp).performClick()
@@ -248,7 +219,7 @@ class ProfileScreensStartTest {
     @Test
     fun onboardingAnonymousNameEnablesNextOnceANameIsTyped() {
         EventPreferences.selectEvent(1)
-        val main = AppRunner.startFromLauncher()
+        val main = startFromLauncher()
         main.navController.navigate(R.id.onboardingAnonymousNameFragment, Bundle().apply { putString("onboarding", "Second") })
         awaitText(main, "Next")
         val view = current(main).requireView()
@@ -272,7 +243,7 @@ class ProfileScreensStartTest {
     @Test
     fun settingsFeaturesTicksTheEventsFeatures() {
         EventPreferences.selectEvent(1)
-        val main = AppRunner.startFromLauncher()
+        val main = startFromLauncher()
         main.navController.navigate(R.id.settingsFeaturesFragment)
 
         val shown = awaitText(main, "LiveTracking")
@@ -312,7 +283,7 @@ class ProfileScreensStartTest {
     @Test
     fun scanQrExplainsWhyItNeedsTheCamera() {
         EventPreferences.selectEvent(1)
-        val main = AppRunner.startFromLauncher()
+        val main = startFromLauncher()
         main.navController.navigate(R.id.favoritesFragment)
         main.navController.navigate(R.id.action_favoritesFragment_to_scanQrFragment)
 

@@ -4,21 +4,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.AppRunner
-import app.event.EventHelper
+import app.LauncherTest
 import com.mylaps.eventapp.kennedymarssomeren.R
-import config.ServerSetting
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import prefs.EventPreferences
-import server.StandInServer
 
 /**
  * The start as the launcher runs it: SplashActivity hands on to MainActivity, whose view model
@@ -26,31 +20,7 @@ import server.StandInServer
  * list while no event is chosen, else the chosen event's timeline.
  */
 @RunWith(RobolectricTestRunner::class)
-class StartTest {
-    companion object {
-        private lateinit var server: StandInServer
-
-        /** Before the application starts: its singleton component builds the HTTP clients then. */
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StandInServer(StandInServer.defaultData()).start()
-            System.setProperty(ServerSetting.PROPERTY, server.url)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(ServerSetting.PROPERTY)
-        }
-    }
-
-    @After
-    fun tearDown() {
-        EventHelper.currentEvent.value = null
-    }
-
+class StartTest : LauncherTest() {
     private fun texts(v: View): List<String> = when {
         !v.isShown -> emptyList()
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
@@ -69,7 +39,7 @@ class StartTest {
 
     @Test
     fun launcherOpensTheEventsListWithTheServersEvents() {
-        val main = AppRunner.startFromLauncher()
+        val main = startFromLauncher()
 
         assertEquals(R.id.eventsListFragment, main.navController.currentDestination?.id)
         val shown = awaitText(main, "Harbour Run Rotterdam")
@@ -80,7 +50,7 @@ class StartTest {
     @Test
     fun launcherOpensTheSelectedEventsTimeline() {
         EventPreferences.selectEvent(1)
-        val main = AppRunner.startFromLauncher()
+        val main = startFromLauncher()
 
         assertEquals(R.id.timeline, main.navController.currentDestination?.id)
         val shown = awaitText(main, "Recover with Spring Water", "Follow live")
@@ -92,7 +62,7 @@ class StartTest {
     @Test
     fun timelineOpensFindParticipantsWithTheEventsRacesAndParticipants() {
         EventPreferences.selectEvent(1)
-        val main = AppRunner.startFromLauncher()
+        val main = startFromLauncher()
         main.navController.navigate(R.id.findParticipantsFragment)
 
         // The event's races as chips, the first chosen, and its participants by start number.
@@ -105,7 +75,7 @@ class StartTest {
     @Test
     fun notificationsShowTheChosenEventsOnly() {
         EventPreferences.selectEvent(1)
-        val main = AppRunner.startFromLauncher()
+        val main = startFromLauncher()
         main.navController.navigate(R.id.notificationsFragment)
 
         // The first page (two, newest first) of event 1's notifications, the unread ones to mark read.
@@ -118,7 +88,7 @@ class StartTest {
     @Test
     fun timetableShowsTheEventsProgramme() {
         EventPreferences.selectEvent(1)
-        val main = AppRunner.startFromLauncher()
+        val main = startFromLauncher()
         main.navController.navigate(R.id.timetableFragment, android.os.Bundle().apply { putLong("eventId", 1) })
 
         // The programme's first item with its race and place (the map needs Play services, absent here).

@@ -1,0 +1,58 @@
+package app
+
+import android.content.Intent
+import android.os.Looper
+import app.event.EventHelper
+import config.ServerSetting
+import nu.veldezo.event_core.feature.main.MainActivity
+import nu.veldezo.event_core.feature.splash.SplashActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+
+/** The app started as the launcher starts it, against a stand-in server running for the whole class. */
+abstract class LauncherTest {
+    @After
+    fun forgetCurrentEvent() {
+        EventHelper.currentEvent.value = null
+    }
+
+    companion object {
+        lateinit var server: StandInServer
+
+        /** Before the application starts: its singleton component builds the HTTP clients then. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer(StandInServer.defaultData()).start()
+            System.setProperty(ServerSetting.PROPERTY, server.url)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(ServerSetting.PROPERTY)
+        }
+
+        /** Launches SplashActivity, follows its intent to MainActivity and waits for the first screen. */
+        fun startFromLauncher(): MainActivity {
+            // The splash finishes in onCreate, so (as on a device) it never starts or shows: its
+            // keep-on-screen condition would otherwise ask for frames forever.
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).create().get()
+            val next: Intent = shadowOf(splash).nextStartedActivity
+            val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().visible().get()
+            // The startup state comes from the server on a background thread.
+            val until = System.currentTimeMillis() + 15_000
+            while (main.viewModel.startupState.value == null && System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+            repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+            return main
+        }
+    }
+}
