@@ -133,8 +133,8 @@ class WeatherDetailViewModel(
     private fun loadData() {
         viewModelScope.launch {
             fetchWeather()
-        }
-        viewModelScope.launch {
+            // After the score, which refreshes the alerts too: two refreshes at once would both
+            // find them outdated and store each alert twice.
             fetchAlerts()
         }
     }

@@ -78,6 +78,8 @@ class WeatherAndCompareViewModelTest {
         assertEquals(listOf(12.0, 14.5, 15.5, 16.0), state.chartPoints.map { it.value })
         assertEquals("68%", state.conditions.first { it.titleRes == R.string.humidity }.value)
         assertTrue(state.score >= 0)
+        // Stored once, though the score's thunderstorm check refreshes the alerts as well.
+        assertEquals(listOf("Strong wind gusts in the afternoon"), state.alerts.map { it.description })
     }
 
     @Test
