@@ -36,6 +36,7 @@ object Endpoints {
         replayApi(server, db)
         accountApi(server, db)
         closeApi(server, db)
+        chatMessagesApi(server, db)
     }
 
     // ---- main API, https://api.tracker.example/v1/ ----
@@ -583,6 +584,7 @@ object Endpoints {
                 )
                 body["photo_url"]?.let { row["photo_url"] = it.toString() }
                 messages += row
+                server.chatSocket.send(db.id(chat["user_id"]), db.chatMessageJson(row))
                 db.closeAnswer(db.chatMessageJson(row))
             }
         }
@@ -604,6 +606,19 @@ object Endpoints {
             db.closeAuth(rq)
             val keys = (db.body(rq)["image_keys"] as List<*>?).orEmpty().map { it.toString() }
             db.closeAnswer(db.server.rows("images").filter { it["imageKey"] in keys })
+        }
+    }
+
+    // Issue 18 (chat): a chat's messages (get-chat-messages is this stand-in's own path).
+    private fun chatMessagesApi(server: StandInServer, db: Data) {
+        server.route("POST", "close/v1/get-chat-messages") { rq ->
+            db.closeAuth(rq)
+            val chatId = db.body(rq)["chat_id"]
+            val chat = db.server.rows("chats").firstOrNull { db.id(it["id"]) == db.id(chatId) }
+                ?: throw StandInServer.HttpError(404, "no chat $chatId")
+            val messages = db.server.rows("chat_messages").filter { db.id(it["chat_id"]) == db.id(chat["id"]) }
+                .sortedBy { db.time(it["message_time"]) }
+            db.closeAnswer(mapOf("chatMessages" to messages.map(db::chatMessageJson), "totalSize" to messages.size))
         }
     }
 

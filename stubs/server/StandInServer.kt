@@ -39,6 +39,9 @@ class StandInServer(dataJson: String, port: Int = 0) {
     private val routes = mutableListOf<Route>()
     private val http: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
 
+    /** The chat socket (see ChatSocket), on a port of its own. */
+    val chatSocket = ChatSocket(this)
+
     /** Base of every path, e.g. http://127.0.0.1:8080/ ; the API bases add v1/ and so on. */
     val url: String get() = "http://127.0.0.1:${http.address.port}/"
 
@@ -58,9 +61,12 @@ class StandInServer(dataJson: String, port: Int = 0) {
     fun rows(collection: String): MutableList<MutableMap<String, Any?>> =
         data.getOrPut(collection) { mutableListOf<Any?>() } as MutableList<MutableMap<String, Any?>>
 
-    fun start(): StandInServer = apply { http.start() }
+    fun start(): StandInServer = apply { http.start(); chatSocket.start() }
 
-    fun stop() = http.stop(0)
+    fun stop() {
+        http.stop(0)
+        chatSocket.stop()
+    }
 
     private fun answer(exchange: HttpExchange) {
         val (status, body) = try {
@@ -107,7 +113,7 @@ class StandInServer(dataJson: String, port: Int = 0) {
         fun main(args: Array<String>) {
             val dataJson = args.getOrNull(1)?.let { File(it).readText() } ?: defaultData()
             val server = StandInServer(dataJson, args.getOrNull(0)?.toInt() ?: 8080).start()
-            println("stand-in server on ${server.url}")
+            println("stand-in server on ${server.url}, chat socket on ${server.chatSocket.url}")
         }
     }
 }

@@ -54,6 +54,24 @@ class ChatMessageDao(
 
     fun insert(message: ChatMessage) = inTransaction { insertAdapter.insert(message) }
 
+    fun delete(message: ChatMessage) = inTransaction {
+        database.compileStatement("DELETE FROM chat_message WHERE uuid = ?").apply { bindString(1, message.uuid) }.executeUpdateDelete()
+    }
+
+    /** Chat [chatId]'s stored messages in their order (sortOrder). */
+    fun findByChatId(chatId: Long): List<ChatMessage> {
+        val statement = RoomSQLiteQuery.acquire("SELECT * FROM chat_message WHERE chatId = ? ORDER BY sortOrder", 1)
+        statement.bindLong(1, chatId)
+        database.assertNotSuspendingTransaction()
+        val cursor = query(database, statement, false, null)
+        try {
+            return List(cursor.count) { cursor.moveToNext(); readMessage(cursor) }
+        } finally {
+            cursor.close()
+            statement.release()
+        }
+    }
+
     fun update(message: ChatMessage) = inTransaction { updateAdapter.handle(message) }
 
     private fun bindMessage(statement: SupportSQLiteStatement, entity: ChatMessage) {

@@ -44,7 +44,14 @@ import config.RemoteConfig
 import dagger.internal.DoubleCheck
 import dao.ShopProductDao
 import java.util.Date
-import javax.inject.Provider
+import dagger.internal.Provider
+import dao.QueueItemDao
+import app.chat.ChatMessageUseCaseFactory
+import app.chat.ChatRepositoryFactory
+import app.chat.ChatRepositoryFactory2
+import app.chat.DatabaseDaoFactory
+import app.chat.MessageQueue
+import app.chat.ProviderSwitchFactory
 import kotlinx.coroutines.CoroutineExceptionHandler
 import module.ChannelGraphModule
 import service.CloseChannelService
@@ -114,9 +121,14 @@ class ChannelGraphComponent(private val module: ChannelGraphModule) : ChannelGra
         ChatMessageApiFacade().also { ChatMessageApiFacade_MembersInjector.injectCloserApiClient(it, closerApiClientProvider.get()) }
     })
 
-    private val imageServiceProvider: Provider<ImageService> = DoubleCheck.provider(Provider {
-        ImageService(ImageApiFacade().also { ImageApiFacade_MembersInjector.injectCloserApiClient(it, closerApiClientProvider.get()) })
-    })
+    private val applicationProvider = Provider<Any> { module.application }
+
+    /** A new ImageService on every get() (ProviderSwitchFactory's image case), over one image API facade. */
+    private val imageServiceFactory = ProviderSwitchFactory(null, null, null, DoubleCheck.provider(Provider {
+        ImageApiFacade().also { ImageApiFacade_MembersInjector.injectCloserApiClient(it, closerApiClientProvider.get()) }
+    }), 1)
+
+    private val imageServiceProvider = DoubleCheck.provider(Provider { imageServiceFactory.get() as ImageService })
 
     private val purchasedItemCollectionServiceProvider: Provider<PurchasedItemCollectionService> = DoubleCheck.provider(Provider {
         val facade = PurchasedItemCollectionApiFacade()
@@ -124,18 +136,17 @@ class ChannelGraphComponent(private val module: ChannelGraphModule) : ChannelGra
         PurchasedItemCollectionService(databaseProvider.get().purchasedItemCollectionDao(), facade, imageServiceProvider.get())
     })
 
-    private val chatServiceProvider: Provider<ChatRepository> = DoubleCheck.provider(Provider {
-        val database = databaseProvider.get()
-        ChatRepository(
-            module.application,
-            database.chatDao(),
-            chatApiFacadeProvider.get(),
-            database.localChatStateDao(),
-            database.chatMessageDao(),
-            purchasedItemCollectionServiceProvider.get(),
-            imageServiceProvider.get(),
-        )
-    })
+    private val chatServiceFactory = ChatRepositoryFactory(
+        applicationProvider,
+        Provider { databaseProvider.get().chatDao() },
+        chatApiFacadeProvider,
+        Provider { databaseProvider.get().localChatStateDao() },
+        Provider { databaseProvider.get().chatMessageDao() },
+        purchasedItemCollectionServiceProvider,
+        imageServiceFactory,
+    )
+
+    private val chatServiceProvider = DoubleCheck.provider(Provider { chatServiceFactory.get() as ChatRepository })
 
     private val shopProductServiceProvider: Provider<ShopProductService> = DoubleCheck.provider(Provider {
         val facade = ShopProductApiFacade().also { ShopProductApiFacade_MembersInjector.injectCloserApiClient(it, closerApiClientProvider.get()) }
@@ -170,36 +181,42 @@ class ChannelGraphComponent(private val module: ChannelGraphModule) : ChannelGra
     })
 
     /**
-     * A new chat message service on every get(), assembled as chat.ChatRepositoryFactory2 does:
-     * each with its own SmartAccessManager, its sync callback set after construction.
+     * A new chat message service on every get(), assembled by ChatRepositoryFactory2: each with its
+     * own SmartAccessManager (ChatMessageUseCaseFactory), its sync callback set after construction.
      */
-    @JvmField
-    val messageRepositoryProvider: Provider<ChatMessageService> = Provider {
-        ChatMessageService(
-            module.application,
-            databaseProvider.get().chatMessageDao(),
-            chatMessageApiFacadeProvider.get(),
-            chatServiceProvider.get(),
-            imageServiceProvider.get(),
-            purchasedItemCollectionServiceProvider.get(),
-            shopProductServiceProvider.get(),
-            showServiceProvider.get(),
-            surveyServiceProvider.get(),
-            timetableServiceProvider.get(),
-            appUserServiceProvider.get(),
-            SmartAccessManager(
-                appUserServiceProvider.get(),
-                chatServiceProvider.get(),
-                chatStorageServiceProvider.get(),
-                showServiceProvider.get(),
-                KeyProvider(),
-                SmartAccessApiFacade(),
-            ),
-            chatRepositoryProvider.get(),
-            templateServiceProvider.get(),
-            conditionServiceProvider.get(),
-            trackerProvider.get(),
-        ).also { it.syncCallback = RemoteConfig() }
-    }
-}
+    private val messageServiceFactory = ChatRepositoryFactory2(
+        applicationProvider,
+        Provider { databaseProvider.get().chatMessageDao() },
+        chatMessageApiFacadeProvider,
+        chatServiceFactory,
+        imageServiceFactory,
+        purchasedItemCollectionServiceProvider,
+        shopProductServiceProvider,
+        showServiceProvider,
+        surveyServiceProvider,
+        timetableServiceProvider,
+        appUserServiceProvider,
+        ChatMessageUseCaseFactory(
+            appUserServiceProvider,
+            chatServiceFactory,
+            DatabaseDaoFactory(Provider { databaseProvider.get().chatStorageDao() }, 2),
+            showServiceProvider,
+            Provider { SmartAccessApiFacade() },
+        ),
+        chatRepositoryProvider,
+        templateServiceProvider,
+        conditionServiceProvider,
+        trackerProvider,
+        Provider { RemoteConfig() },
+    )
 
+    @JvmField
+    val messageRepositoryProvider: Provider<ChatMessageService> = Provider { messageServiceFactory.get() as ChatMessageService }
+
+    /** The send queue QueueRunnerService runs (ProviderSwitchFactory's queue case), one for the process. */
+    val messageQueueProvider: Provider<MessageQueue> = DoubleCheck.provider(Provider {
+        ProviderSwitchFactory(
+            Provider { QueueItemDao(databaseProvider.get()) }, messageRepositoryProvider, surveyServiceProvider, imageServiceFactory, 0,
+        ).get() as MessageQueue
+    })
+}

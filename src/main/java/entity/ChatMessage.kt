@@ -27,6 +27,10 @@ data class ChatMessage(
     @Json(name = "url") var buttonUrl: String? = null,
     /** The condition the message is shown under, as JSON; not stored. */
     @Json(name = "condition") val conditionJson: String? = null,
+    /** The image id of the message's photo, preloaded when the message is stored; not stored. */
+    val photo: String? = null,
+    /** A flagged message keeps the order it is stored with; not stored. */
+    val flagged: Boolean = false,
 ) {
     /** Position in the chat (column sortOrder), epoch milliseconds. */
     @Transient

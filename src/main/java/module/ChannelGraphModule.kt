@@ -51,9 +51,9 @@ class ChannelGraphModule(val application: Application, val config: CloseChannelC
             .build()
 
     /**
-     * The config the socket connects with: socket_base_url's host replaced, like the API's, when
-     * config.ServerSetting names a server.
+     * The config the socket connects with: socket_base_url's host replaced when config.ServerSetting
+     * names a socket server.
      */
     fun socketConfig(): CloseChannelConfig =
-        CloseChannelConfig(config.api_base_url, config.api_access_token, config.socket_base_url?.let(ServerSetting::rebase))
+        CloseChannelConfig(config.api_base_url, config.api_access_token, config.socket_base_url?.let(ServerSetting::rebaseSocket))
 }

@@ -6,4 +6,6 @@ package tracking
  */
 enum class PollingState(val value: String) {
     NONE("none"),
+    /** The chat was opened. */
+    OPEN("open"),
 }

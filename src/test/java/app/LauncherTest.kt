@@ -29,6 +29,7 @@ abstract class LauncherTest {
         fun startServer() {
             server = StandInServer(StandInServer.defaultData()).start()
             System.setProperty(ServerSetting.PROPERTY, server.url)
+            System.setProperty(ServerSetting.SOCKET_PROPERTY, server.chatSocket.url)
         }
 
         @AfterClass
@@ -36,6 +37,7 @@ abstract class LauncherTest {
         fun stopServer() {
             server.stop()
             System.clearProperty(ServerSetting.PROPERTY)
+            System.clearProperty(ServerSetting.SOCKET_PROPERTY)
         }
 
         /** Launches SplashActivity, follows its intent to MainActivity and waits for the first screen. */

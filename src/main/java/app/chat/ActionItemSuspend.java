@@ -1,6 +1,6 @@
 package app.chat;
 
-import media.ImageKey;
+import images.ImageKey;
 
 import kotlin.ResultKt;
 import kotlin.Unit;

@@ -17,6 +17,7 @@ import com.garnoro.close.utils.LogForCrashlyticsException
 import config.RemoteConfig
 import dao.ChatMessageDao
 import images.ImageKey
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -158,9 +159,7 @@ class ChatMessageService(
         if (kind == Change.ChangeKind.INSERTED) {
             // logMessageReceived reads chat and show from the DAOs, so it runs on Dispatchers.IO;
             // the job is not awaited and is not tied to any lifecycle.
-            GlobalScope.launch(Dispatchers.IO) {
-                logMessageReceived(msg)
-            }
+            GlobalScope.launch(Dispatchers.IO, block = ProcessMessageSuspend(this, msg, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 

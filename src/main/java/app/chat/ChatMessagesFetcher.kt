@@ -3,8 +3,8 @@ package app.chat
 import analytics.putChat
 import analytics.putShow
 import com.garnoro.close.model.transfer.AllChatMessages
-import params.MapsSdkDelegate
-import tracking.AnalyticsEvent
+import events.AnalyticsEvent
+import tracking.TrackingParams as MapsSdkDelegate
 import tracking.PollingState
 
 class ChatMessagesFetcher(
@@ -20,9 +20,9 @@ class ChatMessagesFetcher(
      */
     fun fetch() {
         // Nothing is logged unless both the chat and its show are stored locally.
-        val chat = service.chatService.chatDao.getChatById(chatId)
+        val chat = service.chatService.chatDao.findById(chatId)
         if (chat != null) {
-            val show = service.showService.showDao.getShowById(chat.showId)
+            val show = service.showService.showDao.findById(chat.showId)
             if (show != null) {
                 val count = messages.totalSize
                 service.tracker.logEvent(AnalyticsEvent.GET_CHAT_MESSAGES_CALL, MapsSdkDelegate(9).apply {
@@ -31,7 +31,7 @@ class ChatMessagesFetcher(
                     putString("trigger", "trigger", trigger.value)
                     // fallback is recorded twice: as a label such as "fallback-true" and as a
                     // boolean in the bundle.
-                    labels.add("fallback-$fallback")
+                    entries.add("fallback-$fallback")
                     bundle.putBoolean("fallback", fallback)
                     putInt(count, "numberOfMessages", "number_of_messages")
                 })

@@ -11,16 +11,16 @@ import dao.LocalChatStateDao;
 /**
  * Builds a new ChatRepository on every get call from seven providers.
  */
-public final class ChatRepositoryFactory implements dagger.internal.c_2 {
-    public final dagger.internal.c_2 application;
-    public final dagger.internal.c_2 dispatcher;
-    public final dagger.internal.c_2 chatApi;
-    public final dagger.internal.c_2 messageDaoProvider;
-    public final dagger.internal.c_2 userDaoProvider;
-    public final SwitchingFactory storeProvider;
+public final class ChatRepositoryFactory implements dagger.internal.Provider {
+    public final dagger.internal.Provider application;
+    public final dagger.internal.Provider dispatcher;
+    public final dagger.internal.Provider chatApi;
+    public final dagger.internal.Provider messageDaoProvider;
+    public final dagger.internal.Provider userDaoProvider;
+    public final dagger.internal.Provider storeProvider;
     public final ProviderSwitchFactory serviceProvider;
 
-    public ChatRepositoryFactory(dagger.internal.c_2 applicationProvider, dagger.internal.c_2 dispatcherProvider, dagger.internal.c_2 facadeProvider, dagger.internal.c_2 messageDaoProvider, dagger.internal.c_2 userDaoProvider, SwitchingFactory storeProvider, ProviderSwitchFactory serviceProvider) {
+    public ChatRepositoryFactory(dagger.internal.Provider applicationProvider, dagger.internal.Provider dispatcherProvider, dagger.internal.Provider facadeProvider, dagger.internal.Provider messageDaoProvider, dagger.internal.Provider userDaoProvider, dagger.internal.Provider storeProvider, ProviderSwitchFactory serviceProvider) {
         this.application = applicationProvider;
         this.dispatcher = dispatcherProvider;
         this.chatApi = facadeProvider;

@@ -2,34 +2,33 @@ package app.chat;
 
 import android.app.Application;
 
-import app.analytics.AnalyticsTracker;
-import app.config.RemoteConfig;
-import app.db.ChatMessageDao2;
-import app.di.ChatSupportServiceFactory;
+import analytics.AnalyticsTracker;
+import config.RemoteConfig;
+import dao.ChatMessageDao;
 import com.garnoro.close.api.facade.ChatMessageApiFacade;
 
 /**
  * Provider that assembles a ChatMessageRepository from seventeen injected providers on every
  * get().
  */
-public final class ChatRepositoryFactory2 implements dagger.internal.c_2 {
-    public final dagger.internal.c_2 application;
-    public final dagger.internal.c_2 dataSource;
-    public final dagger.internal.c_2 chatApi;
+public final class ChatRepositoryFactory2 implements dagger.internal.Provider {
+    public final dagger.internal.Provider application;
+    public final dagger.internal.Provider dataSource;
+    public final dagger.internal.Provider chatApi;
     public final ChatRepositoryFactory chatStore;
     public final ProviderSwitchFactory settings;
-    public final WeatherAlertCallbackHolder userStore;
-    public final WeatherAlertCallbackHolder sessionStore;
-    public final WeatherAlertCallbackHolder cache;
-    public final SurveyServiceFactory surveyStore;
-    public final WeatherAlertCallbackHolder profileStore;
-    public final dagger.internal.c_2 messageStore;
+    public final dagger.internal.Provider userStore;
+    public final dagger.internal.Provider sessionStore;
+    public final dagger.internal.Provider cache;
+    public final dagger.internal.Provider surveyStore;
+    public final dagger.internal.Provider profileStore;
+    public final dagger.internal.Provider messageStore;
     public final ChatMessageUseCaseFactory messageStoreFactory;
-    public final dagger.internal.c_2 surveyStoreFactory;
-    public final WeatherAlertCallbackHolder logger;
-    public final ChatSupportServiceFactory networkMonitor;
-    public final dagger.internal.c_2 clock;
-    public final dagger.internal.c_2 listener;
+    public final dagger.internal.Provider surveyStoreFactory;
+    public final dagger.internal.Provider logger;
+    public final dagger.internal.Provider networkMonitor;
+    public final dagger.internal.Provider clock;
+    public final dagger.internal.Provider listener;
 
     /**
      * Arguments are positional and many share a type, so swapping two of the same type still
@@ -37,7 +36,7 @@ public final class ChatRepositoryFactory2 implements dagger.internal.c_2 {
      * settings yields ImageService and clock yields AnalyticsTracker. Follow the casts, not the
      * names.
      */
-    public ChatRepositoryFactory2(dagger.internal.c_2 application, dagger.internal.c_2 dataSource, dagger.internal.c_2 chatApi, ChatRepositoryFactory chatStore, ProviderSwitchFactory settings, WeatherAlertCallbackHolder userStore, WeatherAlertCallbackHolder sessionStore, WeatherAlertCallbackHolder cache, SurveyServiceFactory surveyStore, WeatherAlertCallbackHolder profileStore, dagger.internal.c_2 messageStore, ChatMessageUseCaseFactory messageStoreFactory, dagger.internal.c_2 surveyStoreFactory, WeatherAlertCallbackHolder logger, ChatSupportServiceFactory networkMonitor, dagger.internal.c_2 clock, dagger.internal.c_2 listener) {
+    public ChatRepositoryFactory2(dagger.internal.Provider application, dagger.internal.Provider dataSource, dagger.internal.Provider chatApi, ChatRepositoryFactory chatStore, ProviderSwitchFactory settings, dagger.internal.Provider userStore, dagger.internal.Provider sessionStore, dagger.internal.Provider cache, dagger.internal.Provider surveyStore, dagger.internal.Provider profileStore, dagger.internal.Provider messageStore, ChatMessageUseCaseFactory messageStoreFactory, dagger.internal.Provider surveyStoreFactory, dagger.internal.Provider logger, dagger.internal.Provider networkMonitor, dagger.internal.Provider clock, dagger.internal.Provider listener) {
         this.application = application;
         this.dataSource = dataSource;
         this.chatApi = chatApi;
@@ -61,27 +60,27 @@ public final class ChatRepositoryFactory2 implements dagger.internal.c_2 {
     public final Object get() {
         // Every dependency provider is called once per get(), and messageStoreFactory always
         // builds a new SmartAccessManager, so each repository has its own.
-        ChatMessageRepository repository =
-                new ChatMessageRepository(
+        ChatMessageService repository =
+                new ChatMessageService(
                         (Application) application.get(),
-                        (ChatMessageDao2) dataSource.get(),
+                        (ChatMessageDao) dataSource.get(),
                         (ChatMessageApiFacade) chatApi.get(),
                         (ChatRepository) chatStore.get(),
                         (ImageService) settings.get(),
                         (PurchasedItemCollectionService) userStore.get(),
-                        (MaterialLocals) sessionStore.get(),
-                        (StatusLabel) cache.get(),
+                        (ShopProductService) sessionStore.get(),
+                        (ShowService) cache.get(),
                         (SurveyService) surveyStore.get(),
                         (TimetableService) profileStore.get(),
                         (AppUserService) messageStore.get(),
                         (SmartAccessManager) messageStoreFactory.get(),
                         (ChatRepository2) surveyStoreFactory.get(),
                         (TemplateEngine) logger.get(),
-                        (ChatSupportService) networkMonitor.get(),
+                        (ConditionService) networkMonitor.get(),
                         (AnalyticsTracker) clock.get());
         // This is set only after the constructor has run, so nothing inside the constructor can
         // rely on the value supplied here.
-        repository.syncCallback = (RemoteConfig) listener.get();
+        repository.setSyncCallback((RemoteConfig) listener.get());
         return repository;
     }
 }

@@ -2,6 +2,10 @@ package app.chat
 
 import com.garnoro.close.api.facade.ImageApiFacade
 import images.ImageKey
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import model.PublicImage
 
 /**
@@ -19,5 +23,25 @@ class ImageService(
         onFailure: (Throwable) -> Unit
     ) {
         imageApiFacade.getImages(keys, onSuccess, onFailure)
+    }
+
+    /** Asks for the image [key]; [onFull] gets it (null when the server has none). [size] null: full size. */
+    fun load(key: ImageKey, size: Int?, onFull: (PublicImage?) -> Unit, onFailure: (Throwable) -> Unit) {
+        loadImages(arrayListOf(key), { onFull(it?.firstOrNull()) }, onFailure)
+    }
+
+    /** A chat message's photo [imageId] is asked for before the message shows (ActionItemSuspend). */
+    fun preload(imageId: String?) {
+        imageId ?: return
+        GlobalScope.launch(Dispatchers.IO, block = ActionItemSuspend(this, ImageKey("CHAT_MESSAGE", imageId), null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /** Loads the image [key] (LoadChatRoomsJob); after a failure it is asked for once more (LoadChatRoomsRetryJob). */
+    fun handleImage(key: ImageKey) {
+        val onFull: (PublicImage?) -> Unit = {}
+        val retry: (Throwable) -> Unit = {
+            GlobalScope.launch(Dispatchers.IO, block = LoadChatRoomsRetryJob(key, this, null, onFull, {}) as suspend CoroutineScope.() -> Unit)
+        }
+        GlobalScope.launch(Dispatchers.IO, block = LoadChatRoomsJob(key, this, null, onFull, retry) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.image.ImageKey;
+import images.ImageKey;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -27,7 +27,7 @@ public final class LoadChatRoomsRetryJob extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // A fresh instance receives the same key, service and callbacks; only the continuation
         // changes.
         return new LoadChatRoomsRetryJob(this.$preview, this.this$0, continuation, this.$onFull, this.$onFailure);

@@ -55,9 +55,9 @@ public final class MarkReadSuspend extends SuspendLambda implements Function2<Ob
         while (iterator.hasNext()) {
             ChatMessageUuid uuid = iterator.next();
             final ChatMessageService processor = this.processor;
-            ChatMessage message = processor.chatMessageDao.findByUuid(uuid.getUuid());
+            ChatMessage message = processor.getChatMessageDao().findByUuid(uuid.getUuid());
             if (message != null) {
-                ChatMessageService.logMessageReceived(processor, message);
+                processor.logMessageReceived(message);
             }
         }
         return Unit.INSTANCE;

@@ -1,10 +1,9 @@
 package app.chat;
 
-import app.chat2.ChatActionCallback;
-import app.db.ChatMessageDao2;
-import app.message.MessageSender;
-import app.model.ChatMessage;
-import app.sync.ChangeSet;
+import dao.ChatMessageDao;
+import entity.ChatMessage;
+import sync.Change;
+import types.MessageSender;
 import com.garnoro.close.api.facade.ChatMessageApiFacade;
 import com.garnoro.close.model.transfer.AllMarkChatMessageUuids;
 import com.garnoro.close.model.transfer.ChatMessageUuid;
@@ -17,6 +16,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -24,11 +24,11 @@ import kotlin.jvm.functions.Function2;
  * did not store.
  */
 public final class MergeChatMessagesAction extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ChatActionCallback $scope;
+    public final Function1<Throwable, Unit> $scope;
     public final List<ChatMessage> $messages;
-    public final ChatMessageRepository this$0;
+    public final ChatMessageService this$0;
 
-    public MergeChatMessagesAction(List<ChatMessage> messages, ChatMessageRepository repository, ChatActionCallback scope, Continuation continuation) {
+    public MergeChatMessagesAction(List<ChatMessage> messages, ChatMessageService repository, Function1<Throwable, Unit> scope, Continuation continuation) {
         super(2, continuation);
         this.$messages = messages;
         this.this$0 = repository;
@@ -36,7 +36,7 @@ public final class MergeChatMessagesAction extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new MergeChatMessagesAction(this.$messages, this.this$0, this.$scope, continuation);
     }
 
@@ -49,7 +49,7 @@ public final class MergeChatMessagesAction extends SuspendLambda implements Func
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        List<ChatMessageUuid> chatMessageUuids = new ArrayList<>();
+        ArrayList<ChatMessageUuid> chatMessageUuids = new ArrayList<>();
         int index = 0;
         for (Object o : this.$messages) {
             int nextIndex = index + 1;
@@ -61,49 +61,49 @@ public final class MergeChatMessagesAction extends SuspendLambda implements Func
             }
 
             ChatMessage message = (ChatMessage) o;
-            ChatMessageRepository repository = this.this$0;
-            ChatMessageRepository.resolveTemplates(repository, message);
-            ChatMessageDao2 dao = repository.chatMessageDao;
-            ChatMessage existingModel = dao.findByUuid(message.uuid);
-            ImageService imageService = repository.imageService;
+            ChatMessageService repository = this.this$0;
+            repository.resolveTemplates(message);
+            ChatMessageDao dao = repository.getChatMessageDao();
+            ChatMessage existingModel = dao.findByUuid(message.getUuid());
+            ImageService imageService = repository.getImageService();
             if (existingModel == null) {
-                if (ChatMessageRepository.isConditionMet(repository, message)) {
-                    if (message.sender != MessageSender.APP_USER && !message.flagged) {
+                if (repository.isConditionMet(message)) {
+                    if (message.getOrigin() != MessageSender.USER && !message.getFlagged()) {
                         // Adding the index keeps the batch in input order: three messages merged
                         // at 1000 ms get orders 1000, 1001 and 1002.
-                        message.order = new Date().getTime() + index;
+                        message.setTimestamp(new Date().getTime() + index);
                     }
-                    imageService.preload(message.photo);
+                    imageService.preload(message.getPhoto());
                     dao.insert(message);
                 } else {
                     // A new message that fails the condition is never inserted; only its uuid is
                     // kept for the acknowledgment below.
-                    chatMessageUuids.add(new ChatMessageUuid(message.uuid));
+                    chatMessageUuids.add(new ChatMessageUuid(message.getUuid()));
                 }
             } else {
                 // An update keeps the stored order, so an edited message does not move, unless it
                 // is flagged.
-                if (!message.flagged) {
-                    message.order = existingModel.order;
+                if (!message.getFlagged()) {
+                    message.setTimestamp(existingModel.getTimestamp());
                 }
-                imageService.preload(message.photo);
+                imageService.preload(message.getPhoto());
                 dao.update(message);
             }
             // This runs for every message, stored or skipped, and receives the shared uuid list
             // before the acknowledgment is sent.
-            ChatMessageRepository.dispatchByType(repository, message, ChangeSet.ChangeType.UPDATED, this.$scope, chatMessageUuids);
+            repository.dispatchByType(message, Change.ChangeKind.UPDATED, this.$scope, chatMessageUuids);
             index = nextIndex;
         }
 
         // No request is made when every message was stored.
         if (!chatMessageUuids.isEmpty()) {
             // Acknowledge the messages that were not stored
-            ChatMessageRepository repository = this.this$0;
-            MarkReceivedCallback retrySyncCallback = MarkReceivedCallback.INSTANCE;
+            ChatMessageService repository = this.this$0;
+            Function1<Object, Unit> retrySyncCallback = response -> Unit.INSTANCE;
             AllMarkChatMessageUuids models = new AllMarkChatMessageUuids();
             models.setUpdatedChatMessageUuids(chatMessageUuids);
-            ChatMessageApiFacade apiFacade = repository.chatMessageApiFacade;
-            ChatActionCallback actionCallback = this.$scope;
+            ChatMessageApiFacade apiFacade = repository.getChatMessageApiFacade();
+            Function1<Throwable, Unit> actionCallback = this.$scope;
 
             apiFacade.markChatMessagesAsReceived(models, retrySyncCallback, actionCallback);
         }

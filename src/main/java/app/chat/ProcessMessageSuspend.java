@@ -45,7 +45,7 @@ public final class ProcessMessageSuspend extends SuspendLambda implements Functi
 
         // The message is not looked up first. It is passed as captured, so the caller decides
         // whether it exists in storage.
-        ChatMessageService.logMessageReceived((ChatMessageService) this.processor, (ChatMessage) this.message);
+        this.processor.logMessageReceived(this.message);
         return Unit.INSTANCE;
     }
 }

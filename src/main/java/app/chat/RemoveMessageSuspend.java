@@ -44,7 +44,7 @@ public final class RemoveMessageSuspend extends SuspendLambda implements Functio
 
         ResultKt.throwOnFailure($result);
 
-        this.processor.chatMessageDao.delete(this.message);
+        this.processor.getChatMessageDao().delete(this.message);
         return Unit.INSTANCE;
     }
 }

@@ -1,42 +1,43 @@
 package app.chat
 
-import com.garnoro.close.model.transfer.AllMarkChatMessageUuids
+import callbacks.SharedCallbacks
 import com.garnoro.close.model.transfer.ChatMessageUuid
 import entity.ChatMessage
-import sync.Change
-import types.MessageSender
-import java.util.Date
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import tracking.PollingState
 
 /**
- * Stores [messages] (as MergeChatMessagesAction does): templates resolved, a new message stored
- * only when its condition is met, a stored one rewritten in its old place; then each message's
- * content is loaded (dispatchByType) and the messages not stored are marked as received.
- * [callback] gets the failures of the backend calls.
+ * Stores [messages] through MergeChatMessagesAction (templates resolved, a new message stored only
+ * when its condition is met, content loaded, the messages marked as received). [callback] gets the
+ * failures of the backend calls. Runs off the main thread.
  */
 fun ChatMessageService.saveChatMessages(messages: List<ChatMessage>, callback: (Throwable) -> Unit) {
-    val uuids = ArrayList<ChatMessageUuid>()
-    messages.forEachIndexed { index, message ->
-        resolveTemplates(message)
-        val existing = chatMessageDao.findByUuid(message.uuid)
-        if (existing == null) {
-            if (isConditionMet(message)) {
-                // The app user's own messages keep the time they were sent; the index keeps the
-                // others of one batch in order.
-                if (message.origin != MessageSender.USER) {
-                    message.timestamp = Date().time + index
-                }
-                chatMessageDao.insert(message)
-            } else {
-                uuids.add(ChatMessageUuid(message.uuid))
-            }
-        } else {
-            message.timestamp = existing.timestamp
-            chatMessageDao.update(message)
+    MergeChatMessagesAction(messages, this, callback, null).invokeSuspend(Unit)
+}
+
+/**
+ * Loads chat [chatId]'s messages from the chat API, stores them and logs the call
+ * (ChatMessagesFetcher, with its [trigger]); [onLoaded] runs on the main thread after.
+ */
+fun ChatMessageService.loadChatMessages(chatId: Long, trigger: PollingState, onLoaded: () -> Unit) {
+    lastTrigger = trigger
+    chatMessageApiFacade.getChatMessages(chatId, { all ->
+        if (all != null) GlobalScope.launch(Dispatchers.IO) {
+            saveChatMessages(all.chatMessages, SharedCallbacks.chatMessageCallback)
+            lastFetchTime = System.currentTimeMillis()
+            ChatMessagesFetcher(this@loadChatMessages, chatId, all, trigger, false).fetch()
+            withContext(Dispatchers.Main) { onLoaded() }
         }
-        dispatchByType(message, Change.ChangeKind.UPDATED, callback, uuids)
-    }
-    if (uuids.isNotEmpty()) {
-        val models = AllMarkChatMessageUuids().apply { updatedChatMessageUuids = uuids }
-        chatMessageApiFacade.markChatMessagesAsReceived(models, {}, callback)
-    }
+    }, SharedCallbacks.chatMessageCallback)
+}
+
+/** A message the socket delivered: stored, then its receipt logged (MarkReadSuspend). */
+fun ChatMessageService.receiveMessage(message: ChatMessage) {
+    saveChatMessages(listOf(message), SharedCallbacks.chatMessageCallback)
+    val uuids = arrayListOf(ChatMessageUuid(message.uuid))
+    GlobalScope.launch(Dispatchers.IO, block = MarkReadSuspend(uuids, this, null) as suspend CoroutineScope.() -> Unit)
 }

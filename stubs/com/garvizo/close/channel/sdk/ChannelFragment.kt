@@ -1,29 +1,77 @@
 /*
  * Stand-in for the chat SDK's channel screen (com.garvizo.close.channel.sdk.ChannelFragment),
- * whose code is not in the tree and not served on Maven Central. It shows which channel space is
- * open (info or messages) and the chat, in the show's colours, so CloseChannelController's
- * fragment and activity paths work end to end.
+ * whose code is not in the tree and not served on Maven Central. Plain views: which channel space
+ * is open (info or messages) and the chat, in the show's colours; the chat's stored messages,
+ * loaded from the chat API when it opens (ChatMessageService's loadChatMessages) and read again
+ * every half second; a text field whose Send queues the message (table queue_item) and starts
+ * QueueRunnerService, which sends it.
  */
 package com.garvizo.close.channel.sdk
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import app.chat.loadChatMessages
+import com.garnoro.close.application.QueueRunnerService
+import dao.QueueItemDao
+import di.ChannelGraphComponent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import model.QueueItem
+import tracking.PollingState
+import java.util.UUID
 
 class ChannelFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val args = requireArguments()
+        val chatId = args.getLong(ARG_CHAT_ID)
         val space = if (args.getBoolean(ARG_INFO_SPACE)) "Channel info" else "Channel messages"
-        return TextView(inflater.context).apply {
-            gravity = Gravity.CENTER
+        val context = inflater.context
+        fun text(value: String) = TextView(context).apply { text = value; setTextColor(args.getInt(ARG_FOREGROUND_COLOR)) }
+        val messages = text("")
+        val input = EditText(context).apply { hint = "Message" }
+        val send = Button(context).apply { text = "Send" }
+        val graph = CloseChannelController.graph as ChannelGraphComponent
+        val service = graph.messageRepositoryProvider.get()
+        send.setOnClickListener {
+            val message = input.text.toString().trim()
+            if (message.isEmpty()) return@setOnClickListener
+            input.text.clear()
+            lifecycleScope.launch(Dispatchers.IO) {
+                val now = System.currentTimeMillis()
+                QueueItemDao(service.chatMessageDao.database)
+                    .insert(QueueItem(0, now, now, null, "READY", chatId, message, null, null, UUID.randomUUID().toString(), "CHAT_MESSAGE"))
+                context.startService(Intent(context, QueueRunnerService::class.java))
+            }
+        }
+        service.loadChatMessages(chatId, PollingState.OPEN) {}
+        viewLifecycleOwner.lifecycleScope.launch {
+            while (true) {
+                val stored = withContext(Dispatchers.IO) { service.chatMessageDao.findByChatId(chatId) }
+                messages.text = stored.joinToString("\n") { it.text.orEmpty() }
+                delay(500)
+            }
+        }
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            gravity = Gravity.CENTER_HORIZONTAL
             setBackgroundColor(args.getInt(ARG_BACKGROUND_COLOR))
-            setTextColor(args.getInt(ARG_FOREGROUND_COLOR))
-            text = "$space\nchat ${args.getLong(ARG_CHAT_ID)}"
+            addView(text("$space\nchat $chatId"))
+            addView(messages)
+            addView(input)
+            addView(send)
         }
     }
 

@@ -2,6 +2,7 @@ package com.garnoro.close.api
 
 import com.garnoro.close.api.response.AddChatMessageResponse
 import com.garnoro.close.api.response.AddChatMessageWithPhotoResponse
+import com.garnoro.close.api.response.GetChatMessagesResponse
 import com.garnoro.close.api.response.GetImagesResponse
 import com.garnoro.close.api.response.GetPurchasedItemCollectionResponse
 import com.garnoro.close.api.response.GetShopProductResponse
@@ -78,4 +79,8 @@ interface CloserApiClient {
     /** Body: image_keys, each "TYPE:id" of an images.ImageKey. */
     @POST("get-images")
     fun getImages(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<GetImagesResponse>
+
+    /** Body: chat_id, the chat whose messages are asked for. */
+    @POST("get-chat-messages")
+    fun getChatMessages(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<GetChatMessagesResponse>
 }

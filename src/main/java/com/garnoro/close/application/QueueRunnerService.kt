@@ -13,15 +13,14 @@ import com.garvizo.close.channel.sdk.CloseChannelController
 
 import java.util.Timer
 
-import coroutines.CoroutineBuilders
-import coroutines.CoroutineScopeHolder
-import coroutines.IoDispatcher
+import java.util.TimerTask
 
-import listeners.QrScanListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
-import tasks.QueueTask
-
-import di.Graph
+import di.ChannelGraphComponent as Graph
 
 class QueueRunnerService : Service() {
 
@@ -31,7 +30,7 @@ class QueueRunnerService : Service() {
     }
 
     var timer: Timer? = null
-    var task: QueueTask? = null
+    var task: TimerTask? = null
     lateinit var queueService: MessageQueue
 
     override fun onDestroy() {
@@ -64,16 +63,14 @@ class QueueRunnerService : Service() {
 
         val queueSvc = queueService
 
-        val onDone = QrScanListener(17, this)
+        // The queue is empty: the service stops until a message is queued again.
+        val onDone = { stopSelf() }
 
-        // Runs QueueRunBlock in CoroutineScopeHolder.scope on IoDispatcher.dispatcher, so
+        // Runs QueueRunBlock in GlobalScope on Dispatchers.IO, so
         // onStartCommand returns without waiting for it.
-        CoroutineBuilders.launch(
-            CoroutineScopeHolder.scope,
-            IoDispatcher.dispatcher,
-            null,
-            QueueRunBlock(queueSvc, onDone, null),
-            2
+        GlobalScope.launch(
+            Dispatchers.IO,
+            block = QueueRunBlock(queueSvc, onDone, null) as suspend CoroutineScope.() -> Unit
         )
 
         return START_STICKY

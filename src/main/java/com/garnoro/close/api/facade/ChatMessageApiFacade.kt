@@ -3,6 +3,7 @@ package com.garnoro.close.api.facade
 import com.garnoro.close.api.ApiCallHelper
 import com.garnoro.close.api.CloserApiClient
 import com.garnoro.close.api.response.MarkChatMessagesAsReceivedResponseDto
+import com.garnoro.close.model.transfer.AllChatMessages
 import com.garnoro.close.model.transfer.AllMarkChatMessageUuids
 import entity.ChatMessage
 import javax.inject.Inject
@@ -46,5 +47,10 @@ class ChatMessageApiFacade {
     ) {
         val body = mapOf("chat_id" to chatId, "uuid" to uuid, "text" to text, "photo_url" to photoUrl)
         ApiCallHelper.enqueue(onSuccess, onError, closerApiClient.addChatMessageWithPhoto(body))
+    }
+
+    /** Asks for the messages of chat [chatId]. */
+    fun getChatMessages(chatId: Long, onSuccess: (AllChatMessages?) -> Unit, onError: ((Throwable) -> Unit)?) {
+        ApiCallHelper.enqueue(onSuccess, onError, closerApiClient.getChatMessages(mapOf("chat_id" to chatId)))
     }
 }
