@@ -12,6 +12,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 import model.QueueItem;
@@ -60,7 +61,7 @@ public final class QueueRunBlock extends SuspendLambda implements Function2<Obje
                 outcome.release();
                 return Unit.INSTANCE;
             }, failure -> {
-                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), null,
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
                         new QueueItemFailureLambda(sending, new Failure(), stoppedState, outcome, null));
                 return Unit.INSTANCE;
             });

@@ -1,0 +1,147 @@
+package nu.veldezo.event_core.feature.main
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import app.LauncherTest
+import com.garnoro.close.application.BackgroundService
+import com.garnoro.close.application.QueueRunnerService
+import com.garnoro.close.ui.chat.ChatActivity
+import com.garvizo.close.channel.sdk.CloseChannelController
+import dao.QueueItemDao
+import di.ChannelGraphComponent
+import model.QueueItem
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import prefs.EventPreferences
+import java.time.Duration
+
+/**
+ * The event chat as the running app reaches it (SplashActivity, then MainActivity with event 1
+ * chosen): Anna's phone registered and the show's channel joined through CloseChannelController,
+ * whose openChannelMessagesView the timeline calls; the stand-in server's messages and socket.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatStartTest : LauncherTest() {
+    private fun texts(v: View): List<String> = when {
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> listOfNotNull((v as? TextView)?.text?.toString())
+    }
+
+    /** Runs the main looper, its clock going on, until [done] holds. */
+    private fun await(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    private val graph get() = CloseChannelController.graph as ChannelGraphComponent
+
+    /** Starts the app on event 1, joins chat 1 (show AMSTEL26) as Anna's phone and opens its messages. */
+    private fun openChat(): ChatActivity {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        val controller = CloseChannelController.getInstance(main.application)
+        var joined = false
+        controller.registerUser("anna-phone", "Anna", { controller.addChannel("AMSTEL26", { joined = true }) })
+        await { joined }
+        controller.openChannelMessagesView(main, null)
+        await { shadowOf(main).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(ChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    }
+
+    /** Runs the service [activity] started last, as the system would; [whileRunning] before it is destroyed. */
+    private fun <T : android.app.Service> runService(activity: Activity, type: Class<T>, whileRunning: (T) -> Unit) {
+        await { shadowOf(activity.application).peekNextStartedService()?.component?.className == type.name }
+        val controller = Robolectric.buildService(type, shadowOf(activity.application).nextStartedService).create().startCommand(0, 1)
+        try {
+            whileRunning(controller.get())
+        } finally {
+            controller.destroy()
+        }
+    }
+
+    private fun shown(chat: ChatActivity) = texts(chat.window.decorView)
+
+    /** The chat database is not read on the main thread. */
+    private fun <T> off(read: () -> T): T {
+        var value: Result<T>? = null
+        Thread { value = runCatching(read) }.apply { start() }.join()
+        return value!!.getOrThrow()
+    }
+
+    @Test
+    fun chatOpensWithItsMessagesMarkedReceived() {
+        val chat = openChat()
+        await { shown(chat).any { "Bag drop closes at 08:30" in it } }
+
+        // In the order of their times, as the server sends them.
+        val messages = "Your tickets\nWelcome to the race channel\nStart times\nBag drop closes at 08:30\nFinisher shirt\nHow was your race?"
+        assertTrue(shown(chat).toString(), shown(chat).any { it.startsWith(messages) })
+        await { server.rows("chat_messages").first { it["uuid"] == "3f1c2a10-0002" }["received"] != null }
+        assertEquals("updated", server.rows("chat_messages").first { it["uuid"] == "3f1c2a10-0002" }["received"])
+    }
+
+    @Test
+    fun messagePostedElsewhereArrivesOnTheSocket() {
+        val chat = openChat()
+        runService(chat, BackgroundService::class.java) { service ->
+            await { service.socketService.socket?.connected() == true }
+            val body = """{"chat_id":1,"uuid":"tablet-0001","text":"Sent from the tablet"}"""
+            OkHttpClient().newCall(
+                Request.Builder().url(server.url + "close/v1/add-chat-message").header("Authorization", "Bearer close-demo-token")
+                    .post(body.toRequestBody("application/json".toMediaType())).build()
+            ).execute().close()
+
+            await { shown(chat).any { "Sent from the tablet" in it } }
+            assertTrue(shown(chat).toString(), shown(chat).any { "Sent from the tablet" in it })
+            assertEquals("Sent from the tablet", off { graph.messageRepositoryProvider.get().chatMessageDao.findByUuid("tablet-0001")?.text })
+        }
+    }
+
+    @Test
+    fun typedMessageIsSentThroughTheQueue() {
+        val chat = openChat()
+        val views = ArrayList<View>().also { chat.window.decorView.findViewsWithText(it, "Send", View.FIND_VIEWS_WITH_TEXT) }
+        val input = ((views.first() as Button).parent as ViewGroup).let { p -> (0 until p.childCount).map(p::getChildAt).first { it is EditText } as EditText }
+        input.setText("See you at the finish")
+        views.first().performClick()
+
+        runService(chat, QueueRunnerService::class.java) { service ->
+            await { shadowOf(service).isStoppedBySelf }
+        }
+        await { shown(chat).any { "See you at the finish" in it } }
+        assertTrue(server.rows("chat_messages").any { it["text"] == "See you at the finish" && it["origin"] == "USER" })
+        assertEquals(null, off { QueueItemDao(graph.messageRepositoryProvider.get().chatMessageDao.database).nextReady(Long.MAX_VALUE) })
+    }
+
+    @Test
+    fun queuedMessageToAnUnknownChatIsMarkedFailed() {
+        val chat = openChat()
+        val database = graph.messageRepositoryProvider.get().chatMessageDao.database
+        off { QueueItemDao(database).insert(QueueItem(0, 0, 0, null, "READY", 99, "Anyone there?", null, null, "lost-0001", "CHAT_MESSAGE")) }
+        chat.startService(android.content.Intent(chat, QueueRunnerService::class.java))
+
+        runService(chat, QueueRunnerService::class.java) { service ->
+            await { shadowOf(service).isStoppedBySelf }
+        }
+        val status = off { database.query("SELECT status FROM queue_item WHERE uuid = 'lost-0001'", null).use { if (it.moveToFirst()) it.getString(0) else null } }
+        assertEquals("FAILED", status)
+        assertTrue(server.rows("chat_messages").none { it["uuid"] == "lost-0001" })
+    }
+}
