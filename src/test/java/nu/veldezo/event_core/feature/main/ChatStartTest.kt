@@ -1,6 +1,7 @@
 package nu.veldezo.event_core.feature.main
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -67,8 +68,12 @@ class ChatStartTest : LauncherTest() {
 
     /** Runs the service [activity] started last, as the system would; [whileRunning] before it is destroyed. */
     private fun <T : android.app.Service> runService(activity: Activity, type: Class<T>, whileRunning: (T) -> Unit) {
-        await { shadowOf(activity.application).peekNextStartedService()?.component?.className == type.name }
-        val controller = Robolectric.buildService(type, shadowOf(activity.application).nextStartedService).create().startCommand(0, 1)
+        var intent: Intent? = null
+        await {
+            intent = generateSequence { shadowOf(activity.application).nextStartedService }.firstOrNull { it.component?.className == type.name }
+            intent != null
+        }
+        val controller = Robolectric.buildService(type, intent).create().startCommand(0, 1)
         try {
             whileRunning(controller.get())
         } finally {
@@ -135,7 +140,7 @@ class ChatStartTest : LauncherTest() {
         val chat = openChat()
         val database = graph.messageRepositoryProvider.get().chatMessageDao.database
         off { QueueItemDao(database).insert(QueueItem(0, 0, 0, null, "READY", 99, "Anyone there?", null, null, "lost-0001", "CHAT_MESSAGE")) }
-        chat.startService(android.content.Intent(chat, QueueRunnerService::class.java))
+        chat.startService(Intent(chat, QueueRunnerService::class.java))
 
         runService(chat, QueueRunnerService::class.java) { service ->
             await { shadowOf(service).isStoppedBySelf }
