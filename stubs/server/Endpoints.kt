@@ -609,7 +609,7 @@ object Endpoints {
         }
     }
 
-    // Issue 18 (chat): a chat's messages (get-chat-messages is this stand-in's own path).
+    // Issue 18 (chat): a chat's messages and marking them read (get-chat-messages is this stand-in's own path).
     private fun chatMessagesApi(server: StandInServer, db: Data) {
         server.route("POST", "close/v1/get-chat-messages") { rq ->
             db.closeAuth(rq)
@@ -619,6 +619,16 @@ object Endpoints {
             val messages = db.server.rows("chat_messages").filter { db.id(it["chat_id"]) == db.id(chat["id"]) }
                 .sortedBy { db.time(it["message_time"]) }
             db.closeAnswer(mapOf("chatMessages" to messages.map(db::chatMessageJson), "totalSize" to messages.size))
+        }
+        server.route("POST", "close/v1/mark-chat-messages-as-read") { rq ->
+            // Every uuid is looked up before any message is marked, so an unknown one changes nothing.
+            db.closeAuth(rq)
+            val messages = db.server.rows("chat_messages")
+            val read = (db.body(rq)["chat_message_uuids"] as List<*>?).orEmpty().map { uuid ->
+                messages.firstOrNull { it["uuid"] == uuid } ?: throw StandInServer.HttpError(404, "no chat message $uuid")
+            }
+            read.forEach { it["read"] = true }
+            db.closeAnswer(mapOf("read" to read.map { it["uuid"] }, "unread" to messages.count { it["read"] != true }))
         }
     }
 

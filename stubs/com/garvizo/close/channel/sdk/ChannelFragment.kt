@@ -2,8 +2,8 @@
  * Stand-in for the chat SDK's channel screen (com.garvizo.close.channel.sdk.ChannelFragment),
  * whose code is not in the tree and not served on Maven Central. Plain views: which channel space
  * is open (info or messages) and the chat, in the show's colours; the chat's stored messages,
- * loaded from the chat API when it opens (ChatMessageService's loadChatMessages) and read again
- * every half second; a text field whose Send queues the message (table queue_item) and starts
+ * loaded from the chat API when it opens (ChatMessageService's loadChatMessages), then marked read,
+ * and read again every half second; a text field whose Send queues the message (table queue_item) and starts
  * QueueRunnerService, which sends it.
  */
 package com.garvizo.close.channel.sdk
@@ -21,6 +21,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.chat.loadChatMessages
+import callbacks.SharedCallbacks
 import com.garnoro.close.application.QueueRunnerService
 import dao.QueueItemDao
 import di.ChannelGraphComponent
@@ -30,6 +31,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.QueueItem
 import tracking.PollingState
+import types.MessageSender
 import java.util.UUID
 
 class ChannelFragment : Fragment() {
@@ -56,7 +58,13 @@ class ChannelFragment : Fragment() {
                 context.startService(Intent(context, QueueRunnerService::class.java))
             }
         }
-        service.loadChatMessages(chatId, PollingState.OPEN) {}
+        service.loadChatMessages(chatId, PollingState.OPEN) {
+            // The loaded messages are shown now: the others' ones count as read.
+            lifecycleScope.launch(Dispatchers.IO) {
+                val seen = service.chatMessageDao.findByChatId(chatId).filter { it.origin != MessageSender.USER }.map { it.uuid }
+                service.chatMessageApiFacade.markChatMessagesAsRead(seen, {}, SharedCallbacks.chatMessageCallback)
+            }
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             while (true) {
                 val stored = withContext(Dispatchers.IO) { service.chatMessageDao.findByChatId(chatId) }

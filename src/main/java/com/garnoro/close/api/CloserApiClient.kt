@@ -8,6 +8,7 @@ import com.garnoro.close.api.response.GetPurchasedItemCollectionResponse
 import com.garnoro.close.api.response.GetShopProductResponse
 import com.garnoro.close.api.response.GetSurveyResponse
 import com.garnoro.close.api.response.GetTimetableResponse
+import com.garnoro.close.api.response.MarkChatMessagesAsReadResponse
 import com.garnoro.close.api.response.MarkChatMessagesAsReceivedResponse
 import com.garnoro.close.api.response.RemoveUserFromChatResponse
 import com.garnoro.close.api.response.SetAppUserResponse
@@ -83,4 +84,8 @@ interface CloserApiClient {
     /** Body: chat_id, the chat whose messages are asked for. */
     @POST("get-chat-messages")
     fun getChatMessages(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<GetChatMessagesResponse>
+
+    /** Body: chat_message_uuids, the messages the app user has seen. */
+    @POST("mark-chat-messages-as-read")
+    fun markChatMessagesAsRead(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<MarkChatMessagesAsReadResponse>
 }

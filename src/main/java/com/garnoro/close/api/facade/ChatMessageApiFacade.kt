@@ -2,6 +2,7 @@ package com.garnoro.close.api.facade
 
 import com.garnoro.close.api.ApiCallHelper
 import com.garnoro.close.api.CloserApiClient
+import com.garnoro.close.api.response.MarkChatMessagesAsReadResponseDto
 import com.garnoro.close.api.response.MarkChatMessagesAsReceivedResponseDto
 import com.garnoro.close.model.transfer.AllChatMessages
 import com.garnoro.close.model.transfer.AllMarkChatMessageUuids
@@ -52,5 +53,10 @@ class ChatMessageApiFacade {
     /** Asks for the messages of chat [chatId]. */
     fun getChatMessages(chatId: Long, onSuccess: (AllChatMessages?) -> Unit, onError: ((Throwable) -> Unit)?) {
         ApiCallHelper.enqueue(onSuccess, onError, closerApiClient.getChatMessages(mapOf("chat_id" to chatId)))
+    }
+
+    /** Tells the server the app user has seen the messages [uuids]. */
+    fun markChatMessagesAsRead(uuids: List<String>, onSuccess: (MarkChatMessagesAsReadResponseDto?) -> Unit, onError: ((Throwable) -> Unit)?) {
+        ApiCallHelper.enqueue(onSuccess, onError, closerApiClient.markChatMessagesAsRead(mapOf("chat_message_uuids" to uuids)))
     }
 }

@@ -91,7 +91,7 @@ class ChatStartTest : LauncherTest() {
     }
 
     @Test
-    fun chatOpensWithItsMessagesMarkedReceived() {
+    fun chatOpensWithItsMessagesMarkedReceivedAndRead() {
         val chat = openChat()
         await { shown(chat).any { "Bag drop closes at 08:30" in it } }
 
@@ -100,6 +100,8 @@ class ChatStartTest : LauncherTest() {
         assertTrue(shown(chat).toString(), shown(chat).any { it.startsWith(messages) })
         await { server.rows("chat_messages").first { it["uuid"] == "3f1c2a10-0002" }["received"] != null }
         assertEquals("updated", server.rows("chat_messages").first { it["uuid"] == "3f1c2a10-0002" }["received"])
+        await { server.rows("chat_messages").first { it["uuid"] == "3f1c2a10-0001" }["read"] == true }
+        assertEquals(true, server.rows("chat_messages").first { it["uuid"] == "3f1c2a10-0001" }["read"])
     }
 
     @Test
