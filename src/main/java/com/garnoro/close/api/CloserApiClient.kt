@@ -2,11 +2,13 @@ package com.garnoro.close.api
 
 import com.garnoro.close.api.response.AddChatMessageResponse
 import com.garnoro.close.api.response.AddChatMessageWithPhotoResponse
+import com.garnoro.close.api.response.GetChatMessagesResponse
 import com.garnoro.close.api.response.GetImagesResponse
 import com.garnoro.close.api.response.GetPurchasedItemCollectionResponse
 import com.garnoro.close.api.response.GetShopProductResponse
 import com.garnoro.close.api.response.GetSurveyResponse
 import com.garnoro.close.api.response.GetTimetableResponse
+import com.garnoro.close.api.response.MarkChatMessagesAsReadResponse
 import com.garnoro.close.api.response.MarkChatMessagesAsReceivedResponse
 import com.garnoro.close.api.response.RemoveUserFromChatResponse
 import com.garnoro.close.api.response.SetAppUserResponse
@@ -78,4 +80,12 @@ interface CloserApiClient {
     /** Body: image_keys, each "TYPE:id" of an images.ImageKey. */
     @POST("get-images")
     fun getImages(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<GetImagesResponse>
+
+    /** Body: chat_id, the chat whose messages are asked for. */
+    @POST("get-chat-messages")
+    fun getChatMessages(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<GetChatMessagesResponse>
+
+    /** Body: chat_message_uuids, the messages the app user has seen. */
+    @POST("mark-chat-messages-as-read")
+    fun markChatMessagesAsRead(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<MarkChatMessagesAsReadResponse>
 }

@@ -2,7 +2,9 @@ package com.garnoro.close.api.facade
 
 import com.garnoro.close.api.ApiCallHelper
 import com.garnoro.close.api.CloserApiClient
+import com.garnoro.close.api.response.MarkChatMessagesAsReadResponseDto
 import com.garnoro.close.api.response.MarkChatMessagesAsReceivedResponseDto
+import com.garnoro.close.model.transfer.AllChatMessages
 import com.garnoro.close.model.transfer.AllMarkChatMessageUuids
 import entity.ChatMessage
 import javax.inject.Inject
@@ -46,5 +48,15 @@ class ChatMessageApiFacade {
     ) {
         val body = mapOf("chat_id" to chatId, "uuid" to uuid, "text" to text, "photo_url" to photoUrl)
         ApiCallHelper.enqueue(onSuccess, onError, closerApiClient.addChatMessageWithPhoto(body))
+    }
+
+    /** Asks for the messages of chat [chatId]. */
+    fun getChatMessages(chatId: Long, onSuccess: (AllChatMessages?) -> Unit, onError: ((Throwable) -> Unit)?) {
+        ApiCallHelper.enqueue(onSuccess, onError, closerApiClient.getChatMessages(mapOf("chat_id" to chatId)))
+    }
+
+    /** Tells the server the app user has seen the messages [uuids]. */
+    fun markChatMessagesAsRead(uuids: List<String>, onSuccess: (MarkChatMessagesAsReadResponseDto?) -> Unit, onError: ((Throwable) -> Unit)?) {
+        ApiCallHelper.enqueue(onSuccess, onError, closerApiClient.markChatMessagesAsRead(mapOf("chat_message_uuids" to uuids)))
     }
 }
