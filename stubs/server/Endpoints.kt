@@ -820,6 +820,8 @@ object Endpoints {
             return profile - "event_id" + mapOf(
                 "action" to if (showNextStep) profile["action"] else null,
                 "settings" to settings?.let { s -> s + ("info" to if (showPrompt) s["info"] else null) },
+                "followers_count" to server.rows("followers").count { it["event_id"] == profile["event_id"] },
+                "following_count" to server.rows("participants").count { it["event_id"] == profile["event_id"] && it["is_following"] == true },
             )
         }
 

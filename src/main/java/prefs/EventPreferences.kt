@@ -65,6 +65,12 @@ object EventPreferences {
             ?.split(";")
             ?.mapNotNull { it.toLongOrNull() }
             ?: emptyList()
+    /** Ids of the events whose newsletter was asked about, stored ";"-joined under "newsletter_asked". */
+    fun getNewsletterAskedEventIds(): List<Long> =
+        preferences.getString("newsletter_asked", null)
+            ?.split(";")
+            ?.mapNotNull { it.toLongOrNull() }
+            ?: emptyList()
     /** The appearance the user picked, stored by name under "appearance"; SYSTEM until one is picked. */
     fun current(): AppAppearance = appearance
 }

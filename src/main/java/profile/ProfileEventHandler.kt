@@ -7,9 +7,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.eventstate.EventState
 import app.profile.ProfileToStartNumberDirections
+import app.profile.ProfileUpdateAction
 import app.profile.ShareQrCode
 import com.mylaps.eventapp.kennedymarssomeren.R
 import network.NetworkError
+import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.data.model.OnboardingPart
 import nu.veldezo.event_core.feature.profile.ProfileFragment
 import session.SportIdSession
@@ -17,7 +19,7 @@ import session.SportIdSession
 /**
  * The profile screen's one-shot event observers, one class for the ten streams; case picks the
  * stream (the order ProfileFragment observes them in): 0 connect a start number, 1 onboarding
- * done, 2 settings, 3 log out, 4 the next onboarding part, 5 share the QR code, 6 edit the
+ * done, 2 settings, 3 (log out: ProfileNavigationListener's mode 2 asks it), 4 the next onboarding part, 5 share the QR code, 6 edit the
  * profile, 7 delete the account, 8 show the QR code, 9 an error.
  */
 class ProfileEventHandler(
@@ -30,21 +32,20 @@ class ProfileEventHandler(
         when (case) {
             // The sheet is opened without a start number, so the user types one.
             0 -> navController.navigate(ProfileToStartNumberDirections())
-            // With onboarding done the rest of the profile is loaded.
-            1 -> fragment.profileViewModel.loadSecondaryItems()
+            // With onboarding done the rest of the profile is loaded, and the newsletter is asked
+            // about once per event.
+            1 -> {
+                fragment.profileViewModel.loadSecondaryItems()
+                // The stored profile may still be loading; it is asked about once it is there.
+                fragment.profileViewModel.profile.observe(fragment.viewLifecycleOwner, object : Observer<Profile?> {
+                    override fun onChanged(value: Profile?) {
+                        if (value == null) return
+                        fragment.profileViewModel.profile.removeObserver(this)
+                        ProfileUpdateAction(2, fragment)(value)
+                    }
+                })
+            }
             2 -> navController.navigate(R.id.action_profile_to_settingsFragment)
-            3 -> AlertDialog.Builder(fragment.requireContext())
-                .setTitle(R.string.profile_logout_dialog_title)
-                .setMessage(R.string.profile_logout_dialog_message)
-                // Only "yes" logs out; "no" just closes the dialog.
-                .setNegativeButton(R.string.general_no, null)
-                .setPositiveButton(R.string.general_yes) { _, _ ->
-                    // The stored session is dropped, as the settings screen's log-out does, and
-                    // the app returns to its start tab.
-                    SportIdSession.defaultPreferences.edit().remove("token").apply()
-                    navController.popBackStack(navController.graph.startDestinationId, false)
-                }
-                .show()
             // The activity-scoped event state shows the part on the event screens.
             4 -> ViewModelProvider(fragment.requireActivity())[EventState::class.java]
                 .showOnboardingPart(value as OnboardingPart)

@@ -11,7 +11,13 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavDirections
 import app.jsoncache.JsonCacheViewModel
+import coil.dispose
 import coil.load
+import android.view.View
+import android.widget.ImageView
+import nu.veldezo.event_core.data.model.ProfileRole
+import nu.veldezo.event_core.feature.profile.EventProfileFragment
+import nu.veldezo.event_core.feature.profile.GlobalProfileFragment
 import com.mylaps.eventapp.kennedymarssomeren.R
 import directions.RaceFinishDirections
 import kotlinx.coroutines.launch
@@ -31,7 +37,9 @@ import prefs.PreferenceExtensions
 /**
  * The observers of the own profile and participant; kind selects the screen, with the kinds of
  * the shared observer in app/profile/UiChangeObserver.kt (the same kinds and bodies; the race
- * finish dialog names it common.FragmentObserver): 4 the profile QR sheet (a Profile, target
+ * finish dialog names it common.FragmentObserver): 0 the profile tab's event page (a Profile,
+ * target EventProfileFragment), 1 its global page (a Profile, target GlobalProfileFragment), each
+ * on the views its binder (ProfileEventBinder, ProfileGlobalBinder) finds; 4 the profile QR sheet (a Profile, target
  * ProfileQrBottomSheetFragment), 10 the race finish dialog (a Participant, target
  * RaceFinishDialogFragment), 12 the main activity's watch on the own participant (a Participant,
  * target MainActivity). A null value changes nothing.
@@ -41,11 +49,54 @@ class ProfileObserver(private val kind: Int, private val target: Any) : Observer
     override fun onChanged(value: Any?) {
         if (value == null) return
         when (kind) {
+            0 -> showEventProfile(target as EventProfileFragment, value as Profile)
+            1 -> showGlobalProfile(target as GlobalProfileFragment, value as Profile)
             4 -> showQrProfile(target as ProfileQrBottomSheetFragment, value as Profile)
             10 -> showFinishedParticipant(target as RaceFinishDialogFragment, value as Participant)
             12 -> watchOwnParticipant(target as MainActivity, value as Participant)
             else -> throw IllegalArgumentException("Unknown profile observer kind $kind")
         }
+    }
+
+    private fun showEventProfile(fragment: EventProfileFragment, profile: Profile) {
+        val binding = fragment.binding
+        val participant = profile.participant
+        // "-" is shown when the profile is linked to no participant.
+        binding.startNumber.text = participant?.start_number ?: "-"
+        binding.followers.text = profile.followersCount.toString()
+        binding.following.text = profile.followingCount.toString()
+
+        val role = profile.eventSettings?.role
+        // A participant without a race, and a profile without a role, both get the "before" title.
+        binding.headerTitle.text = when (role) {
+            ProfileRole.PARTICIPANT, null -> when (participant?.race?.state) {
+                RaceState.BEFORE, null -> fragment.getString(R.string.profile_header_title_participant_before)
+                RaceState.DURING -> fragment.getString(R.string.profile_header_title_participant_during)
+                RaceState.AFTER -> fragment.getString(R.string.profile_header_title_participant_after)
+            }
+            ProfileRole.SUPPORTER -> fragment.getString(R.string.profile_header_title_supporter)
+            else -> fragment.getString(R.string.profile_header_title_participant_before)
+        }
+        // Connecting a start number is offered while the profile is linked to no participant.
+        binding.connectStartNrButton.isVisible = role != ProfileRole.SUPPORTER && participant == null
+        showAvatar(binding.avatar, binding.avatarPlaceholder, profile)
+    }
+
+    private fun showGlobalProfile(fragment: GlobalProfileFragment, profile: Profile) {
+        val binding = fragment.binding
+        binding.followers.text = profile.followersCount.toString()
+        binding.following.text = profile.followingCount.toString()
+        binding.headerTitle.text = fragment.getString(R.string.profile_header_title_global, profile.firstName)
+        showAvatar(binding.avatar, binding.avatarPlaceholder, profile)
+    }
+
+    /** Coil's dispose cancels a pending load, so an older avatar can't land after this one. */
+    private fun showAvatar(avatar: ImageView, placeholder: View, profile: Profile) {
+        avatar.dispose()
+        avatar.setImageDrawable(null)
+        val avatarUrl = profile.avatarUrl
+        if (avatarUrl != null) avatar.load(avatarUrl)
+        placeholder.isVisible = avatarUrl == null
     }
 
     private fun showFinishedParticipant(fragment: RaceFinishDialogFragment, participant: Participant) {

@@ -8,4 +8,8 @@ object ViewLookup {
 
     /** The same lookup, under the name the timeline's sponsor adapter calls it by. */
     fun find(id: Int, view: View): View? = ChildViews.find<View>(id, view)
+
+    /** The same lookup, under the names the profile pages' binders call it by. */
+    fun findChild(id: Int, view: View): View? = ChildViews.find<View>(id, view)
+    fun findChildViewById(id: Int, view: View): View? = ChildViews.find<View>(id, view)
 }

@@ -99,7 +99,7 @@ class EventState(
     private val _onboardingPart = MutableLiveData<OnboardingPart>()
 
     /** The onboarding part the screens show now; each new part expands the timeline header. */
-    val onboardingPart: LiveData<OnboardingPart> = _onboardingPart
+    val onboardingPart: MutableLiveData<OnboardingPart> = _onboardingPart
 
     /** Fires (true, then null) after each refresh of the selected event. */
     val refreshEvent = EventTrigger(0)

@@ -1,3 +1,5 @@
+@file:JvmName("LiveEvents")
+
 package app.livedata
 
 import androidx.lifecycle.LiveData

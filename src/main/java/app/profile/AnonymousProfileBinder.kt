@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import app.factories.ViewFinder
+import views.ViewLookup as ViewFinder
 import com.mylaps.eventapp.kennedymarssomeren.R
 import com.rd.PageIndicatorView
 import nu.veldezo.event_core.components.EventActionButton
@@ -49,12 +49,13 @@ object AnonymousProfileBinder : (View) -> FragmentProfileAnonymousBinding {
 
         return FragmentProfileAnonymousBinding(
             finalView,
-            createAccountButton,
-            loginButton,
+            toolbar,
+            title,
+            settings,
             pager,
             pagerIndicator,
-            settings,
-            toolbar,
+            createAccountButton,
+            loginButton,
         )
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.analytics.AnalyticsParams;
 
-import app.util.LiveEvents;
+import app.livedata.LiveEvents;
 
-import com.google.android.gms.measurement.internal.F0;
+import app.analytics.AnalyticsEvent;
 
 import nu.veldezo.event_core.feature.profile.AnonymousProfileFragment;
 
@@ -37,7 +37,7 @@ public final class AnonymousProfileClickListener implements View.OnClickListener
             case 1: {
                 AnonymousProfileFragment fragment2 = this.fragment;
                 ProfileViewModel profileViewModel2 = (ProfileViewModel) fragment2.viewModelDelegate.getValue();
-                LiveEvents.trigger(profileViewModel2.secondaryItemsView);
+                LiveEvents.trigger(profileViewModel2.loginEvent);
                 return;
             }
             default: {
@@ -45,8 +45,8 @@ public final class AnonymousProfileClickListener implements View.OnClickListener
                 ProfileViewModel profileViewModel3 = (ProfileViewModel) fragment3.viewModelDelegate.getValue();
                 RoleSelectionTracker roleSelectionTracker = profileViewModel3.analytics;
                 // The analytics event is tracked before createAccountEvent fires.
-                F0 event = new F0("profile_click_create_account", new AnalyticsParams(null, 3));
-                roleSelectionTracker.tracker.track(event);
+                AnalyticsEvent event = new AnalyticsEvent("profile_click_create_account", new AnalyticsParams(null, 3));
+                roleSelectionTracker.sender.send(event);
                 LiveEvents.trigger(profileViewModel3.createAccountEvent);
                 return;
             }

@@ -4,11 +4,10 @@ import android.view.View;
 
 import app.analytics.AnalyticsParams;
 
-import app.ext.ImageExtensions;
 
-import app.util.LiveEvents;
+import app.livedata.LiveEvents;
 
-import com.google.android.gms.measurement.internal.F0;
+import app.analytics.AnalyticsEvent;
 
 import com.mylaps.eventapp.kennedymarssomeren.R;
 
@@ -41,8 +40,8 @@ public final class EventProfileClickListener implements View.OnClickListener {
             case 1: {
                 EventProfileFragment fragment1 = this.fragment;
                 // The navigation controller is read from the fragment's delegate at click time.
-                M2.J_2 navController = (M2.J_2) fragment1.navControllerDelegate.getValue();
-                ImageExtensions.navigateToAction(R.id.action_profile_to_explore, navController);
+                androidx.navigation.NavController navController = (androidx.navigation.NavController) fragment1.navControllerDelegate.getValue();
+                navController.navigate(R.id.action_profile_to_explore);
                 return;
             }
             case 2: {
@@ -75,8 +74,8 @@ public final class EventProfileClickListener implements View.OnClickListener {
                 RoleSelectionTracker roleSelectionTracker6 = vm6.analytics;
                 // The QR button is the only one here that is tracked. Tracking happens before
                 // showQrEvent fires.
-                F0 event = new F0("profile_click_show_qr", new AnalyticsParams(null, 3));
-                roleSelectionTracker6.tracker.track(event);
+                AnalyticsEvent event = new AnalyticsEvent("profile_click_show_qr", new AnalyticsParams(null, 3));
+                roleSelectionTracker6.sender.send(event);
                 LiveEvents.trigger(vm6.showQrEvent);
                 return;
             }

@@ -2,11 +2,12 @@ package app.profile;
 
 import android.view.View;
 
+
 import app.directions.ProfileDirections;
 
-import app.nav.EventSaver;
+import app.main.EventSaver;
 
-import app.util.LiveEvents;
+import app.livedata.LiveEvents;
 
 import nu.veldezo.event_core.feature.profile.GlobalProfileFragment;
 
@@ -46,7 +47,7 @@ public final class GlobalProfileClickListener implements View.OnClickListener {
             }
             case 3: {
                 GlobalProfileFragment fragment3 = this.fragment;
-                M2.J_2 navController3 = (M2.J_2) fragment3.navControllerDelegate.getValue();
+                androidx.navigation.NavController navController3 = (androidx.navigation.NavController) fragment3.navControllerDelegate.getValue();
                 // Navigation goes through EventSaver.navigateSafe instead of calling the
                 // controller directly.
                 EventSaver.navigateSafe(navController3, new ProfileDirections(null, false));

@@ -23,11 +23,12 @@ object ProfileBindingFunction : (View) -> FragmentProfileBinding {
                 val layout = ViewBindings.findChildViewById<FrameLayout>(view, R.id.loadingOverlay)
                 if (layout != null) {
                     // The root view must be a FrameLayout, otherwise the cast throws.
-                    return FragmentProfileBinding(view as FrameLayout, bar, layout)
+                    // The binding holds every view of the layout (the tab's lists as well).
+                    return FragmentProfileBinding.bind(view as FrameLayout)
                 }
             }
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 }

@@ -134,13 +134,8 @@ object ProfileEventBinder : (View) -> FragmentProfileEventBinding {
                 ?: return@lookup
             // swipeRefresh is passed twice, as the root and as its own field. The argument order
             // must match the binding constructor.
-            return FragmentProfileEventBinding(swipeRefresh, actions, activityHeader,
-                activityRecycler, appBarLayout, arrow, avatar, avatarCard,
-                avatarPlaceholder, background, bottomContent, connectStartNrButton,
-                divider1, divider2, followers, followersContainer, following,
-                followingContainer, headerTitle, logoutButton, qrButton,
-                recommendedHeader, recommendedViewPager, settingsButton,
-                startNumber, startNumberLayout, swipeRefresh, topTab, topTabText)
+            // The binding's constructor takes every view of the layout, in document order.
+            return FragmentProfileEventBinding.bind(swipeRefresh)
         }
 
         // getResourceName turns the numeric id into its full resource name for the message.

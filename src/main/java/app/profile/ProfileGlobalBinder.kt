@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.Consumer
-import app.views.ViewLookup
+import views.ViewLookup
 import com.davemorrissey.labs.subscaleview.R.id as SubscaleviewIdResources
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -70,7 +70,7 @@ class ProfileGlobalBinder(
         // must be a CardView or the cast below throws.
         if (ViewLookup.findChild(IdResources.circleBackground, eventsEmpty) as ImageView? == null) throw missing(eventsEmpty, IdResources.circleBackground)
         if (ViewLookup.findChild(IdResources.showAll, eventsEmpty) as TextView? == null) throw missing(eventsEmpty, IdResources.showAll)
-        val eventsEmptyBinding = CardLayoutBinding(1, eventsEmpty as CardView)
+        val eventsEmptyBinding = CardLayoutBinding.bind(eventsEmpty as CardView)
         val eventsRecycler = ViewLookup.findChild(IdResources.eventsRecycler, view) as RecyclerView?
         if (eventsRecycler == null) throw missing(view, IdResources.eventsRecycler)
         val followers = ViewLookup.findChild(IdResources.followers, view) as TextView?
@@ -96,25 +96,8 @@ class ProfileGlobalBinder(
         if (ViewLookup.findChild(IdResources.toolbarLayout, view) as CollapsingToolbarLayout? == null) throw missing(view, IdResources.toolbarLayout)
         if (ViewLookup.findChild(IdResources.topTab, view) as LinearLayout? == null) throw missing(view, IdResources.topTab)
         if (ViewLookup.findChild(IdResources.topTabText, view) as TextView? == null) throw missing(view, IdResources.topTabText)
-        return FragmentProfileGlobalBinding(
-            root,
-            actions,
-            appBarLayout,
-            avatar,
-            avatarCard,
-            avatarPlaceholder,
-            bottomContent,
-            divider2,
-            eventsEmptyBinding,
-            eventsRecycler,
-            followers,
-            following,
-            followingContainer,
-            headerTitle,
-            logoutButton,
-            settingsButton,
-            root
-        )
+        // The binding's constructor takes every view of the layout, in document order.
+        return FragmentProfileGlobalBinding.bind(root)
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.Observer
 import app.dialog.DialogBuilder
 import app.event.EventHelper
-import app.lambda2.EventSaver
+import app.main.EventSaver
 import app.navigation.NavigationHelper
 import app.sportid.Customization
 import app.sportid.UrlOverrides
@@ -36,7 +36,7 @@ class ProfileNavigationListener(
                         // When no current event is loaded, nationality stays visible.
                         putExtra(
                             "extra_hide_nationality",
-                            EventHelper.getCurrentEvent().value?.hideNationality ?: false
+                            EventHelper.getCurrentEvent().value?.hideCountryOption ?: false
                         )
                         // Registration and login (mode 1) get the same primary colour and bounce
                         // animations.

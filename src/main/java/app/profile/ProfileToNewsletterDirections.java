@@ -8,15 +8,15 @@ import com.mylaps.eventapp.kennedymarssomeren.R;
  * Fixed navigation arguments with no fields, so every instance is equal. The hash and text mirror
  * the same constant bundle.
  */
-public final class ProfileToNewsletterDirections implements M2.F_2 {
+public final class ProfileToNewsletterDirections implements androidx.navigation.NavDirections {
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return R.id.action_profile_to_newsletterBottomSheetFragment;
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle result = new Bundle();
         result.putBoolean("isFromProfile", true);
         result.putBoolean("isGeneralUpdate", false);

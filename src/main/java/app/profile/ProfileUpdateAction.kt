@@ -3,9 +3,9 @@ package app.profile
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.event.EventHelper
-import app.lambda2.EventSaver
-import app.prefs.AppPreferences
-import app.util.PreferencesHelper
+import app.main.EventSaver
+import prefs.EventPreferences as AppPreferences
+import prefs.PreferenceExtensions as PreferencesHelper
 import com.mylaps.eventapp.kennedymarssomeren.R
 import nu.veldezo.event_core.data.model.EventSettings
 import nu.veldezo.event_core.data.model.OnboardingPart
@@ -54,7 +54,7 @@ class ProfileUpdateAction(
                         val edit = prefs.edit()
                         // IDs are stored as one string; for example, 12 and 34 become "12;34".
                         val joinToString = arrayList.joinToString(";")
-                        PreferencesHelper.put(
+                        PreferencesHelper.putPair(
                             edit,
                             "newsletter_asked" to joinToString
                         )
@@ -63,7 +63,7 @@ class ProfileUpdateAction(
                         edit.apply()
                         EventSaver.navigate(
                             fragment.navController,
-                            NewsletterDirections()
+                            ProfileToNewsletterDirections()
                         )
                     }
                 }

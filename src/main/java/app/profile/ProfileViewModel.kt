@@ -25,7 +25,7 @@ import nu.veldezo.event_core.data.model.Profile
  */
 class ProfileViewModel(
     val profileRepository: ProfileRepository,
-    val analytics: ProfileAnalytics,
+    @JvmField val analytics: ProfileAnalytics,
 ) : BaseViewModel() {
 
     private val qrCodeEvents = MutableLiveData<Unit>()
@@ -101,6 +101,15 @@ class ProfileViewModel(
     /** Asks the screen to show how the account is deleted. */
     val deleteAccountEvents = SingleEventLiveData<Unit>()
 
+    /** The profile pages' taps (Anonymous/Event/GlobalProfileClickListener), which ProfileFragment acts on. */
+    @JvmField val accountDetailsEvent = MutableLiveData<Unit>()
+    @JvmField val profileDetailsEvent = MutableLiveData<Unit>()
+    @JvmField val eventDetailsEvent = MutableLiveData<Unit>()
+    @JvmField val raceDetailsEvent = MutableLiveData<Unit>()
+    @JvmField val showQrEvent = MutableLiveData<Unit>()
+    @JvmField val createAccountEvent = MutableLiveData<Unit>()
+    @JvmField val loginEvent = MutableLiveData<Unit>()
+
     /** A failed call, shown once by the screen. */
     val errorEvents = SingleEventLiveData<NetworkError>()
 
@@ -122,6 +131,11 @@ class ProfileViewModel(
             )
         )
         logoutEvents.emitEvent()
+    }
+
+    /** The user confirmed the log-out question: the stored session is dropped, as in the settings. */
+    suspend fun logout() {
+        SessionState.defaultPreferences.edit().remove("token").apply()
     }
 
     fun onSettingsClicked() {

@@ -4,7 +4,7 @@ import app.callback.Producer
 import kotlin.jvm.internal.Lambda
 import nu.veldezo.event_core.feature.profile.GlobalProfileFragment
 
-class ProfileViewModelSupplier : Lambda<Any>, Producer {
+class ProfileViewModelSupplier : Lambda<Any?>, Producer {
     @JvmField
     val fragment: GlobalProfileFragment
     @JvmField

@@ -36,7 +36,16 @@ data class Profile(
     /** The ISO code (e.g. "NL") of the country the user chose; null when none is chosen. */
     @Json(name = "country")
     val countryCode: String? = null,
+    /** How many follow the user, and how many participants the user follows, in this event. */
+    @Json(name = "followers_count")
+    val followersCount: Int = 0,
+    @Json(name = "following_count")
+    val followingCount: Int = 0,
 ) {
+    /** The followed participants, under the name the profile tab's favourites row reads. */
+    val favoritesCount: Int
+        get() = followingCount
+
     /** First and last name joined by a space, leaving out a missing part. */
     fun getName(): String = listOfNotNull(firstName, lastName).joinToString(" ")
 

@@ -12,6 +12,8 @@ import nu.veldezo.event_core.databinding.FragmentProfileBinding
 import profile.ProfileEventHandler
 import profile.ProfileResultHandler
 import profile.ProfileStateHandler
+import app.profile.ProfileNavigationListener
+import app.profile.ProfileUpdateAction
 import app.profile.ProfileViewModel
 import app.event.EventHelper
 import util.observeEvent
@@ -20,18 +22,19 @@ import util.viewBinding
 @AndroidEntryPoint
 class ProfileFragment : Hilt_ProfileFragment() {
 
-    private val binding by viewBinding(FragmentProfileBinding::bind)
+    val binding by viewBinding(FragmentProfileBinding::bind)
     val profileViewModel by viewModels<ProfileViewModel>()
-    private val eventViewModel by activityViewModels<EventViewModel>()
+    val viewModel get() = profileViewModel
+    val mainViewModel by activityViewModels<EventViewModel>()
     val navController by navControllerLazy(this)
 
     /**
      * Both contracts are registered as property initializers, during construction, because
      * registering once the fragment is past CREATED throws.
      */
-    private val emailScannerContract = registerForActivityResult(StartActivityForResult(), ProfileResultHandler(this, 0))
+    val scanLauncher = registerForActivityResult(StartActivityForResult(), ProfileResultHandler(this, 0))
 
-    private val qrImagePickerContract = registerForActivityResult(StartActivityForResult(), ProfileResultHandler(this, 1))
+    val pickLauncher = registerForActivityResult(StartActivityForResult(), ProfileResultHandler(this, 1))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.progress.indeterminateTintList = EventHelper.getPrimaryColorStateList()
@@ -49,12 +52,22 @@ class ProfileFragment : Hilt_ProfileFragment() {
         profileViewModel.connectNumberEvents.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 0))
         profileViewModel.navigationEvents.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 1))
         profileViewModel.settingsEvents.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 2))
-        profileViewModel.logoutEventsView.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 3))
         profileViewModel.onboardingPartEvents.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 4))
         profileViewModel.shareEvents.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 5))
         profileViewModel.editEvents.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 6))
         profileViewModel.deleteAccountEvents.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 7))
         profileViewModel.qrCodeEventsView.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 8))
         profileViewModel.errorEvents.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 9))
+
+        // The page that fits the profile (anonymous, event or global), its loading overlay, and
+        // the pages' taps that open another screen.
+        profileViewModel.profile.observe(viewLifecycleOwner) { ProfileUpdateAction(3, this)(it) }
+        profileViewModel.loading.observe(viewLifecycleOwner) { ProfileUpdateAction(0, this)(it) }
+        profileViewModel.profileDetailsEvent.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 6))
+        profileViewModel.showQrEvent.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 8))
+        // Creating an account, logging in and logging out (its question first).
+        profileViewModel.createAccountEvent.observeEvent(viewLifecycleOwner) { ProfileNavigationListener(0, this).onChanged(true) }
+        profileViewModel.loginEvent.observeEvent(viewLifecycleOwner) { ProfileNavigationListener(1, this).onChanged(true) }
+        profileViewModel.logoutEventsView.observeEvent(viewLifecycleOwner) { ProfileNavigationListener(2, this).onChanged(true) }
     }
 }

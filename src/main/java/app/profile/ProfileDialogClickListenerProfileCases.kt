@@ -1,0 +1,30 @@
+package app.profile
+
+import android.content.DialogInterface
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import nu.veldezo.event_core.feature.profile.ProfileFragment
+
+/**
+ * The profile tab's case of the shared dialog button handler in app/profile/ProfileDialogClickListener.kt
+ * (an R8-merged dispatcher over the shop, filter, selfie and Facebook device-login dialogs, left
+ * out until those screens are in): kind 0, the log-out question's "yes" (ProfileNavigationListener
+ * mode 2), with the same body.
+ */
+class ProfileDialogClickListener(
+    private val kind: Int,
+    private val target: Any?
+) : DialogInterface.OnClickListener {
+
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        when (kind) {
+            0 -> {
+                val fragment: ProfileFragment = target as ProfileFragment
+                val w = fragment.viewModel
+                // logout runs in viewModelScope, so it is cancelled if the ViewModel is cleared.
+                w.viewModelScope.launch { w.logout() }
+            }
+            else -> throw IllegalArgumentException("Unknown profile dialog kind $kind")
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package nu.veldezo.event_core.feature.profile
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.navigation.NavController
+import app.profile.EventProfileClickListener
+import app.profile.ProfileEventBinder
+import app.profile.ProfileViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import navigation.navControllerLazy
+import profile.ProfileObserver
+import util.viewBinding
+
+/**
+ * The profile tab's page for a signed-in user in the selected event: the profile's event data
+ * (role, start number, race), its counts, the QR code, the settings and logging out. It shares
+ * the tab's view model (its owner is the parent ProfileFragment).
+ */
+@AndroidEntryPoint
+class EventProfileFragment : Hilt_EventProfileFragment() {
+
+    val binding by viewBinding(ProfileEventBinder)
+    val viewModel by viewModels<ProfileViewModel>({ requireParentFragment() })
+
+    @JvmField
+    val navControllerDelegate: Lazy<NavController> = navControllerLazy(this)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.logoutButton.setOnClickListener(EventProfileClickListener(this, 0))
+        binding.startNumberLayout.setOnClickListener(EventProfileClickListener(this, 3))
+        binding.avatarCard.setOnClickListener(EventProfileClickListener(this, 5))
+        binding.qrButton.setOnClickListener(EventProfileClickListener(this, 6))
+        binding.connectStartNrButton.setOnClickListener(EventProfileClickListener(this, 7))
+        binding.settingsButton.setOnClickListener(EventProfileClickListener(this, 10))
+        binding.swipeRefresh.setOnRefreshListener {
+            viewModel.checkOnboarding(withLoading = false) { binding.swipeRefresh.isRefreshing = false }
+        }
+        viewModel.profile.observe(viewLifecycleOwner, ProfileObserver(0, this))
+        viewModel.logProfileView(true)
+    }
+}

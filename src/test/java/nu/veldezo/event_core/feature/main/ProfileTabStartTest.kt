@@ -1,0 +1,163 @@
+package nu.veldezo.event_core.feature.main
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.LauncherTest
+import backup.BackupPreferences
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.mylaps.eventapp.kennedymarssomeren.R
+import nu.veldezo.event_core.feature.profile.AnonymousProfileFragment
+import nu.veldezo.event_core.feature.profile.EventProfileFragment
+import nu.veldezo.event_core.feature.profile.ProfileFragment
+import nu.veldezo.sportid.data.model.UserToken
+import nu.veldezo.sportid.login.LoginActivity
+import nu.veldezo.sportid.register.RegisterActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import prefs.EventPreferences
+import session.SportIdSession
+
+/**
+ * The profile tab's pages as the running app shows them (SplashActivity, then MainActivity with
+ * event 1 chosen), filled from the stand-in server: the event page of anna@example.org signed in,
+ * the anonymous page without an account, logging out and the newsletter prompt.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTabStartTest : LauncherTest() {
+    private fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> listOfNotNull((v as? TextView)?.text?.toString())
+    }
+
+    private fun await(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun call(method: String, path: String, json: String): String =
+        OkHttpClient().newCall(Request.Builder().url(server.url + path).method(method, json.toRequestBody("application/json".toMediaType())).build())
+            .execute().use { it.body!!.string() }
+
+    private fun start(signedIn: Boolean): MainActivity {
+        EventPreferences.selectEvent(1)
+        if (signedIn) {
+            val moshi = BackupPreferences.moshi
+            val token = moshi.adapter(UserToken::class.java).fromJson(call("POST", "v2/auth/login", """{"email":"anna@example.org","password":"secret123"}"""))!!.token!!
+            BackupPreferences.defaultPreferences.edit().putString("token", moshi.adapter(token.javaClass).toJson(token)).commit()
+        }
+        return startFromLauncher()
+    }
+
+    /** Picks the profile tab and waits for the page the profile calls for. */
+    private inline fun <reified P : Fragment> openPage(main: MainActivity): P {
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.profile
+        await { page(main) is P && page(main)?.view != null }
+        return page(main) as P
+    }
+
+    private fun tab(main: MainActivity) =
+        (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.filterIsInstance<ProfileFragment>().lastOrNull()
+
+    private fun page(main: MainActivity) = tab(main)?.childFragmentManager?.findFragmentById(R.id.fragmentContainer)
+
+    @Test
+    fun eventPageShowsTheProfilesEventDataAndOpensItsQrCode() {
+        val main = start(signedIn = true)
+        val page = openPage<EventProfileFragment>(main)
+        // Anna's followers (3) and followed participants (2) in event 1; no start number linked yet.
+        await { page.binding.followers.text == "3" }
+        assertEquals("3", page.binding.followers.text)
+        assertEquals("2", page.binding.following.text)
+        assertEquals("-", page.binding.startNumber.text)
+        assertTrue(texts(page.requireView()).toString(), "Ready for the start?" in texts(page.requireView()))
+        assertTrue(page.binding.connectStartNrButton.isShown)
+
+        page.binding.qrButton.performClick()
+        await { main.navController.currentDestination?.id == R.id.profileQrBottomSheetFragment }
+        assertEquals(R.id.profileQrBottomSheetFragment, main.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun anonymousPageShowsTheTourAndOpensLogInRegistrationAndSettings() {
+        val main = start(signedIn = false)
+        val page = openPage<AnonymousProfileFragment>(main)
+        assertEquals(3, page.binding.pager.adapter?.itemCount)
+        assertTrue(texts(page.requireView()).containsAll(listOf("Log in", "Create an account")))
+
+        // Logging in and creating an account open the account module's screens.
+        page.binding.login.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        page.binding.createAccountButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(RegisterActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+
+        page.binding.settings.performClick()
+        await { main.navController.currentDestination?.id == R.id.settingsFragment }
+        assertEquals(R.id.settingsFragment, main.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun loggingOutFromTheEventPageAsksFirstAndEndsTheSession() {
+        val main = start(signedIn = true)
+        val page = openPage<EventProfileFragment>(main)
+        page.binding.logoutButton.performClick()
+        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+
+        // "No" keeps the session.
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(SportIdSession.isLoggedIn())
+
+        page.binding.logoutButton.performClick()
+        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(SportIdSession.isLoggedIn())
+    }
+
+    @Test
+    fun newsletterIsAskedOnceOnboardingIsDoneAndOnlyOncePerEvent() {
+        // Anna has finished onboarding in event 1 and is not subscribed to its newsletter.
+        call("PATCH", "v1/profile?event_id=1", """{"settings":{"onboarding":"second"}}""")
+        try {
+            askOnce()
+        } finally {
+            call("PATCH", "v1/profile?event_id=1", """{"settings":{"onboarding":null}}""")
+        }
+    }
+
+    private fun askOnce() {
+        val main = start(signedIn = true)
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.profile
+        await { main.navController.currentDestination?.id == R.id.newsletterBottomSheetFragment }
+        assertEquals(R.id.newsletterBottomSheetFragment, main.navController.currentDestination?.id)
+        assertEquals(listOf(1L), EventPreferences.getNewsletterAskedEventIds())
+
+        // Back on the tab, the event is not asked about again.
+        main.navController.popBackStack()
+        tab(main)!!.profileViewModel.checkOnboarding()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(R.id.profile, main.navController.currentDestination?.id)
+    }
+}
