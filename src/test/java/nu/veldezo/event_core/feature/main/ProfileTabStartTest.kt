@@ -1,9 +1,11 @@
 package nu.veldezo.event_core.feature.main
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -16,6 +18,7 @@ import nu.veldezo.event_core.feature.profile.EventProfileFragment
 import nu.veldezo.event_core.feature.profile.ProfileFragment
 import nu.veldezo.sportid.data.model.UserToken
 import nu.veldezo.sportid.login.LoginActivity
+import nu.veldezo.sportid.password.change.ChangePasswordActivity
 import nu.veldezo.sportid.register.RegisterActivity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -26,6 +29,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -35,7 +39,8 @@ import session.SportIdSession
 /**
  * The profile tab's pages as the running app shows them (SplashActivity, then MainActivity with
  * event 1 chosen), filled from the stand-in server: the event page of anna@example.org signed in,
- * the anonymous page without an account, logging out and the newsletter prompt.
+ * the anonymous page without an account, logging out, the newsletter prompt, and the account
+ * module's change-password screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTabStartTest : LauncherTest() {
@@ -159,5 +164,35 @@ class ProfileTabStartTest : LauncherTest() {
         tab(main)!!.profileViewModel.checkOnboarding()
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertEquals(R.id.profile, main.navController.currentDestination?.id)
+    }
+
+    private fun ViewGroup.editText(): EditText =
+        (0 until childCount).map { getChildAt(it) }.firstNotNullOf { it as? EditText ?: (it as? ViewGroup)?.editText() }
+
+    @Test
+    fun changePasswordShowsAWrongCurrentPasswordAndChangesARightOne() {
+        start(signedIn = true)
+        // The account module's change-password screen, as it is opened for the signed-in user.
+        val screen = Robolectric.buildActivity(ChangePasswordActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val current = screen.findViewById<ViewGroup>(R.id.currentPassword).editText()
+        val new = screen.findViewById<ViewGroup>(R.id.newPassword).editText()
+        current.setText("wrong-one")
+        new.setText("secret456")
+        screen.findViewById<View>(R.id.changePasswordButton).performClick()
+        await { "The password could not be changed" in texts(screen.window.decorView) }
+        assertTrue("The password could not be changed" in texts(screen.window.decorView))
+        assertEquals("secret123", server.rows("users").first { it["email"] == "anna@example.org" }["password"])
+
+        val anna = server.rows("users").first { it["email"] == "anna@example.org" }
+        try {
+            current.setText("secret123")
+            screen.findViewById<View>(R.id.changePasswordButton).performClick()
+            await { screen.isFinishing }
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+            assertEquals("secret456", anna["password"])
+        } finally {
+            anna["password"] = "secret123"
+        }
     }
 }
