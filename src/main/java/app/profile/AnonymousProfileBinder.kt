@@ -47,15 +47,7 @@ object AnonymousProfileBinder : (View) -> FragmentProfileAnonymousBinding {
         // child lookups have passed.
         val finalView = view as ScrollView
 
-        return FragmentProfileAnonymousBinding(
-            finalView,
-            toolbar,
-            title,
-            settings,
-            pager,
-            pagerIndicator,
-            createAccountButton,
-            loginButton,
-        )
+        // The binding's constructor takes every view of the layout, in document order.
+        return FragmentProfileAnonymousBinding.bind(finalView)
     }
 }
