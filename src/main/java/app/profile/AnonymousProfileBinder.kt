@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import app.factories.ViewFinder
+import views.ViewLookup as ViewFinder
 import com.mylaps.eventapp.kennedymarssomeren.R
 import com.rd.PageIndicatorView
 import nu.veldezo.event_core.components.EventActionButton
@@ -47,14 +47,7 @@ object AnonymousProfileBinder : (View) -> FragmentProfileAnonymousBinding {
         // child lookups have passed.
         val finalView = view as ScrollView
 
-        return FragmentProfileAnonymousBinding(
-            finalView,
-            createAccountButton,
-            loginButton,
-            pager,
-            pagerIndicator,
-            settings,
-            toolbar,
-        )
+        // The binding's constructor takes every view of the layout, in document order.
+        return FragmentProfileAnonymousBinding.bind(finalView)
     }
 }
