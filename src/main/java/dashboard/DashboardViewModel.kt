@@ -62,6 +62,12 @@ class DashboardViewModel(
     /** The sports the explore filter has selected; none at the start. */
     val selectedSports: LiveData<Set<Sport>> = _selectedSports
 
+    /** The explore filter's tap: selects [sport], or deselects it when it was selected. */
+    fun toggleSport(sport: Sport) {
+        val selected = _selectedSports.value.orEmpty()
+        _selectedSports.value = if (sport in selected) selected - sport else selected + sport
+    }
+
     /** The explore filter's rows: each sport of the loaded events and whether it is selected. */
     val filters: LiveData<List<SportItem>> = MediatorLiveData<List<SportItem>>().apply {
         val update = {

@@ -6,26 +6,44 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.mylaps.eventapp.kennedymarssomeren.R
 import eventfilter.EventFilter
+import app.eventoverview.EventsAdapter
 import nu.veldezo.event_core.data.model.DefaultPreset
+import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.EventFilterPreset
 import nu.veldezo.event_core.data.model.StatusPreset
 import nu.veldezo.event_core.databinding.ItemEventFilterPresetBinding
 import nu.veldezo.event_core.databinding.ItemEventSearchHeaderBinding
+import nu.veldezo.event_core.databinding.ItemEventsListEventBinding
 
 /**
  * The search screen's list: a search header (when [isSearchEnabled]) whose buttons call
  * [onSearchClick] and [onClearSearchClick], then one row per filter preset; a tap on a preset hands
- * its filter to [onFilterSelected]. The end-of-list row shows once the list's bottom is visible.
+ * its filter to [onFilterSelected], and the chosen filter's row shows as selected. The events found
+ * ([submitEvents]) follow the presets, a tapped one goes to [onEventClick]. The end-of-list row shows
+ * once the list's bottom is visible.
  */
 class EventFilterAdapter(
     private val isSearchEnabled: Boolean,
     private val onSearchClick: () -> Unit,
     private val onClearSearchClick: () -> Unit,
     private val onFilterSelected: (EventFilter?) -> Unit,
+    private val onEventClick: (Event) -> Unit = {},
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val presets: List<EventFilterPreset> = EventFilterPreset.all()
     private var lastItemVisible = false
+    private var events: List<Event> = emptyList()
+    private var filter: EventFilter? = null
+
+    fun submitEvents(events: List<Event>) {
+        this.events = events
+        notifyDataSetChanged()
+    }
+
+    fun setFilter(filter: EventFilter?) {
+        this.filter = filter
+        notifyDataSetChanged()
+    }
 
     private val headerCount get() = if (isSearchEnabled) 1 else 0
 
@@ -35,11 +53,12 @@ class EventFilterAdapter(
         if (visible) notifyItemInserted(itemCount - 1) else notifyItemRemoved(itemCount)
     }
 
-    override fun getItemCount(): Int = headerCount + presets.size + if (lastItemVisible) 1 else 0
+    override fun getItemCount(): Int = headerCount + presets.size + events.size + if (lastItemVisible) 1 else 0
 
     override fun getItemViewType(position: Int): Int = when {
         position < headerCount -> TYPE_HEADER
         position < headerCount + presets.size -> TYPE_PRESET
+        position < headerCount + presets.size + events.size -> TYPE_EVENT
         else -> TYPE_END
     }
 
@@ -47,6 +66,8 @@ class EventFilterAdapter(
         val inflater = LayoutInflater.from(parent.context)
         return if (viewType == TYPE_HEADER) {
             HeaderViewHolder(ItemEventSearchHeaderBinding.inflate(inflater, parent, false))
+        } else if (viewType == TYPE_EVENT) {
+            EventsAdapter.EventViewHolder(ItemEventsListEventBinding.inflate(inflater, parent, false))
         } else {
             PresetViewHolder(ItemEventFilterPresetBinding.inflate(inflater, parent, false))
         }
@@ -57,6 +78,11 @@ class EventFilterAdapter(
             is HeaderViewHolder -> {
                 holder.binding.searchButton.setOnClickListener { onSearchClick() }
                 holder.binding.clearSearchButton.setOnClickListener { onClearSearchClick() }
+            }
+            is EventsAdapter.EventViewHolder -> {
+                val event = events[position - headerCount - presets.size]
+                holder.bind(event)
+                holder.itemView.setOnClickListener { onEventClick(event) }
             }
             is PresetViewHolder -> {
                 val label = holder.binding.presetLabel
@@ -77,6 +103,7 @@ class EventFilterAdapter(
                     else -> label.context.getString(R.string.event_search_preset_all)
                 }
                 label.isVisible = true
+                label.isSelected = (if (preset == DefaultPreset) null else preset.filter) == filter
                 label.setOnClickListener { onFilterSelected(if (preset == DefaultPreset) null else preset.filter) }
             }
         }
@@ -90,5 +117,6 @@ class EventFilterAdapter(
         const val TYPE_HEADER = 0
         const val TYPE_PRESET = 1
         const val TYPE_END = 2
+        const val TYPE_EVENT = 3
     }
 }

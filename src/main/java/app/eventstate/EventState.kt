@@ -3,6 +3,9 @@ package app.eventstate
 import config.FeatureFlags
 import color.ColorHelper
 import android.app.Application
+import android.content.Context
+import app.main.EventSaver
+import prefs.EventPreferences
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -142,6 +145,16 @@ class EventState(
     suspend fun refresh(initial: Boolean) {
         val event = refreshEvent()
         if (initial) _startupState.value = event?.let { StartupState.EventSelected(it) } ?: StartupState.NoEventSelected
+    }
+
+    /**
+     * Chooses [event] (a tap in the overview or the search results), as the events list does: it is
+     * stored as the selected event and the main activity opens its timeline.
+     */
+    fun openEvent(@Suppress("UNUSED_PARAMETER") context: Context, event: Event) {
+        EventPreferences.selectEvent(event.id)
+        EventHelper.currentEvent.value = event
+        EventSaver.mainActivity?.handleStartupState(StartupState.EventSelected(event))
     }
 
     /** The pin code screen's reload after a save: the selected event is loaded again. */

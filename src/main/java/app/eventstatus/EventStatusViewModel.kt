@@ -1,18 +1,59 @@
 package app.eventstatus
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.liveData
 import app.profile.RoleSelectionTracker
 import app.sync.EventRepository
 import app.sync.ParticipantsRepository
 import app.sync.RaceRepository
+import com.mylaps.eventapp.kennedymarssomeren.R
+import nu.veldezo.event_core.data.model.Event
+import sections.Section
 
 /**
- * Built by SwitchingProvider (case 8) with the event, participant and race repositories and a
- * tracker; no screen in the tree reads from it, so it only keeps what it is given.
+ * The event detail sheet's view model (EventDetailBottomSheetFragment reads it as
+ * eventdetail.EventDetailViewModel), built by SwitchingProvider (case 8). The sheet writes the id
+ * of its event into eventInput; the event is loaded, its sections (about, then a link each for
+ * results, registration, website and the event's app) and the events related to it (same sport or
+ * country) follow from it.
  */
 class EventStatusViewModel(
     private val eventRepository: EventRepository,
     private val participantsRepository: ParticipantsRepository,
     private val raceRepository: RaceRepository,
     private val roleSelectionTracker: RoleSelectionTracker
-) : ViewModel()
+) : ViewModel() {
+
+    val eventInput = MutableLiveData<Long>()
+
+    /** The event, or null while it loads or when no event has that id. */
+    val event: LiveData<Event?> = eventInput.switchMap { id -> liveData { emit(null); emit(eventRepository.getEvent(id)) } }
+
+    val sections: LiveData<List<Section>> = event.map { event ->
+        if (event == null) return@map emptyList()
+        val about = listOfNotNull(event.dateFrom?.toLocalDate()?.toString(), event.city, event.description).joinToString("\n")
+        listOfNotNull(
+            Section(event.name, about),
+            event.resultsUrl?.let { Section(null, null, R.string.event_detail_results, it) },
+            event.registerUrl?.let { Section(null, null, R.string.event_detail_register, it) },
+            event.website?.let { Section(null, null, R.string.event_detail_website, it) },
+            event.application?.let { Section(null, null, R.string.event_detail_store, "https://play.google.com/store/apps/details?id=${it.id}") },
+        )
+    }
+
+    /** The other events that share a sport or the country with the event. */
+    val relatedEvents: LiveData<List<Event>> = event.switchMap { event ->
+        liveData {
+            if (event == null) return@liveData emit(emptyList())
+            val all = eventRepository.fetchEvents(null).data?.collection.orEmpty()
+            emit(all.filter { it.id != event.id && (it.sports.any(event.sports::contains) || it.country == event.country) })
+        }
+    }
+
+    /** A long description is offered shortened, with the show-more button. */
+    val showMore: LiveData<Boolean> = event.map { (it?.description?.length ?: 0) > 300 }
+}

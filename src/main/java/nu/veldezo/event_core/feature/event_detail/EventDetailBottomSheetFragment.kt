@@ -21,23 +21,24 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mylaps.eventapp.kennedymarssomeren.R
-import config.AppConfig
+import config.ConfigBridge as AppConfig
 import dagger.hilt.android.AndroidEntryPoint
 import eventdetail.EventDetailAdapter
 import eventdetail.EventDetailBottomSheetFragmentArgs
-import eventdetail.EventDetailViewModel
+import app.eventstatus.EventStatusViewModel as EventDetailViewModel
 import eventdetail.EventItemDecoration
-import events.EventsViewModel
+import app.eventstate.EventState as EventsViewModel
 import javax.inject.Inject
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import maps.MapController
+import maps.disableGestures
 import nu.veldezo.event_core.databinding.FragmentEventDetailBottomSheetBinding
 import preferences.preferenceStore
 import sections.SectionAdapter
-import util.viewBinding
+import common.viewBinding
 
 @AndroidEntryPoint
 class EventDetailBottomSheetFragment : Hilt_EventDetailBottomSheetFragment() {
@@ -87,6 +88,8 @@ class EventDetailBottomSheetFragment : Hilt_EventDetailBottomSheetFragment() {
 
         binding.eventButton.setOnClickListener {
             findNavController().navigateUp()
+            // The chosen event's timeline opens (the sheet's event becomes the selected one).
+            viewModel.event.value?.let { sharedViewModel.openEvent(requireContext(), it) }
         }
 
         binding.sectionList.apply {

@@ -74,7 +74,8 @@ class SearchEventsFragment : Hilt_SearchEventsFragment() {
             },
             onFilterSelected = { filter ->
                 viewModel.setFilter(filter)
-            }
+            },
+            onEventClick = { event -> sharedViewModel.openEvent(requireContext(), event) }
         )
         // canScrollVertically(1) is false once the list is at its bottom. This is re-evaluated on
         // every scroll change.
@@ -91,10 +92,11 @@ class SearchEventsFragment : Hilt_SearchEventsFragment() {
             }
         }
         viewModel.events.observe(viewLifecycleOwner) { events ->
-
+            binding.refresh.isRefreshing = false
+            adapter.submitEvents(events)
         }
         viewModel.filter.observe(viewLifecycleOwner) { eventFilter ->
-
+            adapter.setFilter(eventFilter)
         }
     }
 }

@@ -28,6 +28,22 @@ import profile.ProfileRoleTracker
 import theme.primaryColorStateList as primaryTint
 import app.timeline.ShortcutAdapter
 import app.binding.viewBinding
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.navigation.fragment.findNavController
+import app.ui.chips.DailyWeather
+import com.mylaps.eventapp.kennedymarssomeren.R
+import directions.EventDetailDirections
+import explore.ExploreEvents
+import explore.ExploreWeather
+import navigation.navigateSafe
+import navigation.parentNavigator
+import nu.veldezo.event_core.data.model.Event
+import nu.veldezo.event_core.data.model.ListUpdate
+import nu.veldezo.event_core.data.model.Sport
 
 @AndroidEntryPoint(Fragment::class)
 class ExploreFragment : Hilt_ExploreFragment(), AppBarLayout.OnOffsetChangedListener {
@@ -45,16 +61,27 @@ class ExploreFragment : Hilt_ExploreFragment(), AppBarLayout.OnOffsetChangedList
      * onViewCreated.
      */
     private val headerItemsAdapter = HeaderItemsAdapter {
-
+        findNavController().navigate(R.id.eventsListFragment)
     }
     private val featuredAdapter = FeaturedAdapter {
-
+        openEvent((it as ListUpdate.Featured).id)
     }
     private val eventsAdapter = ShortcutAdapter(this) {
-
+        parentNavigator().showShortcut(it)
     }
     private val filterAdapter = FilterAdapter {
+        viewModel.toggleSport(it.sport)
+    }
 
+    /** The lists the observers fill and the Compose blocks show. */
+    private val events = mutableStateOf(emptyList<Event>())
+    private val favoriteEvents = mutableStateOf(emptyList<Event>())
+    private val liveEvents = mutableStateOf(emptyList<Event>())
+    private val selectedSports = mutableStateOf(emptySet<Sport>())
+
+    /** An event of the explore lists opens its detail sheet. */
+    private fun openEvent(eventId: Long) {
+        navigateSafe(findNavController(), EventDetailDirections(eventId))
     }
     /**
      * Created on first access, not when the fragment is constructed.
@@ -83,11 +110,12 @@ class ExploreFragment : Hilt_ExploreFragment(), AppBarLayout.OnOffsetChangedList
         binding.chips.layoutTransition.setAnimateParentHierarchy(false)
 
         // Show or hide sections
-        binding.container.setVisibility(arrayOf(Feature.LIVE_TRACKING), true) {
+        binding.container.setVisibility(arrayOf(Feature.LIVE_TRACKING), true) { visible ->
+            binding.actionButton.isVisible = visible
         }
 
         binding.actionButton.setOnClickListener {
-
+            findNavController().navigate(R.id.searchEventsFragment)
         }
         binding.icon.imageTintList = primaryTint()
 
@@ -114,7 +142,10 @@ class ExploreFragment : Hilt_ExploreFragment(), AppBarLayout.OnOffsetChangedList
             // fragment's view lifecycle ends.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
             setContent {
-
+                ExploreEvents(R.string.explore_live_events, liveEvents.value, ::openEvent)
+                ExploreEvents(R.string.explore_favorite_events, favoriteEvents.value, ::openEvent)
+                val sports = selectedSports.value
+                ExploreEvents(R.string.explore_events, events.value.filter { sports.isEmpty() || it.sports.any(sports::contains) }, ::openEvent)
             }
         }
         // The bottom compose view gets content only when the weather feature is enabled. Otherwise
@@ -123,35 +154,48 @@ class ExploreFragment : Hilt_ExploreFragment(), AppBarLayout.OnOffsetChangedList
             binding.composeBottom.apply {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
                 setContent {
-
+                    val days by viewModel.weatherState.collectAsState()
+                    ExploreWeather(days.filterIsInstance<DailyWeather>()) { day ->
+                        findNavController().navigate(R.id.action_to_weatherForecast, bundleOf("day" to day.date.toLocalDate().toString()))
+                    }
                 }
             }
         }
 
         // Observe viewmodel
         ProfileRoleTracker.state.observe(viewLifecycleOwner) { state ->
-
+            binding.icon.isVisible = state != null
         }
         viewModel.events.observe(viewLifecycleOwner) { events ->
-
+            this.events.value = events
+            binding.refresh.isRefreshing = false
         }
         viewModel.favoriteEvents.observe(viewLifecycleOwner) { events ->
-
+            favoriteEvents.value = events
         }
         viewModel.sports.observe(viewLifecycleOwner) { sports ->
-
+            binding.chips.isVisible = sports.isNotEmpty()
         }
         viewModel.selectedSports.observe(viewLifecycleOwner) { sports ->
-
+            selectedSports.value = sports
         }
         viewModel.filters.observe(viewLifecycleOwner) { sports ->
-
+            filterAdapter.submitList(sports)
         }
         viewModel.liveEvents.observe(viewLifecycleOwner) { events ->
-
+            liveEvents.value = events
+        }
+        viewModel.exploreHeader.observe(viewLifecycleOwner) { header ->
+            headerItemsAdapter.submitList(listOfNotNull(header))
+        }
+        viewModel.featured.observe(viewLifecycleOwner) { featured ->
+            featuredAdapter.submitList(featured)
+        }
+        viewModel.shortcuts.observe(viewLifecycleOwner) { shortcuts ->
+            eventsAdapter.submitList(shortcuts)
         }
         lifecycleScope.launch {
-
+            viewModel.loading.collect { binding.refresh.isRefreshing = it }
         }
     }
 }
