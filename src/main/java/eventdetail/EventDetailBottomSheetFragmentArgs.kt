@@ -7,6 +7,8 @@ import androidx.navigation.NavArgs
 data class EventDetailBottomSheetFragmentArgs(
     val event: Long,
 ) : NavArgs {
+    fun toBundle(): Bundle = Bundle().apply { putLong("event", event) }
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): EventDetailBottomSheetFragmentArgs {

@@ -96,6 +96,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
     public final SwitchingProvider provider106;
     public final SwitchingProvider provider95;
     public final SwitchingProvider provider110;
+    public final SwitchingProvider provider120;
 
     /**
      * All 68 providers are built eagerly, so every component instance allocates them even when
@@ -187,6 +188,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
         this.provider106 = new SwitchingProvider(trackingStateModule, this, 106);
         this.provider95 = new SwitchingProvider(trackingStateModule, this, 95);
         this.provider110 = new SwitchingProvider(trackingStateModule, this, 110);
+        this.provider120 = new SwitchingProvider(trackingStateModule, this, 120);
     }
 
     /** The view models by class name; providerN builds the view model with id N. */
@@ -268,6 +270,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
         builder.put("newsletter.NewsletterBottomSheetViewModel", provider106);
         builder.put("pincode.SettingsPinCodeViewModel", provider95);
         builder.put("startnumber.SettingsEditProfileStartNumberViewModel", provider110);
+        builder.put("eventsfiltermap.EventsFilterMapViewModel", provider120);
         return LazyClassKeyMap.of(builder.buildOrThrow());
     }
 

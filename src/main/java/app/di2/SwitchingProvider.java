@@ -361,6 +361,9 @@ public final class SwitchingProvider implements Provider {
             // edit6 (ids 110-114).
             case 110:
                 return new startnumber.SettingsEditProfileStartNumberViewModel((ProfileRepository) appComponent.profileRepository.get());
+            // i12 (ids 120-124).
+            case 120:
+                return new eventsfiltermap.EventsFilterMapViewModel((EventRepository) appComponent.eventRepository.get());
             default:
                 // Any id outside 0 to 67 ends up here. AssertionError is an Error, not an
                 // Exception, so a catch (Exception) around get() will not absorb a bad id. The

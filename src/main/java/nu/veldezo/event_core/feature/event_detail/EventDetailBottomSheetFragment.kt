@@ -27,7 +27,7 @@ import eventdetail.EventDetailAdapter
 import eventdetail.EventDetailBottomSheetFragmentArgs
 import app.eventstatus.EventStatusViewModel as EventDetailViewModel
 import eventdetail.EventItemDecoration
-import app.eventstate.EventState as EventsViewModel
+import events.EventsViewModel
 import javax.inject.Inject
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -89,7 +89,7 @@ class EventDetailBottomSheetFragment : Hilt_EventDetailBottomSheetFragment() {
         binding.eventButton.setOnClickListener {
             findNavController().navigateUp()
             // The chosen event's timeline opens (the sheet's event becomes the selected one).
-            viewModel.event.value?.let { sharedViewModel.openEvent(requireContext(), it) }
+            viewModel.event.value?.let(sharedViewModel::onEventClick)
         }
 
         binding.sectionList.apply {

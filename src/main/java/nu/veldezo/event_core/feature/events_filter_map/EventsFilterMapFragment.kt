@@ -35,13 +35,16 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import location.LocationPermissions
 import maps.MapController
+import maps.disableMapToolbar
+import maps.moveTo
+import maps.setPadding
 import markers.MarkerIcons
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.Sport
 import nu.veldezo.event_core.databinding.FragmentEventsFilterMapBinding
 import nu.veldezo.event_core.feature.event_detail.EventDetailBottomSheetFragment
 import preferences.preferenceStore
-import util.viewBinding
+import common.viewBinding
 import views.onClick
 
 @AndroidEntryPoint
@@ -175,7 +178,7 @@ class EventsFilterMapFragment : Hilt_EventsFilterMapFragment() {
 
     private fun showEventDetail(event: Event) {
         EventDetailBottomSheetFragment().apply {
-            arguments = EventDetailBottomSheetFragmentArgs(event).toBundle()
+            arguments = EventDetailBottomSheetFragmentArgs(event.id).toBundle()
         }.show(parentFragmentManager, null)
     }
 

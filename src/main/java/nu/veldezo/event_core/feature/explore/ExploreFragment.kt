@@ -28,6 +28,7 @@ import profile.ProfileRoleTracker
 import theme.primaryColorStateList as primaryTint
 import app.timeline.ShortcutAdapter
 import app.binding.viewBinding
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -35,6 +36,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import app.ui.chips.DailyWeather
+import java.time.format.DateTimeFormatter
 import com.mylaps.eventapp.kennedymarssomeren.R
 import directions.EventDetailDirections
 import explore.ExploreEvents
@@ -142,10 +144,12 @@ class ExploreFragment : Hilt_ExploreFragment(), AppBarLayout.OnOffsetChangedList
             // fragment's view lifecycle ends.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
             setContent {
-                ExploreEvents(R.string.explore_live_events, liveEvents.value, ::openEvent)
-                ExploreEvents(R.string.explore_favorite_events, favoriteEvents.value, ::openEvent)
-                val sports = selectedSports.value
-                ExploreEvents(R.string.explore_events, events.value.filter { sports.isEmpty() || it.sports.any(sports::contains) }, ::openEvent)
+                Column {
+                    ExploreEvents(R.string.explore_live_events, liveEvents.value, ::openEvent)
+                    ExploreEvents(R.string.explore_favorite_events, favoriteEvents.value, ::openEvent)
+                    val sports = selectedSports.value
+                    ExploreEvents(R.string.explore_events, events.value.filter { sports.isEmpty() || it.sports.any(sports::contains) }, ::openEvent)
+                }
             }
         }
         // The bottom compose view gets content only when the weather feature is enabled. Otherwise
@@ -156,7 +160,7 @@ class ExploreFragment : Hilt_ExploreFragment(), AppBarLayout.OnOffsetChangedList
                 setContent {
                     val days by viewModel.weatherState.collectAsState()
                     ExploreWeather(days.filterIsInstance<DailyWeather>()) { day ->
-                        findNavController().navigate(R.id.action_to_weatherForecast, bundleOf("day" to day.date.toLocalDate().toString()))
+                        findNavController().navigate(R.id.action_to_weatherForecast, bundleOf("day" to day.date.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)))
                     }
                 }
             }

@@ -63,6 +63,8 @@ class MainActivity : Hilt_MainActivity() {
             }
         )
         navController.setGraph(graph, intent.extras)
+        // An event chosen from within another one leaves the graph equal, which keeps its back stack.
+        if (state is StartupState.EventSelected) navController.popBackStack(R.id.timeline, false)
         binding.bottomNavigation.isVisible = state is StartupState.EventSelected
         // Once a graph is set, the own participant is watched: when it has finished, its race
         // finish dialog opens, once per participant (ProfileObserver kind 12).

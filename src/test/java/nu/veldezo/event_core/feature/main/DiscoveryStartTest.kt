@@ -1,0 +1,164 @@
+package nu.veldezo.event_core.feature.main
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import app.LauncherTest
+import app.event.EventHelper
+import com.mylaps.eventapp.kennedymarssomeren.R
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import prefs.EventPreferences
+
+/**
+ * Event discovery as the running app opens it, from the launcher, with the stand-in server's
+ * events: search results, the explore tab's blocks and an event's detail sheet.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class DiscoveryStartTest : LauncherTest() {
+    private fun roots(main: MainActivity): List<View> =
+        listOf(main.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+
+    /** Shown texts (views and Compose text nodes), each with the tap on its clickable view or node. */
+    private fun shown(v: View, out: MutableList<Pair<String, () -> Unit>> = mutableListOf()): MutableList<Pair<String, () -> Unit>> {
+        if (!v.isShown) return out
+        (v as? TextView)?.takeIf { it !is EditText }?.let { out += it.text.toString() to { generateSequence<View>(v) { it.parent as? View }.first { it.isClickable }.performClick(); Unit } }
+        if (v is ViewRootForTest) v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).forEach { node ->
+            val click = { generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke(); Unit }
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text to click }
+        }
+        if (v is ViewGroup) (0 until v.childCount).forEach { shown(v.getChildAt(it), out) }
+        return out
+    }
+
+    private fun texts(main: MainActivity): List<String> = roots(main).flatMap { shown(it) }.map { it.first }
+
+    private fun idle() {
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        Thread.sleep(10)
+    }
+
+    /** Runs the main looper until each of [text] shows (the screens load on their own threads). */
+    private fun awaitText(main: MainActivity, vararg text: String): List<String> {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!texts(main).containsAll(text.toList()) && System.currentTimeMillis() < deadline) idle()
+        return texts(main)
+    }
+
+    private fun tap(main: MainActivity, text: String) {
+        val shown = awaitText(main, text)
+        (roots(main).flatMap { shown(it) }.lastOrNull { it.first == text } ?: throw AssertionError("$text not in $shown")).second()
+        repeat(5) { idle() }
+    }
+
+    private fun search(main: MainActivity, text: String) {
+        repeat(5) { idle() }
+        main.findViewById<EditText>(R.id.search).setText(text)
+        repeat(5) { idle() }
+    }
+
+    @Test
+    fun searchListsTheMatchingEventsAndATapChoosesOne() {
+        val main = startFromLauncher()
+        main.navController.navigate(R.id.searchEventsFragment)
+
+        search(main, "harbour")
+        val found = awaitText(main, "Harbour Run Rotterdam")
+        assertTrue(found.toString(), "Amstel City Marathon" !in found && "Dune Cycle Classic" !in found)
+
+        // An empty text searches nothing: the list is emptied, the presets stay.
+        search(main, "")
+        val cleared = awaitText(main, "Upcoming events")
+        assertTrue(cleared.toString(), "Harbour Run Rotterdam" !in cleared)
+
+        search(main, "haarlem")
+        tap(main, "Dune Cycle Classic")
+        assertEquals(R.id.timeline, main.navController.currentDestination?.id)
+        assertEquals(2L, EventHelper.currentEvent.value?.id)
+    }
+
+    @Test
+    fun exploreShowsTheEventBlocksAndOpensAnEventsDetail() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        main.navController.navigate(R.id.explore)
+
+        // The live, favourite and all events blocks (the event's features hide the shortcuts' part).
+        // The first page of events (two, by date): the finished Harbour Run and the live marathon.
+        val shown = awaitText(main, "Favourites", "Events", "Harbour Run Rotterdam")
+        assertEquals(3, shown.count { it == "Amstel City Marathon" })
+        assertEquals(1, shown.count { it == "Harbour Run Rotterdam" })
+
+        tap(main, "Harbour Run Rotterdam")
+        assertEquals(R.id.eventDetailBottomSheetFragment, main.navController.currentDestination?.id)
+        // Its sections (about, results link) and the related events (same sport), in the sheet.
+        awaitText(main, "Results", "Go to event")
+        val sheet = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { shown(it.window!!.decorView) }.map { it.first }
+        assertTrue(sheet.toString(), sheet.containsAll(listOf("Harbour Run Rotterdam", "Results", "Amstel City Marathon")))
+        assertTrue(sheet.toString(), "Register" !in sheet)
+
+        tap(main, "Go to event")
+        assertEquals(R.id.timeline, main.navController.currentDestination?.id)
+        assertEquals(3L, EventHelper.currentEvent.value?.id)
+    }
+
+    @Test
+    fun savedEventsListsTheFavouritesOfEveryPageAndOpenTheirDetail() {
+        val main = startFromLauncher()
+        main.navController.navigate(R.id.savedEventsFragment)
+
+        // All pages (two events each) are read; only the marathon is saved.
+        repeat(100) { idle() }
+        val shown = awaitText(main, "Amstel City Marathon")
+        assertTrue(shown.toString(), "Harbour Run Rotterdam" !in shown && "Dune Cycle Classic" !in shown)
+
+        tap(main, "Amstel City Marathon")
+        assertEquals(R.id.eventDetailBottomSheetFragment, main.navController.currentDestination?.id)
+        main.navController.navigateUp()
+        tap(main, "Search")
+        assertEquals(R.id.searchEventsFragment, main.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun eventsMapSheetListsTheEventsAndOpensTheirDetail() {
+        val main = startFromLauncher()
+        main.navController.navigate(R.id.eventsFilterMapFragment)
+
+        // The events on the map (the sheet's top row) and the list of every event, the next page
+        // added once the list's end is bound.
+        val shown = awaitText(main, "Dune Cycle Classic")
+        assertEquals(2, shown.count { it == "Harbour Run Rotterdam" })
+        tap(main, "Harbour Run Rotterdam")
+        val sheet = awaitText(main, "Results", "Go to event")
+        assertTrue(sheet.toString(), "Results" in sheet)
+    }
+
+    @Test
+    fun eventDetailOfAnUnknownEventShowsNoContent() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        main.navController.navigate(R.id.action_global_eventDetailBottomSheetFragment, Bundle().apply { putLong("event", 99) })
+        repeat(100) { idle() }
+
+        assertEquals(R.id.eventDetailBottomSheetFragment, main.navController.currentDestination?.id)
+        assertTrue(texts(main).toString(), "Go to event" !in texts(main))
+    }
+}
