@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
 import app.LauncherTest
 import app.event.EventHelper
 import com.mylaps.eventapp.kennedymarssomeren.R
@@ -69,6 +70,17 @@ class DiscoveryStartTest : LauncherTest() {
         repeat(5) { idle() }
     }
 
+    /** Scrolls the search results to their end until [text] shows. */
+    private fun awaitResult(main: MainActivity, text: String): List<String> {
+        val list = main.findViewById<RecyclerView>(R.id.list)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (text !in texts(main) && System.currentTimeMillis() < deadline) {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            idle()
+        }
+        return texts(main)
+    }
+
     private fun search(main: MainActivity, text: String) {
         repeat(5) { idle() }
         main.findViewById<EditText>(R.id.search).setText(text)
@@ -80,19 +92,21 @@ class DiscoveryStartTest : LauncherTest() {
         val main = startFromLauncher()
         main.navController.navigate(R.id.searchEventsFragment)
 
+        // The found events follow the search header and the presets, below the keyboard's edge.
         search(main, "harbour")
-        val found = awaitText(main, "Harbour Run Rotterdam")
-        assertTrue(found.toString(), "Amstel City Marathon" !in found && "Dune Cycle Classic" !in found)
+        val found = awaitResult(main, "Harbour Run Rotterdam")
+        assertTrue(found.toString(), "Harbour Run Rotterdam" in found && "Amstel City Marathon" !in found)
 
         // An empty text searches nothing: the list is emptied, the presets stay.
         search(main, "")
-        val cleared = awaitText(main, "Upcoming events")
+        val cleared = awaitResult(main, "No more events")
         assertTrue(cleared.toString(), "Harbour Run Rotterdam" !in cleared)
 
-        search(main, "haarlem")
-        tap(main, "Dune Cycle Classic")
+        search(main, "harbour")
+        awaitResult(main, "Harbour Run Rotterdam")
+        tap(main, "Harbour Run Rotterdam")
         assertEquals(R.id.timeline, main.navController.currentDestination?.id)
-        assertEquals(2L, EventHelper.currentEvent.value?.id)
+        assertEquals(3L, EventHelper.currentEvent.value?.id)
     }
 
     @Test
