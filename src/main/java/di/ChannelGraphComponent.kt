@@ -52,6 +52,7 @@ import app.chat.ChatRepositoryFactory2
 import app.chat.DatabaseDaoFactory
 import app.chat.MessageQueue
 import app.chat.ProviderSwitchFactory
+import chat.ProviderSwitchFactory2
 import kotlinx.coroutines.CoroutineExceptionHandler
 import module.ChannelGraphModule
 import service.CloseChannelService
@@ -128,13 +129,17 @@ class ChannelGraphComponent(private val module: ChannelGraphModule) : ChannelGra
         ImageApiFacade().also { ImageApiFacade_MembersInjector.injectCloserApiClient(it, closerApiClientProvider.get()) }
     }), 1)
 
-    private val imageServiceProvider = DoubleCheck.provider(Provider { imageServiceFactory.get() as ImageService })
+    /** A service of the chat SDK's entities, built by ProviderSwitchFactory2's case [id] over its DAO and API facade. */
+    private fun <T> entityService(id: Int, dao: () -> Any, facade: () -> Any): Provider<T> {
+        val factory = ProviderSwitchFactory2(Provider { dao() }, imageServiceFactory, Provider { facade() }, id)
+        @Suppress("UNCHECKED_CAST")
+        return DoubleCheck.provider(Provider { factory.get() as T })
+    }
 
-    private val purchasedItemCollectionServiceProvider: Provider<PurchasedItemCollectionService> = DoubleCheck.provider(Provider {
-        val facade = PurchasedItemCollectionApiFacade()
+    private val purchasedItemCollectionServiceProvider: Provider<PurchasedItemCollectionService> = entityService(4, { databaseProvider.get().purchasedItemCollectionDao() }) {
+        PurchasedItemCollectionApiFacade()
             .also { PurchasedItemCollectionApiFacade_MembersInjector.injectCloserApiClient(it, closerApiClientProvider.get()) }
-        PurchasedItemCollectionService(databaseProvider.get().purchasedItemCollectionDao(), facade, imageServiceProvider.get())
-    })
+    }
 
     private val chatServiceFactory = ChatRepositoryFactory(
         applicationProvider,
@@ -148,25 +153,22 @@ class ChannelGraphComponent(private val module: ChannelGraphModule) : ChannelGra
 
     private val chatServiceProvider = DoubleCheck.provider(Provider { chatServiceFactory.get() as ChatRepository })
 
-    private val shopProductServiceProvider: Provider<ShopProductService> = DoubleCheck.provider(Provider {
-        val facade = ShopProductApiFacade().also { ShopProductApiFacade_MembersInjector.injectCloserApiClient(it, closerApiClientProvider.get()) }
-        ShopProductService(ShopProductDao(databaseProvider.get()), facade, imageServiceProvider.get())
-    })
+    private val shopProductServiceProvider: Provider<ShopProductService> = entityService(0, { ShopProductDao(databaseProvider.get()) }) {
+        ShopProductApiFacade().also { ShopProductApiFacade_MembersInjector.injectCloserApiClient(it, closerApiClientProvider.get()) }
+    }
 
-    private val showServiceProvider: Provider<ShowService> = DoubleCheck.provider(Provider {
-        val facade = ShowApiFacade().also { ShowApiFacade_MembersInjector.injectCloserApiClient(it, closerApiClientProvider.get()) }
-        ShowService(databaseProvider.get().showDao(), imageServiceProvider.get(), facade)
-    })
+    private val showServiceProvider: Provider<ShowService> = entityService(2, { databaseProvider.get().showDao() }) {
+        ShowApiFacade().also { ShowApiFacade_MembersInjector.injectCloserApiClient(it, closerApiClientProvider.get()) }
+    }
 
     private val surveyServiceProvider: Provider<SurveyService> = DoubleCheck.provider(Provider {
         val facade = SurveyApiFacade().also { SurveyApiFacade_MembersInjector.injectCloserApiClient(it, closerApiClientProvider.get()) }
         SurveyService(databaseProvider.get().surveyDao(), facade)
     })
 
-    private val timetableServiceProvider: Provider<TimetableService> = DoubleCheck.provider(Provider {
-        val facade = TimetableApiFacade().also { TimetableApiFacade_MembersInjector.injectCloserApiClient(it, closerApiClientProvider.get()) }
-        TimetableService(databaseProvider.get().timetableDao(), facade, imageServiceProvider.get())
-    })
+    private val timetableServiceProvider: Provider<TimetableService> = entityService(1, { databaseProvider.get().timetableDao() }) {
+        TimetableApiFacade().also { TimetableApiFacade_MembersInjector.injectCloserApiClient(it, closerApiClientProvider.get()) }
+    }
 
     private val chatStorageServiceProvider: Provider<ChatStorageService> = DoubleCheck.provider(Provider {
         ChatStorageService(databaseProvider.get().chatStorageDao())
