@@ -44,10 +44,11 @@ class EventHomeStartTest : LauncherTest() {
         return out
     }
 
-    private fun awaitText(main: MainActivity, vararg text: String): List<Pair<String, () -> Unit>> {
+    /** Runs the main looper (and Compose's frames) until [done] holds for the shown texts, or 20 s passed. */
+    private fun awaitShown(main: MainActivity, done: (List<String>) -> Boolean): List<Pair<String, () -> Unit>> {
         val deadline = System.currentTimeMillis() + 20_000
         var shown = shown(main.window.decorView)
-        while (!shown.map { it.first }.containsAll(text.toList()) && System.currentTimeMillis() < deadline) {
+        while (!done(shown.map { it.first }) && System.currentTimeMillis() < deadline) {
             Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(10)
@@ -71,17 +72,18 @@ class EventHomeStartTest : LauncherTest() {
         val main = openTimetable(1)
 
         // The event's name in the toolbar; the item of no race both in the list and as a highlight card.
-        val shown = awaitText(main, "Amstel City Marathon", "Award ceremony")
+        val shown = awaitShown(main) { "Amstel City Marathon" in it && it.count { text -> text == "Award ceremony" } == 2 }
         assertTrue(shown.toString(), shown.any { it.first == "Amstel City Marathon" })
         assertEquals(shown.map { it.first }.toString(), 2, shown.count { it.first == "Award ceremony" })
-        shown.last { it.first == "Award ceremony" }.second()
+        // The card (Compose, above the list) comes first among the shown texts.
+        shown.first { it.first == "Award ceremony" }.second()
         assertEquals("Award ceremony", timetableViewModel(main).selection.value?.title)
     }
 
     @Test
     fun timetableOfAnEventWithoutHighlightsShowsNoCards() {
         val main = openTimetable(2)
-        val shown = awaitText(main, "Dune Cycle Classic", "Classic start").map { it.first }
+        val shown = awaitShown(main) { it.containsAll(listOf("Dune Cycle Classic", "Classic start")) }.map { it.first }
         assertTrue(shown.toString(), shown.containsAll(listOf("Dune Cycle Classic", "Classic start")))
         assertEquals(emptyList<Any>(), timetableViewModel(main).highlights.value.orEmpty())
     }
@@ -90,13 +92,15 @@ class EventHomeStartTest : LauncherTest() {
     fun timelineImagesThatCannotLoadShowTheirPlaceholder() {
         EventPreferences.selectEvent(1)
         val main = startFromLauncher()
-        val shown = awaitText(main, "Recover with Spring Water")
+        val shown = awaitShown(main) { "Recover with Spring Water" in it }
         assertTrue(shown.toString(), shown.any { it.first == "Sponsored" })
-        // Each shown image of the updates has art to draw although no image server answers.
+        // Each shown image of the updates (the full-width ones: selfie, sponsored update) has art to
+        // draw although no image server answers.
+        val list = main.findViewById<View>(R.id.updatesList)
         val images = mutableListOf<ImageView>()
-        fun collect(v: View) { if (v is ImageView && v.isShown) images += v; if (v is ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) } }
-        collect(main.findViewById(R.id.updatesList))
-        assertTrue(images.isNotEmpty())
+        fun collect(v: View) { if (v is ImageView && v.isShown && v.width > list.width / 2) images += v; if (v is ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) } }
+        collect(list)
+        assertTrue(images.size >= 2)
         images.forEach { assertNotNull(it.resources.getResourceName(it.id), it.drawable ?: it.background) }
     }
 }
