@@ -9,7 +9,7 @@ import nu.veldezo.event_core.feature.plus.subscribe.TracxPlusSubscribeFragment
 class FragmentArgumentsProvider(
     val fragment: TracxPlusSubscribeFragment,
     val kind: Int,
-) : kotlin.jvm.internal.o_2<Any>(0), () -> Any {
+) : kotlin.jvm.internal.Lambda<Any>(0), () -> Any {
 
     override fun invoke(): Any {
         when (kind) {

@@ -36,6 +36,8 @@ class MainActivity : Hilt_MainActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         EventSaver.mainActivity = this
+        // The billing manager connects to Play on the activity's ON_CREATE (the plus screen buys through it).
+        lifecycle.addObserver((application as nu.veldezo.eventapp.EventApplication).appSettings)
         viewModel.startupState.observe(this) { handleStartupState(it) }
         // GpsTrackingService runs while a GPS session is started (as DispatchLambda kind 6 starts and stops it).
         viewModel.gpsTrackingActive.observe(this) { active ->

@@ -34,7 +34,12 @@ class CompareFragment : Hilt_CompareFragment() {
      * instance and it outlives this fragment's view. requireParentFragment throws if there is no
      * parent.
      */
-    private val viewModel: CompareViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    private val viewModel: CompareViewModel by viewModels(
+        ownerProducer = { requireParentFragment() },
+        // Built by Hilt's factory from this screen's own arguments (participantId, raceId).
+        extrasProducer = { defaultViewModelCreationExtras },
+        factoryProducer = { defaultViewModelProviderFactory },
+    )
 
     private val sharedViewModel: CompareSharedViewModel by activityViewModels()
 

@@ -1,0 +1,134 @@
+package nu.veldezo.event_core.feature.main
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
+import app.LauncherTest
+import com.android.billingclient.api.PlayStoreStandIn
+import com.mylaps.eventapp.kennedymarssomeren.R
+import java.time.Duration
+import nu.veldezo.event_core.feature.plus.subscribe.TracxPlusSubscribeFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import prefs.EventPreferences
+
+/**
+ * The plus screens as the running app opens them, with event 1 chosen, on the stand-in server's
+ * data and the Play billing stand-in, which holds no purchase unless the test makes one.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class PlusStartTest : LauncherTest() {
+    @After
+    fun forgetPurchases() {
+        PlayStoreStandIn.clear()
+    }
+
+    /** The activity's window and those of the shown dialogs (sheets). */
+    private fun roots(main: MainActivity): List<View> =
+        listOf(main.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+
+    /** Shown texts (TextViews and Compose text nodes), each with the tap on its clickable view or node. */
+    private fun shown(v: View, out: MutableList<Pair<String, () -> Unit>> = mutableListOf()): MutableList<Pair<String, () -> Unit>> {
+        if (!v.isShown) return out
+        (v as? TextView)?.text?.let { label ->
+            out += label.toString() to { generateSequence<View>(v) { it.parent as? View }.first { it.isClickable }.performClick(); Unit }
+        }
+        if (v is ViewRootForTest) v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).forEach { node ->
+            val click = { generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke(); Unit }
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text to click }
+        }
+        if (v is ViewGroup) (0 until v.childCount).forEach { shown(v.getChildAt(it), out) }
+        return out
+    }
+
+    private fun texts(main: MainActivity): List<String> = roots(main).flatMap { shown(it) }.map { it.first }
+
+    /** Runs the main looper until [done] holds (the screens load on their own threads). */
+    private fun awaitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Snapshot.sendApplyNotifications()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun awaitText(main: MainActivity, vararg text: String): List<String> {
+        awaitUntil { texts(main).containsAll(text.toList()) }
+        return texts(main)
+    }
+
+    /** Taps the last shown [text] (a sheet's above the screen's). */
+    private fun tapLast(main: MainActivity, text: String) {
+        val shown = awaitText(main, text)
+        (roots(main).flatMap { shown(it) }.lastOrNull { it.first == text } ?: throw AssertionError("$text not in $shown")).second()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun openPlus(main: MainActivity) =
+        main.navController.navigate(R.id.tracxPlusSubscribeFragment, Bundle().apply {
+            putLong("participantId", 1001)
+            putLong("raceId", 11)
+        })
+
+    private fun shownFragment(main: MainActivity) =
+        (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
+    @Test
+    fun plusScreenOffersThePlayProductsAndBillingAnsweringUnpaidKeepsItLocked() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        val paymentsBefore = server.rows("in_app_payments").size
+        openPlus(main)
+
+        val screen = awaitText(main, "Set goals for your next marathon.", "Continue")
+        assertTrue(screen.toString(), "Set goals for your next marathon." in screen)
+        // The Play catalogue loads apart; the sheet opens on a chosen (or the first) option.
+        val fragment = shownFragment(main) as TracxPlusSubscribeFragment
+        awaitUntil { fragment.viewModel.stateBinding.value.availablePurchaseOptions.isNotEmpty() }
+        tapLast(main, "Continue")
+        val sheet = awaitText(main, "Unlimited events", "€14,99")
+        assertTrue(sheet.toString(), sheet.containsAll(listOf("One event", "€4,99", "Unlimited events", "€14,99")))
+        tapLast(main, "Unlimited events")
+        tapLast(main, "Continue")
+
+        // The chosen product's billing flow is launched and the Play stand-in answers that nothing
+        // can be bought: the screen stays, its params are spent, and no payment reaches the backend.
+        val settled = System.currentTimeMillis() + 2_000
+        awaitUntil { System.currentTimeMillis() > settled }
+        val state = fragment.viewModel.stateBinding.value
+        assertEquals("unlimited_events", state.selectedPurchaseOption?.productId)
+        assertEquals(null, state.processedProductDetail)
+        assertEquals(R.id.tracxPlusSubscribeFragment, main.navController.currentDestination?.id)
+        assertEquals(paymentsBefore, server.rows("in_app_payments").size)
+    }
+
+    @Test
+    fun aPurchaseTheTestMakesOpensTheCompareScreen() {
+        PlayStoreStandIn.setPurchase("unlimited_events")
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        openPlus(main)
+
+        awaitUntil { main.navController.currentDestination?.id == R.id.compareFragment }
+        assertEquals(R.id.compareFragment, main.navController.currentDestination?.id)
+        assertEquals(1001L, main.navController.currentBackStackEntry?.arguments?.getLong("participantId"))
+    }
+}
