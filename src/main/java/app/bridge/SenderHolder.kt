@@ -21,4 +21,8 @@ class SenderHolder(val sender: EventSender, kind: Int) {
     /** The sender, under the name the notifications screen reads it by (analytics.tracker.track). */
     val tracker: EventSender
         get() = sender
+
+    /** The sender, under the name the race replay's controls read it by (analytics.logger.log). */
+    val logger: EventSender
+        get() = sender
 }

@@ -39,11 +39,11 @@ object RaceReplayBinder : (View) -> FragmentRaceReplayBinding {
         val fullScreenButton = ViewBindings.findChildViewById<MaterialButton>(view, fullScreenButtonId)
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(fullScreenButtonId)))
         val lineGraphId =
-            R.id.lineGraph
+            R.id.composeView
         val lineGraph = ViewBindings.findChildViewById<ComposeView>(view, lineGraphId)
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(lineGraphId)))
         val mapId =
-            R.id.map
+            R.id.mapContainer
         val map = ViewBindings.findChildViewById<FragmentContainerView>(view, mapId)
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(mapId)))
         val mapCardId =
@@ -52,7 +52,7 @@ object RaceReplayBinder : (View) -> FragmentRaceReplayBinding {
         ViewBindings.findChildViewById<CardView>(view, mapCardId)
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(mapCardId)))
         val participantRecyclerId =
-            R.id.participantRecycler
+            R.id.recyclerView
         val participantRecycler = ViewBindings.findChildViewById<RecyclerView>(view, participantRecyclerId)
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(participantRecyclerId)))
         // The root must be a ScrollView or this throws ClassCastException. The same view is passed
@@ -64,15 +64,7 @@ object RaceReplayBinder : (View) -> FragmentRaceReplayBinding {
         ViewBindings.findChildViewById<LinearLayout>(view, toolbarId)
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(toolbarId)))
 
-        return FragmentRaceReplayBinding(
-            rootView,
-            close,
-            binding,
-            fullScreenButton,
-            lineGraph,
-            map,
-            participantRecycler,
-            rootView,
-        )
+        // The layout's other views (mapButton, actionButton) are bound as the generated bind does.
+        return FragmentRaceReplayBinding.bind(rootView)
     }
 }

@@ -11,6 +11,8 @@ import base.BaseViewModel
 import cache.PathCache
 import data.MarkerKey
 import data.ReplayData
+import data.ReplayMarker
+import nu.veldezo.event_core.feature.race_list.SelectableItem
 import java.time.Duration
 import kotlin.math.max
 import kotlin.math.min
@@ -115,8 +117,19 @@ class RaceReplayViewModel(
             participants.filter { it.id in ids }
         }.asLiveData()
 
+    /** Every participant of the replay, each marked whether it is shown (the list under the map). */
+    val selectableParticipants: LiveData<List<SelectableItem<Participant>>> =
+        combine(participantIdState, participantWithPassings) { ids, participants ->
+            participants.distinctBy { it.id }.map { SelectableItem(it, it.id in ids) }
+        }.asLiveData()
+
     private val liveLoop: Flow<List<ReplayPassing>> =
         participantIdState.flatMapLatest { ids -> livePassingRepository.getReplayPassings(raceId, ids) }
+
+    /** The race and a marker per shown participant with its passings, which the map draws. */
+    val replayData: LiveData<ReplayData> = combine(race, liveLoop) { race, passings ->
+        ReplayData(race, passings.groupBy { it.participantId }.map { (id, list) -> ReplayMarker(id, list.sortedBy { it.time }) }, Duration.ZERO)
+    }.asLiveData()
 
     /**
      * The end of the replay is the latest passing time among the selected participants. With no
@@ -352,6 +365,23 @@ class RaceReplayViewModel(
         playbackTime.value = time
         elapsedSeconds.value = time.toSeconds().toInt()
     }
+
+    /** The line chart's marker position, in seconds. */
+    val markerPosition = MutableStateFlow<Double?>(null)
+
+    /** Moves the playhead to the slider's whole second. */
+    fun setProgress(progressSeconds: Int, @Suppress("UNUSED_PARAMETER") isUserReq: Boolean) {
+        setPlaybackTime(Duration.ofSeconds(progressSeconds.toLong()))
+    }
+
+    /** Skips the playhead by seconds (back when negative), kept within the start and the replay's end. */
+    fun skipSeconds(seconds: Int) {
+        val end = lapState.value ?: Duration.ZERO
+        setPlaybackTime(playbackTime.value.plusSeconds(seconds.toLong()).coerceIn(Duration.ZERO, end))
+    }
+
+    /** Moves the playhead to the line chart's seek position, in seconds. */
+    fun updatePlayhead(seconds: Double) = setPlaybackTime(Duration.ofSeconds(seconds.toLong()))
 
     /**
      * Divide the sample count while making sure it has at least one

@@ -1,8 +1,8 @@
 package app.replay
 
-import analytics.EventParams
+import app.analytics.AnalyticsParams as EventParams
 import android.view.View
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
 import com.google.android.material.slider.Slider
 import com.mylaps.eventapp.kennedymarssomeren.R
 import java.time.Duration
@@ -30,14 +30,14 @@ class ReplayControlClickListener(
     override fun onClick(view: View) {
         when (type) {
             TYPE_BACK -> {
-                fragment.navController.o()
+                fragment.navController.navigateUp()
             }
 
             TYPE_FULL_SCREEN -> {
                 val viewModel = fragment.viewModel
                 // The slider holds seconds, with fractions truncated. Playback is set before
                 // navigating, so full screen opens at the slider position.
-                val duration = Duration.ofSeconds((fragment.binding.controls.slider as Slider).value.toLong())
+                val duration = Duration.ofSeconds((fragment.binding.controls.controlSeekbar as Slider).value.toLong())
                 viewModel.setPlaybackTime(duration)
                 navigateSafe(
                     R.id.action_raceReplayOverview_to_raceReplayFullScreen,
@@ -48,7 +48,7 @@ class ReplayControlClickListener(
             TYPE_SPEED_DOWN -> {
                 // Logs the count after halving, e.g. 64 logs 32.
                 val sampleCount = fragment.viewModel.decreaseSampleCount()
-                fragment.analytics.logger.log(F0("race_replay_click_speed_down", EventParams(sampleCount)))
+                fragment.analytics.logger.log(F0("race_replay_click_speed_down", EventParams(mapOf("sample_count" to sampleCount.toString()))))
             }
 
             TYPE_PLAY_PAUSE -> {
@@ -73,7 +73,7 @@ class ReplayControlClickListener(
 
             else -> {
                 val sampleCount = fragment.viewModel.increaseSampleCount()
-                fragment.analytics.logger.log(F0("race_replay_click_speed_up", EventParams(sampleCount)))
+                fragment.analytics.logger.log(F0("race_replay_click_speed_up", EventParams(mapOf("sample_count" to sampleCount.toString()))))
             }
         }
     }

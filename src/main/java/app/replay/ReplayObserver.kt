@@ -1,9 +1,10 @@
 package app.replay
 
 import androidx.lifecycle.Observer
-import app.log.Logger
+import timber.log.Timber as Logger
+import com.google.android.gms.maps.GoogleMap
 import app.map.MapObserver
-import app.replay.data.ReplayData
+import data.ReplayData
 import app.ui.compose.formatDuration
 import com.mylaps.eventapp.kennedymarssomeren.R
 import nu.veldezo.event_core.data.model.Participant
@@ -83,14 +84,14 @@ class ReplayObserver(val fragment: RaceReplayFragment, val caseIndex: Int) : (An
         }
 
         4 -> {
-            val map = p1 as P7.e_2
+            val map = p1 as GoogleMap
 
             Logger.d("REPLAY || Map initialized")
 
             // These observers start only once the map exists and are tied to the view lifecycle,
             // so they stop when the view is destroyed.
             fragment.replayViewModel.mapState.observe(fragment.viewLifecycleOwner, MapObserver(1, fragment, map))
-            fragment.replayViewModel.raceState.observe(fragment.viewLifecycleOwner, Observer<Any?>(ReplayObserver(fragment, 5)))
+            fragment.replayViewModel.replayData.observe(fragment.viewLifecycleOwner, Observer<Any?>(ReplayObserver(fragment, 5)))
         }
 
         5 -> {
@@ -101,8 +102,8 @@ class ReplayObserver(val fragment: RaceReplayFragment, val caseIndex: Int) : (An
             fragment.replayViewModel.updateMarkers(
                 fragment.binding.root.context,
                 raceDetailsData,
-                fragment.replayViewModel.sampleCount,
-                fragment.sharedViewModel.value.compareState.raceId,
+                fragment.replayViewModel.participantId,
+                fragment.sharedViewModel.value.compareState.ownColor,
                 fragment.sharedViewModel.value.compareState.participantColors,
             )
         }
@@ -118,9 +119,10 @@ class ReplayObserver(val fragment: RaceReplayFragment, val caseIndex: Int) : (An
 
         7 -> {
             val currentMax = p1 as Duration
-            fragment.binding.controls.controlSeekbar.valueTo = currentMax.toSeconds().toFloat()
+            // A slider needs valueTo above valueFrom (0): a replay without passings yet keeps 0..1.
+            fragment.binding.controls.controlSeekbar.valueTo = currentMax.toSeconds().toFloat().coerceAtLeast(1f)
             // Move the playhead back to the end if it lies past the new maximum.
-            if ((fragment.replayViewModel.secondsFlowSource.value ?: 0) > currentMax.toSeconds())
+            if ((fragment.replayViewModel.elapsedSecondsState.value ?: 0) > currentMax.toSeconds())
                 fragment.replayViewModel.setPlaybackTime(currentMax)
 
             fragment.binding.controls.controlTimeMin.text =

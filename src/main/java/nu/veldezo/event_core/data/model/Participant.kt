@@ -186,6 +186,10 @@ data class Participant(
     val initials: String
         get() = (first_name.trim().take(1) + (last_name.trim().split(" ").firstOrNull()?.take(1) ?: "")).uppercase()
 
+    /** Whether this is the participant linked to the own profile (the race replay's list shows "You"). */
+    val isLinkedParticipant: Boolean
+        get() = is_linked_participant
+
     val trackingSource: TrackingSource
         get() = if (!is_following && profile?.isPublic == true) {
             PublicTrackingSource(id)

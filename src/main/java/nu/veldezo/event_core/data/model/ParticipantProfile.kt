@@ -16,4 +16,8 @@ data class ParticipantProfile(
     /** The profile image's URL (avatar), under the name the timeline rows read. */
     val avatarUrl: String?
         get() = avatar
+
+    /** The profile image's URL (avatar), under the name the race replay's list reads. */
+    val imageUrl: String?
+        get() = avatar
 }

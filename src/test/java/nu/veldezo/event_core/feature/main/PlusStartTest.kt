@@ -12,6 +12,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.slider.Slider
 import app.LauncherTest
 import com.android.billingclient.api.PlayStoreStandIn
 import com.mylaps.eventapp.kennedymarssomeren.R
@@ -130,5 +132,49 @@ class PlusStartTest : LauncherTest() {
         awaitUntil { main.navController.currentDestination?.id == R.id.compareFragment }
         assertEquals(R.id.compareFragment, main.navController.currentDestination?.id)
         assertEquals(1001L, main.navController.currentBackStackEntry?.arguments?.getLong("participantId"))
+    }
+
+    @Test
+    fun raceReplayFromTheCompareScreenPlaysSkipsAndChangesSpeedThenOpensFullScreen() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        main.navController.navigate(R.id.compareFragment, Bundle().apply {
+            putLong("participantId", 1004)
+            putLong("raceId", 12)
+        })
+        tapLast(main, "Race replay")
+        assertEquals(R.id.raceReplayOverview, main.navController.currentDestination?.id)
+
+        // The replay server's passings of participant 1004 end at 1:28:44.
+        val timeMax = main.findViewById<TextView>(R.id.controlTimeMax)
+        awaitUntil { timeMax.text.isNotEmpty() }
+        assertEquals("1h 28m", timeMax.text.toString())
+        val seekbar = main.findViewById<Slider>(R.id.controlSeekbar)
+        assertEquals(5324f, seekbar.valueTo)
+
+        tapLast(main, "+30 s")
+        awaitUntil { seekbar.value == 30f }
+        assertEquals(30f, seekbar.value)
+
+        val play = main.findViewById<MaterialButton>(R.id.controlPlay)
+        tapLast(main, "Play")
+        awaitUntil { play.text.toString() == "Pause" }
+        assertEquals("Pause", play.text.toString())
+        tapLast(main, "Pause")
+        awaitUntil { play.text.toString() == "Play" }
+
+        // Speed doubles from 64 up to 256, where its button is disabled.
+        val faster = main.findViewById<MaterialButton>(R.id.controlSpeedIncrease)
+        assertEquals("128x", faster.text.toString())
+        faster.performClick()
+        faster.performClick()
+        awaitUntil { !faster.isEnabled }
+        assertEquals(false, faster.isEnabled)
+        assertEquals("128x", main.findViewById<MaterialButton>(R.id.controlSpeedDecrease).text.toString())
+
+        tapLast(main, "Full screen")
+        assertEquals(R.id.raceReplayFullScreen, main.navController.currentDestination?.id)
+        val names = awaitText(main, "Lucas Martin")
+        assertTrue(names.toString(), "Lucas Martin" in names)
     }
 }

@@ -11,6 +11,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.google.android.gms.maps.SupportMapFragment
 import com.mylaps.eventapp.kennedymarssomeren.R
@@ -78,11 +79,15 @@ class CompareFragment : Hilt_CompareFragment() {
         binding.actionButton.setRippleColor(colorStateListFromAttr(R.attr.colorSecondary, binding.actionButton))
         binding.actionButton.setOnClickListener { }
 
-        binding.secondaryButton.setOnClickListener { }
+        // The race replay of the compared participant's race.
+        binding.secondaryButton.setOnClickListener {
+            findNavController().navigate(R.id.action_compare_to_raceReplay, args.toBundle())
+        }
 
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed, not
         // when the fragment is.
-        viewModel.state.observe(viewLifecycleOwner) { }
+        // The map card shows only while the race is known.
+        viewModel.state.observe(viewLifecycleOwner) { race -> binding.mapCard.visibility = if (race != null) View.VISIBLE else View.GONE }
 
         viewModel.comparison.observe(viewLifecycleOwner) { }
     }

@@ -6,10 +6,8 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
-import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.viewModels
 import com.google.android.gms.maps.SupportMapFragment
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
 import com.google.android.material.slider.Slider
 import com.mylaps.eventapp.kennedymarssomeren.R
 import compare.CompareSharedViewModel
@@ -21,10 +19,22 @@ import nu.veldezo.event_core.databinding.FragmentRaceReplayBinding
 import app.replay.MapLifecycleObserver
 import app.replay.RaceReplayViewModel
 import replay.list.ParticipantAdapter
-import t1.i0_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.lifecycle.Observer
 import theme.colorStateListFromAttr
-import tracking.AnalyticsParams
-import viewbinding.viewBinding
+import app.analytics.AnalyticsParams
+import common.viewBinding
+import androidx.fragment.app.createViewModelLazy
+import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.navigation.fragment.findNavController
+import app.replay.RaceReplayBinder
+import app.replay.RaceReplayOwnerProvider
+import app.replay.ReplayControlClickListener
+import app.replay.ReplayObserver
 
 @AndroidEntryPoint
 class RaceReplayFragment : Hilt_RaceReplayFragment() {
@@ -32,21 +42,35 @@ class RaceReplayFragment : Hilt_RaceReplayFragment() {
     @Inject
     lateinit var analytics: SenderHolder
 
-    private val binding by viewBinding(FragmentRaceReplayBinding::bind) { }
+    val binding by viewBinding(RaceReplayBinder) { }
 
     /**
-     * Scoped to the parent fragment, so replay progress and playing state survive this fragment's
-     * view being recreated.
+     * Scoped to the raceReplay graph (RaceReplayOwnerProvider's back stack entry), so replay
+     * progress and playing state survive this fragment's view being recreated and the full-screen
+     * page shares them.
      */
-    private val replayViewModel: RaceReplayViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val replayViewModel: RaceReplayViewModel by hiltNavGraphViewModels(R.id.raceReplay)
 
-    private val sharedViewModel: CompareSharedViewModel by activityViewModels()
+    /** The name the control clicks read the replay view model by. */
+    val viewModel: RaceReplayViewModel get() = replayViewModel
+
+    val sharedViewModel = createViewModelLazy(
+        CompareSharedViewModel::class,
+        { RaceReplayOwnerProvider(this, 0)() as ViewModelStore },
+        { RaceReplayOwnerProvider(this, 1)() as CreationExtras },
+        { RaceReplayOwnerProvider(this, 2)() as ViewModelProvider.Factory },
+    )
+
+    val navController get() = findNavController()
 
     private val fragmentLazy = lazyFor(this)
 
     private val mapHelper = MapLifecycleObserver(this)
 
-    private val adapter by lazy { ParticipantAdapter() }
+    val adapter = lazy {
+        val compareState = sharedViewModel.value.compareState
+        ParticipantAdapter(replayViewModel.participantId, compareState.ownColor, compareState.participantColors, { }, ReplayObserver(this, 3))
+    }
 
     override fun onPause() {
         super.onPause()
@@ -81,19 +105,21 @@ class RaceReplayFragment : Hilt_RaceReplayFragment() {
             insets
         }
 
-        mapHelper.attach(binding.mapContainer.getFragment<SupportMapFragment>()) { }
+        mapHelper.observeMap(binding.mapContainer.getFragment<SupportMapFragment>(), ReplayObserver(this, 4))
 
         binding.actionButton.setRippleColor(colorStateListFromAttr(R.attr.colorSecondary, binding.actionButton))
         binding.actionButton.setOnClickListener { }
 
         binding.recyclerView.addItemDecoration(SpacingItemDecoration(R.dimen.spacing_general, 1))
 
-        binding.recyclerView.adapter = adapter
+        binding.recyclerView.adapter = adapter.value
 
-        binding.mapButton.setOnClickListener { }
+        binding.mapButton.setOnClickListener(ReplayControlClickListener(this, 1))
+        binding.close.setOnClickListener(ReplayControlClickListener(this, 0))
+        binding.fullScreenButton.setOnClickListener(ReplayControlClickListener(this, 1))
 
         binding.controls.run {
-            sliderReplay.addOnSliderTouchListener(object : Slider.OnSliderTouchListener {
+            controlSeekbar.addOnSliderTouchListener(object : Slider.OnSliderTouchListener {
                 override fun onStartTrackingTouch(slider: Slider) {
                 }
 
@@ -103,30 +129,32 @@ class RaceReplayFragment : Hilt_RaceReplayFragment() {
             // fromUser skips changes made in code, such as progress pushed from the view model, so
             // they do not loop back into setProgress. The value is truncated to whole seconds:
             // 12.7 becomes 12.
-            sliderReplay.addOnChangeListener { _, value, fromUser ->
+            controlSeekbar.addOnChangeListener { _, value, fromUser ->
                 if (fromUser) {
                     replayViewModel.setProgress(progressSeconds = value.toInt(), isUserReq = true)
                 }
             }
 
             buttonReplayPrevious.setOnClickListener { replayViewModel.skipSeconds(-10) }
-            buttonReplayPlay.setOnClickListener { replayViewModel.togglePlayback() }
+            controlPlay.setOnClickListener(ReplayControlClickListener(this@RaceReplayFragment, 3))
+            controlSpeedDecrease.setOnClickListener(ReplayControlClickListener(this@RaceReplayFragment, 2))
+            controlSpeedIncrease.setOnClickListener(ReplayControlClickListener(this@RaceReplayFragment, 4))
             buttonReplayNext.setOnClickListener { replayViewModel.skipSeconds(30) }
         }
 
         binding.composeView.apply {
-            setViewCompositionStrategy(i0_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
             setContent {
             }
         }
 
         // Replay setup
-        replayViewModel.passingList.observe(viewLifecycleOwner) { }
-        replayViewModel.lapFlow.observe(viewLifecycleOwner) { }
-        replayViewModel.elapsedSecondsFlow.observe(viewLifecycleOwner) { }
-        replayViewModel.secondsFlowState.observe(viewLifecycleOwner) { }
-        replayViewModel.isPlayingState.observe(viewLifecycleOwner) { }
-        replayViewModel.sampleCountFlow.observe(viewLifecycleOwner) { }
+        replayViewModel.selectableParticipants.observe(viewLifecycleOwner, Observer<Any?>(ReplayObserver(this, 6)))
+        replayViewModel.lapState.observe(viewLifecycleOwner, Observer<Any?>(ReplayObserver(this, 7)))
+        replayViewModel.elapsedSecondsFlow.asLiveData().observe(viewLifecycleOwner, Observer<Any?>(ReplayObserver(this, 0)))
+        replayViewModel.elapsedSecondsState.observe(viewLifecycleOwner, Observer<Any?>(ReplayObserver(this, 8)))
+        replayViewModel.isPlayingState.observe(viewLifecycleOwner, Observer<Any?>(ReplayObserver(this, 1)))
+        replayViewModel.sampleCountState.observe(viewLifecycleOwner, Observer<Any?>(ReplayObserver(this, 2)))
     }
 }
