@@ -147,7 +147,7 @@ class PlusStartTest : LauncherTest() {
 
         // The replay server's passings of participant 1004 end at 1:28:44.
         val timeMax = main.findViewById<TextView>(R.id.controlTimeMax)
-        awaitUntil { timeMax.text.isNotEmpty() }
+        awaitUntil { timeMax.text.toString() == "1h 28m" }
         assertEquals("1h 28m", timeMax.text.toString())
         val seekbar = main.findViewById<Slider>(R.id.controlSeekbar)
         assertEquals(5324f, seekbar.valueTo)
