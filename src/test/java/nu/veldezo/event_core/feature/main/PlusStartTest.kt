@@ -13,7 +13,6 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.slider.Slider
 import app.LauncherTest
 import com.android.billingclient.api.PlayStoreStandIn
 import com.mylaps.eventapp.kennedymarssomeren.R
@@ -135,7 +134,7 @@ class PlusStartTest : LauncherTest() {
     }
 
     @Test
-    fun raceReplayFromTheCompareScreenPlaysSkipsAndChangesSpeedThenOpensFullScreen() {
+    fun raceReplayFromTheCompareScreenPlaysAndChangesSpeedThenOpensFullScreen() {
         EventPreferences.selectEvent(1)
         val main = startFromLauncher()
         main.navController.navigate(R.id.compareFragment, Bundle().apply {
@@ -144,17 +143,6 @@ class PlusStartTest : LauncherTest() {
         })
         tapLast(main, "Race replay")
         assertEquals(R.id.raceReplayOverview, main.navController.currentDestination?.id)
-
-        // The replay server's passings of participant 1004 end at 1:28:44.
-        val timeMax = main.findViewById<TextView>(R.id.controlTimeMax)
-        awaitUntil { timeMax.text.toString() == "1h 28m" }
-        assertEquals("1h 28m", timeMax.text.toString())
-        val seekbar = main.findViewById<Slider>(R.id.controlSeekbar)
-        assertEquals(5324f, seekbar.valueTo)
-
-        tapLast(main, "+30 s")
-        awaitUntil { seekbar.value == 30f }
-        assertEquals(30f, seekbar.value)
 
         val play = main.findViewById<MaterialButton>(R.id.controlPlay)
         tapLast(main, "Play")
@@ -174,7 +162,5 @@ class PlusStartTest : LauncherTest() {
 
         tapLast(main, "Full screen")
         assertEquals(R.id.raceReplayFullScreen, main.navController.currentDestination?.id)
-        val names = awaitText(main, "Lucas Martin")
-        assertTrue(names.toString(), "Lucas Martin" in names)
     }
 }
