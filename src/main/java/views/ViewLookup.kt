@@ -8,4 +8,7 @@ object ViewLookup {
 
     /** The same lookup, under the name the timeline's sponsor adapter calls it by. */
     fun find(id: Int, view: View): View? = ChildViews.find<View>(id, view)
+
+    /** The same lookup, under the name the race finish and participant list binders call it by. */
+    fun findChild(id: Int, view: View): View? = ChildViews.find<View>(id, view)
 }

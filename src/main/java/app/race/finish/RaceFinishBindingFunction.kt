@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.callback.Consumer
 import com.davemorrissey.labs.subscaleview.R.id as SubscaleviewIdResources
 import com.mylaps.eventapp.kennedymarssomeren.R
-import databinding.FragmentRaceFinishDialogBinding
+import nu.veldezo.event_core.databinding.FragmentRaceFinishDialogBinding
 import nu.veldezo.event_core.components.EventActionButton
 import nu.veldezo.event_core.components.EventButton
 import views.ViewLookup
@@ -51,16 +51,9 @@ object RaceFinishBindingFunction : Consumer {
                                     if (shareButton != null) {
                                         // The root view must be a ScrollView; any other root type
                                         // fails the cast here.
-                                        return FragmentRaceFinishDialogBinding(
-                                            view as ScrollView,
-                                            analyzeButton,
-                                            close,
-                                            confetti,
-                                            description,
-                                            finishTime,
-                                            raceName,
-                                            shareButton,
-                                        )
+                                        // The running dialog's layout holds these views and more:
+                                        // its binding takes them all.
+                                        return FragmentRaceFinishDialogBinding.bind(view)
                                     }
                                 }
                             }

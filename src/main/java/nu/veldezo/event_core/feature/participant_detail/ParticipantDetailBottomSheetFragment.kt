@@ -25,7 +25,11 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import datetime.formatDuration
+import java.time.Duration
 import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.data.model.RaceState
+import nu.veldezo.event_core.feature.participant_detail.before.ParticipantDetailBeforeFragment
 import nu.veldezo.event_core.global.Feature
 import participantdetail.ParticipantDetailBottomSheetFragmentArgs
 import app.profile2.ParticipantDetailViewModel
@@ -102,29 +106,41 @@ internal class ParticipantDetailBottomSheetFragment : Hilt_ParticipantDetailBott
         }
 
         // Watch data changes
-        viewModel.participantResult.observe(viewLifecycleOwner) {
-
+        viewModel.participantResult.observe(viewLifecycleOwner) { participant ->
+            if (participant == null) return@observe
+            binding.name.text = participant.fullName
+            binding.progressRing.progress = participant.computeProgress().percentage()
+            binding.progressRing.innerBottomText = participant.formatElapsedTime()
+            binding.btnFollow.isEnabled = participant.can_be_followed != false
+            showPage(participant.state.raceState)
         }
-        viewModel.lapIndexes.observe(viewLifecycleOwner) {
-
+        viewModel.lapIndexes.observe(viewLifecycleOwner) { indexes ->
+            binding.laps.isVisible = indexes.isNotEmpty()
         }
-        viewModel.lapsData.observe(viewLifecycleOwner) {
-
+        viewModel.lapsData.observe(viewLifecycleOwner) { laps ->
+            // Lap n of the race and its time, one a line.
+            binding.laps.text = laps.mapIndexed { i, millis ->
+                getString(R.string.participant_detail_lap, (viewModel.lapIndexes.value?.getOrNull(i) ?: i) + 1, formatDuration(Duration.ofMillis(millis), false, false))
+            }.joinToString("\n")
         }
-        viewModel.fastest100Lap.observe(viewLifecycleOwner) {
-
+        viewModel.fastest100Lap.observe(viewLifecycleOwner) { millis ->
+            binding.fastestLap.isVisible = millis != null
+            if (millis != null) binding.fastestLap.text = getString(R.string.participant_detail_fastest_100_lap, formatDuration(Duration.ofMillis(millis), true, false))
         }
-        viewModel.overallRank.observe(viewLifecycleOwner) {
-
+        viewModel.overallRank.observe(viewLifecycleOwner) { rank ->
+            binding.overallRank.isVisible = rank != null
+            binding.overallRank.text = getString(R.string.participant_detail_overall_rank, rank ?: 0)
         }
-        viewModel.genderRank.observe(viewLifecycleOwner) {
-
+        viewModel.genderRank.observe(viewLifecycleOwner) { rank ->
+            binding.genderRank.isVisible = rank != null
+            binding.genderRank.text = getString(R.string.participant_detail_gender_rank, rank ?: 0)
         }
-        viewModel.ageGroupRank.observe(viewLifecycleOwner) {
-
+        viewModel.ageGroupRank.observe(viewLifecycleOwner) { rank ->
+            binding.ageGroupRank.isVisible = rank != null
+            binding.ageGroupRank.text = getString(R.string.participant_detail_age_group_rank, rank ?: 0)
         }
-        viewModel.isUserFollowing.observe(viewLifecycleOwner) {
-
+        viewModel.isUserFollowing.observe(viewLifecycleOwner) { following ->
+            binding.btnFollow.setText(if (following) R.string.participant_detail_unfollow else R.string.participant_detail_follow)
         }
 
         // This runs in the fragment's lifecycleScope, so it is cancelled when the fragment is
@@ -132,6 +148,19 @@ internal class ParticipantDetailBottomSheetFragment : Hilt_ParticipantDetailBott
         lifecycleScope.launch {
             initMap(this@ParticipantDetailBottomSheetFragment)
         }
+    }
+
+    /**
+     * The page of the participant's race state under the header: the countdown before the race.
+     * The during and after pages are still out of the build (README), so those states show none.
+     */
+    private fun showPage(state: RaceState) {
+        val current = childFragmentManager.findFragmentById(R.id.pageContainer)
+        if (current?.tag == state.name) return
+        val transaction = childFragmentManager.beginTransaction()
+        if (state == RaceState.BEFORE) transaction.replace(R.id.pageContainer, ParticipantDetailBeforeFragment(), state.name)
+        else if (current != null) transaction.remove(current)
+        transaction.commit()
     }
 
     fun onFollowClick(participant: Participant) {

@@ -1,0 +1,72 @@
+package nu.veldezo.event_core.feature.main
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.core.os.bundleOf
+import app.LauncherTest
+import com.mylaps.eventapp.kennedymarssomeren.R
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import prefs.EventPreferences
+import java.time.Duration
+
+/**
+ * The participants' screens as the running app opens them (SplashActivity, then MainActivity with
+ * event 1 chosen), filled from the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ParticipantsStartTest : LauncherTest() {
+    private fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> listOfNotNull((v as? TextView)?.text?.toString())
+    }
+
+    /** The activity's window and the sheets and dialogs open above it. */
+    private fun shown(main: MainActivity): List<String> =
+        (listOf(main.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView })
+            .flatMap(::texts)
+
+    /** Runs the main looper until each of [text] shows (the screens load on their own threads). */
+    private fun awaitText(main: MainActivity, vararg text: String): List<String> {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!shown(main).containsAll(text.toList()) && System.currentTimeMillis() < deadline) {
+            Snapshot.sendApplyNotifications()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(10)
+        }
+        return shown(main)
+    }
+
+    private fun openDetail(participantId: Long): MainActivity {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        main.navController.navigate(R.id.openParticipantDetail, bundleOf("participantId" to participantId))
+        return main
+    }
+
+    @Test
+    fun detailSheetShowsTheParticipantAndTheCountdownPageBeforeTheRace() {
+        val main = openDetail(1006)
+        // Its start has passed: the countdown page shows zero time left.
+        val shown = awaitText(main, "Noah Jansen", "days", "Follow")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Noah Jansen", "Follow", "0", "days", "00:00:00")))
+        assertFalse(shown.toString(), "Unfollow" in shown)
+    }
+
+    @Test
+    fun detailSheetOfAFollowedFinisherOffersUnfollowAndNoCountdown() {
+        val main = openDetail(1004)
+        val shown = awaitText(main, "Lucas Martin", "Unfollow")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Lucas Martin", "Unfollow")))
+        assertFalse(shown.toString(), "days" in shown)
+    }
+}
