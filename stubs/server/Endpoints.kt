@@ -36,6 +36,21 @@ object Endpoints {
         replayApi(server, db)
         accountApi(server, db)
         closeApi(server, db)
+        followApi(server, db)
+    }
+
+    // Following a participant (ParticipantApi.follow; this path is the stand-in's own). A private
+    // participant (profile not public) with a pin code in participant_pin_codes is followed only
+    // with that code: any other is refused with 403.
+    private fun followApi(server: StandInServer, db: Data) {
+        server.route("POST", "v1/events/{eventId}/participants/{participantId}/follow") { rq ->
+            val p = db.participant(rq)
+            val public = (p["profile"] as Map<*, *>?)?.get("is_public") == true
+            val pin = server.rows("participant_pin_codes").firstOrNull { db.id(it["participant_id"]) == db.id(p["id"]) }?.get("pin_code")
+            if (!public && pin != null && rq.query["pin_code"] != pin) throw StandInServer.HttpError(403, "wrong pin code")
+            p["is_following"] = true
+            db.participantJson(p)
+        }
     }
 
     // ---- main API, https://api.tracker.example/v1/ ----

@@ -120,6 +120,19 @@ interface ParticipantApi {
     ): Participant
 
     /**
+     * POST events/{eventId}/participants/{participantId}/follow?pin_code=.. : the user follows the
+     * participant; a private one needs its pin code (the follow-by-pin screen), a wrong code is
+     * refused. Answers with the participant. The code names no path for it; this one is the
+     * stand-in server's own.
+     */
+    @POST("events/{eventId}/participants/{participantId}/follow")
+    suspend fun follow(
+        @Path("eventId") eventId: Long,
+        @Path("participantId") participantId: Long,
+        @Query("pin_code") pinCode: String?,
+    ): Participant
+
+    /**
      * GET events/{eventId}/races/{raceId}/participants : every participant of a race.
      */
     @GET("events/{eventId}/races/{raceId}/participants")

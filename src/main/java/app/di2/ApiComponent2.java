@@ -95,6 +95,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
     public final SwitchingProvider provider105;
     public final SwitchingProvider provider106;
     public final SwitchingProvider provider95;
+    public final SwitchingProvider provider140;
     public final SwitchingProvider provider110;
 
     /**
@@ -186,6 +187,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
         this.provider105 = new SwitchingProvider(trackingStateModule, this, 105);
         this.provider106 = new SwitchingProvider(trackingStateModule, this, 106);
         this.provider95 = new SwitchingProvider(trackingStateModule, this, 95);
+        this.provider140 = new SwitchingProvider(trackingStateModule, this, 140);
         this.provider110 = new SwitchingProvider(trackingStateModule, this, 110);
     }
 
@@ -267,6 +269,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
         builder.put("program.ProgramViewModel", provider105);
         builder.put("newsletter.NewsletterBottomSheetViewModel", provider106);
         builder.put("pincode.SettingsPinCodeViewModel", provider95);
+        builder.put("pin.PinCodeViewModel", provider140);
         builder.put("startnumber.SettingsEditProfileStartNumberViewModel", provider110);
         return LazyClassKeyMap.of(builder.buildOrThrow());
     }

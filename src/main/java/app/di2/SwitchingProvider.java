@@ -358,6 +358,9 @@ public final class SwitchingProvider implements Provider {
             // settings5 (ids 95-99).
             case 95:
                 return new SettingsPinCodeViewModel((ProfileRepository) appComponent.profileRepository.get());
+            // i14 (id 140).
+            case 140:
+                return new pin.PinCodeViewModel(apiComponent.savedStateHandle, (ParticipantsRepository) appComponent.participantsRepository.get());
             // edit6 (ids 110-114).
             case 110:
                 return new startnumber.SettingsEditProfileStartNumberViewModel((ProfileRepository) appComponent.profileRepository.get());

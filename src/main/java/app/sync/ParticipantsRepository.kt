@@ -223,6 +223,11 @@ class ParticipantsRepository(
         participantApi.unfollow(EventHelper.getEventId(), participantId).also { storeParticipant(response = it) }
     }
 
+    /** Follows the participant (with its pin code when it is private); the answer is stored. */
+    suspend fun follow(participantId: Long, pinCode: String?) = safeApiCall {
+        participantApi.follow(EventHelper.getEventId(), participantId, pinCode).also { storeParticipant(response = it) }
+    }
+
     /**
      * Waits refreshDelay milliseconds, then fetches the followed participants and stores them.
      * Unless forced, nothing is fetched within a minute of the last successful refresh. Failures

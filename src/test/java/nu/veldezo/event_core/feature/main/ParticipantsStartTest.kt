@@ -8,6 +8,8 @@ import androidx.compose.runtime.snapshots.Snapshot
 import androidx.core.os.bundleOf
 import app.LauncherTest
 import com.mylaps.eventapp.kennedymarssomeren.R
+import androidx.navigation.fragment.NavHostFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -68,5 +70,44 @@ class ParticipantsStartTest : LauncherTest() {
         val shown = awaitText(main, "Lucas Martin", "Unfollow")
         assertTrue(shown.toString(), shown.containsAll(listOf("Lucas Martin", "Unfollow")))
         assertFalse(shown.toString(), "days" in shown)
+    }
+
+    private fun current(main: MainActivity) =
+        (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.last()
+
+    /** From the detail sheet of a private participant not yet followed, Follow opens its pin code screen, where [pin] is typed. */
+    private fun followWithPin(participantId: Long, name: String, pin: String): MainActivity {
+        val main = openDetail(participantId)
+        awaitText(main, name, "Follow")
+        ShadowDialog.getShownDialogs().last().findViewById<View>(R.id.btnFollow).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.followPinCodeFragment, main.navController.currentDestination?.id)
+        val keys = current(main).requireView().findViewById<ViewGroup>(R.id.keys)
+        pin.forEach { keys.findViewWithTag<View>("digit$it").performClick() }
+        return main
+    }
+
+    @Test
+    fun rightPinFollowsThePrivateParticipantAndOpensItsDetail() {
+        val main = followWithPin(1003, "Sofia Rossi", "1234")
+        val shown = awaitText(main, "Sofia Rossi", "Unfollow")
+        assertEquals(R.id.participantDetailBottomSheetFragment, main.navController.currentDestination?.id)
+        assertTrue(shown.toString(), "Unfollow" in shown)
+    }
+
+    @Test
+    fun wrongPinIsRefusedAndTheCodeStartsOver() {
+        val main = followWithPin(1007, "Mila Peeters", "9999")
+        // The server refuses it: the screen shakes, and the code starts over.
+        val screen = current(main).requireView()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (screen.animation == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(10)
+        }
+        assertTrue("the screen shakes", screen.animation != null)
+        assertFalse("the code starts over", screen.findViewById<View>(R.id.delete).isEnabled)
+        assertEquals(R.id.followPinCodeFragment, main.navController.currentDestination?.id)
+        assertTrue(server.rows("participants").first { it["id"].toString().startsWith("1007") }["is_following"] != true)
     }
 }
