@@ -28,6 +28,18 @@ class RankingAdapter(
     private val onViewMoreClicked: () -> Unit,
 ) : ListAdapter<RankingAdapter.Row, RecyclerView.ViewHolder>(RowDiff) {
 
+    /**
+     * The ranking search's form: a result row opens its participant. The rows offer no favourite,
+     * notify or share buttons, so those actions are not called from the list.
+     */
+    constructor(
+        fragment: Fragment,
+        onOpen: (Ranking) -> Unit,
+        @Suppress("UNUSED_PARAMETER") onFavourite: (Ranking) -> Unit,
+        @Suppress("UNUSED_PARAMETER") onNotify: (Ranking) -> Unit,
+        @Suppress("UNUSED_PARAMETER") onShare: (Ranking) -> Unit,
+    ) : this(fragment, Consumer { null }, onOpen, {}, {})
+
     /** One row of the list. */
     sealed interface Row {
         /** The filter chips; selected is the chosen one, if any. */

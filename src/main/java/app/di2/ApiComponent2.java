@@ -96,6 +96,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
     public final SwitchingProvider provider106;
     public final SwitchingProvider provider95;
     public final SwitchingProvider provider140;
+    public final SwitchingProvider provider141;
     public final SwitchingProvider provider110;
 
     /**
@@ -188,6 +189,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
         this.provider106 = new SwitchingProvider(trackingStateModule, this, 106);
         this.provider95 = new SwitchingProvider(trackingStateModule, this, 95);
         this.provider140 = new SwitchingProvider(trackingStateModule, this, 140);
+        this.provider141 = new SwitchingProvider(trackingStateModule, this, 141);
         this.provider110 = new SwitchingProvider(trackingStateModule, this, 110);
     }
 
@@ -270,6 +272,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
         builder.put("newsletter.NewsletterBottomSheetViewModel", provider106);
         builder.put("pincode.SettingsPinCodeViewModel", provider95);
         builder.put("pin.PinCodeViewModel", provider140);
+        builder.put("follow.FollowViewModel", provider141);
         builder.put("startnumber.SettingsEditProfileStartNumberViewModel", provider110);
         return LazyClassKeyMap.of(builder.buildOrThrow());
     }

@@ -116,6 +116,7 @@ public final class AppComponent implements DefaultViewModelFactories.ActivityEnt
         builder.put("compare.CompareViewModel", enabled);
         builder.put("pincode.SettingsPinCodeViewModel", enabled);
         builder.put("pin.PinCodeViewModel", enabled);
+        builder.put("follow.FollowViewModel", enabled);
         builder.put("startnumber.SettingsEditProfileStartNumberViewModel", enabled);
         // The result holds exactly the keys added above.
         final ImmutableMap<String, Boolean> keys = builder.buildOrThrow();

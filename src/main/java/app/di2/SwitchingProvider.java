@@ -275,7 +275,7 @@ public final class SwitchingProvider implements Provider {
             case 42:
                 return new RankingFilterViewModel((RankingRepository) appComponent.rankingRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 6));
             case 43:
-                return new RankingDetailViewModel(apiComponent.savedStateHandle, (RaceRepository) appComponent.raceRepository.get(), (RankingRepository) appComponent.rankingRepository.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 4));
+                return new RankingDetailViewModel(apiComponent.savedStateHandle, (RaceRepository) appComponent.raceRepository.get(), (RankingRepository) appComponent.rankingRepository.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 4), (ParticipantsRepository) appComponent.participantsRepository.get());
             case 44:
                 // This case receives the raw context rather than the Application that cases 3, 19,
                 // 58, 65 and 67 resolve and check. No null check runs for it here.
@@ -289,7 +289,7 @@ public final class SwitchingProvider implements Provider {
             case 48:
                 return new ParticipantsSearchViewModel((ParticipantsRepository) appComponent.participantsRepository.get());
             case 49:
-                return new SearchRankingViewModel((RankingRepository) appComponent.rankingRepository.get(), (RaceRepository) appComponent.raceRepository.get());
+                return new SearchRankingViewModel((RankingRepository) appComponent.rankingRepository.get(), (RaceRepository) appComponent.raceRepository.get(), (ParticipantsRepository) appComponent.participantsRepository.get());
             case 50:
                 return new ReplayFiltersViewModel((SplitsRepository) appComponent.replayRepository.get());
             case 51:
@@ -358,9 +358,11 @@ public final class SwitchingProvider implements Provider {
             // settings5 (ids 95-99).
             case 95:
                 return new SettingsPinCodeViewModel((ProfileRepository) appComponent.profileRepository.get());
-            // i14 (id 140).
+            // i14 (ids 140-141).
             case 140:
                 return new pin.PinCodeViewModel(apiComponent.savedStateHandle, (ParticipantsRepository) appComponent.participantsRepository.get());
+            case 141:
+                return new follow.FollowViewModel((ParticipantsRepository) appComponent.participantsRepository.get());
             // edit6 (ids 110-114).
             case 110:
                 return new startnumber.SettingsEditProfileStartNumberViewModel((ProfileRepository) appComponent.profileRepository.get());

@@ -183,6 +183,9 @@ class EventState(
      */
     val result: LiveData<Profile?> get() = profile
 
+    /** The signed-in user's profile (null when signed out), under the name the ranking search reads. */
+    val authenticatedUser: LiveData<Profile?> get() = profile
+
     private val _ownParticipant = MediatorLiveData<Participant?>().apply {
         addSource(profile) { value = it?.participant }
     }

@@ -9,7 +9,9 @@ import app.bridge.SenderHolder
 import app.events.SingleEventLiveData
 import app.model.RankingItem
 import app.network.CoroutineScopeUtils
+import app.sync.ParticipantsRepository
 import app.sync.RaceRepository
+import network.safeApiCall
 import base.BaseViewModel
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Event
@@ -32,6 +34,7 @@ class RankingDetailViewModel(
     val raceRepository: RaceRepository,
     val rankingRepository: RankingRepository,
     val analytics: SenderHolder,
+    val participantsRepository: ParticipantsRepository,
 ) : BaseViewModel() {
 
     /** The analytics sender, under the name the ranking list logs through (repository.analytics). */
@@ -133,6 +136,8 @@ class RankingDetailViewModel(
         rankingSource?.let { _rankApiData.removeSource(it) }
         val source = rankingRepository.observeRanking(raceId)
         rankingSource = source
+        // The race's participants come from the server: stored, they fill the ranking.
+        viewModelScope.launch { safeApiCall { participantsRepository.loadParticipants(raceId) } }
         _rankApiData.addSource(source) { ranked ->
             participants.clear()
             ranked.forEach { participants[it.id] = it }

@@ -1,21 +1,37 @@
 package app.ranking
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import app.events.SingleEventLiveData
+import app.model.RankingItem
+import app.sync.ParticipantsRepository
 import app.sync.RaceRepository
 import base.BaseViewModel
+import com.mylaps.eventapp.kennedymarssomeren.R
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.data.model.Ranking
+import nu.veldezo.event_core.feature.participants.SearchParticipantsFragmentDirections
+import nu.veldezo.shared.data.model.PagedCollection
+import ranking.RankingAdapter
 import repository.RankingRepository
 
 /**
  * View model of the ranking search screen (SearchRankingFragment), built by SwitchingProvider
- * (case 49) with the ranking and race repositories. It holds what the screen sets on it: the
- * event and year from the screen's arguments, and the signed-in user as the shared view model
- * reports it. The search itself (participantList, searchParticipants, loadMore, view) needs a
- * ranking search that neither repository offers yet, so it is not here.
+ * (case 49) with the ranking, race and participants repositories. It holds what the screen sets on
+ * it: the event and year from the screen's arguments, and the signed-in user as the shared view
+ * model reports it. The API has no ranking search, so a search asks the event's participants
+ * matching the typed name or number (ParticipantsRepository.getParticipants) and lists the ranked
+ * ones, best position first; further pages come with loadMore.
  */
 class SearchRankingViewModel(
     val rankingRepository: RankingRepository,
     val raceRepository: RaceRepository,
+    val participantsRepository: ParticipantsRepository,
 ) : BaseViewModel() {
 
     /** The event whose rankings are searched; set by the screen in onCreate. */
@@ -29,4 +45,76 @@ class SearchRankingViewModel(
 
     /** The signed-in user's participant; null when signed out. */
     var userParticipant: Participant? = null
+
+    data class ViewState(val isRefreshing: Boolean)
+
+    val view = MutableLiveData(ViewState(isRefreshing = false))
+
+    private val found = ArrayList<Participant>()
+
+    private val _participantList = MutableLiveData<List<RankingAdapter.Row>>(emptyList())
+
+    /** The ranked participants found, as the ranking list's result rows. */
+    val participantList: LiveData<List<RankingAdapter.Row>> = _participantList
+
+    /** A participant to open (its detail), or the ranking list to return to. */
+    val openParticipantProfile = SingleEventLiveData<NavDirections>()
+
+    private var next: String? = null
+    private var searchJob: Job? = null
+    private var query = ""
+
+    /** Searches again for query; refresh does so even when the query is unchanged. */
+    fun searchParticipants(query: String, refresh: Boolean) {
+        if (!refresh && query == this.query) return
+        this.query = query
+        searchJob?.cancel()
+        view.value = ViewState(isRefreshing = true)
+        searchJob = viewModelScope.launch {
+            val result = participantsRepository.getParticipants(query.trim().ifEmpty { null }, null)
+            found.clear()
+            show(result.data)
+        }
+    }
+
+    /** The following page of the search, if there is one. */
+    fun loadMore() {
+        val url = next ?: return
+        if (searchJob?.isActive == true) return
+        next = null
+        searchJob = viewModelScope.launch { show(participantsRepository.getParticipantsPage(url).data) }
+    }
+
+    private fun show(page: PagedCollection<Participant>?) {
+        found += page?.items.orEmpty().filter { it.current_position != null }
+        next = page?.pagination?.links?.next
+        _participantList.value = found.sortedBy { it.current_position }.map {
+            RankingAdapter.Row.Result(RankingItem(Ranking(it.id), it.is_following), it.fullName, it.current_position)
+        }
+        view.value = ViewState(isRefreshing = false)
+    }
+
+    fun openParticipant(ranking: Ranking) {
+        openParticipantProfile.value = SearchParticipantsFragmentDirections.openParticipantDetail(ranking.id)
+    }
+
+    /** Favourites are the followed participants: the participant is followed, or no longer. */
+    fun toggleFavourite(ranking: Ranking) {
+        val participant = found.firstOrNull { it.id == ranking.id } ?: return
+        viewModelScope.launch {
+            if (participant.is_following) participantsRepository.unfollow(participant.id)
+            else participantsRepository.follow(participant.id, null)
+        }
+    }
+
+    /** Notifications come for the followed participants: the same as toggleFavourite. */
+    fun toggleNotification(ranking: Ranking) = toggleFavourite(ranking)
+
+    /** The result rows offer no share action yet (RankingAdapter), so nothing is shared. */
+    fun share(@Suppress("UNUSED_PARAMETER") ranking: Ranking) = Unit
+
+    /** Back to the ranking list. */
+    fun close() {
+        openParticipantProfile.value = ActionOnlyNavDirections(R.id.action_searchRanking_close)
+    }
 }

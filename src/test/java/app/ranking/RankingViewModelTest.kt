@@ -6,7 +6,6 @@ import analytics.EventSender
 import app.bridge.SenderHolder
 import app.sync.ParticipantsRepository
 import app.sync.RaceRepository
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,7 +19,7 @@ import server.StandInBackend
 
 /**
  * The ranking tab's view model as SwitchingProvider builds it, over the stand-in server's marathon
- * (race 11) of event 1: results in position order, the favourites filter, and no race picked.
+ * (race 11) of event 1, loaded from the server when the race is picked: results in position order, the favourites filter, and no race picked.
  */
 @RunWith(RobolectricTestRunner::class)
 class RankingViewModelTest {
@@ -39,12 +38,12 @@ class RankingViewModelTest {
 
     @Test
     fun ranksTheRaceAndFiltersTheFavourites() {
-        runBlocking { (component.participantsRepository.get() as ParticipantsRepository).loadParticipants(11) }
         val vm = RankingDetailViewModel(
             SavedStateHandle(),
             component.raceRepository.get() as RaceRepository,
             component.rankingRepository.get() as RankingRepository,
             SenderHolder(component.eventSender.get() as EventSender, 4),
+            component.participantsRepository.get() as ParticipantsRepository,
         )
         vm.rankApiData.observeForever {}
         vm.selectRace(11, "Marathon")

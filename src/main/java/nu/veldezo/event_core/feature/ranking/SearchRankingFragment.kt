@@ -12,11 +12,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import common.collectWithLifecycle
 import common.viewBinding
-import event.EventViewModel
+import app.eventstate.EventState as EventViewModel
 import nu.veldezo.event_core.databinding.FragmentSearchRankingsBinding
 import ranking.RankingAdapter
 import ranking.SearchRankingArgs
-import ranking.SearchRankingViewModel
+import app.ranking.SearchRankingViewModel
 import theme.primaryColorStateList
 import widget.onSearchTextChanged
 

@@ -3,12 +3,15 @@ package nu.veldezo.event_core.feature.main
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.core.os.bundleOf
 import app.LauncherTest
 import com.mylaps.eventapp.kennedymarssomeren.R
 import androidx.navigation.fragment.NavHostFragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -48,6 +51,19 @@ class ParticipantsStartTest : LauncherTest() {
         return shown(main)
     }
 
+    /** Taps the shown [text] as a user would: its list item or its clickable view. */
+    private fun tapText(main: MainActivity, text: String) {
+        awaitText(main, text)
+        fun find(v: View): View? = if (!v.isShown) null else if ((v as? TextView)?.text?.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val roots = listOf(main.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+        val view = roots.reversed().firstNotNullOf { find(it) }
+        val list = view.parent as? ListView
+        if (list != null) shadowOf(list).performItemClick(list.getPositionForView(view))
+        else generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun openDetail(participantId: Long): MainActivity {
         EventPreferences.selectEvent(1)
         val main = startFromLauncher()
@@ -65,11 +81,13 @@ class ParticipantsStartTest : LauncherTest() {
     }
 
     @Test
-    fun detailSheetOfAFollowedFinisherOffersUnfollowAndNoCountdown() {
+    fun detailSheetOfAFollowedFinisherUnfollowsIt() {
         val main = openDetail(1004)
         val shown = awaitText(main, "Lucas Martin", "Unfollow")
-        assertTrue(shown.toString(), shown.containsAll(listOf("Lucas Martin", "Unfollow")))
         assertFalse(shown.toString(), "days" in shown)
+        ShadowDialog.getShownDialogs().last().findViewById<View>(R.id.btnFollow).performClick()
+        assertTrue(awaitText(main, "Follow").toString(), "Unfollow" !in shown(main))
+        assertTrue(server.rows("participants").first { it["id"].toString().startsWith("1004") }["is_following"] == false)
     }
 
     private fun current(main: MainActivity) =
@@ -109,5 +127,44 @@ class ParticipantsStartTest : LauncherTest() {
         assertFalse("the code starts over", screen.findViewById<View>(R.id.delete).isEnabled)
         assertEquals(R.id.followPinCodeFragment, main.navController.currentDestination?.id)
         assertTrue(server.rows("participants").first { it["id"].toString().startsWith("1007") }["is_following"] != true)
+    }
+
+    @Test
+    fun rankingTabOpenedFirstShowsTheChosenRacesRankedParticipantsFromTheServer() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        main.findViewById<View>(R.id.ranking_list).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.season_toolbar_button).performClick()
+        tapText(main, "Half Marathon")
+        val shown = awaitText(main, "Lucas Martin", "Emma Schmidt")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Lucas Martin", "Emma Schmidt")))
+        assertFalse(shown.toString(), "Jan Bakker" in shown)
+    }
+
+    @Test
+    fun rankingSearchListsTheRankedParticipantsMatchingNameOrNumber() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        main.navController.navigate(R.id.searchRankingFragment, bundleOf("eventId" to 1L))
+        shadowOf(Looper.getMainLooper()).idle()
+        val name = current(main).requireView().findViewById<EditText>(R.id.name)
+
+        // Noah Jansen has not started: he holds no position, so the ranking has no match.
+        val progress = current(main).requireView().findViewById<SwipeRefreshLayout>(R.id.progress)
+        name.setText("Jansen")
+        val deadline = System.currentTimeMillis() + 20_000
+        while (progress.isRefreshing && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(10)
+        }
+        assertFalse(shown(main).toString(), progress.isRefreshing || "Noah Jansen" in shown(main))
+
+        name.setText("20")
+        val shown = awaitText(main, "Lucas Martin", "Emma Schmidt")
+        assertFalse(shown.toString(), "Jan Bakker" in shown)
+        tapText(main, "Lucas Martin")
+        assertEquals(R.id.participantDetailBottomSheetFragment, main.navController.currentDestination?.id)
+        assertEquals(1004L, main.navController.currentBackStackEntry?.arguments?.getLong("participantId"))
     }
 }
