@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import app.LauncherTest
 import com.mylaps.eventapp.kennedymarssomeren.R
 import androidx.navigation.fragment.NavHostFragment
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import nu.veldezo.event_core.feature.pincode.FollowPinCodeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,14 +40,19 @@ class ParticipantsStartTest : LauncherTest() {
         (listOf(main.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView })
             .flatMap(::texts)
 
-    /** Runs the main looper until each of [text] shows (the screens load on their own threads). */
-    private fun awaitText(main: MainActivity, vararg text: String): List<String> {
+    /** Runs the main looper until [done] holds (the screens load on their own threads). */
+    private fun await(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
-        while (!shown(main).containsAll(text.toList()) && System.currentTimeMillis() < deadline) {
+        while (!done() && System.currentTimeMillis() < deadline) {
             Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(10)
         }
+    }
+
+    /** Runs the main looper until each of [text] shows (the screens load on their own threads). */
+    private fun awaitText(main: MainActivity, vararg text: String): List<String> {
+        await { shown(main).containsAll(text.toList()) }
         return shown(main)
     }
 
@@ -116,14 +121,11 @@ class ParticipantsStartTest : LauncherTest() {
     @Test
     fun wrongPinIsRefusedAndTheCodeStartsOver() {
         val main = followWithPin(1007, "Mila Peeters", "9999")
-        // The server refuses it: the screen shakes, and the code starts over.
-        val screen = current(main).requireView()
-        val deadline = System.currentTimeMillis() + 20_000
-        while (screen.animation == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(10)
-        }
-        assertTrue("the screen shakes", screen.animation != null)
+        // The server refuses it: the screen shakes (its animation is set, or has already run), and the code starts over.
+        val fragment = current(main) as FollowPinCodeFragment
+        val screen = fragment.requireView()
+        await { screen.animation != null || fragment.shakeAnimation!!.hasStarted() }
+        assertTrue("the screen shakes", screen.animation != null || fragment.shakeAnimation!!.hasStarted())
         assertFalse("the code starts over", screen.findViewById<View>(R.id.delete).isEnabled)
         assertEquals(R.id.followPinCodeFragment, main.navController.currentDestination?.id)
         assertTrue(server.rows("participants").first { it["id"].toString().startsWith("1007") }["is_following"] != true)
@@ -151,18 +153,15 @@ class ParticipantsStartTest : LauncherTest() {
         val name = current(main).requireView().findViewById<EditText>(R.id.name)
 
         // Noah Jansen has not started: he holds no position, so the ranking has no match.
-        val progress = current(main).requireView().findViewById<SwipeRefreshLayout>(R.id.progress)
+        // Everyone ranked shows first; Noah Jansen has not started: he holds no position, so the ranking has no match.
+        await { "Jan Bakker" in shown(main) }
         name.setText("Jansen")
-        val deadline = System.currentTimeMillis() + 20_000
-        while (progress.isRefreshing && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(10)
-        }
-        assertFalse(shown(main).toString(), progress.isRefreshing || "Noah Jansen" in shown(main))
+        await { "Jan Bakker" !in shown(main) }
+        assertFalse(shown(main).toString(), "Jan Bakker" in shown(main) || "Noah Jansen" in shown(main))
 
         name.setText("20")
-        val shown = awaitText(main, "Lucas Martin", "Emma Schmidt")
-        assertFalse(shown.toString(), "Jan Bakker" in shown)
+        await { "Lucas Martin" in shown(main) }
+        assertEquals(listOf("Lucas Martin", "Emma Schmidt"), shown(main).filter { it in setOf("Lucas Martin", "Emma Schmidt", "Jan Bakker", "Anna de Vries") })
         tapText(main, "Lucas Martin")
         assertEquals(R.id.participantDetailBottomSheetFragment, main.navController.currentDestination?.id)
         assertEquals(1004L, main.navController.currentBackStackEntry?.arguments?.getLong("participantId"))
