@@ -115,6 +115,8 @@ public final class AppComponent implements DefaultViewModelFactories.ActivityEnt
         builder.put("newsletter.NewsletterBottomSheetViewModel", enabled);
         builder.put("compare.CompareViewModel", enabled);
         builder.put("pincode.SettingsPinCodeViewModel", enabled);
+        builder.put("pin.PinCodeViewModel", enabled);
+        builder.put("follow.FollowViewModel", enabled);
         builder.put("startnumber.SettingsEditProfileStartNumberViewModel", enabled);
         builder.put("eventsfiltermap.EventsFilterMapViewModel", enabled);
         // The result holds exactly the keys added above.

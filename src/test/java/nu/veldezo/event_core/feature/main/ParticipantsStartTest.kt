@@ -1,0 +1,169 @@
+package nu.veldezo.event_core.feature.main
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.core.os.bundleOf
+import app.LauncherTest
+import com.mylaps.eventapp.kennedymarssomeren.R
+import androidx.navigation.fragment.NavHostFragment
+import nu.veldezo.event_core.feature.pincode.FollowPinCodeFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import prefs.EventPreferences
+import java.time.Duration
+
+/**
+ * The participants' screens as the running app opens them (SplashActivity, then MainActivity with
+ * event 1 chosen), filled from the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ParticipantsStartTest : LauncherTest() {
+    private fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> listOfNotNull((v as? TextView)?.text?.toString())
+    }
+
+    /** The activity's window and the sheets and dialogs open above it. */
+    private fun shown(main: MainActivity): List<String> =
+        (listOf(main.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView })
+            .flatMap(::texts)
+
+    /** Runs the main looper until [done] holds (the screens load on their own threads). */
+    private fun await(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Snapshot.sendApplyNotifications()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(10)
+        }
+    }
+
+    /** Runs the main looper until each of [text] shows (the screens load on their own threads). */
+    private fun awaitText(main: MainActivity, vararg text: String): List<String> {
+        await { shown(main).containsAll(text.toList()) }
+        return shown(main)
+    }
+
+    /** Taps the shown [text] as a user would: its list item or its clickable view. */
+    private fun tapText(main: MainActivity, text: String) {
+        awaitText(main, text)
+        fun find(v: View): View? = if (!v.isShown) null else if ((v as? TextView)?.text?.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val roots = listOf(main.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+        val view = roots.reversed().firstNotNullOf { find(it) }
+        val list = view.parent as? ListView
+        if (list != null) shadowOf(list).performItemClick(list.getPositionForView(view))
+        else generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun openDetail(participantId: Long): MainActivity {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        main.navController.navigate(R.id.openParticipantDetail, bundleOf("participantId" to participantId))
+        return main
+    }
+
+    @Test
+    fun detailSheetShowsTheParticipantAndTheCountdownPageBeforeTheRace() {
+        val main = openDetail(1006)
+        // Its start has passed: the countdown page shows zero time left.
+        val shown = awaitText(main, "Noah Jansen", "days", "Follow")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Noah Jansen", "Follow", "0", "days", "00:00:00")))
+        assertFalse(shown.toString(), "Unfollow" in shown)
+    }
+
+    @Test
+    fun detailSheetOfAFollowedFinisherUnfollowsIt() {
+        val main = openDetail(1004)
+        val shown = awaitText(main, "Lucas Martin", "Unfollow")
+        assertFalse(shown.toString(), "days" in shown)
+        ShadowDialog.getShownDialogs().last().findViewById<View>(R.id.btnFollow).performClick()
+        assertTrue(awaitText(main, "Follow").toString(), "Unfollow" !in shown(main))
+        assertTrue(server.rows("participants").first { it["id"].toString().startsWith("1004") }["is_following"] == false)
+    }
+
+    private fun current(main: MainActivity) =
+        (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.last()
+
+    /** From the detail sheet of a private participant not yet followed, Follow opens its pin code screen, where [pin] is typed. */
+    private fun followWithPin(participantId: Long, name: String, pin: String): MainActivity {
+        val main = openDetail(participantId)
+        awaitText(main, name, "Follow")
+        ShadowDialog.getShownDialogs().last().findViewById<View>(R.id.btnFollow).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.followPinCodeFragment, main.navController.currentDestination?.id)
+        val keys = current(main).requireView().findViewById<ViewGroup>(R.id.keys)
+        pin.forEach { keys.findViewWithTag<View>("digit$it").performClick() }
+        return main
+    }
+
+    @Test
+    fun rightPinFollowsThePrivateParticipantAndOpensItsDetail() {
+        val main = followWithPin(1003, "Sofia Rossi", "1234")
+        val shown = awaitText(main, "Sofia Rossi", "Unfollow")
+        assertEquals(R.id.participantDetailBottomSheetFragment, main.navController.currentDestination?.id)
+        assertTrue(shown.toString(), "Unfollow" in shown)
+    }
+
+    @Test
+    fun wrongPinIsRefusedAndTheCodeStartsOver() {
+        val main = followWithPin(1007, "Mila Peeters", "9999")
+        // The server refuses it: the screen shakes (its animation is set, or has already run), and the code starts over.
+        val fragment = current(main) as FollowPinCodeFragment
+        val screen = fragment.requireView()
+        await { screen.animation != null || fragment.shakeAnimation!!.hasStarted() }
+        assertTrue("the screen shakes", screen.animation != null || fragment.shakeAnimation!!.hasStarted())
+        assertFalse("the code starts over", screen.findViewById<View>(R.id.delete).isEnabled)
+        assertEquals(R.id.followPinCodeFragment, main.navController.currentDestination?.id)
+        assertTrue(server.rows("participants").first { it["id"].toString().startsWith("1007") }["is_following"] != true)
+    }
+
+    @Test
+    fun rankingTabOpenedFirstShowsTheChosenRacesRankedParticipantsFromTheServer() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        main.findViewById<View>(R.id.ranking_list).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.season_toolbar_button).performClick()
+        tapText(main, "Half Marathon")
+        val shown = awaitText(main, "Lucas Martin", "Emma Schmidt")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Lucas Martin", "Emma Schmidt")))
+        assertFalse(shown.toString(), "Jan Bakker" in shown)
+    }
+
+    @Test
+    fun rankingSearchListsTheRankedParticipantsMatchingNameOrNumber() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        main.navController.navigate(R.id.searchRankingFragment, bundleOf("eventId" to 1L))
+        shadowOf(Looper.getMainLooper()).idle()
+        val name = current(main).requireView().findViewById<EditText>(R.id.name)
+
+        // Noah Jansen has not started: he holds no position, so the ranking has no match.
+        // Everyone ranked shows first; Noah Jansen has not started: he holds no position, so the ranking has no match.
+        await { "Jan Bakker" in shown(main) }
+        name.setText("Jansen")
+        await { "Jan Bakker" !in shown(main) }
+        assertFalse(shown(main).toString(), "Jan Bakker" in shown(main) || "Noah Jansen" in shown(main))
+
+        name.setText("20")
+        await { "Lucas Martin" in shown(main) }
+        assertEquals(listOf("Lucas Martin", "Emma Schmidt"), shown(main).filter { it in setOf("Lucas Martin", "Emma Schmidt", "Jan Bakker", "Anna de Vries") })
+        tapText(main, "Lucas Martin")
+        assertEquals(R.id.participantDetailBottomSheetFragment, main.navController.currentDestination?.id)
+        assertEquals(1004L, main.navController.currentBackStackEntry?.arguments?.getLong("participantId"))
+    }
+}
