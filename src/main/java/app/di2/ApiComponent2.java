@@ -198,7 +198,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
     /** The view models by class name; providerN builds the view model with id N. */
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-        final ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(75);
+        final ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(78);
         builder.put("app.contactsettings.ContactSettingsViewModel", provider0);
         builder.put("app.bridge.CountdownViewModel", provider1);
         builder.put("app.racesession.SessionCache", provider2);

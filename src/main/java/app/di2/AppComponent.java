@@ -37,8 +37,8 @@ public final class AppComponent implements DefaultViewModelFactories.ActivityEnt
     /* Keys are class names, each mapped to true. */
     @Override
     public final Map<Class<?>, Boolean> getViewModelKeys() {
-        // 74 is the number of put calls below. Keep it equal when you add or remove keys.
-        final ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(75);
+        // 78 is the number of put calls below. Keep it equal when you add or remove keys.
+        final ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(78);
         // Every key maps to this one TRUE, so only the presence of a key means anything.
         final Boolean enabled = Boolean.TRUE;
         builder.put("app.contactsettings.ContactSettingsViewModel", enabled);
