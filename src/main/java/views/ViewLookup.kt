@@ -8,4 +8,7 @@ object ViewLookup {
 
     /** The same lookup, under the name the timeline's sponsor adapter calls it by. */
     fun find(id: Int, view: View): View? = ChildViews.find<View>(id, view)
+
+    /** The same lookup, under the name the tracking map's binder calls it by. */
+    fun findChildViewById(id: Int, view: View): View? = ChildViews.find<View>(id, view)
 }
