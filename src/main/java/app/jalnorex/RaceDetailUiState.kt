@@ -72,7 +72,7 @@ class SheetNavigator(val fragment: Fragment) {
         when (url) {
             is MarathonURL.WeatherDetail -> fragment.findNavController().navigate(
                 R.id.action_to_weatherForecast,
-                android.os.Bundle().apply { putString("day", ZonedDateTime.now().toLocalDate().atStartOfDay(java.time.ZoneId.systemDefault()).toString()) },
+                android.os.Bundle().apply { putString("day", ZonedDateTime.now().truncatedTo(java.time.temporal.ChronoUnit.DAYS).format(java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME)) },
             )
         }
     }

@@ -4,7 +4,6 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
-import androidx.lifecycle.map
 import nu.veldezo.event_core.feature.route.RouteMapFragment
 
 internal suspend fun RouteMapFragment.setupRouteMap(scope: CoroutineScope) {
@@ -14,7 +13,7 @@ internal suspend fun RouteMapFragment.setupRouteMap(scope: CoroutineScope) {
     scope.ensureActive()
     with(viewModel) {
         race.observe(viewLifecycleOwner, RouteMapObserver2(this@setupRouteMap, 0))
-        raceTitle.map { it?.name }.observe(viewLifecycleOwner, RouteMapObserver2(this@setupRouteMap, 1))
+        raceTitle.observe(viewLifecycleOwner, RouteMapObserver2(this@setupRouteMap, 1))
         mapUiState.observe(viewLifecycleOwner) { RouteMapObserver(this@setupRouteMap, 0)(it) }
         routeStateEmitter.observe(viewLifecycleOwner) { RouteMapObserver(this@setupRouteMap, 2)(it) }
         // Location follows the device while tracking is on.

@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map as mapFlow
 import kotlinx.coroutines.isActive
 import kotlin.coroutines.coroutineContext
@@ -401,16 +402,15 @@ class TrackingMapViewModel(
     inner class LiveUpdates {
         private var job: Job? = null
 
-        /** Refreshes every 30 seconds until stop(); the map's pause stops it. */
+        /** Refreshes the selected race's participants now and every 30 seconds, anew for each race, until stop(). */
         suspend fun start() {
             stop()
             job = coroutineContext[Job]
-            while (coroutineContext.isActive) {
-                _raceId.value?.let { raceId ->
-                    participantsRepository.loadParticipants(raceId)
-                    participantsWithPassings.value?.let { }
+            _raceId.asFlow().collectLatest { raceId ->
+                while (coroutineContext.isActive) {
+                    runCatching { participantsRepository.loadParticipants(raceId) }
+                    delay(30_000L)
                 }
-                delay(30_000L)
             }
         }
 

@@ -16,6 +16,9 @@ data class Poi(
 ) : Parcelable {
     val latLng: LatLng get() = LatLng(lat, lng)
 
+    /** The same point, under the name the route map reads. */
+    val position: LatLng get() = latLng
+
     /** The line under the name: the subtitle, or empty. */
     fun getSubtitle(context: android.content.Context): String = subtitle.orEmpty()
 

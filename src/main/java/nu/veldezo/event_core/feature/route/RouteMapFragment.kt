@@ -12,6 +12,16 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.gps.tracking.LocationUpdateCallback
 import app.routemap.RouteMapViewModel
+import app.routemap.loadRoute
+import app.routemap.setupRouteMap
+import app.tracking.DirectionArrowOverlay
+import app.tracking.MapStyleController
+import app.ui.chips.RouteStarted
+import app.ui.chips.RouteStopped
+import com.google.android.gms.maps.model.CircleOptions
+import nu.veldezo.event_core.feature.tracking.MapFeatures
+import nu.veldezo.event_core.feature.tracking.MapType
+import nu.veldezo.event_core.feature.tracking.MapViewMode
 import app.tracking.RouteAnimator
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
@@ -49,7 +59,58 @@ class RouteMapFragment : Hilt_RouteMapFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bottomSheetBehavior = BottomSheetBehavior.from(binding.poiSheet.root).apply { state = BottomSheetBehavior.STATE_HIDDEN }
-        viewLifecycleOwner.lifecycleScope.launch { loadMap() }
+        // The race's POIs shown or not.
+        binding.poisButton.setOnClickListener { viewModel.introFlag.value = !(viewModel.introFlag.value ?: false) }
+        // Route playback: started for the shown race, or stopped while it plays.
+        binding.playButton.setOnClickListener {
+            if (viewModel.routeStateFlow.value is RouteStarted) viewModel.routeStateFlow.value = RouteStopped
+            else viewModel.race.value?.let { viewModel.loadRoute(it) }
+        }
+        viewLifecycleOwner.lifecycleScope.launch { setupRouteMap(this) }
+    }
+
+    var mapType = MapType.STANDARD
+    val markers = mutableSetOf<MapFeatures>()
+    val windOverlay by lazy { DirectionArrowOverlay(requireContext()) }
+    val settingsLauncher by lazy { MapStyleController(requireContext()) }
+
+    /** Location updates while the map follows the device. */
+    val tracker = LocationTracker()
+
+    inner class LocationTracker {
+        @SuppressLint("MissingPermission")
+        fun resume() {
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                LocationServices.getFusedLocationProviderClient(requireContext())
+                    .requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
+            }
+        }
+
+        fun pause() {
+            LocationServices.getFusedLocationProviderClient(requireContext()).removeLocationUpdates(locationCallback)
+        }
+    }
+
+    fun setViewMode(mode: MapViewMode) {
+        viewModel.mapViewModeFlow.value = mode
+    }
+
+    /** A new view mode: from above the camera looks straight down, the others follow the device. */
+    fun onStateChanged(mode: MapViewMode) {
+        val map = map ?: return
+        if (mode == MapViewMode.TOP_DOWN) {
+            map.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(map.cameraPosition.target, map.cameraPosition.zoom, 0f, 0f)))
+        }
+    }
+
+    /** Opened at openedAt: the camera starts on the race's course, once it is drawn. */
+    fun restoreCameraPosition(openedAt: Long) {
+        viewModel.race.value?.path?.firstOrNull()?.let { map?.moveCamera(CameraUpdateFactory.newLatLngZoom(it, 13f)) }
+    }
+
+    /** The device's position on the map. */
+    fun showUserLocation(location: Location) {
+        map?.addCircle(CircleOptions().center(LatLng(location.latitude, location.longitude)).radius(location.accuracy.toDouble()))
     }
 
     /** Waits for the map and keeps it (the route drawing and camera use it). */
@@ -62,18 +123,9 @@ class RouteMapFragment : Hilt_RouteMapFragment() {
         routeAnimator = RouteAnimator(googleMap)
     }
 
-    @SuppressLint("MissingPermission")
-    override fun onResume() {
-        super.onResume()
-        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            LocationServices.getFusedLocationProviderClient(requireContext())
-                .requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
-        }
-    }
-
     override fun onPause() {
         super.onPause()
-        LocationServices.getFusedLocationProviderClient(requireContext()).removeLocationUpdates(locationCallback)
+        tracker.pause()
     }
 
     /** Moves the camera behind the device, turned to its bearing (the CHASE view). */

@@ -9,6 +9,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -35,6 +37,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import prefs.EventPreferences
+import backup.BackupPreferences
+import nu.veldezo.sportid.data.model.UserToken
 
 /**
  * The live tracking map and the GPS self-tracking it starts, as the running app reaches them from
@@ -76,8 +80,10 @@ class TrackingStartTest : LauncherTest() {
         return texts(main)
     }
 
-    private fun map(main: MainActivity) =
-        main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.filterIsInstance<TrackingMapFragment>().first()
+    private fun mapOrNull(main: MainActivity) =
+        main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.filterIsInstance<TrackingMapFragment>()?.firstOrNull()
+
+    private fun map(main: MainActivity) = mapOrNull(main)!!
 
     /** Taps the shown TextView with text (a row of a sheet). */
     private fun tap(main: MainActivity, text: String) {
@@ -111,24 +117,44 @@ class TrackingStartTest : LauncherTest() {
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
     }
 
-    /** The map of Noah (301, before the start of the running 10K), whom the profile is linked to. */
+    /** Signs Anna's account in through the stand-in's login call and stores the token where the app keeps it. */
+    private fun signIn() {
+        val login = Request.Builder().url(server.url + "v2/auth/login")
+            .post("""{"email":"anna@example.org","password":"secret123"}""".toRequestBody("application/json".toMediaType())).build()
+        val moshi = BackupPreferences.moshi
+        val token = OkHttpClient().newCall(login).execute().use { moshi.adapter(UserToken::class.java).fromJson(it.body!!.string())!!.token!! }
+        BackupPreferences.defaultPreferences.edit().putString("token", moshi.adapter(token.javaClass).toJson(token)).commit()
+    }
+
+    /** The map of Noah (301, before the start of the running 10K), whom the signed-in profile is linked to. */
     private fun openOwnMap(): MainActivity {
         linkProfile("301")
+        signIn()
         val main = startInEvent()
-        await { main.viewModel.ownParticipant.value?.id == 1006L }
+        // The profile tab loads the profile (now linked to Noah), which the app then keeps.
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.profile
+        assertTrue(await { main.viewModel.ownParticipant.value?.id == 1006L })
         main.navController.navigate(R.id.action_global_tracking_map, Bundle().apply {
             putLong("participantId", 1006L)
             putLong("raceId", 13L)
         })
-        await { map(main).view?.findViewById<View>(R.id.gpsButton)?.visibility == View.VISIBLE }
+        await { mapOrNull(main)?.view?.findViewById<View>(R.id.gpsButton)?.visibility == View.VISIBLE }
         return main
     }
 
     @Test
     fun followLiveOpensTheTrackingMapOnTheFollowedRunner() {
         val main = startInEvent()
-        await { main.findViewById<View>(R.id.updatesList)?.findViewById<View>(R.id.liveTrackingButton)?.isShown == true }
-        main.findViewById<View>(R.id.updatesList).findViewById<View>(R.id.liveTrackingButton).performClick()
+        // The followed runner's start row, scrolled to: its "Follow live" button.
+        val updates = main.findViewById<RecyclerView>(R.id.updatesList)
+        await { (updates.adapter?.itemCount ?: 0) > 0 }
+        val button = (0 until updates.adapter!!.itemCount).firstNotNullOf { position ->
+            updates.scrollToPosition(position)
+            idle()
+            updates.findViewById<TextView>(R.id.liveTrackingButton)?.takeIf { it.isShown }
+        }
+        assertEquals("Follow live", button.text.toString())
+        button.performClick()
         idle()
 
         assertEquals(R.id.tracking_map, main.navController.currentDestination?.id)
