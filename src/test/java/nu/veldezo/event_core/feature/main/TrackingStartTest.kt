@@ -151,7 +151,9 @@ class TrackingStartTest : LauncherTest() {
         val button = (0 until updates.adapter!!.itemCount).firstNotNullOf { position ->
             updates.scrollToPosition(position)
             idle()
-            updates.findViewById<TextView>(R.id.liveTrackingButton)?.takeIf { it.isShown }
+            (0 until updates.childCount).map { updates.getChildAt(it) }
+                .firstOrNull { "Anna de Vries started" in texts(it) }
+                ?.findViewById<TextView>(R.id.liveTrackingButton)?.takeIf { it.isShown }
         }
         assertEquals("Follow live", button.text.toString())
         button.performClick()
