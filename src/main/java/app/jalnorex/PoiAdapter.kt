@@ -30,9 +30,7 @@ class PoiAdapter(
     val poiClickListener: (Poi) -> Unit,
 ) : I_2<SelectableItem<*>, r0_2>(DIFF_CALLBACK) {
     companion object {
-        // Kind 1 (same class, then equals): the rows are SelectableItems, which kind 7's ItemWrapper
-        // cast would refuse.
-        val DIFF_CALLBACK = TimelineDiffCallback(1)
+        val DIFF_CALLBACK = TimelineDiffCallback(7)
     }
 
     /**

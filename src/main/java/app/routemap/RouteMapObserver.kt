@@ -20,9 +20,8 @@ import app.ui.chips.RouteStarted
 import app.ui.chips.RouteStopped
 import navigation.RouteMapAction
 import nu.veldezo.event_core.feature.route.RouteMapFragment
-import com.google.android.material.color.MaterialColors
-import app.main.EventSaver
-import app.route.RouteHighlight
+import theme.ThemeUtils
+import util.EventSaver
 
 /**
  * One observer class serves several streams. type picks the branch, and value is cast without
@@ -41,7 +40,7 @@ class RouteMapObserver(
                 val tint = if (update.showAll) {
                     EventHelper.primaryColors
                 } else {
-                    ColorStateList.valueOf(MaterialColors.getColor(poisButton, com.google.android.material.R.attr.colorOnBackground))
+                    ColorStateList.valueOf(ThemeUtils.resolveColor(R.attr.colorOnBackground, poisButton))
                 }
                 poisButton.imageTintList = tint
                 // All old markers are removed before redrawing, so the list mirrors only the
@@ -64,7 +63,7 @@ class RouteMapObserver(
                         val options = MarkerOptions()
                             .position(poi.position)
                             .zIndex(if (isSelected) Float.MAX_VALUE else 600.0f)
-                            .icon(MarkerIconFactory.create(fragment.requireContext(), poi, isSelected))
+                            .icon(MarkerIconFactory.createIcon(fragment.requireContext(), poi, isSelected))
                             .anchor(0.5f, 1.0f)
                             .visible(update.showAll || isSelected)
                         val marker = map.addMarker(options)
@@ -82,12 +81,12 @@ class RouteMapObserver(
                     // Without an attached context the sheet keeps its previous state and text.
                     if (context != null) {
                         poiSheet.title.text = selected.name
-                        val subtitle = selected.getSubtitle(context)
+                        val subtitle = selected.subtitle(context)
                         poiSheet.subtitle.text = subtitle
                         // Empty subtitle or description text views are hidden rather than shown
                         // blank.
                         poiSheet.subtitle.isVisible = subtitle.isNotEmpty()
-                        val description = selected.description.orEmpty()
+                        val description = selected.description
                         poiSheet.description.text = description
                         poiSheet.description.isVisible = description.isNotEmpty()
                         fragment.bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
@@ -122,7 +121,7 @@ class RouteMapObserver(
                             bounds = builder.build()
                         }
                         val highlights = route.highlights
-                        val center = bounds?.center ?: (highlights.first() as RouteHighlight).position
+                        val center = bounds?.center ?: highlights.first().position
                         fragment.routeAnimator?.start(highlights, center, path)
                         fragment.binding.playButton.setImageDrawable(
                             fragment.requireContext().getDrawable(R.drawable.ic_stop_circle_outline)
@@ -150,7 +149,7 @@ class RouteMapObserver(
                 val map = fragment.map
                 if (map != null) {
                     // Zoom 15 and tilt 60, rotated to the device bearing.
-                    map.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(position, 15.0f, 60.0f, location.bearing)))
+                    map.d(CameraUpdateFactory.newCameraPosition(CameraPosition(position, 15.0f, 60.0f, location.bearing)))
                 }
             }
 
@@ -171,7 +170,7 @@ class RouteMapObserver(
                 val map = fragment.map
                 if (map != null) {
                     // Closer and flatter than the follow view: zoom 17, tilt 30.
-                    map.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(position, 17.0f, 30.0f, location.bearing)))
+                    map.d(CameraUpdateFactory.newCameraPosition(CameraPosition(position, 17.0f, 30.0f, location.bearing)))
                 }
             }
 

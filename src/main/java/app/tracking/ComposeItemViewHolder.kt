@@ -9,7 +9,4 @@ import androidx.recyclerview.widget.RecyclerView
 class ComposeItemViewHolder(
     val composeView: ComposeView,
     val onItemClick: TrackingMapCallback,
-) : RecyclerView.ViewHolder(composeView) {
-    /** A card's position tapped: the card's listener opens the participant. */
-    fun onParticipantClicked(participant: nu.veldezo.event_core.data.model.Participant) = onItemClick(participant)
-}
+) : RecyclerView.ViewHolder(composeView)

@@ -14,8 +14,7 @@ class ParticipantAdapter(
         /**
          * Kept in the companion object, so every adapter instance shares one diff callback.
          */
-        @Suppress("UNCHECKED_CAST")
-        val diffCallback = TimelineDiffCallback(6) as androidx.recyclerview.widget.DiffUtil.ItemCallback<ParticipantPassingInfo>
+        val diffCallback = TimelineDiffCallback(6)
     }
 
     override fun onCreateViewHolder(

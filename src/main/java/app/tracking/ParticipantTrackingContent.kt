@@ -10,7 +10,7 @@ import app.ui.chips.ChipHelper
 import app.ui.chips.ChipStyle
 import app.ui.chips.FavouriteChipStyle
 import app.ui.chips.PrivateChipStyle
-import theme.ApplyTheme
+import app.theme.AppThemeSetup
 import kotlin.jvm.internal.Ref
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.RaceState
@@ -29,7 +29,7 @@ internal fun ParticipantTrackingContent(
                 participant.computeProgress()
         }
     // Integer division truncates, so a progress of 150 gives 2.
-    val timePercent = passingInfo.element.elapsedTimeInSeconds / 60
+    val timePercent = passingInfo.element.progress / 60
     val formattedTime =
         remember {
             mutableStateOf(participant.formatElapsedTime())
@@ -42,12 +42,12 @@ internal fun ParticipantTrackingContent(
     val favouriteChipStyle: ChipStyle =
         when {
             // Following wins over a private profile.
-            participant.is_following -> FavouriteChipStyle.FAVOURITE
-            participant.profile?.isPublic == false -> PrivateChipStyle.PRIVATE
+            participant.isFollowing -> FavouriteChipStyle.FAVOURITE
+            participant.profile?.isPrivate == true -> PrivateChipStyle.PRIVATE
             else -> AddChipStyle.ADD
         }
 
-    ApplyTheme {
+    AppThemeSetup.ApplyTheme {
         ParticipantCardContent(
             participant,
             isWaiting,

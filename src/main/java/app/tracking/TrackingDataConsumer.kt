@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.AppLogger
 import app.ui.chips.CurrentWeather
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment
 
@@ -25,16 +25,14 @@ class TrackingDataConsumer(private val fragment: TrackingMapFragment, val mode: 
         val map = fragment.map
         val viewModel = fragment.raceViewModel
         val context = fragment.requireContext()
-        @Suppress("UNCHECKED_CAST")
-        val livePassings = trackingData.passings as List<nu.veldezo.event_core.data.model.LivePassing>
-        val markerManager = viewModel.mapController
+        val livePassings = trackingData.livePassings
+        val markerManager = viewModel.markerManager
         // An empty batch clears every marker. A non-empty batch without routes or checkpoints
         // leaves markers and lastPassings untouched.
         if (livePassings.isEmpty()) {
-            markerManager.reset()
-        } else if (trackingData.path.isNotEmpty() && trackingData.timelines.isNotEmpty() && map != null) {
-            @Suppress("UNCHECKED_CAST")
-            markerManager.attach(map, trackingData.path as List<com.google.android.gms.maps.model.LatLng>, trackingData.timelines as List<nu.veldezo.event_core.data.model.TimingLoop>)
+            markerManager.clear()
+        } else if (trackingData.routes.isNotEmpty() && trackingData.checkpoints.isNotEmpty()) {
+            markerManager.update(map, trackingData.routes, trackingData.checkpoints)
             markerManager.onMarkerClick = { participantId: Long -> viewModel.focusParticipant(participantId) }
             val lastPassings = viewModel.lastPassings
             for (passing in livePassings) {
@@ -46,10 +44,10 @@ class TrackingDataConsumer(private val fragment: TrackingMapFragment, val mode: 
                     if (pollingJob != null) {
                         pollingJob.cancel()
                         viewModel.pollingJob = null
-                        Logger2.instance.debug("POLLING: CANCELLED")
+                        AppLogger.debug("POLLING: CANCELLED")
                     }
                     val participantId = passing.participant.id
-                    val markerJobs = markerManager.tails
+                    val markerJobs = markerManager.markerJobs
                     // The old animation is cancelled before the new launch, so each participant
                     // has at most one marker job.
                     val job = markerJobs[participantId]
@@ -57,7 +55,7 @@ class TrackingDataConsumer(private val fragment: TrackingMapFragment, val mode: 
                     if (job != null) {
                         markerJobs.remove(participantId)
                     }
-                    val marker = markerManager.buildPassingState(context, passing)
+                    val marker = markerManager.createMarker(context, passing)
                     markerJobs[marker.passing.participant.id] = viewModel.viewModelScope.launch {
                         viewModel.animateMarker(marker)
                     }
@@ -83,7 +81,7 @@ class TrackingDataConsumer(private val fragment: TrackingMapFragment, val mode: 
             val windGustSpeed = (windSpeed * 1.5f).toFloat()
             // Wind speed arrives in km/h and is kept in m/s
             overlay.windSpeed = windSpeed.toFloat() * 1000 / 3600
-            overlay.windDirection = windDirection.toFloat()
+            overlay.windDirection = windDirection
             overlay.windGustSpeed = windGustSpeed
             // The overlay restarts only if it was already running, so the new values take effect.
             // An inactive overlay stays stopped.

@@ -6,11 +6,11 @@ import androidx.lifecycle.viewModelScope
 import app.common.TrackingMapSheetContent
 import app.compose.ComposeSheets
 import app.core.lambdas.GpsPopupBuilder
-import app.analytics.AnalyticsParams as EventParams
-import navigation.navigateSafe
-import com.google.android.gms.location.LocationServices
+import app.events.EventParams
+import app.location.LocationServiceChecker
+import app.navigation.NavigationUtils
 import app.ui.chips.RouteStopped
-import app.analytics.AnalyticsEvent as F0
+import com.google.android.gms.measurement.internal.F0
 import com.mylaps.eventapp.kennedymarssomeren.R
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Participant
@@ -29,35 +29,31 @@ class TrackingMapClickListener(
         val mapFragment = fragment
         when (action) {
             0 -> {
-                mapFragment.locationClient.navigateUp()
+                mapFragment.getLocationClient().o()
             }
 
             // Actions 1 and 9 behave the same. The following click is logged before navigating, so
             // it is sent even if navigation does not happen.
             1, 9 -> {
                 // Open favorites
-                mapFragment.raceViewModel.gpsSettings.sender.send(F0("live_tracking_click_following", EventParams(null, 3)))
-                navigateSafe(R.id.action_tracking_map_to_favoritesFragment, mapFragment.locationClient)
+                mapFragment.getRaceViewModel().gpsSettings.sender.send(F0("live_tracking_click_following", EventParams(null, 3)))
+                NavigationUtils.navigate(R.id.action_tracking_map_to_favoritesFragment, mapFragment.getLocationClient())
             }
 
             2 -> {
                 // The selected item is cleared before the location check starts, so the callback
                 // never sees a stale selection.
-                mapFragment.raceViewModel.setSelectedItem(null)
-                // The last known location, once the permission allows it, moves the camera there.
-                if (mapFragment.hasLocationPermission(false)) {
-                    LocationServices.getFusedLocationProviderClient(mapFragment.requireContext()).lastLocation
-                        .addOnSuccessListener { location -> location?.let { TrackingMapCallback(mapFragment, 16)(it) } }
-                }
+                mapFragment.getRaceViewModel().setSelectedItem(null)
+                LocationServiceChecker.check(mapFragment.requireContext(), TrackingMapCallback(mapFragment, 16))
             }
 
             3 -> {
                 // Toggle markers
-                val viewModel = mapFragment.raceViewModel
+                val viewModel = mapFragment.getRaceViewModel()
                 viewModel.gpsSettings.sender.send(F0("live_tracking_click_toggle_markers", EventParams(null, 3)))
                 val showTopDown = viewModel.showTopDown
                 // A null value counts as false, so the first toggle always sets it to true.
-                showTopDown.value = !(showTopDown.value ?: false)
+                showTopDown.k(!(showTopDown.value ?: false))
             }
 
             4 -> {
@@ -65,9 +61,9 @@ class TrackingMapClickListener(
             }
 
             5 -> {
-                val trackingViewModel = mapFragment.trackingViewModel
+                val trackingViewModel = mapFragment.getTrackingViewModel()
                 val callback = TrackingMapCallback(mapFragment, 17)
-                trackingViewModel.viewModelScope.launch { trackingViewModel.loadGpsSession() }
+                trackingViewModel.viewModelScope.launch(block = TrackingCallbackTask(trackingViewModel, callback, null))
             }
 
             6 -> {
@@ -80,16 +76,16 @@ class TrackingMapClickListener(
                 veryGoodInstallationsCoreUtilitiesVersion.setTitle(R.string.stop_gps_dialog_title)
                 veryGoodInstallationsCoreUtilitiesVersion.setMessage(R.string.stop_gps_dialog_message)
                 veryGoodInstallationsCoreUtilitiesVersion.setNegativeButton(R.string.general_cancel)
-                veryGoodInstallationsCoreUtilitiesVersion.setPositiveButton(R.string.general_finish, GpsDialogClickListener(mapFragment, 3))
+                veryGoodInstallationsCoreUtilitiesVersion.setPositiveButton(R.string.general_finish, TrackingMapDialogListener(mapFragment, 3))
                 veryGoodInstallationsCoreUtilitiesVersion.show()
             }
 
             8 -> {
-                val trackingViewModel = mapFragment.trackingViewModel
+                val trackingViewModel = mapFragment.getTrackingViewModel()
                 val participant: Participant? = trackingViewModel.redirectFinished.value
                 // If there is no finished participant, the click does nothing.
                 if (participant != null) {
-                    trackingViewModel.viewModelScope.launch { trackingViewModel.participantsRepository.refreshParticipant(participant.id) }
+                    trackingViewModel.viewModelScope.launch(block = ParticipantTask(trackingViewModel, participant, null))
                 }
             }
 
@@ -98,8 +94,8 @@ class TrackingMapClickListener(
             }
 
             11 -> {
-                val trackingViewModel = mapFragment.trackingViewModel
-                trackingViewModel.viewModelScope.launch { trackingViewModel.loadGpsSession() }
+                val trackingViewModel = mapFragment.getTrackingViewModel()
+                trackingViewModel.viewModelScope.launch(block = TrackingTask(trackingViewModel, null))
             }
 
             12 -> {
@@ -113,7 +109,7 @@ class TrackingMapClickListener(
             }
 
             else -> {
-                val viewModel = mapFragment.raceViewModel
+                val viewModel = mapFragment.getRaceViewModel()
                 // A pending stop request takes priority over a reload. The flag is reset before
                 // emitting, so each request produces RouteStopped only once. A later click can
                 // then reload the race if reloading is enabled.
@@ -121,12 +117,12 @@ class TrackingMapClickListener(
                     viewModel.stopRequested = false
                     val stopped = RouteStopped
                     val events = viewModel.trackingEvents
-                    events.value = stopped
+                    events.k(null, stopped)
                 } else if (viewModel.raceReloadEnabled) {
                     val race = viewModel.selectedRace.value
                     // With no selected race, the reload is skipped.
                     if (race != null) {
-                        viewModel.viewModelScope.launch { viewModel.loadRaceMap(race) }
+                        viewModel.viewModelScope.launch(block = RaceTask(viewModel, race, null))
                     }
                 }
             }

@@ -1,9 +1,8 @@
 package app.tracking
 
 import androidx.lifecycle.viewModelScope
-import app.main.EventSaver as SafeNavigation
-import com.google.android.gms.maps.CameraUpdateFactory
-import java.time.format.DateTimeFormatter
+import app.dates.DateFormats
+import app.routing.SafeNavigation
 import com.google.android.gms.maps.model.LatLngBounds
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
@@ -24,9 +23,9 @@ class TrackingMapLazyProvider(
         when (mode) {
             0 -> {
                 // Fit the camera to the route of the selected race
-                val race = mapFragment.raceViewModel.selectedRace.value
+                val race = mapFragment.getRaceViewModel().selectedRace.value
                 if (race != null) {
-                    val route = race.path
+                    val route = race.getLatLngs()
                     if (route.isNotEmpty()) {
                         val zoneCoordinatesLatLng = route
                         val bounds: LatLngBounds?
@@ -44,7 +43,7 @@ class TrackingMapLazyProvider(
                         }
                         if (bounds != null) {
                             // If the map is null, the camera move is skipped.
-                            mapFragment.map?.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100), 500, null)
+                            mapFragment.map?.e(R8.b_2.u(bounds, 100), 500, null)
                         }
                     }
                 }
@@ -53,12 +52,12 @@ class TrackingMapLazyProvider(
 
             1 -> {
                 val context = mapFragment.requireContext()
-                return MapStyleController(context)
+                return LayoutMeasurePolicy(context)
             }
 
             2 -> {
                 val context = mapFragment.requireContext()
-                return DirectionArrowOverlay(context)
+                return TrackingOverlayController(context)
             }
 
             3 -> {
@@ -69,27 +68,31 @@ class TrackingMapLazyProvider(
             4 -> {
                 // removeLocationUpdates is passed as a reference for stopTracking to run; it is
                 // not called here.
-                mapFragment.trackingViewModel.stopTracking(mapFragment::removeLocationUpdates)
+                mapFragment.getTrackingViewModel().stopTracking(mapFragment::removeLocationUpdates)
                 return Unit
             }
 
             5 -> {
-                val trackingViewModel = mapFragment.trackingViewModel
-                // A stored session goes on (GpsTrackingService follows it) and its participant is refreshed.
-                trackingViewModel.viewModelScope.launch {
-                    trackingViewModel.gpsSession.value?.let { trackingViewModel.gpsSessionResumer.resume(it.participantId) }
-                }
+                val trackingViewModel = mapFragment.getTrackingViewModel()
+                val callback = TrackingMapCallback(mapFragment, 19)
+                trackingViewModel.viewModelScope.launch(
+                    block = TrackingResumeTask(
+                        trackingViewModel,
+                        callback,
+                        null
+                    )
+                )
                 return Unit
             }
 
             else -> {
-                val navigator = mapFragment.locationClient
+                val navigator = mapFragment.getLocationClient()
                 // Truncating to days gives midnight today in the device's zone. For example,
                 // 14:35:12 becomes 00:00:00.000.
                 val time = ZonedDateTime.now().truncatedTo(ChronoUnit.DAYS)
                 // The quoted 'Z' is literal text. The time is formatted in the device's zone, not
                 // converted to UTC.
-                val formatWithPattern = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(time)
+                val formatWithPattern = DateFormats.formatWithPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", time)
                 SafeNavigation.navigate(navigator, DayDirections(formatWithPattern))
                 return Unit
             }
