@@ -7,11 +7,11 @@ import android.net.Uri
 import android.os.Build
 import app.event.EventHelper
 import com.mylaps.eventapp.kennedymarssomeren.R
-import countries.CountryLookup
-import dates.formatDate
+import nl.darkbyte.country_data.model.Country
+import app.ui.compose.formatDateWithPattern
 import feedback.FeedbackHelper
 import nu.veldezo.event_core.data.model.Profile
-import util.capitalizeFirst
+import app.util.capitalizeFirstLetter
 
 /**
  * Opens an email app with a bug report prefilled with app and device details, plus event and
@@ -36,21 +36,21 @@ class BugReportClickListener(
             ("\n                |App information \n                |\u2013\u2013\u2013\u2013\u2013\u2013\u2013\u2013\n                |App Name: " +
                     context.getString(R.string.app_name) +
                     " \n                |App Version: 7.2\n                |App Build: 44789\n                |Environment: " +
-                    "production".capitalizeFirst() +
+                    capitalizeFirstLetter("production") +
                     " \n                |Device: " + Build.MANUFACTURER + ", " + Build.MODEL +
                     "\n                |System Version: Android SDK " + Build.VERSION.SDK_INT +
                     "\n                |\u2013\u2013\u2013\u2013\u2013\u2013\u2013\u2013\u2013\u2013\u2013\u2013\u2013\u2013\u2013\u2013\u2013\u2013\u2013\u2013\u2013\u2013\u2013\u2013\u2013\u2013\u2013\u2013\u2013\u2013\n        ").trimMargin()
         )
 
         // Event details
-        val currentEvent = EventHelper.event
+        val currentEvent = EventHelper.currentEvent
         // The event section is added only when an event is loaded.
         if (currentEvent.value != null) {
             val eventName = EventHelper.getEventName()
-            val city = currentEvent.value?.location ?: ""
+            val city = currentEvent.value?.city ?: ""
             // A missing country falls back to the lookup for code "xx".
-            val country = (currentEvent.value?.country ?: CountryLookup.fromCode("xx")).code
-            val startDate = currentEvent.value?.startTime?.let { formatDate("dd-MM-yyyy", it) } ?: ""
+            val country = (currentEvent.value?.country ?: Country("xx")).code
+            val startDate = currentEvent.value?.dateFrom?.let { formatDateWithPattern("dd-MM-yyyy", it) } ?: ""
             builder.append(
                 ("\n                |Event: " + eventName +
                         "\n                |Event City: " + city +
@@ -64,7 +64,7 @@ class BugReportClickListener(
         if (profile != null) {
             val name = profile.getName()
             // An empty value is used when the profile has no start number.
-            val startNumber = profile.eventSettings?.startNumber ?: ""
+            val startNumber = profile.participant?.start_number ?: ""
             builder.append(
                 ("\n                |User: " + name +
                         "\n                |Profile ID: " + profile.id +

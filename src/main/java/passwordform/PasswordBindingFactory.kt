@@ -6,12 +6,12 @@ import android.widget.ProgressBar
 import app.callback.Consumer
 import com.davemorrissey.labs.subscaleview.R.id as SubscaleviewIdResources
 import com.mylaps.eventapp.kennedymarssomeren.R.id as IdResources
-import databinding.FragmentSettingsEditProfilePasswordBinding
+import nu.veldezo.event_core.databinding.FragmentSettingsEditProfilePasswordBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 import nu.veldezo.event_core.components.EventActionButton
 import nu.veldezo.event_core.components.EventButton
 import nu.veldezo.event_core.components.EventInput
-import viewlookup.ChildViews
+import views.ChildViews
 
 /**
  * Binds the password settings layout; every child view is required.
@@ -25,18 +25,18 @@ object PasswordBindingFactory : FunctionReferenceImpl(
         val view = value as View
         // Holds the ID being looked up, so the exception names the first view that was not found.
         var id = IdResources.back
-        (ChildViews.find(IdResources.back, view) as EventActionButton?)?.also { val back=it
+        (ChildViews.find<View>(IdResources.back, view) as EventActionButton?)?.also { val back=it
             // This ID comes from the subscale-view library's R class, not the app's own.
             id = SubscaleviewIdResources.content
-            (ChildViews.find(SubscaleviewIdResources.content, view) as LinearLayout?)?.also { val content=it
+            (ChildViews.find<View>(SubscaleviewIdResources.content, view) as LinearLayout?)?.also { val content=it
                 id = IdResources.currentPassword
-                (ChildViews.find(IdResources.currentPassword, view) as EventInput?)?.also { val currentPassword=it
+                (ChildViews.find<View>(IdResources.currentPassword, view) as EventInput?)?.also { val currentPassword=it
                     id = IdResources.loader
-                    (ChildViews.find(IdResources.loader, view) as ProgressBar?)?.also { val loader=it
+                    (ChildViews.find<View>(IdResources.loader, view) as ProgressBar?)?.also { val loader=it
                         id = IdResources.newPassword
-                        (ChildViews.find(IdResources.newPassword, view) as EventInput?)?.also { val newPassword=it
+                        (ChildViews.find<View>(IdResources.newPassword, view) as EventInput?)?.also { val newPassword=it
                             id = IdResources.saveButton
-                            (ChildViews.find(IdResources.saveButton, view) as EventButton?)?.also { return FragmentSettingsEditProfilePasswordBinding(view as LinearLayout, content, loader, back, it, currentPassword, newPassword) }
+                            (ChildViews.find<View>(IdResources.saveButton, view) as EventButton?)?.also { return FragmentSettingsEditProfilePasswordBinding.bind(view) }
                         }
                     }
                 }

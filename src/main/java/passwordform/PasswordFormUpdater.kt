@@ -14,12 +14,12 @@ class PasswordFormUpdater(
 
     override fun invoke(value: Any?): Any {
         when (kind) {
-            0 -> { fragment.getViewModel().oldPassword.k(value as String) }
+            0 -> { fragment.viewModel.oldPassword.value = value as String }
             // 0 is View.VISIBLE and 8 View.GONE, so exactly one of button and loader shows.
-            2 -> { val it=value as Boolean; fragment.getBinding59().saveButton.setVisibility(if (!it) 0 else 8); fragment.getBinding59().loader.setVisibility(if (it) 0 else 8) }
-            1 -> fragment.getViewModel().newPassword.k(value as String)
-            3 -> fragment.getBinding59().currentPassword.setError(value as Int?)
-            else -> fragment.getBinding59().newPassword.setError(value as Int?)
+            2 -> { val it=value as Boolean; fragment.binding.saveButton.setVisibility(if (!it) 0 else 8); fragment.binding.loader.setVisibility(if (it) 0 else 8) }
+            1 -> fragment.viewModel.newPassword.value = value as String
+            3 -> fragment.binding.currentPassword.setError(value as Int?)
+            else -> fragment.binding.newPassword.setError(value as Int?)
         }
         return Unit
     }

@@ -20,3 +20,11 @@ internal suspend fun updatePassword(viewModel: ProfileViewModel) {
 
     viewModel.refreshProfile()
 }
+
+/** updatePassword as the password form's save button starts it (passwordform.PasswordClickListener). */
+class PasswordUpdateCoroutine(
+    private val viewModel: ProfileViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = updatePassword(viewModel)
+}

@@ -158,8 +158,14 @@ class RegistrationViewModel(
     /** Valid once both passwords are filled in. */
     val formState: LiveData<FormState> = _formState
 
-    /** Error of the new password field; null clears it. */
-    val newPasswordError = MutableLiveData<String?>()
+    /** Error of the current password field as a string resource; null clears it. */
+    val currentPasswordError = MutableLiveData<Int?>()
+
+    /** Error of the new password field as a string resource; null clears it. */
+    val newPasswordError = MutableLiveData<Int?>()
+
+    /** Set by the form's change button; the screen then checks both fields (ChangePasswordCallback). */
+    val passwordInput = MutableLiveData<Boolean>()
 
     private val _success = MutableLiveData<Unit>()
 
@@ -191,36 +197,29 @@ class RegistrationViewModel(
     }
 
     /**
-     * The new password needs 6 characters without the surrounding spaces; the account API checks
-     * the current one (422 is a wrong current password).
+     * Sends the checked passwords (ChangePasswordSubmit); the account API checks the current one
+     * (422 is a wrong current password).
      */
-    fun changePassword() {
+    suspend fun submitPasswordChange() {
         if (_isLoading.value == true) return
-        if (newPassword.trim().length < 6) {
-            newPasswordError.value = getApplication<Application>().getString(R.string.change_password_new_error_min_6_chars)
-            return
-        }
         _isLoading.value = true
-        viewModelScope.launch {
-            try {
-                authService.api.updateProfile(
-                    mutableMapOf("current_password" to currentPassword, "password" to newPassword)
-                )
-                _success.value = Unit
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: HttpException) {
-                when (e.code()) {
-                    401 -> _nextToken.value = Unit
-                    else -> newPasswordError.value =
-                        getApplication<Application>().getString(R.string.change_password_error_failed)
-                }
-            } catch (e: Exception) {
-                Timber.e(e, "Password change failed")
-                newPasswordError.value = getApplication<Application>().getString(R.string.login_error_failed)
-            } finally {
-                _isLoading.value = false
+        try {
+            authService.api.updateProfile(
+                mutableMapOf("current_password" to currentPassword, "password" to newPassword)
+            )
+            _success.value = Unit
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: HttpException) {
+            when (e.code()) {
+                401 -> _nextToken.value = Unit
+                else -> currentPasswordError.value = R.string.change_password_error_failed
             }
+        } catch (e: Exception) {
+            Timber.e(e, "Password change failed")
+            newPasswordError.value = R.string.login_error_failed
+        } finally {
+            _isLoading.value = false
         }
     }
 

@@ -1,9 +1,9 @@
 package app.dispatch
 
+import android.app.DatePickerDialog
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import dialogs.ViewBindings
 import java.time.LocalDate
 import nu.veldezo.event_core.feature.settings.editprofile.dateofbirth.SettingsEditProfileDateOfBirthFragment
 
@@ -16,30 +16,13 @@ class DispatchFocusListener(val kind: Int, val target: Any) : View.OnFocusChange
     override fun onFocusChange(view: View, hasFocus: Boolean) {
         when (kind)
         {
-            0 -> {
-                val holder = target as ClearableFieldHolder
-                holder.updateIcon(holder.isIconNeeded())
-            }
-
-            1 -> {
-                val resettable = target as Resettable
-                resettable.hasFocus = hasFocus
-                resettable.refreshState()
-                // Losing focus also unchecks and clears popupDirty, so no stale state remains when
-                // focus returns.
-                if (!hasFocus) {
-                    resettable.setChecked(false)
-                    resettable.popupDirty = false
-                }
-            }
-
             2 -> {
                 // The picker opens only when focus is gained, not when it is lost.
                 if (hasFocus) {
                     val fragment = target as SettingsEditProfileDateOfBirthFragment
                     val context = fragment.requireContext()
                     var date =
-                        fragment.viewModel.dateOfBirth.d() as LocalDate?
+                        fragment.viewModel.dateOfBirth.value as LocalDate?
                     date = if (date == null) {
                         // With no stored date, the picker starts 13 years before today.
                         LocalDate.now().minusYears(13L)
@@ -47,12 +30,7 @@ class DispatchFocusListener(val kind: Int, val target: Any) : View.OnFocusChange
                         date
                     }
 
-                    ViewBindings.showDatePicker(
-                        context,
-                        fragment,
-                        date,
-                        24
-                    )
+                    DatePickerDialog(context, fragment, date.year, date.monthValue - 1, date.dayOfMonth).show()
                 }
             }
 

@@ -4,19 +4,18 @@ import app.callback.Consumer;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.S_2;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import com.mylaps.eventapp.kennedymarssomeren.R;
 
-import core.LazyState;
-import core.Unit;
+import kotlin.Unit;
 
 import nu.veldezo.sportid.password.change.ChangePasswordActivity;
 
-import coroutines.CoroutineBuilders;
+import concurrency.CoroutineBuilders;
 
-import collection.ListUtils;
+import app.collections.ListUtils;
 
 import registration.ChangePasswordSubmit;
 import registration.RegistrationViewModel;
@@ -43,39 +42,39 @@ public final class ChangePasswordCallback implements Consumer {
         switch (kind) {
             case 0: {
                 int defaultValue = ChangePasswordActivity.defaultValue;
-                RegistrationViewModel viewModel = (RegistrationViewModel) ((LazyState) changePasswordActivity.viewModel).getValue();
+                RegistrationViewModel viewModel = changePasswordActivity.getViewModel();
                 // Both fields are always checked, even when the first fails, so both error
                 // messages can show at once.
                 int currentLength = viewModel.getCurrentPassword().length();
-                S_2 currentPasswordError = viewModel.currentPasswordError;
+                MutableLiveData<Integer> currentPasswordError = viewModel.getCurrentPasswordError();
                 boolean newValid = false;
                 boolean currentValid;
                 // An empty field gets the "required" message rather than the length message.
                 if (currentLength == 0) {
-                    currentPasswordError.k(R.string.change_password_current_error_required);
+                    currentPasswordError.setValue(R.string.change_password_current_error_required);
                     currentValid = false;
                 } else if (TextUtils.getTrimmedLength(viewModel.getCurrentPassword()) >= 6) {
-                    currentPasswordError.k(null);
+                    currentPasswordError.setValue(null);
                     currentValid = true;
                 } else {
-                    currentPasswordError.k(R.string.change_password_current_error_min_6_chars);
+                    currentPasswordError.setValue(R.string.change_password_current_error_min_6_chars);
                     currentValid = false;
                 }
                 Boolean valid = currentValid;
                 int newLength = viewModel.getNewPassword().length();
-                S_2 newPasswordError = viewModel.newPasswordError;
+                MutableLiveData<Integer> newPasswordError = viewModel.getNewPasswordError();
                 if (newLength == 0) {
-                    newPasswordError.k(R.string.change_password_new_error_required);
+                    newPasswordError.setValue(R.string.change_password_new_error_required);
                 } else if (TextUtils.getTrimmedLength(viewModel.getNewPassword()) < 6) {
-                    newPasswordError.k(R.string.change_password_new_error_min_6_chars);
+                    newPasswordError.setValue(R.string.change_password_new_error_min_6_chars);
                 } else {
-                    newPasswordError.k(null);
+                    newPasswordError.setValue(null);
                     newValid = true;
                 }
                 // Submits only when neither check produced false. A failed check leaves the old
                 // errors in place and starts nothing.
-                if (!ListUtils.toList(new Boolean[]{valid, newValid}).contains(Boolean.FALSE)) {
-                    CoroutineBuilders.launch(s0_2.l(viewModel), null, null, new ChangePasswordSubmit(viewModel, null), 3);
+                if (!ListUtils.listOf(new Boolean[]{valid, newValid}).contains(Boolean.FALSE)) {
+                    CoroutineBuilders.INSTANCE.launchJob(ViewModelKt.getViewModelScope(viewModel), new ChangePasswordSubmit(viewModel, null));
                 }
                 return unit;
             }

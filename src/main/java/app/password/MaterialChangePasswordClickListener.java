@@ -3,8 +3,6 @@ package app.password;
 import android.app.Activity;
 import android.view.View;
 
-import com.google.android.gms.measurement.internal.B_2;
-
 import nu.veldezo.sportid.password.change.MaterialChangePasswordFragment;
 
 /**
@@ -25,7 +23,7 @@ public final class MaterialChangePasswordClickListener implements View.OnClickLi
         MaterialChangePasswordFragment materialChangePasswordFragment = this.fragment;
         switch (this.kind) {
             case 0: {
-                B_2 companion = MaterialChangePasswordFragment.companion;
+                MaterialChangePasswordFragment.Companion companion = MaterialChangePasswordFragment.Companion;
                 // getActivity returns null once the fragment is detached. A click that arrives
                 // then does nothing.
                 Activity activity = materialChangePasswordFragment.getActivity();
@@ -36,8 +34,8 @@ public final class MaterialChangePasswordClickListener implements View.OnClickLi
                 return;
             }
             default: {
-                B_2 companion = MaterialChangePasswordFragment.companion;
-                materialChangePasswordFragment.getViewModel().passwordInput.k(Boolean.TRUE);
+                MaterialChangePasswordFragment.Companion companion = MaterialChangePasswordFragment.Companion;
+                materialChangePasswordFragment.getViewModel().getPasswordInput().setValue(Boolean.TRUE);
                 return;
             }
         }

@@ -3,8 +3,6 @@ package app.password;
 import android.app.Activity;
 import android.view.View;
 
-import com.google.android.gms.measurement.internal.C_2;
-
 import nu.veldezo.sportid.password.change.VeldezoChangePasswordFragment;
 
 /**
@@ -25,7 +23,7 @@ public final class VeldezoChangePasswordClickListener implements View.OnClickLis
         VeldezoChangePasswordFragment veldezoChangePasswordFragment = this.fragment;
         switch (this.kind) {
             case 0: {
-                C_2 companion = VeldezoChangePasswordFragment.companion;
+                VeldezoChangePasswordFragment.Companion companion = VeldezoChangePasswordFragment.Companion;
                 // getActivity returns null once the fragment is detached. A click that arrives
                 // then does nothing.
                 Activity activity = veldezoChangePasswordFragment.getActivity();
@@ -36,8 +34,8 @@ public final class VeldezoChangePasswordClickListener implements View.OnClickLis
                 return;
             }
             default: {
-                C_2 companion = VeldezoChangePasswordFragment.companion;
-                veldezoChangePasswordFragment.getViewModel().passwordInput.k(Boolean.TRUE);
+                VeldezoChangePasswordFragment.Companion companion = VeldezoChangePasswordFragment.Companion;
+                veldezoChangePasswordFragment.getViewModel().getPasswordInput().setValue(Boolean.TRUE);
                 return;
             }
         }

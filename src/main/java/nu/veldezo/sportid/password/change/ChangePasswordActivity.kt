@@ -10,6 +10,7 @@ import databinding.ActivityChangePasswordBinding
 import nu.veldezo.sportid.SportIdDesign
 import registration.ActivityHost
 import registration.RegistrationViewModel
+import app.password.ChangePasswordCallback
 
 /**
  * Hosts the change password fragment that matches the configured SportID design.
@@ -18,7 +19,7 @@ class ChangePasswordActivity : ActivityHost() {
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityChangePasswordBinding.inflate(layoutInflater) }
 
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         // Scoped to this activity, so the fragments get the same instance through
         // requireActivity() and their form state feeds the observers below.
         ViewModelProvider(this)[RegistrationViewModel::class.java]
@@ -57,9 +58,16 @@ class ChangePasswordActivity : ActivityHost() {
             finish()
         }
 
+        // The form's change button: both fields are checked, then the change is sent.
+        viewModel.passwordInput.observe(this) { ChangePasswordCallback(this, 0).invoke(it) }
+
         viewModel.nextToken.observe(this) {
             // Closes without setting a result, so the caller receives RESULT_CANCELED.
             finish()
         }
+    }
+
+    companion object {
+        const val defaultValue = 0
     }
 }

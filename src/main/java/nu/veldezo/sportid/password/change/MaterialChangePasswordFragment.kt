@@ -15,6 +15,7 @@ import org.koin.core.component.KoinComponent as DependencyComponent
 import org.koin.core.context.GlobalContext
 import extensions.onTextChanged
 import registration.RegistrationViewModel
+import app.password.MaterialChangePasswordClickListener
 import registration.SportIdAttributes
 
 /**
@@ -26,7 +27,7 @@ class MaterialChangePasswordFragment : Fragment(R.layout.fragment_material_chang
 
     private val binding by viewBinding(FragmentMaterialChangePasswordBinding::bind)
 
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         // Activity-scoped so this shares the instance whose success and nextToken the host
         // observes, and typed values outlive view recreation.
         ViewModelProvider(requireActivity())[RegistrationViewModel::class.java]
@@ -52,9 +53,7 @@ class MaterialChangePasswordFragment : Fragment(R.layout.fragment_material_chang
             binding.changePasswordProgress.indeterminateTintList = tintList
         }
 
-        binding.backButton.setOnClickListener {
-            requireActivity().onBackPressedDispatcher.onBackPressed()
-        }
+        binding.backButton.setOnClickListener(MaterialChangePasswordClickListener(this, 0))
 
         binding.currentPassword.apply {
             // Restored before the listener is attached, so the restore doesn't write back into the
@@ -68,9 +67,7 @@ class MaterialChangePasswordFragment : Fragment(R.layout.fragment_material_chang
             onTextChanged { viewModel.newPassword = it }
         }
 
-        binding.changePasswordButton.setOnClickListener {
-            viewModel.changePassword()
-        }
+        binding.changePasswordButton.setOnClickListener(MaterialChangePasswordClickListener(this, 1))
 
         // By default passwords aren't visible.
         binding.currentPassword.transformationMethod = PasswordTransformationMethod()
@@ -82,7 +79,11 @@ class MaterialChangePasswordFragment : Fragment(R.layout.fragment_material_chang
         }
 
         viewModel.newPasswordError.observe(viewLifecycleOwner) {
-            binding.newPassword.error = it
+            binding.newPassword.error = it?.let(::getString)
+        }
+
+        viewModel.currentPasswordError.observe(viewLifecycleOwner) {
+            binding.currentPassword.error = it?.let(::getString)
         }
 
         viewModel.formState.observe(viewLifecycleOwner) {
@@ -90,4 +91,6 @@ class MaterialChangePasswordFragment : Fragment(R.layout.fragment_material_chang
             binding.changePasswordButton.isEnabled = it.isDataValid
         }
     }
+
+    companion object
 }

@@ -16,6 +16,7 @@ import org.koin.core.context.GlobalContext
 import extensions.onTextChanged
 import nu.veldezo.shared.components.VeldezoInput
 import registration.RegistrationViewModel
+import app.password.VeldezoChangePasswordClickListener
 import registration.SportIdAttributes
 
 /**
@@ -27,7 +28,7 @@ class VeldezoChangePasswordFragment : Fragment(R.layout.fragment_veldezo_change_
 
     private val binding by viewBinding(FragmentSportunityChangePasswordBinding::bind)
 
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         // Activity-scoped so this shares the instance whose success and nextToken the host
         // observes, and typed values outlive view recreation.
         ViewModelProvider(requireActivity())
@@ -60,9 +61,7 @@ class VeldezoChangePasswordFragment : Fragment(R.layout.fragment_veldezo_change_
             }
         }
 
-        binding.backButton.setOnClickListener {
-            requireActivity().onBackPressedDispatcher.onBackPressed()
-        }
+        binding.backButton.setOnClickListener(VeldezoChangePasswordClickListener(this, 0))
 
         binding.currentPassword.apply {
             setText(viewModel.currentPassword)
@@ -75,9 +74,7 @@ class VeldezoChangePasswordFragment : Fragment(R.layout.fragment_veldezo_change_
             editText.onTextChanged { viewModel.newPassword = it }
         }
 
-        binding.changePasswordButton.setOnClickListener {
-            viewModel.changePassword()
-        }
+        binding.changePasswordButton.setOnClickListener(VeldezoChangePasswordClickListener(this, 1))
 
         viewModel.isLoading.observe(viewLifecycleOwner) {
             binding.changePasswordProgress.isVisible = it
@@ -88,9 +85,15 @@ class VeldezoChangePasswordFragment : Fragment(R.layout.fragment_veldezo_change_
             binding.newPassword.setError(it)
         }
 
+        viewModel.currentPasswordError.observe(viewLifecycleOwner) {
+            binding.currentPassword.setError(it)
+        }
+
         viewModel.formState.observe(viewLifecycleOwner) {
             // The submit button stays disabled until the form state reports valid data.
             binding.changePasswordButton.isEnabled = it.isDataValid
         }
     }
+
+    companion object
 }

@@ -20,6 +20,7 @@ import navigation.lazyNavArgs
 import nu.veldezo.event_core.R
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileDateOfBirthBinding
 import profile.ProfileViewModel
+import app.dispatch.DispatchFocusListener
 import app.event.EventHelper as EventUtil
 import util.observeEvent
 import util.viewBinding
@@ -33,7 +34,7 @@ class SettingsEditProfileDateOfBirthFragment : Fragment(R.layout.fragment_settin
      * Scoped to the edit-profile navigation graph, so this screen and the other edit-profile
      * screens share one ProfileViewModel and its pending selections.
      */
-    private val viewModel: ProfileViewModel by hiltNavGraphViewModels(R.id.settings_edit_profile_graph)
+    val viewModel: ProfileViewModel by hiltNavGraphViewModels(R.id.settings_edit_profile_graph)
     private val sharedViewModel: EventState by activityViewModels()
     private val navArgs by lazyNavArgs()
 
@@ -90,9 +91,7 @@ class SettingsEditProfileDateOfBirthFragment : Fragment(R.layout.fragment_settin
 
         // Gaining focus opens the picker, so reaching the button without a tap still shows the
         // dialog.
-        binding.dateOfBirthButton.setOnFocusChangeListener { _, hasFocus ->
-            if (hasFocus) binding.dateOfBirthButton.performClick()
-        }
+        binding.dateOfBirthButton.onFocusChangeListener = DispatchFocusListener(2, this)
 
         // State
         viewModel.loading.observe(viewLifecycleOwner) { loading ->

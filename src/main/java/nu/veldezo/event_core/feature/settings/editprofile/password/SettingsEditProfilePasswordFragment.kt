@@ -12,6 +12,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import extensions.onTextChanged
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfilePasswordBinding
 import profile.ProfileViewModel
+import passwordform.PasswordBindingFactory
+import passwordform.PasswordClickListener
+import passwordform.PasswordFormUpdater
 import extensions.createFragmentState
 import theme.primaryColor
 import theme.primaryColorStateList
@@ -19,7 +22,7 @@ import theme.primaryColorStateList
 @AndroidEntryPoint
 class SettingsEditProfilePasswordFragment : Hilt_SettingsEditProfilePasswordFragment() {
 
-    val binding by viewBinding(FragmentSettingsEditProfilePasswordBinding::bind)
+    val binding by viewBinding { PasswordBindingFactory.invoke(it) as FragmentSettingsEditProfilePasswordBinding }
     val viewModel: ProfileViewModel by viewModels()
 
     private val callback by createFragmentState()
@@ -63,6 +66,15 @@ class SettingsEditProfilePasswordFragment : Hilt_SettingsEditProfilePasswordFrag
                     editText.setText(newPassword)
                 }
             }
+
+            // The password form (passwordform/*): its inputs, errors, save button and loader.
+            back.setOnClickListener(PasswordClickListener(this@SettingsEditProfilePasswordFragment, 0))
+            currentPassword.editText.onTextChanged { PasswordFormUpdater(this@SettingsEditProfilePasswordFragment, 0).invoke(it) }
+            newPassword.editText.onTextChanged { PasswordFormUpdater(this@SettingsEditProfilePasswordFragment, 1).invoke(it) }
+            saveButton.setOnClickListener(PasswordClickListener(this@SettingsEditProfilePasswordFragment, 1))
+            viewModel.loading.observe(viewLifecycleOwner) { PasswordFormUpdater(this@SettingsEditProfilePasswordFragment, 2).invoke(it) }
+            viewModel.oldPasswordError.observe(viewLifecycleOwner) { PasswordFormUpdater(this@SettingsEditProfilePasswordFragment, 3).invoke(it) }
+            viewModel.newPasswordError.observe(viewLifecycleOwner) { PasswordFormUpdater(this@SettingsEditProfilePasswordFragment, 4).invoke(it) }
 
             // A successful change leaves the screen, unlike the name screen, which stays open.
             viewModel.saveSuccessFlow.observeEvent(viewLifecycleOwner) { clickBack() }

@@ -1,0 +1,115 @@
+package nu.veldezo.event_core.feature.main
+
+import android.app.DatePickerDialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import app.LauncherTest
+import backup.BackupPreferences
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.mylaps.eventapp.kennedymarssomeren.R
+import nu.veldezo.sportid.data.model.UserToken
+import nu.veldezo.sportid.password.change.ChangePasswordActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import prefs.EventPreferences
+import java.time.LocalDate
+
+/**
+ * The profile's forms as the running app opens them (SplashActivity, then MainActivity with event 1
+ * chosen and anna@example.org signed in): the password forms and the date of birth field.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfileFormsStartTest : LauncherTest() {
+    private fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> listOfNotNull((v as? TextView)?.text?.toString())
+    }
+
+    private fun await(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun startSignedIn(): MainActivity {
+        EventPreferences.selectEvent(1)
+        val body = """{"email":"anna@example.org","password":"secret123"}""".toRequestBody("application/json".toMediaType())
+        val answer = OkHttpClient().newCall(Request.Builder().url(server.url + "v2/auth/login").post(body).build()).execute().use { it.body!!.string() }
+        val moshi = BackupPreferences.moshi
+        val token = moshi.adapter(UserToken::class.java).fromJson(answer)!!.token!!
+        BackupPreferences.defaultPreferences.edit().putString("token", moshi.adapter(token.javaClass).toJson(token)).commit()
+        val main = startFromLauncher()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.profile
+        await { main.viewModel.profile.value != null }
+        return main
+    }
+
+    private fun current(main: MainActivity) =
+        (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.last()
+
+    private fun ViewGroup.editText(): EditText =
+        (0 until childCount).map { getChildAt(it) }.firstNotNullOf { it as? EditText ?: (it as? ViewGroup)?.editText() }
+
+    @Test
+    fun changePasswordChecksBothFieldsBeforeSending() {
+        startSignedIn()
+        val screen = Robolectric.buildActivity(ChangePasswordActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.findViewById<ViewGroup>(R.id.currentPassword).editText().setText("abc")
+        screen.findViewById<ViewGroup>(R.id.newPassword).editText().setText("secret456")
+        screen.findViewById<View>(R.id.changePasswordButton).performClick()
+        await { "The password has at least 6 characters" in texts(screen.window.decorView) }
+        assertTrue("The password has at least 6 characters" in texts(screen.window.decorView))
+        assertEquals("secret123", server.rows("users").first { it["email"] == "anna@example.org" }["password"])
+    }
+
+    @Test
+    fun editProfilePasswordFormShowsItsErrorsAndSaves() {
+        val main = startSignedIn()
+        main.navController.navigate(R.id.settingsEditProfilePasswordFragment)
+        await { current(main).view?.findViewById<View>(R.id.saveButton) != null }
+        val view = current(main).requireView()
+        view.findViewById<ViewGroup>(R.id.currentPassword).editText().setText("abc")
+        view.findViewById<View>(R.id.saveButton).performClick()
+        await { texts(view).containsAll(listOf("The password has at least 6 characters", "Enter a new password")) }
+        assertTrue(texts(view).toString(), texts(view).containsAll(listOf("The password has at least 6 characters", "Enter a new password")))
+
+        view.findViewById<ViewGroup>(R.id.currentPassword).editText().setText("secret123")
+        view.findViewById<ViewGroup>(R.id.newPassword).editText().setText("secret789")
+        view.findViewById<View>(R.id.saveButton).performClick()
+        await { main.navController.currentDestination?.id == R.id.profile }
+        assertEquals(R.id.profile, main.navController.currentDestination?.id)
+        assertEquals("secret789", server.rows("profiles").first { it["event_id"] == 1.0 }["new_password"])
+    }
+
+    @Test
+    fun dateOfBirthFieldOpensThePickerWhenItGainsFocus() {
+        val main = startSignedIn()
+        main.navController.navigate(R.id.settingsEditProfileFragment)
+        main.navController.navigate(R.id.toDateOfBirthInput)
+        await { current(main).view?.findViewById<View>(R.id.dateOfBirthButton) != null }
+        current(main).requireView().findViewById<View>(R.id.dateOfBirthButton).requestFocus()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Without a date picked yet, the picker starts 13 years before today.
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        assertTrue(picker.isShowing)
+        assertEquals(LocalDate.now().year - 13, picker.datePicker.year)
+    }
+}
