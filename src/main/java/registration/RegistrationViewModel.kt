@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import app.events.SingleEventLiveData
 import authservice.AuthService
 import com.mylaps.eventapp.kennedymarssomeren.R
 import kotlinx.coroutines.CancellationException
@@ -164,8 +165,8 @@ class RegistrationViewModel(
     /** Error of the new password field as a string resource; null clears it. */
     val newPasswordError = MutableLiveData<Int?>()
 
-    /** Set by the form's change button; the screen then checks both fields (ChangePasswordCallback). */
-    val passwordInput = MutableLiveData<Boolean>()
+    /** Set by the form's change button; the screen then checks both fields (ChangePasswordCallback), once. */
+    val passwordInput = SingleEventLiveData<Boolean>()
 
     private val _success = MutableLiveData<Unit>()
 
