@@ -86,7 +86,7 @@ class ChatMessageDao(
         }
     }
 
-    private fun readMessage(cursor: Cursor): ChatMessage {
+    fun readMessage(cursor: Cursor): ChatMessage {
         fun text(column: String): String? {
             val index = getColumnIndexOrThrow(cursor, column)
             return if (cursor.isNull(index)) null else cursor.getString(index)

@@ -54,7 +54,8 @@ class ChatMessageService(
     val templateService: TemplateService,
     val conditionService: ConditionService,
     val tracker: AnalyticsTracker
-) {
+) : ChatMessageRepository {
+    override val dao: ChatMessageDao get() = chatMessageDao
 
     @Volatile var syncCallback: RemoteConfig? = null
     @Volatile var lastFetchTime: Long = 0

@@ -14,6 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.mylaps.eventapp.kennedymarssomeren.R
 import com.garnoro.close.ui.chat.ChatAdapter
 import com.garnoro.close.utils.LogForCrashlyticsException
+import app.bridge.FunctionObserver
 import app.chat.ChatMessageRepository
 
 /**

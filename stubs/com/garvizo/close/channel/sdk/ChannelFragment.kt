@@ -3,7 +3,7 @@
  * whose code is not in the tree and not served on Maven Central. Plain views: which channel space
  * is open (info or messages) and the chat, in the show's colours; the chat's stored messages,
  * loaded from the chat API when it opens (ChatMessageService's loadChatMessages), then marked read,
- * and read again every half second; a text field whose Send queues the message (table queue_item) and starts
+ * and read again every half second, a tapped one opening its ChatMessageDialogFragment; a text field whose Send queues the message (table queue_item) and starts
  * QueueRunnerService, which sends it.
  */
 package com.garvizo.close.channel.sdk
@@ -18,12 +18,15 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.chat.loadChatMessages
+import app.feature.chatdialog.ChatMessageDialogFragment
 import callbacks.SharedCallbacks
 import com.garnoro.close.application.QueueRunnerService
 import dao.QueueItemDao
+import entity.ChatMessage
 import di.ChannelGraphComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -42,7 +45,7 @@ class ChannelFragment : Fragment() {
         val space = if (args.getBoolean(ARG_INFO_SPACE)) "Channel info" else "Channel messages"
         val context = inflater.context
         fun text(value: String) = TextView(context).apply { text = value; setTextColor(args.getInt(ARG_FOREGROUND_COLOR)) }
-        val messages = text("")
+        val messages = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         val input = EditText(context).apply { hint = "Message" }
         val send = Button(context).apply { text = "Send" }
         val graph = CloseChannelController.graph as ChannelGraphComponent
@@ -66,9 +69,22 @@ class ChannelFragment : Fragment() {
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
+            var shown = emptyList<ChatMessage>()
             while (true) {
                 val stored = withContext(Dispatchers.IO) { service.chatMessageDao.findByChatId(chatId) }
-                messages.text = stored.joinToString("\n") { it.text.orEmpty() }
+                if (stored != shown) {
+                    shown = stored
+                    messages.removeAllViews()
+                    // A tapped message opens its dialog.
+                    stored.forEach { message ->
+                        messages.addView(text(message.text.orEmpty()).apply {
+                            setOnClickListener {
+                                ChatMessageDialogFragment().apply { arguments = bundleOf("ARGS_CHAT_MESSAGE_UUID" to message.uuid) }
+                                    .show(parentFragmentManager, "chat_message")
+                            }
+                        })
+                    }
+                }
                 delay(500)
             }
         }

@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import app.LauncherTest
+import app.feature.chatdialog.ChatMessageDialogFragment
 import com.garnoro.close.application.BackgroundService
 import com.garnoro.close.application.QueueRunnerService
 import com.garnoro.close.ui.chat.ChatActivity
@@ -97,11 +98,27 @@ class ChatStartTest : LauncherTest() {
 
         // In the order of their times, as the server sends them.
         val messages = "Your tickets\nWelcome to the race channel\nStart times\nBag drop closes at 08:30\nFinisher shirt\nHow was your race?"
-        assertTrue(shown(chat).toString(), shown(chat).any { it.startsWith(messages) })
+        assertTrue(shown(chat).toString(), messages in shown(chat).joinToString("\n"))
         await { server.rows("chat_messages").first { it["uuid"] == "3f1c2a10-0002" }["received"] != null }
         assertEquals("updated", server.rows("chat_messages").first { it["uuid"] == "3f1c2a10-0002" }["received"])
         await { server.rows("chat_messages").first { it["uuid"] == "3f1c2a10-0001" }["read"] == true }
         assertEquals(true, server.rows("chat_messages").first { it["uuid"] == "3f1c2a10-0001" }["read"])
+    }
+
+    @Test
+    fun tappedMessageOpensItsDialogAndACancelledPaymentIsReported() {
+        val chat = openChat()
+        await { shown(chat).contains("Finisher shirt") }
+        val views = ArrayList<View>().also { chat.window.decorView.findViewsWithText(it, "Finisher shirt", View.FIND_VIEWS_WITH_TEXT) }
+        views.first().performClick()
+
+        var dialog: ChatMessageDialogFragment? = null
+        await { dialog = chat.supportFragmentManager.findFragmentByTag("chat_message") as ChatMessageDialogFragment?; dialog?.view?.visibility == View.VISIBLE }
+        assertEquals("Finisher shirt", texts(dialog!!.requireView()).first())
+
+        // The checkout comes back cancelled: the dialog says so.
+        dialog!!.onActivityResult(11, Activity.RESULT_CANCELED, null)
+        assertTrue(texts(dialog!!.requireView()).toString(), "Your payment was cancelled" in texts(dialog!!.requireView()))
     }
 
     @Test
