@@ -808,7 +808,7 @@ object Endpoints {
                 "current_position" to currentPosition,
                 "finish_time" to finishOf(p)?.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
                 "ranking_start" to (p["ranking_start"] ?: p["start"]),
-                "positions" to emptyMap<String, Any?>(),
+                "positions" to mapOf("overall" to currentPosition, "gender" to position(p) { it["gender"] == p["gender"] }),
                 "speed" to speedOf(p),
                 "event" to mapOf("id" to event["id"], "name" to event["name"]),
                 "race" to raceJson(race),

@@ -1,7 +1,27 @@
 package stats
 
+import android.content.Context
+import format.formatDistance
+import java.time.Duration
+
 /**
- * A participant's statistics as the race state and the passing info carry them. No caller reads a
- * member yet, so it holds none.
+ * A participant's statistics as the race state, the passing info and the detail pages carry them:
+ * the distance covered in metres and the time it took (the finish time once finished).
  */
-class ParticipantStats
+class ParticipantStats(val distance: Double, val time: Duration) {
+
+    /** The distance in km with [truncate] decimals (two when null) and its unit. */
+    fun formattedDistance(context: Context, truncate: Int?): String =
+        formatDistance(distance, context, true, truncate ?: 2)
+
+    fun formattedFinishTime(): String = datetime.formatDuration(time, addFractionDigit = false, hideHours = false)
+
+    companion object {
+        /** Minutes and seconds a kilometre over the whole distance ("5:30 /km"); "-" before any. */
+        fun averagePace(stats: ParticipantStats): String {
+            if (stats.distance <= 0.0 || stats.time.isZero || stats.time.isNegative) return "-"
+            val secondsPerKm = Math.round(stats.time.seconds * 1000.0 / stats.distance)
+            return "%d:%02d /km".format(secondsPerKm / 60, secondsPerKm % 60)
+        }
+    }
+}

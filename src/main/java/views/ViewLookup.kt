@@ -12,4 +12,6 @@ object ViewLookup {
     /** The same lookup, under the names the profile pages' binders call it by. */
     fun findChild(id: Int, view: View): View? = ChildViews.find<View>(id, view)
     fun findChildViewById(id: Int, view: View): View? = ChildViews.find<View>(id, view)
+    /** The same lookup, under the name the participant detail's binder and splits adapter call it by. */
+    fun findChildView(id: Int, view: View): View? = ChildViews.find<View>(id, view)
 }

@@ -1,6 +1,7 @@
 package app.profile2
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asFlow
@@ -22,7 +23,14 @@ import livedata.LiveDataCombiner
 import livedata.Quadruple
 import nu.veldezo.event_core.data.model.LivePassing
 import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.data.model.ParticipantState
 import nu.veldezo.event_core.data.model.Profile
+import nu.veldezo.event_core.data.model.RaceState
+import nu.veldezo.event_core.data.model.Split
+import nu.veldezo.event_core.data.model.Sport
+import nu.veldezo.event_core.data.model.SportSplits
+import java.time.Duration
+import stats.ParticipantStats
 import mapping.StaticMapper
 import tracking.MapController
 import nu.veldezo.event_core.feature.tracking.MapViewMode
@@ -75,7 +83,7 @@ class ParticipantDetailViewModel(
 
     val profileLive = participant.switchMap(ParticipantDetailMapper<Participant?, LiveData<Any?>>(this, 1))
 
-    val passingLive = MutableLiveData<Any?>()
+    val passingLive = MediatorLiveData<Any?>()
 
     val passing: MutableLiveData<Any?> = passingLive
 
@@ -147,6 +155,9 @@ class ParticipantDetailViewModel(
         if (loadJob == null) {
             loadJob = viewModelScope.launch { loadParticipantData() }
         }
+        viewModelScope.launch { handleResult(livePassingRepository.fetchPassings(participantId)) }
+        // The latest passing, while a page observes it.
+        passingLive.addSource(participantPassings) { passingLive.value = it.maxByOrNull { passing -> passing.time } }
     }
 
     /** The analytics sender, under the name the detail sheet logs through (analytics.tracker.track). */
@@ -188,4 +199,60 @@ class ParticipantDetailViewModel(
             refreshJob = null
         }
     }
+
+    /** The participant's passings, oldest first, as stored (init fetches them). */
+    val participantPassings: LiveData<List<LivePassing>>
+        get() = livePassingRepository.getPassings(participantId).map { list -> list.sortedBy { it.time } }
+
+    /** The participant with its distance and time at its latest passing (null before its first). */
+    val statsLive: LiveData<Pair<Participant, ParticipantStats?>> by lazy {
+        LiveDataCombiner.combine(participant, participantPassings).switchMap { (p, passings) ->
+            val last = passings.lastOrNull()
+            val stats = if (p == null) null else last?.let { ParticipantStats(it.loop.distance, Duration.between(p.ranking_start ?: p.start, it.time)) }
+            MutableLiveData<Pair<Participant, ParticipantStats?>>().apply { if (p != null) value = p to stats }
+        }
+    }
+
+    /** The during page's tracker: the racing participant and its stats so far. */
+    val trackerLive: LiveData<Pair<Participant, ParticipantStats?>>
+        get() = statsLive
+
+    /** The participant's state (paused, did not finish...), which the pages show beside its passing. */
+    val passingStatusLive: LiveData<ParticipantState?> = participant.map { it?.state }
+
+    /** The finished participant whose result the after page shows, and whose positions its ranking row. */
+    val resultLive: LiveData<Participant?>
+        get() = participantLive
+    val rankingLive: LiveData<Participant?>
+        get() = participantLive
+
+    /**
+     * The participant's splits, one SportSplits for the race's sport: from one passing to the next,
+     * the loop passed, the time it took, how much of the race is done and the leg's length.
+     */
+    val splitsLive: LiveData<List<SportSplits>> by lazy {
+        LiveDataCombiner.combine(participant, participantPassings).map { (p, passings) ->
+            var time = p?.ranking_start ?: p?.start
+            var distance = 0.0
+            val splits = passings.mapNotNull { passing ->
+                val leg = passing.loop.distance - distance
+                if (leg <= 0.0 || time == null) return@mapNotNull null
+                val split = Split(passing.loop.name, Duration.between(time, passing.time), passing.loop.distance / (p?.race_distance ?: 0.0).coerceAtLeast(1.0), leg)
+                time = passing.time
+                distance = passing.loop.distance
+                split
+            }
+            if (splits.isEmpty()) emptyList() else listOf(SportSplits(p?.race?.sport ?: Sport.UNKNOWN, null, splits))
+        }
+    }
+
+    /** The sports of a multisport race (none for a race of one sport) with the race state. */
+    val multiSportLive: LiveData<Pair<List<SportSplits>, RaceState>> by lazy {
+        LiveDataCombiner.combine(splitsLive, participant).map { (splits, p) ->
+            (if (splits.size > 1) splits else emptyList()) to (p?.state?.raceState ?: RaceState.BEFORE)
+        }
+    }
+
+    /** Whether plus is bought for the participant, which the compare button needs. */
+    val compareLive: LiveData<Boolean> = participant.map { it?.tracx_plus == true }
 }

@@ -7,24 +7,17 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.views.ViewLookup
+import views.ViewLookup
 import com.mylaps.eventapp.kennedymarssomeren.R
-import kotlin.jvm.internal.FunctionReferenceImpl
 import nu.veldezo.event_core.components.EventButton
 import nu.veldezo.event_core.components.FilledToggle
 import nu.veldezo.event_core.databinding.ParticipantDetailAfterBinding
 
 /**
- * Function reference standing for ParticipantDetailAfterBinding.bind with one argument. The name
- * and JVM signature strings describe that target.
+ * Function reference standing for ParticipantDetailAfterBinding.bind with one argument (the build's
+ * reference base class, whose function type clashes with this one, is left out).
  */
-object ParticipantDetailAfterBinder : FunctionReferenceImpl(
-    1,
-    ParticipantDetailAfterBinding::class.java,
-    "bind",
-    "bind(Landroid/view/View;)Lnu/veldezo/event_core/databinding/ParticipantDetailAfterBinding;",
-    0
-), (View) -> ParticipantDetailAfterBinding {
+object ParticipantDetailAfterBinder : (View) -> ParticipantDetailAfterBinding {
     /**
      * Required children are looked up in a fixed order, and the first missing one stops the
      * lookup. id is set before each lookup, so the exception names that view.
@@ -72,19 +65,8 @@ object ParticipantDetailAfterBinder : FunctionReferenceImpl(
                                                             // The root must be a ConstraintLayout, or this
                                                             // throws ClassCastException instead of the
                                                             // missing-view error.
-                                                            return ParticipantDetailAfterBinding(
-                                                                view as ConstraintLayout,
-                                                                compareButton,
-                                                                disclaimer,
-                                                                multisportStatsRecycler,
-                                                                personalUrlPager,
-                                                                rankingButton,
-                                                                shareResultButton,
-                                                                splits,
-                                                                splitsStartTime,
-                                                                statsRecycler,
-                                                                timeCounter
-                                                            )
+                                                            // The generated binding takes every view of the layout: its own bind builds it.
+                                                            return ParticipantDetailAfterBinding.bind(view)
                                                         }
                                                     }
                                                 }

@@ -1,19 +1,22 @@
 package app.participant.detail
 
 import app.multisport.MultiSportStatsAdapter
-import app.nav.EventChannel
-import app.navigation.EventSaver
+import app.main.EventSaver
+import androidx.navigation.NavController
+import app.ui.chips.ChipItem
+import nu.veldezo.event_core.data.model.SportSplits
 import app.profile2.ParticipantCompareDirections
 import app.profile2.ParticipantRankingDirections
-import app.race.ui.MultiTask
-import app.stats.ParticipantStatsAdapter
-import app.ui.chips.ParticipantStatistics
-import app.ui.chips.StatisticItem
+import stats.ParticipantStatsAdapter
+import stats.ParticipantStats as ParticipantStatistics
+import app.ui.chips.ChipItem as StatisticItem
 import com.mylaps.eventapp.kennedymarssomeren.R
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.RaceState
 import nu.veldezo.event_core.feature.participant_detail.after.ParticipantDetailAfterFragment
 import nu.veldezo.event_core.global.Feature
+import nu.veldezo.event_core.data.model.RaceStats
+import nu.veldezo.shared.data.model.Gender
 
 /** Observes the participant detail state; [kind] selects which value is handled. */
 class StateObserver(val fragment: ParticipantDetailAfterFragment, val kind: Int) : (Any?) -> Unit {
@@ -56,7 +59,7 @@ class StateObserver(val fragment: ParticipantDetailAfterFragment, val kind: Int)
                         }
                         // The task receives the list builder, so anything it adds must happen
                         // inside this block, before submitList.
-                        Feature.RANKINGS.applyIfEnabled(MultiTask(participant, fragment, this, 2))
+                        Feature.RANKINGS.applyIfEnabled { addRankChips(participant, this) }
                     }
                     statsAdapter.submitList(data, null)
                 }
@@ -65,12 +68,13 @@ class StateObserver(val fragment: ParticipantDetailAfterFragment, val kind: Int)
                 val list = obj as List<*>
                 // Kind 1 makes the updater toggle the splits section.
                 val visibilityUpdater = VisibilityUpdater(fragment, list, 1)
-                fragment.headerAdapter.submit(list, visibilityUpdater)
+                @Suppress("UNCHECKED_CAST")
+                fragment.headerAdapter.submitSplits(list as List<SportSplits>, visibilityUpdater)
             }
             3 -> {
                 // Kind 0 makes the updater toggle the multisport stats list.
                 val (multiSportEntries, raceState) = obj as Pair<List<*>, RaceState>
-                (fragment.adapter.value as MultiSportStatsAdapter).submit(
+                fragment.adapter.submit(
                     multiSportEntries,
                     raceState,
                     VisibilityUpdater(fragment, multiSportEntries, 0)
@@ -79,17 +83,35 @@ class StateObserver(val fragment: ParticipantDetailAfterFragment, val kind: Int)
             4 -> {
                 // Casting the current value throws if no participant is loaded, so navigation
                 // needs one. Both reads use the same source.
-                val participant = fragment.viewModel.participant.d() as Participant
-                val participant1 = fragment.viewModel.participant.d() as Participant
-                val value = fragment.navigator.value as EventChannel
-                EventSaver.navigateSafely(value, ParticipantCompareDirections(participant.id, participant1.raceId))
+                val participant = fragment.viewModel.participant.value as Participant
+                val participant1 = fragment.viewModel.participant.value as Participant
+                val value: NavController = fragment.navigator
+                EventSaver.navigateSafe(value, ParticipantCompareDirections(participant.id, participant1.race_id))
             }
             else -> {
-                val participant = fragment.viewModel.participant.d() as Participant
-                val participant1 = fragment.viewModel.participant.d() as Participant
-                val value = fragment.navigator.value as EventChannel
-                EventSaver.navigateSafely(value, ParticipantRankingDirections(participant.id, participant1.raceId))
+                val participant = fragment.viewModel.participant.value as Participant
+                val participant1 = fragment.viewModel.participant.value as Participant
+                val value: NavController = fragment.navigator
+                EventSaver.navigateSafe(value, ParticipantRankingDirections(participant.id, participant1.race_id))
             }
         }
+    }
+
+    /**
+     * The ranking chips that follow the statistics (with the rankings feature): the overall
+     * position (4) and the one among the participant's gender (5), "-" while unknown, each with
+     * out of how many; none for a participant of another gender.
+     */
+    private fun addRankChips(participant: Participant, list: MutableList<StatisticItem>) {
+        val gender = participant.gender
+        if (gender == Gender.OTHER) return
+        val stats = participant.race?.stats ?: RaceStats()
+        val genderDescription = when (gender) {
+            Gender.MALE -> fragment.getString(R.string.participant_detail_gender_position_male_description, stats.male ?: 0)
+            Gender.FEMALE -> fragment.getString(R.string.participant_detail_gender_position_female_description, stats.female ?: 0)
+            else -> ""
+        }
+        list.add(ChipItem(4, participant.positions.overall?.toString() ?: "-", fragment.getString(R.string.participant_detail_overall_position_description, stats.overall ?: 0)))
+        list.add(ChipItem(5, participant.positions.gender?.toString() ?: "-", genderDescription))
     }
 }

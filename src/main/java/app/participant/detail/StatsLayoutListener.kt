@@ -3,7 +3,7 @@ package app.participant.detail
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.stats.ParticipantStatsAdapter
+import stats.ParticipantStatsAdapter
 import com.mylaps.eventapp.kennedymarssomeren.R
 import nu.veldezo.event_core.feature.participant_detail.after.ParticipantDetailAfterFragment
 import nu.veldezo.event_core.feature.participant_detail.during.ParticipantDetailDuringFragment
@@ -43,10 +43,7 @@ class StatsLayoutListener(
                 val spanCount = Math.floor((width / itemWidth).toDouble()).toFloat().toInt()
                 val ctx = (host as ParticipantDetailAfterFragment).requireContext()
                 val layoutManager = ParticipantStatsLayoutManager(ctx, spanCount)
-                if (layoutManager.r != 2) {
-                    layoutManager.r = 2
-                    layoutManager.w0()
-                }
+                layoutManager.justifyContent = 2
                 view.setLayoutManager(layoutManager)
                 // The adapter gets the same span count as the layout manager, so both work with
                 // the same number of columns.
@@ -59,10 +56,7 @@ class StatsLayoutListener(
                 val spanCount = Math.floor((width / itemWidth).toDouble()).toFloat().toInt()
                 val ctx = (host as ParticipantDetailDuringFragment).requireContext()
                 val layoutManager = ParticipantStatsLayoutManager(ctx, spanCount)
-                if (layoutManager.r != 2) {
-                    layoutManager.r = 2
-                    layoutManager.w0()
-                }
+                layoutManager.justifyContent = 2
                 view.setLayoutManager(layoutManager)
                 view.setAdapter(ParticipantStatsAdapter(spanCount))
             }

@@ -1,6 +1,6 @@
 package app.participant.detail
 
-import app.event.profile.isStarted
+import androidx.lifecycle.Lifecycle
 import nu.veldezo.event_core.feature.participant_detail.after.ParticipantDetailAfterFragment
 
 /** Shows or hides a list section once its items have been submitted. */
@@ -16,13 +16,13 @@ class VisibilityUpdater(
     override fun run() {
         when (kind) {
             0 -> {
-                if (isStarted(fragment)) {
+                if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     // 0 is View.VISIBLE and 8 is View.GONE, so an empty list takes no space.
                     fragment.binding.multisportStatsRecycler.visibility = if (items.isNotEmpty()) 0 else 8
                 }
             }
             else -> {
-                if (isStarted(fragment)) {
+                if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     fragment.binding.splits.visibility = if (items.isNotEmpty()) 0 else 8
                 }
             }

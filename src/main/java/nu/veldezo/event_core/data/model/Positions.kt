@@ -1,7 +1,7 @@
 package nu.veldezo.event_core.data.model
 
 /**
- * A participant's positions in the race rankings. No caller reads a member yet; the value is kept
- * and stored as JSON (EventTypeConverters.serializePositions) as the API sends it.
+ * A participant's positions in the race rankings: overall and among its gender, null while it has
+ * none. The value is stored as JSON (EventTypeConverters.serializePositions) as the API sends it.
  */
-class Positions
+class Positions(val overall: Int? = null, val gender: Int? = null)

@@ -28,6 +28,15 @@ enum class Sport {
     val key: String
         get() = name.lowercase()
 
+    /** The sport's icon. */
+    val iconRes: Int
+        get() = when (this) {
+            RUNNING, UNKNOWN -> R.drawable.ic_running
+            CYCLING -> R.drawable.ic_cycling
+            WALKING -> R.drawable.ic_walking
+            SWIMMING -> R.drawable.ic_swimming
+        }
+
     /** The sport's name in the app's language. */
     val nameRes: Int
         get() = when (this) {

@@ -30,6 +30,8 @@ import java.time.Duration
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.RaceState
 import nu.veldezo.event_core.feature.participant_detail.before.ParticipantDetailBeforeFragment
+import nu.veldezo.event_core.feature.participant_detail.during.ParticipantDetailDuringFragment
+import nu.veldezo.event_core.feature.participant_detail.after.ParticipantDetailAfterFragment
 import nu.veldezo.event_core.global.Feature
 import participantdetail.ParticipantDetailBottomSheetFragmentArgs
 import app.profile2.ParticipantDetailViewModel
@@ -151,16 +153,18 @@ internal class ParticipantDetailBottomSheetFragment : Hilt_ParticipantDetailBott
     }
 
     /**
-     * The page of the participant's race state under the header: the countdown before the race.
-     * The during and after pages are still out of the build (README), so those states show none.
+     * The page of the participant's race state under the header: the countdown before the race,
+     * the latest passing and stats during it, the result after it.
      */
     private fun showPage(state: RaceState) {
         val current = childFragmentManager.findFragmentById(R.id.pageContainer)
         if (current?.tag == state.name) return
-        val transaction = childFragmentManager.beginTransaction()
-        if (state == RaceState.BEFORE) transaction.replace(R.id.pageContainer, ParticipantDetailBeforeFragment(), state.name)
-        else if (current != null) transaction.remove(current)
-        transaction.commit()
+        val page = when (state) {
+            RaceState.BEFORE -> ParticipantDetailBeforeFragment()
+            RaceState.DURING -> ParticipantDetailDuringFragment()
+            RaceState.AFTER -> ParticipantDetailAfterFragment()
+        }
+        childFragmentManager.beginTransaction().replace(R.id.pageContainer, page, state.name).commit()
     }
 
     fun onFollowClick(participant: Participant) {

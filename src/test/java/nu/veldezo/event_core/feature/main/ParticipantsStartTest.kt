@@ -95,6 +95,37 @@ class ParticipantsStartTest : LauncherTest() {
         assertTrue(server.rows("participants").first { it["id"].toString().startsWith("1004") }["is_following"] == false)
     }
 
+    @Test
+    fun detailSheetDuringTheRaceShowsTheLatestPassingAndTheStatsSoFar() {
+        val main = openDetail(1001)
+        val shown = awaitText(main, "Anna de Vries", "20 km", "20.00 km")
+        assertTrue(shown.toString(), shown.containsAll(listOf("20 km", "20.00 km", "Distance")))
+        assertFalse(shown.toString(), "days" in shown)
+    }
+
+    @Test
+    fun detailSheetAfterTheRaceShowsTheResultSplitsAndRankingAndNoCompareWithoutPlus() {
+        val main = openDetail(1004)
+        val shown = awaitText(main, "Lucas Martin", "01:28:44", "10 km", "00:42:30", "4:15 /km", "Position 1 of 2", "Overall of 2")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Finish", "00:46:14", "Share your result")))
+        // Plus is not bought for this participant: the compare button stays hidden.
+        assertFalse(shown.toString(), "Compare" in shown)
+    }
+
+    @Test
+    fun compareButtonOfAParticipantWithPlusOpensTheCompareScreen() {
+        val row = server.rows("participants").first { it["id"].toString().startsWith("1005") }
+        row["tracx_plus"] = true
+        try {
+            val main = openDetail(1005)
+            tapText(main, "Compare")
+            assertEquals(R.id.compareFragment, main.navController.currentDestination?.id)
+            assertEquals(1005L, main.navController.currentBackStackEntry?.arguments?.getLong("participantId"))
+        } finally {
+            row.remove("tracx_plus")
+        }
+    }
+
     private fun current(main: MainActivity) =
         (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.last()
 

@@ -16,24 +16,25 @@ import nu.veldezo.event_core.databinding.ParticipantDetailAfterBinding
 import nu.veldezo.event_core.feature.participant_detail.stats.ParticipantStatsLayoutManager
 import app.profile2.ParticipantDetailViewModel
 import app.splits.SplitsAdapter
-import state.createFragmentState
+import navigation.lazyNavController
+import app.participant.detail.StateObserver
 import stats.ParticipantStatsAdapter
-import viewbinding.viewBinding
+import common.viewBinding
 import kotlin.math.floor
 
 class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment(R.layout.participant_detail_after) {
 
-    private val binding: ParticipantDetailAfterBinding by viewBinding(ParticipantDetailAfterBinding::bind) { }
+    val binding: ParticipantDetailAfterBinding by viewBinding(ParticipantDetailAfterBinding::bind) { }
     /**
      * The view model is owned by the parent fragment, so this fragment reads the same data as the
      * parent and its sibling fragments.
      */
-    private val viewModel: ParticipantDetailViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val viewModel: ParticipantDetailViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
-    private val navigator by createFragmentState()
+    val navigator by lazyNavController()
 
-    private val adapter by lazy { MultiSportStatsAdapter(this) }
-    private val headerAdapter = SplitsAdapter()
+    val adapter by lazy { MultiSportStatsAdapter(this) }
+    val headerAdapter = SplitsAdapter()
 
     override fun onViewCreated(
         view: View,
@@ -45,7 +46,7 @@ class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment(R.lay
 
             againView.setTextColor(EventHelper.getPrimaryColor())
             finishView.apply {
-                setText(EventHelper.getDynamicOverlayData().buttonTextRes)
+                setText(EventHelper.getDynamicOverlay().buttonTextRes)
             }
         }
 
@@ -101,7 +102,7 @@ class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment(R.lay
             adapter.currentParticipant = participant
         }
         viewModel.statsLive.observe(viewLifecycleOwner) { stats ->
-            binding.updateStats(stats)
+            StateObserver(this, 1)(stats)
         }
         viewModel.passingLive.observe(viewLifecycleOwner) { passing ->
             binding.updatePassing(passing)
@@ -110,8 +111,12 @@ class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment(R.lay
             binding.updatePassingStatus(status)
         }
         viewModel.splitsLive.observe(viewLifecycleOwner) { splits ->
-            headerAdapter.submitList(splits)
+            StateObserver(this, 2)(splits)
         }
+        viewModel.multiSportLive.observe(viewLifecycleOwner) { StateObserver(this, 3)(it) }
+        viewModel.compareLive.observe(viewLifecycleOwner) { StateObserver(this, 0)(it) }
+        binding.compareButton.setOnClickListener { StateObserver(this, 4)(null) }
+        binding.rankingButton.setOnClickListener { StateObserver(this, 5)(null) }
         viewModel.rankingLive.observe(viewLifecycleOwner) { ranking ->
             binding.updateRanking(ranking)
         }

@@ -15,9 +15,9 @@ import nu.veldezo.event_core.databinding.ParticipantDetailDuringBinding
 import nu.veldezo.event_core.feature.participant_detail.stats.ParticipantStatsLayoutManager
 import app.profile2.ParticipantDetailViewModel
 import app.splits.SplitsAdapter
-import state.createFragmentState
+import navigation.lazyNavController
 import stats.ParticipantStatsAdapter
-import viewbinding.viewBinding
+import common.viewBinding
 import kotlin.math.floor
 
 class ParticipantDetailDuringFragment : Hilt_ParticipantDetailDuringFragment(R.layout.participant_detail_during) {
@@ -29,7 +29,7 @@ class ParticipantDetailDuringFragment : Hilt_ParticipantDetailDuringFragment(R.l
      */
     private val viewModel: ParticipantDetailViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
-    private val navigator by createFragmentState()
+    private val navigator by lazyNavController()
 
     /**
      * This is created with the fragment, so the same adapter instance is reused when the view is
