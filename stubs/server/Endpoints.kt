@@ -816,7 +816,13 @@ object Endpoints {
                     mapOf("time" to it.first["time"], "distance" to it.second["distance"], "paused_duration" to it.first["pause_duration"])
                 },
                 "personal_url" to emptyList<Any>(),
+                "splits" to splitsOf(p),
             )
+        }
+
+        /** The participant's splits: each passing after the start, with its time from the start. */
+        fun splitsOf(p: Map<String, Any?>) = passingsOf(p).filter { it.second["type"] != "start" }.map { (passing, loop) ->
+            mapOf("split_name" to loop["name"], "split_time" to Duration.between(startOf(p), time(passing["time"])).toString(), "distance_complete" to loop["distance"])
         }
 
         /** LivePassing rows of one participant: the passing, its loop, and the speed of the leg that ended there. */

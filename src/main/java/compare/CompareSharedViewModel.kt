@@ -9,6 +9,9 @@ import androidx.lifecycle.ViewModel
 class CompareSharedViewModel : ViewModel() {
     /** The compared participants' colours, which the race replay's markers and list show. */
     val compareState = CompareState()
+
+    /** The name the compare page reads the colours by. */
+    val colors: CompareState get() = compareState
 }
 
 /** The own participant's colour and, by participant id, the others' (black when none is set). */

@@ -97,6 +97,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
     public final SwitchingProvider provider95;
     public final SwitchingProvider provider140;
     public final SwitchingProvider provider141;
+    public final SwitchingProvider provider160;
     public final SwitchingProvider provider110;
     public final SwitchingProvider provider120;
 
@@ -191,6 +192,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
         this.provider95 = new SwitchingProvider(trackingStateModule, this, 95);
         this.provider140 = new SwitchingProvider(trackingStateModule, this, 140);
         this.provider141 = new SwitchingProvider(trackingStateModule, this, 141);
+        this.provider160 = new SwitchingProvider(trackingStateModule, this, 160);
         this.provider110 = new SwitchingProvider(trackingStateModule, this, 110);
         this.provider120 = new SwitchingProvider(trackingStateModule, this, 120);
     }
@@ -198,7 +200,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
     /** The view models by class name; providerN builds the view model with id N. */
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-        final ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(78);
+        final ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(79);
         builder.put("app.contactsettings.ContactSettingsViewModel", provider0);
         builder.put("app.bridge.CountdownViewModel", provider1);
         builder.put("app.racesession.SessionCache", provider2);
@@ -275,6 +277,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
         builder.put("pincode.SettingsPinCodeViewModel", provider95);
         builder.put("pin.PinCodeViewModel", provider140);
         builder.put("follow.FollowViewModel", provider141);
+        builder.put("app.compare.CompareToTracxViewModel", provider160);
         builder.put("startnumber.SettingsEditProfileStartNumberViewModel", provider110);
         builder.put("eventsfiltermap.EventsFilterMapViewModel", provider120);
         return LazyClassKeyMap.of(builder.buildOrThrow());

@@ -38,7 +38,7 @@ public final class AppComponent implements DefaultViewModelFactories.ActivityEnt
     @Override
     public final Map<Class<?>, Boolean> getViewModelKeys() {
         // 78 is the number of put calls below. Keep it equal when you add or remove keys.
-        final ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(78);
+        final ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(79);
         // Every key maps to this one TRUE, so only the presence of a key means anything.
         final Boolean enabled = Boolean.TRUE;
         builder.put("app.contactsettings.ContactSettingsViewModel", enabled);
@@ -117,6 +117,7 @@ public final class AppComponent implements DefaultViewModelFactories.ActivityEnt
         builder.put("pincode.SettingsPinCodeViewModel", enabled);
         builder.put("pin.PinCodeViewModel", enabled);
         builder.put("follow.FollowViewModel", enabled);
+        builder.put("app.compare.CompareToTracxViewModel", enabled);
         builder.put("startnumber.SettingsEditProfileStartNumberViewModel", enabled);
         builder.put("eventsfiltermap.EventsFilterMapViewModel", enabled);
         // The result holds exactly the keys added above.

@@ -363,6 +363,9 @@ public final class SwitchingProvider implements Provider {
                 return new pin.PinCodeViewModel(apiComponent.savedStateHandle, (ParticipantsRepository) appComponent.participantsRepository.get());
             case 141:
                 return new follow.FollowViewModel((ParticipantsRepository) appComponent.participantsRepository.get());
+            // i16 (id 160).
+            case 160:
+                return new app.compare.CompareToTracxViewModel(apiComponent.savedStateHandle, (ParticipantsRepository) appComponent.participantsRepository.get());
             // edit6 (ids 110-114).
             case 110:
                 return new startnumber.SettingsEditProfileStartNumberViewModel((ProfileRepository) appComponent.profileRepository.get());

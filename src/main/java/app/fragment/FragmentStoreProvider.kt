@@ -1,7 +1,7 @@
 package app.fragment
 
 import app.callback.Producer
-import kotlin.jvm.internal.o_2
+import kotlin.jvm.internal.Lambda
 import nu.veldezo.event_core.feature.plus.compare.tracx.CompareToTracxFragment
 
 /**
@@ -9,7 +9,7 @@ import nu.veldezo.event_core.feature.plus.compare.tracx.CompareToTracxFragment
  * requireActivity throws when the fragment is detached. Kind 3 throws when arguments are null. Any
  * other kind returns the fragment itself.
  */
-class FragmentStoreProvider(val fragment: CompareToTracxFragment, val kind: Int) : o_2(0), Producer {
+class FragmentStoreProvider(val fragment: CompareToTracxFragment, val kind: Int) : Lambda<Any?>(0), () -> Any?, Producer {
 
     override operator fun invoke(): Any? = when (kind) {
         0 -> fragment.requireActivity().viewModelStore
@@ -18,4 +18,6 @@ class FragmentStoreProvider(val fragment: CompareToTracxFragment, val kind: Int)
         3 -> { val b = fragment; b.arguments ?: throw IllegalStateException("Fragment $b has null arguments") }
         else -> fragment
     }
+
+    override fun produce(): Any? = invoke()
 }

@@ -13,6 +13,7 @@ import data.MarkerKey
 import data.ReplayData
 import data.ReplayMarker
 import nu.veldezo.event_core.feature.race_list.SelectableItem
+import app.ui.chips.ReplayParticipant
 import java.time.Duration
 import kotlin.math.max
 import kotlin.math.min
@@ -227,6 +228,8 @@ class RaceReplayViewModel(
                 }
         }
 
+        viewModelScope.launch { watchFlow() }
+
         viewModelScope.launch {
             selectedMarkerId.collect { id ->
                 if (id == null) {
@@ -364,6 +367,15 @@ class RaceReplayViewModel(
     fun setPlaybackTime(time: Duration) {
         playbackTime.value = time
         elapsedSeconds.value = time.toSeconds().toInt()
+    }
+
+    /** Each shown participant's latest passing at the playback time (the full-screen strip). */
+    val currentPassings = MutableStateFlow<List<ReplayPassing>>(emptyList())
+
+    /** Takes each shown participant's latest passing at [time] (watchFlow, on every playback time). */
+    suspend fun updatePassings(time: Duration) {
+        val participants = passingList.groupBy { it.participantId }.values.map { ReplayParticipant(it) }
+        currentPassings.value = collectPassings(participants, time, race.first()).first
     }
 
     /** The line chart's marker position, in seconds. */

@@ -83,12 +83,12 @@ class PassingAdapter(
         if (holder is PassingViewHolder) {
             // Determine which color should be used for this participant.
             // The followed leader always receives a dedicated color.
-            val color = if (passing.id == leaderId) {
+            val color = if (passing.participantId == leaderId) {
                 leaderColor
             } else {
                 // The leader's colour overrides any colorMapping entry; participants missing from
                 // the mapping fall back to black.
-                colorMapping[passing.id] ?: Color.BLACK
+                colorMapping[passing.participantId] ?: Color.BLACK
             }
 
             // Snapshot taken at bind time; animations launched below keep this value even if

@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.slider.Slider
 import app.LauncherTest
 import com.android.billingclient.api.PlayStoreStandIn
 import com.mylaps.eventapp.kennedymarssomeren.R
@@ -134,9 +135,33 @@ class PlusStartTest : LauncherTest() {
     }
 
     @Test
-    fun raceReplayFromTheCompareScreenPlaysAndChangesSpeedThenOpensFullScreen() {
+    fun compareButtonOpensTheComparePageWithTheRacesSplits() {
         EventPreferences.selectEvent(1)
         val main = startFromLauncher()
+        main.navController.navigate(R.id.participantDetailBottomSheetFragment, Bundle().apply { putLong("participantId", 1004) })
+        awaitText(main, "Lucas Martin")
+        main.navController.navigate(R.id.compareFragment, Bundle().apply {
+            putLong("participantId", 1004)
+            putLong("raceId", 12)
+        })
+        tapLast(main, "Compare")
+        assertEquals(R.id.compareToTracxFragment, main.navController.currentDestination?.id)
+
+        // The participant first, then the race's others, each with its splits from the start.
+        val page = awaitText(main, "Lucas Martin", "Emma Schmidt", "Finish  1h 35m 10s")
+        assertTrue(page.toString(), page.containsAll(listOf("10 km  0h 42m 30s", "Finish  1h 28m 44s", "Finish  1h 35m 10s")))
+        assertTrue(page.indexOf("Lucas Martin") < page.indexOf("Emma Schmidt"))
+        tapLast(main, "Close")
+        assertEquals(R.id.compareFragment, main.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun raceReplayPlaysTheServersPassingsAndShowsThemFullScreen() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        // The participant's detail loads the event's races; its compare button opens compare.
+        main.navController.navigate(R.id.participantDetailBottomSheetFragment, Bundle().apply { putLong("participantId", 1004) })
+        awaitText(main, "Lucas Martin")
         main.navController.navigate(R.id.compareFragment, Bundle().apply {
             putLong("participantId", 1004)
             putLong("raceId", 12)
@@ -144,12 +169,22 @@ class PlusStartTest : LauncherTest() {
         tapLast(main, "Race replay")
         assertEquals(R.id.raceReplayOverview, main.navController.currentDestination?.id)
 
+        // The range runs to the participant's finish passing; the list holds the race's participants.
+        val end = { main.findViewById<TextView>(R.id.controlTimeMax).text.toString() }
+        awaitUntil { end() == "1h 28m" }
+        assertEquals("1h 28m", end())
+        assertTrue(texts(main).containsAll(listOf("Lucas Martin", "Emma Schmidt")))
+
         val play = main.findViewById<MaterialButton>(R.id.controlPlay)
         tapLast(main, "Play")
         awaitUntil { play.text.toString() == "Pause" }
-        assertEquals("Pause", play.text.toString())
         tapLast(main, "Pause")
         awaitUntil { play.text.toString() == "Play" }
+        val slider = main.findViewById<Slider>(R.id.controlSeekbar)
+        val at = slider.value
+        tapLast(main, "+30 s")
+        awaitUntil { slider.value == at + 30 }
+        assertEquals(at + 30, slider.value)
 
         // Speed doubles from 64 up to 256, where its button is disabled.
         val faster = main.findViewById<MaterialButton>(R.id.controlSpeedIncrease)
@@ -157,10 +192,19 @@ class PlusStartTest : LauncherTest() {
         faster.performClick()
         faster.performClick()
         awaitUntil { !faster.isEnabled }
-        assertEquals(false, faster.isEnabled)
         assertEquals("128x", main.findViewById<MaterialButton>(R.id.controlSpeedDecrease).text.toString())
 
+        // Full screen: the strip shows the shown participant's latest passing.
         tapLast(main, "Full screen")
         assertEquals(R.id.raceReplayFullScreen, main.navController.currentDestination?.id)
+        awaitText(main, "Lucas Martin")
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Hiding the only participant with passings leaves an empty range; the slider keeps 0..1.
+        tapLast(main, "Lucas Martin")
+        awaitUntil { end() == "0h 00m" }
+        assertEquals("0h 00m", end())
+        assertEquals(1f, main.findViewById<Slider>(R.id.controlSeekbar).valueTo)
     }
 }

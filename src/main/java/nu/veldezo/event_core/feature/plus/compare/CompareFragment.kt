@@ -77,7 +77,10 @@ class CompareFragment : Hilt_CompareFragment() {
         mapHelper.observeMap(binding.mapContainer.getFragment<SupportMapFragment>()) { }
 
         binding.actionButton.setRippleColor(colorStateListFromAttr(R.attr.colorSecondary, binding.actionButton))
-        binding.actionButton.setOnClickListener { }
+        // The compare page of the participant.
+        binding.actionButton.setOnClickListener {
+            findNavController().navigate(R.id.action_compare_to_compareToTracx, Bundle().apply { putLong("participantId", args.participantId) })
+        }
 
         // The race replay of the compared participant's race.
         binding.secondaryButton.setOnClickListener {

@@ -14,11 +14,12 @@ import common.viewBinding
 import compare.CompareSharedViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import nu.veldezo.event_core.databinding.FragmentRaceReplayFullScreenBinding
-import replay.list.ParticipantAdapter
+import androidx.lifecycle.asLiveData
+import replay.list.PassingAdapter
 
 /**
  * The race replay's full-screen page (action_raceReplayOverview_to_raceReplayFullScreen): the map
- * over the whole screen with the replay's participants below it, on the overview's view model (the
+ * over the whole screen with the shown participants' passings below it, on the overview's view model (the
  * raceReplay graph's), so playback goes on where the overview left it.
  */
 @AndroidEntryPoint
@@ -36,13 +37,13 @@ class RaceReplayFullScreenFragment : Hilt_RaceReplayFullScreenFragment() {
         binding.close.setOnClickListener { findNavController().navigateUp() }
 
         val colors = sharedViewModel.compareState
-        // A tap shows or hides that participant, as in the overview's list.
-        val adapter = ParticipantAdapter(replayViewModel.participantId, colors.ownColor, colors.participantColors, { }) { participant ->
-            val ids = replayViewModel.participantIdState.value
-            replayViewModel.participantIdState.value = if (participant.id in ids) ids - participant.id else ids + participant.id
+        // Each shown participant's latest passing, its ring moving with the playback.
+        val adapter = PassingAdapter(viewLifecycleOwner, replayViewModel.participantId, colors.ownColor, colors.participantColors) { passing ->
+            with(replayViewModel) { passing.calculateDistance() }
         }
         binding.participantPager.adapter = adapter
-        replayViewModel.selectableParticipants.observe(viewLifecycleOwner) { adapter.submitList(it) }
+        replayViewModel.raceState.observe(viewLifecycleOwner) { race -> if (race != null) adapter.distance = race.distance }
+        replayViewModel.currentPassings.asLiveData().observe(viewLifecycleOwner) { adapter.submitList(it) }
 
         mapHelper.observeMap(binding.mapContainer.getFragment<SupportMapFragment>()) { map ->
             replayViewModel.mapState.observe(viewLifecycleOwner, MapObserver(1, this, map))
