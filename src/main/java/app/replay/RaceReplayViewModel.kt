@@ -158,6 +158,9 @@ class RaceReplayViewModel(
 
     var passingList: List<ReplayPassing> = mutableListOf()
 
+    /** Each shown participant's latest passing at the playback time (the full-screen strip). */
+    val currentPassings = MutableStateFlow<List<ReplayPassing>>(emptyList())
+
     val combinedState = combine(race, liveLoop, playbackTime) { race, liveLoop, currentPlaybackTime ->
         Triple(race, liveLoop, currentPlaybackTime)
     }.asLiveData()
@@ -368,9 +371,6 @@ class RaceReplayViewModel(
         playbackTime.value = time
         elapsedSeconds.value = time.toSeconds().toInt()
     }
-
-    /** Each shown participant's latest passing at the playback time (the full-screen strip). */
-    val currentPassings = MutableStateFlow<List<ReplayPassing>>(emptyList())
 
     /** Takes each shown participant's latest passing at [time] (watchFlow, on every playback time). */
     suspend fun updatePassings(time: Duration) {

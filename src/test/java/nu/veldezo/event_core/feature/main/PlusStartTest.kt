@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.slider.Slider
 import app.LauncherTest
@@ -197,7 +198,9 @@ class PlusStartTest : LauncherTest() {
         // Full screen: the strip shows the shown participant's latest passing.
         tapLast(main, "Full screen")
         assertEquals(R.id.raceReplayFullScreen, main.navController.currentDestination?.id)
-        awaitText(main, "Lucas Martin")
+        val strip = main.findViewById<RecyclerView>(R.id.participantPager)
+        awaitUntil { strip.childCount == 1 }
+        assertEquals("Lucas Martin", strip.getChildAt(0).findViewById<TextView>(R.id.name).text.toString())
         main.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
 
