@@ -67,7 +67,10 @@ object Endpoints {
                     listOf("sport", "country", "state").all { key ->
                         val wanted = filter[key] as String? ?: return@all true
                         if (key == "sport") (e["all_sports"] as List<*>?).orEmpty().any { it == wanted } else e[key] == wanted
-                    }
+                    } &&
+                    // The app's own filter (eventfilter.EventFilter): states, and a list of sports or country codes.
+                    (filter["status"] as List<*>?)?.contains(e["state"]) != false &&
+                    (filter["list"] as List<*>?)?.any { it == e["country"] || (e["all_sports"] as List<*>?).orEmpty().contains(it) } != false
             }.sortedBy { db.time(it["date_from"]) }
             db.page(events.map(db::eventJson), rq, "v1/events", EVENTS_PAGE_SIZE)
         }

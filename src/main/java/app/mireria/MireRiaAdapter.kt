@@ -1,7 +1,7 @@
 package app.mireria
 
 import actions.EventActionLambda
-import chips.ChipItem
+import app.ui.chips.ChipItem
 import app.countrylist.ItemDiffCallback
 import databinding.ItemEventsOverviewHeaderBinding
 import databinding.ItemHorizontalEventListBinding
@@ -16,12 +16,10 @@ import app.eventlist.SportCountViewHolder
 import lambdas.ReleasableHolder
 import listeners.ClickListeners
 import overview.ShowAllItem
-import app.profile.ClickDispatcher
 import app.profile.SpacingItemDecoration
-import app.purchase.FragmentActionTask
 import app.timeline2.LayoutManagerProvider
 import viewbinding.DualBinding
-import viewutils.ViewBindingUtils
+import views.ViewLookup as ViewBindingUtils
 import nu.veldezo.event_core.components.EventButton
 import nu.veldezo.event_core.data.model.CountryCount
 import nu.veldezo.event_core.data.model.Event
@@ -135,7 +133,7 @@ internal class MireRiaAdapter(
             else -> {
                 // Selector 5 falls into the Country branch of OverviewClickHandler.
                 val onCountryClick = OverviewClickHandler(5, this)
-                val onShowAllCountriesClick = FragmentActionTask(15, this)
+                val onShowAllCountriesClick = onShowAllCountries
                 val view =
                     com.google.android.material.datepicker.d_2.l(
                         parent,
@@ -283,7 +281,7 @@ internal class MireRiaAdapter(
                                             amount,
                                             amount,
                                         )
-                                    root.setOnClickListener(ClickDispatcher(7, holder, countryCount))
+                                    root.setOnClickListener { holder.onCountryClick.invoke(countryCount.country) }
                                     // A fully bound row skips the throw below.
                                     continue
                                 }

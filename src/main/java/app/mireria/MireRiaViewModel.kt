@@ -10,6 +10,8 @@ import app.bridge.SenderHolder
 import app.network.CoroutineScopeUtils
 import app.sync.EventRepository
 import app.sync.ProfileRepository
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Event
 
@@ -25,6 +27,12 @@ class MireRiaViewModel(
 
     private val _events = MutableLiveData<List<Event>>()
     val events: LiveData<List<Event>> = _events
+
+    /** True while the overview loads (the pull-to-refresh spinner). */
+    val isRefreshing = MutableStateFlow(false)
+
+    /** Emits once the newsletter sign-up has gone through. */
+    val subscribed = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
     init {
         refresh()
@@ -42,16 +50,23 @@ class MireRiaViewModel(
     fun onSignUpClicked() {
         analytics.sender.send(AnalyticsEvent("event_overview_click_newsletter", AnalyticsParams()))
         viewModelScope.launch {
-            CoroutineScopeUtils.handleResult(
-                profileRepository.updateSettings(mapOf("newsletter_subscribed" to true))
-            )
+            val result = profileRepository.updateSettings(mapOf("newsletter_subscribed" to true))
+            CoroutineScopeUtils.handleResult(result)
+            if (CoroutineScopeUtils.getOrNull(result) != null) subscribed.emit(Unit)
         }
     }
 
     /** Loads all events (no filter); a failed request keeps the events shown before. */
+    /** Marks or unmarks an event as favourite in the overview's list. */
+    fun toggleFavorite(event: Event) {
+        _events.value = _events.value?.map { if (it.id == event.id) it.copy(isFavorite = !it.isFavorite) else it }
+    }
+
     internal suspend fun loadEvents() {
+        isRefreshing.value = true
         val result = eventRepository.fetchEvents(null)
         CoroutineScopeUtils.handleResult(result)
         CoroutineScopeUtils.getOrNull(result)?.let { _events.value = it.collection }
+        isRefreshing.value = false
     }
 }

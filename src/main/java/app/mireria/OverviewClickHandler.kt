@@ -1,7 +1,7 @@
 package app.mireria
 
 import app.callback.Consumer
-import country.Country
+import nl.darkbyte.country_data.model.Country
 import nu.veldezo.event_core.data.model.CountryFilter
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.EventCategory
@@ -22,7 +22,7 @@ import overview.ShowAllItem
 internal class OverviewClickHandler(
     private val selector: Int,
     private val adapter: MireRiaAdapter,
-) : Consumer<Any?> {
+) : Consumer {
     override fun invoke(value: Any?): Any {
         when (selector) {
             0 -> {

@@ -1,11 +1,12 @@
 package app.mireria
 
-import analytics.AnalyticsParams
+import app.analytics.AnalyticsParams
 import app.callback.Consumer
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
+import androidx.core.os.bundleOf
+import com.mylaps.eventapp.kennedymarssomeren.R
 import databinding.FragmentEventsOverviewBinding
 import directions.EventDetailDirections
-import filters.createFilterPresetState
 import navigation.navigateSafe
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.EventFilterPreset
@@ -18,7 +19,7 @@ import nu.veldezo.event_core.feature.events_overview.MireRiaFragment
 internal class OverviewEventCallbacks(
     private val selector: Int,
     private val fragment: MireRiaFragment,
-) : Consumer<Any?> {
+) : Consumer {
     override fun invoke(value: Any?): Any {
         when (selector) {
             0 -> {
@@ -43,12 +44,12 @@ internal class OverviewEventCallbacks(
                         val eventId = value.id
                         // The click is tracked before navigating, using the same event id.
                         analytics.tracker.track(
-                            F0("event_overview_click_event", AnalyticsParams(eventId, value.name)),
+                            F0("event_overview_click_event", AnalyticsParams(mapOf("event_id" to eventId.toString(), "event_name" to value.name))),
                         )
                         navigateSafe(fragment.navController, EventDetailDirections(eventId))
                     }
                     is EventFilterPreset ->
-                        navigateSafe(fragment.navController, createFilterPresetState(value, 6))
+                        fragment.navController.navigate(R.id.searchEventsFragment, bundleOf("filterPreset" to value, "requestFocus" to false))
                 }
         }
         return Unit

@@ -11,7 +11,7 @@ import nu.veldezo.event_core.feature.events_overview.MireRiaFragment
 internal class OverviewFactory(
     private val selector: Int,
     private val fragment: MireRiaFragment,
-) : Producer<Any> {
+) : Producer {
     override fun produce(): Any {
         return when (selector) {
             0 ->
@@ -25,7 +25,7 @@ internal class OverviewFactory(
             else -> {
                 // The !! throws if the drawable can't be loaded.
                 val notice =
-                    com.google.common.util.concurrent.b_2.v(
+                    Notice.make(
                         fragment.binding.coordinator,
                         fragment.requireContext().getDrawable(R.drawable.ic_email)!!,
                         fragment.requireContext().getColor(R.color.colorBlack),

@@ -1,6 +1,6 @@
 package nu.veldezo.event_core.feature.events_overview
 
-import analytics.EventProperties
+import app.analytics.AnalyticsParams as EventProperties
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -9,14 +9,27 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
 import com.google.android.material.appbar.AppBarLayout
 import com.mylaps.eventapp.kennedymarssomeren.R
 import config.ConfigBridge
 import dagger.hilt.android.AndroidEntryPoint
-import event.EventState
+import app.eventstate.EventState
 import app.mireria.MireRiaAdapter
-import mireria.MireRiaHeaderAdapter
+import app.mireria.MireRiaAdapter as MireRiaHeaderAdapter
+import app.mireria.Notice
+import app.mireria.OverviewEventCallbacks
+import app.mireria.OverviewFactory
+import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.flow.filterNotNull
+import nu.veldezo.event_core.data.model.CountryCount
+import nu.veldezo.event_core.data.model.CountryFilter
+import nu.veldezo.event_core.data.model.Event
+import nu.veldezo.event_core.data.model.EventCategory
+import nu.veldezo.event_core.data.model.EventCategoryCollection
+import nu.veldezo.event_core.data.model.RaceState
+import nu.veldezo.event_core.data.model.SportCount
+import nu.veldezo.event_core.feature.events_overview.model.MireRiaHeaderType
 import app.mireria.MireRiaViewModel
 import app.mireria.OverviewInsetsListener
 import extensions.createFragmentState
@@ -24,33 +37,39 @@ import javax.inject.Inject
 import kotlin.math.abs
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.databinding.FragmentMireRiaBinding
-import ui.getColorFromAttr
-import viewbinding.viewBinding
-import viewutils.doOnLayout
+import app.util.getAttrColor as getColorFromAttr
+import app.binding.viewBinding
+import androidx.core.view.doOnLayout
 
 @AndroidEntryPoint(Fragment::class)
 class MireRiaFragment :
     Hilt_MireRiaFragment(),
     AppBarLayout.OnOffsetChangedListener {
 
-    private val binding by viewBinding(FragmentMireRiaBinding::bind) { }
+    val binding by viewBinding(FragmentMireRiaBinding::bind) { }
 
     @Inject
     lateinit var configBridge: ConfigBridge
 
-    private var shapeLeft: View? = null
-    private var shapeRight: View? = null
+    var shapeLeft: View? = null
+    var shapeRight: View? = null
 
-    private val viewModel: MireRiaViewModel by viewModels()
+    val viewModel: MireRiaViewModel by viewModels()
     /**
      * Scoped to the activity, so other fragments in the same activity share this state.
      */
     private val sharedViewModel: EventState by activityViewModels()
 
-    private val navArgs by createFragmentState()
+    val navArgs by createFragmentState()
 
-    private val adapter by lazy { MireRiaAdapter() }
-    private val headerAdapter by lazy { MireRiaHeaderAdapter() }
+    private val adapter by lazy { OverviewFactory(0, this).produce() as MireRiaAdapter }
+    private val headerAdapter by lazy { OverviewFactory(0, this).produce() as MireRiaHeaderAdapter }
+
+    val navController get() = findNavController()
+
+    fun showAllCountries() = navController.navigate(R.id.action_events_overview_to_countryListFragment)
+
+    fun toggleFavoriteEvent(event: Event) = viewModel.toggleFavorite(event)
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         // Offset is 0 only when the app bar is fully expanded and goes negative as it collapses,
@@ -93,7 +112,7 @@ class MireRiaFragment :
         viewModel.analytics.sender.send(
             F0(
                 "event_overview_view",
-                EventProperties.EMPTY
+                EventProperties()
             )
         )
     }
@@ -117,14 +136,14 @@ class MireRiaFragment :
 
         // Setup button
         binding.fab.setOnClickListener {
-
+            navController.navigate(R.id.eventsFilterMapFragment)
         }
 
         // Setup list
         binding.list.adapter = adapter
 
         binding.header.doOnLayout {
-
+            onOffsetChanged(binding.appBar, 0)
         }
 
         // Observe viewmodel
@@ -135,15 +154,54 @@ class MireRiaFragment :
             }
         }
         viewModel.events.observe(viewLifecycleOwner) { events ->
-
+            adapter.submitList(overviewItems(events))
         }
 
         lifecycleScope.launch {
-
+            viewModel.isRefreshing.collect { OverviewEventCallbacks(1, this@MireRiaFragment).invoke(it) }
         }
 
         lifecycleScope.launch {
-
+            viewModel.subscribed.collect { (OverviewFactory(1, this@MireRiaFragment).produce() as Notice).show() }
         }
+
+        // The country the country list hands back opens its events.
+        navController.currentBackStackEntry?.savedStateHandle?.getStateFlow<String?>("country_iso", null)
+            ?.let { iso ->
+                lifecycleScope.launch {
+                    iso.filterNotNull().collect {
+                        navController.currentBackStackEntry?.savedStateHandle?.remove<String>("country_iso")
+                        adapter.onEventClick.invoke(CountryFilter(it))
+                    }
+                }
+            }
+    }
+
+    /**
+     * The overview's rows: the sports of the events (of the supported ones), then today's,
+     * upcoming and finished events under their headers, then the countries with their counts.
+     */
+    private fun overviewItems(events: List<Event>): List<Any> {
+        val items = ArrayList<Any>()
+        val sports = events.flatMap { it.sports }.distinct().filter { it in configBridge.supportedSports }
+        if (sports.isNotEmpty()) {
+            items.add(MireRiaHeaderType.SPORTS)
+            items.add(sports.map { SportCount(it) })
+        }
+        val states = mapOf(RaceState.DURING to EventCategory.TODAY, RaceState.BEFORE to EventCategory.UPCOMING, RaceState.AFTER to EventCategory.FINISHED)
+        for ((state, category) in states) {
+            val categoryEvents = events.filter { it.state == state }
+            if (categoryEvents.isEmpty()) continue
+            items.add(MireRiaHeaderType.valueOf(category.name))
+            items.add(EventCategoryCollection(category.ordinal.toLong(), category, categoryEvents.take(CATEGORY_SIZE), categoryEvents.size))
+        }
+        val countries = events.mapNotNull { it.country }.groupingBy { it }.eachCount()
+        if (countries.isNotEmpty()) items.add(countries.map { (country, count) -> CountryCount(country, count) })
+        return items
+    }
+
+    private companion object {
+        /** The events a block shows before its "show all" tile. */
+        const val CATEGORY_SIZE = 10
     }
 }

@@ -12,6 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.eventstate.EventState
 import events.EventFilterAdapter
 import extensions.createFragmentState
+import nu.veldezo.event_core.data.model.EventFilterPreset
 import nu.veldezo.event_core.databinding.FragmentSearchEventsBinding
 import app.searchevents.SearchEventsViewModel
 import app.binding.viewBinding
@@ -36,6 +37,8 @@ class SearchEventsFragment : Hilt_SearchEventsFragment() {
     lateinit var adapter: EventFilterAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A preset handed on (an overview block, sport or country) searches its events.
+        if (savedInstanceState == null) (navArgs.getSerializable("filterPreset") as EventFilterPreset?)?.let { viewModel.setFilter(it.filter) }
         binding.clear.setOnClickListener {
             binding.search.setText("")
         }

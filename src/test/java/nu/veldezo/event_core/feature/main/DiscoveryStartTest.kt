@@ -175,4 +175,29 @@ class DiscoveryStartTest : LauncherTest() {
         assertEquals(R.id.eventDetailBottomSheetFragment, main.navController.currentDestination?.id)
         assertTrue(texts(main).toString(), "Go to event" !in texts(main))
     }
+
+    @Test
+    fun overviewShowsTheBlocksOpensAnEventAndItsPresets() {
+        val main = startFromLauncher()
+        main.navController.navigate(R.id.events_overview)
+
+        // The first page of events (two): the sports, today's and the finished block, the countries.
+        val shown = awaitText(main, "Sports", "Running", "Today", "Finished", "Amstel City Marathon", "Harbour Run Rotterdam", "2 events")
+        assertTrue(shown.toString(), "Upcoming" !in shown && "Dune Cycle Classic" !in shown)
+
+        // The sports header has no preset: it takes no taps, unlike the finished block's.
+        val list = main.findViewById<RecyclerView>(R.id.list)
+        val headers = (0 until list.childCount).map { list.getChildAt(it) }.associateBy { it.findViewById<TextView>(R.id.text)?.text?.toString() }
+        assertTrue(headers["Finished"]!!.isClickable && !headers["Sports"]!!.isClickable)
+
+        tap(main, "Amstel City Marathon")
+        assertEquals(R.id.eventDetailBottomSheetFragment, main.navController.currentDestination?.id)
+        main.navController.navigateUp()
+
+        // The finished block's header opens the event search with its preset: only finished events.
+        tap(main, "Finished")
+        assertEquals(R.id.searchEventsFragment, main.navController.currentDestination?.id)
+        val finished = awaitResult(main, "Harbour Run Rotterdam")
+        assertTrue(finished.toString(), "Amstel City Marathon" !in finished)
+    }
 }
