@@ -199,5 +199,15 @@ class DiscoveryStartTest : LauncherTest() {
         assertEquals(R.id.searchEventsFragment, main.navController.currentDestination?.id)
         val finished = awaitResult(main, "Harbour Run Rotterdam")
         assertTrue(finished.toString(), "Amstel City Marathon" !in finished)
+
+        // All countries opens the country list; the chosen country comes back as its events' search.
+        main.navController.navigateUp()
+        tap(main, "All countries")
+        assertEquals(R.id.countryListFragment, main.navController.currentDestination?.id)
+        tap(main, "Europe")
+        tap(main, "Netherlands")
+        repeat(5) { idle() }
+        assertEquals(R.id.searchEventsFragment, main.navController.currentDestination?.id)
+        assertTrue("Dune Cycle Classic" in awaitResult(main, "Dune Cycle Classic"))
     }
 }
