@@ -168,7 +168,7 @@ class MireRiaFragment :
         // The country the country list hands back opens its events.
         navController.currentBackStackEntry?.savedStateHandle?.getStateFlow<String?>("country_iso", null)
             ?.let { iso ->
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     iso.filterNotNull().collect {
                         navController.currentBackStackEntry?.savedStateHandle?.remove<String>("country_iso")
                         adapter.onEventClick.invoke(CountryFilter(it))

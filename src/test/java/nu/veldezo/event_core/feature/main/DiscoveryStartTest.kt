@@ -125,7 +125,11 @@ class DiscoveryStartTest : LauncherTest() {
         assertEquals(R.id.eventDetailBottomSheetFragment, main.navController.currentDestination?.id)
         // Its sections (about, results link) and the related events (same sport), in the sheet.
         awaitText(main, "Results", "Go to event")
-        val sheet = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { shown(it.window!!.decorView) }.map { it.first }
+        // The related events load apart from the sheet's sections.
+        fun sheet() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { shown(it.window!!.decorView) }.map { it.first }
+        val deadline = System.currentTimeMillis() + 20_000
+        while ("Amstel City Marathon" !in sheet() && System.currentTimeMillis() < deadline) idle()
+        val sheet = sheet()
         assertTrue(sheet.toString(), sheet.containsAll(listOf("Harbour Run Rotterdam", "Results", "Amstel City Marathon")))
         assertTrue(sheet.toString(), "Register" !in sheet)
 
@@ -208,6 +212,6 @@ class DiscoveryStartTest : LauncherTest() {
         tap(main, "Netherlands")
         repeat(5) { idle() }
         assertEquals(R.id.searchEventsFragment, main.navController.currentDestination?.id)
-        assertTrue("Dune Cycle Classic" in awaitResult(main, "Dune Cycle Classic"))
+        assertTrue("Amstel City Marathon" in awaitResult(main, "Amstel City Marathon"))
     }
 }
