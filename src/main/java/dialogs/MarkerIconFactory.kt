@@ -12,6 +12,14 @@ import nu.veldezo.event_core.util.LocationUtils
 
 /** Map helpers. */
 object MarkerIconFactory {
+    /** A POI's marker: a pin in the event's colour, the selected one in the secondary colour. */
+    fun create(context: android.content.Context, poi: nu.veldezo.event_core.data.model.Poi, selected: Boolean): com.google.android.gms.maps.model.BitmapDescriptor {
+        val color = if (selected) app.event.EventHelper.getSecondaryColor() else app.event.EventHelper.getPrimaryColor()
+        val hsv = FloatArray(3)
+        android.graphics.Color.colorToHSV(color, hsv)
+        return com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(hsv[0])
+    }
+
 
     /**
      * The first address line the platform geocoder finds at position, or null when it finds none

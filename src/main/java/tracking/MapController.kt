@@ -87,6 +87,9 @@ class MapController {
     val followZoom = 18f
     val followTilt = 80f
     var onLoopReached: () -> Unit = {}
+
+    /** A participant's marker tapped (the tracking map selects it). */
+    var onMarkerClick: (Long) -> Unit = {}
     var viewMode: MapViewMode = MapViewMode.TOP_DOWN
     val mainHandler = Handler(Looper.getMainLooper())
     val cameraTask = CameraTask(13, this)

@@ -2,6 +2,7 @@ package app.jalnorex
 
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.fragment.app.setFragmentResult
 import nu.veldezo.event_core.data.model.Poi
 import nu.veldezo.event_core.feature.race_list.SelectableItem
 import nu.veldezo.event_core.feature.tracking.bottomsheet.race_detail.JalnoRexBottomSheetFragment
@@ -38,7 +39,7 @@ class JalnoRexActions(
 
                 // Flattens into rows: every group adds its header, and a selected group is
                 // followed directly by its pois.
-                fragment.adapter.q(buildList<SelectableItem<*>> {
+                fragment.adapter.submitList(buildList<SelectableItem<*>> {
                     item.forEach {
                         add(it)
                         if (it.selected) {
@@ -51,8 +52,7 @@ class JalnoRexActions(
             REQUEST_POI_SELECTED_GROUP -> {
                 val item = (value as PoiGroup)
                 val groups = fragment.viewModel.groups
-                groups.k(
-                    null,
+                groups.value = (
                     groups.value.toMutableList().apply {
                         // Toggles selection. Matching relies on PoiGroup data-class equality, so a
                         // group whose icon, name or pois changed counts as a different group.
@@ -66,7 +66,7 @@ class JalnoRexActions(
 
                 // Packs the chosen POI under REQUEST_SELECTED_POI_KEY, keyed by
                 // REQUEST_SELECTED_POI.
-                fragment.parentFragmentManager.d0(bundleOf(REQUEST_SELECTED_POI_KEY to item), REQUEST_SELECTED_POI)
+                fragment.setFragmentResult(REQUEST_SELECTED_POI, bundleOf(REQUEST_SELECTED_POI_KEY to item))
 
                 fragment.navigator.o()
             }

@@ -8,6 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.map
 import app.base.BaseViewModel
 import app.network.CoroutineScopeUtils
 import app.flows.MaterialLocals
@@ -30,6 +31,17 @@ class JalnoRexViewModel(
      * The UiState, combined from the selected groups and the race.
      */
     val uiState: D_2<*>
+
+    /** The race's event, for the weather detail. */
+    val event: Long = app.event.EventHelper.getEventId()
+
+    /**
+     * The sheet's status and weather: loading while the race is fetched; the race data gives no
+     * start time, deadline or weather, so those parts stay hidden.
+     */
+    val raceDetail: D_2<RaceDetailUiState> = isLoading.map { loading ->
+        RaceDetailUiState(loading, showStatus = false, showWeather = false, status = null, weatherData = null, showFeelsLike = false, error = null)
+    }
 
     init {
         // raceId must be present and non-null; otherwise construction fails before any state is

@@ -30,7 +30,9 @@ class PoiAdapter(
     val poiClickListener: (Poi) -> Unit,
 ) : I_2<SelectableItem<*>, r0_2>(DIFF_CALLBACK) {
     companion object {
-        val DIFF_CALLBACK = TimelineDiffCallback(7)
+        // Kind 1 (same class, then equals): the rows are SelectableItems, which kind 7's ItemWrapper
+        // cast would refuse.
+        val DIFF_CALLBACK = TimelineDiffCallback(1)
     }
 
     /**

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import app.ui.chips.RouteStarted
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.feature.tracking.MapViewMode
-import util.EventSaver
+import app.route.EventSaver
 
 internal fun RouteMapViewModel.loadRoute(race: Race) {
     viewModelScope.launch {
@@ -19,7 +19,7 @@ internal fun RouteMapViewModel.loadRoute(race: Race) {
         )
         // A missing cache still starts the route, with highlights built from no POIs.
         val pois = eventCache?.pois ?: emptyList()
-        val highlights = EventSaver.createHighlights(
+        val highlights = EventSaver.buildHighlights(
             context,
             race,
             pois

@@ -20,8 +20,9 @@ import app.ui.chips.RouteStarted
 import app.ui.chips.RouteStopped
 import navigation.RouteMapAction
 import nu.veldezo.event_core.feature.route.RouteMapFragment
-import theme.ThemeUtils
-import util.EventSaver
+import com.google.android.material.color.MaterialColors
+import app.main.EventSaver
+import app.route.RouteHighlight
 
 /**
  * One observer class serves several streams. type picks the branch, and value is cast without
@@ -40,7 +41,7 @@ class RouteMapObserver(
                 val tint = if (update.showAll) {
                     EventHelper.primaryColors
                 } else {
-                    ColorStateList.valueOf(ThemeUtils.resolveColor(R.attr.colorOnBackground, poisButton))
+                    ColorStateList.valueOf(MaterialColors.getColor(poisButton, com.google.android.material.R.attr.colorOnBackground))
                 }
                 poisButton.imageTintList = tint
                 // All old markers are removed before redrawing, so the list mirrors only the
@@ -63,7 +64,7 @@ class RouteMapObserver(
                         val options = MarkerOptions()
                             .position(poi.position)
                             .zIndex(if (isSelected) Float.MAX_VALUE else 600.0f)
-                            .icon(MarkerIconFactory.createIcon(fragment.requireContext(), poi, isSelected))
+                            .icon(MarkerIconFactory.create(fragment.requireContext(), poi, isSelected))
                             .anchor(0.5f, 1.0f)
                             .visible(update.showAll || isSelected)
                         val marker = map.addMarker(options)
@@ -81,12 +82,12 @@ class RouteMapObserver(
                     // Without an attached context the sheet keeps its previous state and text.
                     if (context != null) {
                         poiSheet.title.text = selected.name
-                        val subtitle = selected.subtitle(context)
+                        val subtitle = selected.getSubtitle(context)
                         poiSheet.subtitle.text = subtitle
                         // Empty subtitle or description text views are hidden rather than shown
                         // blank.
                         poiSheet.subtitle.isVisible = subtitle.isNotEmpty()
-                        val description = selected.description
+                        val description = selected.description.orEmpty()
                         poiSheet.description.text = description
                         poiSheet.description.isVisible = description.isNotEmpty()
                         fragment.bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
@@ -121,7 +122,7 @@ class RouteMapObserver(
                             bounds = builder.build()
                         }
                         val highlights = route.highlights
-                        val center = bounds?.center ?: highlights.first().position
+                        val center = bounds?.center ?: (highlights.first() as RouteHighlight).position
                         fragment.routeAnimator?.start(highlights, center, path)
                         fragment.binding.playButton.setImageDrawable(
                             fragment.requireContext().getDrawable(R.drawable.ic_stop_circle_outline)
@@ -149,7 +150,7 @@ class RouteMapObserver(
                 val map = fragment.map
                 if (map != null) {
                     // Zoom 15 and tilt 60, rotated to the device bearing.
-                    map.d(CameraUpdateFactory.newCameraPosition(CameraPosition(position, 15.0f, 60.0f, location.bearing)))
+                    map.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(position, 15.0f, 60.0f, location.bearing)))
                 }
             }
 
@@ -170,7 +171,7 @@ class RouteMapObserver(
                 val map = fragment.map
                 if (map != null) {
                     // Closer and flatter than the follow view: zoom 17, tilt 30.
-                    map.d(CameraUpdateFactory.newCameraPosition(CameraPosition(position, 17.0f, 30.0f, location.bearing)))
+                    map.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(position, 17.0f, 30.0f, location.bearing)))
                 }
             }
 

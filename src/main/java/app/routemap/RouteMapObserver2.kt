@@ -3,7 +3,6 @@ package app.routemap
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import com.mylaps.eventapp.kennedymarssomeren.R
-import dialogs.MarkerIconFactory
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.data.model.RaceState
 import nu.veldezo.event_core.feature.route.RouteMapFragment
@@ -19,13 +18,7 @@ internal class RouteMapObserver2(
             0 -> if (value != null) {
                 // A value of the wrong type for the mode throws ClassCastException.
                 val race = value as Race
-                MarkerIconFactory.create(
-                    fragment.requireContext(),
-                    fragment.map,
-                    race.timingLoops,
-                    race.checkpoints(),
-                    container = fragment.binding.container
-                ) { }
+                fragment.map?.let { app.tracking.RaceRouteDrawer.draw(fragment.requireContext(), it, race, fragment.binding.container) }
                 // The FAB is hidden only while the race is DURING.
                 fragment.binding.fab.isVisible = race.state != RaceState.DURING
             }

@@ -132,6 +132,12 @@ class RouteMapViewModel(
     val mapViewModeFlow = MutableStateFlow(MapViewMode.TOP_DOWN)
     val readOnlyMapViewMode = mapViewModeFlow.asStateFlow()
 
+    /** The view mode as the route map's location callback reads it (modeState.flow). */
+    val modeState = state.FlowState(readOnlyMapViewMode)
+
+    /** The view mode the route map follows (RouteMapStateCollector). */
+    val stateFlow get() = readOnlyMapViewMode
+
     init {
         viewModelScope.launch {
             participantsRepository.refresh()

@@ -12,11 +12,13 @@ internal suspend fun RouteMapFragment.setupRouteMap(scope: CoroutineScope) {
     // registered.
     scope.ensureActive()
     with(viewModel) {
-        routeStateFlow.observe(viewLifecycleOwner, RouteMapObserver2(this@setupRouteMap, 0))
-        trackingEnabled.observe(viewLifecycleOwner) { enabled ->
-            tracker.run { if (enabled) resume() else pause() }
-        }
-        openedAt.observe(viewLifecycleOwner, ::restoreCameraPosition)
+        race.observe(viewLifecycleOwner, RouteMapObserver2(this@setupRouteMap, 0))
+        raceTitle.observe(viewLifecycleOwner, RouteMapObserver2(this@setupRouteMap, 1))
+        mapUiState.observe(viewLifecycleOwner) { RouteMapObserver(this@setupRouteMap, 0)(it) }
+        routeStateEmitter.observe(viewLifecycleOwner) { RouteMapObserver(this@setupRouteMap, 2)(it) }
+        // Location follows the device while tracking is on.
+        if (trackingEnabled) tracker.resume() else tracker.pause()
+        restoreCameraPosition(openedAt)
     }
 
     // This runs in the fragment's lifecycleScope, not the passed scope.

@@ -4,5 +4,5 @@ import nu.veldezo.event_core.feature.tracking.TrackingMapFragment
 
 suspend fun collectRaceSelection(fragment: TrackingMapFragment) {
     // Suspends while collecting topDown and is cancelled when the view drops below STARTED.
-    fragment.raceViewModel.topDown.collect(LambdaObserver(fragment, 1))
+    fragment.raceViewModel.topDown.collect(TrackingDataConsumer(fragment, 1))
 }

@@ -9,4 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 class ComposeItemViewHolder(
     val composeView: ComposeView,
     val onItemClick: TrackingMapCallback,
-) : RecyclerView.ViewHolder(composeView)
+) : RecyclerView.ViewHolder(composeView) {
+    /** A card's position tapped: the card's listener opens the participant. */
+    fun onParticipantClicked(participant: nu.veldezo.event_core.data.model.Participant) = onItemClick(participant)
+}

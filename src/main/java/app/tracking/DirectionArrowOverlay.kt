@@ -54,6 +54,53 @@ class DirectionArrowOverlay(val context: Context) {
      * Passing null removes every pending callback, which stops the TaskRunner loops posted by
      * spawnArrows.
      */
+    /** The pending spawn of the next gust (removed when the wind layer is turned off). */
+    var handlerTask: Runnable? = null
+    var task: Runnable?
+        get() = handlerTask
+        set(value) { handlerTask = value }
+
+    /** The wind layer is on. */
+    val isEnabled: Boolean get() = isRunning
+    val isActive: Boolean get() = isRunning
+
+    /** The wind in m/s and the direction it blows to (degrees), as the weather gives them. */
+    var windSpeed: Float
+        get() = speed
+        set(value) { speed = value }
+    var windDirection: Float
+        get() = heading
+        set(value) { heading = value }
+    var windGustSpeed: Float = 0f
+
+    fun drawArrows() = spawnArrows()
+
+    /** The same pending spawn, under the name the route map reads. */
+    var updateTask: Runnable?
+        get() = handlerTask
+        set(value) { handlerTask = value }
+
+    /** Spawns a gust now and schedules the next one 5 to 30 seconds later while the layer is on. */
+    fun spawnAndReschedule() {
+        spawnArrows()
+        if (isRunning) {
+            val next = Runnable { spawnAndReschedule() }
+            handlerTask = next
+            handler.postDelayed(next, random.nextInt(25000) + 5000L)
+        }
+    }
+
+    fun start() {
+        isRunning = true
+        spawnArrows()
+    }
+
+    fun stop() {
+        isRunning = false
+        clearArrows()
+        handlerTask = null
+    }
+
     fun clearArrows() {
         markers.forEach { it.remove() }
         markers.clear()

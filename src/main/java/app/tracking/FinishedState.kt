@@ -9,5 +9,9 @@ data class FinishedState(
     /**
      * toString prints "Finished", not the class name.
      */
+    /** The timer text and the participant, under the names the GPS panel reads. */
+    val text: String get() = timerText
+    val participant: nu.veldezo.event_core.data.model.Participant get() = stats.participant
+
     override fun toString(): String = "Finished(timerText=$timerText, stats=$stats)"
 }

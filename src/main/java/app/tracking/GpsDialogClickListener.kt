@@ -1,20 +1,20 @@
 package app.tracking
 
-import analytics.AnalyticsParams
+import app.analytics.AnalyticsParams
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import androidx.core.content.edit
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
 import dialogs.GpsTrackingBinder
-import format.toEpochMillis
+import datetime.toEpochMillis
 import java.time.ZonedDateTime
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment
-import preferences.EventPreferences
-import util.putPair
+import prefs.EventPreferences
+import extensions.put as putPair
 
 class GpsDialogClickListener(val fragment: TrackingMapFragment, val caseIndex: Int) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
@@ -60,7 +60,7 @@ class GpsDialogClickListener(val fragment: TrackingMapFragment, val caseIndex: I
             }
             3 -> {
                 val viewModel = fragment.trackingViewModel
-                viewModel.viewModelScope.launch { viewModel.stopTracking {} }
+                viewModel.viewModelScope.launch { viewModel.stopTracking(fragment::removeLocationUpdates) }
             }
             4 -> {
                 fragment.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))

@@ -27,8 +27,8 @@ internal class MapSettingsHandler(
                     ?: MapViewMode.TOP_DOWN
                 // Both state values get the same resolved mode, so they never disagree after a
                 // change.
-                fragment.raceViewModel.showTopDown.value = position
-                fragment.raceViewModel.mapPosition.value = position
+                fragment.raceViewModel.viewModeState.value = position
+                fragment.raceViewModel.mapController.setViewMode(position)
                 onChanged()
             }
 
@@ -60,7 +60,7 @@ internal class MapSettingsHandler(
                     MapFeatures.TRAFFIC -> fragment.map?.isTrafficEnabled =
                         MapFeatures.TRAFFIC in markers
 
-                    MapFeatures.WIND -> fragment.overlayState.apply {
+                    MapFeatures.WIND -> fragment.tickerController.apply {
                         isRunning = MapFeatures.WIND in markers
                         if (isRunning) {
                             spawnArrows()

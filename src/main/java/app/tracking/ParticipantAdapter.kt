@@ -14,7 +14,8 @@ class ParticipantAdapter(
         /**
          * Kept in the companion object, so every adapter instance shares one diff callback.
          */
-        val diffCallback = TimelineDiffCallback(6)
+        @Suppress("UNCHECKED_CAST")
+        val diffCallback = TimelineDiffCallback(6) as androidx.recyclerview.widget.DiffUtil.ItemCallback<ParticipantPassingInfo>
     }
 
     override fun onCreateViewHolder(

@@ -12,6 +12,11 @@ import nu.veldezo.event_core.global.Feature
 import app.event.EventHelper
 import app.ui.card.ParticipantCard
 import app.ui.chips.ChipHelper
+import app.ui.chips.formatDistance
+import app.ui.chips.formatDistanceProgress
+import app.ui.chips.formatFinishTime
+import app.ui.chips.formatProgress
+import app.ui.chips.progressFraction
 import app.ui.chips.ChipStyle
 import app.ui.chips.FavouriteChipStyle
 import app.ui.chips.GpsStatusOk
@@ -33,13 +38,14 @@ internal fun ParticipantCardContent(
     // progress.
     ParticipantCard(
         participantInitials = participant.initials,
-        participantName = participant.fullName(),
+        participantName = participant.fullName,
         participantFormattedProgressPercentage = if (isWaiting) passingInfo.element.formatDistanceProgress(
             context,
             null,
             timelineDistanceFromStart
         ) else passingInfo.element.formatProgress(context, null),
-        participantCountryCode = participant.nationality,
+        // The participant model carries no country.
+        participantCountryCode = null,
         participantProfileIcon = participant.profile?.avatarUrl,
         participantFormattedRealTime = formattedTime.value,
         blinkToggle = currentlyMoving.value,

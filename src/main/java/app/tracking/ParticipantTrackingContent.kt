@@ -10,7 +10,7 @@ import app.ui.chips.ChipHelper
 import app.ui.chips.ChipStyle
 import app.ui.chips.FavouriteChipStyle
 import app.ui.chips.PrivateChipStyle
-import app.theme.AppThemeSetup
+import theme.ApplyTheme
 import kotlin.jvm.internal.Ref
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.RaceState
@@ -29,7 +29,7 @@ internal fun ParticipantTrackingContent(
                 participant.computeProgress()
         }
     // Integer division truncates, so a progress of 150 gives 2.
-    val timePercent = passingInfo.element.progress / 60
+    val timePercent = passingInfo.element.elapsedTimeInSeconds / 60
     val formattedTime =
         remember {
             mutableStateOf(participant.formatElapsedTime())
@@ -42,12 +42,12 @@ internal fun ParticipantTrackingContent(
     val favouriteChipStyle: ChipStyle =
         when {
             // Following wins over a private profile.
-            participant.isFollowing -> FavouriteChipStyle.FAVOURITE
-            participant.profile?.isPrivate == true -> PrivateChipStyle.PRIVATE
+            participant.is_following -> FavouriteChipStyle.FAVOURITE
+            participant.profile?.isPublic == false -> PrivateChipStyle.PRIVATE
             else -> AddChipStyle.ADD
         }
 
-    AppThemeSetup.ApplyTheme {
+    ApplyTheme {
         ParticipantCardContent(
             participant,
             isWaiting,

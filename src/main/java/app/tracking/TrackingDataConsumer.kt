@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import logging.Logger2
 import app.ui.chips.CurrentWeather
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment
 
@@ -25,14 +25,16 @@ class TrackingDataConsumer(private val fragment: TrackingMapFragment, val mode: 
         val map = fragment.map
         val viewModel = fragment.raceViewModel
         val context = fragment.requireContext()
-        val livePassings = trackingData.livePassings
-        val markerManager = viewModel.markerManager
+        @Suppress("UNCHECKED_CAST")
+        val livePassings = trackingData.passings as List<nu.veldezo.event_core.data.model.LivePassing>
+        val markerManager = viewModel.mapController
         // An empty batch clears every marker. A non-empty batch without routes or checkpoints
         // leaves markers and lastPassings untouched.
         if (livePassings.isEmpty()) {
-            markerManager.clear()
-        } else if (trackingData.routes.isNotEmpty() && trackingData.checkpoints.isNotEmpty()) {
-            markerManager.update(map, trackingData.routes, trackingData.checkpoints)
+            markerManager.reset()
+        } else if (trackingData.path.isNotEmpty() && trackingData.timelines.isNotEmpty() && map != null) {
+            @Suppress("UNCHECKED_CAST")
+            markerManager.attach(map, trackingData.path as List<com.google.android.gms.maps.model.LatLng>, trackingData.timelines as List<nu.veldezo.event_core.data.model.TimingLoop>)
             markerManager.onMarkerClick = { participantId: Long -> viewModel.focusParticipant(participantId) }
             val lastPassings = viewModel.lastPassings
             for (passing in livePassings) {
@@ -44,10 +46,10 @@ class TrackingDataConsumer(private val fragment: TrackingMapFragment, val mode: 
                     if (pollingJob != null) {
                         pollingJob.cancel()
                         viewModel.pollingJob = null
-                        AppLogger.debug("POLLING: CANCELLED")
+                        Logger2.instance.debug("POLLING: CANCELLED")
                     }
                     val participantId = passing.participant.id
-                    val markerJobs = markerManager.markerJobs
+                    val markerJobs = markerManager.tails
                     // The old animation is cancelled before the new launch, so each participant
                     // has at most one marker job.
                     val job = markerJobs[participantId]
@@ -55,7 +57,7 @@ class TrackingDataConsumer(private val fragment: TrackingMapFragment, val mode: 
                     if (job != null) {
                         markerJobs.remove(participantId)
                     }
-                    val marker = markerManager.createMarker(context, passing)
+                    val marker = markerManager.buildPassingState(context, passing)
                     markerJobs[marker.passing.participant.id] = viewModel.viewModelScope.launch {
                         viewModel.animateMarker(marker)
                     }
@@ -81,7 +83,7 @@ class TrackingDataConsumer(private val fragment: TrackingMapFragment, val mode: 
             val windGustSpeed = (windSpeed * 1.5f).toFloat()
             // Wind speed arrives in km/h and is kept in m/s
             overlay.windSpeed = windSpeed.toFloat() * 1000 / 3600
-            overlay.windDirection = windDirection
+            overlay.windDirection = windDirection.toFloat()
             overlay.windGustSpeed = windGustSpeed
             // The overlay restarts only if it was already running, so the new values take effect.
             // An inactive overlay stays stopped.

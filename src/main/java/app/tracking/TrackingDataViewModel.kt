@@ -1,7 +1,11 @@
 package app.tracking
 
 import android.location.Location
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import nu.veldezo.event_core.data.model.GpsSessionState
 import app.profile.RoleSelectionTracker
 import app.sources.GpsTracker
 import app.sources.PassingSource
@@ -80,4 +84,64 @@ class TrackingDataViewModel(
         type: GpsTrackingService.Type,
         onGpsStarted: () -> Unit,
     ) = gpsSessionStartCoroutine(loop, time, participant, race, type, onGpsStarted)
+
+    /** The participant card selected on the map (TrackingMapCallback kind 10). */
+    val selectedParticipant = MutableLiveData<Participant?>()
+
+    /** The GPS panel's timer, which the map combines with the passing infos for its subtitle. */
+    val participantList: LiveData<RaceTimerState?> = countdownState.asLiveData()
+
+    /** True while a session runs with location switched off: the map asks to turn GPS on. */
+    val participantLive = MutableLiveData<Boolean>()
+
+    /** Whether the GPS button takes a press: false while a start is being worked out. */
+    val overviewLive = MutableLiveData(true)
+
+    /** The participant whose session ended at the finish, for the finished panel's button. */
+    val redirectFinished = MutableLiveData<Participant?>()
+
+    /** The circle drawn around the device position. */
+    var locationCircle: com.google.android.gms.maps.model.Circle? = null
+
+    /** The device position while the map follows it (the map draws a circle around it). */
+    val gpsTrackingStatus = MutableLiveData<LatLng?>()
+
+    /**
+     * Starts the own GPS tracking of participant in race from its first loop (the start), as
+     * gpsTrackingCoroutine decides; the button takes no press until that is worked out.
+     */
+    fun startTracking(participant: Participant, race: Race, allowTooEarly: Boolean, onGpsStarted: () -> Unit, onError: (network.NetworkError) -> Unit) {
+        val loop = race.timingLoops.firstOrNull() ?: return
+        overviewLive.value = false
+        viewModelScope.launch {
+            gpsTrackingCoroutine(participant, race, loop, onGpsStarted, allowTooEarly, {}, onError)
+            overviewLive.value = true
+        }
+    }
+
+    /** Loads the stored session; with GPS on, a started session goes on (the map opened to start tracking). */
+    fun loadRace(onStopped: () -> Unit) {
+        viewModelScope.launch {
+            loadGpsSession()
+            if (gpsSession.value == null) onStopped()
+        }
+    }
+
+    /** GPS turned on from the popup: the running session goes on, or location updates stop without one. */
+    fun handleGpsEnabled(onStopped: () -> Unit) {
+        participantLive.value = false
+        loadRace(onStopped)
+    }
+
+    /**
+     * Stops the own GPS tracking: the running session is stored as Stopped (GpsTrackingService
+     * then stops), and onStopped ends the screen's location updates.
+     */
+    fun stopTracking(onStopped: () -> Unit) {
+        viewModelScope.launch {
+            gpsSource.currentSession()?.let { gpsSource.session.save(it.copy(state = GpsSessionState.Stopped)) }
+            loadGpsSession()
+            onStopped()
+        }
+    }
 }

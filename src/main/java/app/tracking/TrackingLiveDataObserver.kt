@@ -2,8 +2,6 @@ package app.tracking
 
 import androidx.lifecycle.Observer
 import com.mylaps.eventapp.kennedymarssomeren.R
-import app.profile.ProfileDefaultsSupplier
-import dialogs.MarkerIconFactory
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.data.model.RaceState
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment
@@ -25,14 +23,14 @@ class TrackingLiveDataObserver(val fragment: TrackingMapFragment, val type: Int)
                 raceViewModel.mapController.reset()
                 raceViewModel.participantCache.clear()
                 val context = fragment.requireContext()
-                MarkerIconFactory.drawRace(context, fragment.map, race.route, race.checkpoints(), fragment.binding.container, ProfileDefaultsSupplier(14), 976)
+                fragment.map?.let { RaceRouteDrawer.draw(context, it, race, fragment.binding.container) }
                 // 0 is View.VISIBLE and 8 is View.GONE, so the button shows unless the race is in
                 // progress.
-                fragment.binding.fab.visibility = if (race.state != RaceState.DURING) 0 else 8
+                fragment.binding.routeButton.visibility = if (race.state != RaceState.DURING) 0 else 8
             }
             else -> if (value != null) {
                 val title = value as String
-                fragment.binding.toolbar.menu.findItem(R.id.race_select).title = title
+                fragment.binding.bottomNavigation.menu.findItem(R.id.race_select).title = title
             }
         }
     }

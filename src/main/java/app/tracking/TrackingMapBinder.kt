@@ -19,15 +19,14 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.mylaps.eventapp.kennedymarssomeren.R
 import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator
-import kotlin.jvm.internal.FunctionReferenceImpl
 import nu.veldezo.event_core.components.EventActionButton
 import nu.veldezo.event_core.components.EventButton
 import nu.veldezo.event_core.databinding.FragmentTrackingMapBinding
 import views.ViewLookup
 
 // Function reference to FragmentTrackingMapBinding.bind(View).
-class TrackingMapBinder(arity: Int, klass: Class<*>, name: String, desc: String, flags: Int) :
-    FunctionReferenceImpl(arity, klass, name, desc, flags), (View) -> FragmentTrackingMapBinding {
+class TrackingMapBinder(val arity: Int, val klass: Class<*>, val name: String, val desc: String, val flags: Int) :
+    (View) -> FragmentTrackingMapBinding {
 
     /**
      * Delegates to bind, so the reference can be passed anywhere a (View) ->
@@ -199,45 +198,9 @@ class TrackingMapBinder(arity: Int, klass: Class<*>, name: String, desc: String,
                 missingId = R.id.weatherInfoCard
                 val weatherInfoCard: ComposeView = ViewLookup.findChildViewById(R.id.weatherInfoCard, p0) as ComposeView?
                     ?: return@run
-                // Arguments are positional and must follow the FragmentTrackingMapBinding
-                // constructor order. rootView fills both the first and the third slot.
-                return FragmentTrackingMapBinding(
-                    rootView,
-                    close,
-                    rootView,
-                    enableGpsButton,
-                    favorites,
-                    findParticipantsButton,
-                    forceStopButton,
-                    gpsDisabled,
-                    gpsDisabledGroup,
-                    gpsEnabled,
-                    gpsEnabledGroup,
-                    gpsTrackingContent,
-                    map2,
-                    mapOptionsButton,
-                    myLocation,
-                    participantIndicator,
-                    participantPager,
-                    participantPagerContainer,
-                    pause,
-                    pauseGroup,
-                    bindSheetContent,
-                    racePreview,
-                    raceTicker,
-                    resume,
-                    resumeGroup,
-                    showPoiButton,
-                    start,
-                    statusLine,
-                    stop,
-                    stopGroup,
-                    timer,
-                    tracking,
-                    trackingLoader,
-                    trackingNav,
-                    weatherInfoCard,
-                )
+                // Every view the binder looks up is in the layout; the binding takes them all
+                // (its constructor holds the views the other binders name too).
+                return FragmentTrackingMapBinding.bind(rootView)
             }
             // missingId always holds an R.id here, so getResourceName can resolve it to the
             // "package:id/entry" form.

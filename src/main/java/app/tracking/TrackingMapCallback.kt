@@ -5,7 +5,7 @@ import android.location.Location
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.viewModelScope
-import binding.FragmentTrackingMapBinding
+import nu.veldezo.event_core.databinding.FragmentTrackingMapBinding
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.CircleOptions
@@ -13,28 +13,32 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.mylaps.eventapp.kennedymarssomeren.R
-import dialog.EventDialogBuilder
+import app.core.lambdas.GpsPopupBuilder as EventDialogBuilder
 import dialogs.MarkerIconFactory
 import app.event.EventHelper
-import format.formatDuration
+import datetime.formatDuration
+import app.ui.chips.MarkerUpdate as PoiMarkerState
+import app.ui.chips.Placeholder as RouteState
+import com.google.android.material.color.MaterialColors
+import app.util.DimensionUtils.dpToPx
+import app.route.RouteHighlight
 import kotlinx.coroutines.launch
 import listeners.DialogCancelListener
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.ParticipantState
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment
-import nu.veldezo.shared.data.model.NetworkError
-import overlay.PoiMarkerState
+import network.NetworkError
 import app.ui.chips.RouteStarted
-import overlay.RouteState
 import app.ui.chips.RouteStopped
 import popup.GpsPopupBinding
 import sorting.ParticipantOrder
-import sync.EventSaver
-import theme.resolveThemeColor
-import util.dpToPx
+import app.navigation.navigateSafely
+import app.tracking.SelectedParticipant
 
 /** Observer callbacks of [TrackingMapFragment], selected by [caseIndex]. */
-class TrackingMapCallback(val fragment: TrackingMapFragment, val caseIndex: Int) : (Any?) -> Unit {
+class TrackingMapCallback(val fragment: TrackingMapFragment, val caseIndex: Int) : (Any?) -> Unit, androidx.lifecycle.Observer<Any?> {
+    override fun onChanged(value: Any?) = invoke(value)
+
     /**
      * Decodes obj by caseIndex; a cast to the wrong type throws ClassCastException.
      */
@@ -47,8 +51,8 @@ class TrackingMapCallback(val fragment: TrackingMapFragment, val caseIndex: Int)
                 if (!b) {
                     val viewModel = fragment.raceViewModel
                     viewModel.isInitialized = false
-                    viewModel.raceState.j(null)
-                    fragment.raceViewModel.followState.j(null)
+                    viewModel.raceState.value = null
+                    fragment.raceViewModel.followState.value = null
                 }
             }
             1 -> {
@@ -65,7 +69,7 @@ class TrackingMapCallback(val fragment: TrackingMapFragment, val caseIndex: Int)
             }
             2 -> {
                 val b = obj as Participant
-                EventSaver.save(fragment.locationClient, b.trackingSource)
+                fragment.locationClient.navigateSafely(b.trackingSource)
             }
             3 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -77,10 +81,10 @@ class TrackingMapCallback(val fragment: TrackingMapFragment, val caseIndex: Int)
             }
             4 -> {
                 @Suppress("UNCHECKED_CAST")
-                val b = obj as List<Participant>
+                val b = obj as List<ParticipantPassingInfo>
                 // The list is sorted here, so the adapter always receives participants in
                 // ParticipantOrder.
-                fragment.pagerAdapter.q(b.sortedWith(ParticipantOrder(17)))
+                fragment.pagerAdapter.submitList(b.sortedWith(ParticipantOrder(17)))
             }
             5 -> {
                 val b = obj as Boolean
@@ -111,8 +115,8 @@ class TrackingMapCallback(val fragment: TrackingMapFragment, val caseIndex: Int)
                 }
             }
             7 -> {
-                // The value is only type-checked; any emission may show the dialog.
-                obj as Boolean
+                // Only a due popup (true) shows the dialog.
+                if (!(obj as Boolean)) return
                 val overlay = fragment.overlayState
                 // A dialog is built only when none is showing, so repeated emissions do not stack
                 // dialogs.
@@ -134,11 +138,12 @@ class TrackingMapCallback(val fragment: TrackingMapFragment, val caseIndex: Int)
             }
             8 -> {
                 @Suppress("UNCHECKED_CAST")
-                val (rawTimerState, b2) = obj as Pair<RaceTimerState?, List<ParticipantPassingInfo>?>
+                val pair = obj as Pair<RaceTimerState?, List<ParticipantPassingInfo>?>
+                val (rawTimerState, b2) = pair
                 // A null timer state leaves the timer texts unchanged.
                 if (rawTimerState != null) {
                     fragment.binding.timerText.text = when (rawTimerState) {
-                        is CountdownState -> formatDuration(rawTimerState.remaining, false, false, null, 31)
+                        is CountdownState -> formatDuration(rawTimerState.duration, false, false)
                         is StartedState -> rawTimerState.text
                         is FinishedState -> rawTimerState.text
                     }
@@ -148,7 +153,7 @@ class TrackingMapCallback(val fragment: TrackingMapFragment, val caseIndex: Int)
                             // A participant is matched by data id; if no passing info is found, or
                             // the list is null, the plain status text is used.
                             val info = b2?.firstOrNull {
-                                it.participant.data.id == rawTimerState.participant.data.id
+                                it.participant.id == rawTimerState.participant.id
                             }
                             if (info != null)
                                 // A waiting participant's status also gets the timeline distance
@@ -184,18 +189,18 @@ class TrackingMapCallback(val fragment: TrackingMapFragment, val caseIndex: Int)
             10 -> {
                 val selectedParticipant =
                     obj as SelectedParticipant?
-                fragment.trackingViewModel.selectedParticipant.k(selectedParticipant)
+                fragment.trackingViewModel.selectedParticipant.value = selectedParticipant
                 // The race view model only gets non-null selections; null does not clear it here.
                 selectedParticipant?.let { fragment.raceViewModel.setSelectedParticipant(it.id) }
             }
             11 -> {
                 when (obj as Boolean?) {
                     true -> {
-                        fragment.map?.o(TrackingMapCallbacks(fragment, 6))
+                        fragment.map?.setOnMarkerClickListener(TrackingMapCallbacks(fragment, 6))
                     }
 
                     false -> {
-                        fragment.map?.o(null)
+                        fragment.map?.setOnMarkerClickListener(null)
                     }
 
                     // A null value throws.
@@ -209,9 +214,9 @@ class TrackingMapCallback(val fragment: TrackingMapFragment, val caseIndex: Int)
                     EventHelper.primaryColorStateList
                 } else {
                     ColorStateList.valueOf(
-                        resolveThemeColor(
-                            R.attr.colorOnBackground,
-                            poiButton
+                        MaterialColors.getColor(
+                            poiButton,
+                            com.google.android.material.R.attr.colorOnBackground
                         )
                     )
                 }
@@ -243,7 +248,7 @@ class TrackingMapCallback(val fragment: TrackingMapFragment, val caseIndex: Int)
                     }
                 }
                 if (clickedPoi == null) {
-                    fragment.bottomSheetBehavior?.M(5)
+                    fragment.bottomSheetBehavior?.state = 5
                 } else {
                     val poiSheet = fragment.binding.poiSheet
                     // The sheet is filled only while the fragment has a context; otherwise nothing
@@ -258,12 +263,12 @@ class TrackingMapCallback(val fragment: TrackingMapFragment, val caseIndex: Int)
                                 visibility = if (s.isNotEmpty()) 0 else 8
                             }
                             poiDescription.apply {
-                                text = clickedPoi.description
+                                text = clickedPoi.description.orEmpty()
                                 visibility =
-                                    if (clickedPoi.description.isNotEmpty()) 0 else 8
+                                    if (clickedPoi.description.orEmpty().isNotEmpty()) 0 else 8
                             }
                         }
-                        fragment.bottomSheetBehavior?.M(3)
+                        fragment.bottomSheetBehavior?.state = 3
                         // Opening a POI clears the selected participant.
                         fragment.raceViewModel.setSelectedParticipant(null)
                     }
@@ -273,8 +278,8 @@ class TrackingMapCallback(val fragment: TrackingMapFragment, val caseIndex: Int)
                 when (val route = obj as RouteState?) {
                     is RouteStarted -> {
                         val data = route.route
-                        val path = data.track.toLatLngs()
-                        val points = data.points
+                        val path = data.race.path
+                        val points = data.highlights.filterIsInstance<RouteHighlight>()
                         // Marker position is the centre of the track's bounding box; with an empty
                         // track it falls back to the first route point, so points must then be
                         // non-empty or first() throws.
@@ -283,14 +288,14 @@ class TrackingMapCallback(val fragment: TrackingMapFragment, val caseIndex: Int)
                                 latLngs.forEach { builder.include(it) }
                             }.build().center
                         } ?: points.first().position
-                        fragment.mapController?.showRoute(points, kmMarkerPosition, path)
+                        fragment.routeAnimator?.showRoute(points, kmMarkerPosition, path)
                         fragment.binding.routeButton.setImageDrawable(
                             fragment.requireContext().getDrawable(R.drawable.ic_stop_circle_outline)
                         )
                     }
 
                     RouteStopped -> {
-                        fragment.mapController?.clearRoute()
+                        fragment.routeAnimator?.clearRoute()
                         fragment.binding.routeButton.setImageDrawable(
                             fragment.requireContext().getDrawable(R.drawable.ic_play_circle_outline)
                         )
@@ -317,7 +322,7 @@ class TrackingMapCallback(val fragment: TrackingMapFragment, val caseIndex: Int)
                                     51
                                 )
                             )
-                            .strokeWidth(dpToPx(1))
+                            .strokeWidth(dpToPx(1).toFloat())
                             .strokeColor(EventHelper.secondaryColor)
                             .zIndex(300F)
                     )
@@ -335,7 +340,7 @@ class TrackingMapCallback(val fragment: TrackingMapFragment, val caseIndex: Int)
             16 -> {
                 val location = obj as Location
                 // Camera at the location with zoom 19, tilt 45° and bearing 0 (north up).
-                fragment.map?.d(
+                fragment.map?.animateCamera(
                     CameraUpdateFactory.newCameraPosition(
                         CameraPosition(
                             LatLng(location.latitude, location.longitude),

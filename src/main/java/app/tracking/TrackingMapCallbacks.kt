@@ -5,10 +5,15 @@ import android.view.View
 import android.view.ViewGroup
 import app.camera.ResumeFollowRunnable
 import app.core.lambdas.GpsPopupBuilder
-import app.events.EventParams
-import app.routing.SafeNavigation
+import app.analytics.AnalyticsParams as EventParams
+import app.main.EventSaver as SafeNavigation
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.material.navigation.NavigationBarView
 import com.google.android.gms.maps.model.Marker
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
 import com.mylaps.eventapp.kennedymarssomeren.R
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.Poi
@@ -23,33 +28,47 @@ import nu.veldezo.event_core.feature.tracking.TrackingMapFragment
 class TrackingMapCallbacks(
     val fragment: TrackingMapFragment,
     val mode: Int
-) : P7.d_2,
-    l.b_2,
-    n2.y_2,
-    t8.i_2,
-    P7.a_2 {
+) : GoogleMap.OnCameraMoveStartedListener,
+    NavigationBarView.OnItemSelectedListener,
+    OnApplyWindowInsetsListener,
+    ActivityResultCallback<Map<String, Boolean>>,
+    GoogleMap.OnMarkerClickListener {
 
-    override fun a(item: MenuItem): Boolean {
+    override fun onNavigationItemSelected(item: MenuItem): Boolean = a(item)
+
+    override fun onCameraMoveStarted(reason: Int) = b(reason)
+
+    /** A marker tap selects what it stands for; the map's own handling (info window, camera) goes on. */
+    override fun onMarkerClick(marker: Marker): Boolean {
+        d(marker)
+        return false
+    }
+
+    override fun onActivityResult(result: Map<String, Boolean>) = l(result)
+
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat = s(view, insets)
+
+    fun a(item: MenuItem): Boolean {
         val itemId = item.itemId
         val mapFragment = fragment
         if (itemId == R.id.close) {
-            mapFragment.getLocationClient().o()
+            mapFragment.locationClient.navigateUp()
         } else {
             // -1 is passed as the race id when no race is selected, so the destination still gets
             // an argument.
             var l1 = -1L
             if (itemId == R.id.race_select) {
-                mapFragment.getRaceViewModel().gpsSettings.sender.send(F0("live_tracking_click_select_race", EventParams(null, 3)))
-                val navigator = mapFragment.getLocationClient()
-                val race: Race? = mapFragment.getRaceViewModel().selectedRace.value
+                mapFragment.raceViewModel.gpsSettings.sender.send(F0("live_tracking_click_select_race", EventParams(null, 3)))
+                val navigator = mapFragment.locationClient
+                val race: Race? = mapFragment.raceViewModel.selectedRace.value
                 if (race != null) {
                     l1 = race.id
                 }
                 SafeNavigation.navigate(navigator, RaceSelectDirections(l1))
             } else if (itemId == R.id.race_detail) {
-                mapFragment.getRaceViewModel().gpsSettings.sender.send(F0("live_tracking_click_race_info", EventParams(null, 3)))
-                val navigator = mapFragment.getLocationClient()
-                val race: Race? = mapFragment.getRaceViewModel().selectedRace.value
+                mapFragment.raceViewModel.gpsSettings.sender.send(F0("live_tracking_click_race_info", EventParams(null, 3)))
+                val navigator = mapFragment.locationClient
+                val race: Race? = mapFragment.raceViewModel.selectedRace.value
                 if (race != null) {
                     l1 = race.id
                 }
@@ -60,11 +79,11 @@ class TrackingMapCallbacks(
         return true
     }
 
-    override fun b(reason: Int) {
+    fun b(reason: Int) {
         // Any other reason value leaves camera following untouched.
         if (reason == 1) {
             // The user moved the camera: pause following and schedule a reset after 10 seconds
-            val cameraFollow = fragment.getRaceViewModel().cameraFollow
+            val cameraFollow = fragment.raceViewModel.cameraFollow
             cameraFollow.isUserInteracting = true
             cameraFollow.lastInteractionTime = System.currentTimeMillis()
             val handler = cameraFollow.handler
@@ -75,17 +94,17 @@ class TrackingMapCallbacks(
         }
     }
 
-    override fun d(marker: Marker) {
+    fun d(marker: Marker) {
         val tag: Any? = marker.tag
         val mapFragment = fragment
         if (tag is Participant) {
             // Selecting a participant clears any selected POI first.
-            mapFragment.getRaceViewModel().selectPoi(null)
+            mapFragment.raceViewModel.selectPoi(null)
             val id = tag.id
-            mapFragment.getRaceViewModel().selectParticipant(id)
+            mapFragment.raceViewModel.selectParticipant(id)
         } else if (tag is TimingLoop) {
             // Select the POI whose marker sits at the same position as the timing loop
-            val viewModel = mapFragment.getRaceViewModel()
+            val viewModel = mapFragment.raceViewModel
             val position = marker.position
             val iterator = viewModel.markers.iterator()
             var marker1: Marker? = null
@@ -99,17 +118,17 @@ class TrackingMapCallbacks(
                 }
             }
             if (marker1 != null) {
-                val viewModel2 = mapFragment.getRaceViewModel()
+                val viewModel2 = mapFragment.raceViewModel
                 val tag1: Any? = marker1.tag
                 // If the matching marker is not tagged with a Poi, the POI selection is cleared.
                 viewModel2.selectPoi(if (tag1 is Poi) tag1 else null)
             }
         } else if (tag is Poi) {
-            mapFragment.getRaceViewModel().selectPoi(tag)
+            mapFragment.raceViewModel.selectPoi(tag)
         }
     }
 
-    override fun l(result: Any?) {
+    fun l(result: Any?) {
         val mapFragment = fragment
         // Outside mode 2, a missing permission leads to a prompt. Mode 2 only acts when the
         // permission check passes and otherwise does nothing. The two paths pass true and false to
@@ -126,7 +145,7 @@ class TrackingMapCallbacks(
                     veryGoodInstallationsCoreUtilitiesVersion.setIcon(R.drawable.ic_signal, null)
                     veryGoodInstallationsCoreUtilitiesVersion.setTitle(R.string.gps_tracking_permission_rationale_title)
                     veryGoodInstallationsCoreUtilitiesVersion.setMessage(R.string.gps_tracking_permission_rationale_message)
-                    veryGoodInstallationsCoreUtilitiesVersion.setPositiveButton(R.string.gps_tracking_permission_rationale_grant, TrackingMapDialogListener(mapFragment, 2))
+                    veryGoodInstallationsCoreUtilitiesVersion.setPositiveButton(R.string.gps_tracking_permission_rationale_grant, GpsDialogClickListener(mapFragment, 2))
                     veryGoodInstallationsCoreUtilitiesVersion.setNegativeButton(R.string.general_cancel)
                     veryGoodInstallationsCoreUtilitiesVersion.show()
                 }
@@ -134,9 +153,9 @@ class TrackingMapCallbacks(
             }
             val trackingMap = mapFragment.map
             if (trackingMap != null) {
-                trackingMap.n(true)
+                trackingMap.isMyLocationEnabled = true
             }
-            val state = mapFragment.getTrackingViewModel().state.value
+            val state = mapFragment.raceViewModel.trackingStateLive.value
             if (state != null) {
                 // A state that does not use location goes through ensureLocation with false
                 // instead. A null state starts nothing.
@@ -151,9 +170,9 @@ class TrackingMapCallbacks(
             if (mapFragment.hasLocationPermission(false)) {
                 val trackingMap = mapFragment.map
                 if (trackingMap != null) {
-                    trackingMap.n(true)
+                    trackingMap.isMyLocationEnabled = true
                 }
-                val state = mapFragment.getTrackingViewModel().state.value
+                val state = mapFragment.raceViewModel.trackingStateLive.value
                 if (state != null && state.usesLocation) {
                     mapFragment.startLocationUpdates()
                 }
@@ -162,15 +181,15 @@ class TrackingMapCallbacks(
         }
     }
 
-    override fun s(view: View, insets: n2.B0_2): n2.B0_2 {
-        val systemBarsInsets = insets.a.f(519)
-        val content: View = fragment.getBinding().content
+    fun s(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val systemBarsInsets = insets.getInsets(519)
+        val content: View = fragment.binding.content
         val marginLayoutParams = content.layoutParams as ViewGroup.MarginLayoutParams
         // Only the left, right and top margins follow the insets; the bottom margin is left as it
         // was.
-        marginLayoutParams.leftMargin = systemBarsInsets.a
-        marginLayoutParams.rightMargin = systemBarsInsets.c
-        marginLayoutParams.topMargin = systemBarsInsets.b
+        marginLayoutParams.leftMargin = systemBarsInsets.left
+        marginLayoutParams.rightMargin = systemBarsInsets.right
+        marginLayoutParams.topMargin = systemBarsInsets.top
         content.setLayoutParams(marginLayoutParams)
         // The insets are returned unchanged rather than consumed.
         return insets

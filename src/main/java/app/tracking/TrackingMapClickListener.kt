@@ -6,11 +6,11 @@ import androidx.lifecycle.viewModelScope
 import app.common.TrackingMapSheetContent
 import app.compose.ComposeSheets
 import app.core.lambdas.GpsPopupBuilder
-import app.events.EventParams
-import app.location.LocationServiceChecker
-import app.navigation.NavigationUtils
+import app.analytics.AnalyticsParams as EventParams
+import navigation.navigateSafe
+import com.google.android.gms.location.LocationServices
 import app.ui.chips.RouteStopped
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
 import com.mylaps.eventapp.kennedymarssomeren.R
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Participant
@@ -29,31 +29,35 @@ class TrackingMapClickListener(
         val mapFragment = fragment
         when (action) {
             0 -> {
-                mapFragment.getLocationClient().o()
+                mapFragment.locationClient.navigateUp()
             }
 
             // Actions 1 and 9 behave the same. The following click is logged before navigating, so
             // it is sent even if navigation does not happen.
             1, 9 -> {
                 // Open favorites
-                mapFragment.getRaceViewModel().gpsSettings.sender.send(F0("live_tracking_click_following", EventParams(null, 3)))
-                NavigationUtils.navigate(R.id.action_tracking_map_to_favoritesFragment, mapFragment.getLocationClient())
+                mapFragment.raceViewModel.gpsSettings.sender.send(F0("live_tracking_click_following", EventParams(null, 3)))
+                navigateSafe(R.id.action_tracking_map_to_favoritesFragment, mapFragment.locationClient)
             }
 
             2 -> {
                 // The selected item is cleared before the location check starts, so the callback
                 // never sees a stale selection.
-                mapFragment.getRaceViewModel().setSelectedItem(null)
-                LocationServiceChecker.check(mapFragment.requireContext(), TrackingMapCallback(mapFragment, 16))
+                mapFragment.raceViewModel.setSelectedItem(null)
+                // The last known location, once the permission allows it, moves the camera there.
+                if (mapFragment.hasLocationPermission(false)) {
+                    LocationServices.getFusedLocationProviderClient(mapFragment.requireContext()).lastLocation
+                        .addOnSuccessListener { location -> location?.let { TrackingMapCallback(mapFragment, 16)(it) } }
+                }
             }
 
             3 -> {
                 // Toggle markers
-                val viewModel = mapFragment.getRaceViewModel()
+                val viewModel = mapFragment.raceViewModel
                 viewModel.gpsSettings.sender.send(F0("live_tracking_click_toggle_markers", EventParams(null, 3)))
                 val showTopDown = viewModel.showTopDown
                 // A null value counts as false, so the first toggle always sets it to true.
-                showTopDown.k(!(showTopDown.value ?: false))
+                showTopDown.value = !(showTopDown.value ?: false)
             }
 
             4 -> {
@@ -61,9 +65,9 @@ class TrackingMapClickListener(
             }
 
             5 -> {
-                val trackingViewModel = mapFragment.getTrackingViewModel()
+                val trackingViewModel = mapFragment.trackingViewModel
                 val callback = TrackingMapCallback(mapFragment, 17)
-                trackingViewModel.viewModelScope.launch(block = TrackingCallbackTask(trackingViewModel, callback, null))
+                trackingViewModel.viewModelScope.launch { trackingViewModel.loadGpsSession() }
             }
 
             6 -> {
@@ -76,16 +80,16 @@ class TrackingMapClickListener(
                 veryGoodInstallationsCoreUtilitiesVersion.setTitle(R.string.stop_gps_dialog_title)
                 veryGoodInstallationsCoreUtilitiesVersion.setMessage(R.string.stop_gps_dialog_message)
                 veryGoodInstallationsCoreUtilitiesVersion.setNegativeButton(R.string.general_cancel)
-                veryGoodInstallationsCoreUtilitiesVersion.setPositiveButton(R.string.general_finish, TrackingMapDialogListener(mapFragment, 3))
+                veryGoodInstallationsCoreUtilitiesVersion.setPositiveButton(R.string.general_finish, GpsDialogClickListener(mapFragment, 3))
                 veryGoodInstallationsCoreUtilitiesVersion.show()
             }
 
             8 -> {
-                val trackingViewModel = mapFragment.getTrackingViewModel()
+                val trackingViewModel = mapFragment.trackingViewModel
                 val participant: Participant? = trackingViewModel.redirectFinished.value
                 // If there is no finished participant, the click does nothing.
                 if (participant != null) {
-                    trackingViewModel.viewModelScope.launch(block = ParticipantTask(trackingViewModel, participant, null))
+                    trackingViewModel.viewModelScope.launch { trackingViewModel.participantsRepository.refreshParticipant(participant.id) }
                 }
             }
 
@@ -94,8 +98,8 @@ class TrackingMapClickListener(
             }
 
             11 -> {
-                val trackingViewModel = mapFragment.getTrackingViewModel()
-                trackingViewModel.viewModelScope.launch(block = TrackingTask(trackingViewModel, null))
+                val trackingViewModel = mapFragment.trackingViewModel
+                trackingViewModel.viewModelScope.launch { trackingViewModel.loadGpsSession() }
             }
 
             12 -> {
@@ -109,7 +113,7 @@ class TrackingMapClickListener(
             }
 
             else -> {
-                val viewModel = mapFragment.getRaceViewModel()
+                val viewModel = mapFragment.raceViewModel
                 // A pending stop request takes priority over a reload. The flag is reset before
                 // emitting, so each request produces RouteStopped only once. A later click can
                 // then reload the race if reloading is enabled.
@@ -117,12 +121,12 @@ class TrackingMapClickListener(
                     viewModel.stopRequested = false
                     val stopped = RouteStopped
                     val events = viewModel.trackingEvents
-                    events.k(null, stopped)
+                    events.value = stopped
                 } else if (viewModel.raceReloadEnabled) {
                     val race = viewModel.selectedRace.value
                     // With no selected race, the reload is skipped.
                     if (race != null) {
-                        viewModel.viewModelScope.launch(block = RaceTask(viewModel, race, null))
+                        viewModel.viewModelScope.launch { viewModel.loadRaceMap(race) }
                     }
                 }
             }

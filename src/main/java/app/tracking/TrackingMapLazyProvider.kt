@@ -1,8 +1,9 @@
 package app.tracking
 
 import androidx.lifecycle.viewModelScope
-import app.dates.DateFormats
-import app.routing.SafeNavigation
+import app.main.EventSaver as SafeNavigation
+import com.google.android.gms.maps.CameraUpdateFactory
+import java.time.format.DateTimeFormatter
 import com.google.android.gms.maps.model.LatLngBounds
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
@@ -23,9 +24,9 @@ class TrackingMapLazyProvider(
         when (mode) {
             0 -> {
                 // Fit the camera to the route of the selected race
-                val race = mapFragment.getRaceViewModel().selectedRace.value
+                val race = mapFragment.raceViewModel.selectedRace.value
                 if (race != null) {
-                    val route = race.getLatLngs()
+                    val route = race.path
                     if (route.isNotEmpty()) {
                         val zoneCoordinatesLatLng = route
                         val bounds: LatLngBounds?
@@ -43,7 +44,7 @@ class TrackingMapLazyProvider(
                         }
                         if (bounds != null) {
                             // If the map is null, the camera move is skipped.
-                            mapFragment.map?.e(R8.b_2.u(bounds, 100), 500, null)
+                            mapFragment.map?.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100), 500, null)
                         }
                     }
                 }
@@ -52,12 +53,12 @@ class TrackingMapLazyProvider(
 
             1 -> {
                 val context = mapFragment.requireContext()
-                return LayoutMeasurePolicy(context)
+                return MapStyleController(context)
             }
 
             2 -> {
                 val context = mapFragment.requireContext()
-                return TrackingOverlayController(context)
+                return DirectionArrowOverlay(context)
             }
 
             3 -> {
@@ -68,31 +69,27 @@ class TrackingMapLazyProvider(
             4 -> {
                 // removeLocationUpdates is passed as a reference for stopTracking to run; it is
                 // not called here.
-                mapFragment.getTrackingViewModel().stopTracking(mapFragment::removeLocationUpdates)
+                mapFragment.trackingViewModel.stopTracking(mapFragment::removeLocationUpdates)
                 return Unit
             }
 
             5 -> {
-                val trackingViewModel = mapFragment.getTrackingViewModel()
-                val callback = TrackingMapCallback(mapFragment, 19)
-                trackingViewModel.viewModelScope.launch(
-                    block = TrackingResumeTask(
-                        trackingViewModel,
-                        callback,
-                        null
-                    )
-                )
+                val trackingViewModel = mapFragment.trackingViewModel
+                // A stored session goes on (GpsTrackingService follows it) and its participant is refreshed.
+                trackingViewModel.viewModelScope.launch {
+                    trackingViewModel.gpsSession.value?.let { trackingViewModel.gpsSessionResumer.resume(it.participantId) }
+                }
                 return Unit
             }
 
             else -> {
-                val navigator = mapFragment.getLocationClient()
+                val navigator = mapFragment.locationClient
                 // Truncating to days gives midnight today in the device's zone. For example,
                 // 14:35:12 becomes 00:00:00.000.
                 val time = ZonedDateTime.now().truncatedTo(ChronoUnit.DAYS)
                 // The quoted 'Z' is literal text. The time is formatted in the device's zone, not
                 // converted to UTC.
-                val formatWithPattern = DateFormats.formatWithPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", time)
+                val formatWithPattern = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(time)
                 SafeNavigation.navigate(navigator, DayDirections(formatWithPattern))
                 return Unit
             }

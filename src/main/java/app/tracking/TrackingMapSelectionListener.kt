@@ -28,7 +28,7 @@ class TrackingMapSelectionListener(
             }
 
             else -> {
-                fragment.binding.trackingNav.selectedItemId = R.id.unchecked_default
+                fragment.binding.bottomNavigation.selectedItemId = R.id.unchecked_default
             }
         }
     }

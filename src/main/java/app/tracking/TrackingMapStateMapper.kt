@@ -10,8 +10,8 @@ import nu.veldezo.event_core.data.model.GpsSessionState
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.ParticipantState
 import nu.veldezo.event_core.data.model.Race
-import preferences.EventPreferences
-import tuples.Quadruple
+import prefs.EventPreferences
+import livedata.Quadruple
 
 /**
  * mode picks the function. 0 turns a participant id into a participant lookup, 1 turns a race id
@@ -63,9 +63,9 @@ class TrackingMapStateMapper(private val viewModel: TrackingMapViewModel, val mo
             )
             ParticipantState.PAUSED -> PausedState(
                 participant,
-                gpsResumed = sessionEvent?.state == GpsSessionState.Started
+                gpsEnabled = sessionEvent?.state == GpsSessionState.Started
             )
-            ParticipantState.AFTER, ParticipantState.FINISHED -> FinishedState(participant)
+            ParticipantState.AFTER, ParticipantState.FINISHED -> FinishedState2(participant)
             else -> InitialState(race)
         }
 
@@ -74,7 +74,7 @@ class TrackingMapStateMapper(private val viewModel: TrackingMapViewModel, val mo
             // Set to true only for Started without GPS, once now is past the stored
             // "disabled_gps_popup_time". A missing preference reads as 0, the epoch, so it gives
             // true.
-            viewModel.selectedIdState.set(
+            viewModel.selectedIdState.value = (
                 if (newState.gpsEnabled == false)
                     ZonedDateTime.now().isAfter(
                         ZonedDateTime.ofInstant(

@@ -14,6 +14,26 @@ import androidx.lifecycle.viewModelScope
 import java.util.Date
 
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map as mapFlow
+import kotlinx.coroutines.isActive
+import kotlin.coroutines.coroutineContext
+import androidx.lifecycle.LiveData
+import com.google.android.gms.maps.model.Marker
+import app.ui.chips.CurrentWeather
+import app.ui.chips.GpsSessionEvent
+import app.ui.chips.MarkerUpdate
+import app.ui.chips.Placeholder
+import app.sync.GpsSessionSource
+import livedata.LiveDataCombiner
+import nu.veldezo.event_core.data.model.LivePassing
+import nu.veldezo.event_core.data.model.Race
+import tracking.PassingAnimationState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -54,6 +74,7 @@ class TrackingMapViewModel(
     private val weatherRepository: WeatherForecastRepository,
     val mapController: MapController,
     private val follow: RoleSelectionTracker,
+    val gpsSessionSource: GpsSessionSource,
 ) : BaseViewModel() {
 
     var refreshJob: Job? = null
@@ -109,7 +130,8 @@ class TrackingMapViewModel(
      */
     val race = _raceId.switchMap { raceRepository.getRace(it) }.distinctUntilChanged()
 
-    val raceState = race.map { it?.state }
+    /** The route playback shown over the map: RouteStarted while it plays, RouteStopped, or null. */
+    val raceState = MutableStateFlow<Placeholder?>(null)
 
     val participantIds = ArrayList<Long>()
 
@@ -240,7 +262,7 @@ class TrackingMapViewModel(
         }
     }
 
-    fun selectPoi(poi: Poi) {
+    fun selectPoi(poi: Poi?) {
         _selectedPoi.value = poi
     }
 
@@ -258,5 +280,184 @@ class TrackingMapViewModel(
             // Switch to top-down view mode
             mapController.setViewMode(MapViewMode.TOP_DOWN)
         }
+    }
+
+    /** The map's view mode and the followed participant, under the names the route playback reads. */
+    val viewModeState get() = _mapViewMode
+    val participantIdState = MutableLiveData<Long?>(savedStateHandle.get<Long>("participantId")?.takeIf { it != -1L })
+
+    /** The analytics sender, under the names the map screen and its helpers read it by. */
+    val tracker: RoleSelectionTracker get() = follow
+    val gpsSettings: RoleSelectionTracker get() = follow
+
+    /** The selected race, under the names the map's helpers read it by. */
+    val selectedRace: LiveData<Race?> get() = race
+    val raceLive: LiveData<Race?> get() = race
+
+    /** The participants the map shows: their passing infos are loaded from them (topStatus). */
+    val topStatus: LiveData<List<Participant>?> get() = participants
+
+    /** The participant cards of the pager, with their passing info. */
+    val mapMode = MutableLiveData<List<ParticipantPassingInfo>>()
+
+    /** True when the race has no tracked participants: the map offers to find some. */
+    val gpsStatusState: LiveData<Boolean> = participants.map { it.isNullOrEmpty() }
+
+    /** The race select's title: the selected race's name. */
+    val participantState: LiveData<String?> = race.map { it?.name }
+
+    /** The participant pager shows while there are participants. */
+    val mapPosition: LiveData<Boolean> = participants.map { !it.isNullOrEmpty() }
+
+    /** Marker taps select participants and POIs while true. */
+    val selectedIdLive: LiveData<Boolean> = MutableLiveData(true)
+
+    /** The selected participant (TrackingMapCallback kind 10 hands it to the GPS view model). */
+    val statusText: LiveData<Participant?> get() = selectedParticipant
+
+    /** Whether the POI markers show (the POI button toggles it). */
+    val showTopDown = MutableLiveData(false)
+
+    /** The POI markers to draw: shown or not, the race's POIs and the selected one. */
+    val poiMarkerState: LiveData<MarkerUpdate> = combineLatest3(
+        showTopDown,
+        _raceId.switchMap { raceRepository.pois(it) },
+        _selectedPoi,
+    ).map { (visible, pois, poi) -> MarkerUpdate(visible == true, pois.orEmpty(), poi) }
+
+    /** The POI markers drawn on the map. */
+    val poiMarkers = ArrayList<Marker>()
+    val markers: List<Marker> get() = poiMarkers
+
+    /** The participant markers on the map, rebuilt after a pause. */
+    val markerCache get() = mapController.markers
+
+    /** The route playback as LiveData, for the map's observer. */
+    val raceStateFlow: LiveData<Placeholder?> = raceState.asLiveData()
+    val trackingEvents get() = raceState
+
+    /** A stop of the route playback waits; a reload of the race's route may follow. */
+    var stopRequested = false
+    var raceReloadEnabled = true
+
+    /** The follow prompt's state; cleared with the race. */
+    val followState = MutableLiveData<Any?>()
+
+    /** Marks whether the GPS popup is due (TrackingMapStateMapper sets it for a Started state). */
+    val selectedIdState = MutableLiveData<Boolean>()
+
+    /** The camera following, paused while the user moves the map. */
+    val cameraFollow = app.camera.CameraFollow()
+
+    /** The participant the user tracks themself as: the profile's participant in the selected race. */
+    val trackedParticipant: LiveData<Participant?> = combineLatest(profile, race)
+        .map { (profile, race) -> profile?.participant?.takeIf { race != null && it.race_id == race.id } }
+
+    /** Location switched off while tracking (the GPS-disabled state). */
+    val gpsDisabled = MutableLiveData(false)
+
+    /** The own GPS tracking state: TrackingMapStateMapper kind 2 over GPS, participant, race and session. */
+    val trackingStateLive: LiveData<TrackingState> = LiveDataCombiner.combine4(
+        gpsDisabled,
+        trackedParticipant,
+        race,
+        gpsSessionSource.activeSession,
+    ).map { TrackingMapStateMapper(this, 2)(it) as TrackingState }
+
+    /** The last passing drawn per participant, and the polling job the next change cancels. */
+    val lastPassings = LinkedHashMap<Long, LivePassing>()
+    var pollingJob: Job? = null
+
+    /** The markers' data: the race's path and loops with its live passings. */
+    val trackingState: Flow<TrackingData> = combine(race.asFlow().filterNotNull(), livePassings) { race, passings ->
+        TrackingData(race.path, race.timingLoops, passings.orEmpty())
+    }
+
+    /** The current weather at the event, for the wind overlay and the weather panel. */
+    val currentWeather = MutableStateFlow<CurrentWeather?>(null)
+    val topDown: Flow<CurrentWeather?> get() = currentWeather
+
+    /** The daily forecast at the event (today first), for the forecast chip. */
+    val weatherForecast = MutableStateFlow<List<app.ui.chips.DailyWeather>>(emptyList())
+
+    init {
+        if (Feature.WEATHER.isEnabled()) {
+            viewModelScope.launch {
+                val event = EventHelper.currentEvent.value
+                val latitude = event?.latitude ?: 0.0
+                val longitude = event?.longitude ?: 0.0
+                // Weather is an extra over the map: without it the map shows none.
+                runCatching { currentWeather.value = weatherRepository.getCurrentWeather(latitude, longitude) }
+                runCatching { weatherForecast.value = weatherRepository.getDailyForecasts(latitude, longitude) }
+            }
+        }
+    }
+
+    /** The weather panel shows while true. */
+    val weatherInfoVisible = MutableLiveData(Feature.WEATHER.isEnabled())
+
+    /** The live refresh of the race's participants and passings while the map is in front. */
+    val liveUpdates = LiveUpdates()
+
+    inner class LiveUpdates {
+        private var job: Job? = null
+
+        /** Refreshes the selected race's participants now and every 30 seconds, anew for each race, until stop(). */
+        suspend fun start() {
+            stop()
+            job = coroutineContext[Job]
+            _raceId.asFlow().collectLatest { raceId ->
+                while (coroutineContext.isActive) {
+                    runCatching { participantsRepository.loadParticipants(raceId) }
+                    delay(30_000L)
+                }
+            }
+        }
+
+        fun stop() {
+            job?.cancel()
+            job = null
+        }
+    }
+
+    /** With no race chosen, the race of the stored selection or else the event's first race. */
+    suspend fun selectFollowedRace() {
+        if (_raceId.value != null) return
+        val stored = EventPreferences.raceId ?: -1L
+        val raceId = if (stored > -1L) stored else races.asFlow().first { it.isNotEmpty() }.first().id
+        selectRace(raceId)
+    }
+
+    /** The passing info of each participant for the pager cards. */
+    suspend fun loadParticipantInfo(participants: List<Participant>) {
+        mapMode.value = participants.map { participant ->
+            val progress = participant.computeProgress()
+            ParticipantPassingInfo(participant, null, participant.state == nu.veldezo.event_core.data.model.ParticipantState.BEFORE, progress.distance)
+        }
+    }
+
+    fun selectParticipant(participantId: Long) = setSelectedParticipant(participantId)
+
+    fun setSelectedItem(poi: Poi?) = selectPoi(poi)
+
+    /** Selects the participant and follows its marker (null or a missing marker: no camera move). */
+    fun focusParticipant(participantId: Long?) {
+        if (participantId == null) return
+        mapController.selectParticipant(participantId)
+    }
+
+    fun animateMarker(state: PassingAnimationState) = mapController.animateMarker(state)
+
+    /** A race route polyline tapped: that race is selected. */
+    fun openRaceTicker(raceId: Long) = selectRace(raceId)
+
+    /** A highlight of the route tapped: the camera follows the selected participant again. */
+    fun openHighlightTicker(index: Int) {
+        cameraFollow.isUserInteracting = false
+    }
+
+    /** Follows the state's own GPS session while it is shown (the previous one's job is cancelled). */
+    suspend fun observeTrackingState(state: TrackingState) {
+        updateJob = coroutineContext[Job]
     }
 }

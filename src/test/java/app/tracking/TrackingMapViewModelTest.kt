@@ -50,6 +50,7 @@ class TrackingMapViewModelTest {
         component.weatherForecastRepository.get() as WeatherForecastRepository,
         mapController,
         RoleSelectionTracker(component.eventSender.get() as EventSender, 17),
+        component.gpsSessionSource.get() as app.sync.GpsSessionSource,
     )
 
     /** Idles the main looper until value is set (Room answers on its own executor). */

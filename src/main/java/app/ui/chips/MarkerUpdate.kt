@@ -10,4 +10,8 @@ data class MarkerUpdate(
     val visible: Boolean,
     val pois: List<Poi>,
     val selectedPoi: Poi?,
-)
+) {
+    /** The visibility under the names the map observers read it by. */
+    val poisVisible: Boolean get() = visible
+    val showAll: Boolean get() = visible
+}

@@ -18,9 +18,8 @@ import androidx.lifecycle.lifecycleScope
 import api.PassingApi
 import app.sync.GpsSessionSource
 import app.sync.ParticipantsRepository
-import com.google.android.gms.location.LocationCallback
+import app.gps.tracking.LocationUpdateCallback
 import com.google.android.gms.location.LocationRequest
-import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
 import com.mylaps.eventapp.kennedymarssomeren.R
@@ -77,40 +76,11 @@ class GpsTrackingService : Hilt_GpsTrackingService(), LifecycleOwner {
         .build()
 
     /**
-     * The service's location callback (app.gps.tracking.LocationUpdateCallback kind 0 is the
-     * same lambda): fixes less accurate than 250 m are dropped, the others add their distance and
-     * are checked for a loop. A finish passing is sent with its leg's speed estimate, other loops
-     * through sendLoop.
+     * The service's location callback (app.gps.tracking.LocationUpdateCallback kind 0): fixes less
+     * accurate than 250 m are dropped, the others add their distance and are checked for a loop. A
+     * finish passing is sent with its leg's speed estimate, other loops through sendLoop.
      */
-    private val locationCallback = object : LocationCallback() {
-        override fun onLocationResult(result: LocationResult) {
-            var it: Location? = result.lastLocation ?: return
-            if (!(Math.max(25.0f, it!!.accuracy) <= 250.0f)) {
-                Logger2.instance.log("Accuracy exceeded 250.0. Ignoring location.")
-                it = null
-            } else {
-                val gpsSessionState = gpsTrackingSession
-                val prevLatLng = lastLocation
-                val now = currentUtcTime()
-                if (prevLatLng != null) {
-                    distance += it.distanceTo(prevLatLng)
-                }
-                val timingLoop = timelineValidator.validate(it, now, gpsTrackingSession.lastPassing, distance)
-                if (timingLoop != null) {
-                    Logger2.instance.log("Timeline ${timingLoop.name} found. Sending passing.")
-                    if (timingLoop.isFinish) {
-                        val speed = gpsTrackingSession.lastPassing.estimate(timingLoop, now)
-                        lifecycleScope.launch(
-                            block = SendPassing(this@GpsTrackingService, LastGpsPassing(timingLoop, now, speed), timingLoop, gpsSessionState.currentSessionId, now, null)
-                        )
-                    } else {
-                        sendLoop(timingLoop)
-                    }
-                }
-            }
-            lastLocation = it
-        }
-    }
+    private val locationCallback = LocationUpdateCallback(0, this)
 
     override fun onCreate() {
         super.onCreate()

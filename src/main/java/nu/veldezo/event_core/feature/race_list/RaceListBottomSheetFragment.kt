@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import common.BindingReleaseCallback
-import extensions.viewBinding
-import fragments.createFragmentState
+import common.viewBinding
+import state.createFragmentState
 import observers.ObserverAdapter
 import racelist.RaceListAdapter
 import racelist.RaceListBindingFunction
@@ -31,6 +31,8 @@ class RaceListBottomSheetFragment : Hilt_RaceListBottomSheetFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.recyclerView.adapter = adapter
+        adapter.selectedRaceId = viewModel.selectedRaceId
+        viewModel.races.observe(viewLifecycleOwner) { adapter.submitList(it) }
 
         // Tied to viewLifecycleOwner so the exit callback stops when the view is gone.
         viewModel.exit.observe(viewLifecycleOwner, ObserverAdapter(RaceListCallback(this, 2), 11))

@@ -46,6 +46,10 @@ import app.analytics.AnalyticsParams as EventProperties
 import tracking.NoProperties
 import extensions.put
 import app.livedata.trigger
+import app.live.LiveTrackingDirections
+import app.navigation.navigateSafely
+import nu.veldezo.event_core.data.model.ButtonAction
+import nu.veldezo.event_core.data.model.ListUpdate
 import app.util.openUrlInCustomTab
 import common.viewBinding
 
@@ -256,6 +260,12 @@ class TimelineFragment : Hilt_TimelineFragment(), AppBarLayout.OnOffsetChangedLi
             item == EventDetailViewModel.PROFILE || item is Profile && item.participant == null ->
                 navController.navigateSafe(R.id.action_timeline_to_profile)
             item is Sponsor -> item.url?.let { requireContext().openUrlInCustomTab(it) }
+            // "Follow live": a followed runner's start opens the tracking map on that runner, the
+            // header's live button the map of the event's races (app.timeline.TimelineCallback 5 and 7).
+            item is ListUpdate.ParticipantStarted ->
+                navController.navigateSafely(LiveTrackingDirections.create(4, item.participant.id, item.participant.race_id))
+            item is TimelineHeaderComponent.Button && item.action == ButtonAction.RACE_LIVE ->
+                navController.navigateSafely(LiveTrackingDirections(-1L, -1L))
             item is TimelineHeaderComponent.Button -> item.url?.let { requireContext().openUrlInCustomTab(it) }
         }
     }

@@ -1,12 +1,9 @@
 package nu.veldezo.event_core.feature.tracking
 
-import L7.g_2
-import P7.i_2
 import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
-import android.os.RemoteException
 import android.provider.Settings
 import android.view.View
 import android.view.WindowManager
@@ -18,57 +15,57 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
-import app.analytics.EventProperties
-import app.compare.DispatchFunction0
+import app.analytics.AnalyticsParams as EventProperties
 import app.core.lambdas.GpsPopupBuilder
 import app.gps.tracking.LocationUpdateCallback
-import app.livedata.combine
-import app.location.LocationProvider
-import app.map.PolylineController
-import app.navigation.lazyNavController
-import app.observers.RaceObservers
-import app.pager.PageTransformers
-import app.permissions.LocationPermission
-import app.profile.PageChangeDispatcher
-import app.profile.RoleSelectionTracker
-import app.sheet.BottomSheetCallbacks
-import app.theme.primaryColor
-import app.theme.primaryColorStateList
-import app.theme.secondaryColorStateList
+import livedata.combineLatest as combine
+import maps.PolylineController
+import navigation.lazyNavController
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.gms.maps.CameraUpdateFactory
+import theme.ThemeColors.primaryColor
+import theme.ThemeColors.primaryColorStateList
 import app.tracking.DirectionArrowOverlay
 import app.tracking.GpsDialogClickListener
 import app.tracking.GpsTrackingViewModel
-import app.tracking.LoadTrackingJob
+import app.tracking.loadTracking
 import app.tracking.MapStyleController
-import app.tracking.ObserveMapJob
-import app.tracking.ParticipantPagerAdapter
-import app.tracking.SelectionJob
-import app.tracking.SyncRaceDataJob
+import app.tracking.TrackingPageCallback
+import app.tracking.observeMap
+import app.tracking.ParticipantAdapter as ParticipantPagerAdapter
+import app.tracking.syncRaceData
 import app.tracking.TrackingLiveDataObserver
 import app.tracking.TrackingMapCallback
 import app.tracking.TrackingMapCallbacks
 import app.tracking.TrackingMapClickListener
+import app.tracking.TrackingMapComposables
+import app.tracking.TrackingSheetCallback
+import app.tracking.RouteAnimator
+import app.event.EventHelper
 import app.tracking.TrackingMapFragmentArgs
-import app.tracking.TrackingMapJob
 import app.tracking.TrackingMapLazyProvider
 import app.tracking.TrackingMapSelectionListener
 import app.tracking.TrackingMapViewModel
-import app.utils.observeEvent
-import app.utils.themeColor
-import app.utils.viewBinding
+import util.observeEvent
+import common.viewBinding
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.Marker
-import com.google.android.gms.maps.model.RuntimeRemoteException
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.common.util.concurrent.b_2
 import com.mylaps.eventapp.kennedymarssomeren.R
 import dialogs.GpsStatusProvider
-import javax.inject.Inject
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import android.content.pm.PackageManager
+import com.google.android.material.color.MaterialColors
+import android.content.res.ColorStateList
+import com.google.android.gms.maps.GoogleMap.OnCameraMoveStartedListener
+import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
@@ -78,16 +75,12 @@ import nu.veldezo.event_core.global.Feature
 
 class TrackingMapFragment : Hilt_TrackingMapFragment() {
 
-    @Inject lateinit var tracker: RoleSelectionTracker
-
     // Map
-    var mapController: GoogleMap? = null
+    var map: GoogleMap? = null
     var polylineController: PolylineController? = null
 
     // Bottom Sheet
     var bottomSheetBehavior: BottomSheetBehavior<*>? = null
-
-    @Inject lateinit var locationProvider: LocationProvider
 
     // Layout
     val binding by viewBinding(FragmentTrackingMapBinding::bind, TrackingMapCallback(this, 1))
@@ -101,9 +94,13 @@ class TrackingMapFragment : Hilt_TrackingMapFragment() {
 
     // Map Style
     var mapType = MapType.STANDARD
-    val markerSet = mutableSetOf<Marker>()
-    val mapStyleController by lazy(TrackingMapLazyProvider(this, 1))
-    val tickerController by lazy(TrackingMapLazyProvider(this, 2))
+    val markerSet = mutableSetOf<MapFeatures>()
+    val mapStyleHolder: Lazy<MapStyleController> = lazy { TrackingMapLazyProvider(this, 1)() as MapStyleController }
+    val mapStyleController by mapStyleHolder
+    val tickerController: DirectionArrowOverlay by lazy { TrackingMapLazyProvider(this, 2)() as DirectionArrowOverlay }
+
+    /** The route playback on the map, once the map is ready. */
+    var routeAnimator: RouteAnimator? = null
 
     // ViewPager
     val pagerAdapter = ParticipantPagerAdapter(TrackingMapCallback(this, 2))
@@ -112,7 +109,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment() {
      * screen.
      */
     val weatherEnabled = Feature.WEATHER.isEnabled()
-    val pageCallback = PageChangeDispatcher(7, this)
+    val pageCallback = TrackingPageCallback(this)
 
     // Location
     val locationPermissionLauncher = registerForActivityResult(
@@ -126,17 +123,15 @@ class TrackingMapFragment : Hilt_TrackingMapFragment() {
     )
 
     // Location Update Loop
-    val locationRequest = LocationRequest.create().apply {
-        j()
-        fastestInterval = 2500L
-        priority = LocationRequest.PRIORITY_HIGH_ACCURACY
-    }
+    val locationRequest = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 5000L)
+        .setMinUpdateIntervalMillis(2500L)
+        .build()
 
     val locationCallback = LocationUpdateCallback(2, this)
-    val gpsStatusProvider by lazy(TrackingMapLazyProvider(this, 3))
+    val gpsStatusProvider = lazy(TrackingMapLazyProvider(this, 3))
 
     // Bottom Sheet
-    val sheetCallback = BottomSheetCallbacks(3, this)
+    val sheetCallback = TrackingSheetCallback(this)
 
     suspend fun setupMap() {
         val mapFragment = binding.mapContainer.getFragment<SupportMapFragment>()
@@ -152,38 +147,29 @@ class TrackingMapFragment : Hilt_TrackingMapFragment() {
 
         // A detached fragment has no context, in which case this styling step is skipped.
         context?.let { map.setMapStyle(MapStyleOptions.loadRawResourceStyle(it, R.raw.map_style_no_icons)) }
-        map.k()
-        map.r(TrackingMapCallbacks(this, 0))
+        map.setIndoorEnabled(false)
+        map.setOnMarkerClickListener(TrackingMapCallbacks(this, 0))
         map.uiSettings.apply {
-            H()
-            F()
-            E()
-            z()
-            B()
+            isMyLocationButtonEnabled = false
+            isMapToolbarEnabled = false
+            isCompassEnabled = false
+            isTiltGesturesEnabled = true
+            isRotateGesturesEnabled = true
         }
 
-        // Registers the listener through the map's binder interface
+        // Registers the camera-move listener
         val mapListener = TrackingMapCallbacks(this, 1)
-        val mapDelegate = map.a
-        try {
-            val listenerWrapper = i_2(mapListener)
-            val parcel = mapDelegate.e()
-            g_2.d(parcel, listenerWrapper)
-            mapDelegate.O(parcel, 97)
-        } catch (e: RemoteException) {
-            // The checked binder failure is rethrown unchecked. It propagates out of setupMap to
-            // whichever coroutine awaited it.
-            throw RuntimeRemoteException(e)
-        }
+        map.setOnCameraMoveStartedListener(mapListener)
 
         // The map is stored only after the style and listeners are in place. The my-location
-        // toggle below reads mapController, so it must stay after this assignment.
-        mapController = map
+        // toggle below reads map, so it must stay after this assignment.
+        this.map = map
+        routeAnimator = RouteAnimator(map)
         polylineController = PolylineController(
             map,
             raceViewModel::openRaceTicker,
             raceViewModel::openHighlightTicker,
-            TrackingMapLazyProvider(this, 0),
+            { raceViewModel.isInitialized },
             TrackingMapCallback(this, 0)
         )
 
@@ -200,7 +186,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment() {
         // Without foreground permission the my-location layer stays off and a permission request
         // is launched instead.
         if (hasLocationPermission(false)) {
-            mapController?.isMyLocationEnabled = true
+            this.map?.isMyLocationEnabled = true
         } else if (!hasLocationPermission(false)) {
             val permission = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
             locationPermissionLauncher.launch(permission)
@@ -227,7 +213,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment() {
         // With GPS off, the user is sent to system location settings instead. Nothing in this
         // method calls loadRace when they return.
         if (args.startTracking) {
-            if ((gpsStatusProvider as GpsStatusProvider).isGpsEnabled(requireContext())) {
+            if ((gpsStatusProvider.value as GpsStatusProvider).isGpsEnabled(requireContext())) {
                 trackingViewModel.loadRace(::removeLocationUpdates)
             } else {
                 val toSettings = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
@@ -290,11 +276,11 @@ class TrackingMapFragment : Hilt_TrackingMapFragment() {
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, TrackingMapCallbacks(this, 4))
 
-        binding.stopTrackingButton.visibility = View.GONE
-        binding.startTrackingButton.visibility = View.GONE
+        binding.stopButton.visibility = View.GONE
+        binding.gpsButton.visibility = View.GONE
 
         // Views
-        binding.mapTypeButton.setOnClickListener(TrackingMapClickListener(this, 0))
+        binding.mapTypeButton.setOnClickListener(TrackingMapClickListener(this, 13))
 
         binding.tickerButton.imageTintList = primaryColorStateList()
         binding.tickerButton.setOnClickListener(TrackingMapClickListener(this, 1))
@@ -303,28 +289,29 @@ class TrackingMapFragment : Hilt_TrackingMapFragment() {
 
         binding.settingsButton.setOnClickListener(TrackingMapClickListener(this, 3))
 
-        binding.pageIndicator.selectedDotColor = primaryColor()
+        binding.participantIndicator.selectedDotColor = primaryColor()
 
         binding.participantButton.setOnClickListener(TrackingMapClickListener(this, 9))
 
-        binding.bottomNavigation.itemRippleColor = secondaryColorStateList()
+        binding.bottomNavigation.itemRippleColor = ColorStateList.valueOf(EventHelper.getSecondaryColor())
         binding.refreshButton.backgroundTintList = primaryColorStateList()
         binding.progressIndicator.indeterminateTintList = primaryColorStateList()
 
         // ViewPager
-        binding.participantPager.setPageTransformer(PageTransformers(27))
+        binding.participantPager.setPageTransformer(null)
         binding.participantPager.adapter = pagerAdapter
-        binding.pageIndicator.attachTo(binding.participantPager)
+        binding.participantIndicator.attachTo(binding.participantPager)
         binding.participantPager.registerOnPageChangeCallback(pageCallback)
 
         // Bottom Sheet
-        bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet.sheetContent).apply {
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.poiSheet.root).apply {
             addBottomSheetCallback(sheetCallback)
             state = BottomSheetBehavior.STATE_HIDDEN
         }
 
         val navigation = binding.bottomNavigation
-        b_2.A(navigation, primaryColor(), themeColor(requireContext(), R.attr.colorOnBackground))
+        navigation.itemIconTintList = ColorStateList(arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf()),
+            intArrayOf(primaryColor(), MaterialColors.getColor(navigation, com.google.android.material.R.attr.colorOnBackground)))
         navigation.setOnItemSelectedListener(TrackingMapCallbacks(this, 5))
         binding.bottomNavigation.selectedItemId = R.id.unchecked_default
 
@@ -335,9 +322,10 @@ class TrackingMapFragment : Hilt_TrackingMapFragment() {
         binding.filterButton.setOnClickListener(TrackingMapClickListener(this, 8))
         binding.infoButton.setOnClickListener(TrackingMapClickListener(this, 10))
         binding.followButton.setOnClickListener(TrackingMapClickListener(this, 11))
-        binding.closeButton.setOnClickListener(TrackingMapClickListener(this, 12))
-        binding.startTrackingButton.setOnClickListener(TrackingMapClickListener(this, 13))
-        binding.stopTrackingButton.setOnClickListener(TrackingMapClickListener(this, 14))
+        binding.closeButton.setOnClickListener(TrackingMapClickListener(this, 0))
+        binding.gpsButton.setOnClickListener(TrackingMapClickListener(this, 4))
+        binding.stopButton.setOnClickListener(TrackingMapClickListener(this, 7))
+        binding.routeButton.setOnClickListener(TrackingMapClickListener(this, 14))
 
         // Compositions are disposed when their view leaves the window. When weather is disabled,
         // weatherView gets no content at all.
@@ -346,32 +334,32 @@ class TrackingMapFragment : Hilt_TrackingMapFragment() {
         if (weatherEnabled) {
             binding.weatherView.setViewCompositionStrategy(compositionStrategy)
             binding.weatherView.setContent {
-                TrackingMapWeather(raceViewModel)
+                TrackingMapComposables(this@TrackingMapFragment, 1)()
             }
         }
 
         binding.overlayView.setViewCompositionStrategy(compositionStrategy)
         binding.overlayView.setContent {
-            TrackingMapOverlay(raceViewModel)
+            TrackingMapComposables(this@TrackingMapFragment, 0)()
         }
 
         // These jobs run in the view model's scope. They outlive this view and are cancelled only
         // when the view model is cleared.
-        with(raceViewModel) { viewModelScope.launch(block = SyncRaceDataJob(this, null)) }
-        with(raceViewModel) { viewModelScope.launch(block = LoadTrackingJob(this, null)) }
-        with(raceViewModel) { viewModelScope.launch(block = ObserveMapJob(this, null)) }
-        with(raceViewModel) { viewModelScope.launch(block = SelectionJob(this, null)) }
+        with(raceViewModel) { viewModelScope.launch { syncRaceData() } }
+        with(raceViewModel) { viewModelScope.launch { loadTracking() } }
+        with(raceViewModel) { viewModelScope.launch { liveUpdates.start() } }
+        with(raceViewModel) { viewModelScope.launch { selectFollowedRace() } }
 
         // Observers use viewLifecycleOwner so they are removed when the view is destroyed, even
         // though the fragment may remain.
-        raceViewModel.raceLive.observeEvent(viewLifecycleOwner, RaceObservers(22, this))
+        raceViewModel.raceLive.observeEvent(viewLifecycleOwner) { TrackingMapLazyProvider(this, 0)() }
         raceViewModel.topStatus.observe(viewLifecycleOwner, TrackingMapCallback(this, 3))
         raceViewModel.mapMode.observe(viewLifecycleOwner, TrackingMapCallback(this, 4))
         raceViewModel.gpsStatusState.observe(viewLifecycleOwner, TrackingMapCallback(this, 5))
         raceViewModel.participantState.observe(viewLifecycleOwner, TrackingLiveDataObserver(this, 1))
 
-        trackingViewModel.selectedIdLive.observe(viewLifecycleOwner, TrackingMapCallback(this, 6))
-        trackingViewModel.participantLive.observe(viewLifecycleOwner, TrackingMapCallback(this, 7))
+        raceViewModel.trackingStateLive.observe(viewLifecycleOwner, TrackingMapCallback(this, 6))
+        raceViewModel.selectedIdState.observe(viewLifecycleOwner, TrackingMapCallback(this, 7))
 
         // The combined value is emitted whenever either the participant list or the map mode
         // changes.
@@ -381,12 +369,33 @@ class TrackingMapFragment : Hilt_TrackingMapFragment() {
         trackingViewModel.overviewLive.observe(viewLifecycleOwner, TrackingMapCallback(this, 9))
 
         // This job is tied to the fragment lifecycle, not the view lifecycle.
-        lifecycleScope.launch(block = TrackingMapJob(this, null))
+        lifecycleScope.launch { observeMap(this, this@TrackingMapFragment) }
     }
 
     // Helpers
 
-    fun hasLocationPermission(background: Boolean) = LocationPermission.isGranted(requireContext(), background)
+    /** The navigation the helpers open screens with (their locationClient). */
+    val locationClient get() = navController
+
+    /** The page callback under the name the view's clean-up reads. */
+    val pageChangeCallback get() = pageCallback
+
+    /** The analytics sender under the name the GPS dialogs read (analytics.tracker). */
+    val analytics get() = raceViewModel.tracker
+
+    /** The shown "not sharing your location" popup, kept so a second emission shows no second one. */
+    var overlayState: AlertDialog? = null
+
+    /** The map set-up under the name the map observers call it by. */
+    suspend fun initMap() = setupMap()
+
+    fun stopLocationUpdates() = removeLocationUpdates()
+
+
+    /** Fine or coarse location is granted; the background check is the same here (no background access is asked). */
+    fun hasLocationPermission(background: Boolean) =
+        ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+            ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
     fun removeLocationUpdates() {
         LocationServices.getFusedLocationProviderClient(requireContext()).removeLocationUpdates(locationCallback)
@@ -414,13 +423,13 @@ class TrackingMapFragment : Hilt_TrackingMapFragment() {
      * when no rationale is due and GPS is on. With requestEnabled false, a missing permission does
      * not stop the flow and only the GPS check remains.
      */
-    fun ensureLocation(requestEnabled: Boolean, enabledCallback: DispatchFunction0) {
+    fun ensureLocation(requestEnabled: Boolean, enabledCallback: () -> Any) {
         // Passing true includes the background check, unlike startLocationUpdates, which passes
         // false.
         var granted = hasLocationPermission(true)
         var needsRationale = shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION) ||
                 shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)
-        var gpsEnabled = (gpsStatusProvider as GpsStatusProvider).isGpsEnabled(requireContext())
+        var gpsEnabled = (gpsStatusProvider.value as GpsStatusProvider).isGpsEnabled(requireContext())
 
         if (needsRationale) {
             showPermissionRationale()
@@ -443,7 +452,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment() {
             }).show()
 
         } else {
-            enabledCallback.produce()
+            enabledCallback()
         }
     }
 

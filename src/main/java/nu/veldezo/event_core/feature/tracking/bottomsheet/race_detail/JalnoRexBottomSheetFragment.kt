@@ -11,23 +11,37 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.mylaps.eventapp.kennedymarssomeren.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventHelper
-import nu.veldezo.event_core.databinding.FragmentJalnoRexBottomSheetBinding
+import nu.veldezo.event_core.databinding.FragmentRaceDetailBottomSheetBinding as FragmentJalnoRexBottomSheetBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
+import androidx.lifecycle.Observer
+import app.jalnorex.DateHelper
+import app.jalnorex.JalnoRexActions
+import app.jalnorex.MarathonURL
+import app.jalnorex.REQUEST_POIS
+import app.jalnorex.REQUEST_POI_SELECTED_GROUP
+import app.jalnorex.getErrorMessage
+import app.jalnorex.marathonFragmentNavigator
+import app.jalnorex.resolveHtmlString
+import app.jalnorex.setTransitionEnabled
+import app.jalnorex.setVisible
+import app.jalnorex.showSnackbar
+import nu.veldezo.event_core.data.model.Poi
 import app.jalnorex.PoiAdapter
 import app.jalnorex.JalnoRexViewModel
 import views.CountdownLabel
 
 @AndroidEntryPoint
-class JalnoRexBottomSheetFragment : BottomSheetDialogFragment(R.layout.fragment_race_detail_bottom_sheet) {
-    private val binding by viewBinding(FragmentJalnoRexBottomSheetBinding::bind)
-    private val viewModel: JalnoRexViewModel by viewModels()
-    private val navigator = marathonFragmentNavigator()
+class JalnoRexBottomSheetFragment : Hilt_JalnoRexBottomSheetFragment() {
+    val binding by viewBinding(FragmentJalnoRexBottomSheetBinding::bind)
+    val viewModel: JalnoRexViewModel by viewModels()
+    val navigator = marathonFragmentNavigator()
 
     /**
      * Both callbacks open the same weather detail screen, so either item type in the list leads to
      * one destination.
      */
-    private val adapter = PoiAdapter(
-        { handleWeatherDetail(it) },
+    val adapter = PoiAdapter(
+        JalnoRexActions(this, REQUEST_POI_SELECTED_GROUP),
         { handleWeatherDetail(it) }
     )
 
@@ -57,9 +71,9 @@ class JalnoRexBottomSheetFragment : BottomSheetDialogFragment(R.layout.fragment_
             recyclerView.adapter = adapter
         }
 
-        viewModel.groups.observe(viewLifecycleOwner) { adapter.submitList(it) }
+        viewModel.uiState.observe(viewLifecycleOwner, Observer<Any?> { JalnoRexActions(this, REQUEST_POIS)(it) })
 
-        viewModel.uiState.observe(viewLifecycleOwner) { uiState ->
+        viewModel.raceDetail.observe(viewLifecycleOwner) { uiState ->
             binding.apply {
                 // Transitions follow the loading flag, so they are turned on only while
                 // uiState.loading is true.
@@ -138,7 +152,7 @@ class JalnoRexBottomSheetFragment : BottomSheetDialogFragment(R.layout.fragment_
         }
     }
 
-    private fun handleWeatherDetail(weatherPoi: Poi.WeatherPoi) {
+    private fun handleWeatherDetail(weatherPoi: Poi) {
         navigator.open(
             MarathonURL.WeatherDetail(
                 event = viewModel.event,

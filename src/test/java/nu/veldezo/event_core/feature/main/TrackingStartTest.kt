@@ -1,0 +1,240 @@
+package nu.veldezo.event_core.feature.main
+
+import android.Manifest
+import android.app.Application
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.LauncherTest
+import com.mylaps.eventapp.kennedymarssomeren.R
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import nu.veldezo.event_core.data.model.GpsSessionState
+import nu.veldezo.event_core.feature.tracking.TrackingMapFragment
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import prefs.EventPreferences
+import backup.BackupPreferences
+import nu.veldezo.sportid.data.model.UserToken
+
+/**
+ * The live tracking map and the GPS self-tracking it starts, as the running app reaches them from
+ * the selected event's timeline, on the stand-in server's data.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class TrackingStartTest : LauncherTest() {
+    private fun roots(main: MainActivity): List<View> =
+        listOf(main.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+
+    /** Shown texts: TextViews and Compose text nodes. */
+    private fun texts(v: View, out: MutableList<String> = mutableListOf()): MutableList<String> {
+        if (!v.isShown) return out
+        (v as? TextView)?.text?.let { out += it.toString() }
+        if (v is ViewRootForTest) v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).forEach { node ->
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+        }
+        if (v is ViewGroup) (0 until v.childCount).forEach { texts(v.getChildAt(it), out) }
+        return out
+    }
+
+    private fun texts(main: MainActivity) = roots(main).flatMap { texts(it) }
+
+    private fun idle() {
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        Thread.sleep(10)
+    }
+
+    private fun await(done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) idle()
+        return done()
+    }
+
+    private fun awaitText(main: MainActivity, vararg text: String): List<String> {
+        await { texts(main).containsAll(text.toList()) }
+        return texts(main)
+    }
+
+    private fun mapOrNull(main: MainActivity) =
+        main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.filterIsInstance<TrackingMapFragment>()?.firstOrNull()
+
+    private fun map(main: MainActivity) = mapOrNull(main)!!
+
+    /** Taps the shown TextView with text (a row of a sheet). */
+    private fun tap(main: MainActivity, text: String) {
+        awaitText(main, text)
+        fun find(v: View): View? = when {
+            v is TextView && v.isShown && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        val view = roots(main).reversed().firstNotNullOf { find(it) }
+        generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+        idle()
+    }
+
+    private fun startInEvent(): MainActivity {
+        EventPreferences.selectEvent(1)
+        return startFromLauncher()
+    }
+
+    /** Links the event's profile to the participant wearing number, as connecting a start number does. */
+    private fun linkProfile(number: String) {
+        val request = Request.Builder().url(server.url + "v1/profile?event_id=1")
+            .patch("""{"start_number":"$number"}""".toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use { assertTrue(it.isSuccessful) }
+    }
+
+    private fun location(granted: Boolean) {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (granted) shadowOf(app).grantPermissions(*permissions) else shadowOf(app).denyPermissions(*permissions)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+    }
+
+    /** Signs Anna's account in through the stand-in's login call and stores the token where the app keeps it. */
+    private fun signIn() {
+        val login = Request.Builder().url(server.url + "v2/auth/login")
+            .post("""{"email":"anna@example.org","password":"secret123"}""".toRequestBody("application/json".toMediaType())).build()
+        val moshi = BackupPreferences.moshi
+        val token = OkHttpClient().newCall(login).execute().use { moshi.adapter(UserToken::class.java).fromJson(it.body!!.string())!!.token!! }
+        BackupPreferences.defaultPreferences.edit().putString("token", moshi.adapter(token.javaClass).toJson(token)).commit()
+    }
+
+    /** The map of Noah (301, before the start of the running 10K), whom the signed-in profile is linked to. */
+    private fun openOwnMap(): MainActivity {
+        linkProfile("301")
+        signIn()
+        val main = startInEvent()
+        // The profile tab loads the profile (now linked to Noah), which the app then keeps.
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.profile
+        assertTrue(await { main.viewModel.ownParticipant.value?.id == 1006L })
+        main.navController.navigate(R.id.action_global_tracking_map, Bundle().apply {
+            putLong("participantId", 1006L)
+            putLong("raceId", 13L)
+        })
+        await { mapOrNull(main)?.view?.findViewById<View>(R.id.gpsButton)?.visibility == View.VISIBLE }
+        return main
+    }
+
+    @Test
+    fun followLiveOpensTheTrackingMapOnTheFollowedRunner() {
+        val main = startInEvent()
+        // The followed runner's start row, scrolled to: its "Follow live" button.
+        val updates = main.findViewById<RecyclerView>(R.id.updatesList)
+        await { (updates.adapter?.itemCount ?: 0) > 0 }
+        val button = (0 until updates.adapter!!.itemCount).firstNotNullOf { position ->
+            updates.scrollToPosition(position)
+            idle()
+            (0 until updates.childCount).map { updates.getChildAt(it) }
+                .firstOrNull { "Anna de Vries started" in texts(it) }
+                ?.findViewById<TextView>(R.id.liveTrackingButton)?.takeIf { it.isShown }
+        }
+        assertEquals("Follow live", button.text.toString())
+        button.performClick()
+        idle()
+
+        assertEquals(R.id.tracking_map, main.navController.currentDestination?.id)
+        val shown = awaitText(main, "Anna de Vries", "Marathon")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Anna de Vries", "Marathon")))
+    }
+
+    @Test
+    fun gpsTrackingStartsAndStopsFromTheMapButtons() {
+        try {
+            location(granted = true)
+            val main = openOwnMap()
+            val gps = map(main).trackingViewModel.gpsSource
+
+            map(main).requireView().findViewById<View>(R.id.gpsButton).performClick()
+            assertTrue(await { runBlocking { gps.currentSession() }?.state == GpsSessionState.Started })
+            assertEquals(1006L, runBlocking { gps.currentSession() }!!.participantId)
+
+            await { map(main).requireView().findViewById<View>(R.id.stopButton).visibility == View.VISIBLE }
+            map(main).requireView().findViewById<View>(R.id.stopButton).performClick()
+            awaitText(main, "Stop GPS tracking? Your passings so far are kept.")
+            ShadowDialog.getShownDialogs().last { it.isShowing }.findViewById<View>(android.R.id.button1).performClick()
+            assertTrue(await { runBlocking { gps.currentSession() } == null })
+        } finally {
+            server.rows("profiles").forEach { it.remove("participant") }
+        }
+    }
+
+    @Test
+    fun refusedLocationPermissionShowsTheRationaleAndStartsNothing() {
+        try {
+            location(granted = false)
+            val main = openOwnMap()
+            map(main).requireView().findViewById<View>(R.id.gpsButton).performClick()
+            idle()
+            // The system's answer to the permission request: refused.
+            val requested = shadowOf(main).lastRequestedPermission
+            main.onRequestPermissionsResult(requested.requestCode, requested.requestedPermissions,
+                IntArray(requested.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+
+            val shown = awaitText(main, "Location permission")
+            assertTrue(shown.toString(), "GPS tracking needs your location to find the timing points you pass." in shown)
+            assertNull(runBlocking { map(main).trackingViewModel.gpsSource.currentSession() })
+        } finally {
+            server.rows("profiles").forEach { it.remove("participant") }
+        }
+    }
+
+    @Test
+    fun raceSelectSheetListsTheRacesAndTheMapShowsThePickedOne() {
+        val main = startInEvent()
+        main.navController.navigate(R.id.action_global_tracking_map, Bundle().apply { putLong("raceId", 11L) })
+        awaitText(main, "Anna de Vries", "Marathon")
+
+        map(main).binding.bottomNavigation.selectedItemId = R.id.race_select
+        assertEquals(R.id.raceListBottomSheetFragment, main.navController.currentDestination?.id)
+        awaitText(main, "Half Marathon", "10K")
+        tap(main, "Half Marathon")
+
+        assertTrue(await { map(main).raceViewModel.race.value?.id == 12L })
+        val shown = awaitText(main, "Lucas Martin", "Half Marathon")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Lucas Martin", "Half Marathon")))
+    }
+
+    @Test
+    fun raceDetailSheetListsThePoisByGroupAndOpensAPoisWeather() {
+        val main = startInEvent()
+        main.navController.navigate(R.id.action_global_tracking_map, Bundle().apply { putLong("raceId", 11L) })
+        awaitText(main, "Anna de Vries", "Marathon")
+
+        map(main).binding.bottomNavigation.selectedItemId = R.id.race_detail
+        assertEquals(R.id.jalnoRexBottomSheetFragment, main.navController.currentDestination?.id)
+        awaitText(main, "refreshment", "medical")
+        tap(main, "refreshment")
+        val shown = awaitText(main, "Water station")
+        assertTrue(shown.toString(), "Water station" in shown && "First aid" !in shown)
+
+        tap(main, "Water station")
+        assertEquals(R.id.weatherForecastBottomSheet, main.navController.currentDestination?.id)
+    }
+}
