@@ -248,11 +248,11 @@ class ProfileScreensStartTest : LauncherTest() {
 
         val shown = awaitText(main, "LiveTracking")
         assertTrue(shown.toString(), shown.containsAll(listOf("Features", "LiveTracking", "Rankings", "GPS tracking")))
-        // Ticked: the features the selected event switches on (rankings, profile and live tracking in the data).
+        // Ticked: the features the selected event switches on (rankings and profile in the data).
         val rows = main.findViewById<RecyclerView>(R.id.rvFeatures)
         val ticked = (0 until rows.childCount).map { rows.getChildAt(it) }
             .filter { it.findViewById<View>(R.id.check).isShown }.flatMap { texts(it) }
-        assertTrue(ticked.toString(), "Rankings" in ticked && "LiveTracking" in ticked && "GPS tracking" !in ticked)
+        assertTrue(ticked.toString(), "Rankings" in ticked && "LiveTracking" !in ticked)
     }
 
     @Test

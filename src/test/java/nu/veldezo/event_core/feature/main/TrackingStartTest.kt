@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -143,20 +144,25 @@ class TrackingStartTest : LauncherTest() {
     }
 
     @Test
-    fun followLiveOpensTheTrackingMapOnTheFollowedRunner() {
+    fun followLiveOpensTheTrackingMapOfTheFollowedRunners() {
         val main = startInEvent()
-        // The followed runner's start row, scrolled to: its "Follow live" button.
-        val updates = main.findViewById<RecyclerView>(R.id.updatesList)
-        await { (updates.adapter?.itemCount ?: 0) > 0 }
-        val button = (0 until updates.adapter!!.itemCount).firstNotNullOf { position ->
-            updates.scrollToPosition(position)
-            idle()
-            (0 until updates.childCount).map { updates.getChildAt(it) }
-                .firstOrNull { "Anna de Vries started" in texts(it) }
-                ?.findViewById<TextView>(R.id.liveTrackingButton)?.takeIf { it.isShown }
+        awaitText(main, "Follow live")
+        // The timeline header's "Follow live" (a view, or a Compose node with its click).
+        fun click(v: View): Boolean {
+            if (!v.isShown) return false
+            if (v is TextView && v.text.toString() == "Follow live") {
+                generateSequence<View>(v) { it.parent as? View }.first { it.isClickable }.performClick()
+                return true
+            }
+            if (v is ViewRootForTest) v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull { node ->
+                node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Follow live" } == true
+            }?.let { node ->
+                generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
+                return true
+            }
+            return v is ViewGroup && (0 until v.childCount).any { click(v.getChildAt(it)) }
         }
-        assertEquals("Follow live", button.text.toString())
-        button.performClick()
+        assertTrue(click(main.window.decorView))
         idle()
 
         assertEquals(R.id.tracking_map, main.navController.currentDestination?.id)
