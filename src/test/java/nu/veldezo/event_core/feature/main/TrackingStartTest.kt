@@ -36,7 +36,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.junit.Before
 import prefs.EventPreferences
 import backup.BackupPreferences
 import nu.veldezo.sportid.data.model.UserToken
@@ -63,6 +65,14 @@ class TrackingStartTest : LauncherTest() {
     }
 
     private fun texts(main: MainActivity) = roots(main).flatMap { texts(it) }
+
+    /**
+     * The map moves each runner's marker along the route, one animator per segment, for as long as
+     * the race lasts: frames never stop coming, so a looper idled to completion never returns.
+     * Frames come only as the test advances the clock (one per idle below).
+     */
+    @Before
+    fun framesFollowTheClock() = ShadowChoreographer.setPaused(true)
 
     private fun idle() {
         Snapshot.sendApplyNotifications()
