@@ -2,10 +2,12 @@ package nu.veldezo.event_core.feature.main
 
 import android.Manifest
 import android.app.Application
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -33,11 +35,15 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import android.location.Location
+import nu.veldezo.event_core.gps_tracking.GpsTrackingService
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.junit.After
 import org.junit.Before
 import prefs.EventPreferences
 import backup.BackupPreferences
@@ -109,9 +115,24 @@ class TrackingStartTest : LauncherTest() {
         idle()
     }
 
+    private var main: MainActivity? = null
+
     private fun startInEvent(): MainActivity {
         EventPreferences.selectEvent(1)
-        return startFromLauncher()
+        return startFromLauncher().also { main = it }
+    }
+
+    /**
+     * Compose's main dispatcher is one for the whole JVM and posts a message only when none of its
+     * own is pending. The looper is cleared between tests, so a dispatch still pending at a test's
+     * end (the map's Compose content keeps dispatching, also on LauncherTest's clearing of the
+     * event) would leave every later test's Compose screens without recomposition. The map is left
+     * and the looper run before the test ends.
+     */
+    @After
+    fun leaveTheMap() {
+        main?.navController?.popBackStack(R.id.tracking_map, true)
+        repeat(20) { idle() }
     }
 
     /** Links the event's profile to the participant wearing number, as connecting a start number does. */
@@ -198,6 +219,45 @@ class TrackingStartTest : LauncherTest() {
             assertTrue(await { runBlocking { gps.currentSession() } == null })
         } finally {
             server.rows("profiles").forEach { it.remove("participant") }
+        }
+    }
+
+    @Test
+    fun gpsFixesPastTheFinishSendItsPassingAndEndTheTracking() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        try {
+            location(granted = true)
+            val main = openOwnMap()
+            val gps = map(main).trackingViewModel.gpsSource
+            map(main).requireView().findViewById<View>(R.id.gpsButton).performClick()
+            assertTrue(await { runBlocking { gps.currentSession() }?.state == GpsSessionState.Started })
+            // MainActivity has started the service; the system creates it.
+            var intent: Intent? = null
+            assertTrue(await {
+                intent = intent ?: generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == GpsTrackingService::class.java.name }
+                intent != null
+            })
+            Robolectric.buildService(GpsTrackingService::class.java, intent).create().startCommand(0, 1)
+            repeat(20) { idle() }
+
+            // The device's fixes: at Noah's start, then 10.1 km on (the 10K's finish is at 10000 m).
+            val manager = shadowOf(app.getSystemService(LocationManager::class.java))
+            listOf(52.36, 52.451).forEach { latitude ->
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+                manager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                    this.latitude = latitude
+                    longitude = 4.8852
+                    accuracy = 10f
+                    time = System.currentTimeMillis()
+                    elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+                })
+            }
+
+            assertTrue(await { server.rows("passings").any { (it["participant_id"] as Number).toLong() == 1006L && (it["timing_loop_id"] as Number).toLong() == 132L } })
+            assertTrue(await { runBlocking { gps.currentSession() } == null })
+        } finally {
+            server.rows("profiles").forEach { it.remove("participant") }
+            server.rows("passings").removeAll { (it["participant_id"] as Number).toLong() == 1006L }
         }
     }
 
