@@ -27,7 +27,8 @@ fun <F : Fragment, T : ViewBinding> F.viewBinding(
         val value = library.getValue(thisRef, property)
         if (value !== binding) {
             binding = value
-            thisRef.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            // After onDestroyView the library still answers the old binding until its clean-up; no view owner then.
+            thisRef.viewLifecycleOwnerLiveData.value?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
                 override fun onDestroy(owner: LifecycleOwner) {
                     if (binding === value) {
                         binding = null
