@@ -28,6 +28,7 @@ import kotlinx.coroutines.runBlocking
 import nu.veldezo.event_core.data.model.GpsSessionState
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment
 import nu.veldezo.event_core.gps_tracking.GpsTrackingService
+import app.sync.GpsSessionSource
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -222,23 +223,29 @@ class TrackingStartTest : LauncherTest() {
         }
     }
 
+    /** Noah's GPS tracking started from the map's button, with the service MainActivity starts, created as the system does. */
+    private fun startOwnTracking(): GpsSessionSource {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        location(granted = true)
+        val main = openOwnMap()
+        val gps = map(main).trackingViewModel.gpsSource
+        map(main).requireView().findViewById<View>(R.id.gpsButton).performClick()
+        assertTrue(await { runBlocking { gps.currentSession() }?.state == GpsSessionState.Started })
+        var intent: Intent? = null
+        assertTrue(await {
+            intent = intent ?: generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == GpsTrackingService::class.java.name }
+            intent != null
+        })
+        Robolectric.buildService(GpsTrackingService::class.java, intent).create().startCommand(0, 1)
+        repeat(20) { idle() }
+        return gps
+    }
+
     @Test
     fun gpsFixesPastTheFinishSendItsPassingAndEndTheTracking() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         try {
-            location(granted = true)
-            val main = openOwnMap()
-            val gps = map(main).trackingViewModel.gpsSource
-            map(main).requireView().findViewById<View>(R.id.gpsButton).performClick()
-            assertTrue(await { runBlocking { gps.currentSession() }?.state == GpsSessionState.Started })
-            // MainActivity has started the service; the system creates it.
-            var intent: Intent? = null
-            assertTrue(await {
-                intent = intent ?: generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == GpsTrackingService::class.java.name }
-                intent != null
-            })
-            Robolectric.buildService(GpsTrackingService::class.java, intent).create().startCommand(0, 1)
-            repeat(20) { idle() }
+            val gps = startOwnTracking()
 
             // The device's fixes: at Noah's start, then 10.1 km on (the 10K's finish is at 10000 m).
             val manager = shadowOf(app.getSystemService(LocationManager::class.java))
@@ -258,6 +265,21 @@ class TrackingStartTest : LauncherTest() {
         } finally {
             server.rows("profiles").forEach { it.remove("participant") }
             server.rows("passings").removeAll { (it["participant_id"] as Number).toLong() == 1006L }
+        }
+    }
+
+    @Test
+    fun gpsTrackingEndsOnceTheRunnersRaceIsOver() {
+        val noah = server.rows("participants").first { (it["id"] as Number).toLong() == 1006L }
+        try {
+            val gps = startOwnTracking()
+            noah["state"] = "finished"
+            // The map refreshes the race's participants every 30 seconds.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+            assertTrue(await { runBlocking { gps.currentSession() } == null })
+        } finally {
+            noah["state"] = "before"
+            server.rows("profiles").forEach { it.remove("participant") }
         }
     }
 
