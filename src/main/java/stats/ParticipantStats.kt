@@ -3,12 +3,14 @@ package stats
 import android.content.Context
 import format.formatDistance
 import java.time.Duration
+import nu.veldezo.event_core.data.model.Participant
 
 /**
  * A participant's statistics as the race state, the passing info and the detail pages carry them:
- * the distance covered in metres and the time it took (the finish time once finished).
+ * the distance covered in metres and the time it took (the finish time once finished), and the
+ * participant they are of (the GPS panel's timer reads its status from it).
  */
-class ParticipantStats(val distance: Double, val time: Duration) {
+class ParticipantStats(val distance: Double, val time: Duration, val participant: Participant) {
 
     /** The distance in km with [truncate] decimals (two when null) and its unit. */
     fun formattedDistance(context: Context, truncate: Int?): String =

@@ -208,7 +208,7 @@ class ParticipantDetailViewModel(
     val statsLive: LiveData<Pair<Participant, ParticipantStats?>> by lazy {
         LiveDataCombiner.combine(participant, participantPassings).switchMap { (p, passings) ->
             val last = passings.lastOrNull()
-            val stats = if (p == null) null else last?.let { ParticipantStats(it.loop.distance, Duration.between(p.ranking_start ?: p.start, it.time)) }
+            val stats = if (p == null) null else last?.let { ParticipantStats(it.loop.distance, Duration.between(p.ranking_start ?: p.start, it.time), p) }
             MutableLiveData<Pair<Participant, ParticipantStats?>>().apply { if (p != null) value = p to stats }
         }
     }
