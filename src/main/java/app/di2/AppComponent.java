@@ -37,7 +37,7 @@ public final class AppComponent implements DefaultViewModelFactories.ActivityEnt
     /* Keys are class names, each mapped to true. */
     @Override
     public final Map<Class<?>, Boolean> getViewModelKeys() {
-        // 78 is the number of put calls below. Keep it equal when you add or remove keys.
+        // 79 is the number of put calls below. Keep it equal when you add or remove keys.
         final ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(79);
         // Every key maps to this one TRUE, so only the presence of a key means anything.
         final Boolean enabled = Boolean.TRUE;
