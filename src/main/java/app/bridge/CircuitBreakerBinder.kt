@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 
 import app.callback.Consumer
-import app.databinding.CircuitBreakerDialogBinding
-import app.viewbinding.ViewBindings
+import j3.i_2 as ViewBindings
+import nu.veldezo.event_core.databinding.FragmentCircuitBreakerDialogBinding as CircuitBreakerDialogBinding
 
 import com.mylaps.eventapp.kennedymarssomeren.R
 
@@ -33,35 +33,39 @@ class CircuitBreakerBinder(
         // missingId always holds the ID being looked up, so the exception names the first child
         // that was not found.
         var missingId = R.id.closeAppButton
-        val closeAppButton = ViewBindings.findChildViewById(R.id.closeAppButton, rootView) as EventButton?
+        val closeAppButton = ViewBindings.k<View>(R.id.closeAppButton, rootView) as EventButton?
         if (closeAppButton != null) {
             missingId = R.id.countdown
-            val countdown = ViewBindings.findChildViewById(R.id.countdown, rootView) as TextView?
+            val countdown = ViewBindings.k<View>(R.id.countdown, rootView) as TextView?
             if (countdown != null) {
                 missingId = R.id.description
                 // description must be present even though the binding does not receive it; title
                 // below is handled the same way.
-                if ((ViewBindings.findChildViewById(R.id.description, rootView) as TextView?) != null) {
+                val description = ViewBindings.k<View>(R.id.description, rootView) as TextView?
+                if (description != null) {
                     missingId = com.davemorrissey.labs.subscaleview.R.id.icon
-                    val icon = ViewBindings.findChildViewById(com.davemorrissey.labs.subscaleview.R.id.icon, rootView) as ImageView?
+                    val icon = ViewBindings.k<View>(com.davemorrissey.labs.subscaleview.R.id.icon, rootView) as ImageView?
                     if (icon != null) {
                         missingId = R.id.iconBackground
-                        val iconBackground = ViewBindings.findChildViewById(R.id.iconBackground, rootView)
+                        val iconBackground = ViewBindings.k<View>(R.id.iconBackground, rootView)
                         if (iconBackground != null) {
                             missingId = R.id.progress
-                            val progress = ViewBindings.findChildViewById(R.id.progress, rootView) as ProgressBar?
+                            val progress = ViewBindings.k<View>(R.id.progress, rootView) as ProgressBar?
                             if (progress != null) {
                                 missingId = com.davemorrissey.labs.subscaleview.R.id.title
-                                if ((ViewBindings.findChildViewById(com.davemorrissey.labs.subscaleview.R.id.title, rootView) as TextView?) != null) {
+                                val title = ViewBindings.k<View>(com.davemorrissey.labs.subscaleview.R.id.title, rootView) as TextView?
+                                if (title != null) {
                                     // The root must be a LinearLayoutCompat; any other root throws
                                     // ClassCastException.
                                     return CircuitBreakerDialogBinding(
                                         rootView as LinearLayoutCompat,
-                                        closeAppButton,
-                                        countdown,
+                                        iconBackground as android.widget.FrameLayout,
                                         icon,
-                                        iconBackground,
-                                        progress
+                                        title,
+                                        description,
+                                        countdown,
+                                        progress,
+                                        closeAppButton
                                     )
                                 }
                             }
@@ -72,7 +76,7 @@ class CircuitBreakerBinder(
         }
         // Reached only when a lookup returned null. The message carries the full resource name,
         // such as one ending in ":id/countdown".
-        throw NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)))
+        throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(missingId)))
     }
 
     companion object {

@@ -3,7 +3,7 @@ package app.bridge;
 import nu.veldezo.event_core.feature.circuit_breaker.CircuitBreakerDialogFragment;
 
 // Mode selects which callback of the circuit breaker dialog this instance runs.
-public final class CircuitBreakerCallback implements Bc.k_2 {
+public final class CircuitBreakerCallback implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int mode;
     public final CircuitBreakerDialogFragment fragment;
 
@@ -22,13 +22,13 @@ public final class CircuitBreakerCallback implements Bc.k_2 {
                 CircuitBreakerDialogFragment fragment = this.fragment;
                 // A non-String argument in mode 0 makes this cast throw ClassCastException.
                 String str = (String) arg;
-                fragment.getBinding().message.setText(str);
-                return nc.o_2.a;
+                fragment.getBinding().description.setText(str);
+                return kotlin.Unit.INSTANCE;
             default:
                 CircuitBreakerDialogFragment fragment2 = this.fragment;
                 Boolean it = (Boolean) arg;
-                fragment2.j(false, false);
-                return nc.o_2.a;
+                fragment2.dismiss();
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -21,7 +21,7 @@ import util.viewBinding
 @AndroidEntryPoint
 class CircuitBreakerDialogFragment : Hilt_CircuitBreakerDialogFragment() {
 
-    private val binding by viewBinding(FragmentCircuitBreakerDialogBinding::bind)
+    val binding by viewBinding(FragmentCircuitBreakerDialogBinding::bind)
 
     private val circuitBreakerViewModel by viewModels<CountdownViewModel>()
     private val eventViewModel by activityViewModels<EventViewModel>()
@@ -40,20 +40,20 @@ class CircuitBreakerDialogFragment : Hilt_CircuitBreakerDialogFragment() {
         isCancelable = false
 
         // Colors are read once here and do not follow later changes.
-        binding.progressBar.indeterminateTintList = EventHelper.getPrimaryColorStateList()
-        binding.imageIcon.backgroundTintList = EventHelper.getPrimaryColorStateList()
+        binding.progress.indeterminateTintList = EventHelper.getPrimaryColorStateList()
+        binding.iconBackground.backgroundTintList = EventHelper.getPrimaryColorStateList()
         binding.icon.imageTintList = EventHelper.getPrimaryColorStateList()
 
         // With cancelling disabled, this button and the live signal are the only ways this code
         // closes the dialog.
-        binding.updateButton.setOnClickListener {
+        binding.closeAppButton.setOnClickListener {
             dismiss()
         }
 
         // Whenever the countdown updates, show the remaining time
         circuitBreakerViewModel.countdown(circuitBreakerViewModel.startTime)
             .observe(viewLifecycleOwner) { countdown ->
-                binding.progressBar.isVisible = countdown == null
+                binding.progress.isVisible = countdown == null
                 // A null countdown shows the spinner and clears the text.
                 binding.countdown.text = countdown
             }

@@ -4,6 +4,17 @@ import android.animation.LayoutTransition
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material.Text
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -29,6 +40,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import maps.PolylineController
 import nu.veldezo.event_core.databinding.FragmentTimetableBinding
 import nu.veldezo.event_core.global.Feature
+import nu.veldezo.event_core.data.model.TimetableItem
+import shared.ClickableCard
 import app.event.EventHelper
 import app.timetable.TimetableAdapter
 import app.timetable.TimetableViewModel
@@ -50,6 +63,9 @@ class TimetableFragment : Hilt_TimetableFragment() {
     private val viewModel: TimetableViewModel by viewModels()
     private val sharedViewModel by sharedViewModels()
     private val args: TimetableFragmentArgs by navArgs()
+
+    /** The highlights that the compose view shows. */
+    private var highlights by mutableStateOf(emptyList<TimetableItem>())
 
     private val adapter = TimetableAdapter(diffCallback = TimetableAdapter.DIFF_CALLBACK)
 
@@ -113,7 +129,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
         binding.liveTracking.setTextColor(EventHelper.primaryColor.clearTint())
 
         viewModel.eventTitle.observe(viewLifecycleOwner) {
-
+            binding.title.text = it
         }
 
         viewModel.timetable.observe(viewLifecycleOwner) {
@@ -125,7 +141,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
         }
 
         viewModel.highlights.observe(viewLifecycleOwner) {
-
+            highlights = it
         }
 
         // The card's contents change only while it is visible, so a hidden card keeps its last
@@ -145,7 +161,14 @@ class TimetableFragment : Hilt_TimetableFragment() {
             // view, so it never outlives the view.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-
+                // The highlights as a row of cards; a tap selects the highlight, as one on the map does.
+                Row(Modifier.horizontalScroll(rememberScrollState())) {
+                    highlights.forEachIndexed { index, item ->
+                        ClickableCard(Modifier.padding(4.dp), Color(EventHelper.secondaryColor), { viewModel.openHighlightTicker(index) }) {
+                            Text(item.title, Modifier.padding(8.dp), color = Color(EventHelper.buttonTextColor))
+                        }
+                    }
+                }
             }
         }
 

@@ -4,14 +4,17 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
 import app.LauncherTest
 import com.mylaps.eventapp.kennedymarssomeren.R
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import prefs.EventPreferences
 
 /**
@@ -31,7 +34,9 @@ class StartTest : LauncherTest() {
     private fun awaitText(main: MainActivity, vararg text: String): List<String> {
         val deadline = System.currentTimeMillis() + 20_000
         while (!texts(main.window.decorView).containsAll(text.toList()) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // Compose content (the timetable's highlights) draws on frames: state is applied and the clock moves a frame.
+            Snapshot.sendApplyNotifications()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(10)
         }
         return texts(main.window.decorView)
@@ -85,7 +90,9 @@ class StartTest : LauncherTest() {
         assertTrue(shown.toString(), "Results online" !in shown)
     }
 
+    // At the phone size of the other start tests: the highlight cards take room above the list.
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun timetableShowsTheEventsProgramme() {
         EventPreferences.selectEvent(1)
         val main = startFromLauncher()

@@ -1,0 +1,106 @@
+package nu.veldezo.event_core.feature.main
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.LauncherTest
+import app.timetable.TimetableViewModel
+import com.mylaps.eventapp.kennedymarssomeren.R
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import prefs.EventPreferences
+
+/** The event home's parts as the running app shows them, with an event chosen, from the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class EventHomeStartTest : LauncherTest() {
+    /** Shown texts (views and Compose nodes), each with the tap on its clickable view or node. */
+    private fun shown(v: View, out: MutableList<Pair<String, () -> Unit>> = mutableListOf()): MutableList<Pair<String, () -> Unit>> {
+        if (!v.isShown) return out
+        (v as? TextView)?.text?.let { out += it.toString() to { v.performClick(); Unit } }
+        if (v is ViewRootForTest) v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).forEach { node ->
+            val click = { generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke(); Unit }
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text to click }
+        }
+        if (v is ViewGroup) (0 until v.childCount).forEach { shown(v.getChildAt(it), out) }
+        return out
+    }
+
+    /** Runs the main looper (and Compose's frames) until [done] holds for the shown texts, or 20 s passed. */
+    private fun awaitShown(main: MainActivity, done: (List<String>) -> Boolean): List<Pair<String, () -> Unit>> {
+        val deadline = System.currentTimeMillis() + 20_000
+        var shown = shown(main.window.decorView)
+        while (!done(shown.map { it.first }) && System.currentTimeMillis() < deadline) {
+            Snapshot.sendApplyNotifications()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(10)
+            shown = shown(main.window.decorView)
+        }
+        return shown
+    }
+
+    private fun openTimetable(eventId: Long): MainActivity {
+        EventPreferences.selectEvent(eventId)
+        val main = startFromLauncher()
+        main.navController.navigate(R.id.timetableFragment, Bundle().apply { putLong("eventId", eventId) })
+        return main
+    }
+
+    private fun timetableViewModel(main: MainActivity): TimetableViewModel =
+        ViewModelProvider(main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as Fragment)[TimetableViewModel::class.java]
+
+    @Test
+    fun timetableShowsTheEventTitleAndItsHighlightsThatSelectOnTap() {
+        val main = openTimetable(1)
+
+        // The event's name in the toolbar; the item of no race both in the list and as a highlight card.
+        val shown = awaitShown(main) { "Amstel City Marathon" in it && it.count { text -> text == "Award ceremony" } == 2 }
+        assertTrue(shown.toString(), shown.any { it.first == "Amstel City Marathon" })
+        assertEquals(shown.map { it.first }.toString(), 2, shown.count { it.first == "Award ceremony" })
+        // The card (Compose, above the list) comes first among the shown texts.
+        shown.first { it.first == "Award ceremony" }.second()
+        assertEquals("Award ceremony", timetableViewModel(main).selection.value?.title)
+    }
+
+    @Test
+    fun timetableOfAnEventWithoutHighlightsShowsNoCards() {
+        val main = openTimetable(2)
+        val shown = awaitShown(main) { it.containsAll(listOf("Dune Cycle Classic", "Classic start")) }.map { it.first }
+        assertTrue(shown.toString(), shown.containsAll(listOf("Dune Cycle Classic", "Classic start")))
+        assertEquals(emptyList<Any>(), timetableViewModel(main).highlights.value.orEmpty())
+    }
+
+    @Test
+    fun timelineImagesThatCannotLoadShowTheirPlaceholder() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        val shown = awaitShown(main) { "Recover with Spring Water" in it }
+        assertTrue(shown.toString(), shown.any { it.first == "Sponsored" })
+        // Each shown image of the updates (the full-width ones: selfie, sponsored update) has art to
+        // draw although no image server answers.
+        val list = main.findViewById<View>(R.id.updatesList)
+        val images = mutableListOf<ImageView>()
+        fun collect(v: View) { if (v is ImageView && v.isShown && v.width > list.width / 2) images += v; if (v is ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) } }
+        collect(list)
+        assertTrue(images.size >= 2)
+        images.forEach { assertNotNull(it.resources.getResourceName(it.id), it.drawable ?: it.background) }
+    }
+}
