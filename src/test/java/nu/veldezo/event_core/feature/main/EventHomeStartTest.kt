@@ -14,11 +14,14 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import app.LauncherTest
+import app.event.EventHelper
 import app.timetable.TimetableViewModel
 import com.mylaps.eventapp.kennedymarssomeren.R
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -102,5 +105,27 @@ class EventHomeStartTest : LauncherTest() {
         collect(list)
         assertTrue(images.size >= 2)
         images.forEach { assertNotNull(it.resources.getResourceName(it.id), it.drawable ?: it.background) }
+    }
+
+    @Test
+    fun followingScreenOfABrandedAppOpensTheAboutSheet() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        fun current() = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.last()
+
+        // Not a branded app (no fixed event): the login view has no about button.
+        main.navController.navigate(R.id.action_profile_to_favoritesFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.favoritesFragment, main.navController.currentDestination?.id)
+        assertFalse(current().requireView().findViewById<View>(R.id.btnSecondary).isShown)
+
+        // A branded app (its fixed event from the build's settings): the button opens the about sheet.
+        EventHelper.appId = 1L
+        main.navController.navigate(R.id.action_profile_to_favoritesFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        current().requireView().findViewById<View>(R.id.btnSecondary).apply { assertTrue(isShown) }.performClick()
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        assertEquals(R.id.aboutFragment, main.navController.currentDestination?.id)
+        assertEquals(listOf("About", "Version 1.0", "Build 1"), shown(current().requireView()).map { it.first }.take(3))
     }
 }
