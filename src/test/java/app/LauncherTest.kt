@@ -1,20 +1,40 @@
 package app
 
 import android.content.Intent
+import android.os.Handler
 import android.os.Looper
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import app.event.EventHelper
 import config.ServerSetting
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.event_core.feature.splash.SplashActivity
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import kotlin.coroutines.ContinuationInterceptor
 
 /** The app started as the launcher starts it, against a stand-in server running for the whole class. */
 abstract class LauncherTest {
+    /**
+     * Compose's main-thread dispatcher lives for the whole JVM, but Robolectric empties the main
+     * looper between tests: a dispatch that it had posted when the last test ended (a coroutine
+     * resumed from another thread after the test's last idle) is lost, and it waits for that one
+     * forever, so no composition would recompose again. Posts it again.
+     */
+    @Before
+    fun repostLostComposeDispatch() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+        val dispatch = field("dispatchCallback").get(dispatcher)
+        if (field("scheduledTrampolineDispatch").getBoolean(dispatcher)) Handler(Looper.getMainLooper()).post(dispatch as Runnable)
+        if (field("scheduledFrameDispatch").getBoolean(dispatcher)) dispatcher.choreographer.postFrameCallback(dispatch as Choreographer.FrameCallback)
+    }
+
     @After
     fun forgetCurrentEvent() {
         EventHelper.currentEvent.value = null
