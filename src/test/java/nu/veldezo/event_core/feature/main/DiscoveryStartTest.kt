@@ -124,8 +124,11 @@ class DiscoveryStartTest : LauncherTest() {
         tap(main, "Harbour Run Rotterdam")
         assertEquals(R.id.eventDetailBottomSheetFragment, main.navController.currentDestination?.id)
         // Its sections (about, results link) and the related events (same sport), in the sheet.
-        awaitText(main, "Results", "Go to event")
-        val sheet = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { shown(it.window!!.decorView) }.map { it.first }
+        // The related events load apart from the sections: wait for them in the sheet itself.
+        fun sheet() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { shown(it.window!!.decorView) }.map { it.first }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!sheet().containsAll(listOf("Results", "Go to event", "Amstel City Marathon")) && System.currentTimeMillis() < deadline) idle()
+        val sheet = sheet()
         assertTrue(sheet.toString(), sheet.containsAll(listOf("Harbour Run Rotterdam", "Results", "Amstel City Marathon")))
         assertTrue(sheet.toString(), "Register" !in sheet)
 
