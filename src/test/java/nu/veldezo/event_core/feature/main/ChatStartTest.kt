@@ -96,9 +96,9 @@ class ChatStartTest : LauncherTest() {
         val chat = openChat()
         await { shown(chat).any { "Bag drop closes at 08:30" in it } }
 
-        // In the order of their times, as the server sends them.
-        val messages = "Your tickets\nWelcome to the race channel\nStart times\nBag drop closes at 08:30\nFinisher shirt\nHow was your race?"
-        assertTrue(shown(chat).toString(), messages in shown(chat).joinToString("\n"))
+        // In the order of their times, as the server sends them (another test's typed message may stand among them).
+        val messages = listOf("Your tickets", "Welcome to the race channel", "Start times", "Bag drop closes at 08:30", "Finisher shirt", "How was your race?")
+        assertEquals(messages, shown(chat).filter { it in messages })
         await { server.rows("chat_messages").first { it["uuid"] == "3f1c2a10-0002" }["received"] != null }
         assertEquals("updated", server.rows("chat_messages").first { it["uuid"] == "3f1c2a10-0002" }["received"])
         await { server.rows("chat_messages").first { it["uuid"] == "3f1c2a10-0001" }["read"] == true }
