@@ -98,7 +98,7 @@ class StartTest : LauncherTest() {
         val main = startFromLauncher()
         main.navController.navigate(R.id.timetableFragment, android.os.Bundle().apply { putLong("eventId", 1) })
 
-        // The programme's first item with its race and place (the map needs Play services, absent here).
+        // The programme's first item with its race and place (the map is the map stand-in's, which draws nothing).
         val shown = awaitText(main, "Marathon start")
         assertTrue(shown.toString(), shown.containsAll(listOf("Marathon", "Marathon start", "Museum square")))
     }
