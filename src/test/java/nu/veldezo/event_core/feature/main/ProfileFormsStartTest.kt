@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import app.LauncherTest
 import backup.BackupPreferences
@@ -34,20 +33,6 @@ import java.time.LocalDate
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileFormsStartTest : LauncherTest() {
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> listOfNotNull((v as? TextView)?.text?.toString())
-    }
-
-    private fun await(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     private fun startSignedIn(): MainActivity {
         EventPreferences.selectEvent(1)
         val body = """{"email":"anna@example.org","password":"secret123"}""".toRequestBody("application/json".toMediaType())

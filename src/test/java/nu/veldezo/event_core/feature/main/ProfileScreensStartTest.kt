@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -42,24 +41,9 @@ import server.StandInServer
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreensStartTest : LauncherTest() {
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> listOfNotNull((v as? TextView)?.text?.toString())
-    }
-
     /** The activity's window and the sheets and dialogs open above it. */
     private fun windows(main: MainActivity): List<View> =
         listOf(main.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
-
-    /** Runs the main looper until [done] holds (the screens load on their own threads). */
-    private fun await(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun awaitText(main: MainActivity, vararg text: String): List<String> {
         await { windows(main).flatMap(::texts).containsAll(text.toList()) }

@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.LauncherTest
@@ -44,20 +43,6 @@ import session.SportIdSession
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTabStartTest : LauncherTest() {
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> listOfNotNull((v as? TextView)?.text?.toString())
-    }
-
-    private fun await(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     private fun call(method: String, path: String, json: String): String =
         OkHttpClient().newCall(Request.Builder().url(server.url + path).method(method, json.toRequestBody("application/json".toMediaType())).build())
             .execute().use { it.body!!.string() }

@@ -1,0 +1,25 @@
+package nu.veldezo.event_core.feature.main
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Shadows.shadowOf
+
+// What the profile start tests (ProfileScreensStartTest, ProfileTabStartTest, ProfileFormsStartTest) read and wait with.
+
+/** The texts of the shown text views below [v]. */
+internal fun texts(v: View): List<String> = when {
+    !v.isShown -> emptyList()
+    v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+    else -> listOfNotNull((v as? TextView)?.text?.toString())
+}
+
+/** Runs the main looper until [done] holds (the screens load on their own threads). */
+internal fun await(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 20_000
+    while (!done() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
