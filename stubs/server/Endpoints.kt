@@ -70,7 +70,7 @@ object Endpoints {
                     } &&
                     // The app's own filter (eventfilter.EventFilter): states, and a list of sports or country codes.
                     (filter["status"] as List<*>?)?.contains(e["state"]) != false &&
-                    (filter["list"] as List<*>?)?.any { it == e["country"] || (e["all_sports"] as List<*>?).orEmpty().contains(it) } != false
+                    db.matchesFilterSheet(e, filter)
             }.sortedBy { db.time(it["date_from"]) }
             db.page(events.map(db::eventJson), rq, "v1/events", EVENTS_PAGE_SIZE)
         }
@@ -660,6 +660,23 @@ object Endpoints {
         }
 
         fun time(v: Any?): OffsetDateTime = OffsetDateTime.parse(v.toString())
+
+        /**
+         * The events filter's list (sport keys and upper-case country codes: each kind given narrows
+         * the events), date range (the event starts within it) and distance range in km (a race
+         * of the event lies within it).
+         */
+        fun matchesFilterSheet(e: Map<String, Any?>, filter: Map<String, Any?>): Boolean {
+            val (countries, sports) = (filter["list"] as List<*>?).orEmpty().partition { it.toString().matches(Regex("[A-Z]{2}")) }
+            val range = filter["date_range"] as Map<*, *>?
+            val start = time(e["date_from"]).toInstant()
+            val km = (filter["distance"] as List<*>?)?.map { (it as Number).toDouble() }
+            return (sports.isEmpty() || (e["all_sports"] as List<*>?).orEmpty().any { it in sports }) &&
+                (countries.isEmpty() || e["country"] in countries) &&
+                (range == null || (!start.isBefore(ZonedDateTime.parse(range["start"].toString()).toInstant()) &&
+                    range["end"]?.let { start.isAfter(ZonedDateTime.parse(it.toString()).toInstant()) } != true)) &&
+                (km == null || server.rows("races").any { r -> r["event_id"] == e["id"] && (r["length"] as Number).toDouble() / 1000 in km.first()..km.last() })
+        }
 
         fun text(row: Map<String, Any?>, vararg keys: String) = keys.joinToString(" ") { row[it]?.toString().orEmpty() }.lowercase()
 

@@ -10,7 +10,8 @@ import nu.veldezo.event_core.feature.events_filter_map.filter.DateRange
  * event_filter table and sent to the events call as JSON. query is the search text; list narrows
  * the events to the values of a selection preset (a sport or a country code); startDate and
  * period pick events from a date on, for a period; dateRange picks a range; isFavorite only the
- * user's favourite events; status the events in those states; tags the events with those tags.
+ * user's favourite events; status the events in those states; tags the events with those tags;
+ * distance the events with a race in that range of km (the filter sheet's, as its list and date range).
  */
 data class EventFilter(
     val query: String? = null,
@@ -24,4 +25,5 @@ data class EventFilter(
     val isFavorite: Boolean? = null,
     val status: List<RaceState>? = null,
     val tags: List<String>? = null,
+    val distance: List<Int>? = null,
 )

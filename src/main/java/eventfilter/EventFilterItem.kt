@@ -3,11 +3,11 @@ package eventfilter
 import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterKey
 
 /**
- * Pairs a filter key with its value. The value may be null.
+ * Pairs a filter key with its value (of the section's type T). The value may be null.
  */
-data class EventFilterItem(
+data class EventFilterItem<T>(
     val key: EventFilterKey,
-    val value: Any?,
+    val value: T?,
 ) {
     /** One row per filter key: the diff callback matches rows on this. */
     val id: EventFilterKey get() = key

@@ -22,7 +22,7 @@ import com.google.android.material.slider.RangeSlider
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.mylaps.eventapp.kennedymarssomeren.R
 import countrydata.CountryRecord
-import diffcallbacks.FilterDiffCallback
+import app.countrylist.ItemDiffCallback as FilterDiffCallback
 import filterholders.CountryClickListener
 import filterholders.CountryHolder
 import filterholders.DateRangeHolder
@@ -54,12 +54,13 @@ import viewbindings.SwitchBinding
 
 /**
  * Shows one section per EventFilterKey. A key's ordinal is also its view type, so each key gets
- * its own layout and holder.
+ * its own layout and holder. items are the keys the app offers (its config's filter).
  */
 class FilterAdapter(
     val fragmentManager: FragmentManager,
     val supportedSports: List<Sport>,
-    val callback: FilterListener
+    val items: List<EventFilterKey>,
+    val callback: (DateFilter) -> Unit
 ) : ListAdapter<EventFilterItem<*>, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
     /**
      * This is always true, so FilterListener always adds the country section.
@@ -417,6 +418,7 @@ class FilterAdapter(
         /**
          * One diff callback instance is shared by every adapter.
          */
-        val DIFF_CALLBACK = FilterDiffCallback(3)
+        @Suppress("UNCHECKED_CAST")
+        val DIFF_CALLBACK = FilterDiffCallback(3) as DiffUtil.ItemCallback<EventFilterItem<*>>
     }
 }

@@ -10,7 +10,7 @@ import com.davemorrissey.labs.subscaleview.R.id as SubscaleviewIdResources
 import nu.veldezo.event_core.components.EventActionTextButton
 import nu.veldezo.event_core.components.EventButton
 import nu.veldezo.event_core.databinding.FragmentEventFilterBottomSheetBinding
-import viewlookup.ViewLookup
+import views.ViewLookup
 
 /**
  * Builds the filter bottom-sheet binding from an inflated view. Required children are looked up in
@@ -41,7 +41,8 @@ object FilterSheetBinder : (View) -> FragmentEventFilterBottomSheetBinding {
                             id = IdResources.toolbar
                             val toolbar = ViewLookup.findChildViewById(IdResources.toolbar, view) as LinearLayout?
                             if (toolbar != null) {
-                                return FragmentEventFilterBottomSheetBinding(rootView, buttonConfirm, loader, recycler, reset, toolbar)
+                                // The sheet's binding holds these and the views the sheet itself names.
+                                return FragmentEventFilterBottomSheetBinding.bind(rootView)
                             }
                         }
                     }

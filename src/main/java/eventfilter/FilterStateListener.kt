@@ -47,7 +47,7 @@ class FilterListener(
                 // currentFilter is updated before submitList, so it is current before the new list
                 // is diffed and bound.
                 adapter.currentFilter = filter
-                adapter.submitList(items)
+                adapter.submitList(items.filter { it.key in adapter.items })
             }
 
             2 -> {

@@ -40,7 +40,7 @@ class ItemDiffCallback(private val kind : Int) : c_2<Any>() {
             0 -> oldItem == newItem
             1 -> (oldItem as Race) == (newItem as Race)
             2 -> (oldItem as SelectableEventFilterPreset) == (newItem as SelectableEventFilterPreset)
-            3 -> (oldItem as EventFilterItem) == (newItem as EventFilterItem)
+            3 -> (oldItem as EventFilterItem<*>) == (newItem as EventFilterItem<*>)
             4 -> (oldItem as Race) == (newItem as Race)
             5 -> oldItem == newItem
             6 -> oldItem == newItem
@@ -84,7 +84,7 @@ class ItemDiffCallback(private val kind : Int) : c_2<Any>() {
             1 -> (oldItem as Race).id == (newItem as Race).id
             // Only the preset's class is compared, so two presets of one class are the same row.
             2 -> (oldItem as SelectableEventFilterPreset).preset::class == (newItem as SelectableEventFilterPreset).preset::class
-            3 -> (oldItem as EventFilterItem).id == (newItem as EventFilterItem).id
+            3 -> (oldItem as EventFilterItem<*>).id == (newItem as EventFilterItem<*>).id
             4 -> (oldItem as Race).id == (newItem as Race).id
             5 -> when {
                 // Two Strings never count as the same item, so string rows are always treated as

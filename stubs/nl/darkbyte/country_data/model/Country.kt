@@ -13,4 +13,7 @@ data class Country(val code: String) {
 
     /** The country's name in the device's language. */
     fun displayName(): String = Locale("", code).displayCountry
+
+    /** The same name, as the events filter sheet reads it. */
+    fun name(): String = displayName()
 }

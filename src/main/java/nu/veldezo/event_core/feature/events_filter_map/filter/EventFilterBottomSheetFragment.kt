@@ -7,26 +7,30 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.binding.viewBinding
 import config.ConfigBridge
-import app.factories.createFragmentState
-import app.theme.getPrimaryColorStateList
+import androidx.navigation.fragment.navArgs as createFragmentState
+import app.event.EventHelper.getPrimaryColorStateList
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import eventfilter.EventFilterViewModel
 import eventfilter.FilterAdapter
+import eventfilter.FilterListener
 import javax.inject.Inject
+import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentEventFilterBottomSheetBinding
 
 @AndroidEntryPoint
 class EventFilterBottomSheetFragment : Hilt_EventFilterBottomSheetFragment() {
-  private val binding by viewBinding(FragmentEventFilterBottomSheetBinding::bind) {}
+  val binding by viewBinding(FragmentEventFilterBottomSheetBinding::bind) {}
   private val vm by viewModels<EventFilterViewModel>()
+  val viewModel get() = vm
+  val navigatorDelegate = lazyNavController()
   private val args by createFragmentState<EventFilterFragmentArgs>()
 
   @Inject
   lateinit var configBridge: ConfigBridge
 
-  private lateinit var adapter: FilterAdapter
+  lateinit var adapter: FilterAdapter
 
   /**
    * The sheet opens fully expanded. Skipping the collapsed state makes a downward drag dismiss it
@@ -59,7 +63,8 @@ class EventFilterBottomSheetFragment : Hilt_EventFilterBottomSheetFragment() {
     // Setup adapter
     adapter =
       FilterAdapter(
-        parentFragmentManager = childFragmentManager,
+        fragmentManager = childFragmentManager,
+        supportedSports = configBridge.supportedSports,
         items = configBridge.filter
       ) {
         vm.filter(it)
@@ -71,8 +76,9 @@ class EventFilterBottomSheetFragment : Hilt_EventFilterBottomSheetFragment() {
       // The spinner stays visible while events is null.
       binding.progress.isVisible = it == null
     }
-    vm.items.observe(viewLifecycleOwner) {
-      adapter.submitList(it)
+    // The sheet's filter, as one row per offered section (FilterListener 1).
+    vm.filter.observe(viewLifecycleOwner) {
+      FilterListener(this, 1)(it)
     }
     // Every eventSource2 emission rebinds all rows, even when the item list itself is unchanged.
     vm.eventSource2.observe(viewLifecycleOwner) {

@@ -1,0 +1,22 @@
+package filterholders
+
+import androidx.recyclerview.widget.RecyclerView
+import listbindings.SectionBinding
+import nu.veldezo.event_core.data.model.Sport
+
+/**
+ * The filter sheet's sports section: its list shows [sports], a tap on one adds it to or takes it
+ * from the chosen ones, which go to [onSportsChanged] (none chosen: null).
+ */
+class SectionHolder(
+    val binding: SectionBinding,
+    val sports: List<Sport>,
+    val onExpanded: (Any?) -> Unit,
+    val onSportsChanged: (Any?) -> Unit,
+) : RecyclerView.ViewHolder(binding.root) {
+    val adapter = SportAdapter(this)
+
+    init {
+        (binding.contentView as RecyclerView).adapter = adapter
+    }
+}
