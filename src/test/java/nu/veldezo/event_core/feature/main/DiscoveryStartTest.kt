@@ -29,7 +29,7 @@ import prefs.EventPreferences
 
 /**
  * Event discovery as the running app opens it, from the launcher, with the stand-in server's
- * events: search results, the explore tab's blocks and an event's detail sheet.
+ * events: search results, the explore tab's blocks, an event's detail sheet and the events filter.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -212,5 +212,43 @@ class DiscoveryStartTest : LauncherTest() {
         repeat(5) { idle() }
         assertEquals(R.id.searchEventsFragment, main.navController.currentDestination?.id)
         assertTrue("Amstel City Marathon" in awaitResult(main, "Amstel City Marathon"))
+    }
+
+    @Test
+    fun filterSheetLeavesTheEventsListOnlyTheChosenSportsEvents() {
+        val main = startFromLauncher()
+        awaitText(main, "Harbour Run Rotterdam", "Amstel City Marathon")
+        main.navController.navigate(R.id.eventFilterBottomSheetFragment)
+
+        // The sections of the config's filter; the sports open on a tap, a chosen sport applies at once.
+        awaitText(main, "Sports", "Date", "Country", "Distance", "Finished events only")
+        tap(main, "Sports")
+        tap(main, "Cycling")
+        roots(main).last().findViewById<View>(R.id.closeButton).performClick()
+        repeat(5) { idle() }
+        val shown = awaitText(main, "Dune Cycle Classic")
+        assertTrue(shown.toString(), "Dune Cycle Classic" in shown && "Harbour Run Rotterdam" !in shown && "Amstel City Marathon" !in shown)
+    }
+
+    @Test
+    fun filterSheetTakesNoUnknownCountryAndClearAllBringsBackEveryEvent() {
+        val main = startFromLauncher()
+        awaitText(main, "Harbour Run Rotterdam")
+        main.navController.navigate(R.id.eventFilterBottomSheetFragment)
+        awaitText(main, "Finished events only")
+
+        // A text that names no country chooses none: the sheet offers no clearing yet.
+        val sheet = roots(main).last()
+        sheet.findViewById<EditText>(R.id.editText).setText("Atlantis")
+        repeat(5) { idle() }
+        assertTrue(sheet.findViewById<View>(R.id.resetButton).visibility != View.VISIBLE)
+
+        // The finished events only, then every event again once all is cleared.
+        tap(main, "Finished events only")
+        assertTrue(sheet.findViewById<View>(R.id.resetButton).visibility == View.VISIBLE)
+        repeat(20) { idle() }
+        assertTrue(texts(main).toString(), "Harbour Run Rotterdam" in texts(main) && "Amstel City Marathon" !in texts(main))
+        tap(main, "Clear all")
+        assertTrue(texts(main).toString(), "Amstel City Marathon" in awaitText(main, "Amstel City Marathon"))
     }
 }
