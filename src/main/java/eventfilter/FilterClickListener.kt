@@ -3,7 +3,7 @@ package eventfilter
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.mylaps.eventapp.kennedymarssomeren.R
-import dialogs.AppDialogBuilder
+import app.core.lambdas.GpsPopupBuilder as AppDialogBuilder
 import kotlinx.coroutines.launch
 import app.profile.ProfileDialogClickListener
 import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterBottomSheetFragment
