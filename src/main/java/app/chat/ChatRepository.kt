@@ -21,7 +21,7 @@ class ChatRepository(
     imageService: ImageService,
 ) {
 
-    private val application: Application
+    val application: Application
     val imageService: ImageService
     val chatDao: ChatDao
     private val chatApiFacade: ChatApiFacade
