@@ -158,8 +158,10 @@ class EventsFilterMapFragment : Hilt_EventsFilterMapFragment() {
         }
 
         viewModel.markers.observe(viewLifecycleOwner) { markerOptions ->
-            markerOptions.forEach { options ->
-                map?.addMarker(options)
+            // The markers are those of the sheet's events, in order: each carries its event, which
+            // a tap on it reads.
+            markerOptions.forEachIndexed { index, options ->
+                map?.addMarker(options)?.tag = viewModel.sheetEvents.value?.getOrNull(index)
             }
         }
 

@@ -12,9 +12,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentContainerView
 import androidx.recyclerview.widget.RecyclerView
 import app.LauncherTest
 import app.event.EventHelper
+import com.google.android.gms.maps.SupportMapFragment
 import com.mylaps.eventapp.kennedymarssomeren.R
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -166,6 +168,21 @@ class DiscoveryStartTest : LauncherTest() {
         tap(main, "Harbour Run Rotterdam")
         val sheet = awaitText(main, "Results", "Go to event")
         assertTrue(sheet.toString(), "Results" in sheet)
+    }
+
+    @Test
+    fun eventsMapMarkerOfAnEventOpensItsDetail() {
+        val main = startFromLauncher()
+        main.navController.navigate(R.id.eventsFilterMapFragment)
+
+        // One marker an event with a place; a tap on one opens that event's detail sheet.
+        repeat(5) { idle() }
+        val map = main.findViewById<FragmentContainerView>(R.id.mapContainer).getFragment<SupportMapFragment>().standIn!!
+        val deadline = System.currentTimeMillis() + 20_000
+        while (map.markers.none { it.title == "Dune Cycle Classic" } && System.currentTimeMillis() < deadline) idle()
+        assertTrue(map.clickMarker(map.markers.last { it.title == "Dune Cycle Classic" }))
+        val sheet = awaitText(main, "Dune Cycle Classic", "Go to event")
+        assertTrue(sheet.toString(), "Go to event" in sheet)
     }
 
     @Test
