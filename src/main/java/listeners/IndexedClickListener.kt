@@ -1,6 +1,7 @@
 package listeners
 
 import android.view.View
+import android.widget.ImageView
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.mylaps.eventapp.kennedymarssomeren.R
 import eventfilter.EventFilterItem
@@ -23,7 +24,7 @@ class IndexedClickListener(private val kind: Int, private val holder: Any, priva
                     (holder as SectionHolder).binding.let { Triple(it.contentView, it.iconView, holder.onExpanded) }
                 }
                 content.visibility = if (content.visibility == View.VISIBLE) View.GONE else View.VISIBLE
-                (icon as android.widget.ImageView).setImageResource(
+                (icon as ImageView).setImageResource(
                     if (content.visibility == View.VISIBLE) R.drawable.ic_minus_small else R.drawable.ic_plus_small
                 )
                 onExpanded((data as EventFilterItem<*>).key)
