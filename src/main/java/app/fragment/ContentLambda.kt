@@ -21,8 +21,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.layout.Arrangement
 
 import app.actions.ValueCallback
-import app.args.category.CompareToCategoryFragmentArgs
-import app.args.event.CompareToEventFragmentArgs
+import category.CompareToCategoryFragmentArgs
+import event.CompareToEventFragmentArgs
 import app.avatar.Avatars
 import app.callback.CallbackAction
 import app.compare.CompareUiState
@@ -388,7 +388,7 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
                             as LinkedHashMap<Any?, Any?>)[item.participant.id] as Int?
                         assigned ?: -16777216
                     }
-                    ParticipantWithSplits(color, item.splits, participant)
+                    ParticipantWithSplits(participant, item.splits, color)
                 }
                 ComposeHelpers.compareToTracxScreen(onClose, list, impl, 0)
                 return Unit
@@ -679,7 +679,7 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
                             as LinkedHashMap<Any?, Any?>)[item.participant.id] as Int?
                         assigned ?: -16777216
                     }
-                    ParticipantWithSplits(color, item.splits, participant)
+                    ParticipantWithSplits(participant, item.splits, color)
                 }
                 CompareToCategoryScreen.content(onClose, list, impl, 0)
                 return Unit
@@ -717,7 +717,7 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
                             as LinkedHashMap<Any?, Any?>)[item.participant.id] as Int?
                         assigned ?: -16777216
                     }
-                    ParticipantWithSplits(color, item.splits, participant)
+                    ParticipantWithSplits(participant, item.splits, color)
                 }
                 SharedComposables.compareToEventScreen(onClose, list, impl, 0)
                 return Unit

@@ -106,7 +106,7 @@ class ScreenContentLambda(
         // ClassCastException.
         val fragment = payload as CompareToTracxFragment
         val value = y1_2.n(fragment.viewModel.state, composer).value
-        ApplyTheme(null, false, S0.d_2.e(500230093, ScreenBodyLambda(0, fragment, value), composer), composer, 384, 3)
+        ApplyTheme(null, false, S0.d_2.e(500230093, ContentLambda(0, fragment, value), composer), composer, 384, 3)
         return Unit
       }
       1 -> {
@@ -222,7 +222,7 @@ class ScreenContentLambda(
         val value = N.o_2.p(fragment.viewModel.shortcuts, composer).value as List<*>?
         val list = value ?: emptyList<Any?>()
         if (list.isNotEmpty()) {
-          ApplyTheme(null, false, S0.d_2.e(-932802904, ScreenBodyLambda(3, list, fragment), composer), composer, 384, 3)
+          ApplyTheme(null, false, S0.d_2.e(-932802904, ContentLambda(3, list, fragment), composer), composer, 384, 3)
         }
         return Unit
       }
@@ -234,7 +234,7 @@ class ScreenContentLambda(
         val value = N.o_2.p(fragment.viewModel.shortcuts, composer).value as List<*>?
         val list = value ?: emptyList<Any?>()
         if (list.isNotEmpty()) {
-          ApplyTheme(null, false, S0.d_2.e(1954936573, ScreenBodyLambda(4, list, fragment), composer), composer, 384, 3)
+          ApplyTheme(null, false, S0.d_2.e(1954936573, ContentLambda(4, list, fragment), composer), composer, 384, 3)
         }
         return Unit
       }
@@ -246,7 +246,7 @@ class ScreenContentLambda(
         val value = N.o_2.p(fragment.viewModel.shortcuts, composer).value as List<*>?
         val list = value ?: emptyList<Any?>()
         if (list.isNotEmpty()) {
-          ApplyTheme(null, false, S0.d_2.e(-529886021, ScreenBodyLambda(5, list, fragment), composer), composer, 384, 3)
+          ApplyTheme(null, false, S0.d_2.e(-529886021, ContentLambda(5, list, fragment), composer), composer, 384, 3)
         }
         return Unit
       }
@@ -507,7 +507,7 @@ class ScreenContentLambda(
         }
         val fragment = payload as CompareToCategoryFragment
         val value = y1_2.n(fragment.viewModel.state, composer).value
-        ApplyTheme(null, false, S0.d_2.e(-331121187, ScreenBodyLambda(7, fragment, value), composer), composer, 384, 3)
+        ApplyTheme(null, false, S0.d_2.e(-331121187, ContentLambda(7, fragment, value), composer), composer, 384, 3)
         return Unit
       }
       14 -> {
@@ -516,7 +516,7 @@ class ScreenContentLambda(
         }
         val fragment = payload as CompareToEventFragment
         val value = y1_2.n(fragment.viewModel.state, composer).value
-        ApplyTheme(null, false, S0.d_2.e(1341466183, ScreenBodyLambda(8, fragment, value), composer), composer, 384, 3)
+        ApplyTheme(null, false, S0.d_2.e(1341466183, ContentLambda(8, fragment, value), composer), composer, 384, 3)
         return Unit
       }
       15 -> {
@@ -564,7 +564,7 @@ class ScreenContentLambda(
         }
         val fragment = payload as TimetableFragment
         val value = y1_2.n(fragment.viewModel.timetable, composer).value
-        ApplyTheme(null, false, S0.d_2.e(1906099894, ScreenBodyLambda(10, value, fragment), composer), composer, 384, 3)
+        ApplyTheme(null, false, S0.d_2.e(1906099894, ContentLambda(10, value, fragment), composer), composer, 384, 3)
         return Unit
       }
       18 -> {
@@ -575,7 +575,7 @@ class ScreenContentLambda(
         ApplyTheme(
           null,
           false,
-          S0.d_2.e(-1665281064, ScreenBodyLambda(11, payload as Race, context), composer),
+          S0.d_2.e(-1665281064, ContentLambda(11, payload as Race, context), composer),
           composer,
           384,
           3
@@ -588,7 +588,7 @@ class ScreenContentLambda(
         }
         val sheet = payload as WeatherForecastBottomSheet
         val value = y1_2.n(sheet.viewModel.forecast, composer).value
-        ApplyTheme(null, false, S0.d_2.e(-1460467394, ScreenBodyLambda(14, value, sheet), composer), composer, 384, 3)
+        ApplyTheme(null, false, S0.d_2.e(-1460467394, ContentLambda(14, value, sheet), composer), composer, 384, 3)
         return Unit
       }
       20 -> {
@@ -610,7 +610,7 @@ class ScreenContentLambda(
         }
         val sheet = payload as WeatherAlertDetailBottomSheet
         val value = y1_2.n(sheet.viewModel.alert, composer).value
-        ApplyTheme(null, false, S0.d_2.e(99381151, ScreenBodyLambda(15, value, sheet), composer), composer, 384, 3)
+        ApplyTheme(null, false, S0.d_2.e(99381151, ContentLambda(15, value, sheet), composer), composer, 384, 3)
         return Unit
       }
     }
