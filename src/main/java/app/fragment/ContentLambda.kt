@@ -57,8 +57,9 @@ import K0.l
 import K0.GroupHelpers
 import K0.ComposableLambdas
 import app.settings.UnitPreferences
+import settings.UnitSettings
 import app.shared.SharedComposables
-import app.theme.AppTheme
+import app.theme.AppThemeSetup.ApplyTheme
 import app.theme.colors.ThemeColors
 import app.time.DateFormatting
 import app.tracking.TrackingMapAction
@@ -612,7 +613,7 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
                     chipStyle = if (profile != null && profile.isPrivate) PrivateChipStyle.PRIVATE else AddChipStyle.ADD
                 }
                 val callbacks = arg as ParticipantItemCallbacks
-                AppTheme.apply(
+                ApplyTheme(
                     null, false,
                     ComposableLambdas.create(
                         -1668275727,
@@ -1003,8 +1004,8 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
                 val raceName = race.displayName(context)
                 // The label and the conversion below both come from speedUnit(), so the number and
                 // its unit text agree.
-                val unitLabel = context.getString(UnitPreferences.speedUnit().unitResId)
-                val speed = UnitPreferences.speedUnit()
+                val unitLabel = context.getString(UnitSettings.distanceUnit().unitResId)
+                val speed = UnitSettings.distanceUnit()
                 val ordinal = speed.ordinal
                 val distance = race.distance
                 // Both branches truncate toward zero rather than round. A distance of 42.195 shows
