@@ -114,11 +114,11 @@ class ScreenContentLambda(
           return Unit
         }
         val fragment = payload as TracxPlusSubscribeFragment
-        val value = y1_2.n(fragment.viewModel.state, composer).value
+        val value = y1_2.n(fragment.viewModel.stateBinding, composer).value
         val isProcessing = y1_2.n(fragment.purchaseHandler.isProcessing, composer).value as Boolean
         val isPurchased = y1_2.l(fragment.purchaseHandler.isPurchased, false, composer).value as Boolean
         val context = composer.consume(LocalContext)
-        val billingFlowParams = value.billingFlowParams
+        val billingFlowParams = value.processedProductDetail
         // The billing flow is launched from the composition body, so it runs on every
         // recomposition while billingFlowParams is non-null. Clearing it afterwards in the view
         // model state makes each set of params launch only once.
@@ -148,8 +148,8 @@ class ScreenContentLambda(
           // This must stay after launchBillingFlow. If the params were cleared first, the
           // recomposition caused by the state change could race the launch. If they were never
           // cleared, every later recomposition would launch the flow again.
-          fragment.viewModel.mutableState.update { current ->
-            current.copy(billingFlowParams = null)
+          fragment.viewModel.uiState.update { current ->
+            current.copy(processedProductDetail = null)
           }
         }
         ApplyTheme(
