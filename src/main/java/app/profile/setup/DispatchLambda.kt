@@ -70,8 +70,8 @@ class DispatchLambda(val kind: Int, val source: Any?) : Lambda<Any?>(0),
             Unit
         }
         15 -> {
-            // The secondary constructor selects this kind, so such an instance always throws when
-            // invoked.
+            // The secondary constructor (over the Composer, in DispatchLambdaLibraryCopies.kt) selects
+            // this kind, so such an instance always throws when invoked.
             throw NullPointerException()
         }
         24 -> {
