@@ -3,6 +3,7 @@ package app.sync
 import androidx.lifecycle.LiveData
 import app.ui.chips.GpsSessionEvent
 import dao.GpsSessionDao
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Source of the stored GPS self-tracking sessions. The tracking screen saves a new session
@@ -16,4 +17,15 @@ class GpsSessionSource(
 
     /** The running (Started) session, or null while none runs. */
     val activeSession: LiveData<GpsSessionEvent?> by lazy { session.observeCurrent() }
+
+    /** The running session as last refreshed; the tracking map's GPS state follows it. */
+    val activeTracking = MutableStateFlow<GpsSessionEvent?>(null)
+
+    /** The running session, under the name the GPS view model's actions call it by. */
+    suspend fun getActiveTracking(): GpsSessionEvent? = currentSession()
+
+    /** Reloads the running session into activeTracking. */
+    suspend fun refresh() {
+        activeTracking.value = currentSession()
+    }
 }

@@ -5,7 +5,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import nu.veldezo.event_core.data.model.GpsSessionState
 import app.profile.RoleSelectionTracker
 import app.sources.GpsTracker
 import app.sources.PassingSource
@@ -55,7 +54,28 @@ class TrackingDataViewModel(
     var lastLocation: Location? = null
 
     /** The stored running GPS session as last loaded, null when none runs. */
-    val gpsSession = MutableStateFlow<GpsSessionEvent?>(null)
+    val gpsSession: MutableStateFlow<GpsSessionEvent?> get() = gpsSource.activeTracking
+
+    /** The stored sessions, under the name the view model's actions use. */
+    val gpsTrackingRepository: GpsSessionSource get() = gpsSource
+
+    /** The use cases SwitchingProvider builds as the passing sources of kind 1, 2 and 0. */
+    val addParticipantUseCase: PassingSource get() = firstPassingSource
+    val stopGpsTrackingUseCase: PassingSource get() = secondPassingSource
+    val stopParticipantUseCase: PassingSource get() = thirdPassingSource
+
+    /** The GPS trackers of kind 0 and 1, as CollectUiState and ObserveUiState reach them. */
+    val uiState: GpsTracker get() = secondGpsTracker
+    val uiEvents: GpsTracker get() = firstGpsTracker
+
+    /** An action runs from beginAction to endAction; the GPS button takes no press meanwhile. */
+    fun beginAction() {
+        overviewLive.value = false
+    }
+
+    fun endAction() {
+        overviewLive.value = true
+    }
 
     /** Resumes tracking of a participant whose session is already stored. */
     val gpsSessionResumer: GpsTracker get() = firstGpsTracker
@@ -67,9 +87,7 @@ class TrackingDataViewModel(
         longitude = latLng.longitude
     }
 
-    suspend fun loadGpsSession() {
-        gpsSession.value = gpsSource.currentSession()
-    }
+    suspend fun loadGpsSession() = app.tracking.loadRace(this)
 
     fun reloadGpsSession() {
         viewModelScope.launch { loadGpsSession() }
@@ -112,10 +130,10 @@ class TrackingDataViewModel(
      */
     fun startTracking(participant: Participant, race: Race, allowTooEarly: Boolean, onGpsStarted: () -> Unit, onError: (network.NetworkError) -> Unit) {
         val loop = race.timingLoops.firstOrNull() ?: return
-        overviewLive.value = false
         viewModelScope.launch {
+            beginAction()
             gpsTrackingCoroutine(participant, race, loop, onGpsStarted, allowTooEarly, {}, onError)
-            overviewLive.value = true
+            endAction()
         }
     }
 
@@ -138,10 +156,6 @@ class TrackingDataViewModel(
      * then stops), and onStopped ends the screen's location updates.
      */
     fun stopTracking(onStopped: () -> Unit) {
-        viewModelScope.launch {
-            gpsSource.currentSession()?.let { gpsSource.session.save(it.copy(state = GpsSessionState.Stopped)) }
-            loadGpsSession()
-            onStopped()
-        }
+        viewModelScope.launch { stopGpsTracking(this@TrackingDataViewModel) { onStopped() } }
     }
 }

@@ -67,7 +67,7 @@ class TrackingMapClickListener(
             5 -> {
                 val trackingViewModel = mapFragment.trackingViewModel
                 val callback = TrackingMapCallback(mapFragment, 17)
-                trackingViewModel.viewModelScope.launch { trackingViewModel.loadGpsSession() }
+                trackingViewModel.viewModelScope.launch { collectUiState(trackingViewModel, callback) }
             }
 
             6 -> {
@@ -89,7 +89,7 @@ class TrackingMapClickListener(
                 val participant: Participant? = trackingViewModel.redirectFinished.value
                 // If there is no finished participant, the click does nothing.
                 if (participant != null) {
-                    trackingViewModel.viewModelScope.launch { trackingViewModel.participantsRepository.refreshParticipant(participant.id) }
+                    trackingViewModel.viewModelScope.launch { stopParticipant(trackingViewModel, participant) }
                 }
             }
 
@@ -99,7 +99,7 @@ class TrackingMapClickListener(
 
             11 -> {
                 val trackingViewModel = mapFragment.trackingViewModel
-                trackingViewModel.viewModelScope.launch { trackingViewModel.loadGpsSession() }
+                trackingViewModel.viewModelScope.launch { loadRace(trackingViewModel) }
             }
 
             12 -> {

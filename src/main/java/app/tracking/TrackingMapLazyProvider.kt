@@ -75,10 +75,8 @@ class TrackingMapLazyProvider(
 
             5 -> {
                 val trackingViewModel = mapFragment.trackingViewModel
-                // A stored session goes on (GpsTrackingService follows it) and its participant is refreshed.
-                trackingViewModel.viewModelScope.launch {
-                    trackingViewModel.gpsSession.value?.let { trackingViewModel.gpsSessionResumer.resume(it.participantId) }
-                }
+                val callback = TrackingMapCallback(mapFragment, 19)
+                trackingViewModel.viewModelScope.launch { observeUiState(trackingViewModel, callback) }
                 return Unit
             }
 

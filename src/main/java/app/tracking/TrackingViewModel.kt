@@ -9,3 +9,9 @@ typealias TrackingViewModel = TrackingDataViewModel
 
 /** The name the tracking map screen gives the same view model (its trackingViewModel). */
 typealias GpsTrackingViewModel = TrackingDataViewModel
+
+/**
+ * The name the GPS view model's own actions (Start/StopGpsTracking, StopParticipant, LoadRace,
+ * CollectUiState, ObserveUiState continuations) give the same view model.
+ */
+typealias MaterialLocals = TrackingDataViewModel

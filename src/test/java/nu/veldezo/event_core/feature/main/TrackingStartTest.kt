@@ -29,6 +29,9 @@ import nu.veldezo.event_core.data.model.GpsSessionState
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment
 import nu.veldezo.event_core.gps_tracking.GpsTrackingService
 import app.sync.GpsSessionSource
+import app.ui.chips.GpsSessionEvent
+import java.time.ZonedDateTime
+import nu.veldezo.event_core.gps_tracking.LastGpsPassing
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -221,6 +224,23 @@ class TrackingStartTest : LauncherTest() {
         } finally {
             server.rows("profiles").forEach { it.remove("participant") }
         }
+    }
+
+    /** The race button reloads the stored session and refreshes its runner: one the server doesn't know shows the network error. */
+    @Test
+    fun aStoredSessionOfAnUnknownRunnerShowsTheNetworkError() {
+        val main = startInEvent()
+        main.navController.navigate(R.id.action_global_tracking_map, Bundle().apply { putLong("raceId", 11L) })
+        awaitText(main, "Anna de Vries", "Marathon")
+        val race = map(main).raceViewModel.race.value!!
+        val unknown = GpsSessionEvent(eventId = 1, participantId = 9999, race = race, mode = GpsTrackingService.Type.DISTANCE,
+            lastGpsPassing = LastGpsPassing(race.timingLoops.first(), ZonedDateTime.now(), 3.0), state = GpsSessionState.Started)
+        runBlocking { map(main).trackingViewModel.gpsSource.session.save(unknown) }
+
+        map(main).binding.raceButton.performClick()
+        val shown = awaitText(main, "Oops")
+        assertTrue(shown.toString(), "Something went wrong. Check your connection and try again." in shown)
+        assertEquals(9999L, map(main).trackingViewModel.gpsSession.value?.participantId)
     }
 
     /** Noah's GPS tracking started from the map's button, with the service MainActivity starts, created as the system does. */
