@@ -22,10 +22,12 @@ import com.mylaps.eventapp.kennedymarssomeren.R
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.RaceState
 
-import formatting.formatShortTime
+import app.ui.compose.formatShortTime
+import app.ui.chips.GpsStatusOk
+import app.ui.chips.GpsStatusPaused
 import indicator.PulsingIndicator
 import status.FinishState
-import status.GpsStatus
+import indicator.GpsStatus
 
 /**
  * One status row for a participant: a GPS state with an icon when that state is shown, otherwise
@@ -51,7 +53,7 @@ class ParticipantStatusItem(
             !showGpsState || raceState != RaceState.DURING || participant.finishTime() == FinishState.None ->
                 MaterialTheme.colors.onSurface.copy(alpha = 0.12f)
 
-            gpsStatus == GpsStatus.Ok && secondsSinceUpdate > 15 -> when {
+            gpsStatus == GpsStatusOk && secondsSinceUpdate > 15 -> when {
                 secondsSinceUpdate < 60 -> colorResource(R.color.gps_outdated)
                 else -> colorResource(R.color.gps_disabled)
             }
@@ -75,9 +77,9 @@ class ParticipantStatusItem(
                 }
 
                 val content = when (gpsStatus) {
-                    is GpsStatus.Paused -> {
+                    GpsStatusPaused -> {
                         // With no last passing, the paused text gets an empty time.
-                        val lastPassingAt = participant.lastPassing?.let { formatShortTime(it) } ?: ""
+                        val lastPassingAt = participant.last_passing?.time?.formatShortTime() ?: ""
                         stringResource(R.string.general_participant_status_paused, lastPassingAt)
                     }
                     else -> contentDescription

@@ -22,6 +22,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.mylaps.eventapp.kennedymarssomeren.R
 import indicator.GpsStatus
+import app.tracking.ParticipantStatusItem
+import app.ui.chips.GpsStatusOk
+import androidx.compose.ui.res.stringResource
+import java.time.Duration
+import java.time.ZonedDateTime
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.RaceState
 
@@ -85,10 +90,17 @@ fun ParticipantCard(
             modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
             color = raceProgressColor,
         )
-        Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-            Text(formattedDistanceFromStart)
-            Text(participantFormattedProgressPercentage)
-            Text(formattedFinishTime)
-        }
+        // The status row: the GPS state while it is shown, else the distance, share and finish time.
+        ParticipantStatusItem(
+            raceState = raceState,
+            participant = participant,
+            gpsStatus = participantStatusIndicator,
+            secondsSinceUpdate = participant.last_passing?.let { Duration.between(it.time, ZonedDateTime.now()).seconds } ?: 0,
+            isEnabled = raceState != RaceState.DURING,
+            contentDescription = stringResource(if (participantStatusIndicator == GpsStatusOk) R.string.tracking_gps_enabled else R.string.tracking_gps_disabled),
+            showText = true,
+            text = formattedDistanceFromStart,
+            participantText = listOf(participantFormattedProgressPercentage, formattedFinishTime).filter { it.isNotEmpty() }.joinToString("  "),
+        ).Content(showGpsState = isGpsIconVisible)
     }
 }

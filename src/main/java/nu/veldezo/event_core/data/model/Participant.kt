@@ -13,6 +13,7 @@ import map.TrackingSource
 import nu.veldezo.shared.data.model.Gender
 import source.PrivateTrackingSource
 import source.PublicTrackingSource
+import status.FinishState
 import tracking.GpsStatusOff
 import app.ui.chips.GpsStatusOk
 import app.ui.chips.GpsStatusPaused
@@ -160,6 +161,13 @@ data class Participant(
 
     val fullName: String
         get() = "$first_name $last_name"
+
+    /** Which finish time the participant has: expected while racing, actual once finished. */
+    fun finishTime(): FinishState = when (state) {
+        ParticipantState.DURING, ParticipantState.RESUMED -> FinishState.Expected
+        ParticipantState.AFTER, ParticipantState.FINISHED -> FinishState.Finished
+        else -> FinishState.None
+    }
 
     val statusIndicator: GpsStatus
         get() {

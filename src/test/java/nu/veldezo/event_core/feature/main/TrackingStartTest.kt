@@ -201,8 +201,9 @@ class TrackingStartTest : LauncherTest() {
         idle()
 
         assertEquals(R.id.tracking_map, main.navController.currentDestination?.id)
-        val shown = awaitText(main, "Anna de Vries", "Marathon")
-        assertTrue(shown.toString(), shown.containsAll(listOf("Anna de Vries", "Marathon")))
+        // Anna's card's status row: her GPS state while she races with GPS on.
+        val shown = awaitText(main, "Anna de Vries", "Marathon", "GPS on")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Anna de Vries", "Marathon", "GPS on")))
     }
 
     @Test
@@ -337,6 +338,9 @@ class TrackingStartTest : LauncherTest() {
         assertTrue(await { map(main).raceViewModel.race.value?.id == 12L })
         val shown = awaitText(main, "Lucas Martin", "Half Marathon")
         assertTrue(shown.toString(), shown.containsAll(listOf("Lucas Martin", "Half Marathon")))
+        // A finished runner's card: its status row shows the distance and share, no GPS state.
+        val lucas = shown.drop(shown.indexOf("Lucas Martin")).take(4)
+        assertTrue(lucas.toString(), "21.0 km" in lucas && lucas.none { it.startsWith("GPS") })
     }
 
     @Test
