@@ -14,8 +14,8 @@ internal suspend fun startGpsTracking(viewModel: MaterialLocals, participant: Pa
     // No tracking session running yet: start one for this participant
     if (activeTracking == null) {
         val type = GpsTrackingService.Type.TIMELINE
-        // MultiTask kind 4 (an R8-merged dispatcher left out): the participant is refreshed, then
-        // the callback runs.
+        // MultiTask kind 4 (an R8-merged dispatcher left out): WaitAndRunCoroutine with the
+        // participant's id (a forced refresh of the followed participants), then the callback.
         val taskCallback = {
             viewModel.viewModelScope.launch { viewModel.waitAndRunCoroutine(participant.id) }
             callback()
