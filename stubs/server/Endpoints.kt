@@ -823,9 +823,9 @@ object Endpoints {
             )
         }
 
-        /** The participant's splits: each passing after the start, with its time from the start. */
+        /** The participant's splits: each passing after the start, with its time and the loop's distance from the start. */
         fun splitsOf(p: Map<String, Any?>) = passingsOf(p).filter { it.second["type"] != "start" }.map { (passing, loop) ->
-            mapOf("split_name" to loop["name"], "split_time" to Duration.between(startOf(p), time(passing["time"])).toString(), "distance_complete" to loop["distance"])
+            mapOf("split_name" to loop["name"], "split_time" to Duration.between(startOf(p), time(passing["time"])).toString(), "distance_complete" to loop["distance"], "distance" to loop["distance"])
         }
 
         /** LivePassing rows of one participant: the passing, its loop, and the speed of the leg that ended there. */

@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composer
 import app.ui.compose.RaceReplayLineChart
 import com.patrykandpatrick.vico.core.cartesian.data.CartesianChartModelProducer
 import nu.veldezo.event_core.feature.plus.compare.replay.RaceReplayLineGraphOptions
-import settings.DistanceUnit
+import nu.veldezo.event_core.data.model.UnitDistance
 
 /** Restart block of RaceReplayLineChart: recomposes the chart with the same arguments. */
 class RaceReplayLineChartRestart(
     private val modelProducer: CartesianChartModelProducer,
     private val selectedLineGraphOption: RaceReplayLineGraphOptions,
-    private val unitDistance: DistanceUnit,
+    private val unitDistance: UnitDistance,
     private val maxDistanceInMeters: Double?,
     private val xAxisValueList: ArrayList<Float>,
     private val athleteHeightList: ArrayList<Int>,

@@ -1,6 +1,7 @@
 package purchase
 
-import K0.ComposeBridge
+import app.callback.Consumer
+import app.callback.Producer
 import androidx.compose.runtime.Composer
 import app.purchase.PurchaseUi
 import purchases.PurchaseOption
@@ -8,12 +9,11 @@ import purchases.PurchaseOption
 /** The purchase screen's options sheet, as the lowered purchase screen calls it. */
 object PurchaseOptions {
     /**
-     * The options bottom sheet ([PurchaseUi.PurchaseOptionsBottomSheet]): a card per option in
+     * The options bottom sheet ([PurchaseUi.PurchaseBottomSheet]): a card per option in
      * [options] with [selected] highlighted; tapping one calls [onSelected] with it, the continue
      * button calls [onCheckout], and dismissing the sheet calls [onDismiss]. The purchase screen
      * opens it only with a selection, so without one nothing is shown.
      */
-    @Suppress("UNUSED_PARAMETER")
     fun optionsSheet(
         options: List<PurchaseOption>,
         selected: PurchaseOption?,
@@ -24,8 +24,6 @@ object PurchaseOptions {
         changed: Int
     ) {
         if (selected == null) return
-        ComposeBridge.call(composer) {
-            PurchaseUi.PurchaseOptionsBottomSheet(options, selected, onSelected, onCheckout, onDismiss)
-        }
+        PurchaseUi.PurchaseBottomSheet(options, selected, Consumer { onSelected(it as PurchaseOption) }, Producer { onCheckout() }, Producer { onDismiss() }, composer, changed)
     }
 }

@@ -1,24 +1,26 @@
 package settings
 
 import android.content.SharedPreferences
-import com.mylaps.eventapp.kennedymarssomeren.R
-
-/** A unit distances are shown in: [length] metres per unit, [unitResId] its short name. */
-enum class DistanceUnit(val length: Double, val unitResId: Int) {
-    KILOMETERS(1000.0, R.string.unit_km),
-    MILES(1609.344, R.string.unit_mi),
-}
+import nu.veldezo.event_core.data.model.UnitDistance
+import nu.veldezo.event_core.data.model.UnitSpeed
 
 /** The unit settings the user has chosen; kilometres until one is chosen. */
 object UnitSettings {
     lateinit var preferences: SharedPreferences
 
-    fun distanceUnit(): DistanceUnit =
+    fun distanceUnit(): UnitDistance =
         if (::preferences.isInitialized) {
             preferences.getString("distance_unit", null)
-                ?.let { name -> DistanceUnit.entries.firstOrNull { it.name == name } }
-                ?: DistanceUnit.KILOMETERS
+                ?.let { name -> UnitDistance.entries.firstOrNull { it.name == name } }
+                ?: UnitDistance.KILOMETERS
         } else {
-            DistanceUnit.KILOMETERS
+            UnitDistance.KILOMETERS
+        }
+
+    fun speedUnit(): UnitSpeed =
+        if (::preferences.isInitialized) {
+            UnitSpeed.entries.firstOrNull { it.name == preferences.getString("speed_unit", null) } ?: UnitSpeed.KILOMETERS_PER_HOUR
+        } else {
+            UnitSpeed.KILOMETERS_PER_HOUR
         }
 }

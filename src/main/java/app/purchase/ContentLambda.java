@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.callback.Consumer;
 import app.callback.Producer;
-import app.ui.chips.PurchaseConfig;
+import app.ui.chips.PurchaseOption;
 
 import kotlin.Unit;
 
@@ -17,13 +17,13 @@ import kotlin.Unit;
  */
 public final class ContentLambda implements Function2 {
     public final List options;
-    public final PurchaseConfig config;
+    public final PurchaseOption config;
     public final Consumer onPurchase;
     public final Producer onClose;
     public final Producer onSecondaryAction;
     public final int changed;
 
-    public ContentLambda(List list, PurchaseConfig config, Consumer consumer, Producer producer, Producer producer2, int n) {
+    public ContentLambda(List list, PurchaseOption config, Consumer consumer, Producer producer, Producer producer2, int n) {
         this.options = list;
         this.config = config;
         this.onPurchase = consumer;

@@ -9,7 +9,7 @@ import java.util.List;
 import app.callback.Consumer;
 import app.callback.Producer;
 import app.screen.PurchaseScreens;
-import app.ui.chips.PurchaseConfig;
+import app.ui.chips.PurchaseOption;
 
 import kotlin.Unit;
 
@@ -19,14 +19,14 @@ import kotlin.Unit;
  */
 public final class ListContentLambda implements Function2 {
     public final List options;
-    public final PurchaseConfig config;
+    public final PurchaseOption config;
     public final Consumer onPurchase;
     public final Producer onClose;
     public final boolean enabled;
     public final Producer onSecondaryAction;
     public final int changed;
 
-    public ListContentLambda(List list, PurchaseConfig config, Consumer consumer, Producer producer, boolean enabled, Producer producer2, int n) {
+    public ListContentLambda(List list, PurchaseOption config, Consumer consumer, Producer producer, boolean enabled, Producer producer2, int n) {
         this.options = list;
         this.config = config;
         this.onPurchase = consumer;

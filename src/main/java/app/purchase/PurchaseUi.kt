@@ -13,6 +13,8 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import K0.ComposeBridge
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -107,6 +109,30 @@ onDismissRequest=
                             KeyFactory2.PrimaryButton(onClick = onContinueToCheckoutClicked,content = PurchaseUiSingletons.continueButtonContent,)
                             Spacer(modifier = Modifier.padding(16.dp))
                         }
+  }
+
+  /**
+   * The options sheet in the form its restart block ([ContentLambda]) calls: [config] is the chosen
+   * option, [onPurchase] takes a chosen option, [onClose] continues to checkout and
+   * [onSecondaryAction] dismisses the sheet.
+   */
+  @JvmStatic
+  public fun PurchaseBottomSheet(
+    options: List<*>,
+    config: PurchaseOption,
+    onPurchase: app.callback.Consumer,
+    onClose: app.callback.Producer,
+    onSecondaryAction: app.callback.Producer,
+    composer: Composer,
+    changed: Int,
+  ) {
+    composer.startRestartGroup(1603521977)
+    @Suppress("UNCHECKED_CAST")
+    ComposeBridge.call(composer) {
+      PurchaseOptionsBottomSheet(options as List<PurchaseOption>, config, { onPurchase.invoke(it) }, { onClose.produce() }, { onSecondaryAction.produce() })
+    }
+    @Suppress("UNCHECKED_CAST")
+    composer.endRestartGroup()?.updateScope(ContentLambda(options, config, onPurchase, onClose, onSecondaryAction, changed) as (Composer, Int) -> Unit)
   }
 
   init { ListUtils.listOf(arrayOf(PurchaseOption("one_time_event", OneTimeBilling, "One event", "Always able to access your data of this specific event.", "€4,99"), PurchaseOption("unlimited_events", AnnualBilling, "Unlimited events", "All your historic and upcoming event data available.", "€14,99")

@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -20,6 +22,8 @@ import app.ui.chips.ReplayParticipantLine
 import app.ui.components.OptionChipGroup
 import app.ui.components.RatingRow
 import app.ui.compose.RaceReplayLineChart
+import com.patrykandpatrick.vico.core.cartesian.data.CartesianChartModelProducer
+import com.patrykandpatrick.vico.core.cartesian.data.LineCartesianLayerModel
 import nu.veldezo.event_core.feature.plus.compare.replay.RaceReplayFragment
 import nu.veldezo.event_core.feature.plus.compare.replay.RaceReplayLineGraphOptions
 
@@ -64,14 +68,33 @@ class RaceReplayContent(
                         // position in seconds.
                         val onSeek = remember(fragment) { ReplayObserver(fragment, 9) }
 
+                        // The chart's model: per line, each split's average speed (m/s) or pace
+                        // (s/m) from the start, at the split's number (1-based).
+                        val graphData = remember { CartesianChartModelProducer() }
+                        LaunchedEffect(participants, lineGraphOptions) {
+                            graphData.runTransaction {
+                                add(LineCartesianLayerModel.partial {
+                                    participants.forEach { line ->
+                                        val points = line.splits.withIndex().filter { it.value.distance > 0 && it.value.split_time.toMillis() > 0 }
+                                        series(points.map { it.index + 1 }, points.map { (_, split) ->
+                                            val seconds = split.split_time.toMillis() / 1000.0
+                                            if (lineGraphOptions == RaceReplayLineGraphOptions.Speed) split.distance / seconds else seconds / split.distance
+                                        })
+                                    }
+                                })
+                            }
+                        }
+
                         RaceReplayLineChart(
-                            graphData = replayViewModel.graphData,
-                            selectedOption = lineGraphOptions,
-                            unitDistance = unitDistance,
-                            markerValue = markerValue,
-                            splitDistances = splitDistances,
-                            lineColorIndices = lineColorIndices,
-                            onSeek = onSeek,
+                            graphData,
+                            lineGraphOptions,
+                            unitDistance,
+                            markerValue,
+                            ArrayList(splitDistances.map { it.toFloat() }),
+                            ArrayList(lineColorIndices),
+                            onSeek,
+                            currentComposer,
+                            0,
                         )
 
                         Spacer(Modifier.padding(16.dp))

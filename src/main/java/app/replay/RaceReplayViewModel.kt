@@ -196,6 +196,11 @@ class RaceReplayViewModel(
     val graphOptions = MutableStateFlow(RaceReplayLineGraphOptions.Pace)
     val graphOptionsState = graphOptions.asStateFlow()
 
+    /** The line chart's option chip at [index] was chosen. */
+    fun updateLineGraphSelectedOption(index: Int) {
+        graphOptions.value = RaceReplayLineGraphOptions.entries[index]
+    }
+
     /** Marker inspect mode state */
     val selectedMarkerId = MutableStateFlow<Long?>(null)
     val selectedParticipantState = selectedMarkerId.asStateFlow()

@@ -3,6 +3,9 @@ package app.replay
 import app.prefs.SharedPrefs
 import app.ui.compose.formatDuration
 import app.util.celsiusToFahrenheit
+import com.patrykandpatrick.vico.core.cartesian.CartesianMeasuringContext
+import com.patrykandpatrick.vico.core.cartesian.axis.Axis
+import com.patrykandpatrick.vico.core.cartesian.data.CartesianValueFormatter
 import com.patrykandpatrick.vico.core.common.data.ExtraStore
 import java.time.Duration
 import kotlin.math.roundToInt
@@ -20,11 +23,12 @@ class ReplayValueFormatter(
     val option: Any,
     val unit: Enum<*>,
     val caseIndex: Int,
-) : la.x_2 {
+) : CartesianValueFormatter {
 
-    override fun a(
-        chartContext: ja.h_2,
+    override fun format(
+        chartContext: CartesianMeasuringContext,
         value: Double,
+        verticalAxisPosition: Axis.Position.Vertical?,
     ): String {
         return when (caseIndex) {
             0 -> {
@@ -38,13 +42,13 @@ class ReplayValueFormatter(
                         // fraction.
                         val duration = Duration.ofMillis((val2.paceFactor * value).toLong())
 
-                        duration.formatDuration(showSeconds = false, true)
+                        duration.formatDuration(showSeconds = false, padded = true)
                     }
                 }
             }
 
             else -> {
-                val extras: ExtraStore = chartContext.d().d
+                val extras: ExtraStore = chartContext.model.extraStore
                 @Suppress("UNCHECKED_CAST")
                 val key = option as ExtraStore.Key<WeatherForecastOption>
                 // A missing or other weather option falls through to a plain integer.
@@ -54,7 +58,7 @@ class ReplayValueFormatter(
                     WeatherForecastOption.TEMPERATURE ->
                         "${when (unit as UnitTemperature) {
                             UnitTemperature.CELSIUS -> value.toInt()
-                            UnitTemperature.FAHRENHEIT -> celsiusToFahrenheit(value).toInt()
+                            UnitTemperature.FAHRENHEIT -> value.celsiusToFahrenheit.toInt()
                         }} º"
 
                     // Takes a fraction from 0 to 1, e.g. 0.42 gives "42%".

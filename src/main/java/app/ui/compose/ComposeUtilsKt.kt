@@ -74,7 +74,7 @@ import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import java.util.Arrays
 import linechart.RaceReplayLineChartRestart
-import settings.DistanceUnit as UnitDistance
+import nu.veldezo.event_core.data.model.UnitDistance
 import nu.veldezo.event_core.feature.plus.compare.replay.RaceReplayLineGraphOptions
 import replaychart.MarkerUpdateListener
 import replaychart.MarkerValueFormatter

@@ -16,9 +16,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.slider.Slider
 import app.LauncherTest
+import app.replay.ReplayValueFormatter
+import com.patrykandpatrick.vico.core.cartesian.CartesianMeasuringContext
+import nu.veldezo.event_core.data.model.UnitDistance
 import com.android.billingclient.api.PlayStoreStandIn
 import com.mylaps.eventapp.kennedymarssomeren.R
 import java.time.Duration
+import nu.veldezo.event_core.feature.plus.compare.replay.RaceReplayFragment
+import nu.veldezo.event_core.feature.plus.compare.replay.RaceReplayLineGraphOptions
 import nu.veldezo.event_core.feature.plus.subscribe.TracxPlusSubscribeFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -176,6 +181,13 @@ class PlusStartTest : LauncherTest() {
         assertEquals("1h 28m", end())
         assertTrue(texts(main).containsAll(listOf("Lucas Martin", "Emma Schmidt")))
 
+        // The line chart panel draws the participants' splits; its chips switch pace and speed.
+        val replay = shownFragment(main) as RaceReplayFragment
+        awaitText(main, "Pace", "km/h")
+        assertEquals(RaceReplayLineGraphOptions.Pace, replay.replayViewModel.graphOptions.value)
+        tapLast(main, "km/h")
+        assertEquals(RaceReplayLineGraphOptions.Speed, replay.replayViewModel.graphOptions.value)
+
         val play = main.findViewById<MaterialButton>(R.id.controlPlay)
         tapLast(main, "Play")
         awaitUntil { play.text.toString() == "Pause" }
@@ -209,5 +221,15 @@ class PlusStartTest : LauncherTest() {
         awaitUntil { end() == "0h 00m" }
         assertEquals("0h 00m", end())
         assertEquals(1f, main.findViewById<Slider>(R.id.controlSeekbar).valueTo)
+    }
+
+    /** The line chart's y labels: speeds (m/s) as km/h, paces (s/m) as time per kilometre or mile. */
+    @Test
+    fun lineChartLabelsSpeedAsKmhAndPacePerUnit() {
+        val context = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CartesianMeasuringContext::class.java)) { _, _, _ -> null } as CartesianMeasuringContext
+        assertEquals("18", ReplayValueFormatter(RaceReplayLineGraphOptions.Speed, UnitDistance.KILOMETERS, 0).format(context, 5.0, null))
+        // 0.255 s/m: 4m 15s a kilometre, 6m 50s a mile; the chart's labels drop the seconds.
+        assertEquals("0h 04m", ReplayValueFormatter(RaceReplayLineGraphOptions.Pace, UnitDistance.KILOMETERS, 0).format(context, 0.255, null))
+        assertEquals("0h 06m", ReplayValueFormatter(RaceReplayLineGraphOptions.Pace, UnitDistance.MILES, 0).format(context, 0.255, null))
     }
 }

@@ -23,7 +23,10 @@ import app.purchase.FragmentArgumentsProvider
 import app.purchase.PurchaseViewModel
 import app.purchase.TracxPlusSubscribedDirections
 import app.purchase.purchaseProduct
-import app.ui.compose2.UiHelpers
+import app.callback.Consumer
+import app.callback.Producer
+import app.screen.PurchaseScreens
+import app.ui.chips.PurchaseOption
 import com.android.billingclient.api.BillingFlowParams
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.update
@@ -61,14 +64,14 @@ class TracxPlusSubscribeFragment : Hilt_TracxPlusSubscribeFragment() {
             if (billingFlowParams != null) {
                 LaunchedEffect(billingFlowParams) { launchBillingFlow(billingFlowParams) }
             }
-            UiHelpers.PurchaseScreen(
+            PurchaseScreens.PurchaseOptionsScreen(
                 state.availablePurchaseOptions,
                 // None chosen yet: the first option, the one purchaseProduct buys then.
                 state.selectedPurchaseOption ?: state.availablePurchaseOptions.firstOrNull(),
-                { option -> viewModel.uiState.update { it.copy(selectedPurchaseOption = option) } },
-                { viewModel.viewModelScope.launch { viewModel.purchaseProduct() } },
+                Consumer { option -> viewModel.uiState.update { it.copy(selectedPurchaseOption = option as PurchaseOption) } },
+                Producer { viewModel.viewModelScope.launch { viewModel.purchaseProduct() } },
                 isProcessing,
-                { navController.navigateUp() },
+                Producer { navController.navigateUp() },
                 currentComposer,
                 0,
             )
