@@ -223,6 +223,25 @@ class PlusStartTest : LauncherTest() {
         assertEquals(1f, main.findViewById<Slider>(R.id.controlSeekbar).valueTo)
     }
 
+    @Test
+    fun raceReplayWithoutSplitsDrawsNoLineChart() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        // Race 13's participants have passed no timing loop after the start: no chart lines.
+        main.navController.navigate(R.id.participantDetailBottomSheetFragment, Bundle().apply { putLong("participantId", 1006) })
+        awaitText(main, "Noah Jansen")
+        main.navController.navigate(R.id.compareFragment, Bundle().apply {
+            putLong("participantId", 1006)
+            putLong("raceId", 13)
+        })
+        tapLast(main, "Race replay")
+        awaitText(main, "Noah Jansen", "Mila Peeters")
+        val settled = System.currentTimeMillis() + 2_000
+        awaitUntil { System.currentTimeMillis() > settled }
+        val shown = texts(main)
+        assertTrue(shown.toString(), "Play" in shown && "Pace" !in shown && "km/h" !in shown)
+    }
+
     /** The line chart's y labels: speeds (m/s) as km/h, paces (s/m) as time per kilometre or mile. */
     @Test
     fun lineChartLabelsSpeedAsKmhAndPacePerUnit() {
