@@ -37,7 +37,17 @@ object Endpoints {
         accountApi(server, db)
         closeApi(server, db)
         chatMessagesApi(server, db)
+        chatUsersApi(server, db)
         followApi(server, db)
+    }
+
+    // Issue 18 (chat): a chat user's profile (get-user, body user_id; the stand-in's own path), from app_users.
+    private fun chatUsersApi(server: StandInServer, db: Data) {
+        server.route("POST", "close/v1/get-user") { rq ->
+            db.closeAuth(rq)
+            val user = db.closeUser(db.body(rq)["user_id"])
+            db.closeAnswer(mapOf("id" to user["id"], "nickname" to user["nickname"], "image" to user["image"]))
+        }
     }
 
     // Following a participant (ParticipantApi.follow; this path is the stand-in's own). A private
@@ -568,7 +578,11 @@ object Endpoints {
                     .also { chats += it }
             }
             db.closeAnswer(mapOf(
-                "chat" to mapOf("id" to chat["id"], "showId" to chat["show_id"], "userId" to chat["user_id"], "publicId" to "chat-${db.id(chat["id"])}"),
+                "chat" to mapOf(
+                    "id" to chat["id"], "showId" to chat["show_id"], "userId" to chat["user_id"], "publicId" to "chat-${db.id(chat["id"])}",
+                    // The show channel's users: the users of its chats.
+                    "members" to chats.filter { db.id(it["show_id"]) == db.id(show["id"]) }.map { it["user_id"] }.distinct(),
+                ),
                 "show" to mapOf("id" to show["id"], "name" to show["name"], "backgroundColor" to show["background_color"]),
             ))
         }

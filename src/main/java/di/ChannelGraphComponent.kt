@@ -17,6 +17,7 @@ import app.chat.SmartAccessManager
 import app.chat.SurveyService
 import app.chat.TemplateEngine
 import app.chat.TimetableService
+import app.chat.UserRepository
 import com.garnoro.close.api.facade.ChatApiFacade
 import com.garnoro.close.api.facade.ChatApiFacade_MembersInjector
 import com.garnoro.close.api.facade.ChatMessageApiFacade
@@ -91,6 +92,7 @@ class ChannelGraphComponent(private val module: ChannelGraphModule) : ChannelGra
             database.showDao(),
             chatApiFacadeProvider.get(),
             userApiFacadeProvider.get(),
+            userRepositoryProvider.get(),
         )
     })
 
@@ -140,6 +142,9 @@ class ChannelGraphComponent(private val module: ChannelGraphModule) : ChannelGra
         PurchasedItemCollectionApiFacade()
             .also { PurchasedItemCollectionApiFacade_MembersInjector.injectCloserApiClient(it, closerApiClientProvider.get()) }
     }
+
+    /** The chat users' profiles (ProviderSwitchFactory2's case 3). */
+    val userRepositoryProvider: Provider<UserRepository> = entityService(3, { databaseProvider.get().userDao() }) { userApiFacadeProvider.get() }
 
     private val chatServiceFactory = ChatRepositoryFactory(
         applicationProvider,

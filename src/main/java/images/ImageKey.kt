@@ -8,4 +8,7 @@ package images
 data class ImageKey(
     val type: String,
     val id: String,
-)
+) {
+    /** The image of kind [type] of the thing with the number [id] (e.g. a user's profile picture). */
+    constructor(type: app.images.ImageType, id: Long) : this(type.name, id.toString())
+}

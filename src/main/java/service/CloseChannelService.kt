@@ -1,6 +1,7 @@
 package service
 
 import app.chat.AppUserService
+import app.chat.UserRepository
 import com.garnoro.close.api.facade.ChatApiFacade
 import com.garnoro.close.api.facade.UserApiFacade
 import com.garvizo.close.channel.sdk.CloseChannelError
@@ -18,7 +19,8 @@ import kotlinx.coroutines.withContext
 /**
  * What CloseChannelController's public calls do: the app user and the channels (chats) it joined,
  * kept in the chat database and sent to the chat API. A channel is named by its chat's public
- * id; null names the most recently joined one. Work runs off the main thread; every callback
+ * id; null names the most recently joined one. Joining a channel fetches the profiles of its users
+ * (UserRepository.loadUsers). Work runs off the main thread; every callback
  * comes on the main thread.
  */
 class CloseChannelService(
@@ -26,7 +28,8 @@ class CloseChannelService(
     private val chatDao: ChatDao,
     private val showDao: ShowDao,
     private val chatApiFacade: ChatApiFacade,
-    private val userApiFacade: UserApiFacade
+    private val userApiFacade: UserApiFacade,
+    private val userRepository: UserRepository,
 ) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
@@ -85,6 +88,7 @@ class CloseChannelService(
                     } else {
                         showDao.upsert(dto.show)
                         chatDao.upsert(dto.chat)
+                        userRepository.loadUsers(dto.chat.members)
                         onMain { onSuccess(dto.chat.publicId) }
                     }
                 }

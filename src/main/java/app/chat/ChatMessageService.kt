@@ -21,7 +21,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import repository.SavePurchasedItemsTask
 import repository.SaveShopProductTask
 import repository.SaveSurveyTask
 import repository.SaveTimetableTask
@@ -255,7 +254,7 @@ class ChatMessageService(
                 val onLoaded = { _: Any? -> markReceived(msg, kind, successCallback) }
                 purchasedItemCollectionService.apiFacade.getPurchasedItemCollection(
                     uuid,
-                    { GlobalScope.launch(Dispatchers.IO) { SavePurchasedItemsTask(purchasedItemCollectionService, it!!, uuid).run() }; onLoaded(it) },
+                    { GlobalScope.launch(Dispatchers.IO, block = MergeCollectionSuspend(purchasedItemCollectionService, it!!, uuid, null) as suspend CoroutineScope.() -> Unit); onLoaded(it) },
                     successCallback
                 )
             }

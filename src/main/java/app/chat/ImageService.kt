@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import model.PublicImage
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The chat SDK's images (download, cache, preload); the image API tells where each can be
@@ -15,6 +16,30 @@ import model.PublicImage
 class ImageService(
     @JvmField val imageApiFacade: ImageApiFacade,
 ) {
+    /** The images this service fetched, by key. */
+    @JvmField
+    val cache = ConcurrentHashMap<ImageKey, PublicImage>()
+
+    /** Fetches the image [key] into the cache (a failure leaves it out). [size] null: full size. */
+    fun download(key: ImageKey, size: Int?) {
+        load(key, size, { image -> image?.let { cache[key] = it } }, {})
+    }
+
+    /** Drops the image [key] from the cache. */
+    fun evict(key: ImageKey) {
+        cache.remove(key)
+    }
+
+    /** A purchased item's image [imageId] is fetched unless the cache holds it. */
+    fun ensureImage(imageId: String?) {
+        val key = purchasedItemImage(imageId ?: return)
+        if (!cache.containsKey(key)) download(key, null)
+    }
+
+    companion object {
+        /** The key of a purchased item's image, as the chat API names it. */
+        fun purchasedItemImage(imageId: String) = ImageKey("PURCHASED_ITEM_PROOF", imageId)
+    }
 
     /** Asks the image API for the images [keys]; [onSuccess] gets the ones the server has. */
     fun loadImages(

@@ -1,7 +1,6 @@
 package app.chat;
 
-import app.http.validation.ResponseValidatorFunction;
-import handler.FailureCallback;
+import app.entities.User2;
 
 import java.util.Iterator;
 import java.util.List;
@@ -57,7 +56,10 @@ public final class LoadUsersSuspend extends SuspendLambda implements Function2<O
                 final UserRepository repository = this.repository;
                 // Each missing id gets its own request with a new failure callback bound to this
                 // repository.
-                repository.userApi.getUser(userId, new FailureCallback(17, repository), ResponseValidatorFunction.DEFAULT);
+                repository.userApiFacade.getUser(userId, user -> {
+                    repository.saveUserProfile((User2) user);
+                    return Unit.INSTANCE;
+                }, null);
             }
         }
         return Unit.INSTANCE;

@@ -10,7 +10,7 @@ import androidx.room.util.DBUtil;
 import dao.PurchasedItemCollectionDao;
 import entity.ChatMessageCollectionLink;
 import entity.PurchasedItemCollection;
-import relation.PurchasedCollectionResponse;
+import model.PurchasedCollectionResponse;
 import relation.PurchasedItemFull;
 
 import java.util.Iterator;
@@ -117,7 +117,7 @@ public final class MergeCollectionSuspend extends SuspendLambda implements Funct
         TreeMap treeMap = RoomSQLiteQuery.queryPool;
         // Parameter 1 is the message key and parameter 2 is the collection uuid, matching the
         // placeholders in order.
-        RoomSQLiteQuery statement = X2.h_2.a(2, "SELECT * FROM chat_message_x_purchased_item_collection WHERE chatMessageUuid = ? AND purchasedItemCollectionUuid = ?");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM chat_message_x_purchased_item_collection WHERE chatMessageUuid = ? AND purchasedItemCollectionUuid = ?", 2);
         String key = this.key;
 
         // A null key is bound as SQL NULL. Because "= NULL" matches no row, a null key always
@@ -182,7 +182,7 @@ public final class MergeCollectionSuspend extends SuspendLambda implements Funct
             roomDB.beginTransaction();
 
             try {
-                dao.linkInsertAdapter.p(purchasedCollection);
+                dao.linkInsertAdapter.insert(purchasedCollection);
                 roomDB.setTransactionSuccessful();
             } finally {
                 roomDB.endTransaction();

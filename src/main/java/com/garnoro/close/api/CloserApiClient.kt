@@ -8,6 +8,7 @@ import com.garnoro.close.api.response.GetPurchasedItemCollectionResponse
 import com.garnoro.close.api.response.GetShopProductResponse
 import com.garnoro.close.api.response.GetSurveyResponse
 import com.garnoro.close.api.response.GetTimetableResponse
+import com.garnoro.close.api.response.GetUserResponse
 import com.garnoro.close.api.response.MarkChatMessagesAsReadResponse
 import com.garnoro.close.api.response.MarkChatMessagesAsReceivedResponse
 import com.garnoro.close.api.response.RemoveUserFromChatResponse
@@ -68,6 +69,10 @@ interface CloserApiClient {
     fun getPurchasedItemCollection(
         @Body body: Map<String, @JvmSuppressWildcards Any?>
     ): Call<GetPurchasedItemCollectionResponse>
+
+    /** Body: user_id, the chat user whose profile is asked for. */
+    @POST("get-user")
+    fun getUser(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<GetUserResponse>
 
     /** Body: chat_message_uuid, the message that holds the survey. */
     @POST("get-survey")

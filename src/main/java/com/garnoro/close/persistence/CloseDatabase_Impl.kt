@@ -89,6 +89,8 @@ class CloseDatabase_Impl : CloseDatabase() {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `timetable` (`uuid` TEXT NOT NULL, `beginTimeColor` TEXT NOT NULL, `endTimeColor` TEXT NOT NULL, `nameColor` TEXT NOT NULL, `backgroundColor` TEXT NOT NULL, `separatorColor` TEXT NOT NULL, `arrowColor` TEXT NOT NULL, `countdownTimeColor` TEXT NOT NULL, `countdownNameColor` TEXT NOT NULL, `displayEndTimes` INTEGER NOT NULL, `displayDates` INTEGER NOT NULL, `hideWidgetAt` INTEGER, PRIMARY KEY(`uuid`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `chat_message_x_timetable` (`chatMessageUuid` TEXT NOT NULL, `timetableUuid` TEXT NOT NULL, PRIMARY KEY(`chatMessageUuid`, `timetableUuid`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `purchased_item_collection` (`uuid` TEXT NOT NULL, PRIMARY KEY(`uuid`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `user` (`id` INTEGER NOT NULL, `nickname` TEXT, `image` TEXT, PRIMARY KEY(`id`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `purchased_item` (`uuid` TEXT NOT NULL, `purchasedItemCollectionUuid` TEXT NOT NULL, `name` TEXT NOT NULL, `imageId` TEXT, PRIMARY KEY(`uuid`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `chat_message_x_purchased_item_collection` (`chatMessageUuid` TEXT NOT NULL, `purchasedItemCollectionUuid` TEXT NOT NULL, PRIMARY KEY(`chatMessageUuid`, `purchasedItemCollectionUuid`))")
             }
 
@@ -109,6 +111,8 @@ class CloseDatabase_Impl : CloseDatabase() {
                 db.execSQL("DROP TABLE IF EXISTS `timetable`")
                 db.execSQL("DROP TABLE IF EXISTS `chat_message_x_timetable`")
                 db.execSQL("DROP TABLE IF EXISTS `purchased_item_collection`")
+                db.execSQL("DROP TABLE IF EXISTS `user`")
+                db.execSQL("DROP TABLE IF EXISTS `purchased_item`")
                 db.execSQL("DROP TABLE IF EXISTS `chat_message_x_purchased_item_collection`")
                 val callbacks = mCallbacks
                 if (callbacks != null) {
@@ -158,7 +162,7 @@ class CloseDatabase_Impl : CloseDatabase() {
     }
 
     override fun createInvalidationTracker(): InvalidationTracker {
-        return InvalidationTracker(this, HashMap(0), HashMap(0), "event_type_translation", "publisher", "invitation", "chat", "chat_storage", "local_chat_state", "survey", "queue_item", "show", "app_user", "chat_message", "shop_product", "chat_message_x_shop_product", "timetable", "chat_message_x_timetable", "purchased_item_collection", "chat_message_x_purchased_item_collection")
+        return InvalidationTracker(this, HashMap(0), HashMap(0), "event_type_translation", "publisher", "invitation", "chat", "chat_storage", "local_chat_state", "survey", "queue_item", "show", "app_user", "chat_message", "shop_product", "chat_message_x_shop_product", "timetable", "chat_message_x_timetable", "purchased_item_collection", "purchased_item", "user", "chat_message_x_purchased_item_collection")
     }
 
     override fun clearAllTables() {
@@ -182,6 +186,8 @@ class CloseDatabase_Impl : CloseDatabase() {
             db.execSQL("DELETE FROM `timetable`")
             db.execSQL("DELETE FROM `chat_message_x_timetable`")
             db.execSQL("DELETE FROM `purchased_item_collection`")
+            db.execSQL("DELETE FROM `user`")
+            db.execSQL("DELETE FROM `purchased_item`")
             db.execSQL("DELETE FROM `chat_message_x_purchased_item_collection`")
             super.setTransactionSuccessful()
         } finally {

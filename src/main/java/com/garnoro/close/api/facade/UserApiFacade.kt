@@ -4,6 +4,7 @@ import com.garnoro.close.api.ApiCallHelper
 import com.garnoro.close.api.CloserApiClient
 import com.garnoro.close.api.response.SetAppUserResponseDto
 import com.garnoro.close.api.response.SetDeviceParametersResponseDto
+import app.entities.User2
 import javax.inject.Inject
 
 /**
@@ -34,5 +35,10 @@ class UserApiFacade {
     ) {
         val body = mapOf("app_user_id" to appUserId, "push_token" to pushToken, "notifications_enabled" to notificationsEnabled)
         ApiCallHelper.enqueue(onSuccess, onError, closerApiClient.setDeviceParameters(body))
+    }
+
+    /** Asks for the profile of chat user [userId]. */
+    fun getUser(userId: Long, onSuccess: (User2?) -> Unit, onError: ((Throwable) -> Unit)?) {
+        ApiCallHelper.enqueue(onSuccess, onError, closerApiClient.getUser(mapOf("user_id" to userId)))
     }
 }

@@ -1,0 +1,8 @@
+package relation
+
+import entity.PurchasedItem
+
+/** A purchased item as a collection holds it. */
+data class PurchasedItemFull(
+    val item: PurchasedItem,
+)
