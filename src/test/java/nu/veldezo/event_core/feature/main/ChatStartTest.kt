@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import app.LauncherTest
+import app.chat.MergeCollectionSuspend
 import app.feature.chatdialog.ChatMessageDialogFragment
 import com.garnoro.close.application.BackgroundService
 import com.garnoro.close.application.QueueRunnerService
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import prefs.EventPreferences
+import images.ImageKey
 import java.time.Duration
 
 /**
@@ -167,5 +169,45 @@ class ChatStartTest : LauncherTest() {
         val status = off { database.query("SELECT status FROM queue_item WHERE uuid = 'lost-0001'", null).use { if (it.moveToFirst()) it.getString(0) else null } }
         assertEquals("FAILED", status)
         assertTrue(server.rows("chat_messages").none { it["uuid"] == "lost-0001" })
+    }
+
+    @Test
+    fun itemCollectionMessageStoresItsCollectionAndAChangedOneReplacesIt() {
+        openChat()
+        val service = graph.messageRepositoryProvider.get().purchasedItemCollectionService
+        val links = { off { service.collectionDao.database.query("SELECT chatMessageUuid FROM chat_message_x_purchased_item_collection", null).use { it.count } } }
+        await { links() == 1 && service.imageService.cache.isNotEmpty() }
+        val stored = off { service.collectionDao.findByUuid("pic-0001") }!!
+        assertEquals(listOf("Marathon start ticket", "Pasta party"), stored.items.map { it.item.name })
+        assertEquals("https://images.example.org/items/pi-0001.png", service.imageService.cache[ImageKey("PURCHASED_ITEM_PROOF", "pi-0001")]?.url)
+
+        // Merged again with one item less: the items are replaced, the message keeps its one link.
+        val changed = stored.copy(items = stored.items.take(1))
+        off { MergeCollectionSuspend(service, changed, "3f1c2a10-0005", null).invokeSuspend(Unit) }
+        assertEquals(changed, off { service.collectionDao.findByUuid("pic-0001") })
+        assertEquals(1, links())
+    }
+
+    @Test
+    fun joiningTheChannelStoresItsUsersAndAStoredUserIsNotFetchedAgain() {
+        openChat()
+        val users = graph.userRepositoryProvider.get()
+        await { off { users.userDao.findById(9002) } != null && users.imageService.cache.isNotEmpty() }
+        assertEquals("Ben", off { users.userDao.findById(9002) }?.nickname)
+        assertEquals("Anna", off { users.userDao.findById(9001) }?.nickname)
+        assertEquals("https://images.example.org/users/9002.jpg", users.imageService.cache[ImageKey("USER_PROFILE", "9002")]?.url)
+
+        // Renamed on the server: Ben, stored, is not asked for again; Anna, no longer stored, is.
+        val rows = server.rows("app_users")
+        try {
+            rows.forEach { it["nickname"] = "${it["nickname"]}!" }
+            off { users.userDao.database.openHelper.writableDatabase.execSQL("DELETE FROM user WHERE id = ?", arrayOf(9001L)) }
+            users.loadUsers(listOf(9002L, 9001L))
+            await { off { users.userDao.findById(9001) } != null }
+            assertEquals("Anna!", off { users.userDao.findById(9001) }?.nickname)
+            assertEquals("Ben", off { users.userDao.findById(9002) }?.nickname)
+        } finally {
+            rows.forEach { it["nickname"] = it["nickname"].toString().removeSuffix("!") }
+        }
     }
 }
