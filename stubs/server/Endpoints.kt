@@ -41,8 +41,20 @@ object Endpoints {
         followApi(server, db)
     }
 
-    // Issue 18 (chat): a chat user's profile (get-user, body user_id; the stand-in's own path), from app_users.
+    // Issue 18 (chat): a chat user's profile (get-user, body user_id) and a survey's answers
+    // (add-survey-answers, body survey_id and answers); both paths are the stand-in's own.
     private fun chatUsersApi(server: StandInServer, db: Data) {
+        server.route("POST", "close/v1/add-survey-answers") { rq ->
+            db.closeAuth(rq)
+            val body = db.body(rq)
+            val survey = db.server.rows("surveys").firstOrNull { db.id(it["id"]) == db.id(body["survey_id"]) }
+                ?: throw StandInServer.HttpError(404, "no survey ${db.id(body["survey_id"])}")
+            val answers = (body["answers"] as List<*>?).orEmpty()
+            survey["answers"] = answers
+            survey["status"] = "SEND"
+            survey["sendDate"] = OffsetDateTime.now(ZoneOffset.UTC).toString()
+            db.closeAnswer(mapOf("surveyId" to survey["id"], "answers" to answers.size))
+        }
         server.route("POST", "close/v1/get-user") { rq ->
             db.closeAuth(rq)
             val user = db.closeUser(db.body(rq)["user_id"])

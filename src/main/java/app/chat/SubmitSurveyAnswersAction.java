@@ -1,7 +1,6 @@
 package app.chat;
 
-import app.bringintoview.DispatchTask;
-import app.survey.SurveyFull;
+import model.SurveyFull;
 import app.survey.callback.SuccessCallback;
 import com.garnoro.close.api.facade.SurveyApiFacade;
 import java.util.ArrayList;
@@ -10,6 +9,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -19,11 +19,11 @@ public final class SubmitSurveyAnswersAction extends SuspendLambda implements Fu
     public final ArrayList $answers;
     public final SuccessCallback $onSuccess;
     public final SurveyFull $savedSurvey;
-    public final DispatchTask $updatedSurvey;
+    public final Function0<Unit> $updatedSurvey;
     public final long $uuid;
     public final SurveyService this$0;
 
-    public SubmitSurveyAnswersAction(SurveyService service, long uuid, ArrayList answers, SuccessCallback onSuccess, SurveyFull savedSurvey, DispatchTask updatedSurvey, Continuation continuation) {
+    public SubmitSurveyAnswersAction(SurveyService service, long uuid, ArrayList answers, SuccessCallback onSuccess, SurveyFull savedSurvey, Function0<Unit> updatedSurvey, Continuation continuation) {
         super(2, continuation);
         this.this$0 = service;
         this.$uuid = uuid;
@@ -49,8 +49,13 @@ public final class SubmitSurveyAnswersAction extends SuspendLambda implements Fu
         ResultKt.throwOnFailure(result);
         SurveyService service = this.this$0;
         // This wraps the saved survey, the service and the caller's task into the task passed as
-        // the third argument below. The 4 is passed as it stands.
-        DispatchTask updated = new DispatchTask(this.$savedSurvey, service, this.$updatedSurvey, 4);
+        // the third argument below (the R8-merged DispatchTask's case 4, which stays in [internals]).
+        SurveyFull savedSurvey = this.$savedSurvey;
+        Function0<Unit> updatedSurvey = this.$updatedSurvey;
+        Function0<Unit> updated = () -> {
+            service.markSent(savedSurvey, updatedSurvey);
+            return Unit.INSTANCE;
+        };
         SurveyApiFacade facade = service.surveyApiFacade;
         long id = this.$uuid;
         ArrayList answers = this.$answers;

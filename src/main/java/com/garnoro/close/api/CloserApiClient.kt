@@ -2,6 +2,7 @@ package com.garnoro.close.api
 
 import com.garnoro.close.api.response.AddChatMessageResponse
 import com.garnoro.close.api.response.AddChatMessageWithPhotoResponse
+import com.garnoro.close.api.response.AddSurveyAnswersResponse
 import com.garnoro.close.api.response.GetChatMessagesResponse
 import com.garnoro.close.api.response.GetImagesResponse
 import com.garnoro.close.api.response.GetPurchasedItemCollectionResponse
@@ -77,6 +78,10 @@ interface CloserApiClient {
     /** Body: chat_message_uuid, the message that holds the survey. */
     @POST("get-survey")
     fun getSurvey(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<GetSurveyResponse>
+
+    /** Body: survey_id and the user's answers. */
+    @POST("add-survey-answers")
+    fun addSurveyAnswers(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<AddSurveyAnswersResponse>
 
     /** Body: chat_message_uuid, the message that shows the timetable. */
     @POST("get-timetable")

@@ -2,6 +2,7 @@ package com.garnoro.close.api.facade
 
 import com.garnoro.close.api.ApiCallHelper
 import com.garnoro.close.api.CloserApiClient
+import app.survey.callback.SuccessCallback
 import javax.inject.Inject
 import model.SurveyFull
 
@@ -19,5 +20,10 @@ class SurveyApiFacade {
         onError: ((Throwable) -> Unit)?
     ) {
         ApiCallHelper.enqueue(onSuccess, onError, closerApiClient.getSurvey(mapOf("chat_message_uuid" to chatMessageUuid)))
+    }
+
+    /** Sends the [answers] to survey [surveyId]; [onSuccess] runs once the server took them. */
+    fun addSurveyAnswers(surveyId: Long, answers: List<*>, onSuccess: () -> Unit, onError: SuccessCallback?) {
+        ApiCallHelper.enqueue({ _: Any? -> onSuccess() }, onError, closerApiClient.addSurveyAnswers(mapOf("survey_id" to surveyId, "answers" to answers)))
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView
 import app.LauncherTest
 import app.chat.MergeCollectionSuspend
 import app.feature.chatdialog.ChatMessageDialogFragment
+import app.survey.callback.SuccessCallback
 import com.garnoro.close.application.BackgroundService
 import com.garnoro.close.application.QueueRunnerService
 import com.garnoro.close.ui.chat.ChatActivity
@@ -209,5 +210,26 @@ class ChatStartTest : LauncherTest() {
         } finally {
             rows.forEach { it["nickname"] = it["nickname"].toString().removeSuffix("!") }
         }
+    }
+
+    @Test
+    fun answeredSurveyIsStoredAsSentAndAnUnknownSurveyReportsTheFailure() {
+        openChat()
+        val surveys = graph.messageRepositoryProvider.get().surveyService
+        await { off { surveys.surveyDao.findById(501) } != null }
+        val saved = off { surveys.surveyDao.findById(501) }!!.survey
+        var error: Throwable? = null
+        val onError = object : SuccessCallback { override fun invoke(p1: Throwable) { error = p1 } }
+        var done = false
+        surveys.addSurveyAnswers(saved, arrayListOf(mapOf("question" to "Course", "answer" to "Fast and flat")), { done = true }, onError)
+        await { done && off { surveys.surveyDao.findById(501) }?.survey?.status == "SEND" }
+        assertEquals("SEND", off { surveys.surveyDao.findById(501) }?.survey?.status)
+        assertEquals(listOf(mapOf("question" to "Course", "answer" to "Fast and flat")), server.rows("surveys").first()["answers"])
+
+        // A survey the server doesn't know: the failure is reported, nothing is marked sent.
+        surveys.addSurveyAnswers(saved.copy(id = 999, chatMessageUuid = "none"), arrayListOf<Any>(), { done = false }, onError)
+        await { error != null }
+        assertTrue(error.toString(), "404" in error!!.message.orEmpty())
+        assertTrue(done)
     }
 }
