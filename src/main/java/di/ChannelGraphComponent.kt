@@ -87,6 +87,7 @@ class ChannelGraphComponent(private val module: ChannelGraphModule) : ChannelGra
     val closeChannelServiceProvider: Provider<CloseChannelService> = DoubleCheck.provider(Provider {
         val database = databaseProvider.get()
         CloseChannelService(
+            module.application,
             appUserServiceProvider.get(),
             database.chatDao(),
             database.showDao(),

@@ -1,6 +1,8 @@
 package service
 
+import android.content.Context
 import app.chat.AppUserService
+import app.chat.SessionSetupSuspend
 import app.chat.UserRepository
 import com.garnoro.close.api.facade.ChatApiFacade
 import com.garnoro.close.api.facade.UserApiFacade
@@ -24,6 +26,7 @@ import kotlinx.coroutines.withContext
  * comes on the main thread.
  */
 class CloseChannelService(
+    private val context: Context,
     private val appUserService: AppUserService,
     private val chatDao: ChatDao,
     private val showDao: ShowDao,
@@ -33,7 +36,7 @@ class CloseChannelService(
 ) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    /** Registers the app user; [onSuccess] gets its public id. */
+    /** Registers the app user and starts its session (SessionSetupSuspend); [onSuccess] gets its public id. */
     fun registerUser(
         uniqueId: String?,
         nickname: String?,
@@ -45,8 +48,10 @@ class CloseChannelService(
                 if (dto == null) {
                     fail(onFailure, CloseChannelError.NETWORK_ERROR)
                 } else {
-                    appUserService.store(entity.AppUser(dto.appUserId, dto.publicId, nickname, dto.apiToken, null))
-                    onMain { onSuccess(dto.publicId ?: dto.appUserId.toString()) }
+                    // The registered user's session is set up; success is told once it has started.
+                    val appUser = entity.AppUser(dto.appUserId, dto.publicId, nickname, dto.apiToken, null)
+                    SessionSetupSuspend(appUserService, appUser, context, null, { onSuccess(dto.publicId ?: dto.appUserId.toString()) }, null)
+                        .invokeSuspend(Unit)
                 }
             }
         }) { scope.launch { fail(onFailure, CloseChannelError.NETWORK_ERROR) } }

@@ -2,10 +2,16 @@ package app.chat
 
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
+import app.sync.EventFilterRepository
+import callback.HomeSpaceCallback
 import com.garnoro.close.api.facade.UserApiFacade
 import com.garnoro.close.utils.LogForCrashlyticsException
 import dao.AppUserDao
 import entity.AppUser
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import prefs.PrefsHelper
 
 /**
@@ -14,9 +20,13 @@ import prefs.PrefsHelper
  */
 class AppUserService(
     private val context: Context,
-    private val appUserDao: AppUserDao,
+    @JvmField val appUserDao: AppUserDao,
     private val userApiFacade: UserApiFacade
 ) {
+    /** The app user of the running session (SessionSetupSuspend sets it), null before one. */
+    @Volatile
+    @JvmField
+    var currentUser: AppUser? = null
 
     /** The stored app user, or null before one is registered. */
     fun initialise(): AppUser? = appUserDao.find()
@@ -24,6 +34,11 @@ class AppUserService(
     /** Stores [appUser] as the app's user and keeps its API token for later starts. */
     fun store(appUser: AppUser) {
         appUserDao.upsert(appUser)
+        updateUser(appUser)
+    }
+
+    /** Keeps [appUser]'s API token for the chat API's calls and for later starts. */
+    fun updateUser(appUser: AppUser) {
         PrefsHelper.appUserApiToken = appUser.apiToken
         PrefsHelper.getDefaultSharedPreferences(context).edit()
             .putString(PrefsHelper.APP_USER_API_TOKEN, appUser.apiToken)
@@ -39,5 +54,15 @@ class AppUserService(
         userApiFacade.setDeviceParameters(appUser.id, appUser.pushToken, notificationsEnabled, {}) { error ->
             LogForCrashlyticsException("updatePushToken failed", error)
         }
+    }
+
+    /**
+     * Starts the session of [currentUser]: its push token and whether the app may show
+     * notifications go to the server, then [callback] is told its home space on the main thread
+     * (NullableCallbackSuspend; none is known here, so null). [repository] is not read.
+     */
+    fun initialize(context: Context, repository: EventFilterRepository?, callback: HomeSpaceCallback?) {
+        currentUser?.let { updatePushToken(context, it) }
+        GlobalScope.launch(Dispatchers.Main, block = NullableCallbackSuspend(callback, null, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import callback.HomeSpaceCallback;
 import entity.AppUser;
-import eventfilter.EventFilterRepository;
+import app.sync.EventFilterRepository;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -58,7 +58,7 @@ public final class SessionSetupSuspend extends SuspendLambda implements Function
 
         // The steps run in order with no rollback. If saving or updating throws, currentUser keeps
         // its old value and initialize is never called.
-        this.owner.appUserDao.save(this.session);
+        this.owner.appUserDao.upsert(this.session);
         this.owner.updateUser(this.session);
         // Assigned before initialize, so any read of currentUser during initialization already
         // sees this session.

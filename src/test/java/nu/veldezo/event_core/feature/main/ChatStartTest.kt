@@ -16,6 +16,7 @@ import com.garnoro.close.application.BackgroundService
 import com.garnoro.close.application.QueueRunnerService
 import com.garnoro.close.ui.chat.ChatActivity
 import com.garvizo.close.channel.sdk.CloseChannelController
+import com.garvizo.close.channel.sdk.CloseChannelError
 import dao.QueueItemDao
 import di.ChannelGraphComponent
 import model.QueueItem
@@ -231,5 +232,26 @@ class ChatStartTest : LauncherTest() {
         await { error != null }
         assertTrue(error.toString(), "404" in error!!.message.orEmpty())
         assertTrue(done)
+    }
+
+    @Test
+    fun registeringStartsTheSessionWithThePushSettingsSentAndARefusedOneFails() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        val controller = CloseChannelController.getInstance(main.application)
+        val anna = server.rows("app_users").first { it["unique_id"] == "anna-phone" }.apply { remove("notifications_enabled") }
+        var id: String? = null
+        controller.registerUser("anna-phone", "Anna", { id = it })
+        await { id != null && anna["notifications_enabled"] != null }
+        assertEquals("u-9001", id)
+        assertEquals(9001L, graph.appUserServiceProvider.get().currentUser?.id)
+        assertTrue(anna.toString(), anna["notifications_enabled"] is Boolean)
+
+        // A device without its unique id is refused: the failure is told, the session stays Anna's.
+        var error: CloseChannelError? = null
+        controller.registerUser(" ", "Nobody", {}, { error = it })
+        await { error != null }
+        assertEquals(CloseChannelError.NETWORK_ERROR, error)
+        assertEquals(9001L, graph.appUserServiceProvider.get().currentUser?.id)
     }
 }
