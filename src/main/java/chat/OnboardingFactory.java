@@ -2,27 +2,33 @@ package chat;
 
 import com.garnoro.close.api.facade.OnboardingApiFacade;
 
+import app.chat.ChatRepository;
+import app.chat.EventTypeTranslationSynchronizer;
+import app.chat.InvitationSyncer;
+import app.chat.PublisherSyncer;
+import app.chat.PurchasedItemCollectionService;
+import app.chat.ShowService;
 import app.chat.SurveyService;
 
 /**
  * Assembles OnboardingStateSecond from nine providers. Nothing is cached, so every get call builds
  * a new object.
  */
-public final class OnboardingFactory implements dagger.internal.c_2 {
-    public final dagger.internal.c_2 facadeProvider;
-    public final dagger.internal.c_2 onboardingHelperProvider;
+public final class OnboardingFactory implements dagger.internal.Provider {
+    public final dagger.internal.Provider facadeProvider;
+    public final dagger.internal.Provider onboardingHelperProvider;
     public final ProviderSwitchFactory2 statusLabelProvider;
-    public final ChatRepositoryProvider chatRepositoryProvider;
-    public final dagger.internal.c_2 synchronizerProvider;
-    public final OnboardingSyncProvider invitationSyncerProvider;
-    public final PublisherSyncProvider publisherSyncerProvider;
+    public final dagger.internal.Provider chatRepositoryProvider;
+    public final dagger.internal.Provider synchronizerProvider;
+    public final dagger.internal.Provider invitationSyncerProvider;
+    public final dagger.internal.Provider publisherSyncerProvider;
     public final ProviderSwitchFactory2 purchasedItemCollectionServiceProvider;
-    public final OnboardingSyncProvider surveyServiceProvider;
+    public final dagger.internal.Provider surveyServiceProvider;
 
-    public OnboardingFactory(dagger.internal.c_2 facade, dagger.internal.c_2 helper, ProviderSwitchFactory2 label,
-                      ChatRepositoryProvider repository, dagger.internal.c_2 synchronizer,
-                      OnboardingSyncProvider syncer, PublisherSyncProvider syncer2,
-                      ProviderSwitchFactory2 item, OnboardingSyncProvider surveyService) {
+    public OnboardingFactory(dagger.internal.Provider facade, dagger.internal.Provider helper, ProviderSwitchFactory2 label,
+                      dagger.internal.Provider repository, dagger.internal.Provider synchronizer,
+                      dagger.internal.Provider syncer, dagger.internal.Provider syncer2,
+                      ProviderSwitchFactory2 item, dagger.internal.Provider surveyService) {
         this.facadeProvider = facade;
         this.onboardingHelperProvider = helper;
         this.statusLabelProvider = label;
@@ -42,8 +48,8 @@ public final class OnboardingFactory implements dagger.internal.c_2 {
         OnboardingApiFacade onboardingApiFacade = (OnboardingApiFacade) this.facadeProvider.get();
         OnboardingHelper onboardingHelper = (OnboardingHelper) this.onboardingHelperProvider.get();
         // This provider must be a ProviderSwitchFactory2 with id 2, since only that id returns a
-        // StatusLabel.
-        StatusLabel statusLabel = (StatusLabel) this.statusLabelProvider.get();
+        // ShowService (the StatusLabel of this file).
+        ShowService statusLabel = (ShowService) this.statusLabelProvider.get();
         ChatRepository chatRepository = (ChatRepository) this.chatRepositoryProvider.get();
         EventTypeTranslationSynchronizer translationSynchronizer = (EventTypeTranslationSynchronizer) this.synchronizerProvider.get();
         InvitationSyncer invitationSyncer = (InvitationSyncer) this.invitationSyncerProvider.get();

@@ -2,6 +2,9 @@ package di
 
 import analytics.AnalyticsTracker
 import app.chat.AppUserService
+import app.chat.ChannelService
+import app.chat.InvitationSyncer
+import app.chat.ServiceFactory
 import app.chat.ChatMessageService
 import app.chat.ChatRepository
 import app.chat.ChatRepository2
@@ -76,8 +79,20 @@ class ChannelGraphComponent(private val module: ChannelGraphModule) : ChannelGra
         UserApiFacade().also { UserApiFacade_MembersInjector.injectCloserApiClient(it, closerApiClientProvider.get()) }
     })
 
+    /** The app user's service, as ServiceFactory assembles it (its providers are read on first use). */
     val appUserServiceProvider: Provider<AppUserService> = DoubleCheck.provider(Provider {
-        AppUserService(module.application, databaseProvider.get().appUserDao(), userApiFacadeProvider.get())
+        ServiceFactory(
+            Provider { module.application },
+            Provider { databaseProvider.get().appUserDao() },
+            Provider { ChannelService() },
+            chatServiceFactory,
+            eventTypeServiceProvider,
+            Provider { InvitationSyncer(databaseProvider.get().invitationDao(), chatServiceFactory.get() as ChatRepository) },
+            imageServiceFactory,
+            DatabaseDaoFactory(Provider { databaseProvider.get().publisherDao() }, 1),
+            userRepositoryProvider,
+            userApiFacadeProvider,
+        ).get() as AppUserService
     })
 
     val eventTypeServiceProvider: Provider<EventTypeTranslationSynchronizer> = DoubleCheck.provider(Provider {

@@ -16,11 +16,19 @@ import prefs.PrefsHelper
 
 /**
  * The app's user of the chat SDK: stored in table app_user, its API token also in the
- * preferences (PrefsHelper). Calls touching the database run off the main thread.
+ * preferences (PrefsHelper). Calls touching the database run off the main thread. ServiceFactory
+ * builds it with the chat SDK's services; the code in the build calls none of those through it.
  */
 class AppUserService(
     private val context: Context,
     @JvmField val appUserDao: AppUserDao,
+    private val channelService: ChannelService,
+    private val chatService: ChatRepository,
+    private val eventTypeService: EventTypeTranslationSynchronizer,
+    private val invitationSyncer: InvitationSyncer,
+    private val imageService: ImageService,
+    private val publisherSyncer: PublisherSyncer,
+    private val userRepository: UserRepository,
     private val userApiFacade: UserApiFacade
 ) {
     /** The app user of the running session (SessionSetupSuspend sets it), null before one. */

@@ -5,25 +5,24 @@ import android.content.Context;
 import com.garnoro.close.api.facade.UserApiFacade;
 
 import dao.AppUserDao;
-import di.ContextFactory;
 
 /**
  * Builds an AppUserService from ten providers. Every get call asks each provider again and
  * constructs a new service, so any sharing of instances depends on the providers.
  */
-public final class ServiceFactory implements dagger.internal.c_2 {
-    public final ContextFactory contextProvider;
-    public final dagger.internal.c_2 dispatcherProvider;
-    public final SwitchingFactory imageServiceProvider;
+public final class ServiceFactory implements dagger.internal.Provider {
+    public final dagger.internal.Provider contextProvider;
+    public final dagger.internal.Provider dispatcherProvider;
+    public final dagger.internal.Provider imageServiceProvider;
     public final ChatRepositoryFactory chatServiceProvider;
-    public final dagger.internal.c_2 sessionProvider;
-    public final SyncSwitchingFactory storeProvider;
+    public final dagger.internal.Provider sessionProvider;
+    public final dagger.internal.Provider storeProvider;
     public final ProviderSwitchFactory apiProvider;
     public final DatabaseDaoFactory userProvider;
-    public final SwitchingFactory userRepositoryProvider;
-    public final dagger.internal.c_2 userApiProvider;
+    public final dagger.internal.Provider userRepositoryProvider;
+    public final dagger.internal.Provider userApiProvider;
 
-    public ServiceFactory(ContextFactory contextProvider, dagger.internal.c_2 dispatcherProvider, SwitchingFactory imageServiceProvider, ChatRepositoryFactory chatServiceProvider, dagger.internal.c_2 sessionProvider, SyncSwitchingFactory storeProvider, ProviderSwitchFactory apiProvider, DatabaseDaoFactory userProvider, SwitchingFactory userRepositoryProvider, dagger.internal.c_2 userApiProvider) {
+    public ServiceFactory(dagger.internal.Provider contextProvider, dagger.internal.Provider dispatcherProvider, dagger.internal.Provider imageServiceProvider, ChatRepositoryFactory chatServiceProvider, dagger.internal.Provider sessionProvider, dagger.internal.Provider storeProvider, ProviderSwitchFactory apiProvider, DatabaseDaoFactory userProvider, dagger.internal.Provider userRepositoryProvider, dagger.internal.Provider userApiProvider) {
         this.contextProvider = contextProvider;
         this.dispatcherProvider = dispatcherProvider;
         this.imageServiceProvider = imageServiceProvider;
