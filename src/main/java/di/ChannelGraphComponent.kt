@@ -2,6 +2,9 @@ package di
 
 import analytics.AnalyticsTracker
 import app.chat.AppUserService
+import app.chat.ChannelService
+import app.chat.InvitationSyncer
+import app.chat.ServiceFactory
 import app.chat.ChatMessageService
 import app.chat.ChatRepository
 import app.chat.ChatRepository2
@@ -17,6 +20,7 @@ import app.chat.SmartAccessManager
 import app.chat.SurveyService
 import app.chat.TemplateEngine
 import app.chat.TimetableService
+import app.chat.UserRepository
 import com.garnoro.close.api.facade.ChatApiFacade
 import com.garnoro.close.api.facade.ChatApiFacade_MembersInjector
 import com.garnoro.close.api.facade.ChatMessageApiFacade
@@ -75,8 +79,20 @@ class ChannelGraphComponent(private val module: ChannelGraphModule) : ChannelGra
         UserApiFacade().also { UserApiFacade_MembersInjector.injectCloserApiClient(it, closerApiClientProvider.get()) }
     })
 
+    /** The app user's service, as ServiceFactory assembles it (its providers are read on first use). */
     val appUserServiceProvider: Provider<AppUserService> = DoubleCheck.provider(Provider {
-        AppUserService(module.application, databaseProvider.get().appUserDao(), userApiFacadeProvider.get())
+        ServiceFactory(
+            Provider { module.application },
+            Provider { databaseProvider.get().appUserDao() },
+            Provider { ChannelService() },
+            chatServiceFactory,
+            eventTypeServiceProvider,
+            Provider { InvitationSyncer(databaseProvider.get().invitationDao(), chatServiceFactory.get() as ChatRepository) },
+            imageServiceFactory,
+            DatabaseDaoFactory(Provider { databaseProvider.get().publisherDao() }, 1),
+            userRepositoryProvider,
+            userApiFacadeProvider,
+        ).get() as AppUserService
     })
 
     val eventTypeServiceProvider: Provider<EventTypeTranslationSynchronizer> = DoubleCheck.provider(Provider {
@@ -86,11 +102,13 @@ class ChannelGraphComponent(private val module: ChannelGraphModule) : ChannelGra
     val closeChannelServiceProvider: Provider<CloseChannelService> = DoubleCheck.provider(Provider {
         val database = databaseProvider.get()
         CloseChannelService(
+            module.application,
             appUserServiceProvider.get(),
             database.chatDao(),
             database.showDao(),
             chatApiFacadeProvider.get(),
             userApiFacadeProvider.get(),
+            userRepositoryProvider.get(),
         )
     })
 
@@ -140,6 +158,9 @@ class ChannelGraphComponent(private val module: ChannelGraphModule) : ChannelGra
         PurchasedItemCollectionApiFacade()
             .also { PurchasedItemCollectionApiFacade_MembersInjector.injectCloserApiClient(it, closerApiClientProvider.get()) }
     }
+
+    /** The chat users' profiles (ProviderSwitchFactory2's case 3). */
+    val userRepositoryProvider: Provider<UserRepository> = entityService(3, { databaseProvider.get().userDao() }) { userApiFacadeProvider.get() }
 
     private val chatServiceFactory = ChatRepositoryFactory(
         applicationProvider,

@@ -1,6 +1,9 @@
 package service
 
+import android.content.Context
 import app.chat.AppUserService
+import app.chat.SessionSetupSuspend
+import app.chat.UserRepository
 import com.garnoro.close.api.facade.ChatApiFacade
 import com.garnoro.close.api.facade.UserApiFacade
 import com.garvizo.close.channel.sdk.CloseChannelError
@@ -18,19 +21,22 @@ import kotlinx.coroutines.withContext
 /**
  * What CloseChannelController's public calls do: the app user and the channels (chats) it joined,
  * kept in the chat database and sent to the chat API. A channel is named by its chat's public
- * id; null names the most recently joined one. Work runs off the main thread; every callback
+ * id; null names the most recently joined one. Joining a channel fetches the profiles of its users
+ * (UserRepository.loadUsers). Work runs off the main thread; every callback
  * comes on the main thread.
  */
 class CloseChannelService(
+    private val context: Context,
     private val appUserService: AppUserService,
     private val chatDao: ChatDao,
     private val showDao: ShowDao,
     private val chatApiFacade: ChatApiFacade,
-    private val userApiFacade: UserApiFacade
+    private val userApiFacade: UserApiFacade,
+    private val userRepository: UserRepository,
 ) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    /** Registers the app user; [onSuccess] gets its public id. */
+    /** Registers the app user and starts its session (SessionSetupSuspend); [onSuccess] gets its public id. */
     fun registerUser(
         uniqueId: String?,
         nickname: String?,
@@ -42,8 +48,10 @@ class CloseChannelService(
                 if (dto == null) {
                     fail(onFailure, CloseChannelError.NETWORK_ERROR)
                 } else {
-                    appUserService.store(entity.AppUser(dto.appUserId, dto.publicId, nickname, dto.apiToken, null))
-                    onMain { onSuccess(dto.publicId ?: dto.appUserId.toString()) }
+                    // The registered user's session is set up; success is told once it has started.
+                    val appUser = entity.AppUser(dto.appUserId, dto.publicId, nickname, dto.apiToken, null)
+                    SessionSetupSuspend(appUserService, appUser, context, null, { onSuccess(dto.publicId ?: dto.appUserId.toString()) }, null)
+                        .invokeSuspend(Unit)
                 }
             }
         }) { scope.launch { fail(onFailure, CloseChannelError.NETWORK_ERROR) } }
@@ -85,6 +93,7 @@ class CloseChannelService(
                     } else {
                         showDao.upsert(dto.show)
                         chatDao.upsert(dto.chat)
+                        userRepository.loadUsers(dto.chat.members)
                         onMain { onSuccess(dto.chat.publicId) }
                     }
                 }

@@ -2,12 +2,14 @@ package com.garnoro.close.api
 
 import com.garnoro.close.api.response.AddChatMessageResponse
 import com.garnoro.close.api.response.AddChatMessageWithPhotoResponse
+import com.garnoro.close.api.response.AddSurveyAnswersResponse
 import com.garnoro.close.api.response.GetChatMessagesResponse
 import com.garnoro.close.api.response.GetImagesResponse
 import com.garnoro.close.api.response.GetPurchasedItemCollectionResponse
 import com.garnoro.close.api.response.GetShopProductResponse
 import com.garnoro.close.api.response.GetSurveyResponse
 import com.garnoro.close.api.response.GetTimetableResponse
+import com.garnoro.close.api.response.GetUserResponse
 import com.garnoro.close.api.response.MarkChatMessagesAsReadResponse
 import com.garnoro.close.api.response.MarkChatMessagesAsReceivedResponse
 import com.garnoro.close.api.response.RemoveUserFromChatResponse
@@ -69,9 +71,17 @@ interface CloserApiClient {
         @Body body: Map<String, @JvmSuppressWildcards Any?>
     ): Call<GetPurchasedItemCollectionResponse>
 
+    /** Body: user_id, the chat user whose profile is asked for. */
+    @POST("get-user")
+    fun getUser(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<GetUserResponse>
+
     /** Body: chat_message_uuid, the message that holds the survey. */
     @POST("get-survey")
     fun getSurvey(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<GetSurveyResponse>
+
+    /** Body: survey_id and the user's answers. */
+    @POST("add-survey-answers")
+    fun addSurveyAnswers(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<AddSurveyAnswersResponse>
 
     /** Body: chat_message_uuid, the message that shows the timetable. */
     @POST("get-timetable")

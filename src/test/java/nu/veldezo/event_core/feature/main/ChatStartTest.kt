@@ -9,11 +9,14 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import app.LauncherTest
+import app.chat.MergeCollectionSuspend
 import app.feature.chatdialog.ChatMessageDialogFragment
+import app.survey.callback.SuccessCallback
 import com.garnoro.close.application.BackgroundService
 import com.garnoro.close.application.QueueRunnerService
 import com.garnoro.close.ui.chat.ChatActivity
 import com.garvizo.close.channel.sdk.CloseChannelController
+import com.garvizo.close.channel.sdk.CloseChannelError
 import dao.QueueItemDao
 import di.ChannelGraphComponent
 import model.QueueItem
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import prefs.EventPreferences
+import images.ImageKey
 import java.time.Duration
 
 /**
@@ -167,5 +171,87 @@ class ChatStartTest : LauncherTest() {
         val status = off { database.query("SELECT status FROM queue_item WHERE uuid = 'lost-0001'", null).use { if (it.moveToFirst()) it.getString(0) else null } }
         assertEquals("FAILED", status)
         assertTrue(server.rows("chat_messages").none { it["uuid"] == "lost-0001" })
+    }
+
+    @Test
+    fun itemCollectionMessageStoresItsCollectionAndAChangedOneReplacesIt() {
+        openChat()
+        val service = graph.messageRepositoryProvider.get().purchasedItemCollectionService
+        val links = { off { service.collectionDao.database.query("SELECT chatMessageUuid FROM chat_message_x_purchased_item_collection", null).use { it.count } } }
+        await { links() == 1 && service.imageService.cache.isNotEmpty() }
+        val stored = off { service.collectionDao.findByUuid("pic-0001") }!!
+        assertEquals(listOf("Marathon start ticket", "Pasta party"), stored.items.map { it.item.name })
+        assertEquals("https://images.example.org/items/pi-0001.png", service.imageService.cache[ImageKey("PURCHASED_ITEM_PROOF", "pi-0001")]?.url)
+
+        // Merged again with one item less: the items are replaced, the message keeps its one link.
+        val changed = stored.copy(items = stored.items.take(1))
+        off { MergeCollectionSuspend(service, changed, "3f1c2a10-0005", null).invokeSuspend(Unit) }
+        assertEquals(changed, off { service.collectionDao.findByUuid("pic-0001") })
+        assertEquals(1, links())
+    }
+
+    @Test
+    fun joiningTheChannelStoresItsUsersAndAStoredUserIsNotFetchedAgain() {
+        openChat()
+        val users = graph.userRepositoryProvider.get()
+        await { off { users.userDao.findById(9002) } != null && users.imageService.cache.isNotEmpty() }
+        assertEquals("Ben", off { users.userDao.findById(9002) }?.nickname)
+        assertEquals("Anna", off { users.userDao.findById(9001) }?.nickname)
+        assertEquals("https://images.example.org/users/9002.jpg", users.imageService.cache[ImageKey("USER_PROFILE", "9002")]?.url)
+
+        // Renamed on the server: Ben, stored, is not asked for again; Anna, no longer stored, is.
+        val rows = server.rows("app_users")
+        try {
+            rows.forEach { it["nickname"] = "${it["nickname"]}!" }
+            off { users.userDao.database.openHelper.writableDatabase.execSQL("DELETE FROM user WHERE id = ?", arrayOf(9001L)) }
+            users.loadUsers(listOf(9002L, 9001L))
+            await { off { users.userDao.findById(9001) } != null }
+            assertEquals("Anna!", off { users.userDao.findById(9001) }?.nickname)
+            assertEquals("Ben", off { users.userDao.findById(9002) }?.nickname)
+        } finally {
+            rows.forEach { it["nickname"] = it["nickname"].toString().removeSuffix("!") }
+        }
+    }
+
+    @Test
+    fun answeredSurveyIsStoredAsSentAndAnUnknownSurveyReportsTheFailure() {
+        openChat()
+        val surveys = graph.messageRepositoryProvider.get().surveyService
+        await { off { surveys.surveyDao.findById(501) } != null }
+        val saved = off { surveys.surveyDao.findById(501) }!!.survey
+        var error: Throwable? = null
+        val onError = object : SuccessCallback { override fun invoke(p1: Throwable) { error = p1 } }
+        var done = false
+        surveys.addSurveyAnswers(saved, arrayListOf(mapOf("question" to "Course", "answer" to "Fast and flat")), { done = true }, onError)
+        await { done && off { surveys.surveyDao.findById(501) }?.survey?.status == "SEND" }
+        assertEquals("SEND", off { surveys.surveyDao.findById(501) }?.survey?.status)
+        assertEquals(listOf(mapOf("question" to "Course", "answer" to "Fast and flat")), server.rows("surveys").first()["answers"])
+
+        // A survey the server doesn't know: the failure is reported, nothing is marked sent.
+        surveys.addSurveyAnswers(saved.copy(id = 999, chatMessageUuid = "none"), arrayListOf<Any>(), { done = false }, onError)
+        await { error != null }
+        assertTrue(error.toString(), "404" in error!!.message.orEmpty())
+        assertTrue(done)
+    }
+
+    @Test
+    fun registeringStartsTheSessionWithThePushSettingsSentAndARefusedOneFails() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        val controller = CloseChannelController.getInstance(main.application)
+        val anna = server.rows("app_users").first { it["unique_id"] == "anna-phone" }.apply { remove("notifications_enabled") }
+        var id: String? = null
+        controller.registerUser("anna-phone", "Anna", { id = it })
+        await { id != null && anna["notifications_enabled"] != null }
+        assertEquals("u-9001", id)
+        assertEquals(9001L, graph.appUserServiceProvider.get().currentUser?.id)
+        assertTrue(anna.toString(), anna["notifications_enabled"] is Boolean)
+
+        // A device without its unique id is refused: the failure is told, the session stays Anna's.
+        var error: CloseChannelError? = null
+        controller.registerUser(" ", "Nobody", {}, { error = it })
+        await { error != null }
+        assertEquals(CloseChannelError.NETWORK_ERROR, error)
+        assertEquals(9001L, graph.appUserServiceProvider.get().currentUser?.id)
     }
 }
