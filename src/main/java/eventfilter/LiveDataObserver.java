@@ -1,27 +1,28 @@
 package eventfilter;
 
-import androidx.lifecycle.S_2;
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import nu.veldezo.event_core.data.model.Profile;
 import nu.veldezo.event_core.data.model.RankingFilter;
-
-import oc.v_2;
-import oc.w_2;
 
 import app.ui.chips.ChipAction;
 import app.ui.chips.ChipGroup;
 import app.ui.chips.ChipState;
 
 /* Pushes each incoming value, mapped according to kind, into a LiveData. */
-public final class LiveDataObserver implements Bc.k_2 {
+public final class LiveDataObserver implements Function1<Object, Object> {
     public final int kind;
-    public final X_2 liveData;
+    public final MediatorLiveData liveData;
 
-    public LiveDataObserver(final X_2 liveData, final int kind) {
+    public LiveDataObserver(final MediatorLiveData liveData, final int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }
@@ -35,74 +36,73 @@ public final class LiveDataObserver implements Bc.k_2 {
                 // Any kind not listed below, negatives included, posts whether the Long is
                 // non-null.
                 final Boolean b3 = (Long)value != null;
-                this.liveData.k(b3);
-                return nc.o_2.a;
+                this.liveData.setValue(b3);
+                return Unit.INSTANCE;
             }
             case 0: {
                 ChipState value2;
-                // A null value is replaced by a ChipState built from nulls, so null is never
-                // posted.
+                // A null value is replaced by an empty ChipState, so null is never posted.
                 if ((value2 = (ChipState) value) == null) {
-                    value2 = new ChipState(null, null, null, null, null, null, null, 2047);
+                    value2 = new ChipState();
                 }
-                this.liveData.k(value2);
-                return nc.o_2.a;
+                this.liveData.setValue(value2);
+                return Unit.INSTANCE;
             }
             case 1: {
                 final RankingFilter rankingFilter = (RankingFilter)value;
                 Map map;
-                // A null filter, or a null filters map, posts w_2.a in place of null.
+                // A null filter, or a null filters map, posts an empty map in place of null.
                 if (rankingFilter == null || (map = rankingFilter.filters) == null) {
-                    map = w_2.a;
+                    map = Collections.emptyMap();
                 }
-                this.liveData.k(map);
-                return nc.o_2.a;
+                this.liveData.setValue(map);
+                return Unit.INSTANCE;
             }
             case 2: {
                 final ChipGroup chipGroup = (ChipGroup)value;
                 List b;
-                // A null group, or a null chip list, posts v_2.a in place of null.
+                // A null group, or a null chip list, posts an empty list in place of null.
                 if (chipGroup == null || (b = chipGroup.chips) == null) {
-                    b = v_2.a;
+                    b = Collections.emptyList();
                 }
-                this.liveData.k(b);
-                return nc.o_2.a;
+                this.liveData.setValue(b);
+                return Unit.INSTANCE;
             }
             case 3: {
                 // A null list throws NullPointerException here.
                 final Boolean value3 = ((List)value).isEmpty();
-                this.liveData.k(value3);
-                return nc.o_2.a;
+                this.liveData.setValue(value3);
+                return Unit.INSTANCE;
             }
             case 4: {
-                this.liveData.k((Profile)value);
-                return nc.o_2.a;
+                this.liveData.setValue((Profile)value);
+                return Unit.INSTANCE;
             }
             case 5: {
-                this.liveData.k((ChipAction)value);
-                return nc.o_2.a;
+                this.liveData.setValue((ChipAction)value);
+                return Unit.INSTANCE;
             }
             case 6: {
-                final S_2 target = this.liveData;
+                final MutableLiveData target = this.liveData;
                 // Each value is followed by a null, so null is left as the latest posted value.
-                target.k(value);
-                target.k(null);
-                return nc.o_2.a;
+                target.setValue(value);
+                target.setValue(null);
+                return Unit.INSTANCE;
             }
             case 7: {
                 final Boolean b2 = (Boolean)value;
-                final S_2 target = this.liveData;
-                target.k(b2);
-                target.k(null);
-                return nc.o_2.a;
+                final MutableLiveData target = this.liveData;
+                target.setValue(b2);
+                target.setValue(null);
+                return Unit.INSTANCE;
             }
             case 8: {
-                this.liveData.k((List)value);
-                return nc.o_2.a;
+                this.liveData.setValue((List)value);
+                return Unit.INSTANCE;
             }
             case 9: {
-                this.liveData.k(value);
-                return nc.o_2.a;
+                this.liveData.setValue(value);
+                return Unit.INSTANCE;
             }
         }
     }
