@@ -15,6 +15,7 @@ import android.widget.TextView
 import app.callback.CameraTask
 import kotlinx.coroutines.Job as TailJob
 import app.databinding.ButtonBinding
+import app.dispatch.DispatchRunnable
 import app.graphics.ColorTools
 import com.google.android.gms.maps.model.BitmapDescriptorFactory as BitmapDescriptors
 import com.google.android.gms.maps.CameraUpdate as CameraMove
@@ -54,7 +55,7 @@ import nu.veldezo.event_core.util.LocationUtils
 class MapController {
     var cameraMoving = false
     var helicopterBearing = 0f
-    var helicopterTask: HelicopterOrbitTask? = null
+    var helicopterTask: DispatchRunnable? = null
     var lastUpdateTime = 0L
     var cameraLocked = false
     var map: TrackMap? = null
@@ -475,7 +476,7 @@ class MapController {
                             helicopterTask = null
                         }
                         helicopterBearing = (Math.random() * 360).toFloat()
-                        val task = HelicopterOrbitTask(this)
+                        val task = DispatchRunnable(24, this)
                         helicopterTask = task
                         mainHandler.post(task)
                         return

@@ -1,0 +1,124 @@
+package app.factories
+
+import app.core.KnownNames
+import app.data.auth.DispatchingTask
+import app.interaction.ActionTarget
+import app.interaction.ComponentHost
+import app.interaction.ComponentState
+import app.owner.OwnerProducer
+import app.reflect.descriptors.ClassDescriptor
+import app.reflect.erasure.ErasureData
+import app.reflect.errors.ErrorTypes
+import app.reflect.options.OptionProperty
+import app.reflect.options.OptionsRenderer
+import app.reflect.options.RenderOptions
+import app.reflect.render.RenderScope
+import app.store.StoreOwnerProducer
+import app.viewmodel.ViewModelOwner
+import java.lang.reflect.Modifier
+import kotlin.reflect.jvm.internal.impl.types.F_2
+import kotlin.reflect.jvm.internal.impl.types.c_2
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind
+import kotlin.reflect.jvm.internal.impl.types.f_2
+import kotlin.reflect.jvm.internal.impl.types.g_2
+import nu.veldezo.sportid.image.ImageActivity
+import nu.veldezo.sportid.image.MaterialImageFragment
+import nu.veldezo.sportid.image.VeldezoImageFragment
+
+// Cases 0, 6, 11-20, 23, 24 and 28 of ProviderLambda, moved here unchanged: kotlin-reflect internals
+// with no public call (JvmBuiltins, the descriptor renderer's options copy, erased-bound error types,
+// the type checker), library lambdas over types that neither the tree nor a library in pom.xml holds
+// (0, 6, 23, 24), and the view-model owners of ImageActivity, MaterialImageFragment and
+// VeldezoImageFragment (11-13), screens the tree lacks. Left out of the build under [internals].
+            0 -> {
+                val store = target as StateStore
+                // The flag is set before the callback runs, so the callback already sees the store
+                // as active. A null callback is skipped.
+                store.active = true
+                store.onActiveChanged?.produce()
+                Unit
+            }
+            6 -> {
+                val s = target as RenderScope
+                // The counter moves only when position equals its current value. For example,
+                // position 3 with counter 3 gives 4, while position 2 with counter 3 leaves it at
+                // 3.
+                if (s.position == s.counter.get()) {
+                    s.counter.set(s.counter.get() + 1)
+                }
+                Unit
+            }
+            11 -> {
+                val activity = target as ImageActivity
+                ViewModelOwner(activity.viewModelStore, activity)
+            }
+            12 -> {
+                val f = target as MaterialImageFragment
+                // The owner uses the hosting activity's store, so the view model is shared with
+                // that activity. requireActivity throws if the fragment is not attached.
+                ViewModelOwner(f.requireActivity().viewModelStore, f.requireActivity())
+            }
+            13 -> {
+                val f = target as VeldezoImageFragment
+                ViewModelOwner(f.requireActivity().viewModelStore, f.requireActivity())
+            }
+            14 -> {
+                val j = target as kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2
+                // The stored value is used only once. It is cleared after a successful compute, so
+                // a second call throws AssertionError.
+                val resolved = j.f
+                    ?: throw AssertionError("JvmBuiltins instance has not been initialized properly")
+                resolved.compute().also { j.f = null }
+            }
+            15 -> {
+                // Not supported: always fails after the type check.
+                val incomplete = target as kotlin.reflect.jvm.internal.impl.resolve.constants.o_2
+                throw NullPointerException()
+            }
+            16 -> f_2((target as g_2).e())
+            17 -> {
+                val storage = target as F_2
+                c_2.s(storage.b as ClassDescriptor)
+            }
+            18 -> {
+                val builder = target as ErasureData
+                ErrorTypes.createErrorType(ErrorTypeKind.CANNOT_COMPUTE_ERASED_BOUND, builder.toString())
+            }
+            // Returns null when b is null.
+            19 -> (target as kotlin.reflect.jvm.internal.impl.types.checker.j_2).b?.produce()
+            20 -> {
+                val whenType = target as OptionsRenderer
+                val type = whenType.options
+                val copy = RenderOptions()
+                // Only non-static OptionProperty fields are copied, each rebound to the new copy.
+                // Other fields keep the defaults from RenderOptions().
+                for (field in RenderOptions::class.java.declaredFields) {
+                    if ((field.modifiers and Modifier.STATIC) == 0) {
+                        field.isAccessible = true
+                        val wrapped = field.get(type) as? OptionProperty<*>
+                        if (wrapped != null) {
+                            val property = field.name
+                            // The prefix check and the getter reference are evaluated but their results are not used.
+                            property.startsWith("is")
+                            val getter = "get" + property.replaceFirstChar { it.uppercaseChar() }
+                            kotlin.jvm.internal.t_2(RenderOptions::class, property, getter)
+                            field.set(copy, OptionProperty(wrapped.value, copy))
+                        }
+                    }
+                }
+                // Two names are appended to whatever the copy already excludes.
+                copy.setExcludedNames(copy.excludedNames() + listOf(KnownNames.defaultExcludedName, KnownNames.extraExcludedName))
+                // Locking comes last so that the appended names are written before the copy is
+                // locked.
+                copy.locked = true
+                OptionsRenderer(copy)
+            }
+            23 -> {
+                (target as ActionTarget).perform()
+                Unit
+            }
+            24 -> {
+                val e = target as ComponentHost
+                ComponentState(e.source, e.config)
+            }
+            28 -> (target as kotlin.reflect.jvm.internal.impl.types.N_2).b()
