@@ -1,22 +1,22 @@
 package app.ui.participants;
 
-import W2.r0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.ItemClickListener;
-import app.databinding.HorizontalRaceItemBinding;
-import app.util.CommonUtilsKt;
+import app.callback.Consumer;
+import nu.veldezo.event_core.databinding.HorizontalRaceItemBinding;
+import app.util.PositionClickListenerKt;
 
-public final class BindingHolder extends r0_2 {
+public final class BindingHolder extends RecyclerView.ViewHolder {
 
     public final HorizontalRaceItemBinding binding;
 
     /**
      * Passes the binding's root view up first, then attaches the listener once per holder.
      */
-    public BindingHolder(HorizontalRaceItemBinding binding, ItemClickListener listener) {
-        super(binding.rootView);
+    public BindingHolder(HorizontalRaceItemBinding binding, Consumer listener) {
+        super(binding.getRoot());
         this.binding = binding;
 
-        CommonUtilsKt.setClickListener(this, listener);
+        PositionClickListenerKt.setClickListener(this, listener);
     }
 }

@@ -1,8 +1,13 @@
 package app.ui.participants;
 
-import M2.J_2;
+import androidx.lifecycle.ViewModelKt;
 
-import androidx.lifecycle.s0_2;
+import app.callback.Producer;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.mylaps.eventapp.kennedymarssomeren.R;
 
@@ -10,7 +15,7 @@ import nu.veldezo.event_core.feature.participants.FindParticipantsFragment;
 import nu.veldezo.shared.data.model.Pagination;
 
 // Action 0 opens the settings screen; any other action loads the next page of results.
-public final class FindParticipantsAction implements Bc.a_2 {
+public final class FindParticipantsAction implements Producer {
     public final int action;
     public final FindParticipantsFragment fragment;
 
@@ -20,16 +25,16 @@ public final class FindParticipantsAction implements Bc.a_2 {
     }
 
     /**
-     * Every branch returns nc.o_2.a; only the action value picks the branch.
+     * Every branch returns Unit; only the action value picks the branch.
      */
     @Override
-    public final Object d() {
-        nc.o_2 unit = nc.o_2.a;
+    public final Object produce() {
+        Unit unit = Unit.INSTANCE;
         switch (this.action) {
             default:
                 final FindParticipantsFragment findParticipantsFragment = this.fragment;
                 final FindParticipantsViewModel viewModel = findParticipantsFragment.getViewModel();
-                final Pagination pagination = viewModel.pagination;
+                final Pagination pagination = viewModel.getPagination();
                 // Stays null unless pagination exists. A missing pagination and a missing next
                 // link therefore both skip the load.
                 String nextPage = null;
@@ -37,16 +42,15 @@ public final class FindParticipantsAction implements Bc.a_2 {
                     nextPage = pagination.links.next;
                 }
                 if (nextPage != null) {
-                    Kd.z_2.A(s0_2.l(viewModel), null, null,
-                            new ParticipantsPageLoader(viewModel, nextPage, null)
-                            , 3);
+                    final String next = nextPage;
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> new ParticipantsPageLoader(viewModel, next).load(continuation));
                 }
                 return unit;
             case 0:
                 final FindParticipantsFragment findParticipantsFragment2 = this.fragment;
-                // navController's value must be a J_2, or the cast throws ClassCastException
-                // before navigating.
-                A1.s_2.u(R.id.action_findParticipantsFragment_to_settingsFragment, (J_2) findParticipantsFragment2.navController.getValue());
+                // The fragment's NavController opens the settings screen.
+                findParticipantsFragment2.getNavController().navigate(R.id.action_findParticipantsFragment_to_settingsFragment);
                 return unit;
         }
     }

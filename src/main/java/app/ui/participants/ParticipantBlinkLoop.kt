@@ -2,7 +2,7 @@ package app.ui.participants
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
-import model.ProfileState
+import app.ui.chips.RaceStateNone as ProfileState
 import nu.veldezo.event_core.data.model.Participant
 
 class ParticipantBlinkLoop(
@@ -11,12 +11,12 @@ class ParticipantBlinkLoop(
 ) {
 
     /**
-     * Runs one pass: ProfileState keeps the item visible; any other status toggles visibility
+     * Runs one pass: ProfileState (no live GPS state, RaceStateNone) keeps the item visible; any other status toggles visibility
      * after 5000 ms.
      */
     suspend fun run() {
 
-        if (participant.status() is ProfileState) {
+        if (participant.statusIndicator == ProfileState) {
             if (!visibleState.value) visibleState.value = true
         } else {
             delay(5000)

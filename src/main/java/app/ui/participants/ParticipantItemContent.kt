@@ -3,13 +3,20 @@ package app.ui.participants
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import app.ui.chips.AddChipStyle
+import app.ui.chips.PrivateChipStyle
 import androidx.compose.ui.graphics.Color
 import kotlin.jvm.internal.Ref
 import app.ui.chips.ChipStyle
 import app.ui.chips.FavouriteChipStyle
-import model.Formatter
-import model.StatusValues
+import app.tracking.statusText
+import app.ui.chips.RaceStateNone
+import format.formatDistance
+import tracking.ProgressInfo as Formatter
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.ParticipantState
 import nu.veldezo.event_core.data.model.RaceState
@@ -32,32 +39,32 @@ class ParticipantItemContent(
 
     @Composable
     fun Content() {
-        val profileName = participant.getFullName()
-        val profileInitials = participant.getInitials()
+        val profileName = participant.fullName
+        val profileInitials = participant.initials
         // Null when the participant has no profile.
-        val profileImageUrl = participant.profile?.id
+        val profileImageUrl = participant.profile?.avatarUrl
         val state = participant.state
 
         // No status text before the race or for participants who did not finish
         val participantState = when (state.raceState) {
             RaceState.BEFORE -> ""
-            RaceState.DURING -> participant.getStatusText()
+            RaceState.DURING -> participant.statusText(context, state)
             RaceState.AFTER -> when (state) {
                 ParticipantState.DID_NOT_FINISH, ParticipantState.DISQUALIFIED -> ""
-                else -> participant.getStatusText()
+                else -> participant.statusText(context, state)
             }
         }
 
         val expanded = expandedState.value
         // Progress, start text and end text all come from the same formatter.
-        val progress = formatterRef.element.value()
+        val progress = formatterRef.element.progress
         val progressColor = Color(EventHelper.getSecondaryColor())
-        val status = participant.status()
+        val status = participant.statusIndicator
 
-        val startText = formatterRef.element.formatStart(context, null)
-        val endText = formatterRef.element.formatEnd(context)
+        val startText = formatterRef.element.formatDistance(context, null)
+        val endText = formatDistance(formatterRef.element.raceDistance, context, true, 1)
 
-        val categoryValue = category.value
+        val categoryValue = category.iconRes
 
         // Only the favourite category uses the primary colour; every other category uses the
         // secondary colour.
@@ -70,10 +77,10 @@ class ParticipantItemContent(
 
         val raceState = state.raceState
 
-        // A missing subtitle becomes empty text instead of null.
-        val subtitle = participant.subtitle ?: ""
+        // A missing subtitle becomes empty text instead of null (the subtitle is the race's name).
+        val subtitle = participant.race?.name ?: ""
 
-        val isDefaultStatus = participant.status() == StatusValues.DEFAULT
+        val isDefaultStatus = participant.statusIndicator == RaceStateNone
 
         // Keyed on holder and participant so the lambda keeps its identity across recompositions
         // and changes only when either of them does.
@@ -101,5 +108,35 @@ class ParticipantItemContent(
             raceState,
             isDefaultStatus
         )
+    }
+}
+
+/**
+ * A participant's row (ContentLambda kind 6, the decompiled row of ParticipantListAdapter, written
+ * at its caller): the progress now, the blinking flag (true from the start once the last passing is
+ * more than 30 minutes old while racing), the follow style, and while racing the refresh and blink
+ * loops.
+ */
+@Composable
+fun ParticipantItemRow(participant: Participant, holder: ComposeItemViewHolder) {
+    val context = LocalContext.current
+    val timingRef = Ref.ObjectRef<Formatter>()
+    val timing = participant.computeProgress()
+    timingRef.element = timing
+    // Whole minutes by integer division, so 119 s gives 1, not 1.98.
+    val minutes = timing.elapsedTimeInSeconds / 60
+    val state = participant.state
+    val blinking = remember { mutableStateOf(minutes > 30L && state.raceState == RaceState.DURING) }
+    // Favourite takes precedence over private. A null profile counts as not private.
+    val chipStyle: ChipStyle = when {
+        participant.is_following -> FavouriteChipStyle.FAVOURITE
+        participant.profile?.isPublic == false -> PrivateChipStyle.PRIVATE
+        else -> AddChipStyle.ADD
+    }
+    ParticipantItemContent(participant, timingRef, context, chipStyle, holder, minutes, blinking).Content()
+    // The refresh and blink effects run only while the race state is DURING.
+    if (state.raceState == RaceState.DURING) {
+        LaunchedEffect(Unit) { ParticipantRefreshLoop(timingRef, participant).run() }
+        LaunchedEffect(blinking.value, participant) { ParticipantBlinkLoop(participant, blinking).run() }
     }
 }

@@ -11,36 +11,26 @@ import androidx.cardview.widget.CardView
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import adapter.LoadingViewHolder
+import coil.load
+import kotlinx.coroutines.Job
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.Consumer
 import app.callback.Producer
 import app.countrylist.ItemDiffCallback
-import app.data.auth.DispatchingTask
-import app.fragment.ContentLambda
-import app.profile.ProfileDefaultsSupplier
 import app.util.launchInLifecycle
-import collections.ListUtils
 import com.github.lzyzsd.circleprogress.DonutProgress
 import com.mylaps.eventapp.kennedymarssomeren.R
-import coroutines.ErrorCallback
 import databinding.ItemParticipantGlobalBinding
-import emptystate.ActionBarHolder
-import errorstate.ErrorStateBinding
-import handlers.DefaultActions
+import nu.veldezo.event_core.databinding.ItemParticipantsEmptyBinding
 import app.ui.helpers.ViewHelpers
-import holders.HolderCallback
-import imageloader.ImageLoaders
-import imagerequest.ImageRequestBuilder
-import imageviews.ImageRequests
-import lambdas.ComposableLambda
-import listing.SubmitListener
-import loading.LoadingViewHolder
 import nu.veldezo.event_core.components.EventProfileStateButton
 import nu.veldezo.event_core.components.SportChip
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.RaceState
 import nu.veldezo.event_core.data.model.Sport
-import recycler.DiffListAdapter
+import recycler.ParticipantListAdapter as DiffListAdapter
 import recycler.RecyclerHolder
 import views.ViewLookup
 
@@ -49,35 +39,36 @@ import views.ViewLookup
  * view types.
  */
 class ParticipantListAdapter(
-    val lifecycleOwner: androidx.fragment.app.H_2,
+    val lifecycleOwner: LifecycleOwner,
     val isGlobal: Boolean = false,
     val showEmptyState: Boolean = false,
-    val onClick: Consumer = DefaultActions(20),
-    val onFollowClick: Producer = ProfileDefaultsSupplier(8),
-    val onLoadNext: Producer = ProfileDefaultsSupplier(8),
+    // The defaults (R8's shared no-op suppliers in the decompiled code) do nothing.
+    val onClick: Consumer = Consumer { },
+    val onFollowClick: Producer = Producer { },
+    val onLoadNext: Producer = Producer { },
 ) : DiffListAdapter<Any, RecyclerHolder>(DIFF_CALLBACK) {
 
     /**
      * Every live-progress job launched in bind is added here so detaching can cancel them all.
      * Entries are removed only on detach.
      */
-    val jobs = ArrayList<ErrorCallback>()
+    val jobs = ArrayList<Job>()
 
     fun submitParticipants(
         participants: List<*>,
         hasMore: Boolean = false,
-        callback: SubmitListener? = null,
+        callback: Runnable? = null,
     ) {
-        val builderJ = ListUtils.createListBuilder()
+        val builderJ = ArrayList<Any?>()
         builderJ.addAll(participants)
         // At most one marker is appended. If the list is empty with showEmptyState, only "empty"
         // is added even when hasMore is true. For example, [] with both set gives ["empty"].
         when {
-            builderJ.count() == 0 && this.showEmptyState -> builderJ.add("empty")
+            builderJ.size == 0 && this.showEmptyState -> builderJ.add("empty")
             hasMore -> builderJ.add("load_next")
         }
-        val finalList = ListUtils.build(builderJ)
-        this.submitList(finalList, androidx.camera.core.c_2(26, callback, this))
+        val finalList: List<Any> = builderJ.filterNotNull()
+        this.submitList(finalList, callback)
     }
 
     /**
@@ -105,20 +96,19 @@ class ParticipantListAdapter(
         // bind.
         if (holder is ComposeItemViewHolder) {
             val participant = this.getItem(index) as Participant
-            val content = ContentLambda(6, participant, holder)
-            val composable = ComposableLambda(1322798609, content, true)
-            holder.composeView.setContent(composable)
+            // ContentLambda kind 6 (issue 19's merged dispatcher), written here.
+            holder.composeView.setContent { ParticipantItemRow(participant, holder) }
             return
         }
         if (holder is ParticipantViewHolder) {
             item as Participant
-            val list = this.differ.currentList
+            val list = this.currentList
             // The last position may be the "load_next" marker, so a participant before it still
             // shows its divider.
-            val isLast = index == ListUtils.lastIndex(list)
+            val isLast = index == list.lastIndex
             // Holders are reused, so the previous row's job is cancelled and its image cleared
             // before rebinding.
-            holder.updateJob?.cancel(null)
+            holder.updateJob?.cancel()
             holder.clearImage()
             val binding = holder.binding
             (binding.followButton as EventProfileStateButton).setProfileState(item)
@@ -132,10 +122,7 @@ class ParticipantListAdapter(
                 val avatarUrl = profile.avatarUrl
                 if (avatarUrl != null) {
                     val imageView = binding.image
-                    val imageLoader = ImageLoaders.get(imageView.context)
-                    val request = ImageRequestBuilder(imageView.context)
-                    request.data = avatarUrl
-                    ImageRequests.enqueueInto(request, imageView, imageLoader)
+                    imageView.load(avatarUrl)
                 }
             }
             (binding.initials as TextView).text = item.initials
@@ -155,23 +142,22 @@ class ParticipantListAdapter(
                 RaceState.BEFORE -> {
                     // Before and after the race, progress is set once. Only DURING uses a running
                     // update job.
-                    val progressResult = Participant.computeProgress(item, null, 3)
+                    val progressResult = Participant.computeProgress(item)
                     (binding.progress as DonutProgress).setProgress(progressResult.percentage())
                 }
                 RaceState.DURING -> {
                     // Live progress updates run only while the lifecycle is resumed
                     val job = launchInLifecycle(
-                        holder.fragmentManager,
-                        Lifecycle.State.RESUMED,
-                        ParticipantProgressUpdater(holder, item, null)
-                    )
+                        holder.fragment,
+                        Lifecycle.State.RESUMED
+                    ) { with(ParticipantProgressUpdater(holder, item)) { run() } }
                     // The job is kept both on the holder and in jobs, so either recycling or
                     // detaching can cancel it.
                     this.jobs.add(job)
                     holder.updateJob = job
                 }
                 RaceState.AFTER -> {
-                    val progressResult = Participant.computeProgress(item, null, 3)
+                    val progressResult = Participant.computeProgress(item)
                     (binding.progress as DonutProgress).setProgress(progressResult.percentage())
                 }
             }
@@ -188,13 +174,13 @@ class ParticipantListAdapter(
             0 -> {
                 val context: Context = parent.context
                 val view = ComposeView(context)
-                ComposeItemViewHolder(view, this.onClick)
+                ComposeItemViewHolder(view) { this.onClick.invoke(it) }
             }
             1 -> {
-                val lambda2 = HolderCallback(25, this)
+                // HolderCallback kind 25: the tapped row's participant goes to onClick.
+                val lambda2: (Int) -> Unit = { position -> this.onClick.invoke(this.getItem(position)) }
                 val lifecycle = this.lifecycleOwner
-                val view: View = com.google.android.material.datepicker.d_2.l(
-                    parent,
+                val view: View = LayoutInflater.from(parent.context).inflate(
                     R.layout.item_participant_global,
                     parent,
                     false
@@ -239,19 +225,9 @@ class ParticipantListAdapter(
                                                         missingId = R.id.sport
                                                         val sport = ViewLookup.findChild(R.id.sport, view) as SportChip?
                                                         if (sport != null) {
-                                                            val root = view as FrameLayout
-                                                            val binding = ItemParticipantGlobalBinding(
-                                                                root,
-                                                                background,
-                                                                divider,
-                                                                eventName,
-                                                                followButton,
-                                                                image,
-                                                                initials,
-                                                                name,
-                                                                progress,
-                                                                sport
-                                                            )
+                                                            // The layout's views found, the binding's own bind (the
+                                                            // generated constructor takes every view, frame too).
+                                                            val binding = ItemParticipantGlobalBinding.bind(view)
                                                             return ParticipantViewHolder(binding, lifecycle, lambda2)
                                                         }
                                                     }
@@ -271,15 +247,14 @@ class ParticipantListAdapter(
             }
             // Empty-state row, built from the error-state binding.
             3 -> {
-                val lambda = DispatchingTask(16, this)
+                // DispatchingTask kind 16 and ActionBarHolder (absent): the row shows the empty text.
                 val inflater = android.view.LayoutInflater.from(parent.context)
-                val binding = ErrorStateBinding.inflate(inflater, parent)
-                val holder = ActionBarHolder(binding, lambda)
-                holder
+                val binding = ItemParticipantsEmptyBinding.inflate(inflater, parent, false)
+                object : RecyclerHolder(binding.root) {}
             }
             else -> {
                 // View type 2 (load_next) lands here.
-                ViewHelpers.createProgressHolder(parent)
+                ViewHelpers.createLoadingViewHolder(parent)
             }
         }
     }
@@ -291,7 +266,7 @@ class ParticipantListAdapter(
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         val iterator = this.jobs.iterator()
         while (iterator.hasNext()) {
-            iterator.next().cancel(null)
+            iterator.next().cancel()
         }
         this.jobs.clear()
     }
@@ -299,7 +274,7 @@ class ParticipantListAdapter(
     override fun onViewRecycled(holder: RecyclerHolder) {
         if (holder is ParticipantViewHolder) {
             // The cancelled job stays in jobs until the adapter detaches.
-            holder.updateJob?.cancel(null)
+            holder.updateJob?.cancel()
         }
     }
 

@@ -19,7 +19,7 @@ class ParticipantProgressUpdater(
 
             val progress = participant.computeProgress()
 
-            (holder.binding.progress as DonutProgress).setProgress(progress.value())
+            (holder.binding.progress as DonutProgress).setProgress(progress.percentage())
 
             delay(1000L)
         }

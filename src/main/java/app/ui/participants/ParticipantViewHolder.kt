@@ -1,21 +1,21 @@
 package app.ui.participants
 
-import K3.g_2
 import adapter.ImageClearable
 import android.widget.FrameLayout
-import androidx.fragment.app.H_2
+import androidx.lifecycle.LifecycleOwner
+import coil.dispose
 import androidx.recyclerview.widget.RecyclerView
-import binding.ExpandableSectionBinding
+import databinding.ItemParticipantGlobalBinding as ExpandableSectionBinding
 import com.github.lzyzsd.circleprogress.DonutProgress
 import kotlinx.coroutines.Job
-import recycler.setClickListener
+import app.util.onClick as setClickListener
 import app.event.EventHelper
 
 class ParticipantViewHolder(
     val binding: ExpandableSectionBinding,
-    val fragment: H_2,
+    val fragment: LifecycleOwner,
     onClick: (Int) -> Unit
-) : RecyclerView.ViewHolder(binding.rootView as FrameLayout), ImageClearable {
+) : RecyclerView.ViewHolder(binding.root as FrameLayout), ImageClearable {
 
     var updateJob: Job? = null
 
@@ -31,7 +31,7 @@ class ParticipantViewHolder(
 
     override fun clearImage() {
 
-        g_2.c(binding.image).a()
+        binding.image.dispose()
 
         // Cleared so a recycled row does not keep showing the previous participant's image.
         binding.image.setImageDrawable(null)

@@ -1,8 +1,13 @@
 package app.ui.participants;
 
-import M2.J_2;
+import androidx.lifecycle.ViewModelKt;
 
-import androidx.lifecycle.s0_2;
+import app.callback.Producer;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.mylaps.eventapp.kennedymarssomeren.R;
 
@@ -10,7 +15,7 @@ import nu.veldezo.event_core.feature.participants.SearchParticipantsFragment;
 import nu.veldezo.shared.data.model.Pagination;
 
 // Action 0 opens the settings screen; any other action loads the next page of results.
-public final class SearchParticipantsAction implements Bc.a_2 {
+public final class SearchParticipantsAction implements Producer {
     public final int action;
     public final SearchParticipantsFragment fragment;
 
@@ -20,31 +25,31 @@ public final class SearchParticipantsAction implements Bc.a_2 {
     }
 
     /**
-     * Returns nc.o_2.a on every path, whatever the action.
+     * Returns Unit on every path, whatever the action.
      */
     @Override
-    public final Object d() {
-        nc.o_2 unit = nc.o_2.a;
+    public final Object produce() {
+        Unit unit = Unit.INSTANCE;
         switch (this.action) {
             default: {
                 final SearchParticipantsFragment searchParticipantsFragment = this.fragment;
-                final SearchParticipantsViewModel viewModel = searchParticipantsFragment.getViewModel();
-                final Pagination pagination = viewModel.pagination;
+                final ParticipantsSearchViewModel viewModel = searchParticipantsFragment.getViewModel();
+                final Pagination pagination = viewModel.getPagination();
                 // Nothing is requested while pagination is null or has no next link, so repeated
                 // calls then do nothing.
                 if (pagination != null) {
                     final String nextPage = pagination.links.next;
                     if (nextPage != null) {
-                        Kd.z_2.A(s0_2.l(viewModel), null, null, new SearchParticipantsPageLoader(viewModel, nextPage, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> new SearchParticipantsPageLoader(viewModel, nextPage).load(continuation));
                     }
                 }
                 return unit;
             }
             case 0:
                 final SearchParticipantsFragment searchParticipantsFragment2 = this.fragment;
-                // The controller value is cast to J_2. Any other type throws ClassCastException
-                // before navigation.
-                A1.s_2.u(R.id.action_searchParticipantsFragment_to_settingsFragment, (J_2) searchParticipantsFragment2.navController.getValue());
+                // The fragment's NavController opens the settings screen.
+                searchParticipantsFragment2.getNavController().navigate(R.id.action_searchParticipantsFragment_to_settingsFragment);
                 return unit;
         }
     }

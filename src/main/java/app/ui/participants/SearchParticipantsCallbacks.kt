@@ -1,11 +1,11 @@
 package app.ui.participants
 
+import android.view.inputmethod.InputMethodManager
 import app.callback.Consumer
-import keyboard.KeyboardUtils
-import nav.EventChannel
-import navigation.NavigationActions
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.feature.participants.SearchParticipantsFragment
+import nu.veldezo.event_core.feature.participants.SearchParticipantsFragmentDirections
+import nu.veldezo.event_core.feature.participants.searchInput
 
 /**
  * One class serves several fragment callbacks, and index selects which one runs.
@@ -19,15 +19,16 @@ class SearchParticipantsCallbacks(
         when (this.index) {
             0 -> {
                 val query = value as String
-                fragment.viewModel.searchQuery.update(query)
+                fragment.viewModel.searchQuery.value = query
             }
             1 -> {
                 val binding = fragment.binding
                 val windowToken = binding.searchInput.windowToken
                 // The keyboard is hidden on every click, even when the value is not a Participant.
-                KeyboardUtils.hideKeyboard(fragment, windowToken)
+                fragment.requireContext().getSystemService(InputMethodManager::class.java).hideSoftInputFromWindow(windowToken, 0)
                 if (value is Participant) {
-                    NavigationActions.openParticipant(fragment.args.value as EventChannel, value.trackingSource)
+                    // The participant's detail (NavigationActions.openParticipant by its tracking source).
+                    fragment.navController.navigate(SearchParticipantsFragmentDirections.openParticipantDetail(value.id))
                 }
             }
             2 -> {

@@ -23,7 +23,7 @@ import extensions.visibleForFeatures as setVisibility
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.databinding.FragmentExploreBinding
 import nu.veldezo.event_core.global.Feature
-import participants.ParticipantListAdapter
+import app.ui.participants.ParticipantListAdapter
 import profile.ProfileRoleTracker
 import theme.primaryColorStateList as primaryTint
 import app.timeline.ShortcutAdapter

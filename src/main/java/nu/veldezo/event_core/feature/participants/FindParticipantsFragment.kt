@@ -11,13 +11,15 @@ import androidx.fragment.app.viewModels
 import app.analytics.AnalyticsEvent as F0
 import common.observeFlow
 import common.viewBinding
-import livedata.combineLatest
 import dagger.hilt.android.AndroidEntryPoint
 import app.eventstate.EventState
 import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentFindParticipantsBinding
 import app.ui.participants.FindParticipantsViewModel
-import participants.ParticipantListAdapter
+import app.callback.Consumer
+import app.ui.participants.FindParticipantsAction
+import app.ui.participants.ParticipantListAdapter
+import nu.veldezo.event_core.data.model.Participant
 import app.ui.participants.RaceAdapter
 import app.event.EventHelper
 
@@ -33,7 +35,7 @@ class FindParticipantsFragment : Hilt_FindParticipantsFragment() {
 
     private val eventViewModel: EventState by activityViewModels()
 
-    private val navController by lazyNavController()
+    val navController by lazyNavController()
 
     /**
      * Both adapters are created once per fragment instance and reused across view recreations.
@@ -42,9 +44,9 @@ class FindParticipantsFragment : Hilt_FindParticipantsFragment() {
     private val loadingAdapter: ParticipantListAdapter =
         ParticipantListAdapter(
             this,
-            onParticipantClick = { viewModel.openParticipantDetail(it) },
-            onBadgeClick = { viewModel.toggleBadge(it) },
-            onRetry = { viewModel.applyFilters() }
+            onClick = Consumer { viewModel.openParticipantDetail(it as Participant) },
+            // The load-next row asks for the next page (FindParticipantsAction kind 1).
+            onLoadNext = FindParticipantsAction(this, 1)
         )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -98,10 +100,11 @@ class FindParticipantsFragment : Hilt_FindParticipantsFragment() {
         }
         binding.participantList.adapter = loadingAdapter
         // (Wiring the decompiled screen had lost:) the races in the race bar, the selected race's
-        // participants with their badges, and the refresh indicator while they load.
+        // participants (with the load-next row while the pagination has a next link), and the
+        // refresh indicator while they load.
         viewModel.races.observe(viewLifecycleOwner) { participantsAdapter.submitList(it) }
-        combineLatest(viewModel.participants, viewModel.pendingBadges).observe(viewLifecycleOwner) { (participants, badges) ->
-            loadingAdapter.submitParticipants(participants.orEmpty(), badges.orEmpty())
+        viewModel.participants.observe(viewLifecycleOwner) { participants ->
+            loadingAdapter.submitParticipants(participants.orEmpty(), viewModel.pagination?.links?.next != null)
         }
         viewModel.isLoading.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }
 

@@ -11,12 +11,14 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import common.observeFlow
 import common.viewBinding
-import livedata.combineLatest
 import dagger.hilt.android.AndroidEntryPoint
 import app.eventstate.EventState
 import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentSearchParticipantsBinding
-import participants.ParticipantListAdapter
+import app.ui.participants.ParticipantListAdapter
+import app.ui.participants.SearchParticipantsAction
+import app.ui.participants.SearchParticipantsCallbacks
+import app.ui.participants.SearchParticipantsListener
 import app.ui.participants.ParticipantsSearchViewModel as SearchParticipantsViewModel
 import app.event.EventHelper
 import ui.setOnDrawableEndTouchListener
@@ -33,24 +35,19 @@ class SearchParticipantsFragment : Hilt_SearchParticipantsFragment() {
 
     private val eventViewModel: EventState by activityViewModels()
 
-    private val navController by lazyNavController()
+    val navController by lazyNavController()
 
-    private val loadingAdapter: ParticipantListAdapter =
+    val adapter: ParticipantListAdapter =
         ParticipantListAdapter(
             this,
-            onParticipantClick = { viewModel.openParticipantDetail(it) },
-            onBadgeClick = { viewModel.toggleBadge(it) },
-            onRetry = { viewModel.applyFilters() }
+            showEmptyState = true,
+            // A tap hides the keyboard and opens the participant (SearchParticipantsCallbacks kind 1);
+            // the load-next row asks for the next page (SearchParticipantsAction kind 1).
+            onClick = SearchParticipantsCallbacks(this, 1),
+            onLoadNext = SearchParticipantsAction(this, 1)
         )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-
-        ParticipantListAdapter(
-            this,
-            onParticipantClick = { viewModel.openParticipantDetail(it) },
-            onBadgeClick = { viewModel.toggleBadge(it) },
-            onRetry = { viewModel.applyFilters() }
-        )
 
         // Adjust window insets
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { root, insets ->
@@ -88,20 +85,19 @@ class SearchParticipantsFragment : Hilt_SearchParticipantsFragment() {
             viewModel.clearPendingBadges()
         }
         // The adapter's retry callback reapplies filters with the current query.
-        binding.participantList.adapter = loadingAdapter
-        // (Wiring the decompiled screen had lost:) the found participants with their badges and,
-        // after a failed search, the retry row; the refresh indicator follows the search.
-        combineLatest(viewModel.participants, viewModel.pendingBadges, viewModel.error).observe(viewLifecycleOwner) { (participants, badges, error) ->
-            loadingAdapter.submitParticipants(participants.orEmpty(), badges.orEmpty(), error != null)
-        }
-        viewModel.isLoading.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }
-        // The typed text is the view model's query, which the search action and refresh search.
-        binding.query.doAfterTextChanged { viewModel.searchQuery.value = it?.toString().orEmpty() }
+        binding.participantList.adapter = adapter
+        // (Wiring the decompiled screen had lost:) the found participants (SearchParticipantsCallbacks
+        // kind 3, the empty row when none); the refresh indicator follows the search (kind 2).
+        viewModel.participants.observe(viewLifecycleOwner) { SearchParticipantsCallbacks(this, 3).invoke(it.orEmpty()) }
+        viewModel.isLoading.observe(viewLifecycleOwner) { SearchParticipantsCallbacks(this, 2).invoke(it) }
+        // The typed text is the view model's query (kind 0), which the search action and refresh search.
+        binding.query.doAfterTextChanged { SearchParticipantsCallbacks(this, 0).invoke(it?.toString().orEmpty()) }
 
         // Only the IME search action applies the filters, and returning true consumes it. Any
         // other action returns false and gets default handling.
         binding.query.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                SearchParticipantsListener(this).onSearchAction()
                 viewModel.applyFilters()
                 true
             } else false
@@ -125,3 +121,6 @@ class SearchParticipantsFragment : Hilt_SearchParticipantsFragment() {
     }
 
 }
+
+/** The search field, under the name the first commit's SearchParticipantsCallbacks/Listener read it by. */
+val FragmentSearchParticipantsBinding.searchInput get() = query

@@ -7,6 +7,10 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import app.LauncherTest
 import com.mylaps.eventapp.kennedymarssomeren.R
@@ -29,8 +33,11 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class ParticipantsStartTest : LauncherTest() {
+    /** Shown texts: TextViews and Compose text nodes (the participant rows are Compose). */
     private fun texts(v: View): List<String> = when {
         !v.isShown -> emptyList()
+        v is ViewRootForTest -> v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> listOfNotNull((v as? TextView)?.text?.toString())
     }
@@ -196,5 +203,47 @@ class ParticipantsStartTest : LauncherTest() {
         tapText(main, "Lucas Martin")
         assertEquals(R.id.participantDetailBottomSheetFragment, main.navController.currentDestination?.id)
         assertEquals(1004L, main.navController.currentBackStackEntry?.arguments?.getLong("participantId"))
+    }
+
+    /** Taps the Compose row that shows [text] (its click action). */
+    private fun tapRow(main: MainActivity, text: String) {
+        awaitText(main, text)
+        fun roots(v: View): List<ViewRootForTest> = if (v is ViewRootForTest) listOf(v)
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+        val node = roots(main.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun findParticipantsListsTheRacesParticipantsWithStatusAndProgressAndOpensOne() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        main.navController.navigate(R.id.findParticipantsFragment)
+        val shown = awaitText(main, "Anna de Vries", "Marathon")
+        println("FIND " + shown)
+        tapRow(main, "Anna de Vries")
+        await { main.navController.currentDestination?.id == R.id.participantDetailBottomSheetFragment }
+        assertEquals(1001L, main.navController.currentBackStackEntry?.arguments?.getLong("participantId"))
+    }
+
+    @Test
+    fun searchParticipantsFindsByNameOrShowsTheEmptyRow() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        main.navController.navigate(R.id.searchParticipantsFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val query = current(main).requireView().findViewById<EditText>(R.id.query)
+        query.setText("Nobody")
+        query.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        println("SEARCH0 " + awaitText(main, "No participants found."))
+        query.setText("Rossi")
+        query.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        val shown = awaitText(main, "Sofia Rossi")
+        println("SEARCH " + shown)
+        tapRow(main, "Sofia Rossi")
+        await { main.navController.currentDestination?.id == R.id.participantDetailBottomSheetFragment }
+        assertEquals(1003L, main.navController.currentBackStackEntry?.arguments?.getLong("participantId"))
     }
 }

@@ -5,6 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.LauncherTest
 import com.mylaps.eventapp.kennedymarssomeren.R
 import java.time.Duration
@@ -24,8 +27,11 @@ import prefs.EventPreferences
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest : LauncherTest() {
+    /** Shown texts: TextViews and Compose text nodes (the participant rows are Compose). */
     private fun texts(v: View): List<String> = when {
         !v.isShown -> emptyList()
+        v is ViewRootForTest -> v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> listOfNotNull((v as? TextView)?.text?.toString())
     }
