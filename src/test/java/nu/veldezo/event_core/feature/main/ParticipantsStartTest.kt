@@ -10,6 +10,7 @@ import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import app.LauncherTest
@@ -221,8 +222,10 @@ class ParticipantsStartTest : LauncherTest() {
         EventPreferences.selectEvent(1)
         val main = startFromLauncher()
         main.navController.navigate(R.id.findParticipantsFragment)
-        val shown = awaitText(main, "Anna de Vries", "Marathon")
-        println("FIND " + shown)
+        // Anna de Vries (live race, GPS on): her race, the status line of distance and time, the race distance.
+        val shown = awaitText(main, "Anna de Vries", "Jan Bakker")
+        val row = shown.subList(shown.indexOf("Anna de Vries"), shown.indexOf("Jan Bakker"))
+        assertTrue(row.toString(), "Marathon" in row && "42.1 km" in row && row.any { it.endsWith(" · 00:00:00") })
         tapRow(main, "Anna de Vries")
         await { main.navController.currentDestination?.id == R.id.participantDetailBottomSheetFragment }
         assertEquals(1001L, main.navController.currentBackStackEntry?.arguments?.getLong("participantId"))
@@ -237,11 +240,13 @@ class ParticipantsStartTest : LauncherTest() {
         val query = current(main).requireView().findViewById<EditText>(R.id.query)
         query.setText("Nobody")
         query.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
-        println("SEARCH0 " + awaitText(main, "No participants found."))
+        // No match: the list's empty row.
+        assertTrue(awaitText(main, "No participants found.").toString(), "No participants found." in shown(main))
         query.setText("Rossi")
         query.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
-        val shown = awaitText(main, "Sofia Rossi")
-        println("SEARCH " + shown)
+        // A paused participant's status line says so.
+        val shown = awaitText(main, "Sofia Rossi", "Paused")
+        assertFalse(shown.toString(), "No participants found." in shown)
         tapRow(main, "Sofia Rossi")
         await { main.navController.currentDestination?.id == R.id.participantDetailBottomSheetFragment }
         assertEquals(1003L, main.navController.currentBackStackEntry?.arguments?.getLong("participantId"))

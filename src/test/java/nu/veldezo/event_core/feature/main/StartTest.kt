@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import app.LauncherTest
 import com.mylaps.eventapp.kennedymarssomeren.R
@@ -76,10 +77,11 @@ class StartTest : LauncherTest() {
         val main = startFromLauncher()
         main.navController.navigate(R.id.findParticipantsFragment)
 
-        // The event's races as chips, the first chosen, and its participants by start number.
-        val shown = awaitText(main, "Sofia Rossi", "10K")
+        // The event's races as chips, the first chosen, and its participants by start number (the
+        // rows that fit the screen: Compose rows with status and progress, app.ui.participants).
+        val shown = awaitText(main, "Jan Bakker", "10K")
         assertEquals(listOf("Marathon", "Half Marathon", "10K"), shown.subList(1, 4))
-        assertTrue(shown.toString(), shown.containsAll(listOf("Anna de Vries", "Jan Bakker", "Sofia Rossi")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Anna de Vries", "Jan Bakker")))
         assertTrue(shown.toString(), "Lucas Martin" !in shown)
     }
 
