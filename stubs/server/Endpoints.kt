@@ -809,7 +809,8 @@ object Endpoints {
             return p - "event_id" + mapOf(
                 "race_distance" to race["length"],
                 "current_position" to currentPosition,
-                "finish_time" to finishOf(p)?.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
+                // Without a finish passing, the row's own finish_time (a planned one), if any.
+                "finish_time" to (finishOf(p)?.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME) ?: p["finish_time"]),
                 "ranking_start" to (p["ranking_start"] ?: p["start"]),
                 "positions" to mapOf("overall" to currentPosition, "gender" to position(p) { it["gender"] == p["gender"] }),
                 "speed" to speedOf(p),

@@ -2,7 +2,7 @@ package participantdetail
 
 import androidx.lifecycle.Observer
 import androidx.lifecycle.liveData
-import app.profile2.CountdownTimer
+import app.profile2.countdownTimer
 import app.ui.compose.invokeWithDuration
 import java.time.Duration
 import kotlin.coroutines.EmptyCoroutineContext
@@ -26,7 +26,7 @@ internal class ParticipantDetailObserver(
       else -> {
         it?.let {
           // The countdown is observed with case 0 for the fragment's view lifecycle.
-          liveData(EmptyCoroutineContext, block = CountdownTimer(fragment.viewModel))
+          liveData<Duration?>(EmptyCoroutineContext) { fragment.viewModel.countdownTimer(this) }
             .observe(fragment.getViewLifecycleOwner(), ParticipantDetailObserver(fragment, 0))
         }
       }

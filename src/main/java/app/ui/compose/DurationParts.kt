@@ -35,3 +35,13 @@ fun Duration.formatDuration(
     absolute: Boolean = false,
     separator: String? = null,
 ): String = formatDurationParts(DurationTextFormatter(separator, showHours, padded, showSeconds), this, absolute) as String
+
+/**
+ * Hands [action] the parts of [duration]: whole days, then hours (mod 24), minutes, seconds and
+ * milliseconds, taken from the absolute value when [absolute] is set.
+ */
+fun invokeWithDuration(action: (Long, Int, Int, Int, Int) -> Unit, duration: Duration, absolute: Boolean) {
+    val value = if (absolute) duration.abs() else duration
+    val totalSeconds = value.seconds
+    action(totalSeconds / 86400, ((totalSeconds / 3600) % 24).toInt(), ((totalSeconds / 60) % 60).toInt(), (totalSeconds % 60).toInt(), value.nano / 1_000_000)
+}

@@ -94,6 +94,21 @@ class ParticipantsStartTest : LauncherTest() {
     }
 
     @Test
+    fun countdownPageCountsTheDaysAndTimeLeftDownToTheFinishTime() {
+        val row = server.rows("participants").first { it["id"].toString().startsWith("1006") }
+        row["finish_time"] = java.time.ZonedDateTime.now().plusDays(2).plusHours(3).toOffsetDateTime().toString()
+        try {
+            val main = openDetail(1006)
+            // Two days and three hours (less the seconds gone by) are left.
+            val shown = awaitText(main, "Noah Jansen", "2", "days")
+            assertTrue(shown.toString(), shown.any { it.startsWith("2h 59m") || it.startsWith("3h 00m") })
+            assertFalse(shown.toString(), "00:00:00" in shown)
+        } finally {
+            row.remove("finish_time")
+        }
+    }
+
+    @Test
     fun detailSheetOfAFollowedFinisherUnfollowsIt() {
         val main = openDetail(1004)
         val shown = awaitText(main, "Lucas Martin", "Unfollow")

@@ -11,14 +11,15 @@ import nu.veldezo.event_core.global.Feature
 import app.profile2.ParticipantDetailViewModel
 import extensions.createFragmentState
 import common.viewBinding
+import participantdetail.ParticipantDetailObserver
 
 class ParticipantDetailBeforeFragment : Hilt_ParticipantDetailBeforeFragment(R.layout.participant_detail_before) {
 
-    private val binding: ParticipantDetailBeforeBinding by viewBinding(ParticipantDetailBeforeBinding::bind) { }
+    val binding: ParticipantDetailBeforeBinding by viewBinding(ParticipantDetailBeforeBinding::bind) { }
     /**
      * The view model is owned by the parent fragment and shared with the sibling fragments.
      */
-    private val viewModel: ParticipantDetailViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val viewModel: ParticipantDetailViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     private val navigator by createFragmentState()
 
@@ -40,6 +41,9 @@ class ParticipantDetailBeforeFragment : Hilt_ParticipantDetailBeforeFragment(R.l
         viewModel.participantLive.observe(viewLifecycleOwner) { participant ->
             binding.updateParticipant(participant)
         }
+        // While the participant is known, the days and time left count down each second to its
+        // finish time (ParticipantDetailObserver, DaysLeftUpdater).
+        viewModel.participantLive.observe(viewLifecycleOwner, ParticipantDetailObserver(this, 1))
     }
 
     companion object
