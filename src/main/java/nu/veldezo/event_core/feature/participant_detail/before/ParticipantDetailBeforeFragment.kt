@@ -11,11 +11,12 @@ import nu.veldezo.event_core.global.Feature
 import app.profile2.ParticipantDetailViewModel
 import extensions.createFragmentState
 import common.viewBinding
+import participantdetail.ParticipantDetailBeforeBinder
 import participantdetail.ParticipantDetailObserver
 
 class ParticipantDetailBeforeFragment : Hilt_ParticipantDetailBeforeFragment(R.layout.participant_detail_before) {
 
-    val binding: ParticipantDetailBeforeBinding by viewBinding(ParticipantDetailBeforeBinding::bind) { }
+    val binding: ParticipantDetailBeforeBinding by viewBinding(ParticipantDetailBeforeBinder) { }
     /**
      * The view model is owned by the parent fragment and shared with the sibling fragments.
      */
