@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import androidx.compose.runtime.snapshots.Snapshot
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -172,7 +173,12 @@ class ProfileScreensStartTest : LauncherTest() {
         query.setText("Rossi")
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
 
-        val shown = awaitText(main, "Sofia Rossi")
+        // The rows are Compose (app.ui.participants.ParticipantListAdapter), drawn on frames.
+        await {
+            Snapshot.sendApplyNotifications(); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+            "Sofia Rossi" in windows(main).flatMap(::textsWithCompose)
+        }
+        val shown = windows(main).flatMap(::textsWithCompose)
         assertTrue(shown.toString(), "Sofia Rossi" in shown)
         assertFalse(shown.toString(), "Jan Bakker" in shown)
     }

@@ -4,6 +4,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Shadows.shadowOf
 
 // What the profile start tests (ProfileScreensStartTest, ProfileTabStartTest, ProfileFormsStartTest) read and wait with.
@@ -13,6 +17,15 @@ internal fun texts(v: View): List<String> = when {
     !v.isShown -> emptyList()
     v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
     else -> listOfNotNull((v as? TextView)?.text?.toString())
+}
+
+/** The texts of the shown text views below [v] and of its Compose text nodes (the participant rows). */
+internal fun textsWithCompose(v: View): List<String> = when {
+    !v.isShown -> emptyList()
+    v is ViewRootForTest -> v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    v is ViewGroup -> (0 until v.childCount).flatMap { textsWithCompose(v.getChildAt(it)) }
+    else -> texts(v)
 }
 
 /** Runs the main looper until [done] holds (the screens load on their own threads). */
