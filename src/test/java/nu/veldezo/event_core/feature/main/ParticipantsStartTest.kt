@@ -7,6 +7,11 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import app.LauncherTest
 import com.mylaps.eventapp.kennedymarssomeren.R
@@ -29,8 +34,11 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class ParticipantsStartTest : LauncherTest() {
+    /** Shown texts: TextViews and Compose text nodes (the participant rows are Compose). */
     private fun texts(v: View): List<String> = when {
         !v.isShown -> emptyList()
+        v is ViewRootForTest -> v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> listOfNotNull((v as? TextView)?.text?.toString())
     }
@@ -83,6 +91,21 @@ class ParticipantsStartTest : LauncherTest() {
         val shown = awaitText(main, "Noah Jansen", "days", "Follow")
         assertTrue(shown.toString(), shown.containsAll(listOf("Noah Jansen", "Follow", "0", "days", "00:00:00")))
         assertFalse(shown.toString(), "Unfollow" in shown)
+    }
+
+    @Test
+    fun countdownPageCountsTheDaysAndTimeLeftDownToTheFinishTime() {
+        val row = server.rows("participants").first { it["id"].toString().startsWith("1006") }
+        row["finish_time"] = java.time.ZonedDateTime.now().plusDays(2).plusHours(3).toOffsetDateTime().toString()
+        try {
+            val main = openDetail(1006)
+            // Two days and three hours (less the seconds gone by) are left.
+            val shown = awaitText(main, "Noah Jansen", "2", "days")
+            assertTrue(shown.toString(), shown.any { it.startsWith("2h 59m") || it.startsWith("3h 00m") })
+            assertFalse(shown.toString(), "00:00:00" in shown)
+        } finally {
+            row.remove("finish_time")
+        }
     }
 
     @Test
@@ -196,5 +219,51 @@ class ParticipantsStartTest : LauncherTest() {
         tapText(main, "Lucas Martin")
         assertEquals(R.id.participantDetailBottomSheetFragment, main.navController.currentDestination?.id)
         assertEquals(1004L, main.navController.currentBackStackEntry?.arguments?.getLong("participantId"))
+    }
+
+    /** Taps the Compose row that shows [text] (its click action). */
+    private fun tapRow(main: MainActivity, text: String) {
+        awaitText(main, text)
+        fun roots(v: View): List<ViewRootForTest> = if (v is ViewRootForTest) listOf(v)
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+        val node = roots(main.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun findParticipantsListsTheRacesParticipantsWithStatusAndProgressAndOpensOne() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        main.navController.navigate(R.id.findParticipantsFragment)
+        // Anna de Vries (live race, GPS on): her race, the status line of distance and time, the race distance.
+        val shown = awaitText(main, "Anna de Vries", "Jan Bakker")
+        val row = shown.subList(shown.indexOf("Anna de Vries"), shown.indexOf("Jan Bakker"))
+        assertTrue(row.toString(), "Marathon" in row && "42.1 km" in row && row.any { it.endsWith(" · 00:00:00") })
+        tapRow(main, "Anna de Vries")
+        await { main.navController.currentDestination?.id == R.id.participantDetailBottomSheetFragment }
+        assertEquals(1001L, main.navController.currentBackStackEntry?.arguments?.getLong("participantId"))
+    }
+
+    @Test
+    fun searchParticipantsFindsByNameOrShowsTheEmptyRow() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        main.navController.navigate(R.id.searchParticipantsFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val query = current(main).requireView().findViewById<EditText>(R.id.query)
+        query.setText("Nobody")
+        query.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        // No match: the list's empty row.
+        assertTrue(awaitText(main, "No participants found.").toString(), "No participants found." in shown(main))
+        query.setText("Rossi")
+        query.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        // A paused participant's status line says so.
+        val shown = awaitText(main, "Sofia Rossi", "Paused")
+        assertFalse(shown.toString(), "No participants found." in shown)
+        tapRow(main, "Sofia Rossi")
+        await { main.navController.currentDestination?.id == R.id.participantDetailBottomSheetFragment }
+        assertEquals(1003L, main.navController.currentBackStackEntry?.arguments?.getLong("participantId"))
     }
 }

@@ -5,6 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import app.LauncherTest
 import com.mylaps.eventapp.kennedymarssomeren.R
 import java.time.Duration
@@ -24,8 +28,11 @@ import prefs.EventPreferences
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest : LauncherTest() {
+    /** Shown texts: TextViews and Compose text nodes (the participant rows are Compose). */
     private fun texts(v: View): List<String> = when {
         !v.isShown -> emptyList()
+        v is ViewRootForTest -> v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> listOfNotNull((v as? TextView)?.text?.toString())
     }
@@ -70,10 +77,11 @@ class StartTest : LauncherTest() {
         val main = startFromLauncher()
         main.navController.navigate(R.id.findParticipantsFragment)
 
-        // The event's races as chips, the first chosen, and its participants by start number.
-        val shown = awaitText(main, "Sofia Rossi", "10K")
+        // The event's races as chips, the first chosen, and its participants by start number (the
+        // rows that fit the screen: Compose rows with status and progress, app.ui.participants).
+        val shown = awaitText(main, "Jan Bakker", "10K")
         assertEquals(listOf("Marathon", "Half Marathon", "10K"), shown.subList(1, 4))
-        assertTrue(shown.toString(), shown.containsAll(listOf("Anna de Vries", "Jan Bakker", "Sofia Rossi")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Anna de Vries", "Jan Bakker")))
         assertTrue(shown.toString(), "Lucas Martin" !in shown)
     }
 
