@@ -38,6 +38,24 @@ object Endpoints {
         closeApi(server, db)
         chatMessagesApi(server, db)
         followApi(server, db)
+        articleApi(server, db)
+    }
+
+    // A timeline update read in full (ArticleApi; this path is the stand-in's own): the update of the
+    // event with its article row (content, button) from "articles"; 404 for another update.
+    private fun articleApi(server: StandInServer, db: Data) {
+        server.route("GET", "v1/updates/{update_id}") { rq ->
+            val event = db.event(rq.long("event_id"))
+            val id = rq.long("update_id")
+            val u = server.rows("updates").firstOrNull { db.id(it["id"]) == id && it["event_id"] == event["id"] }
+            val a = server.rows("articles").firstOrNull { db.id(it["update_id"]) == id }
+            if (u == null || a == null) throw StandInServer.HttpError(404, "no article ${rq.path["update_id"]}")
+            mapOf(
+                "type" to u["type"], "title" to u["title"], "subtitle" to u["subtitle"], "publishedAt" to u["time"],
+                "imageUrl" to (u["image"] ?: u["imageUrl"]), "content" to a["content"], "buttonText" to a["button_text"],
+                "buttonUrl" to a["button_url"], "isHighlighted" to (u["sponsored"] == true),
+            )
+        }
     }
 
     // Following a participant (ParticipantApi.follow; this path is the stand-in's own). A private

@@ -90,6 +90,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
     public final SwitchingProvider provider66;
     public final SwitchingProvider provider67;
     public final SwitchingProvider provider85;
+    public final SwitchingProvider provider130;
     public final SwitchingProvider provider100;
     public final SwitchingProvider provider101;
     public final SwitchingProvider provider105;
@@ -195,12 +196,13 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
         this.provider160 = new SwitchingProvider(trackingStateModule, this, 160);
         this.provider110 = new SwitchingProvider(trackingStateModule, this, 110);
         this.provider120 = new SwitchingProvider(trackingStateModule, this, 120);
+        this.provider130 = new SwitchingProvider(trackingStateModule, this, 130);
     }
 
     /** The view models by class name; providerN builds the view model with id N. */
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-        final ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(79);
+        final ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(80);
         builder.put("app.contactsettings.ContactSettingsViewModel", provider0);
         builder.put("app.bridge.CountdownViewModel", provider1);
         builder.put("app.racesession.SessionCache", provider2);
@@ -280,6 +282,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
         builder.put("app.compare.CompareToTracxViewModel", provider160);
         builder.put("startnumber.SettingsEditProfileStartNumberViewModel", provider110);
         builder.put("eventsfiltermap.EventsFilterMapViewModel", provider120);
+        builder.put("article.ArticleViewModel", provider130);
         return LazyClassKeyMap.of(builder.buildOrThrow());
     }
 

@@ -37,8 +37,8 @@ public final class AppComponent implements DefaultViewModelFactories.ActivityEnt
     /* Keys are class names, each mapped to true. */
     @Override
     public final Map<Class<?>, Boolean> getViewModelKeys() {
-        // 79 is the number of put calls below. Keep it equal when you add or remove keys.
-        final ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(79);
+        // 80 is the number of put calls below. Keep it equal when you add or remove keys.
+        final ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(80);
         // Every key maps to this one TRUE, so only the presence of a key means anything.
         final Boolean enabled = Boolean.TRUE;
         builder.put("app.contactsettings.ContactSettingsViewModel", enabled);
@@ -120,6 +120,7 @@ public final class AppComponent implements DefaultViewModelFactories.ActivityEnt
         builder.put("app.compare.CompareToTracxViewModel", enabled);
         builder.put("startnumber.SettingsEditProfileStartNumberViewModel", enabled);
         builder.put("eventsfiltermap.EventsFilterMapViewModel", enabled);
+        builder.put("article.ArticleViewModel", enabled);
         // The result holds exactly the keys added above.
         final ImmutableMap<String, Boolean> keys = builder.buildOrThrow();
         return LazyClassKeyMap.of(keys);

@@ -41,6 +41,9 @@ public final class ServiceComponent implements DefaultViewModelFactories.Fragmen
         nu.veldezo.event_core.feature.about.AboutBottomSheetFragment_GeneratedInjector,
         nu.veldezo.event_core.feature.contact.ContactBottomSheetFragment_GeneratedInjector,
         nu.veldezo.event_core.feature.article.faq.FaqArticleBottomSheetFragment_GeneratedInjector,
+        nu.veldezo.event_core.feature.article.ArticleBottomSheetFragment_GeneratedInjector,
+        nu.veldezo.event_core.feature.article.FeaturedArticleFragment_GeneratedInjector,
+        nu.veldezo.event_core.feature.article.GeneralArticleFragment_GeneratedInjector,
         nu.veldezo.event_core.feature.circuit_breaker.CircuitBreakerDialogFragment_GeneratedInjector
 {
     public final TrackingState appComponent;

@@ -369,6 +369,9 @@ public final class SwitchingProvider implements Provider {
             // edit6 (ids 110-114).
             case 110:
                 return new startnumber.SettingsEditProfileStartNumberViewModel((ProfileRepository) appComponent.profileRepository.get());
+            // i13 (id 130).
+            case 130:
+                return new article.ArticleViewModel(apiComponent.savedStateHandle, ((retrofit2.Retrofit) appComponent.retrofit.get()).create(api.ArticleApi.class));
             // i12 (ids 120-124).
             case 120:
                 return new eventsfiltermap.EventsFilterMapViewModel((EventRepository) appComponent.eventRepository.get());

@@ -12,13 +12,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventHelper
 import nu.veldezo.event_core.databinding.FragmentArticleBottomSheetBinding
-import app.profile.UiChangeObserver
-import util.observeK
+import article.ArticleObserver
+import util.observeEvent as observeK
 
 @AndroidEntryPoint
 class ArticleBottomSheetFragment : Hilt_ArticleBottomSheetFragment() {
 
-    private val binding by viewBinding(FragmentArticleBottomSheetBinding::bind)
+    val binding by viewBinding(FragmentArticleBottomSheetBinding::bind)
 
     private val viewModel by viewModels<ArticleViewModel>()
 
@@ -47,6 +47,6 @@ class ArticleBottomSheetFragment : Hilt_ArticleBottomSheetFragment() {
             binding.progressBar.isVisible = it
         }
         // UiChangeObserver gets this fragment so it can act on the view model's UI change events.
-        viewModel.uiChange.observe(viewLifecycleOwner, UiChangeObserver(this))
+        viewModel.uiChange.observe(viewLifecycleOwner, ArticleObserver(27, this))
     }
 }

@@ -8,13 +8,14 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventHelper
 import nu.veldezo.event_core.databinding.ArticleGeneralBinding
-import app.profile.UiChangeObserver
+import article.ArticleObserver
 
 @AndroidEntryPoint
 class GeneralArticleFragment : Hilt_GeneralArticleFragment() {
-    private val binding by viewBinding(ArticleGeneralBinding::bind)
+    val binding by viewBinding(ArticleGeneralBinding::bind)
 
-    private val viewModel by viewModels<ArticleViewModel>()
+    // The page shows the sheet's article: the view model is the parent sheet's.
+    private val viewModel by viewModels<ArticleViewModel>({ requireParentFragment() })
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Links use the event's secondary color; the button below uses its primary color.
@@ -24,6 +25,6 @@ class GeneralArticleFragment : Hilt_GeneralArticleFragment() {
         binding.button.setTextColor(EventHelper.getPrimaryColor())
 
         // Tied to the view's lifecycle so events stop once the view is destroyed.
-        viewModel.uiChange.observe(viewLifecycleOwner, UiChangeObserver(this))
+        viewModel.uiChange.observe(viewLifecycleOwner, ArticleObserver(29, this))
     }
 }

@@ -47,6 +47,7 @@ import tracking.NoProperties
 import extensions.put
 import app.livedata.trigger
 import app.live.LiveTrackingDirections
+import app.directions.FeaturedUpdateDirections
 import app.navigation.navigateSafely
 import nu.veldezo.event_core.data.model.ButtonAction
 import nu.veldezo.event_core.data.model.ListUpdate
@@ -264,6 +265,9 @@ class TimelineFragment : Hilt_TimelineFragment(), AppBarLayout.OnOffsetChangedLi
             // header's live button the map of the event's races (app.timeline.TimelineCallback 5 and 7).
             item is ListUpdate.ParticipantStarted ->
                 navController.navigateSafely(LiveTrackingDirections.create(4, item.participant.id, item.participant.race_id))
+            // A featured or general update opens its article (app.timeline.TimelineCallback 4).
+            item is ListUpdate.Featured -> navController.navigateSafely(FeaturedUpdateDirections(item.id))
+            item is ListUpdate.General -> navController.navigateSafely(FeaturedUpdateDirections(item.id))
             item is TimelineHeaderComponent.Button && item.action == ButtonAction.RACE_LIVE ->
                 navController.navigateSafely(LiveTrackingDirections(-1L, -1L))
             item is TimelineHeaderComponent.Button -> item.url?.let { requireContext().openUrlInCustomTab(it) }

@@ -128,4 +128,57 @@ class EventHomeStartTest : LauncherTest() {
         assertEquals(R.id.aboutFragment, main.navController.currentDestination?.id)
         assertEquals(listOf("About", "Version 1.0", "Build 1"), shown(current().requireView()).map { it.first }.take(3))
     }
+
+    /** The shown dialog or screen of the nav host. */
+    private fun current(main: MainActivity): Fragment =
+        (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.last()
+
+    /** Runs the main looper until [done] holds for the texts shown in [view], or 20 s passed. */
+    private fun awaitIn(view: () -> View, done: (List<String>) -> Boolean): List<String> {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done(shown(view()).map { it.first }) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(10)
+        }
+        return shown(view()).map { it.first }
+    }
+
+    @Test
+    fun aFeaturedUpdateOpensItsArticle() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        awaitShown(main) { "Recover with Spring Water" in it }
+        // The featured update is the oldest: the list is scrolled to it.
+        val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.updatesList)
+        list.scrollToPosition((list.adapter as app.timeline.UpdatesAdapter).currentList.indexOfFirst { it is nu.veldezo.event_core.data.model.ListUpdate.Featured })
+        awaitShown(main) { "Race day is here" in it }
+        // The tap on the featured update's row (the row's click listener, as a finger would hit it).
+        val title = main.window.decorView.let { list ->
+            fun find(v: View): View? = if (v is TextView && v.text.toString() == "Race day is here") v
+                else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            find(list)!!
+        }
+        generateSequence(title) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.articleBottomSheetFragment, main.navController.currentDestination?.id)
+
+        // The sheet loads the update's article and shows it on the featured page, with its button.
+        val texts = awaitIn({ current(main).requireView() }) { "Open the live map" in it }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Race day is here", "Follow your runners live", "Open the live map")))
+        assertTrue(texts.toString(), "The start opens at 08:00. Follow your runners on the live map." in texts.map { it.trim() })
+        assertTrue(current(main).childFragmentManager.fragments.single() is nu.veldezo.event_core.feature.article.FeaturedArticleFragment)
+    }
+
+    @Test
+    fun anUpdateWithoutArticleShowsNoPage() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        // Update 4 is a selfie: the server has no article for it (404).
+        main.navController.navigate(app.directions.FeaturedUpdateDirections(4))
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = current(main)
+        awaitIn({ sheet.requireView() }) { !sheet.requireView().findViewById<View>(R.id.progressBar).isShown }
+        assertFalse(sheet.requireView().findViewById<View>(R.id.progressBar).isShown)
+        assertEquals(emptyList<Fragment>(), sheet.childFragmentManager.fragments)
+    }
 }

@@ -1,0 +1,8 @@
+package nu.veldezo.event_core.feature.article;
+
+/**
+ * ArticleBottomSheetFragment's Hilt injector: the fragment component implements it. The fragment
+ * has no injected fields, so the interface declares no member.
+ */
+public interface ArticleBottomSheetFragment_GeneratedInjector {
+}
