@@ -897,7 +897,7 @@ object Endpoints {
             return server.rows("profile_items").filter { it["event_id"] == profile["event_id"] && it["kind"] == kind }.map { it - "event_id" - "kind" }
         }
 
-        fun listShortcut(s: Map<String, Any?>) = mapOf("id" to s["id"], "title" to s["name"], "subtitle" to s["subtitle"], "icon" to s["icon"])
+        fun listShortcut(s: Map<String, Any?>) = mapOf("id" to s["id"], "title" to s["name"], "subtitle" to s["subtitle"], "icon" to s["icon"], "type" to s["type"], "url" to s["url"])
 
         /** The event home: header by the event's state, its shortcuts, and its updates newest first. */
         fun timeline(event: Map<String, Any?>): Map<String, Any?> {

@@ -1,10 +1,10 @@
 package app.shortcuts
 
 import android.view.View
-import app.analytics.events.AnalyticsParams
-import app.event.profile.openUrl
-import app.navigation.safeNavigate
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsParams
+import app.util.openUrlInCustomTab
+import app.navigation.navigateSafely
+import app.analytics.AnalyticsEvent as F0
 import nu.veldezo.event_core.data.model.ListShortcut
 import nu.veldezo.event_core.feature.shortcut.ShortcutListFragment
 
@@ -32,24 +32,24 @@ class ShortcutListAction(
                 // Direct URL shortcuts always open the link, skip in-app navigation and log the
                 // url with the event.
                 if (type == "direct_url") {
-                    fragment.openUrl(url)
-                    fragment.viewModel.analytics.client.log(
-                        F0("shortcuts_click_action_button", AnalyticsParams(id, title, url))
+                    url?.let { fragment.requireContext().openUrlInCustomTab(it) }
+                    fragment.viewModel.analyticsTracker.analytics.logEvent(
+                        F0("shortcuts_click_action_button", AnalyticsParams(mapOf("id" to id.toString(), "title" to title, "url" to url)))
                     )
                 } else {
                     // Types other than these four log nothing but still navigate or open their url
                     // below.
                     when (type) {
-                        "custom" -> fragment.viewModel.analytics.client.log(
-                            F0("shortcuts_click_shortcut_custom", AnalyticsParams(id, title, null))
+                        "custom" -> fragment.viewModel.analyticsTracker.analytics.logEvent(
+                            F0("shortcuts_click_shortcut_custom", AnalyticsParams(mapOf("id" to id.toString(), "title" to title)))
                         )
-                        "selfie" -> fragment.viewModel.analytics.client.log(
+                        "selfie" -> fragment.viewModel.analyticsTracker.analytics.logEvent(
                             F0("shortcuts_click_shortcut_selfie", AnalyticsParams())
                         )
-                        "program" -> fragment.viewModel.analytics.client.log(
+                        "program" -> fragment.viewModel.analyticsTracker.analytics.logEvent(
                             F0("shortcuts_click_shortcut_program", AnalyticsParams())
                         )
-                        "contact" -> fragment.viewModel.analytics.client.log(
+                        "contact" -> fragment.viewModel.analyticsTracker.analytics.logEvent(
                             F0("shortcuts_click_shortcut_contact", AnalyticsParams())
                         )
                     }
@@ -57,15 +57,15 @@ class ShortcutListAction(
                     // no directions.
                     val directions = shortcut.toDirections()
                     if (directions != null) {
-                        fragment.navController.safeNavigate(directions)
+                        fragment.navController.navigateSafely(directions)
                     } else {
-                        fragment.openUrl(url)
+                        url?.let { fragment.requireContext().openUrlInCustomTab(it) }
                     }
                 }
             }
             else -> {
                 val isLoading = value as Boolean
-                fragment.binding.loader.visibility = if (isLoading) View.VISIBLE else View.GONE
+                fragment.binding.progress.visibility = if (isLoading) View.VISIBLE else View.GONE
             }
         }
     }

@@ -172,23 +172,15 @@ class EventDetailViewModel(
         click(SETTINGS)
     }
 
-    fun onHeaderItemClick(component: Any) {
-        if (component is TimelineHeaderComponent.Button) {
-            when (component.action) {
-                ButtonAction.RACE_SELFIE -> track("timeline_click_selfie")
-                ButtonAction.RACE_LIVE -> track("timeline_click_live_tracking")
-                ButtonAction.RACE_RANKING -> track("timeline_click_rankings")
-                ButtonAction.RACE_REGISTRATION -> track("timeline_click_registration")
-                else -> {}
-            }
-        }
-        click(component)
-    }
+    /** Header buttons are tracked where they are opened (TimelineCallback kind 7). */
+    fun onHeaderItemClick(component: Any) = click(component)
 
-    fun onUpdateClick(update: Any) {
-        if (update is ListUpdate.ParticipantStarted) track("timeline_click_live_tracking")
-        click(update)
-    }
+    /** Updates are tracked where they are opened (TimelineCallback kinds 4 and 5). */
+    fun onUpdateClick(update: Any) = click(update)
+
+    /** A featured or general update opened from the feed. */
+    fun trackTimelineClick(title: String, id: Long) =
+        analytics.sender.send(AnalyticsEvent("timeline_click_update", AnalyticsParams(mapOf("id" to id.toString(), "title" to title))))
 
     fun onUpdateImageClick(update: Any) = click(update)
 

@@ -4,17 +4,17 @@ import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsParams
 import app.callback.Consumer
-import app.databinding.FragmentTimelineBinding
+import nu.veldezo.event_core.databinding.FragmentTimelineBinding
 import app.directions.FeaturedUpdateDirections
 import app.directions.ImageOverlayDirections
 import app.event.EventHelper
-import app.extensions.put
+import extensions.put
 import app.live.LiveTrackingDirections
 import app.navigation.navigateSafely
-import app.preferences.EventPreferences
-import app.util.navigateTo
-import app.web.openUrl
-import com.google.android.gms.measurement.internal.F0
+import prefs.EventPreferences
+import navigation.navigateSafe
+import app.util.openUrlInCustomTab
+import app.analytics.AnalyticsEvent as F0
 import com.mylaps.eventapp.kennedymarssomeren.R
 import nu.veldezo.event_core.data.model.ButtonAction
 import nu.veldezo.event_core.data.model.ListShortcut
@@ -47,7 +47,7 @@ class TimelineCallback(val fragment: TimelineFragment, val caseIndex: Int) :
                 val following = result.following.toMutableList()
                 val profile = result.profile
                 // The participant linked to the own profile is shown as part of the profile entry
-                val primaryParticipant = following.find { profile?.participant?.id == it.id }
+                val primaryParticipant = following.find { profile?.participant?.id == (it as Participant).id } as Participant?
                 if (primaryParticipant != null) {
                     following.remove(primaryParticipant)
                 }
@@ -96,7 +96,7 @@ class TimelineCallback(val fragment: TimelineFragment, val caseIndex: Int) :
                     } ?: run {
                         // A profile with no linked participant opens the profile screen instead of
                         // tracking.
-                        navigateTo(R.id.action_timeline_to_profile, fragment.navController)
+                        fragment.navController.navigateSafe(R.id.action_timeline_to_profile)
                     }
                 }
             }
@@ -121,7 +121,7 @@ class TimelineCallback(val fragment: TimelineFragment, val caseIndex: Int) :
                     // directions() is non-null, and types not listed below navigate without
                     // logging.
                     if (value.type == "direct_url" || value.type == "personal_url") {
-                        fragment.openUrl(value.url)
+                        value.url?.let { fragment.requireContext().openUrlInCustomTab(it) }
                     } else {
                         value.directions()?.let {
                             when (value.type) {
@@ -137,7 +137,7 @@ class TimelineCallback(val fragment: TimelineFragment, val caseIndex: Int) :
                                 "custom" -> fragment.timelineViewModel.analytics.logger.log(
                                     F0(
                                         "timeline_click_shortcut_custom",
-                                        AnalyticsParams(value.id, value.title, null)
+                                        AnalyticsParams(mapOf("id" to value.id.toString(), "title" to value.title))
                                     )
                                 )
                             }
@@ -160,7 +160,7 @@ class TimelineCallback(val fragment: TimelineFragment, val caseIndex: Int) :
                     fragment.timelineViewModel.analytics.logger.log(
                         F0(
                             "timeline_click_participant_update_started",
-                            AnalyticsParams(value.participant.id)
+                            AnalyticsParams(mapOf("id" to value.participant.id.toString()))
                         )
                     )
                     fragment.navController.navigateSafely(value.participant.trackingSource)
@@ -168,22 +168,22 @@ class TimelineCallback(val fragment: TimelineFragment, val caseIndex: Int) :
                     fragment.timelineViewModel.analytics.logger.log(
                         F0(
                             "timeline_click_participant_update_finished",
-                            AnalyticsParams(value.participant.id)
+                            AnalyticsParams(mapOf("id" to value.participant.id.toString()))
                         )
                     )
                     fragment.navController.navigateSafely(value.participant.trackingSource)
                 } else if (value is ListUpdate.Selfie) {
                     fragment.timelineViewModel.analytics.logger.log(
-                        F0("timeline_click_selfie_update", AnalyticsParams(null, null, value.id))
+                        F0("timeline_click_selfie_update", AnalyticsParams(mapOf("id" to value.id.toString())))
                     )
                     fragment.navController.navigateSafely(
-                        MaterialColorsScheme(value.imageUrl, value.id)
+                        ImageOverlayDirections(value.imageUrl)
                     )
                 } else if (value is Sponsor) {
                     fragment.timelineViewModel.analytics.logger.log(
-                        F0("timeline_click_sponsor", AnalyticsParams(value.id, value.name))
+                        F0("timeline_click_sponsor", AnalyticsParams(mapOf("id" to value.id.toString(), "name" to value.name)))
                     )
-                    fragment.openUrl(value.url)
+                    value.url?.let { fragment.requireContext().openUrlInCustomTab(it) }
                 }
             }
 
@@ -194,7 +194,7 @@ class TimelineCallback(val fragment: TimelineFragment, val caseIndex: Int) :
                 )
                 val participant = started.participant
                 fragment.navController.navigateSafely(
-                    LiveTrackingDirections.create(4, participant.id, participant.raceId)
+                    LiveTrackingDirections.create(4, participant.id, participant.race_id)
                 )
 
             }
@@ -234,7 +234,7 @@ class TimelineCallback(val fragment: TimelineFragment, val caseIndex: Int) :
                     if (directions != null) {
                         fragment.navController.navigateSafely(directions)
                     } else {
-                        fragment.openUrl(component.url)
+                        component.url?.let { fragment.requireContext().openUrlInCustomTab(it) }
                     }
                 }
             }
@@ -248,11 +248,11 @@ class TimelineCallback(val fragment: TimelineFragment, val caseIndex: Int) :
             // fragment or its adapters.
             9 -> {
                 val value = value as FragmentTimelineBinding
-                value.appBar.removeListener(fragment)
+                value.appBar.removeOnOffsetChangedListener(fragment)
                 value.swipeRefresh.setOnRefreshListener(null)
                 value.followingRecycler.setAdapter(null)
-                value.updatesRecycler.setAdapter(null)
-                value.headerRecycler.setAdapter(null)
+                value.updatesList.setAdapter(null)
+                value.headerList.setAdapter(null)
             }
 
             10 -> {
@@ -280,7 +280,7 @@ class TimelineCallback(val fragment: TimelineFragment, val caseIndex: Int) :
                     )
                 } else {
                     fragment.timelineViewModel
-                    val ids = EventPreferences.showWelcomeIds.toMutableList()
+                    val ids = EventPreferences.welcomeShownEventIds().toMutableList()
                     // remove drops only the first occurrence of the event id.
                     ids.remove(EventHelper.eventId)
                     val editor = EventPreferences.defaultPreferences.edit()

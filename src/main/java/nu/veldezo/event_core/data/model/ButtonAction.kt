@@ -1,5 +1,7 @@
 package nu.veldezo.event_core.data.model
 
+import androidx.navigation.NavDirections
+import app.live.LiveTrackingDirections
 import com.squareup.moshi.Json
 
 /**
@@ -18,4 +20,9 @@ enum class ButtonAction {
 
     @Json(name = "race_registration")
     RACE_REGISTRATION,
+    ;
+
+    /** Where the button leads in the app: live tracking of the event's races; others open their url. */
+    val directions: NavDirections?
+        get() = if (this == RACE_LIVE) LiveTrackingDirections(-1L, -1L) else null
 }

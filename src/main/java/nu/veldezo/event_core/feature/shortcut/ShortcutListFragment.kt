@@ -16,6 +16,8 @@ import navigation.parentNavigator
 import nu.veldezo.event_core.components.EventButton
 import nu.veldezo.event_core.databinding.FragmentShortcutListBinding
 import app.shortcuts.ShortcutListAdapter
+import app.shortcuts.ShortcutListAction
+import androidx.navigation.fragment.findNavController
 import app.shortcuts.ShortcutListViewModel
 import app.event.EventHelper
 
@@ -25,8 +27,9 @@ import app.event.EventHelper
 @AndroidEntryPoint
 class ShortcutListFragment : Hilt_ShortcutListFragment() {
 
-    private val binding by viewBinding(FragmentShortcutListBinding::bind)
-    private val viewModel by viewModels<ShortcutListViewModel>()
+    val binding by viewBinding(FragmentShortcutListBinding::bind)
+    val viewModel by viewModels<ShortcutListViewModel>()
+    val navController by lazy { findNavController() }
     private val navigator = parentNavigator()
 
     private lateinit var adapter: ShortcutListAdapter
@@ -59,7 +62,8 @@ class ShortcutListFragment : Hilt_ShortcutListFragment() {
         filterButton.setTextColor(EventHelper.buttonTextColor)
 
         // A new adapter is made for each view. The field can only be used after this point.
-        adapter = ShortcutListAdapter { shortcut -> navigator.showShortcut(shortcut) }
+        // A tap opens what the shortcut's type names (ShortcutListAction 0; untyped: its detail sheet).
+        adapter = ShortcutListAdapter(ShortcutListAction(this, 0))
 
         binding.shortcutList.addItemDecoration(ShortcutListItemDecoration(3, this))
 

@@ -47,7 +47,8 @@ import tracking.NoProperties
 import extensions.put
 import app.livedata.trigger
 import app.live.LiveTrackingDirections
-import app.directions.FeaturedUpdateDirections
+import app.timeline.TimelineCallback
+import nu.veldezo.event_core.data.model.Participant
 import app.navigation.navigateSafely
 import nu.veldezo.event_core.data.model.ButtonAction
 import nu.veldezo.event_core.data.model.ListUpdate
@@ -60,12 +61,12 @@ class TimelineFragment : Hilt_TimelineFragment(), AppBarLayout.OnOffsetChangedLi
      * Removes the offset listener added in onViewCreated when the binding is torn down, so the app
      * bar stops calling into this fragment once its view is gone.
      */
-    private val binding by viewBinding(FragmentTimelineBinding::bind) { it.appBar.removeOnOffsetChangedListener(this) }
-    private val timelineViewModel: EventDetailViewModel by viewModels()
+    val binding by viewBinding(FragmentTimelineBinding::bind) { it.appBar.removeOnOffsetChangedListener(this) }
+    val timelineViewModel: EventDetailViewModel by viewModels()
     private val onboardingViewModel: EventState by activityViewModels()
-    private val navController: NavController by lazyNavController()
+    val navController: NavController by lazyNavController()
 
-    private val menuAdapter =
+    val menuAdapter =
         TimelineAdapter(
             this,
             Feature.PROFILE.isEnabled(),
@@ -75,7 +76,7 @@ class TimelineFragment : Hilt_TimelineFragment(), AppBarLayout.OnOffsetChangedLi
         )
 
     private val closeChannelAdapter = TimelineHeaderAdapter(this) { timelineViewModel.onHeaderItemClick(it) }
-    private val timelineAdapter = UpdatesAdapter(
+    val timelineAdapter = UpdatesAdapter(
         { timelineViewModel.onUpdateClick(it) },
         { timelineViewModel.onUpdateImageClick(it) },
         { timelineViewModel.openGlobalChat() },
@@ -251,26 +252,19 @@ class TimelineFragment : Hilt_TimelineFragment(), AppBarLayout.OnOffsetChangedLi
     }
 
     /**
-     * Opens what a click belongs to, as app.timeline.TimelineCallback and FragmentActionLambda name
-     * it: settings, the profile (the own profile without a participant), a sponsor's or a header
-     * button's url. Tracking map and chat are not in this build.
+     * Opens what a click belongs to: settings and the profile here, the rest through
+     * app.timeline.TimelineCallback (3 a followed participant or the own profile, 5 a followed
+     * runner's start, 7 a header button, 4 an update, shortcut, header or sponsor).
      */
     private fun openClick(item: Any?) {
         when {
+            item == null -> {}
             item == EventDetailViewModel.SETTINGS -> navController.navigateSafe(R.id.action_timeline_to_settingsFragment)
-            item == EventDetailViewModel.PROFILE || item is Profile && item.participant == null ->
-                navController.navigateSafe(R.id.action_timeline_to_profile)
-            item is Sponsor -> item.url?.let { requireContext().openUrlInCustomTab(it) }
-            // "Follow live": a followed runner's start opens the tracking map on that runner, the
-            // header's live button the map of the event's races (app.timeline.TimelineCallback 5 and 7).
-            item is ListUpdate.ParticipantStarted ->
-                navController.navigateSafely(LiveTrackingDirections.create(4, item.participant.id, item.participant.race_id))
-            // A featured or general update opens its article (app.timeline.TimelineCallback 4).
-            item is ListUpdate.Featured -> navController.navigateSafely(FeaturedUpdateDirections(item.id))
-            item is ListUpdate.General -> navController.navigateSafely(FeaturedUpdateDirections(item.id))
-            item is TimelineHeaderComponent.Button && item.action == ButtonAction.RACE_LIVE ->
-                navController.navigateSafely(LiveTrackingDirections(-1L, -1L))
-            item is TimelineHeaderComponent.Button -> item.url?.let { requireContext().openUrlInCustomTab(it) }
+            item == EventDetailViewModel.PROFILE -> navController.navigateSafe(R.id.action_timeline_to_profile)
+            item is Participant || item is Profile -> TimelineCallback(this, 3).invoke(item)
+            item is ListUpdate.ParticipantStarted -> TimelineCallback(this, 5).invoke(item)
+            item is TimelineHeaderComponent -> TimelineCallback(this, 7).invoke(item)
+            else -> TimelineCallback(this, 4).invoke(item)
         }
     }
 

@@ -38,7 +38,8 @@ class EventHomeStartTest : LauncherTest() {
     /** Shown texts (views and Compose nodes), each with the tap on its clickable view or node. */
     private fun shown(v: View, out: MutableList<Pair<String, () -> Unit>> = mutableListOf()): MutableList<Pair<String, () -> Unit>> {
         if (!v.isShown) return out
-        (v as? TextView)?.text?.let { out += it.toString() to { v.performClick(); Unit } }
+        // A text's tap goes to the nearest view that takes clicks (a row's listener), as a finger's would.
+        (v as? TextView)?.text?.let { out += it.toString() to { generateSequence(v as View) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }?.performClick(); Unit } }
         if (v is ViewRootForTest) v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).forEach { node ->
             val click = { generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke(); Unit }
             node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text to click }
@@ -129,6 +130,12 @@ class EventHomeStartTest : LauncherTest() {
         assertEquals(listOf("About", "Version 1.0", "Build 1"), shown(current().requireView()).map { it.first }.take(3))
     }
 
+    /** Waits for [text] to show in the app, then taps it. */
+    private fun tapShown(main: MainActivity, text: String) {
+        val shown = awaitShown(main) { text in it }
+        (shown.firstOrNull { it.first == text } ?: throw AssertionError("$text not in ${shown.map { it.first }}")).second()
+    }
+
     /** The shown dialog or screen of the nav host. */
     private fun current(main: MainActivity): Fragment =
         (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.last()
@@ -151,14 +158,7 @@ class EventHomeStartTest : LauncherTest() {
         // The featured update is the oldest: the list is scrolled to it.
         val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.updatesList)
         list.scrollToPosition((list.adapter as app.timeline.UpdatesAdapter).currentList.indexOfFirst { it is nu.veldezo.event_core.data.model.ListUpdate.Featured })
-        awaitShown(main) { "Race day is here" in it }
-        // The tap on the featured update's row (the row's click listener, as a finger would hit it).
-        val title = main.window.decorView.let { list ->
-            fun find(v: View): View? = if (v is TextView && v.text.toString() == "Race day is here") v
-                else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-            find(list)!!
-        }
-        generateSequence(title) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        tapShown(main, "Race day is here")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.articleBottomSheetFragment, main.navController.currentDestination?.id)
 
@@ -180,5 +180,42 @@ class EventHomeStartTest : LauncherTest() {
         awaitIn({ sheet.requireView() }) { !sheet.requireView().findViewById<View>(R.id.progressBar).isShown }
         assertFalse(sheet.requireView().findViewById<View>(R.id.progressBar).isShown)
         assertEquals(emptyList<Fragment>(), sheet.childFragmentManager.fragments)
+    }
+
+    @Test
+    fun theLiveHeaderButtonOpensLiveTracking() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        tapShown(main, "Follow live")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.tracking_map, main.navController.currentDestination?.id)
+        // Leaves the map (it asks for frames while shown), as TrackingStartTest does.
+        main.navController.popBackStack(R.id.tracking_map, true)
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+    }
+
+    @Test
+    fun aHeaderButtonWithoutDirectionsOpensItsUrlAndAContactShortcutTheContactSheet() {
+        EventPreferences.selectEvent(2)
+        val main = startFromLauncher()
+        // Before the race the header's button registers: it has no screen and opens its url.
+        tapShown(main, "Register")
+        assertEquals("https://register.tracker.example/2", shadowOf(main).nextStartedActivity?.data?.toString())
+        assertEquals(R.id.timeline, main.navController.currentDestination?.id)
+
+        // The shortcut list opens a shortcut by its type (ShortcutListAction): "contact" the contact sheet.
+        main.navController.navigate(R.id.shortcutListFragment)
+        tapShown(main, "Contact")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.contactBottomSheetFragment, main.navController.currentDestination?.id)
+        // Its spinner goes once the event's contact info has come.
+        val sheet = current(main).requireView()
+        assertEquals(listOf("Contact"), awaitIn({ sheet }) { !sheet.findViewById<View>(R.id.progressBar).isShown }.filter { it.isNotEmpty() })
+        assertFalse(sheet.findViewById<View>(R.id.progressBar).isShown)
+        // An untyped shortcut opens its detail sheet.
+        main.navController.popBackStack()
+        tapShown(main, "Rider info")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.shortcutDetailBottomSheetFragment, main.navController.currentDestination?.id)
     }
 }
