@@ -39,6 +39,24 @@ object Endpoints {
         chatMessagesApi(server, db)
         chatUsersApi(server, db)
         followApi(server, db)
+        articleApi(server, db)
+    }
+
+    // A timeline update read in full (ArticleApi; this path is the stand-in's own): the update of the
+    // event with its article row (content, button) from "articles"; 404 for another update.
+    private fun articleApi(server: StandInServer, db: Data) {
+        server.route("GET", "v1/updates/{update_id}") { rq ->
+            val event = db.event(rq.long("event_id"))
+            val id = rq.long("update_id")
+            val u = server.rows("updates").firstOrNull { db.id(it["id"]) == id && it["event_id"] == event["id"] }
+            val a = server.rows("articles").firstOrNull { db.id(it["update_id"]) == id }
+            if (u == null || a == null) throw StandInServer.HttpError(404, "no article ${rq.path["update_id"]}")
+            mapOf(
+                "type" to u["type"], "title" to u["title"], "subtitle" to u["subtitle"], "publishedAt" to u["time"],
+                "imageUrl" to (u["image"] ?: u["imageUrl"]), "content" to a["content"], "buttonText" to a["button_text"],
+                "buttonUrl" to a["button_url"], "isHighlighted" to (u["sponsored"] == true),
+            )
+        }
     }
 
     // Issue 18 (chat): a chat user's profile (get-user, body user_id) and a survey's answers
@@ -923,7 +941,7 @@ object Endpoints {
             return server.rows("profile_items").filter { it["event_id"] == profile["event_id"] && it["kind"] == kind }.map { it - "event_id" - "kind" }
         }
 
-        fun listShortcut(s: Map<String, Any?>) = mapOf("id" to s["id"], "title" to s["name"], "subtitle" to s["subtitle"], "icon" to s["icon"])
+        fun listShortcut(s: Map<String, Any?>) = mapOf("id" to s["id"], "title" to s["name"], "subtitle" to s["subtitle"], "icon" to s["icon"], "type" to s["type"], "url" to s["url"])
 
         /** The event home: header by the event's state, its shortcuts, and its updates newest first. */
         fun timeline(event: Map<String, Any?>): Map<String, Any?> {
