@@ -18,6 +18,12 @@ class PageIndicatorView @JvmOverloads constructor(context: Context, attrs: Attri
     var selection: Int = 0
         private set
 
+    var selectedColor: Int = Color.DKGRAY
+        set(value) { field = value; invalidate() }
+
+    var unselectedColor: Int = Color.LTGRAY
+        set(value) { field = value; invalidate() }
+
     fun setSelection(position: Int) {
         selection = position
         invalidate()
@@ -26,7 +32,7 @@ class PageIndicatorView @JvmOverloads constructor(context: Context, attrs: Attri
     override fun onDraw(canvas: Canvas) {
         val radius = height / 2f
         for (i in 0 until count) {
-            paint.color = if (i == selection) Color.DKGRAY else Color.LTGRAY
+            paint.color = if (i == selection) selectedColor else unselectedColor
             canvas.drawCircle(radius + i * radius * 3, radius, radius, paint)
         }
     }

@@ -89,6 +89,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
     public final SwitchingProvider provider65;
     public final SwitchingProvider provider66;
     public final SwitchingProvider provider67;
+    public final SwitchingProvider provider68;
     public final SwitchingProvider provider85;
     public final SwitchingProvider provider100;
     public final SwitchingProvider provider101;
@@ -184,6 +185,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
         // The highest id is 67. A new binding needs a new final field, the next id here, and
         // handling for that id wherever SwitchingProvider selects its binding.
         this.provider67 = new SwitchingProvider(trackingStateModule, this, 67);
+        this.provider68 = new SwitchingProvider(trackingStateModule, this, 68);
         this.provider85 = new SwitchingProvider(trackingStateModule, this, 85);
         this.provider100 = new SwitchingProvider(trackingStateModule, this, 100);
         this.provider101 = new SwitchingProvider(trackingStateModule, this, 101);
@@ -200,7 +202,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
     /** The view models by class name; providerN builds the view model with id N. */
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-        final ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(79);
+        final ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(80);
         builder.put("app.contactsettings.ContactSettingsViewModel", provider0);
         builder.put("app.bridge.CountdownViewModel", provider1);
         builder.put("app.racesession.SessionCache", provider2);
@@ -269,6 +271,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
         builder.put("app.purchase.PurchaseViewModel", provider65);
         builder.put("app.weatheralert.WeatherAlertViewModel", provider66);
         builder.put("app.weather.WeatherDetailViewModel", provider67);
+        builder.put("profilesetup.EventLoadingViewModel", provider68);
         builder.put("compare.CompareViewModel", provider85);
         builder.put("following.FollowingViewModel", provider100);
         builder.put("followers.FollowersViewModel", provider101);

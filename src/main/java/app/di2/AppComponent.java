@@ -38,7 +38,7 @@ public final class AppComponent implements DefaultViewModelFactories.ActivityEnt
     @Override
     public final Map<Class<?>, Boolean> getViewModelKeys() {
         // 79 is the number of put calls below. Keep it equal when you add or remove keys.
-        final ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(79);
+        final ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(80);
         // Every key maps to this one TRUE, so only the presence of a key means anything.
         final Boolean enabled = Boolean.TRUE;
         builder.put("app.contactsettings.ContactSettingsViewModel", enabled);
@@ -109,6 +109,7 @@ public final class AppComponent implements DefaultViewModelFactories.ActivityEnt
         builder.put("app.purchase.PurchaseViewModel", enabled);
         builder.put("app.weatheralert.WeatherAlertViewModel", enabled);
         builder.put("app.weather.WeatherDetailViewModel", enabled);
+        builder.put("profilesetup.EventLoadingViewModel", enabled);
         builder.put("following.FollowingViewModel", enabled);
         builder.put("followers.FollowersViewModel", enabled);
         builder.put("program.ProgramViewModel", enabled);

@@ -344,6 +344,8 @@ public final class SwitchingProvider implements Provider {
                 Preconditions.checkNotNullFromProvides(application);
                 return new WeatherDetailViewModel(savedStateHandle, application, (WeatherForecastRepository) appComponent.weatherForecastRepository.get());
             }
+            case 68:
+                return new profilesetup.EventLoadingViewModel((EventRepository) appComponent.eventRepository.get());
             case 85:
                 return new CompareViewModel(apiComponent.savedStateHandle, (RaceRepository) appComponent.raceRepository.get(), (ParticipantsRepository) appComponent.participantsRepository.get());
             // parts5 (ids 100-104).

@@ -117,6 +117,9 @@ class EventState(
         _onboardingPart.value = part
     }
 
+    /** The profile setup wizard was finished: the onboarding has reached its second part. */
+    fun onSetupFinished() = showOnboardingPart(OnboardingPart.Second)
+
     private val _startupState = MutableLiveData<StartupState>()
 
     /** What the app opens with: set by the first refresh after start. */

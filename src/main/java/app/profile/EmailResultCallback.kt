@@ -2,9 +2,8 @@ package app.profile
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.purchase.FragmentActionTask
 import app.email.EmailDirections
-import app.lambda2.EventSaver
+import app.main.EventSaver
 import nu.veldezo.event_core.feature.profile.ProfileFragment
 
 /**
@@ -37,10 +36,8 @@ class EmailResultCallback(
                     if (email != null) {
                         EventSaver.navigate(fragment.navController, EmailDirections(email))
                     } else {
-                        fragment.viewModel.loadProfile(
-                            true,
-                            FragmentActionTask(4, fragment)
-                        )
+                        // Once loaded, the event state refreshes (app.purchase.FragmentActionTask kind 4).
+                        fragment.viewModel.checkOnboarding(true) { fragment.mainViewModel.refresh() }
                     }
                 }
             }

@@ -36,13 +36,14 @@ public class RoleSelectionTracker {
 
     /**
      * The when has no else, so a new ProfileRole fails to compile until it gets an event name.
-     * VOLUNTEER is sent under the organizer name.
+     * VOLUNTEER, PARTICIPANT_EXPLORE and ORGANIZER are sent under the organizer name, COMPETITOR under
+     * the participant's.
      */
     public fun trackRoleSelection(selectedRole: ProfileRole) {
         val str: String = when (selectedRole) {
-            ProfileRole.PARTICIPANT -> "role_selection_click_role_participant"
+            ProfileRole.PARTICIPANT, ProfileRole.COMPETITOR -> "role_selection_click_role_participant"
             ProfileRole.SUPPORTER -> "role_selection_click_role_supporter"
-            ProfileRole.VOLUNTEER -> "role_selection_click_role_organizer"
+            ProfileRole.VOLUNTEER, ProfileRole.PARTICIPANT_EXPLORE, ProfileRole.ORGANIZER -> "role_selection_click_role_organizer"
         }
         this.sender.send(F0(str, AnalyticsParams()))
         ProfileRoleTracker.onRoleSelected(selectedRole)

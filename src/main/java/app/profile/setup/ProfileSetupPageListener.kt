@@ -2,15 +2,13 @@ package app.profile.setup
 
 import android.view.View
 
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 
-import app.databinding.FragmentProfileSetupBinding
-import app.navigation.navigateSafe
-import app.ui.navigateTo
+import navigation.navigateSafe
+import nu.veldezo.event_core.databinding.FragmentProfileSetupBinding
 
 import com.mylaps.eventapp.kennedymarssomeren.R
-
-import java.util.ArrayList
 
 import kotlinx.coroutines.launch
 
@@ -23,50 +21,52 @@ import nu.veldezo.event_core.feature.profile.setup.ProfileSetupStartNumberFragme
  * The index selects the action and the expected value type: Int position for 0, Boolean for 1 and
  * 2, a binding for 3, and a Profile for any other index.
  */
-class ProfileSetupPageListener(private val fragment: ProfileSetupFragment, private val index: Int): (Any?) -> Any? {
+class ProfileSetupPageListener(private val fragment: ProfileSetupFragment, private val index: Int): (Any?) -> Any?, Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        invoke(value)
+    }
+
     override fun invoke(value: Any?): Any? {
         return when(index){
             0 -> {
                 val position = value as Int
-                val adapter = fragment.binding.viewPager.adapter
+                val adapter = fragment.binding.pager.adapter
                 // Positions not below adapter.a() are ignored. With no adapter the bound is 0, so
                 // every position is ignored.
-                if(position < (adapter?.a() ?: 0)){
-                    fragment.binding.pageIndicator.setSelection(position)
-                    fragment.binding.viewPager.setCurrentItem(position)
+                if(position < (adapter?.itemCount ?: 0)){
+                    fragment.binding.indicator.setSelection(position)
+                    fragment.binding.pager.setCurrentItem(position)
                     // Back is hidden only on the first page. Skip is shown only on the
                     // start-number page.
                     fragment.binding.backButton.visibility = if (position != 0) View.VISIBLE else View.GONE
                     val skipButton = fragment.binding.skipButton
                     val pagerAdapter = fragment.pagerAdapter
-                    skipButton.visibility = if(pagerAdapter?.r(position) is ProfileSetupStartNumberFragment) View.VISIBLE else View.GONE
+                    skipButton.visibility = if(pagerAdapter?.createFragment(position) is ProfileSetupStartNumberFragment) View.VISIBLE else View.GONE
                 }
                 Unit
             }
             1 -> {
                 value as Boolean
-                navigateTo(
+                navigateSafe(
                     R.id.action_profileSetupFragment_to_settingsPinCodeFragment,
-                    fragment.navController.value
+                    fragment.navController
                 )
                 Unit
             }
             2 -> {
                 value as Boolean
-                fragment.eventViewModel.value.onSetupFinished()
+                fragment.eventViewModel.onSetupFinished()
                 val setupViewModel = fragment.viewModel
                 // Passing a listener with index 4 means any call to it runs the Profile branch.
                 val coroutineHandler = ProfileSetupPageListener(fragment, 4)
                 // Launched in the view model's scope rather than the fragment's view.
-                setupViewModel.viewModelScope.launch {
-                    SecondPartSettingsSaver(setupViewModel, coroutineHandler)
-                }
+                setupViewModel.viewModelScope.launch(block = SecondPartSettingsSaver(setupViewModel, coroutineHandler))
                 Unit
             }
             3 -> {
                 val binding = value as FragmentProfileSetupBinding
-                val viewPager = binding.viewPager
-                (viewPager.c.b as ArrayList<Any?>).remove(fragment.pageChangeCallback)
+                val viewPager = binding.pager
+                viewPager.unregisterOnPageChangeCallback(fragment.pageChangeCallback)
                 viewPager.adapter = null
                 Unit
             }
@@ -84,9 +84,9 @@ class ProfileSetupPageListener(private val fragment: ProfileSetupFragment, priva
                     val participant = profile.participant
                     // Without a participant, -1 is passed as the id.
                     val participantId = participant?.id ?: -1L
-                    navigateSafe(navController.value, StartNumberNavigation(profile.startNumber, participantId))
+                    navigateSafe(navController, StartNumberNavigation(participant?.start_number, participantId))
                 } else {
-                    navigateTo(R.id.action_close_profile_setup, navController.value)
+                    navigateSafe(R.id.action_close_profile_setup, navController)
                 }
                 Unit
             }

@@ -7,10 +7,12 @@ package nu.veldezo.event_core.data.model
 enum class ProfileRole {
     PARTICIPANT,
     SUPPORTER,
-    /**
-     * The third role: the setup's "explore" toggle, sent to analytics as organizer. Both
-     * exhaustive whens (RoleSelectionTracker and the setup role page in UiChangeObserver) list
-     * exactly three roles, so the PARTICIPANT_EXPLORE the role page named is this one.
-     */
+    /** The third role of the settings and onboarding pickers, sent to analytics as organizer. */
     VOLUNTEER,
+    /** The setup role page's "explore" toggle (UiChangeObserver), sent to analytics as organizer. */
+    PARTICIPANT_EXPLORE,
+    /** The setup role page's riders toggle, sent to analytics as participant. */
+    COMPETITOR,
+    /** The setup role page's services toggle, sent to analytics as organizer. */
+    ORGANIZER,
 }

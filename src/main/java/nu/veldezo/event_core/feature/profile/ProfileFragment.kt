@@ -10,7 +10,7 @@ import app.eventstate.EventState as EventViewModel
 import navigation.navControllerLazy
 import nu.veldezo.event_core.databinding.FragmentProfileBinding
 import profile.ProfileEventHandler
-import profile.ProfileResultHandler
+import app.profile.EmailResultCallback
 import profile.ProfileStateHandler
 import app.profile.ProfileNavigationListener
 import app.profile.ProfileUpdateAction
@@ -32,9 +32,9 @@ class ProfileFragment : Hilt_ProfileFragment() {
      * Both contracts are registered as property initializers, during construction, because
      * registering once the fragment is past CREATED throws.
      */
-    val scanLauncher = registerForActivityResult(StartActivityForResult(), ProfileResultHandler(this, 0))
+    val scanLauncher = registerForActivityResult(StartActivityForResult(), EmailResultCallback(0, this))
 
-    val pickLauncher = registerForActivityResult(StartActivityForResult(), ProfileResultHandler(this, 1))
+    val pickLauncher = registerForActivityResult(StartActivityForResult(), EmailResultCallback(1, this))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.progress.indeterminateTintList = EventHelper.getPrimaryColorStateList()

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import prefs.EventPreferences
-import profile.ProfileResultHandler
+import app.profile.EmailResultCallback
 import server.StandInServer
 
 /**
@@ -281,7 +281,7 @@ class ProfileScreensStartTest : LauncherTest() {
         openProfileTab(main)
         post("v2/auth/register", """{"email":"new.runner@example.org","password":"secret789","first_name":"New","last_name":"Runner"}""")
         // The registration flow hands its address back to the profile, which opens the validation.
-        ProfileResultHandler(current(main) as ProfileFragment, 0)
+        EmailResultCallback(0, current(main) as ProfileFragment)
             .onActivityResult(ActivityResult(Activity.RESULT_OK, Intent().putExtra("extra_email", "new.runner@example.org")))
 
         val shown = awaitText(main, "new.runner@example.org")

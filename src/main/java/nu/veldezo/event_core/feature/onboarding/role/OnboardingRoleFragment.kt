@@ -10,7 +10,9 @@ import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentOnboardingRoleBinding
 import navigation.lazyNavController
+import com.mylaps.eventapp.kennedymarssomeren.R
 import nu.veldezo.event_core.components.RoleToggle
+import nu.veldezo.event_core.data.model.ProfileRole
 import app.profile.setup.RoleSetupViewModel as OnboardingRoleViewModel
 import util.viewBinding
 
@@ -36,14 +38,17 @@ internal class OnboardingRoleFragment : Hilt_OnboardingRoleFragment() {
             // be unchecked again.
             clearRoleToggles()
             binding.cardRole.toRider.checked = true
+            viewModel.selectRole(ProfileRole.PARTICIPANT)
         }
         binding.cardRole.toSupporter.setOnClickListener {
             clearRoleToggles()
             binding.cardRole.toSupporter.checked = true
+            viewModel.selectRole(ProfileRole.SUPPORTER)
         }
         binding.cardRole.toOrganizer.setOnClickListener {
             clearRoleToggles()
             binding.cardRole.toOrganizer.checked = true
+            viewModel.selectRole(ProfileRole.VOLUNTEER)
         }
         binding.btnNext.setOnClickListener {
             viewModel.next()
@@ -51,6 +56,10 @@ internal class OnboardingRoleFragment : Hilt_OnboardingRoleFragment() {
 
         viewModel.nextEnabled.observe(viewLifecycleOwner) {
             binding.btnNext.isEnabled = it
+        }
+        // The stored role is where the profile setup starts from.
+        viewModel.nextEvent.observe(viewLifecycleOwner) {
+            navController.navigate(R.id.action_onboardingRoleFragment_to_profileSetup)
         }
     }
 

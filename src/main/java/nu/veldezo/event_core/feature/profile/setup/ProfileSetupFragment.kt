@@ -1,55 +1,55 @@
 package nu.veldezo.event_core.feature.profile.setup
 
-import Z1.c_2
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.setFragmentResultListener
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import com.mylaps.eventapp.kennedymarssomeren.R
 import dagger.hilt.android.AndroidEntryPoint
-import event.EventViewModel
+import app.eventstate.EventState as EventViewModel
 import handlers.ResultHandler
 import insets.FragmentInsetsListener
-import n2.N_2
 import navigation.navControllerLazy
 import nu.veldezo.event_core.databinding.FragmentProfileSetupBinding
 import profile.PageChangeHandler
-import profilesetup.ProfileSetupCallback
+import app.profile.setup.ProfileSetupPageListener as ProfileSetupCallback
 import profilesetup.ProfileSetupHandler
 import profilesetup.ProfileSetupPagerAdapter
 import app.profile.setup.ProfileSetupViewModel2
 import profilesetup.SetupBackPressedCallback
 import app.event.EventHelper
 import util.observeValue
-import util.viewBinding
+import common.viewBinding
 
 @AndroidEntryPoint
 class ProfileSetupFragment : Hilt_ProfileSetupFragment() {
 
     var pagerAdapter: ProfileSetupPagerAdapter? = null
 
-    val binding by viewBinding(FragmentProfileSetupBinding::bind, ProfileSetupCallback(this, 3))
+    val binding by viewBinding(FragmentProfileSetupBinding::bind) { ProfileSetupCallback(this, 3).invoke(it) }
     /**
      * Scoped to the setup_nav graph, so every setup page shares one instance and its state
      * outlives this fragment while the graph stays on the back stack.
      */
     val viewModel by hiltNavGraphViewModels<ProfileSetupViewModel2>(R.id.setup_nav)
-    private val eventViewModel by activityViewModels<EventViewModel>()
-    private val navController by navControllerLazy(this)
+    val eventViewModel by activityViewModels<EventViewModel>()
+    val navController by navControllerLazy(this)
 
-    private val pageChangeCallback = PageChangeHandler(1, this)
+    val pageChangeCallback = PageChangeHandler(1, this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // If the fragment has no activity yet, no back callback is registered.
-        activity?.a()?.a(this, SetupBackPressedCallback(true))
+        activity?.onBackPressedDispatcher?.addCallback(this, SetupBackPressedCallback(true))
 
-        c_2.y(this, "request_pincode_set", ResultHandler(1, this))
+        setFragmentResultListener("request_pincode_set", ResultHandler(1, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        N_2.m(binding.root, FragmentInsetsListener(8, this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, FragmentInsetsListener(8, this))
 
         binding.pager.apply {
             // Swiping is disabled, so pages change only through the back and next buttons or from
@@ -58,7 +58,7 @@ class ProfileSetupFragment : Hilt_ProfileSetupFragment() {
             offscreenPageLimit = 3
 
             // Listen for page changes
-            a(pageChangeCallback)
+            registerOnPageChangeCallback(pageChangeCallback)
         }
 
         // Style indicator dots
@@ -75,8 +75,9 @@ class ProfileSetupFragment : Hilt_ProfileSetupFragment() {
 
         // Next button
         binding.nextButton.setOnClickListener {
-            // On the last page ViewPager2 clamps the index to the last item.
-            binding.pager.currentItem += 1
+            // On the last page ViewPager2 clamps the index to the last item, so there the view
+            // model finishes the setup instead (and otherwise moves to the next page).
+            viewModel.advancePage(binding.pager.currentItem == (pagerAdapter?.itemCount ?: 0) - 1)
         }
 
         // Observe the view models
@@ -85,7 +86,7 @@ class ProfileSetupFragment : Hilt_ProfileSetupFragment() {
         // The page index is re-observed for each new view, so a recreated view picks up the
         // current page.
         viewModel.pageIndex.observe(viewLifecycleOwner, ProfileSetupCallback(this, 0))
-        viewModel.profileRepository.observe(viewLifecycleOwner, ProfileSetupCallback(this, 1))
-        viewModel.navigateEvent.observe(viewLifecycleOwner, ProfileSetupCallback(this, 2))
+        viewModel.navigateEvent.observe(viewLifecycleOwner, ProfileSetupCallback(this, 1))
+        viewModel.finishEvent.observe(viewLifecycleOwner, ProfileSetupCallback(this, 2))
     }
 }

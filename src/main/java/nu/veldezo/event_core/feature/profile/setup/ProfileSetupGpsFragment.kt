@@ -1,7 +1,5 @@
 package nu.veldezo.event_core.feature.profile.setup
 
-import A.d_2
-import Y1.c_2
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -9,7 +7,11 @@ import android.location.LocationManager
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.d0_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.core.location.LocationManagerCompat
+import androidx.core.os.bundleOf
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import com.mylaps.eventapp.kennedymarssomeren.R
@@ -17,7 +19,6 @@ import common.FragmentClickListener
 import dagger.hilt.android.AndroidEntryPoint
 import factories.LazyValueFactory
 import handlers.StateHandler
-import n2.N_2
 import nu.veldezo.event_core.databinding.FragmentProfileSetupGpsBinding
 import profilesetup.GpsSetupListener
 import profilesetup.ProfileSetupGpsViewModel
@@ -31,15 +32,18 @@ import util.viewBinding
 @AndroidEntryPoint
 class ProfileSetupGpsFragment : Hilt_ProfileSetupGpsFragment() {
     val binding by viewBinding(FragmentProfileSetupGpsBinding::bind)
-    private val gpsViewModel by viewModels<ProfileSetupGpsViewModel>()
-    private val profileSetupViewModel by hiltNavGraphViewModels<ProfileSetupViewModel2>(R.id.setup_nav)
+    val gpsViewModel by viewModels<ProfileSetupGpsViewModel>()
+    val profileSetupViewModel by hiltNavGraphViewModels<ProfileSetupViewModel2>(R.id.setup_nav)
 
-    private val permissionLauncher = registerForActivityResult(d0_2(2), GpsSetupListener(this))
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), GpsSetupListener(this))
 
     /**
      * Created on first access rather than at construction.
      */
     private val fragmentHelper by lazy(LazyValueFactory(7, this))
+
+    /** Whether this is the wizard's last page (the arguments' extra_is_last_page). */
+    val isLastPage: Boolean get() = fragmentHelper as Boolean
 
     override fun onResume() {
         super.onResume()
@@ -48,7 +52,7 @@ class ProfileSetupGpsFragment : Hilt_ProfileSetupGpsFragment() {
         val locationManager = requireContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val locationEnabled = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Android P introduced the utility method `isLocationEnabled`
-            d_2.n(locationManager)
+            LocationManagerCompat.isLocationEnabled(locationManager)
         } else {
             // Before P, location counts as enabled when either the network or the GPS provider is
             // on.
@@ -57,25 +61,25 @@ class ProfileSetupGpsFragment : Hilt_ProfileSetupGpsFragment() {
         }
         val gpsEnabled = gpsViewModel.locationEnabled
         // onResume runs on every return, so the write happens only when the state differs from
-        // gpsEnabled.d().
-        if (locationEnabled != gpsEnabled.d()) {
-            gpsEnabled.k(locationEnabled)
+        // gpsEnabled.value.
+        if (locationEnabled != gpsEnabled.value) {
+            gpsEnabled.value = locationEnabled
         }
 
         // Only fine location counts. A coarse-only grant is treated as not granted.
-        val permissionGranted = c_2.a(
+        val permissionGranted = ContextCompat.checkSelfPermission(
             requireContext(),
             Manifest.permission.ACCESS_FINE_LOCATION,
         ) == PackageManager.PERMISSION_GRANTED
         val permissionState = gpsViewModel.permissionGranted
-        // As above, written only when the permission state differs from permissionState.d().
-        if (permissionGranted != permissionState.d()) {
-            permissionState.k(permissionGranted)
+        // As above, written only when the permission state differs from permissionState.value.
+        if (permissionGranted != permissionState.value) {
+            permissionState.value = permissionGranted
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        N_2.m(binding.root, GpsSetupListener(this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, GpsSetupListener(this))
 
         binding.openAppSettings.apply {
             setTextColor(EventHelper.getPrimaryColor())
@@ -85,5 +89,10 @@ class ProfileSetupGpsFragment : Hilt_ProfileSetupGpsFragment() {
         gpsViewModel.gpsState.observe(viewLifecycleOwner, StateHandler(3, this))
     }
 
-    companion object
+    companion object {
+        /** A page of the setup wizard, told whether it is the last one. */
+        fun newInstance(isLastPage: Boolean) = ProfileSetupGpsFragment().apply {
+            arguments = bundleOf("extra_is_last_page" to isLastPage)
+        }
+    }
 }

@@ -10,8 +10,11 @@ import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.navigation.fragment.findNavController
 import com.mylaps.eventapp.kennedymarssomeren.R
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.viewBinding
+import app.profile.setup.ProfileSetupViewModel2
+import androidx.core.os.bundleOf
+import util.viewBinding
 import nu.veldezo.event_core.components.RoleToggle
+import nu.veldezo.event_core.data.model.ProfileRole
 import nu.veldezo.event_core.databinding.FragmentProfileSetupRoleBinding
 import profilesetup.EventLoadingViewModel
 import profilesetup.ProfileSetupRoleViewModel
@@ -19,7 +22,12 @@ import profilesetup.ProfileSetupRoleViewModel
 @AndroidEntryPoint
 class ProfileSetupRoleFragment : Hilt_ProfileSetupRoleFragment() {
 
-    companion object
+    companion object {
+        /** A page of the setup wizard, told whether it is the last one. */
+        fun newInstance(isLastPage: Boolean) = ProfileSetupRoleFragment().apply {
+            arguments = bundleOf("extra_is_last_page" to isLastPage)
+        }
+    }
 
     private val binding by viewBinding(FragmentProfileSetupRoleBinding::bind)
     private val roleViewModel by viewModels<ProfileSetupRoleViewModel>()
@@ -28,6 +36,8 @@ class ProfileSetupRoleFragment : Hilt_ProfileSetupRoleFragment() {
      * same instance.
      */
     private val eventViewModel by hiltNavGraphViewModels<EventLoadingViewModel>(R.id.profile_setup_graph)
+    /** The wizard's view model, which saves the role picked here when the setup is finished. */
+    private val setupViewModel by hiltNavGraphViewModels<ProfileSetupViewModel2>(R.id.setup_nav)
     /**
      * Read lazily, so the arguments are only parsed on first use, once the fragment is attached.
      */
@@ -60,19 +70,21 @@ class ProfileSetupRoleFragment : Hilt_ProfileSetupRoleFragment() {
         }
 
         binding.toggleLayout.toggleSupporters.setOnClickListener {
-            roleViewModel.selectedRole.set(ProfileRole.SUPPORTER)
+            roleViewModel.selectedRole.value = ProfileRole.SUPPORTER
             checkExclusiveToggle(binding.toggleLayout.toggleSupporters)
         }
         binding.toggleLayout.toggleRiders.setOnClickListener {
-            roleViewModel.selectedRole.set(ProfileRole.COMPETITOR)
+            roleViewModel.selectedRole.value = ProfileRole.COMPETITOR
             checkExclusiveToggle(binding.toggleLayout.toggleRiders)
         }
         binding.toggleLayout.toggleServices.setOnClickListener {
-            roleViewModel.selectedRole.set(ProfileRole.ORGANIZER)
+            roleViewModel.selectedRole.value = ProfileRole.ORGANIZER
             checkExclusiveToggle(binding.toggleLayout.toggleServices)
         }
 
         binding.scrollTopButton.setOnClickListener { binding.root.smoothScrollTo(0, 0) }
+
+        roleViewModel.selectedRole.observe(viewLifecycleOwner) { role -> if (role != null) setupViewModel.role = role }
 
         // Only Success acts here. Loading and error states leave the screen as it is.
         roleViewModel.profileSetup.observe(viewLifecycleOwner) {

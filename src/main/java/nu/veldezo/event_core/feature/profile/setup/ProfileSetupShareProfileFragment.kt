@@ -11,10 +11,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.mylaps.eventapp.kennedymarssomeren.R
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.viewBinding
+import util.viewBinding
 import nu.veldezo.event_core.databinding.FragmentProfileSetupShareProfileBinding
 import profilesetup.ProfileSetupShareProfileFragmentArgs
-import profilesetup.ProfileSetupShareProfileViewModel
+import app.profile.setup.ShareProfileViewModel as ProfileSetupShareProfileViewModel
 import shared.sharedViewModelLazy
 import theme.eventColor
 

@@ -15,18 +15,24 @@ import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.navigation.fragment.findNavController
 import com.mylaps.eventapp.kennedymarssomeren.R
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.observeEvent
-import extensions.viewBinding
+import androidx.core.os.bundleOf
+import util.observeEvent
+import util.viewBinding
 import input.setupOnInputClearListener
 import nu.veldezo.event_core.databinding.FragmentProfileSetupStartNumberBinding
 import profilesetup.EventLoadingViewModel
-import startnumber.ProfileSetupStartNumberViewModel
+import app.profile.setup.ProfileSetupStateViewModel as ProfileSetupStartNumberViewModel
 import theme.eventColor
 
 @AndroidEntryPoint
 class ProfileSetupStartNumberFragment : Hilt_ProfileSetupStartNumberFragment() {
 
-    companion object
+    companion object {
+        /** A page of the setup wizard, told whether it is the last one. */
+        fun newInstance(isLastPage: Boolean) = ProfileSetupStartNumberFragment().apply {
+            arguments = bundleOf("extra_is_last_page" to isLastPage)
+        }
+    }
 
     private val binding by viewBinding(FragmentProfileSetupStartNumberBinding::bind)
     private val viewModel by viewModels<ProfileSetupStartNumberViewModel>()
@@ -68,7 +74,7 @@ class ProfileSetupStartNumberFragment : Hilt_ProfileSetupStartNumberFragment() {
         binding.skip.setOnClickListener { findNavController().navigateNext(ProfileSetupStartNumberFragmentDirections.actionProfileSetupStartNumberFragmentToProfileSetupRoleFragment()) }
         binding.save.apply {
             setTextColor(eventColor)
-            setOnClickListener { viewModel.save(lazyArgs.eventId) }
+            setOnClickListener { viewModel.save(lazyArgs.eventId, binding.code.editText.text.toString()) }
         }
 
         // A waiting event pops back to the splash screen, passing true.
