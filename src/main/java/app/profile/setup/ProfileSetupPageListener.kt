@@ -18,8 +18,8 @@ import nu.veldezo.event_core.feature.profile.setup.ProfileSetupFragment
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupStartNumberFragment
 
 /**
- * The index selects the action and the expected value type: Int position for 0, Boolean for 1 and
- * 2, a binding for 3, and a Profile for any other index.
+ * The index selects the action and the expected value type: Int position for 0, an event of any value
+ * (the view model's triggers) for 1 and 2, a binding for 3, and a Profile for any other index.
  */
 class ProfileSetupPageListener(private val fragment: ProfileSetupFragment, private val index: Int): (Any?) -> Any?, Observer<Any?> {
     override fun onChanged(value: Any?) {
@@ -46,7 +46,6 @@ class ProfileSetupPageListener(private val fragment: ProfileSetupFragment, priva
                 Unit
             }
             1 -> {
-                value as Boolean
                 navigateSafe(
                     R.id.action_profileSetupFragment_to_settingsPinCodeFragment,
                     fragment.navController
@@ -54,7 +53,6 @@ class ProfileSetupPageListener(private val fragment: ProfileSetupFragment, priva
                 Unit
             }
             2 -> {
-                value as Boolean
                 fragment.eventViewModel.onSetupFinished()
                 val setupViewModel = fragment.viewModel
                 // Passing a listener with index 4 means any call to it runs the Profile branch.

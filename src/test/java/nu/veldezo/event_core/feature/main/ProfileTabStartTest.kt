@@ -2,7 +2,10 @@ package nu.veldezo.event_core.feature.main
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Context
+import android.location.LocationManager
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -15,6 +18,8 @@ import com.mylaps.eventapp.kennedymarssomeren.R
 import nu.veldezo.event_core.feature.profile.AnonymousProfileFragment
 import nu.veldezo.event_core.feature.profile.EventProfileFragment
 import nu.veldezo.event_core.feature.profile.ProfileFragment
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupFragment
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupGpsFragment
 import nu.veldezo.sportid.data.model.UserToken
 import nu.veldezo.sportid.login.LoginActivity
 import nu.veldezo.sportid.password.change.ChangePasswordActivity
@@ -179,5 +184,61 @@ class ProfileTabStartTest : LauncherTest() {
         } finally {
             anna["password"] = "secret123"
         }
+    }
+
+    /** The onboarding role page's rider and next open the profile setup, as the app goes on from onboarding. */
+    private fun openSetup(main: MainActivity): ProfileSetupFragment {
+        main.navController.navigate(R.id.onboardingRoleFragment)
+        await { main.findViewById<View>(R.id.toRider) != null }
+        main.findViewById<View>(R.id.toRider).performClick()
+        main.findViewById<View>(R.id.btnNext).performClick()
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        await { host.childFragmentManager.fragments.any { it is ProfileSetupFragment && it.view != null } }
+        val setup = host.childFragmentManager.fragments.filterIsInstance<ProfileSetupFragment>().single()
+        await { setup.binding.pager.adapter?.itemCount != null }
+        return setup
+    }
+
+    @Test
+    fun profileSetupPagesThroughAndSavesTheRoleThenConnectsAStartNumber() {
+        val main = start(signedIn = true)
+        val setup = openSetup(main)
+        // A participant: role, live tracking, GPS, notifications and privacy.
+        assertEquals(5, setup.binding.pager.adapter?.itemCount)
+        assertFalse(setup.binding.backButton.isShown)
+        val anna = server.rows("profiles").first { it["first_name"] == "Anna" }
+        @Suppress("UNCHECKED_CAST")
+        val settings = anna["event_settings"] as MutableMap<String, Any?>
+        try {
+            repeat(4) { page ->
+                setup.binding.nextButton.performClick()
+                await { setup.binding.pager.currentItem == page + 1 }
+            }
+            assertTrue(setup.binding.backButton.isShown)
+            // Next on the last page saves the role and the onboarding's second part, then a
+            // participant goes on to connect a start number.
+            setup.binding.nextButton.performClick()
+            await { main.navController.currentDestination?.id == R.id.profileStartNumberBottomSheetFragment }
+            assertEquals(R.id.profileStartNumberBottomSheetFragment, main.navController.currentDestination?.id)
+            assertEquals("PARTICIPANT", settings["role"])
+        } finally {
+            settings.remove("role")
+            settings.remove("onboarded")
+        }
+    }
+
+    @Test
+    fun profileSetupGpsPageSendsToLocationSettingsWhileLocationIsOff() {
+        val main = start(signedIn = true)
+        shadowOf(main.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(false)
+        val setup = openSetup(main)
+        setup.viewModel.setPageIndex(2)
+        await { setup.childFragmentManager.fragments.any { it is ProfileSetupGpsFragment && it.isResumed } }
+        val gps = setup.childFragmentManager.fragments.filterIsInstance<ProfileSetupGpsFragment>().single()
+        gps.binding.openAppSettings.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).nextStartedActivity?.action)
+        // The setup stays on the GPS page.
+        assertEquals(2, setup.binding.pager.currentItem)
     }
 }
