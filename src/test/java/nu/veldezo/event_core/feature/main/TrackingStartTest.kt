@@ -26,6 +26,8 @@ import com.mylaps.eventapp.kennedymarssomeren.R
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import nu.veldezo.event_core.data.model.GpsSessionState
+import nu.veldezo.event_core.data.model.Participant
+import com.google.android.gms.maps.SupportMapFragment
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment
 import nu.veldezo.event_core.gps_tracking.GpsTrackingService
 import app.sync.GpsSessionSource
@@ -116,6 +118,20 @@ class TrackingStartTest : LauncherTest() {
         }
         val view = roots(main).reversed().firstNotNullOf { find(it) }
         generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+        idle()
+    }
+
+    /** Clicks the Compose node that shows text (a row of a Compose sheet). */
+    private fun clickNode(main: MainActivity, text: String) {
+        awaitText(main, text)
+        fun composeRoots(v: View): List<ViewRootForTest> = when (v) {
+            is ViewRootForTest -> listOf(v)
+            is ViewGroup -> (0 until v.childCount).flatMap { composeRoots(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val node = roots(main).reversed().flatMap { composeRoots(it) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+            .first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+        generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
         idle()
     }
 
@@ -358,5 +374,20 @@ class TrackingStartTest : LauncherTest() {
 
         tap(main, "Water station")
         assertEquals(R.id.weatherForecastBottomSheet, main.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun helicopterViewCirclesTheCameraAroundTheTappedRunner() {
+        val main = startInEvent()
+        main.navController.navigate(R.id.action_global_tracking_map, Bundle().apply { putLong("raceId", 11L) })
+        awaitText(main, "Anna de Vries", "Marathon")
+        val standIn = map(main).binding.mapContainer.getFragment<SupportMapFragment>().standIn!!
+        assertTrue(await { standIn.markers.any { (it.tag as? Participant)?.id == 1001L } })
+        standIn.clickMarker(standIn.markers.first { (it.tag as? Participant)?.id == 1001L })
+
+        map(main).requireView().findViewById<View>(R.id.mapTypeButton).performClick()
+        clickNode(main, "Helicopter")
+        val bearing = standIn.camera.bearing
+        assertTrue(await { standIn.camera.bearing != bearing })
     }
 }
