@@ -4,22 +4,22 @@ import android.content.Intent
 import android.view.View
 import app.util.openUrlInCustomTab
 import nu.veldezo.event_core.data.model.Article
-import nu.veldezo.event_core.feature.article.FeaturedArticleFragment
+import androidx.fragment.app.Fragment
 
 /**
- * The featured article page's clicks: built (fragment, article) it is the button, which opens the
- * article's button url; built (article, fragment) it is the share button, which shares the title
- * and that url.
+ * An article page's clicks (the featured and the general page alike; GeneralArticleClickListener is
+ * this class): built (fragment, article) it is the button, which opens the article's button url;
+ * built (article, fragment) it is the share button, which shares the title and that url.
  */
 class FeaturedArticleClickListener private constructor(
-    private val fragment: FeaturedArticleFragment,
+    private val fragment: Fragment,
     private val article: Article,
     private val share: Boolean,
 ) : View.OnClickListener {
 
-    constructor(fragment: FeaturedArticleFragment, article: Article) : this(fragment, article, false)
+    constructor(fragment: Fragment, article: Article) : this(fragment, article, false)
 
-    constructor(article: Article, fragment: FeaturedArticleFragment) : this(fragment, article, true)
+    constructor(article: Article, fragment: Fragment) : this(fragment, article, true)
 
     override fun onClick(view: View) {
         if (share) {
