@@ -2,45 +2,30 @@ package pg
 
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.s0_2
+import androidx.navigation.fragment.findNavController
+import app.timeline.ShortcutAdapter
+import app.timeline.SponsorAdapter
+import app.timeline2.HorizontalListViewHolder
+import app.timeline2.RatioListViewHolder
+import app.util.openUrlInCustomTab
 import callbacks.IndexedCallback
-import cards.CardAdapter
 import com.mylaps.eventapp.kennedymarssomeren.R
-import dates.DateFormatting
-import detail.DetailViewModel
-import detail.LoadByIdTask
-import itemlists.ItemListAdapter
-import java.io.IOException
 import java.time.ZonedDateTime
-import keys.KeySelector
-import kotlin.coroutines.EmptyCoroutineContext
-import lazycontent.IndexedItemContent
-import lazykeys.IndexedKey
-import lazylist.IndexedContentType
+import java.time.format.DateTimeFormatter
 import nu.veldezo.event_core.components.EventProfileStateButton
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.ListShortcut
 import nu.veldezo.event_core.data.model.ListUpdate
-import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.Sponsor
 import nu.veldezo.event_core.data.model.Timeline
 import nu.veldezo.event_core.feature.weather.WeatherForecastBottomSheet
 import nu.veldezo.event_core.feature.weather.WeatherForecastOption
 import nu.veldezo.event_core.feature.weather.weather_alert.WeatherAlertDetailBottomSheet
 import nu.veldezo.event_core.global.Feature
-import app.event.profile.EventProfileKt
-import racestate.DefaultStateLoader
-import racestate.MappedStateLoader
-import racestate.ParticipantViewModel
-import racestate.RaceStateWhenMappings
-import rows.ShortcutRow
-import rows.SponsorRow
-import sorting.SortComparator
-import timeline.EntryAdapter
-import timeline.ItemAdapter
 
-// Shared callback; type selects which behaviour runs on the captured target
-class LambdaDispatcher(
+// Shared callback; type selects which behaviour runs on the captured target. (Cases 1, 5, 7, 11, 12
+// and 13 are in ClickRouterLibraryCopies.kt, left out of the build.)
+class ClickRouter(
     val type: Int,
     val target: Any?
 ) : (Any?) -> Any? {
@@ -56,37 +41,12 @@ class LambdaDispatcher(
                 return Unit
             }
 
-            // A null participant, state or raceState yields -1 and a LiveData holding null, and no
-            // loader starts.
-            1 -> {
-                val participant = p0 as Participant?
-                val raceState = participant?.state?.raceState
-                val branch = if (raceState == null) {
-                    -1
-                } else {
-                    RaceStateWhenMappings.`$SwitchMap$nu$veldezo$event_core$data$model$RaceState`[raceState.ordinal]
-                }
-                return if (branch != -1) {
-                    val context = EmptyCoroutineContext
-                    val viewModel = target as ParticipantViewModel
-                    // A mapping value of 1 selects MappedStateLoader, and every other value except
-                    // -1 selects DefaultStateLoader.
-                    if (branch != 1) {
-                        s0_2.m(context, DefaultStateLoader(viewModel, null))
-                    } else {
-                        s0_2.m(context, MappedStateLoader(viewModel, null))
-                    }
-                } else {
-                    MutableLiveData(null)
-                }
-            }
-
             // Types 2, 3, 5 and 12 index currentList by position, and an out-of-range position
             // throws IndexOutOfBoundsException.
             2 -> {
                 val position = p0 as Int
-                val adapter = target as ItemAdapter
-                val onItemClick = adapter.onItemClick
+                val adapter = target as ShortcutAdapter
+                val onItemClick = adapter.onShortcutClick
                 val item = adapter.currentList[position]
                 onItemClick.invoke(item)
                 return Unit
@@ -94,9 +54,9 @@ class LambdaDispatcher(
 
             3 -> {
                 val position = p0 as Int
-                val adapter = target as EntryAdapter
+                val adapter = target as SponsorAdapter
                 val item = adapter.currentList[position]
-                adapter.onItemClick.invoke(item)
+                adapter.onClick.invoke(item)
                 return Unit
             }
 
@@ -119,14 +79,6 @@ class LambdaDispatcher(
                 return MutableLiveData(liveTracking)
             }
 
-            5 -> {
-                val position = p0 as Int
-                val adapter = target as ItemListAdapter
-                val item = adapter.currentList[position]
-                adapter.onItemClick.invoke(item)
-                return Unit
-            }
-
             // Events match on id alone, so two different Event objects with the same id are equal
             // here.
             6 -> {
@@ -135,29 +87,15 @@ class LambdaDispatcher(
                 return event.id == id
             }
 
-            7 -> {
-                val scope = p0 as x0.f_2
-                // Key, content type and content all index this one sorted copy, so their positions
-                // line up.
-                val sorted = (target as ArrayList<Any?>).sortedWith(SortComparator(11))
-                val selector = KeySelector(1)
-                val count = sorted.size
-                val key = IndexedKey(28, selector, sorted)
-                val contentType = IndexedContentType(sorted, 4)
-                val content = IndexedItemContent(sorted, 1)
-                scope.k(count, key, contentType, S0.c_2(-632812321, content, true))
-                return Unit
-            }
-
             8 -> {
                 val sponsor = p0 as Sponsor
-                (target as SponsorRow).onSponsorClick.invoke(sponsor)
+                (target as RatioListViewHolder).onItemClick.invoke(sponsor)
                 return Unit
             }
 
             9 -> {
                 val shortcut = p0 as ListShortcut
-                (target as ShortcutRow).onShortcutClick.invoke(shortcut)
+                (target as HorizontalListViewHolder).callbacks.invoke(shortcut)
                 return Unit
             }
 
@@ -168,42 +106,14 @@ class LambdaDispatcher(
                 return Unit
             }
 
-            11 -> {
-                // A null id throws NullPointerException before any loading is launched.
-                val id = p0 as Long?
-                val longValue = id!!
-                val viewModel = target as DetailViewModel
-                // Loading runs in the view model scope, and the selection is returned at once
-                // without waiting for it.
-                Kd.z_2.A(s0_2.l(viewModel), null, null, LoadByIdTask(viewModel, longValue, null), 3)
-                return viewModel.store.select(id)
-            }
-
-            12 -> {
-                val position = p0 as Int
-                val adapter = target as CardAdapter
-                val onItemClick = adapter.onItemClick
-                val item = adapter.currentList[position]
-                onItemClick.invoke(item)
-                return Unit
-            }
-
-            13 -> {
-                // Any IOException only sets k on the target; the exception itself is not
-                // inspected.
-                val exception = p0 as IOException
-                (target as x3.e_2).k = true
-                return Unit
-            }
-
             14 -> {
                 val time = p0 as ZonedDateTime
-                val date = DateFormatting.format("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", time)
-                val navController = (target as WeatherForecastBottomSheet).navController.value as M2.J_2
+                val date = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(time)
+                val navController = (target as WeatherForecastBottomSheet).findNavController()
                 val bundle = Bundle()
                 // The detail destination reads the formatted time under the key "date".
                 bundle.putString("date", date)
-                navController.m(R.id.action_to_weatherAlertDetail, bundle, null)
+                navController.navigate(R.id.action_to_weatherAlertDetail, bundle, null)
                 return Unit
             }
 
@@ -219,7 +129,7 @@ class LambdaDispatcher(
             else -> {
                 // Every type above 15 treats p0 as a URL and opens it from the alert detail sheet.
                 val url = p0 as String
-                EventProfileKt.openUrl(target as WeatherAlertDetailBottomSheet, url)
+                (target as WeatherAlertDetailBottomSheet).context?.openUrlInCustomTab(url)
                 return Unit
             }
         }

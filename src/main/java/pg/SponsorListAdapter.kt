@@ -16,7 +16,10 @@ import app.countrylist.ItemDiffCallback
 import layoutbindings.FourViewBinding
 import nu.veldezo.event_core.data.model.Sponsor
 import nu.veldezo.event_core.data.model.SponsorCategory
-import text.TextFormatting
+import app.ui.helpers.ViewHelpers
+import coil.dispose
+import coil.imageLoader
+import coil.request.ImageRequest
 
 // type 0 lists sponsors, type 1 lists sponsor categories
 class SponsorListAdapter private constructor(
@@ -27,9 +30,9 @@ class SponsorListAdapter private constructor(
 
   /**
    * Sponsor mode (type 0): items are Sponsor rows compared with SPONSOR_DIFF, and clicks go to the
-   * LambdaDispatcher.
+   * ClickRouter.
    */
-  constructor(onItemClick: LambdaDispatcher) : this(0, SPONSOR_DIFF, onItemClick)
+  constructor(onItemClick: ClickRouter) : this(0, SPONSOR_DIFF, onItemClick)
 
   /**
    * Category mode (type 1): items are SponsorCategory rows compared with CATEGORY_DIFF.
@@ -40,7 +43,7 @@ class SponsorListAdapter private constructor(
    * viewType is ignored, so the adapter's type alone picks the layout and one adapter never mixes
    * sponsor and category rows.
    */
-  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     when (type) {
       0 -> {
         val onClick = IndexedCallback(28, this)
@@ -53,7 +56,7 @@ class SponsorListAdapter private constructor(
               .plus(view.resources.getResourceName(com.davemorrissey.labs.subscaleview.R.id.image))
           )
         val card = view as CardView
-        SponsorViewHolder(
+        return SponsorViewHolder(
           TwoViewBinding(12, card, image),
           onClick
         )
@@ -85,6 +88,7 @@ class SponsorListAdapter private constructor(
         throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
       }
     }
+  }
 
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -93,21 +97,21 @@ class SponsorListAdapter private constructor(
         val sponsorHolder = holder as SponsorViewHolder
         val sponsor = getItem(position) as Sponsor
         val binding = sponsorHolder.binding
-        K3.g_2.c(binding.child as ImageView).a()
+        (binding.child as ImageView).dispose()
         val imageView = binding.child as ImageView
         // Clear the recycled view's drawable so the previous sponsor's image is not shown while
         // this one loads.
         imageView.setImageDrawable(null)
-        val imageLoader: u3.m_2 = u3.a_2.a(imageView.context)
-        val request = F3.h_2(imageView.context)
-        request.c = sponsor.image
-        A1.s_2.w(request, imageView, imageLoader)
+        val imageLoader = imageView.context.imageLoader
+        val request = ImageRequest.Builder(imageView.context)
+        request.data(sponsor.image)
+        imageLoader.enqueue(request.target(imageView).build())
       }
 
       else -> {
         val categoryHolder = holder as CategoryViewHolder
         val category = getItem(position) as SponsorCategory
-        val sponsors = category.sponsors
+        val sponsors = category.items
         // A single sponsor fills the full width, while two or more use two columns; an empty list
         // also gives one column.
         val spanCount = if (sponsors.size > 1) 2 else 1
@@ -124,7 +128,7 @@ class SponsorListAdapter private constructor(
         // description is non-null.
         descriptionView.visibility = if (description.isNullOrEmpty()) View.GONE else View.VISIBLE
         if (description != null) {
-          TextFormatting.setFormattedText(descriptionView, description)
+          ViewHelpers.setLinkifiedHtml(descriptionView, description)
         }
       }
     }

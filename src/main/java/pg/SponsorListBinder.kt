@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mylaps.eventapp.kennedymarssomeren.R
 import nu.veldezo.event_core.databinding.FragmentSponsorListBottomSheetBinding
 
-class SponsorListBinder : Function1<View, Any> {
+class SponsorListBinder : Function1<View, FragmentSponsorListBottomSheetBinding> {
     /**
      * The root must be a FrameLayout, and it fills both root slots of the binding.
      */
-    override fun invoke(p0: View): Any {
+    override fun invoke(p0: View): FragmentSponsorListBottomSheetBinding {
         val view = p0 as FrameLayout
 
         // A missing loader or sponsorRecycler throws NullPointerException naming the resource.

@@ -1,11 +1,11 @@
 package pg
 
 import android.view.View
-import com.google.android.gms.measurement.internal.F0
-import events.SponsorParams
+import app.analytics.AnalyticsEvent as F0
+import app.analytics.AnalyticsParams
+import app.util.openUrlInCustomTab
 import nu.veldezo.event_core.data.model.Sponsor
 import nu.veldezo.event_core.feature.sponsor.SponsorListBottomSheetFragment
-import app.event.profile.EventProfileKt
 
 class SponsorListClickHandler(
     val fragment: SponsorListBottomSheetFragment,
@@ -20,13 +20,13 @@ class SponsorListClickHandler(
                 // A sponsor click logs an analytics event with the sponsor's id and name before
                 // its URL is opened.
                 val sponsor = p0 as Sponsor
-                val tracker = (fragment.viewModel.value as SponsorViewModel).tracker
+                val tracker = fragment.viewModel.tracker
 
-                val params = SponsorParams(sponsor.id, sponsor.name)
+                val params = AnalyticsParams(mapOf("id" to sponsor.id.toString(), "name" to sponsor.name))
                 val event = F0("partners_click_sponsor", params)
                 tracker.analytics.logEvent(event)
 
-                EventProfileKt.openUrl(fragment, sponsor.url)
+                sponsor.url?.let { fragment.context?.openUrlInCustomTab(it) }
             }
 
             else -> {
@@ -35,7 +35,7 @@ class SponsorListClickHandler(
                 val items = p0 as List<Any>
                 val adapter = fragment.adapter
                 adapter.submitList(items)
-                val binding = fragment.getBinding()
+                val binding = fragment.binding
                 binding.loader.visibility = View.GONE
             }
         }

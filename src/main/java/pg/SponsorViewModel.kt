@@ -1,9 +1,6 @@
 package pg
 
-import android.content.Intent
-import android.net.Uri
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import androidx.room.RoomSQLiteQuery
 import app.database.DatabaseCallable
@@ -16,10 +13,6 @@ import app.database.SplitsDao
 import java.util.TreeMap
 import repository.MaterialTypographyLocal as SponsorRepository
 import app.profile.RoleSelectionTracker
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsParams
-import app.event.EventHelper
-import nu.veldezo.event_core.data.model.Sponsor
 
 class SponsorViewModel(
     val sponsorRepository: SponsorRepository,
@@ -55,24 +48,5 @@ class SponsorViewModel(
 
     /** The tracker under the name the partner list screen reads it by. */
     val analyticsTracker: RoleSelectionTracker get() = tracker
-
-    /** The partner list screen's state: every category's sponsors, in category order. */
-    val uiState: LiveData<SponsorListState> = categories.map { list ->
-        SponsorListState(list.flatMap { it.items })
-    }
-
-    /**
-     * A tapped sponsor: logged with its id and name, then its URL (when it has one) opens in the
-     * browser.
-     */
-    fun openSponsor(sponsor: Sponsor) {
-        val params = AnalyticsParams(mapOf("id" to sponsor.id.toString(), "name" to sponsor.name))
-        tracker.analytics.logEvent(AnalyticsEvent("partners_click_sponsor", params))
-        val url = sponsor.url ?: return
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        EventHelper.application.startActivity(intent)
-    }
 }
 
-/** What the partner list shows: the sponsors of all categories. */
-data class SponsorListState(val sponsors: List<Sponsor>)

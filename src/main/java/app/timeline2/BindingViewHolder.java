@@ -3,7 +3,7 @@ package app.timeline2;
 import pg.ClickRouter;
 import androidx.recyclerview.widget.RecyclerView;
 import nu.veldezo.event_core.databinding.ItemTimelineSponsorBinding;
-import app.util.CommonUtilsKt;
+import app.util.PositionClickListenerKt;
 
 public final class BindingViewHolder extends RecyclerView.ViewHolder {
     public final ItemTimelineSponsorBinding binding;
@@ -12,6 +12,6 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder {
         super(actionBinding.getRoot());
         this.binding = actionBinding;
         // Wired once here, so the same listener serves every item later bound to this holder.
-        CommonUtilsKt.setClickListener(this, clickRouter);
+        PositionClickListenerKt.setClickListener(this, clickRouter::invoke);
     }
 }

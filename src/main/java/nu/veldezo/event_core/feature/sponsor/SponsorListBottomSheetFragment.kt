@@ -10,8 +10,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import util.viewBinding
-import nu.veldezo.event_core.databinding.FragmentSponsorListBottomSheetBinding
-import sponsor.SponsorListAdapter
+import pg.SponsorListAdapter
+import pg.SponsorListBinder
+import pg.SponsorListClickHandler
 import pg.SponsorViewModel
 import app.event.EventHelper
 
@@ -21,13 +22,13 @@ import app.event.EventHelper
 @AndroidEntryPoint
 class SponsorListBottomSheetFragment : Hilt_SponsorListBottomSheetFragment() {
 
-    private val binding by viewBinding(FragmentSponsorListBottomSheetBinding::bind)
-    private val viewModel by viewModels<SponsorViewModel>()
+    val binding by viewBinding(SponsorListBinder.INSTANCE)
+    val viewModel by viewModels<SponsorViewModel>()
     /**
      * Created with the fragment, so the same adapter is reattached when the view is recreated. The
-     * click lambda reads viewModel only when a sponsor is tapped.
+     * click handler reads viewModel only when a sponsor is tapped.
      */
-    private val adapter = SponsorListAdapter { sponsor -> viewModel.openSponsor(sponsor) }
+    val adapter = SponsorListAdapter(SponsorListClickHandler(this, 0))
 
     /**
      * Shown fully expanded. With skipCollapsed, dragging down dismisses the sheet instead of
@@ -51,13 +52,11 @@ class SponsorListBottomSheetFragment : Hilt_SponsorListBottomSheetFragment() {
         // container in the layout.
         binding.container.layoutTransition.setAnimateParentHierarchy(false)
 
-        binding.progress.indeterminateTintList = EventHelper.primaryColorStateList
+        binding.loader.indeterminateTintList = EventHelper.primaryColorStateList
 
-        binding.sponsorList.adapter = adapter
+        binding.sponsorRecycler.adapter = adapter
 
-        // Every state emission replaces the whole sponsor list.
-        viewModel.uiState.observe(viewLifecycleOwner) { state ->
-            adapter.submitList(state.sponsors)
-        }
+        // Every emission replaces the whole category list.
+        viewModel.categories.observe(viewLifecycleOwner, SponsorListClickHandler(this, 1)::invoke)
     }
 }

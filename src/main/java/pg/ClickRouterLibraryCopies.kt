@@ -1,0 +1,102 @@
+package pg
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.s0_2
+import cards.CardAdapter
+import detail.DetailViewModel
+import detail.LoadByIdTask
+import itemlists.ItemListAdapter
+import java.io.IOException
+import keys.KeySelector
+import kotlin.coroutines.EmptyCoroutineContext
+import lazycontent.IndexedItemContent
+import lazykeys.IndexedKey
+import lazylist.IndexedContentType
+import nu.veldezo.event_core.data.model.Participant
+import racestate.DefaultStateLoader
+import racestate.MappedStateLoader
+import racestate.ParticipantViewModel
+import racestate.RaceStateWhenMappings
+import sorting.SortComparator
+
+// Cases 1, 5, 7, 11, 12 and 13 of ClickRouter (pg/ClickRouter.kt), moved here unchanged: case 13 sets
+// a field of a library's internal class (x3.e_2) that has no public call, and the others run over
+// types that neither the tree nor a library in pom.xml holds (racestate.*, ItemListAdapter,
+// Compose's lowered items() with IndexedKey/IndexedContentType/IndexedItemContent, DetailViewModel,
+// CardAdapter), and no built code constructs ClickRouter with those kinds. Left out of the build
+// under [internals].
+            // A null participant, state or raceState yields -1 and a LiveData holding null, and no
+            // loader starts.
+            1 -> {
+                val participant = p0 as Participant?
+                val raceState = participant?.state?.raceState
+                val branch = if (raceState == null) {
+                    -1
+                } else {
+                    RaceStateWhenMappings.`$SwitchMap$nu$veldezo$event_core$data$model$RaceState`[raceState.ordinal]
+                }
+                return if (branch != -1) {
+                    val context = EmptyCoroutineContext
+                    val viewModel = target as ParticipantViewModel
+                    // A mapping value of 1 selects MappedStateLoader, and every other value except
+                    // -1 selects DefaultStateLoader.
+                    if (branch != 1) {
+                        s0_2.m(context, DefaultStateLoader(viewModel, null))
+                    } else {
+                        s0_2.m(context, MappedStateLoader(viewModel, null))
+                    }
+                } else {
+                    MutableLiveData(null)
+                }
+            }
+
+            5 -> {
+                val position = p0 as Int
+                val adapter = target as ItemListAdapter
+                val item = adapter.currentList[position]
+                adapter.onItemClick.invoke(item)
+                return Unit
+            }
+
+            7 -> {
+                val scope = p0 as x0.f_2
+                // Key, content type and content all index this one sorted copy, so their positions
+                // line up.
+                val sorted = (target as ArrayList<Any?>).sortedWith(SortComparator(11))
+                val selector = KeySelector(1)
+                val count = sorted.size
+                val key = IndexedKey(28, selector, sorted)
+                val contentType = IndexedContentType(sorted, 4)
+                val content = IndexedItemContent(sorted, 1)
+                scope.k(count, key, contentType, S0.c_2(-632812321, content, true))
+                return Unit
+            }
+
+            11 -> {
+                // A null id throws NullPointerException before any loading is launched.
+                val id = p0 as Long?
+                val longValue = id!!
+                val viewModel = target as DetailViewModel
+                // Loading runs in the view model scope, and the selection is returned at once
+                // without waiting for it.
+                Kd.z_2.A(s0_2.l(viewModel), null, null, LoadByIdTask(viewModel, longValue, null), 3)
+                return viewModel.store.select(id)
+            }
+
+            12 -> {
+                val position = p0 as Int
+                val adapter = target as CardAdapter
+                val onItemClick = adapter.onItemClick
+                val item = adapter.currentList[position]
+                onItemClick.invoke(item)
+                return Unit
+            }
+
+            13 -> {
+                // Any IOException only sets k on the target; the exception itself is not
+                // inspected.
+                val exception = p0 as IOException
+                (target as x3.e_2).k = true
+                return Unit
+            }
+
