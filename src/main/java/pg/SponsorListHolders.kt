@@ -2,6 +2,7 @@ package pg
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.callback.Consumer
 import app.util.setClickListener
 import bindings.TwoViewBinding
 import callbacks.IndexedCallback
@@ -11,7 +12,7 @@ import layoutbindings.FourViewBinding
 class SponsorViewHolder(val binding: TwoViewBinding, val onClick: IndexedCallback) :
     RecyclerView.ViewHolder(binding.root) {
     init {
-        setClickListener(onClick::invoke)
+        setClickListener(Consumer(onClick::invoke))
     }
 }
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -97,13 +98,22 @@ class EventScreensStartTest : LauncherTest() {
     }
 
     @Test
-    fun sponsorSheetShowsTheEventsPartners() {
+    fun sponsorSheetListsSponsorsUnderTheirCategoriesAndATapOpensTheSponsor() {
         val main = startInEvent()
         main.navController.navigate(R.id.sponsorListBottomSheetFragment)
+        awaitText(main, "Main sponsors", "Made possible by")
 
-        val shown = awaitText(main, "City of Amsterdam")
-        assertTrue(shown.toString(), shown.containsAll(listOf("Partners", "Canal Bank", "Polder Energy", "Spring Water", "City of Amsterdam")))
-        assertTrue(shown.toString(), "Port Authority" !in shown)
+        // The event's categories, each with its sponsors' cards; a category without description hides it.
+        val list = roots(main).firstNotNullOf { it.findViewById<RecyclerView>(R.id.sponsorRecycler) }
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        assertEquals(listOf("Main sponsors", "Partners"), rows.map { it.findViewById<TextView>(R.id.title).text.toString() })
+        assertEquals(listOf(View.VISIBLE, View.GONE), rows.map { it.findViewById<View>(R.id.description).visibility })
+        val cards = rows.map { it.findViewById<RecyclerView>(R.id.recycler) }
+        assertEquals(listOf(2, 2), cards.map { it.childCount })
+
+        // Canal Bank, the first sponsor of the first category: its page opens.
+        cards[0].getChildAt(0).performClick()
+        assertEquals("https://bank.example", shadowOf(main).nextStartedActivity?.dataString)
     }
 
     @Test
