@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mylaps.eventapp.kennedymarssomeren.R
 import nu.veldezo.event_core.components.EventActionButton
 import nu.veldezo.event_core.components.EventButton
-import app.databinding.FragmentShortcutListBinding
+import nu.veldezo.event_core.databinding.FragmentShortcutListBinding
 import j3.i_2
 
 /**
@@ -46,12 +46,12 @@ object ShortcutBindingFactory : (View) -> FragmentShortcutListBinding {
                                 if (i_2.k<TextView>(R.id.faqSubtitle, view) != null) {
                                     id = R.id.faqTitle
                                     if (i_2.k<TextView>(R.id.faqTitle, view) != null) {
-                                        id = R.id.loader
-                                        val loader = i_2.k<ProgressBar>(R.id.loader, view)
+                                        id = R.id.progress
+                                        val loader = i_2.k<ProgressBar>(R.id.progress, view)
                                         if (loader != null) {
-                                            id = R.id.recycler
+                                            id = R.id.shortcutList
                                             val recycler =
-                                                i_2.k<RecyclerView>(R.id.recycler, view)
+                                                i_2.k<RecyclerView>(R.id.shortcutList, view)
                                             if (recycler != null) {
                                                 id = R.id.shareButton
                                                 val shareButton =
@@ -62,20 +62,9 @@ object ShortcutBindingFactory : (View) -> FragmentShortcutListBinding {
                                                         i_2.k<LinearLayout>(R.id.toolbar, view)
                                                     if (toolbar != null) {
                                                         // The root must be a NestedScrollView, otherwise the
-                                                        // cast throws ClassCastException. Arguments follow
-                                                        // the binding's constructor order, so keep them in
-                                                        // this order.
-                                                        return FragmentShortcutListBinding(
-                                                            view as NestedScrollView,
-                                                            back,
-                                                            background,
-                                                            divider,
-                                                            faqImage,
-                                                            loader,
-                                                            recycler,
-                                                            shareButton,
-                                                            toolbar
-                                                        )
+                                                        // cast throws ClassCastException. The binding holds
+                                                        // every view of the layout.
+                                                        return FragmentShortcutListBinding.bind(view as NestedScrollView)
                                                     }
                                                 }
                                             }

@@ -3,22 +3,20 @@ package app.timeline;
 import kotlin.jvm.functions.Function2;
 
 import app.callback.Producer;
-import app.collections.CollectionUtils2;
-import app.composable.ComposableLambdas;
+import kotlin.collections.ArraysKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import app.event.EventHelper;
-import app.features.FeatureFlags;
+import config.FeatureFlags;
 import app.fragment.FragmentActionLambda;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.profile.ComposeContentLambda;
-import app.reflect.FragmentPropertyRef;
-import app.reflect.FunctionRef;
-import androidx.compose.runtime.Composer;
-import app.runtime.ComposerEmpty;
-import app.runtime.ComposerEmptyMarker;
 import androidx.compose.runtime.Composer;
 import app.ui.compose2.UiHelpers;
+import androidx.compose.material.Colors;
+import androidx.compose.material.ShapesColorsAdapter;
+import androidx.compose.material3.SheetState;
 import androidx.compose.material3.a0_2;
-import androidx.compose.material3.p0_2;
 
 import java.util.Collection;
 import java.util.Set;
@@ -72,14 +70,14 @@ public final class TimelineScreenLambda implements Function2 {
         TimelineFragment fragment = this.fragment;
         boolean changed = composerImpl2.changed((Object) fragment);
         Object switchEvent = composerImpl2.rememberedValue();
-        ComposerEmptyMarker empty = ComposerEmpty.EMPTY;
+        Object empty = Composer.Companion.getEmpty();
         if (changed || switchEvent == empty) {
             switchEvent = new FragmentActionLambda(0, fragment, TimelineFragment.class, "switchEvent", "switchEvent()V", 0, 19);
             composerImpl2.updateRememberedValue((Object) switchEvent);
         }
-        FunctionRef switchEventRef = (FunctionRef) switchEvent;
+        Producer switchEventRef = (Producer) switchEvent;
 
-        composerImpl2.end(false);
+        composerImpl2.endReplaceGroup();
 
         FeatureFlags flags = FeatureFlags.INSTANCE;
         Feature[] features = {Feature.LIVE_TRACKING};
@@ -87,8 +85,8 @@ public final class TimelineScreenLambda implements Function2 {
         Set enabledFeatures = FeatureFlags.enabledFeatures;
         // A feature counts as on only when all listed features are in enabledFeatures. An empty
         // set turns off both live tracking and profile.
-        boolean hasLiveTracking = enabledFeatures.containsAll((Collection) CollectionUtils2.toList(features));
-        boolean hasProfile = enabledFeatures.containsAll((Collection) CollectionUtils2.toList(new Feature[]{Feature.PROFILE}));
+        boolean hasLiveTracking = enabledFeatures.containsAll((Collection) ArraysKt.toList(features));
+        boolean hasProfile = enabledFeatures.containsAll((Collection) ArraysKt.toList(new Feature[]{Feature.PROFILE}));
 
         composerImpl2.startReplaceGroup(5004770);
         boolean changed2 = composerImpl2.changed((Object) fragment);
@@ -97,14 +95,14 @@ public final class TimelineScreenLambda implements Function2 {
             openLastClose = new FragmentActionLambda(0, fragment, TimelineFragment.class, "openLastCloseChannel", "openLastCloseChannel()V", 0, 20);
             composerImpl2.updateRememberedValue((Object) openLastClose);
         }
-        FunctionRef openLastCloseRef = (FunctionRef) openLastClose;
+        Producer openLastCloseRef = (Producer) openLastClose;
 
-        composerImpl2.end(false);
+        composerImpl2.endReplaceGroup();
 
         // The current event is read fresh on each run instead of using this.event. The last-close
         // entry shows only when that event exists and has a lastCloseChannel.
-        Event currentEvent = (Event) EventHelper.currentEvent.produce();
-        boolean showLastCloseChannel = (currentEvent != null ? currentEvent.lastCloseChannel : null) != null;
+        Event currentEvent = (Event) EventHelper.currentEvent.getValue();
+        boolean showLastCloseChannel = (currentEvent != null ? currentEvent.getCloseCode() : null) != null;
 
         composerImpl2.startReplaceGroup(5004770);
         boolean changed3 = composerImpl2.changed((Object) fragment);
@@ -113,9 +111,9 @@ public final class TimelineScreenLambda implements Function2 {
             openSettings = new FragmentActionLambda(0, fragment, TimelineFragment.class, "openSettingsScreen", "openSettingsScreen()V", 0, 21);
             composerImpl2.updateRememberedValue((Object) openSettings);
         }
-        FunctionRef openSettingsRef = (FunctionRef) openSettings;
+        Producer openSettingsRef = (Producer) openSettings;
 
-        composerImpl2.end(false);
+        composerImpl2.endReplaceGroup();
 
         composerImpl2.startReplaceGroup(5004770);
         boolean changed4 = composerImpl2.changed((Object) fragment);
@@ -128,7 +126,7 @@ public final class TimelineScreenLambda implements Function2 {
         }
         Producer liveTrackingProducer = (Producer) liveTrackingHandler;
 
-        composerImpl2.end(false);
+        composerImpl2.endReplaceGroup();
 
         composerImpl2.startReplaceGroup(5004770);
         boolean changed5 = composerImpl2.changed((Object) fragment);
@@ -139,7 +137,7 @@ public final class TimelineScreenLambda implements Function2 {
         }
         Producer profileProducer = (Producer) profileHandler;
 
-        composerImpl2.end(false);
+        composerImpl2.endReplaceGroup();
 
         Producer primary = (Producer) switchEventRef;
         Producer secondary = (Producer) openLastCloseRef;
@@ -150,13 +148,12 @@ public final class TimelineScreenLambda implements Function2 {
         // the first two action slots, and switch-event, last-close and settings fill the next
         // three. The last three booleans are hasLiveTracking, showLastCloseChannel and hasProfile.
         // No modifier and zero flags are passed.
-        UiHelpers.EventHeader(null, event.title, event.subtitle, liveTrackingProducer, profileProducer, primary, secondary, tertiary, this.showLiveTracking, showSettings, this.showCompact, hasLiveTracking, showLastCloseChannel, hasProfile, composerImpl2, 0, 0);
+        UiHelpers.EventHeader(null, event.getImageUrl(), event.getLogoUrl(), (Function0) liveTrackingProducer::produce, (Function0) profileProducer::produce, (Function0) primary::produce, (Function0) secondary::produce, (Function0) tertiary::produce, this.showLiveTracking, showSettings, this.showCompact, hasLiveTracking, showLastCloseChannel, hasProfile, composerImpl2, 0, 0);
 
         // The save bar appears only when showSaveAlert and showSettings are both true.
         if (this.showSaveAlert && this.showSettings) {
-            p0_2 barPadding = a0_2.f(6, 2, composerImpl2);
-            FragmentPropertyRef[] properties = TimelineFragment.delegatedProperties;
-            EventDetailViewModel viewModel = fragment.getViewModel();
+            SheetState barPadding = a0_2.f(6, 2, composerImpl2);
+            EventDetailViewModel viewModel = fragment.getTimelineViewModel();
             // This group exists only in compositions where the bar is shown. It is keyed on the
             // view model, so a new view model rebuilds the save callback even when the fragment
             // stays the same.
@@ -167,13 +164,13 @@ public final class TimelineScreenLambda implements Function2 {
                 saveCallback = new FragmentActionLambda(0, viewModel, EventDetailViewModel.class, "saveAlreadyOpenedEvent", "saveAlreadyOpenedEvent()V", 0, 22);
                 composerImpl2.updateRememberedValue((Object) saveCallback);
             }
-            FunctionRef saveRef = (FunctionRef) saveCallback;
+            Producer saveRef = (Producer) saveCallback;
 
-            composerImpl2.end(false);
+            composerImpl2.endReplaceGroup();
 
-            long iconColor = ((androidx.compose.material.y_2) composerImpl2.consume(androidx.compose.material.A_2.a)).b();
+            long iconColor = ShapesColorsAdapter.b((Colors) composerImpl2.consume(androidx.compose.material.A_2.a));
             // The bar's content is remembered under its own key and closes over the fragment.
-            a0_2.a((Producer) saveRef, null, barPadding, 0.0f, null, iconColor, 0L, 0.0f, 0L, null, null, null, ComposableLambdas.remember(2118286245, new ComposeContentLambda(3, fragment), composerImpl2), composerImpl2, 805306368, 3546);
+            a0_2.a((Producer) saveRef, null, barPadding, 0.0f, null, iconColor, 0L, 0.0f, 0L, null, null, null, ComposableLambdaKt.rememberComposableLambda(2118286245, true, new ComposeContentLambda(3, fragment), composerImpl2, 54), composerImpl2, 805306368, 3546);
         }
 
         return Unit.INSTANCE;

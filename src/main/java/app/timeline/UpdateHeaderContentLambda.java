@@ -35,7 +35,7 @@ public final class UpdateHeaderContentLambda implements Function2 {
     public final Object invoke(Object o1, Object o2) {
         Composer composer = (Composer) o1;
         int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-        androidx.camera.core.impl.utils.executor.g_2.b(this.headerType, this.showing, this.durationMillis, this.onClick, this.enabled, composer, changed);
+        UpdateHeader.b(this.headerType, this.showing, this.durationMillis, this.onClick, this.enabled, composer, changed);
         return Unit.INSTANCE;
     }
 }

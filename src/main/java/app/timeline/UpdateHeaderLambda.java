@@ -67,7 +67,7 @@ public final class UpdateHeaderLambda implements Function2 {
         // Closes the replace group opened above. Every start must pair with one end, or the
         // composer's groups go out of step.
         composerImpl2.end(false);
-        androidx.camera.core.impl.utils.executor.g_2.b(this.headerType, booleanValue, color, consumer, this.expanded, composerImpl2, 0);
+        UpdateHeader.b(this.headerType, booleanValue, color, consumer, this.expanded, composerImpl2, 0);
         return Unit.INSTANCE;
     }
 }

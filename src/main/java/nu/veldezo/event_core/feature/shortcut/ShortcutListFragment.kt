@@ -14,7 +14,7 @@ import decoration.ShortcutListItemDecoration
 import util.viewBinding
 import navigation.parentNavigator
 import nu.veldezo.event_core.components.EventButton
-import nu.veldezo.event_core.databinding.FragmentShortcutListBinding
+import app.shortcuts.ShortcutBindingFactory
 import app.shortcuts.ShortcutListAdapter
 import app.shortcuts.ShortcutListAction
 import androidx.navigation.fragment.findNavController
@@ -27,7 +27,7 @@ import app.event.EventHelper
 @AndroidEntryPoint
 class ShortcutListFragment : Hilt_ShortcutListFragment() {
 
-    val binding by viewBinding(FragmentShortcutListBinding::bind)
+    val binding by viewBinding(ShortcutBindingFactory)
     val viewModel by viewModels<ShortcutListViewModel>()
     val navController by lazy { findNavController() }
     private val navigator = parentNavigator()
