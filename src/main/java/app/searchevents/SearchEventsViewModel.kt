@@ -11,6 +11,7 @@ import eventfilter.EventFilter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Event
+import nu.veldezo.shared.data.model.Pagination
 
 /**
  * The search-events screen: the screen writes the typed text into query and the chosen filter
@@ -27,6 +28,9 @@ class SearchEventsViewModel(
     val filter: LiveData<EventFilter?> = _filter
 
     private var searchJob: Job? = null
+
+    /** The latest page's pagination; null before the first answer and for an empty search. */
+    var pagination: Pagination? = null
 
     /**
      * The events found for the current text and filter. With blank text and no filter the list
@@ -51,6 +55,7 @@ class SearchEventsViewModel(
         val filter = _filter.value
         if (text.isEmpty() && filter == null) {
             events.value = emptyList()
+            pagination = null
             return
         }
         searchJob = viewModelScope.launch {
@@ -62,7 +67,20 @@ class SearchEventsViewModel(
                 }
             }
             CoroutineScopeUtils.handleResult(result)
-            CoroutineScopeUtils.getOrNull(result)?.let { events.value = it.collection }
+            CoroutineScopeUtils.getOrNull(result)?.let {
+                pagination = it.pagination
+                events.value = it.collection
+            }
+        }
+    }
+
+    /** The page behind url (the next link) appended to the found events; a failed request keeps them. */
+    suspend fun loadPage(url: String) {
+        val result = CoroutineScopeUtils.runSafely { eventRepository.getEventsPage(url) }
+        CoroutineScopeUtils.handleResult(result)
+        CoroutineScopeUtils.getOrNull(result)?.let {
+            pagination = it.pagination
+            events.value = events.value.orEmpty() + it.collection
         }
     }
 }

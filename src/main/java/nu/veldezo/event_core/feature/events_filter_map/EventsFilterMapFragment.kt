@@ -56,7 +56,7 @@ class EventsFilterMapFragment : Hilt_EventsFilterMapFragment() {
 
     private val binding by viewBinding(FragmentEventsFilterMapBinding::bind) { map = null }
 
-    private val viewModel by viewModels<EventsFilterMapViewModel>()
+    internal val viewModel by viewModels<EventsFilterMapViewModel>()
     private val sharedViewModel by activityViewModels<EventsViewModel>()
     private val preferences by preferenceStore()
 

@@ -22,7 +22,7 @@ import nu.veldezo.event_core.databinding.FragmentEventsListBinding
 @AndroidEntryPoint
 class EventsListFragment : Hilt_EventsListFragment() {
   private val binding by viewBinding(FragmentEventsListBinding::bind) {}
-  private val vm by viewModels<EventFilterViewModel>()
+  internal val vm by viewModels<EventFilterViewModel>()
   private val args by createFragmentState<EventsListFragmentArgs>()
 
   /**

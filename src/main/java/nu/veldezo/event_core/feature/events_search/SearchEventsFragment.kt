@@ -23,7 +23,7 @@ class SearchEventsFragment : Hilt_SearchEventsFragment() {
 
     private val binding by viewBinding(FragmentSearchEventsBinding::bind) { }
 
-    private val viewModel: SearchEventsViewModel by viewModels()
+    internal val viewModel: SearchEventsViewModel by viewModels()
     /**
      * Scoped to the activity, so scroll-to-top requests are shared with other fragments.
      */

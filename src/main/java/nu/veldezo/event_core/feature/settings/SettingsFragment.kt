@@ -41,7 +41,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         settingsAdapter = null
     }
     private val viewModel by viewModels<SettingsViewModel>()
-    private val eventViewModel by activityViewModels<EventState>()
+    internal val eventViewModel by activityViewModels<EventState>()
     private val navController by lazyNavController()
     /**
      * Launchers are fields because result launchers must be registered before the fragment reaches

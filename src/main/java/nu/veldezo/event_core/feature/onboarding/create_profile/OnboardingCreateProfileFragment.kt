@@ -17,7 +17,7 @@ class OnboardingCreateProfileFragment() : Hilt_OnboardingCreateProfileFragment()
 
   private val binding by contentViewBinding(FragmentOnboardingCreateProfileBinding::bind)
   private val viewModel by viewModels<OnboardingCreateProfileViewModel>()
-  private val navController by contentNavController()
+  internal val navController by contentNavController()
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     with(binding) {

@@ -19,6 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.billing.BillingManager
+import app.purchase.FragmentActionTask
 import app.purchase.FragmentArgumentsProvider
 import app.purchase.PurchaseViewModel
 import app.purchase.TracxPlusSubscribedDirections
@@ -71,7 +72,7 @@ class TracxPlusSubscribeFragment : Hilt_TracxPlusSubscribeFragment() {
                 Consumer { option -> viewModel.uiState.update { it.copy(selectedPurchaseOption = option as PurchaseOption) } },
                 Producer { viewModel.viewModelScope.launch { viewModel.purchaseProduct() } },
                 isProcessing,
-                Producer { navController.navigateUp() },
+                FragmentActionTask(0, this@TracxPlusSubscribeFragment),
                 currentComposer,
                 0,
             )

@@ -17,7 +17,7 @@ import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import com.mylaps.eventapp.kennedymarssomeren.R
 import common.FragmentClickListener
 import dagger.hilt.android.AndroidEntryPoint
-import factories.LazyValueFactory
+import app.purchase.FragmentActionTask
 import handlers.StateHandler
 import nu.veldezo.event_core.databinding.FragmentProfileSetupGpsBinding
 import profilesetup.GpsSetupListener
@@ -40,7 +40,7 @@ class ProfileSetupGpsFragment : Hilt_ProfileSetupGpsFragment() {
     /**
      * Created on first access rather than at construction.
      */
-    private val fragmentHelper by lazy(LazyValueFactory(7, this))
+    private val fragmentHelper by lazy(FragmentActionTask(7, this))
 
     /** Whether this is the wizard's last page (the arguments' extra_is_last_page). */
     val isLastPage: Boolean get() = fragmentHelper as Boolean
