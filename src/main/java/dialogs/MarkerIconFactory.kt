@@ -21,6 +21,30 @@ object MarkerIconFactory {
     }
 
 
+    /** A dot of [radiusDp] in the event's colour (the secondary colour while selected). */
+    fun createIcon(context: Context, radiusDp: Int, selected: Boolean): com.google.android.gms.maps.model.BitmapDescriptor {
+        val radius = radiusDp * context.resources.displayMetrics.density
+        val size = (radius * 2).toInt().coerceAtLeast(1)
+        val bitmap = android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888)
+        val paint = android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG)
+        paint.color = if (selected) app.event.EventHelper.getSecondaryColor() else app.event.EventHelper.getPrimaryColor()
+        android.graphics.Canvas(bitmap).drawCircle(size / 2f, size / 2f, size / 2f, paint)
+        return com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap)
+    }
+
+    /**
+     * Draws a race's route on [map]: [otherRoute] (the other races' part) in grey under [route] in
+     * [color] (the event's colour when null), then calls [onDrawn] (which places the markers).
+     */
+    fun addRouteOverlay(context: Context, map: com.google.android.gms.maps.GoogleMap, otherRoute: List<LatLng>, route: List<LatLng>, color: Int?, onDrawn: () -> Any?) {
+        val width = 4 * context.resources.displayMetrics.density
+        if (otherRoute.isNotEmpty()) {
+            map.addPolyline(com.google.android.gms.maps.model.PolylineOptions().addAll(otherRoute).color(android.graphics.Color.GRAY).width(width))
+        }
+        map.addPolyline(com.google.android.gms.maps.model.PolylineOptions().addAll(route).color(color ?: app.event.EventHelper.getPrimaryColor()).width(width).zIndex(1f))
+        onDrawn()
+    }
+
     /**
      * The first address line the platform geocoder finds at position, or null when it finds none
      * or has no service (it may use the network, so it runs on the IO dispatcher).

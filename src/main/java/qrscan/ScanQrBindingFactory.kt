@@ -1,6 +1,7 @@
 package qrscan
 
 import android.view.View
+import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -33,18 +34,21 @@ object ScanQrBindingFactory : (View) -> FragmentScanQrBinding {
                     id = IdResources.loadingOverlay
                     val loadingOverlay: FrameLayout? = i_2.k(IdResources.loadingOverlay, view)
                     if (loadingOverlay != null) {
-                        id = IdResources.scanner
-                        val scanner: BarcodeView? = i_2.k(IdResources.scanner, view)
-                        if (scanner != null) {
+                        id = IdResources.barcodeScanner
+                        val scanner: BarcodeView? = i_2.k(IdResources.barcodeScanner, view)
+                        // The layout's retry button, which the fragment reads too.
+                        val retryButton: Button? = i_2.k(IdResources.retryButton, view)
+                        if (scanner != null && retryButton != null) {
                             // The root must be a FrameLayout; any other root type fails the cast
                             // with ClassCastException.
                             return FragmentScanQrBinding(
                                 view as FrameLayout,
-                                backButton,
+                                scanner,
                                 content,
-                                loadingIndicator,
+                                backButton,
                                 loadingOverlay,
-                                scanner
+                                loadingIndicator,
+                                retryButton
                             )
                         }
                     }

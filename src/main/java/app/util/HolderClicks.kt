@@ -12,3 +12,7 @@ fun RecyclerView.ViewHolder.onButtonClick(button: View, onClick: (Int) -> Unit) 
         val position = bindingAdapterPosition
         if (position != RecyclerView.NO_POSITION) onClick(position)
     }
+
+/** The same for a holder whose click handler is an IntCallback (RouteMapViewHolder's button). */
+fun RecyclerView.ViewHolder.setViewClickListener(button: View, onClick: app.ui.IntCallback) =
+    onButtonClick(button) { onClick.invoke(it) }

@@ -1,5 +1,6 @@
 package app.participant.detail
 
+import app.race.ui.MultiTask
 import app.multisport.MultiSportStatsAdapter
 import app.main.EventSaver
 import androidx.navigation.NavController
@@ -59,7 +60,7 @@ class StateObserver(val fragment: ParticipantDetailAfterFragment, val kind: Int)
                         }
                         // The task receives the list builder, so anything it adds must happen
                         // inside this block, before submitList.
-                        Feature.RANKINGS.applyIfEnabled { addRankChips(participant, this) }
+                        Feature.RANKINGS.applyIfEnabled(MultiTask(participant, fragment, this, 2))
                     }
                     statsAdapter.submitList(data, null)
                 }
@@ -95,23 +96,5 @@ class StateObserver(val fragment: ParticipantDetailAfterFragment, val kind: Int)
                 EventSaver.navigateSafe(value, ParticipantRankingDirections(participant.id, participant1.race_id))
             }
         }
-    }
-
-    /**
-     * The ranking chips that follow the statistics (with the rankings feature): the overall
-     * position (4) and the one among the participant's gender (5), "-" while unknown, each with
-     * out of how many; none for a participant of another gender.
-     */
-    private fun addRankChips(participant: Participant, list: MutableList<StatisticItem>) {
-        val gender = participant.gender
-        if (gender == Gender.OTHER) return
-        val stats = participant.race?.stats ?: RaceStats()
-        val genderDescription = when (gender) {
-            Gender.MALE -> fragment.getString(R.string.participant_detail_gender_position_male_description, stats.male ?: 0)
-            Gender.FEMALE -> fragment.getString(R.string.participant_detail_gender_position_female_description, stats.female ?: 0)
-            else -> ""
-        }
-        list.add(ChipItem(4, participant.positions.overall?.toString() ?: "-", fragment.getString(R.string.participant_detail_overall_position_description, stats.overall ?: 0)))
-        list.add(ChipItem(5, participant.positions.gender?.toString() ?: "-", genderDescription))
     }
 }

@@ -6,31 +6,27 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.lifecycle.viewModelScope
-import animation.ScrollAnimation
-import app.maps.util.MapUtils
 import app.tracking.ParticipantPassingInfo
 import app.tracking.TrackingViewModel
-import app.tracking.WaitAndRunCoroutine
+import app.tracking.waitAndRunCoroutine
 import app.ui.chips.ChipItem
-import app.viewstate.CountdownLabel
 import bindings.MarkerPinBinding
+import com.google.android.gms.maps.model.BitmapDescriptorFactory as BitmapDescriptors
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.maps.android.ui.IconGenerator
 import com.mylaps.eventapp.kennedymarssomeren.R
 import dialogs.MarkerIconFactory
 import kotlinx.coroutines.launch
-import markers.BitmapDescriptors
 import nu.veldezo.event_core.data.model.Icon
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.RaceStats
 import nu.veldezo.event_core.feature.participant_detail.after.ParticipantDetailAfterFragment
 import nu.veldezo.event_core.feature.participant_detail.during.ParticipantDetailDuringFragment
 import nu.veldezo.shared.data.model.Gender
-import palette.EventColors
-import scroll.ScrollDefaults
-import scroll.ScrollState
-import themes.AttrColors
+import theme.ThemeColors as EventColors
+import themeutils.ColorHelper as AttrColors
 
 /**
  * One callable for several unrelated jobs, chosen by kind. first, second and third are cast to
@@ -55,7 +51,8 @@ class MultiTask(
     ) : this(viewModel, participant, onDone, 4)
 
     /**
-     * Every branch returns Unit except kind 1, which returns the new ScrollAnimation.
+     * Every branch returns Unit except kind 1, which returns the new ScrollAnimation (kind 1 is in
+     * MultiTaskLibraryCopies.kt, out of the build).
      */
     override fun invoke(): Any = when (kind) {
         0 -> run {
@@ -96,7 +93,7 @@ class MultiTask(
                             // The icon takes the theme's backgroundColor, resolved from the pin
                             // view.
                             iconView.imageTintList =
-                                ColorStateList.valueOf(AttrColors.resolve(R.attr.backgroundColor, pinRoot))
+                                ColorStateList.valueOf(AttrColors.getColorById(R.attr.backgroundColor, pinRoot))
                             iconGenerator.setContentView(pinRoot)
                             BitmapDescriptors.fromBitmap(iconGenerator.makeIcon())
                         }
@@ -108,20 +105,9 @@ class MultiTask(
 
                 // This runs after both markers are added. When map is null, the markers and the
                 // camera move are all skipped.
-                second.map?.moveCamera(MapUtils.zoomTo(centerPoint))
+                second.map?.moveCamera(CameraUpdateFactory.newLatLngZoom(centerPoint, 15f))
             }
             Unit
-        }
-
-        1 -> run {
-            ScrollAnimation(
-                first as ScrollState,
-                second as ScrollState,
-                ScrollDefaults.DEFAULT,
-                (third as CountdownLabel),
-                0f,
-                false
-            )
         }
 
         2 -> run {
@@ -216,13 +202,9 @@ class MultiTask(
         }
 
         else -> run {
-            (first as TrackingViewModel).viewModelScope.launch(
-                block = WaitAndRunCoroutine(
-                    first,
-                    (second as Participant).id,
-                    null
-                )
-            )
+            (first as TrackingViewModel).viewModelScope.launch {
+                first.waitAndRunCoroutine((second as Participant).id)
+            }
             (third as () -> Any?).invoke()
             Unit
         }

@@ -11,7 +11,7 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.mylaps.eventapp.kennedymarssomeren.R
-import dashboard.IntCallback
+import app.ui.IntCallback
 import dialogs.MarkerIconFactory
 import markers.MarkerClickListener
 import nu.veldezo.event_core.components.EventButton
@@ -73,8 +73,7 @@ class RouteMapViewHolder(
                 firstRoute,
                 sharedRoute,
                 null,
-                MultiTask(sharedRoute, this, context, 0),
-                1008
+                MultiTask(sharedRoute, this, context, 0)
             )
         }
     }

@@ -34,7 +34,7 @@ enum class Feature(val title: String) {
      * The block runs only when this feature is in FeatureFlags.enabledFeatures at the time of the
      * call.
      */
-    inline fun applyIfEnabled(block: () -> Unit) {
+    inline fun applyIfEnabled(block: () -> Any?) {
         if (FeatureFlags.enabledFeatures.contains(this))
             block.invoke()
     }

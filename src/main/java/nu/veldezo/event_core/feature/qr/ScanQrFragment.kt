@@ -23,7 +23,7 @@ import util.observeEvent
 import by.kirich1409.viewbindingdelegate.viewBinding
 import extensions.createFragmentState
 import fragments.hasCameraPermission
-import nu.veldezo.event_core.databinding.FragmentScanQrBinding
+import qrscan.ScanQrBindingFactory
 import qrscan.ScanQrListener
 import app.qrscan.QrScanViewModel as ScanQrViewModel
 import app.qrscan.QrScanState
@@ -35,7 +35,7 @@ import app.event.EventHelper
  * onPause.
  */
 class ScanQrFragment : Hilt_ScanQrFragment() {
-    val binding by viewBinding(FragmentScanQrBinding::bind, ViewBindingCallback(8))
+    val binding by viewBinding(ScanQrBindingFactory, ViewBindingCallback(8))
     private val viewModel: ScanQrViewModel by viewModels()
 
     private val fragmentState = createFragmentState()
