@@ -1,23 +1,18 @@
 package app.fragment
 
 import app.callback.Producer
-import app.callback.Consumer
 
-import app.lambda.AnnotatedStringBuilder
-import app.lambda.TextStyleHolder
-
-import androidx.compose.ui.text.g_2
-import androidx.lifecycle.E0_2
+import androidx.lifecycle.ViewModelStoreOwner as E0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 
-import app.binding.ViewBindings
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory as ViewBindings
 
-import app.state.UiState
+import androidx.navigation.NavBackStackEntry as UiState
 
-import app.lazy.LazyJsonConverter
-import app.lazy.LazyState
+import kotlin.Lazy as LazyJsonConverter
+import kotlin.Lazy as LazyState
 
-import kotlin.jvm.internal.o_2
+import kotlin.jvm.internal.Lambda as o_2
 
 import nu.veldezo.event_core.feature.circuit_breaker.CircuitBreakerDialogFragment
 import nu.veldezo.event_core.feature.contact.ContactBottomSheetFragment
@@ -43,6 +38,8 @@ import nu.veldezo.event_core.feature.profile.setup.ProfileSetupShareProfileFragm
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupStartNumberFragment
 import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberBottomSheetFragment
 
+// (Kind 7, a copy of Compose text internals, is in FragmentFactoryLambdaLibraryCopies.kt, left out of
+// the build.)
 /**
  * Producer selected by [kind]; most kinds supply a view model factory, preferring the
  * owner's default factory and falling back to the fragment's own.
@@ -54,8 +51,7 @@ class FragmentFactoryLambda(
 ) : o_2<Any?>(0), Producer {
     /**
      * Each kind fixes the types expected in source and target, and a mismatch throws
-     * ClassCastException at the cast. Only kind 7 accepts a null source. All other kinds need a
-     * non-null target.
+     * ClassCastException at the cast. Every kind needs a non-null target.
      */
     override fun produce(): Any? {
         when (kind) {
@@ -97,41 +93,6 @@ class FragmentFactoryLambda(
                 return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
                     ?: (source as ProfileFragment).defaultViewModelProviderFactory
             }
-            7 -> {
-                // Applies the holder's pending actions to its text once and keeps the result
-                val holder = source as TextStyleHolder?
-                if (holder != null) {
-                    // Actions run in list order on one shared builder, so each action sees the
-                    // changes made by the ones before it.
-                    val actions = holder.actions
-                    val text: g_2?
-                    if (actions.isEmpty()) {
-                        text = holder.text
-                    } else {
-                        val builder = AnnotatedStringBuilder(holder.text)
-                        // The size is read once before the loop, so actions appended while it runs
-                        // are not applied in this pass.
-                        val size = actions.size
-                        for (i in 0 until size) {
-                            // An entry that is not a Consumer throws ClassCastException here. The
-                            // type argument is erased and not checked, so a consumer of another
-                            // type fails only inside invoke.
-                            @Suppress("UNCHECKED_CAST")
-                            (actions[i] as Consumer<AnnotatedStringBuilder>).invoke(builder)
-                        }
-                        text = builder.text
-                    }
-                    // The result is written back even when the list was empty. After a successful
-                    // call, holder.text is the value returned, unless that value was null.
-                    holder.text = text
-                    // A null text, like a null holder, falls back to target, which must be a g_2
-                    // or null, or the cast throws.
-                    if (text != null) {
-                        return text
-                    }
-                }
-                return target as g_2?
-            }
             8 -> {
                 val owner = (target as LazyState<*>).value as E0_2
                 return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
@@ -157,14 +118,14 @@ class FragmentFactoryLambda(
                 // to an activity, so this kind works only after attachment. The binding is created
                 // against the host activity rather than the fragment.
                 val activity = (source as ProfileSetupFragment).requireActivity()
-                return ViewBindings.create(activity, ((target as LazyJsonConverter<*>).value as UiState).factory)
+                return ViewBindings.createInternal(activity, ((target as LazyJsonConverter<*>).value as UiState).defaultViewModelProviderFactory)
             }
             13 -> {
                 // Kinds 13 and 14 both take a ProfileSetupGpsFragment as source. This one builds
                 // through ViewBindings with the UiState factory, and 14 returns a view model
                 // factory. The same pairing holds for 15/16, 18/19, 20/21, 22/23 and 25/26.
                 val activity = (source as ProfileSetupGpsFragment).requireActivity()
-                return ViewBindings.create(activity, ((target as LazyJsonConverter<*>).value as UiState).factory)
+                return ViewBindings.createInternal(activity, ((target as LazyJsonConverter<*>).value as UiState).defaultViewModelProviderFactory)
             }
             14 -> {
                 val owner = (target as LazyState<*>).value as E0_2
@@ -173,7 +134,7 @@ class FragmentFactoryLambda(
             }
             15 -> {
                 val activity = (source as ProfileSetupImageFragment).requireActivity()
-                return ViewBindings.create(activity, ((target as LazyJsonConverter<*>).value as UiState).factory)
+                return ViewBindings.createInternal(activity, ((target as LazyJsonConverter<*>).value as UiState).defaultViewModelProviderFactory)
             }
             16 -> {
                 val owner = (target as LazyState<*>).value as E0_2
@@ -182,11 +143,11 @@ class FragmentFactoryLambda(
             }
             17 -> {
                 val activity = (source as ProfileSetupLiveTrackingFragment).requireActivity()
-                return ViewBindings.create(activity, ((target as LazyJsonConverter<*>).value as UiState).factory)
+                return ViewBindings.createInternal(activity, ((target as LazyJsonConverter<*>).value as UiState).defaultViewModelProviderFactory)
             }
             18 -> {
                 val activity = (source as ProfileSetupNotificationsFragment).requireActivity()
-                return ViewBindings.create(activity, ((target as LazyJsonConverter<*>).value as UiState).factory)
+                return ViewBindings.createInternal(activity, ((target as LazyJsonConverter<*>).value as UiState).defaultViewModelProviderFactory)
             }
             19 -> {
                 val owner = (target as LazyState<*>).value as E0_2
@@ -195,7 +156,7 @@ class FragmentFactoryLambda(
             }
             20 -> {
                 val activity = (source as ProfileSetupPrivacyFragment).requireActivity()
-                return ViewBindings.create(activity, ((target as LazyJsonConverter<*>).value as UiState).factory)
+                return ViewBindings.createInternal(activity, ((target as LazyJsonConverter<*>).value as UiState).defaultViewModelProviderFactory)
             }
             21 -> {
                 val owner = (target as LazyState<*>).value as E0_2
@@ -204,7 +165,7 @@ class FragmentFactoryLambda(
             }
             22 -> {
                 val activity = (source as ProfileSetupRoleFragment).requireActivity()
-                return ViewBindings.create(activity, ((target as LazyJsonConverter<*>).value as UiState).factory)
+                return ViewBindings.createInternal(activity, ((target as LazyJsonConverter<*>).value as UiState).defaultViewModelProviderFactory)
             }
             23 -> {
                 val owner = (target as LazyState<*>).value as E0_2
@@ -218,7 +179,7 @@ class FragmentFactoryLambda(
             }
             25 -> {
                 val activity = (source as ProfileSetupStartNumberFragment).requireActivity()
-                return ViewBindings.create(activity, ((target as LazyJsonConverter<*>).value as UiState).factory)
+                return ViewBindings.createInternal(activity, ((target as LazyJsonConverter<*>).value as UiState).defaultViewModelProviderFactory)
             }
             26 -> {
                 val owner = (target as LazyState<*>).value as E0_2

@@ -42,6 +42,10 @@ class GpsPopupBuilder(val context: Context) {
 
     fun setNegativeButton(textRes: Int) = setNegativeButton(context.getString(textRes))
 
+    fun setNeutralButton(textRes: Int, listener: DialogInterface.OnClickListener?) = apply { builder.setNeutralButton(textRes, listener) }
+
+    fun create(): AlertDialog = builder.create()
+
     fun icon(iconRes: Int, tint: Int?) = setIcon(iconRes, tint)
     fun title(titleRes: Int) = setTitle(titleRes)
     fun message(messageRes: Int) = setMessage(messageRes)

@@ -4,20 +4,27 @@ import android.Manifest
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.content.IntentCompat
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat as B0_2
 import androidx.core.view.updateLayoutParams
-import n2.B0_2
+import androidx.lifecycle.viewModelScope
+import com.canhub.cropper.CropImage
+import fragments.hasCameraPermission
+import kotlinx.coroutines.launch
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageFragment
-import permissions.PermissionChecks
 
 // Activity result and window insets callbacks of the profile image setup screen.
 class ProfileImageCallback(val fragment: ProfileSetupImageFragment,
-                           val kind: Int) : l.b_2<Any?>, n2.y_2 {
+                           val kind: Int) : ActivityResultCallback<Any?>, OnApplyWindowInsetsListener {
 
     /**
      * Kind 0 handles a Boolean that allows taking a photo, 2 the photo result, 3 a picked image,
      * and every other kind a crop result.
      */
-    override fun l(o: Any?) {
+    override fun onActivityResult(o: Any?) {
         when (kind) {
             0 -> {
                 val result = o as Boolean
@@ -25,10 +32,10 @@ class ProfileImageCallback(val fragment: ProfileSetupImageFragment,
                 if (result) {
                     // Without camera permission the permission request is started instead, and the
                     // picture is not taken.
-                    if (PermissionChecks.hasCameraPermission(fragment)) {
-                        fragment.takePictureLauncher.a(fragment.photoUri.value)
+                    if (fragment.hasCameraPermission) {
+                        fragment.takePictureLauncher.launch(fragment.photoUri.value)
                     } else {
-                        fragment.cameraPermissionLauncher.a(Manifest.permission.CAMERA)
+                        fragment.cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
                     }
                 }
                 return
@@ -55,40 +62,34 @@ class ProfileImageCallback(val fragment: ProfileSetupImageFragment,
             }
 
             else -> {
-                val result = o as l.a_2
+                val result = o as ActivityResult
                 val fragment = fragment
                 // Any result code other than -1 is ignored.
-                if (result.a != -1) return
-                val inputImageUri =
-                    result.b?.getParcelableExtra<H4.i_2>("CROP_IMAGE_EXTRA_RESULT")?.b
-                        ?: return
+                if (result.resultCode != -1) return
+                val inputImageUri = result.data?.let {
+                    IntentCompat.getParcelableExtra(it, "CROP_IMAGE_EXTRA_RESULT", CropImage.ActivityResult::class.java)
+                }?.uriContent ?: return
                 val args = fragment.viewModel
                 // The upload runs in the view model's scope, so it is not tied to this fragment's
                 // lifecycle.
-                Kd.z_2.A(
-                    androidx.lifecycle.s0_2.l(args),
-                    null,
-                    null,
-                    CroppedImageJob(args, inputImageUri, null),
-                    3,
-                )
+                args.viewModelScope.launch(block = CroppedImageJob(args, inputImageUri))
                 return
             }
         }
     }
 
-    override fun s(
+    override fun onApplyWindowInsets(
         view: View,
         b0Compat: B0_2,
     ): B0_2 {
         // Apply the window insets as margins on the content view.
-        val insets = b0Compat.a.f(519)
+        val insets = b0Compat.getInsets(519)
         val content = fragment.binding.content
         content.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-            leftMargin = insets.a
-            rightMargin = insets.c
-            topMargin = insets.b
-            bottomMargin = insets.d
+            leftMargin = insets.left
+            rightMargin = insets.right
+            topMargin = insets.top
+            bottomMargin = insets.bottom
         }
         // The same insets object is returned, so it is passed on unchanged.
         return b0Compat

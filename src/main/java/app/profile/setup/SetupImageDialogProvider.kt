@@ -3,7 +3,7 @@ package app.profile.setup
 import android.content.Context
 import androidx.core.content.FileProvider
 import app.core.lambdas.GpsPopupBuilder
-import app.util.context
+import util.context
 import com.mylaps.eventapp.kennedymarssomeren.R
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageFragment
 import java.io.File

@@ -33,7 +33,7 @@ class SetupTextUpdater(
             }
             1 -> {
                 val binding3 = fragment.binding
-                val eventId = EventHelper.getEventId()
+                val eventId = EventHelper.getEventName()
                 // Falls back to the app name when no event name is set.
                 val string = (if (eventId.length > 0) eventId else null)
                     ?: fragment.getString(R.string.app_name)

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.country_list
 
+import app.listeners.DispatchListener
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
@@ -22,7 +23,7 @@ import util.viewBinding
 @AndroidEntryPoint
 class CountryListFragment : Hilt_CountryListFragment() {
 
-    private val binding by viewBinding(FragmentCountryListBinding::bind)
+    val binding by viewBinding(FragmentCountryListBinding::bind)
 
     private val viewModel by viewModels<CountryListViewModel>()
     private val args = lazyArgs(this)
@@ -33,14 +34,7 @@ class CountryListFragment : Hilt_CountryListFragment() {
     private lateinit var adapter: CountryListAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Apply the system bar insets as padding
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { root, insets ->
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            // Only the top inset is applied; the insets are returned unconsumed so children still
-            // receive them.
-            root.updatePadding(top = systemBars.top)
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, DispatchListener(4, this))
 
         binding.backButton.setOnClickListener {
             findNavController().navigateUp()

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.email_validation
 
+import app.listeners.DispatchListener
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
@@ -22,21 +23,14 @@ import util.viewBinding
 @AndroidEntryPoint
 class EmailValidationFragment : Hilt_EmailValidationFragment() {
 
-    private val binding by viewBinding(FragmentEmailValidationBinding::bind)
+    val binding by viewBinding(FragmentEmailValidationBinding::bind)
     private val viewModel by viewModels<EmailValidationViewModel>()
     private val preferences by preferenceStore()
     private val args by navArgs<EmailValidationFragmentArgs>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // set the fitting system window insets to the view
-        ViewCompat.setOnApplyWindowInsetsListener(binding.container) { _, windowInsets ->
-            val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
-            // Only top and bottom are padded so the content clears the status and navigation bars;
-            // side insets are not applied.
-            binding.container.updatePadding(top = systemBars.top, bottom = systemBars.bottom)
-            // The insets are returned rather than consumed, so child views still receive them.
-            windowInsets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.container, DispatchListener(7, this))
 
         // This will return an app specific color state list
         // for progressbar and icon

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.events_search
 
+import app.listeners.DispatchListener
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -21,9 +22,9 @@ import viewutils.doOnTextChanged
 @AndroidEntryPoint(Fragment::class)
 class SearchEventsFragment : Hilt_SearchEventsFragment() {
 
-    private val binding by viewBinding(FragmentSearchEventsBinding::bind) { }
+    val binding by viewBinding(FragmentSearchEventsBinding::bind) { }
 
-    private val viewModel: SearchEventsViewModel by viewModels()
+    val viewModel: SearchEventsViewModel by viewModels()
     /**
      * Scoped to the activity, so scroll-to-top requests are shared with other fragments.
      */
@@ -60,9 +61,7 @@ class SearchEventsFragment : Hilt_SearchEventsFragment() {
         }
 
         // Setup swipe refresh
-        binding.refresh.setOnRefreshListener {
-            viewModel.updateEvents()
-        }
+        binding.refresh.setOnRefreshListener(DispatchListener(22, this))
 
         // Setup list
         adapter = EventFilterAdapter(

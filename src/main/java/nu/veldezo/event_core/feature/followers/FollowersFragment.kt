@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.followers
 
+import app.listeners.DispatchListener
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -19,7 +20,7 @@ import util.viewBinding
 class FollowersFragment : Hilt_FollowersFragment() {
 
     private val binding by viewBinding(FragmentFollowersBinding::bind)
-    private val viewModel: FollowersViewModel by viewModels()
+    val viewModel: FollowersViewModel by viewModels()
 
     private val navController by lazyNavController(this)
 
@@ -45,9 +46,9 @@ class FollowersFragment : Hilt_FollowersFragment() {
                 setColorSchemeColors(themeColor(R.attr.colorPrimary, this))
             }
 
-            setOnRefreshListener {
-                viewModel.refresh()
-            }
+            // The followers' refresh is DispatchListener's default refresh case (15 is a kind no other
+            // case uses).
+            setOnRefreshListener(DispatchListener(15, this@FollowersFragment))
         }
 
         binding.recyclerView.adapter = adapter

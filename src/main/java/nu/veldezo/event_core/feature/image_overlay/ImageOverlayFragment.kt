@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.image_overlay
 
+import app.listeners.DispatchListener
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -20,19 +21,14 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 @AndroidEntryPoint
 class ImageOverlayFragment : Hilt_ImageOverlayFragment() {
 
-    private val binding by viewBinding(FragmentImageOverlayBinding::bind)
+    val binding by viewBinding(FragmentImageOverlayBinding::bind)
 
     private val navController by lazyNavController(this)
     private val args: ImageOverlayFragmentArgs by navArgs()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.root.let { root ->
-            ViewCompat.setOnApplyWindowInsetsListener(root) { v, insets ->
-                val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-                v.updatePadding(top = systemBars.top)
-                insets
-            }
-        }
+        // The bars' insets are DispatchListener's default case (3 is a kind no other case uses).
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, DispatchListener(3, this))
 
         // The spinner uses the event's primary tint rather than the theme color.
         binding.progressBar.indeterminateTintList = EventConfig.primaryTint()

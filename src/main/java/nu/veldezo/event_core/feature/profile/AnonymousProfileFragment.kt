@@ -1,5 +1,7 @@
 package nu.veldezo.event_core.feature.profile
 
+import androidx.core.view.ViewCompat
+import app.listeners.DispatchListener
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -26,6 +28,7 @@ class AnonymousProfileFragment : Hilt_AnonymousProfileFragment() {
     val viewModelDelegate: Lazy<ProfileViewModel> = viewModels({ requireParentFragment() })
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, DispatchListener(1, this))
         val tour = TourAdapter()
         tour.items.addAll(TourItem.entries)
         binding.pager.adapter = tour

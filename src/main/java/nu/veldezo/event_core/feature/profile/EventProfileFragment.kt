@@ -1,5 +1,7 @@
 package nu.veldezo.event_core.feature.profile
 
+import androidx.core.view.ViewCompat
+import app.listeners.DispatchListener
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -27,6 +29,7 @@ class EventProfileFragment : Hilt_EventProfileFragment() {
     val navControllerDelegate: Lazy<NavController> = navControllerLazy(this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, DispatchListener(2, this))
         binding.logoutButton.setOnClickListener(EventProfileClickListener(this, 0))
         binding.startNumberLayout.setOnClickListener(EventProfileClickListener(this, 3))
         binding.avatarCard.setOnClickListener(EventProfileClickListener(this, 5))

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog as d_2
 import app.eventstate.EventState as EventViewModel
 import handlers.StateHandler
-import insets.FragmentInsetsListener
+import app.listeners.DispatchListener
 import insets.InsetsListener
 import androidx.core.view.ViewCompat
 import navigation.navControllerLazy
@@ -52,7 +52,7 @@ class ProfileQrBottomSheetFragment : Hilt_ProfileQrBottomSheetFragment() {
             setAnimateParentHierarchy(false)
         }
 
-        ViewCompat.setOnApplyWindowInsetsListener(binding.scrollContent, FragmentInsetsListener(5, this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.scrollContent, DispatchListener(5, this))
         ViewCompat.setOnApplyWindowInsetsListener(binding.scrollView, InsetsListener(2))
 
         binding.lock.imageTintList = EventHelper.getPrimaryColorStateList()

@@ -10,7 +10,7 @@ import com.mylaps.eventapp.kennedymarssomeren.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.eventstate.EventState as EventViewModel
 import handlers.ResultHandler
-import insets.FragmentInsetsListener
+import app.listeners.DispatchListener
 import navigation.navControllerLazy
 import nu.veldezo.event_core.databinding.FragmentProfileSetupBinding
 import profile.PageChangeHandler
@@ -49,7 +49,7 @@ class ProfileSetupFragment : Hilt_ProfileSetupFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, FragmentInsetsListener(8, this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, DispatchListener(8, this))
 
         binding.pager.apply {
             // Swiping is disabled, so pages change only through the back and next buttons or from

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import app.profile.setup.ProfileSetupViewModel2
 import com.mylaps.eventapp.kennedymarssomeren.R
-import insets.FragmentInsetsListener
+import app.listeners.DispatchListener
 import nu.veldezo.event_core.databinding.FragmentProfileSetupLiveTrackingBinding
 import util.viewBinding
 
@@ -24,7 +24,7 @@ class ProfileSetupLiveTrackingFragment : Fragment(R.layout.fragment_profile_setu
     val locationHelper = lazy { arguments?.getBoolean("extra_is_last_page", false) ?: false }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, FragmentInsetsListener(9, this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, DispatchListener(9, this))
         binding.enableButton.setOnClickListener { viewModel.value.advancePage(locationHelper.value) }
     }
 

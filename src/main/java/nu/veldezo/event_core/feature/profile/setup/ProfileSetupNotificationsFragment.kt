@@ -11,7 +11,7 @@ import app.profile.setup.FragmentCallback
 import app.profile.setup.ProfileSetupViewModel2
 import app.profile.setup.SetupCompletionContinuation
 import com.mylaps.eventapp.kennedymarssomeren.R
-import insets.FragmentInsetsListener
+import app.listeners.DispatchListener
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.databinding.FragmentProfileSetupNotificationsBinding
 import nu.veldezo.event_core.databinding.LayoutProfileSetupOptionBinding
@@ -30,7 +30,7 @@ class ProfileSetupNotificationsFragment : Fragment(R.layout.fragment_profile_set
     val isLastPage: Boolean get() = arguments?.getBoolean("extra_is_last_page", false) ?: false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, FragmentInsetsListener(10, this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, DispatchListener(10, this))
         bindSettingRow(binding.content.firstOption, R.string.settings_general_updates, true, true)
         bindSettingRow(binding.content.secondOption, R.string.settings_live_tracking_updates, false, true)
         binding.content.saveButton.setOnClickListener {

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import app.profile.setup.ProfileSetupViewModel2
 import com.mylaps.eventapp.kennedymarssomeren.R
-import insets.FragmentInsetsListener
+import app.listeners.DispatchListener
 import nu.veldezo.event_core.databinding.FragmentProfileSetupPrivacyBinding
 import util.viewBinding
 
@@ -24,7 +24,7 @@ class ProfileSetupPrivacyFragment : Fragment(R.layout.fragment_profile_setup_pri
     val scrollHelper = lazy { arguments?.getBoolean("extra_is_last_page", false) ?: false }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, FragmentInsetsListener(11, this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, DispatchListener(11, this))
         binding.publicButton.setOnClickListener { sharedViewModel.value.advancePage(scrollHelper.value) }
         binding.privateButton.setOnClickListener { sharedViewModel.value.mutableNavigateEvent.value = Unit }
     }

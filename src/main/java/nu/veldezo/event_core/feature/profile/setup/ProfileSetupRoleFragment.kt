@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.profile.setup
 
+import app.listeners.DispatchListener
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
@@ -29,7 +30,7 @@ class ProfileSetupRoleFragment : Hilt_ProfileSetupRoleFragment() {
         }
     }
 
-    private val binding by viewBinding(FragmentProfileSetupRoleBinding::bind)
+    val binding by viewBinding(FragmentProfileSetupRoleBinding::bind)
     private val roleViewModel by viewModels<ProfileSetupRoleViewModel>()
     /**
      * Scoped to profile_setup_graph, so every fragment in that graph that asks for it gets this
@@ -61,13 +62,7 @@ class ProfileSetupRoleFragment : Hilt_ProfileSetupRoleFragment() {
         view: View,
         savedInstanceState: Bundle?,
     ) {
-        // Pads the bottom by the system bar inset so content clears the navigation bar. Returning
-        // the insets unconsumed lets child views see them too.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            binding.root.updatePadding(bottom = systemBars.bottom)
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, DispatchListener(12, this))
 
         binding.toggleLayout.toggleSupporters.setOnClickListener {
             roleViewModel.selectedRole.value = ProfileRole.SUPPORTER

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.profile.setup
 
+import app.listeners.DispatchListener
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
@@ -21,7 +22,7 @@ import theme.eventColor
 @AndroidEntryPoint
 class ProfileSetupShareProfileFragment : Hilt_ProfileSetupShareProfileFragment() {
 
-    private val binding by viewBinding(FragmentProfileSetupShareProfileBinding::bind)
+    val binding by viewBinding(FragmentProfileSetupShareProfileBinding::bind)
     private val viewModel by viewModels<ProfileSetupShareProfileViewModel>()
     /**
      * navArgs parses the arguments on first access, not at construction.
@@ -34,11 +35,7 @@ class ProfileSetupShareProfileFragment : Hilt_ProfileSetupShareProfileFragment()
         view: View,
         savedInstanceState: Bundle?,
     ) {
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            binding.root.updatePadding(bottom = systemBars.bottom)
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, DispatchListener(13, this))
 
         // The description text depends on whether the profile is private.
         binding.description.setText(

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.profile.setup
 
+import app.listeners.DispatchListener
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup.MarginLayoutParams
@@ -34,7 +35,7 @@ class ProfileSetupStartNumberFragment : Hilt_ProfileSetupStartNumberFragment() {
         }
     }
 
-    private val binding by viewBinding(FragmentProfileSetupStartNumberBinding::bind)
+    val binding by viewBinding(FragmentProfileSetupStartNumberBinding::bind)
     private val viewModel by viewModels<ProfileSetupStartNumberViewModel>()
     private val eventViewModel by hiltNavGraphViewModels<EventLoadingViewModel>(R.id.profile_setup_graph)
     /**
@@ -51,11 +52,7 @@ class ProfileSetupStartNumberFragment : Hilt_ProfileSetupStartNumberFragment() {
         view: View,
         savedInstanceState: Bundle?,
     ) {
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            binding.root.updatePadding(bottom = systemBars.bottom)
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, DispatchListener(14, this))
 
         // Besides the root padding, this layout gets a bottom margin equal to the system bar
         // inset.

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.ranking.filter
 
+import app.listeners.DispatchListener
 import analytics.logScreen
 import android.os.Bundle
 import android.view.MotionEvent
@@ -30,7 +31,7 @@ import app.analytics.AnalyticsParams as EventProperties
 
 class RankingFilterFragment : Hilt_RankingFilterFragment() {
 
-    private val binding by viewBinding(FragmentRankingFilterBinding::bind) { it.options.adapter = null }
+    val binding by viewBinding(FragmentRankingFilterBinding::bind) { it.options.adapter = null }
 
     /**
      * The view model is scoped to the parent fragment, so the filter state is shared with that
@@ -58,16 +59,7 @@ class RankingFilterFragment : Hilt_RankingFilterFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.analytics.tracker.track(F0("ranking_filters_view", EventProperties()))
 
-        // Only navigation bar insets are applied, so the top edge is left unpadded.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { root, insets ->
-            val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
-            root.updatePadding(
-                left = navigationBars.left,
-                right = navigationBars.right,
-                bottom = navigationBars.bottom,
-            )
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, DispatchListener(21, this))
 
         binding.reset.setOnClickListener {
             viewModel.reset()
