@@ -241,8 +241,8 @@ class FilterAdapter(
                 // The diff runs while adapter.items still holds the old rows. Running it after the
                 // clear would compare the new list with itself.
                 val sportResult = DiffUtil.calculateDiff(ItemsDiffCallback(adapter, list, 1))
-                adapter.items.clear()
-                adapter.items.addAll(list)
+                adapter.dataList.clear()
+                adapter.dataList.addAll(list)
                 sportResult.dispatchUpdatesTo(adapter)
             }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bindings.SettingsUnitContainerBinding
 import clickactions.ItemClickAction
 import clicks.ClickBinder
-import colors.ColorResources
+import androidx.appcompat.content.res.AppCompatResources as ColorResources
 import com.google.android.material.datepicker.d_2
 import com.mylaps.eventapp.kennedymarssomeren.R
 import com.mylaps.eventapp.kennedymarssomeren.R.id as IdResources
@@ -31,12 +31,12 @@ import nu.veldezo.event_core.data.model.UnitSpeed
 import nu.veldezo.event_core.databinding.ItemSettingsFeatureBinding
 import nu.veldezo.event_core.databinding.ItemSportBinding
 import nu.veldezo.event_core.global.Feature
-import preferences.UnitPreferences
+import settings.UnitSettings as UnitPreferences
 import settings.SettingsScreen
 import settingslist.FeatureViewHolder
 import settingslist.UnitContainerViewHolder
 import sportlist.SportViewHolder
-import viewlookup.ViewLookup
+import views.ViewLookup
 
 // One adapter for four lists: 0 = sports, 1 = listing items, 2 = features, 3 = unit sections
 class FilterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -137,7 +137,7 @@ class FilterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             2 -> {
                 val featureHolder = holder as FeatureViewHolder
                 val feature = dataList[position] as Feature
-                val enabled = feature.isEnabled
+                val enabled = feature.isEnabled()
                 // With three features, only position 2 hides its divider.
                 val isLast = position == dataList.lastIndex
                 val binding = featureHolder.binding
@@ -229,7 +229,7 @@ class FilterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val sportText = ViewLookup.findChildViewById(IdResources.sportText, view) as TextView?
                     if (sportText != null) {
                         val root = view as LinearLayout
-                        val binding = ItemSportBinding(root, sportIcon, sportText, 2)
+                        val binding = ItemSportBinding(root, sportIcon, sportText)
                         return SportViewHolder(binding, callback)
                     }
                 }

@@ -2,15 +2,14 @@ package eventfilter
 
 import androidx.recyclerview.widget.DiffUtil
 import filterholders.PresetAdapter
-import filterholders.SportAdapter
 
 /**
  * Compares a section's inner list (kind 0: the date presets of a PresetAdapter, 1: the sports of a
- * SportAdapter) as it stands in the adapter with the new one; a sport is the same row whether
+ * FilterAdapter2) as it stands in the adapter with the new one; a sport is the same row whether
  * selected or not.
  */
 class ItemsDiffCallback(private val adapter: Any, private val newItems: List<Any>, private val kind: Int) : DiffUtil.Callback() {
-    private val oldItems: List<Any> = if (kind == 0) (adapter as PresetAdapter).items else (adapter as SportAdapter).items
+    private val oldItems: List<Any> = if (kind == 0) (adapter as PresetAdapter).items else (adapter as FilterAdapter2).dataList
 
     override fun getOldListSize() = oldItems.size
     override fun getNewListSize() = newItems.size

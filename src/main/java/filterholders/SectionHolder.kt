@@ -1,6 +1,8 @@
 package filterholders
 
 import androidx.recyclerview.widget.RecyclerView
+import eventfilter.FilterAdapter2
+import eventfilter.SportFilterHost
 import listbindings.SectionBinding
 import nu.veldezo.event_core.data.model.Sport
 
@@ -12,9 +14,9 @@ class SectionHolder(
     val binding: SectionBinding,
     val sports: List<Sport>,
     val onExpanded: (Any?) -> Unit,
-    val onSportsChanged: (Any?) -> Unit,
-) : RecyclerView.ViewHolder(binding.root) {
-    val adapter = SportAdapter(this)
+    override val onSportsChanged: (Any?) -> Unit,
+) : RecyclerView.ViewHolder(binding.root), SportFilterHost {
+    val adapter = FilterAdapter2(this)
 
     init {
         (binding.contentView as RecyclerView).adapter = adapter

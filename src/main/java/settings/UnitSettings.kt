@@ -3,6 +3,7 @@ package settings
 import android.content.SharedPreferences
 import nu.veldezo.event_core.data.model.UnitDistance
 import nu.veldezo.event_core.data.model.UnitSpeed
+import nu.veldezo.event_core.data.model.UnitTemperature
 
 /** The unit settings the user has chosen; kilometres until one is chosen. */
 object UnitSettings {
@@ -23,4 +24,8 @@ object UnitSettings {
         } else {
             UnitSpeed.KILOMETERS_PER_HOUR
         }
+
+    /** The unit of the settings' third unit section, temperature. */
+    fun otherUnit(): UnitTemperature =
+        UnitTemperature.entries.firstOrNull { ::preferences.isInitialized && it.name == preferences.getString("temperature_unit", null) } ?: UnitTemperature.entries.first()
 }

@@ -1,5 +1,7 @@
 package nu.veldezo.event_core.data.model
 
+import android.content.Context
+import androidx.core.content.ContextCompat
 import com.mylaps.eventapp.kennedymarssomeren.R
 import com.squareup.moshi.Json
 
@@ -46,4 +48,16 @@ enum class Sport {
             SWIMMING -> R.string.sport_swimming
             UNKNOWN -> R.string.sport_unknown
         }
+
+    /** The sport's own colour (a chosen sport's tint in the sports filter). */
+    fun getColor(context: Context): Int = ContextCompat.getColor(
+        context,
+        when (this) {
+            RUNNING -> R.color.sport_running
+            CYCLING -> R.color.sport_cycling
+            WALKING -> R.color.sport_walking
+            SWIMMING -> R.color.sport_swimming
+            UNKNOWN -> R.color.sport_unknown
+        },
+    )
 }

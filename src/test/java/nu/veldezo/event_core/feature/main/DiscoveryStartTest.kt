@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
@@ -19,6 +20,7 @@ import app.event.EventHelper
 import com.google.android.gms.maps.SupportMapFragment
 import com.mylaps.eventapp.kennedymarssomeren.R
 import java.time.Duration
+import nu.veldezo.event_core.data.model.Sport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -241,6 +243,10 @@ class DiscoveryStartTest : LauncherTest() {
         awaitText(main, "Sports", "Date", "Country", "Distance", "Finished events only")
         tap(main, "Sports")
         tap(main, "Cycling")
+        repeat(5) { idle() }
+        // The sports list (FilterAdapter2) tints the chosen sport's icon with the sport's colour.
+        val cycling = ArrayList<View>().also { roots(main).last().findViewsWithText(it, "Cycling", View.FIND_VIEWS_WITH_TEXT) }.first().parent as View
+        assertEquals(Sport.CYCLING.getColor(main), cycling.findViewById<ImageView>(R.id.sportIcon).imageTintList?.defaultColor)
         roots(main).last().findViewById<View>(R.id.closeButton).performClick()
         repeat(5) { idle() }
         val shown = awaitText(main, "Dune Cycle Classic")

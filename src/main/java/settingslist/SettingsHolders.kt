@@ -1,0 +1,11 @@
+package settingslist
+
+import androidx.recyclerview.widget.RecyclerView
+import bindings.SettingsUnitContainerBinding
+import nu.veldezo.event_core.databinding.ItemSettingsFeatureBinding
+
+/** A feature row of FilterAdapter2's features list; [callback] gets a tapped row's position and feature. */
+class FeatureViewHolder(val binding: ItemSettingsFeatureBinding, val callback: (Int, Any) -> Unit) : RecyclerView.ViewHolder(binding.root)
+
+/** A unit section of FilterAdapter2's units list; [callback] gets the position and a tapped option. */
+class UnitContainerViewHolder(val binding: SettingsUnitContainerBinding, val callback: (Int, Any) -> Unit) : RecyclerView.ViewHolder(binding.root)
