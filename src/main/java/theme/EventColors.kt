@@ -20,3 +20,6 @@ val LocalEventColors: ProvidableCompositionLocal<EventColors> = staticCompositio
 
 /** The selected event's primary colour as an ARGB Int (EventHelper, falling back to the theme). */
 fun eventPrimaryColor(): Int = EventHelper.getPrimaryColor()
+
+/** The tint of the decorative shape behind a header's title (MapUtils.showTopBarWithBack). */
+val HeaderDecorationColor: Color = Color.White.copy(alpha = 0.12f)

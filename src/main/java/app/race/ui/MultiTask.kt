@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.lifecycle.viewModelScope
+import app.maps.util.MapUtils
 import app.tracking.ParticipantPassingInfo
 import app.tracking.TrackingViewModel
 import app.tracking.waitAndRunCoroutine
 import app.ui.chips.ChipItem
 import bindings.MarkerPinBinding
 import com.google.android.gms.maps.model.BitmapDescriptorFactory as BitmapDescriptors
-import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.maps.android.ui.IconGenerator
@@ -105,7 +105,7 @@ class MultiTask(
 
                 // This runs after both markers are added. When map is null, the markers and the
                 // camera move are all skipped.
-                second.map?.moveCamera(CameraUpdateFactory.newLatLngZoom(centerPoint, 15f))
+                second.map?.moveCamera(MapUtils.newLatLngZoom(centerPoint))
             }
             Unit
         }
