@@ -3,115 +3,34 @@ package app.purchase
 import android.content.Intent
 import app.callback.Consumer
 import app.callback.Producer
-import app.descriptors.ScopeProvider
-import app.descriptors.StatusProvider
-import app.descriptors.SubstitutorFactory
-import app.explore.WeatherUiState
-import app.http2.FrameReader
-import app.http2.Http2Session
-import app.io.IoUtils
-import app.lists.NonNullList
-import app.maps.util.MapUtils
-import app.navigation.NavigationExtensions
-import app.scopes.LazyScope
-import app.ui.chips.DailyWeather
 import app.ui.chips.PurchaseOption
-import app.ui.chips.WeatherAlert2
-import app.util.DimensionUtils
-import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.LatLngBounds
-import com.google.android.gms.maps.model.LatLngBounds.Builder
-import kotlin.reflect.jvm.internal.impl.storage.k_2
-import kotlin.reflect.jvm.internal.impl.types.H_2
-import kotlin.reflect.jvm.internal.impl.types.V_2
-import kotlin.reflect.jvm.internal.impl.types.e_2
 import nu.veldezo.event_core.data.model.StartupState
-import nu.veldezo.event_core.feature.explore.ExploreFragment
 import nu.veldezo.event_core.feature.main.MainActivity
-import nu.veldezo.event_core.feature.share_result.ScreenSlideShareResultSelfieFragment
 import nu.veldezo.event_core.gps_tracking.GpsTrackingService
-import okhttp3.internal.http2.ErrorCode
-import java.io.IOException
 import java.time.ZonedDateTime
-import java.util.Collections
+import androidx.core.content.ContextCompat
 
 /**
  * Holds a kind selector and two untyped values. Each kind casts them to fixed types, so a
- * mismatched pair throws ClassCastException. Any kind outside 0 to 8 falls to the WeatherAlert2
- * branch.
+ * mismatched pair throws ClassCastException. (Kinds 1-4, 7 and the last one, library internals or
+ * over types and members no file declares, are in DispatchLambdaLibraryCopies.kt, left out of the
+ * build; an unknown kind does nothing.)
  */
-public class DispatchLambda public constructor(@JvmField val kind: Int, @JvmField val primary: Any, @JvmField val secondary: Any) : Producer<Any?> {
+public class DispatchLambda public constructor(@JvmField val kind: Int, @JvmField val primary: Any, @JvmField val secondary: Any) : Producer {
 
   // Takes the two values in reverse order.
   public constructor(kind: Int, secondary: Any, primary: Any, swapped: Boolean) : this(kind, primary, secondary)
 
   /**
-   * Kinds 3 and 4 return computed values. Every other kind returns Unit.
+   * Every kind here returns Unit.
    */
   override fun produce(): Any? {
     val done: Unit = Unit
     val target = primary
             val argument = secondary
     when(kind){
-0->{(target as Consumer<PurchaseOption, Any?>).invoke(argument as PurchaseOption)
+0->{(target as Consumer).invoke(argument as PurchaseOption)
             return done
-        }
-        1->{val session = argument as Http2Session
-            
-            val reader = target as FrameReader
-            // Both codes start as INTERNAL_ERROR so that a failure other than IOException still
-            // closes the session with that code in finally, before the exception propagates.
-            var code: ErrorCode = ErrorCode.INTERNAL_ERROR
-            var streamCode: ErrorCode = ErrorCode.INTERNAL_ERROR
-
-            var e: IOException? = null
-            // Reads frames until the stream ends, then closes the connection with the matching error codes.
-            try {
-                // A false first read counts as a missing preface. The thrown IOException turns
-                // into PROTOCOL_ERROR below.
-                if (!reader.nextFrame(true, this)) {
-                    throw IOException("Required SETTINGS preface not received")
-                }
-                // The body is empty because each nextFrame call does the work. A false result ends
-                // reading and leads to NO_ERROR for the connection and CANCEL for streams.
-                while (reader.nextFrame(false, this)) {
-                }
-                code = ErrorCode.NO_ERROR
-                streamCode = ErrorCode.CANCEL
-            } catch (ioe: IOException) {
-                code = ErrorCode.PROTOCOL_ERROR
-                streamCode = ErrorCode.PROTOCOL_ERROR
-                e = ioe
-            } finally {
-                // Runs on every path. The session is closed before the reader.
-                session.close(code, streamCode, e)
-                IoUtils.closeQuietly(reader)
-            }
-            return done
-        }
-        2->{val args=(target as ExploreFragment).args
-            val s=(argument as DailyWeather).id.toString()
-            NavigationExtensions.navigateSafely(args,WeatherUiState(s))
-            return done
-        }
-        3->{val attributes = H_2.c
-            val typeConstructor=(argument as ScopeProvider).typeConstructor()
-            val list=Collections.emptyList<Any>()
-            val factory =SubstitutorFactory(0, this)
-            val noLocks = k_2.e
-             return e_2.s(list,attributes,typeConstructor,LazyScope(noLocks, factory),false)
-        
-        }
-        // Substitutes each member with target, keeping member order. This branch returns the list
-        // instead of Unit.
-        4->{val results =NonNullList<Any>()
-            for(member in (argument as StatusProvider).members()){
-                
-                results.add(member.substitute(target as V_2))
-            }
-            
-            return results
-        
         }
         5->{
             (target as MainActivity).handleStartupState(argument as StartupState)
@@ -121,38 +40,16 @@ public class DispatchLambda public constructor(@JvmField val kind: Int, @JvmFiel
             val context = argument as MainActivity
             // Only the false case stops GpsTrackingService.
             if (booleanValue) {
-                com.bumptech.glide.e_2.u(context)
+                ContextCompat.startForegroundService(context, Intent(context, GpsTrackingService::class.java))
             } else {
                 context.stopService(Intent(context, GpsTrackingService::class.java))
             }
             return done
         }
-        7->{val list=target as List<LatLng>
-            // LatLngBounds.Builder.build throws IllegalStateException when no point was included.
-            // That is why an empty path leaves bounds null and the camera untouched.
-            var bounds:LatLngBounds?=null
-            // Fits the camera to the path when it has points.
-            if (list.isNotEmpty()) {
-                val builder = Builder()
-                for (lng in list) {
-                    builder.include(lng)
-                }
-                bounds = builder.build()
-            }
-            if (bounds != null) {
-                // A null googleMap skips the camera move.
-                val map=(argument as ScreenSlideShareResultSelfieFragment).googleMap
-                map?.moveCamera(MapUtils.newLatLngBounds(bounds, DimensionUtils.dpToPx(24)))
-            }
-            return done
-        }
-        8->{(target as Consumer<ZonedDateTime, Any?>).invoke(argument as ZonedDateTime)
+        8->{(target as Consumer).invoke(argument as ZonedDateTime)
                 return done
         }
-        else->{val key = (argument as WeatherAlert2).key
-                (target as Consumer<Any?, Any?>).invoke(key)
-                return done
-        }
+        else->return done
     }
     }
 }

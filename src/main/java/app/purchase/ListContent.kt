@@ -1,24 +1,20 @@
 package app.purchase
 
-import androidx.lifecycle.S_2
-import androidx.lifecycle.W_2
-import androidx.lifecycle.X_2
-import app.calendar.DayItemContent
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 import app.callback.Consumer
-import app.compose.ComposableLambda
-import app.explore.EventItemContent
-import app.explore.ExploreUiState
-import app.explore.LoadingItemContent
-import app.lazy.LazyListScope
-import app.lazykeys.IndexedLambda
-import app.model.DisplayOptions
-import app.observers.ObserverAdapter
-import app.selectors.SelectorLambda
-import app.sources.MediatorLambda
-import kotlin.jvm.internal.z_2
-import nu.veldezo.event_core.feature.explore.ExploreFragment
+import app.ui.chips.PurchaseOption as DisplayOptions
+import app.purchase.PurchaseOptionRowLambda as ItemContentLambda
 import java.time.ZonedDateTime
 
+/**
+ * Kind 0 is the purchase sheet's option list (its extra is the chosen option, DisplayOptions; each
+ * row a PurchaseOptionRowLambda). (Kinds 1, 2 and the last one, over types no file declares and
+ * LiveData's internals, are in ListContentLibraryCopies.kt, left out of the build; an unknown kind
+ * does nothing.)
+ */
 class ListContent(
     @JvmField val callback: Any?,
     @JvmField val items: Any?,
@@ -46,68 +42,13 @@ class ListContent(
                 val list = items as List<*>
                 val size = list.size
                 val contentType = ContentTypeLambda(list, 0)
-                val itemContent = ItemContentLambda(list, callback as Consumer, extra as DisplayOptions, list)
+                @Suppress("UNCHECKED_CAST")
+                val itemContent = ItemContentLambda(list as List<DisplayOptions>, callback as Consumer, extra as DisplayOptions, list)
                 // No key lambda is given here, so items are tracked by position only.
-                scope.items(size, null, contentType, ComposableLambda(-1091073711, itemContent, true))
+                @Suppress("UNCHECKED_CAST")
+                scope.items(size, null, contentType, (composableLambdaInstance(-1091073711, true, itemContent) as Any) as @Composable LazyItemScope.(Int) -> Unit)
             }
 
-            1 -> {
-                val scope = p1 as LazyListScope
-                if ((callback as ExploreUiState).loading) {
-                    // While loading, six fixed placeholders are shown instead of the real items,
-                    // so the list has a stable height.
-                    val placeholders = (1..6).toList()
-                    val size = placeholders.size
-                    val contentType = ContentTypeLambda(placeholders, 1)
-                    val itemContent = LoadingItemContent(placeholders, 0)
-                    scope.items(size, null, contentType, ComposableLambda(-632812321, itemContent, true))
-                } else {
-                    val selector = SelectorLambda(28)
-                    val list = items as List<*>
-                    val size = list.size
-                    // Only the loaded list is keyed, through the selector, so items keep their
-                    // identity when the list reorders.
-                    val key = IndexedLambda(24, selector, list)
-                    val contentType = ContentTypeLambda(list, 2)
-                    val itemContent = EventItemContent(list, extra as ExploreFragment, 0)
-                    scope.items(size, key, contentType, ComposableLambda(-632812321, itemContent, true))
-                }
-            }
-
-            2 -> {
-                val source = (callback as Consumer).invoke(p1) as S_2?
-                val current = items as z_2
-                val previous = current.a
-                // The sources are compared by identity, so getting the same source again changes
-                // nothing.
-                if (previous !== source) {
-                    val mediator = extra as X_2
-                    // The previous source is handled before current.a is overwritten and the new
-                    // source is added. A null source only detaches the previous one.
-                    if (previous != null) {
-                        val oldSource = previous as S_2
-                        val removed = mediator.l.e(oldSource) as W_2?
-                        if (removed != null) {
-                            removed.a.j(removed)
-                        }
-                    }
-                    current.a = source
-                    if (source != null) {
-                        val onChanged = MediatorLambda(mediator, 9)
-                        mediator.l(source, ObserverAdapter(onChanged, 3))
-                    }
-                }
-            }
-
-            else -> {
-                val scope = p1 as LazyListScope
-                val list = items as List<*>
-                val size = list.size
-                val contentType = ContentTypeLambda(list, 5)
-                // Each day item gets the same reference date and callback.
-                val itemContent = DayItemContent(list, extra as ZonedDateTime, callback as Consumer)
-                scope.items(size, null, contentType, ComposableLambda(-632812321, itemContent, true))
-            }
         }
         return Unit
     }

@@ -9,7 +9,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import kotlin.Function1 as Consumer
+import app.callback.Consumer
 import kotlin.Function4 as FourArgFunction
 import app.collections.ListUtils
 import app.ui.chips.PurchaseOption
@@ -23,7 +23,7 @@ import com.mylaps.eventapp.kennedymarssomeren.R
  */
 public class PurchaseOptionRowLambda public constructor(
 @JvmField val options: List<PurchaseOption>,
-@JvmField val onSelect: Consumer<PurchaseOption, Unit>,
+@JvmField val onSelect: Consumer,
 @JvmField val selected: PurchaseOption,
 @JvmField val allOptions: List<PurchaseOption>
 ) : FourArgFunction<LazyItemScope, Int, Composer, Int, Any?> {
@@ -37,7 +37,7 @@ public class PurchaseOptionRowLambda public constructor(
     val option = options[index]
     ComposeBridge.call(composer) {
     // Each row captures its own option, so a click selects that row.
-    val modifier = Modifier.fillMaxWidth().clickable(onClick = {onSelect.invoke(option)})
+    val modifier = Modifier.fillMaxWidth().clickable(onClick = { DispatchLambda(0, onSelect, option).produce() })
     PurchaseUi.PurchaseOptionCard(
 modifier = modifier,
 labelRes = when (option.type) {

@@ -102,7 +102,7 @@ onDismissRequest=
     Column(modifier = Modifier.padding(16.dp), ) {
                             Text(text = stringResource(R.string.choose_your_plan), color = ThemeColors.textPrimary, fontWeight = FontWeight.Bold, style = a1_2.b.current.h2,)
                             Spacer(modifier = Modifier.padding(8.dp))
-                            LazyColumn(content = { items(purchaseOptions.size, itemContent = (PurchaseOptionRowLambda(purchaseOptions, onPurchaseOptionSelected, selectedOption, purchaseOptions) as Any) as @Composable LazyItemScope.(Int) -> Unit) })
+                            LazyColumn(content = { ListContent(purchaseOptions, app.callback.Consumer { onPurchaseOptionSelected.invoke(it as PurchaseOption) }, selectedOption).invoke(this) })
                             Spacer(modifier = Modifier.padding(16.dp))
                             // The checkout callback receives no option. The caller has to track
                             // the choice through onPurchaseOptionSelected.

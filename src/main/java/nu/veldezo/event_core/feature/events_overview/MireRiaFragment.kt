@@ -58,7 +58,7 @@ class MireRiaFragment :
     /**
      * Scoped to the activity, so other fragments in the same activity share this state.
      */
-    private val sharedViewModel: EventState by activityViewModels()
+    internal val sharedViewModel: EventState by activityViewModels()
 
     val navArgs by createFragmentState()
 

@@ -21,13 +21,12 @@ import androidx.navigation.fragment.findNavController
 import app.billing.BillingManager
 import app.purchase.FragmentActionTask
 import app.purchase.FragmentArgumentsProvider
+import app.purchase.FunctionRouter
 import app.purchase.PurchaseViewModel
 import app.purchase.TracxPlusSubscribedDirections
 import app.purchase.purchaseProduct
-import app.callback.Consumer
 import app.callback.Producer
 import app.screen.PurchaseScreens
-import app.ui.chips.PurchaseOption
 import com.android.billingclient.api.BillingFlowParams
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.update
@@ -69,7 +68,7 @@ class TracxPlusSubscribeFragment : Hilt_TracxPlusSubscribeFragment() {
                 state.availablePurchaseOptions,
                 // None chosen yet: the first option, the one purchaseProduct buys then.
                 state.selectedPurchaseOption ?: state.availablePurchaseOptions.firstOrNull(),
-                Consumer { option -> viewModel.uiState.update { it.copy(selectedPurchaseOption = option as PurchaseOption) } },
+                FunctionRouter(1, viewModel, PurchaseViewModel::class.java, "onPurchaseOptionSelected", "onPurchaseOptionSelected(Lapp/ui/chips/PurchaseOption;)V", 0, 0),
                 Producer { viewModel.viewModelScope.launch { viewModel.purchaseProduct() } },
                 isProcessing,
                 FragmentActionTask(0, this@TracxPlusSubscribeFragment),
