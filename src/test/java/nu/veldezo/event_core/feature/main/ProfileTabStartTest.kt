@@ -3,6 +3,13 @@ package nu.veldezo.event_core.feature.main
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Context
+import android.content.Intent
+import android.graphics.Rect
+import android.net.Uri
+import androidx.appcompat.app.AlertDialog
+import com.canhub.cropper.CropImage
+import com.canhub.cropper.CropImageActivity
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageFragment
 import android.location.LocationManager
 import android.os.Looper
 import android.provider.Settings
@@ -203,14 +210,14 @@ class ProfileTabStartTest : LauncherTest() {
     fun profileSetupPagesThroughAndSavesTheRoleThenConnectsAStartNumber() {
         val main = start(signedIn = true)
         val setup = openSetup(main)
-        // A participant: role, live tracking, GPS, notifications and privacy.
-        assertEquals(5, setup.binding.pager.adapter?.itemCount)
+        // A participant: role, picture, live tracking, GPS, notifications and privacy.
+        assertEquals(6, setup.binding.pager.adapter?.itemCount)
         assertFalse(setup.binding.backButton.isShown)
         val anna = server.rows("profiles").first { it["first_name"] == "Anna" }
         @Suppress("UNCHECKED_CAST")
         val settings = anna["event_settings"] as MutableMap<String, Any?>
         try {
-            repeat(4) { page ->
+            repeat(5) { page ->
                 setup.binding.nextButton.performClick()
                 await { setup.binding.pager.currentItem == page + 1 }
             }
@@ -232,13 +239,52 @@ class ProfileTabStartTest : LauncherTest() {
         val main = start(signedIn = true)
         shadowOf(main.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(false)
         val setup = openSetup(main)
-        setup.viewModel.setPageIndex(2)
+        setup.viewModel.setPageIndex(3)
         await { setup.childFragmentManager.fragments.any { it is ProfileSetupGpsFragment && it.isResumed } }
         val gps = setup.childFragmentManager.fragments.filterIsInstance<ProfileSetupGpsFragment>().single()
         gps.binding.openAppSettings.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).nextStartedActivity?.action)
         // The setup stays on the GPS page.
-        assertEquals(2, setup.binding.pager.currentItem)
+        assertEquals(3, setup.binding.pager.currentItem)
+    }
+
+    @Test
+    fun profileSetupImagePageKeepsACroppedGalleryPictureButNotACancelledCrop() {
+        val main = start(signedIn = true)
+        val setup = openSetup(main)
+        setup.binding.nextButton.performClick()
+        await { setup.childFragmentManager.fragments.any { it is ProfileSetupImageFragment && it.isResumed } }
+        val page = setup.childFragmentManager.fragments.filterIsInstance<ProfileSetupImageFragment>().single()
+        assertEquals("Add a profile picture", page.binding.title.text.toString())
+        assertEquals("Skip", page.binding.nextButton.text.toString())
+        val picked = Uri.parse("content://media/picked/1")
+        // The photo button's dialog, "Choose from gallery", a picture picked, then the crop.
+        fun pickAndCrop(cropResult: Int) {
+            page.binding.photoButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val pick = shadowOf(main).nextStartedActivityForResult.intent
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+            shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().setData(picked))
+            shadowOf(Looper.getMainLooper()).idle()
+            val crop = shadowOf(main).nextStartedActivityForResult.intent
+            assertEquals(CropImageActivity::class.java.name, crop.component?.className)
+            val cropped = CropImage.ActivityResult(picked, Uri.parse("file:///cropped.jpg"), null, floatArrayOf(), Rect(), 0, Rect(), 1)
+            shadowOf(main).receiveResult(crop, cropResult, Intent().putExtra("CROP_IMAGE_EXTRA_RESULT", cropped))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // A cancelled crop keeps the page as it was.
+        pickAndCrop(Activity.RESULT_CANCELED)
+        assertEquals(null, page.viewModel.nameText.value)
+        assertEquals("Add a profile picture", page.binding.title.text.toString())
+        pickAndCrop(Activity.RESULT_OK)
+        assertEquals("file:///cropped.jpg", page.viewModel.nameText.value)
+        assertEquals("Looking good!", page.binding.title.text.toString())
+        assertEquals("Next", page.binding.nextButton.text.toString())
+        // Next moves the setup on to the participant's live tracking page.
+        page.binding.nextButton.performClick()
+        await { setup.binding.pager.currentItem == 2 }
     }
 }
