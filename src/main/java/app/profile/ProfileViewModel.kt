@@ -102,6 +102,9 @@ class ProfileViewModel(
     val deleteAccountEvents = SingleEventLiveData<Unit>()
 
     /** The profile pages' taps (Anonymous/Event/GlobalProfileClickListener), which ProfileFragment acts on. */
+    /** The own participant's splits while its race runs or after it (event page). */
+    val timelineItems = MutableLiveData<List<Any>>(emptyList())
+
     @JvmField val accountDetailsEvent = MutableLiveData<Unit>()
     @JvmField val profileDetailsEvent = MutableLiveData<Unit>()
     @JvmField val eventDetailsEvent = MutableLiveData<Unit>()
@@ -179,6 +182,11 @@ class ProfileViewModel(
                 onboardingCoroutine(withLoading, listener)
             }
         }
+    }
+
+    /** Fills [timelineItems] with the splits of the profile's participant. */
+    suspend fun loadTimelineItems() {
+        timelineItems.value = profile.value?.participant?.splits ?: emptyList()
     }
 
     fun onConnectStartNumberClicked() {

@@ -130,13 +130,8 @@ class GpsTrackingService : Hilt_GpsTrackingService(), LifecycleOwner {
         }
         gpsTrackingSession = GpsTrackingSession(session)
         timelineValidator = TimelineValidator(session.race, session.mode, session.lastGpsPassing.loop.distance)
-        // Tracking stops once the participant's race state reaches AFTER (UiChangeObserver kind 2
-        // is the same observer).
-        participantsRepository.observeParticipant(session.participantId).observe(this) { value: Participant? ->
-            if (value != null && value.state.raceState == RaceState.AFTER) {
-                stopTracking()
-            }
-        }
+        // Tracking stops once the participant's race state reaches AFTER.
+        participantsRepository.observeParticipant(session.participantId).observe(this, app.profile.UiChangeObserver(2, this))
         requestLocationUpdates()
     }
 

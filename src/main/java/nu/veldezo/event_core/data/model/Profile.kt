@@ -53,6 +53,9 @@ data class Profile(
     fun initials(): String =
         listOfNotNull(firstName, lastName).mapNotNull { it.firstOrNull()?.uppercaseChar() }.joinToString("")
 
+    /** The start number is verified once the server has linked it to a participant. */
+    fun isVerified(): Boolean = participant != null
+
     /** The profile image's URL: the linked participant's avatar. */
     val avatarUrl: String?
         get() = participant?.profile?.avatar

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventHelper
 import nu.veldezo.event_core.databinding.FragmentArticleBottomSheetBinding
-import article.ArticleObserver
+import app.profile.UiChangeObserver
 import util.observeEvent as observeK
 
 @AndroidEntryPoint
@@ -47,6 +47,6 @@ class ArticleBottomSheetFragment : Hilt_ArticleBottomSheetFragment() {
             binding.progressBar.isVisible = it
         }
         // UiChangeObserver gets this fragment so it can act on the view model's UI change events.
-        viewModel.uiChange.observe(viewLifecycleOwner, ArticleObserver(27, this))
+        viewModel.uiChange.observe(viewLifecycleOwner, UiChangeObserver(27, this))
     }
 }

@@ -8,7 +8,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventHelper
 import nu.veldezo.event_core.databinding.ArticleFeaturedBinding
-import article.ArticleObserver
+import app.profile.UiChangeObserver
 
 @AndroidEntryPoint
 class FeaturedArticleFragment : Hilt_FeaturedArticleFragment() {
@@ -25,6 +25,6 @@ class FeaturedArticleFragment : Hilt_FeaturedArticleFragment() {
         binding.button.setTextColor(EventHelper.getPrimaryColor())
 
         // Tied to the view's lifecycle so events stop once the view is destroyed.
-        viewModel.uiChange.observe(viewLifecycleOwner, ArticleObserver(28, this))
+        viewModel.uiChange.observe(viewLifecycleOwner, UiChangeObserver(28, this))
     }
 }

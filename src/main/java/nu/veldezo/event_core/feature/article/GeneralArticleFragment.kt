@@ -8,7 +8,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import app.event.EventHelper
 import nu.veldezo.event_core.databinding.ArticleGeneralBinding
-import article.ArticleObserver
+import app.profile.UiChangeObserver
 
 @AndroidEntryPoint
 class GeneralArticleFragment : Hilt_GeneralArticleFragment() {
@@ -25,6 +25,6 @@ class GeneralArticleFragment : Hilt_GeneralArticleFragment() {
         binding.button.setTextColor(EventHelper.getPrimaryColor())
 
         // Tied to the view's lifecycle so events stop once the view is destroyed.
-        viewModel.uiChange.observe(viewLifecycleOwner, ArticleObserver(29, this))
+        viewModel.uiChange.observe(viewLifecycleOwner, UiChangeObserver(29, this))
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.StartupState
 import nu.veldezo.event_core.databinding.ActivityMainBinding
 import nu.veldezo.event_core.gps_tracking.GpsTrackingService
-import profile.ProfileObserver
+import app.profile.UiChangeObserver
 import participantdetail.ParticipantDetailBottomSheetFragmentArgs
 
 /**
@@ -69,8 +69,8 @@ class MainActivity : Hilt_MainActivity() {
         if (state is StartupState.EventSelected) navController.popBackStack(R.id.timeline, false)
         binding.bottomNavigation.isVisible = state is StartupState.EventSelected
         // Once a graph is set, the own participant is watched: when it has finished, its race
-        // finish dialog opens, once per participant (ProfileObserver kind 12).
-        if (!viewModel.ownParticipant.hasObservers()) viewModel.ownParticipant.observe(this, ProfileObserver(12, this))
+        // finish dialog opens, once per participant (UiChangeObserver kind 12).
+        if (!viewModel.ownParticipant.hasObservers()) viewModel.ownParticipant.observe(this, UiChangeObserver(12, this))
         // A tab keeps its own back stack: leaving it saves it, coming back restores it.
         binding.bottomNavigation.setOnItemSelectedListener { item ->
             navController.navigate(item.itemId, null, navOptions {

@@ -7,9 +7,9 @@ import androidx.navigation.NavController
 import app.profile.EventProfileClickListener
 import app.profile.ProfileEventBinder
 import app.profile.ProfileViewModel
+import app.profile.UiChangeObserver
 import dagger.hilt.android.AndroidEntryPoint
 import navigation.navControllerLazy
-import profile.ProfileObserver
 import util.viewBinding
 
 /**
@@ -23,6 +23,9 @@ class EventProfileFragment : Hilt_EventProfileFragment() {
     val binding by viewBinding(ProfileEventBinder)
     val viewModel by viewModels<ProfileViewModel>({ requireParentFragment() })
 
+    /** Whether the page is shown as a preview: then the start number and action rows stay hidden. */
+    var isPreview = false
+
     @JvmField
     val navControllerDelegate: Lazy<NavController> = navControllerLazy(this)
 
@@ -33,10 +36,7 @@ class EventProfileFragment : Hilt_EventProfileFragment() {
         binding.qrButton.setOnClickListener(EventProfileClickListener(this, 6))
         binding.connectStartNrButton.setOnClickListener(EventProfileClickListener(this, 7))
         binding.settingsButton.setOnClickListener(EventProfileClickListener(this, 10))
-        binding.swipeRefresh.setOnRefreshListener {
-            viewModel.checkOnboarding(withLoading = false) { binding.swipeRefresh.isRefreshing = false }
-        }
-        viewModel.profile.observe(viewLifecycleOwner, ProfileObserver(0, this))
+        viewModel.profile.observe(viewLifecycleOwner, UiChangeObserver(0, this))
         viewModel.logProfileView(true)
     }
 }

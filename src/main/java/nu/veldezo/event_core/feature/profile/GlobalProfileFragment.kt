@@ -10,7 +10,7 @@ import app.profile.ProfileViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import navigation.navControllerLazy
 import nu.veldezo.event_core.databinding.FragmentProfileGlobalBinding
-import profile.ProfileObserver
+import app.profile.UiChangeObserver
 import util.viewBinding
 
 /**
@@ -31,7 +31,7 @@ class GlobalProfileFragment : Hilt_GlobalProfileFragment() {
         binding.settingsButton.setOnClickListener(GlobalProfileClickListener(this, 1))
         binding.logoutButton.setOnClickListener(GlobalProfileClickListener(this, 2))
         binding.avatarCard.setOnClickListener(GlobalProfileClickListener(this, 4))
-        viewModel.profile.observe(viewLifecycleOwner, ProfileObserver(1, this))
+        viewModel.profile.observe(viewLifecycleOwner, UiChangeObserver(1, this))
         viewModel.logProfileView(true)
     }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import bindings.ViewBindingCallback
 import app.analytics.AnalyticsEvent as F0
-import profile.ProfileObserver as FragmentObserver
+import app.profile.UiChangeObserver
 import by.kirich1409.viewbindingdelegate.viewBinding
 import extensions.createFragmentState
 import layout.LayoutCallback
@@ -20,7 +20,7 @@ import app.ui.CardOutlineProvider
 import androidx.core.view.doOnNextLayout
 
 class RaceFinishDialogFragment : Hilt_RaceFinishDialogFragment() {
-    private val binding by viewBinding(FragmentRaceFinishDialogBinding::bind, ViewBindingCallback(8))
+    val binding by viewBinding(FragmentRaceFinishDialogBinding::bind, ViewBindingCallback(8))
     private val viewModel: ParticipantsViewModel by viewModels()
 
     private val fragmentState = createFragmentState()
@@ -64,6 +64,6 @@ class RaceFinishDialogFragment : Hilt_RaceFinishDialogFragment() {
         binding.toolbar.doOnNextLayout(LayoutCallback(3, this))
 
         // Observe
-        viewModel.mappedLiveData.observe(viewLifecycleOwner, FragmentObserver(10, this))
+        viewModel.mappedLiveData.observe(viewLifecycleOwner, UiChangeObserver(10, this))
     }
 }

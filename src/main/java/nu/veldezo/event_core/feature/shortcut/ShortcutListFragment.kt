@@ -32,7 +32,7 @@ class ShortcutListFragment : Hilt_ShortcutListFragment() {
     val navController by lazy { findNavController() }
     private val navigator = parentNavigator()
 
-    private lateinit var adapter: ShortcutListAdapter
+    lateinit var adapter: ShortcutListAdapter
 
     /**
      * Runs again whenever the view is recreated, so the view event is logged once per view

@@ -17,7 +17,7 @@ import insets.InsetsListener
 import androidx.core.view.ViewCompat
 import navigation.navControllerLazy
 import nu.veldezo.event_core.databinding.FragmentProfileQrBottomSheetBinding
-import profile.ProfileObserver
+import app.profile.UiChangeObserver
 import app.jsoncache.JsonCacheViewModel as QrBottomSheetViewModel
 import app.event.EventHelper
 import util.viewBinding
@@ -26,7 +26,7 @@ import util.viewBinding
 class ProfileQrBottomSheetFragment : Hilt_ProfileQrBottomSheetFragment() {
 
     val binding by viewBinding(FragmentProfileQrBottomSheetBinding::bind)
-    private val viewModel by viewModels<QrBottomSheetViewModel>()
+    val viewModel by viewModels<QrBottomSheetViewModel>()
     private val eventViewModel by activityViewModels<EventViewModel>()
     private val navController by navControllerLazy(this)
 
@@ -74,7 +74,7 @@ class ProfileQrBottomSheetFragment : Hilt_ProfileQrBottomSheetFragment() {
         binding.progress.indeterminateTintList = EventHelper.getPrimaryColorStateList()
 
         // Observe the view models
-        eventViewModel.profile.observe(viewLifecycleOwner, ProfileObserver(4, this))
+        eventViewModel.profile.observe(viewLifecycleOwner, UiChangeObserver(4, this))
         // Copy feedback stops with the view, because it is bound to viewLifecycleOwner rather than
         // the fragment.
         viewModel.copyEvents.observe(viewLifecycleOwner, StateHandler(1, this))
