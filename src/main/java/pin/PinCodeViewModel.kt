@@ -64,6 +64,9 @@ class PinCodeViewModel(
     val navigationEvent: Flow<NavDirections> = navigation.receiveAsFlow()
 
     /** Adds a digit; the last one sends the code. Ignored while a request runs or the code is full. */
+    /** A pin key's digit (ClickDispatcher's pin pad kinds). */
+    fun enterDigit(digit: Int) = addDigit(digit.toString())
+
     fun addDigit(digit: String) {
         val current = code.value
         if (state.value?.isLoading == true || current.length >= PIN_LENGTH || digit.length != 1 || !digit[0].isDigit()) return

@@ -59,6 +59,9 @@ class SettingsPinCodeViewModel(
     }
 
     /** Adds a digit; the last one saves the code. Ignored while a save runs or the code is full. */
+    /** A pin key's digit (ClickDispatcher's pin pad kinds). */
+    fun enterDigit(digit: Int) = addDigit(digit.toString())
+
     fun addDigit(digit: String) {
         val current = code.value.orEmpty()
         if (isLoading.value == true || current.length >= PIN_LENGTH || digit.length != 1 || !digit[0].isDigit()) return

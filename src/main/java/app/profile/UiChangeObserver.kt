@@ -131,7 +131,7 @@ class UiChangeObserver(private val type: Int, private val owner: Any) : Observer
                                 stateButton.isVisible = false
                                 raceContainer.isVisible = true
                                 actionTitle.text = participant.race.name
-                                actionContainer.setOnClickListener(ItemClickListener(0, fragment, profile))
+                                actionContainer.setOnClickListener(ClickDispatcher(0, fragment, profile))
                             } else {
                                 stateButton.isVisible = true
                                 raceContainer.isVisible = false

@@ -152,11 +152,11 @@ internal fun otherDesignKinds(type: Int, owner: Any, value: Any?) {
                         item.title.text = link.title
                         // The last row has no divider, so a single link shows none at all.
                         item.divider.isVisible = index != socialLinks.lastIndex
-                        item.root.setOnClickListener(ItemClickListener(1, fragment, link))
+                        item.root.setOnClickListener(ClickDispatcher(1, fragment, link))
                     }
 
                     val contactButton = binding.contactButton
-                    contactButton.setOnClickListener(ItemClickListener(2, fragment, contactInfo))
+                    contactButton.setOnClickListener(ClickDispatcher(2, fragment, contactInfo))
                     // The listener is always set, but the button is visible only when a form URL
                     // exists.
                     contactButton.isVisible = contactInfo.formUrl != null

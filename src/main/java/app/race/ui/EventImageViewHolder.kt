@@ -3,18 +3,18 @@ package app.race.ui
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.core.lambdas.Recyclable
+import app.core.lambdas.Clearable
 import app.profile.ClickDispatcher
 import app.util.setClickListener
 import bindings.PinCodeBinding
-import dashboard.IntCallback
-import images.Disposer
+import app.ui.IntCallback
+import coil.dispose
 import nu.veldezo.event_core.components.EventButton
 
 class EventImageViewHolder(
     val binding: PinCodeBinding,
     listener: IntCallback
-) : RecyclerView.ViewHolder(binding.root as ConstraintLayout), Recyclable {
+) : RecyclerView.ViewHolder(binding.root as ConstraintLayout), Clearable {
 
     /**
      * The whole item and its button report through the same listener, with the button passing 11.
@@ -31,9 +31,9 @@ class EventImageViewHolder(
      * Cancels pending image loads and clears the drawable, so a recycled holder never shows the
      * previous item's image.
      */
-    override fun unbind() {
+    override fun clear() {
         (binding.content as ImageView).apply {
-            Disposer.with(this).cancelAll()
+            dispose()
             setImageDrawable(null)
         }
     }

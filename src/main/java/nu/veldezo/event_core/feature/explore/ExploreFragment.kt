@@ -52,7 +52,7 @@ class ExploreFragment : Hilt_ExploreFragment(), AppBarLayout.OnOffsetChangedList
 
     private val binding by viewBinding(FragmentExploreBinding::bind) { }
 
-    private val viewModel: DashboardViewModel by viewModels()
+    val viewModel: DashboardViewModel by viewModels()
 
     private val navArgs by createFragmentState()
 
