@@ -40,7 +40,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
     private val binding by viewBinding(FragmentSettingsBinding::bind) {
         settingsAdapter = null
     }
-    private val viewModel by viewModels<SettingsViewModel>()
+    val viewModel by viewModels<SettingsViewModel>()
     private val eventViewModel by activityViewModels<EventState>()
     private val navController by lazyNavController()
     /**
