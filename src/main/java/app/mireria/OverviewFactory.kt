@@ -1,5 +1,6 @@
 package app.mireria
 
+import app.fragment.FragmentActionLambda
 import app.callback.Producer
 import com.mylaps.eventapp.kennedymarssomeren.R
 import nu.veldezo.event_core.feature.events_overview.MireRiaFragment
@@ -17,7 +18,7 @@ internal class OverviewFactory(
             0 ->
                 MireRiaAdapter(
                     onEventClick = OverviewEventCallbacks(3, fragment),
-                    onShowAllCountries = fragment::showAllCountries,
+                    onShowAllCountries = FragmentActionLambda(0, fragment, MireRiaFragment::class.java, "showAllCountries", "showAllCountries()V", 0, 7) as () -> Unit,
                     onToggleFavorite = fragment::toggleFavoriteEvent,
                     onSignUpClicked = fragment.viewModel::onSignUpClicked,
                     supportSports = fragment.configBridge.supportedSports,

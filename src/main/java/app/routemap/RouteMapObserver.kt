@@ -1,5 +1,6 @@
 package app.routemap
 
+import app.fragment.FragmentActionLambda
 import android.content.res.ColorStateList
 import android.location.Location
 import androidx.core.view.isVisible
@@ -102,7 +103,7 @@ class RouteMapObserver(
                     val viewModel = fragment.viewModel
                     viewModel.routeActive = false
                     viewModel.routeStateFlow.value = null
-                    fragment.viewModel.poiFlow.value = null
+                    FragmentActionLambda(0, fragment.viewModel, RouteMapViewModel::class.java, "clearPoi", "clearPoi()V", 0, 10).invoke()
                 }
             }
 

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.followers
 
+import app.fragment.FragmentActionLambda
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -19,7 +20,7 @@ import util.viewBinding
 class FollowersFragment : Hilt_FollowersFragment() {
 
     private val binding by viewBinding(FragmentFollowersBinding::bind)
-    private val viewModel: FollowersViewModel by viewModels()
+    internal val viewModel: FollowersViewModel by viewModels()
 
     private val navController by lazyNavController(this)
 
@@ -30,7 +31,7 @@ class FollowersFragment : Hilt_FollowersFragment() {
     private val adapter = FollowersAdapter(
         !EventConfig.isBranded(),
         ::showRemoveFollowerDialog,
-        ::loadNextPage,
+        FragmentActionLambda(0, this, FollowersFragment::class.java, "loadNextPage", "loadNextPage()V", 0, 12) as () -> Unit,
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.qr
 
+import app.fragment.FragmentActionLambda
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -44,7 +45,7 @@ class ScanQrFragment : Hilt_ScanQrFragment() {
      * Registered as a field because AndroidX only allows registerForActivityResult before the
      * fragment is created. A later call throws IllegalStateException.
      */
-    private val permissionLauncher = registerForActivityResult(
+    internal val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
         ScanQrListener(fragment = this),
     )
@@ -120,14 +121,14 @@ class ScanQrFragment : Hilt_ScanQrFragment() {
             if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 // The grant button goes through permissionLauncher, so the result reaches
                 // ScanQrListener.
-                showPermissionRationale(grantPermissionAction = this::requestCameraPermission)
+                showPermissionRationale(grantPermissionAction = FragmentActionLambda(0, this, ScanQrFragment::class.java, "requestCameraPermission", "requestCameraPermission()V", 0, 5) as () -> Unit)
             } else if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED
                 ) {
                     // With no rationale to show and the permission still missing, the dialog leads
                     // to the app settings screen instead of a new request.
-                    showPermissionRationale(grantPermissionAction = this::openPermissionSettings)
+                    showPermissionRationale(grantPermissionAction = FragmentActionLambda(0, this, ScanQrFragment::class.java, "openPermissionSettings", "openPermissionSettings()V", 0, 6) as () -> Unit)
                 } else {
                     permissionLauncher.launch(Manifest.permission.CAMERA)
                 }

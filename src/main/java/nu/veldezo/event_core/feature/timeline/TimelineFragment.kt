@@ -268,14 +268,14 @@ class TimelineFragment : Hilt_TimelineFragment(), AppBarLayout.OnOffsetChangedLi
         }
     }
 
-    private fun openLastCloseChannel() {
+    internal fun openLastCloseChannel() {
         val instance = CloseChannelController.getInstance(requireActivity().application)
 
         // Opens the channel's message view with no-op callbacks.
         instance.openChannelMessagesView(requireActivity(), null, {}, {})
     }
 
-    private fun onEventSwitchClick() {
+    internal fun onEventSwitchClick() {
         with(timelineViewModel) {
             analytics.client.track(AnalyticsEvent("timeline_click_event_switch", NoProperties))
             // Stops pending view model work for the current event before leaving it.

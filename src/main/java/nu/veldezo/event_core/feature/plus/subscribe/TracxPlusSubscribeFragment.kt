@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.plus.subscribe
 
+import app.fragment.FragmentActionLambda
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -69,7 +70,7 @@ class TracxPlusSubscribeFragment : Hilt_TracxPlusSubscribeFragment() {
                 // None chosen yet: the first option, the one purchaseProduct buys then.
                 state.selectedPurchaseOption ?: state.availablePurchaseOptions.firstOrNull(),
                 Consumer { option -> viewModel.uiState.update { it.copy(selectedPurchaseOption = option as PurchaseOption) } },
-                Producer { viewModel.viewModelScope.launch { viewModel.purchaseProduct() } },
+                Producer(FragmentActionLambda(0, viewModel, PurchaseViewModel::class.java, "purchase", "purchase()V", 0, 1)::invoke),
                 isProcessing,
                 Producer { navController.navigateUp() },
                 currentComposer,

@@ -6,6 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
+import app.fragment.FragmentActionLambda
 import app.profile.setup.ProfileSetupViewModel2
 import com.mylaps.eventapp.kennedymarssomeren.R
 import insets.FragmentInsetsListener
@@ -25,8 +26,8 @@ class ProfileSetupPrivacyFragment : Fragment(R.layout.fragment_profile_setup_pri
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, FragmentInsetsListener(11, this))
-        binding.publicButton.setOnClickListener { sharedViewModel.value.advancePage(scrollHelper.value) }
-        binding.privateButton.setOnClickListener { sharedViewModel.value.mutableNavigateEvent.value = Unit }
+        binding.publicButton.setOnClickListener { FragmentActionLambda(0, this, ProfileSetupPrivacyFragment::class.java, "onPublicClicked", "onPublicClicked()V", 0, 2).invoke() }
+        binding.privateButton.setOnClickListener { FragmentActionLambda(0, sharedViewModel.value, ProfileSetupViewModel2::class.java, "navigate", "navigate()V", 0, 3).invoke() }
     }
 
     companion object {

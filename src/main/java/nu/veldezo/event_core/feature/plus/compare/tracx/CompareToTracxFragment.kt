@@ -21,6 +21,7 @@ import app.compare.CompareToTracxViewModel
 import app.compare.viewmodel.CompareViewModel
 import app.compose.ComposeHelpers
 import app.fragment.CompareToTracxFragmentArgs
+import app.fragment.FragmentActionLambda
 import app.fragment.FragmentStoreProvider
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -59,7 +60,7 @@ class CompareToTracxFragment : Hilt_CompareToTracxFragment() {
                 val color = if (item.participant.id == selectedId) colors.ownColor else colors.participantColors[item.participant.id] ?: Color.BLACK
                 item.copy(color = color)
             }
-            ComposeHelpers.compareToTracxScreen(::close, list, currentComposer, 0)
+            ComposeHelpers.compareToTracxScreen(FragmentActionLambda(0, this@CompareToTracxFragment, CompareToTracxFragment::class.java, "close", "close()V", 0, 0) as () -> Unit, list, currentComposer, 0)
         }
     }
 }
