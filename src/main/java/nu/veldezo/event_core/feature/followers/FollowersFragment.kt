@@ -1,6 +1,7 @@
 package nu.veldezo.event_core.feature.followers
 
 import app.listeners.DispatchListener
+import app.fragment.FragmentActionLambda
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -31,7 +32,7 @@ class FollowersFragment : Hilt_FollowersFragment() {
     private val adapter = FollowersAdapter(
         !EventConfig.isBranded(),
         ::showRemoveFollowerDialog,
-        ::loadNextPage,
+        FragmentActionLambda(0, this, FollowersFragment::class.java, "loadNextPage", "loadNextPage()V", 0, 12) as () -> Unit,
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
