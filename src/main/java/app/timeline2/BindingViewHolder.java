@@ -12,6 +12,6 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder {
         super(actionBinding.getRoot());
         this.binding = actionBinding;
         // Wired once here, so the same listener serves every item later bound to this holder.
-        PositionClickListenerKt.setClickListener(this, clickRouter::invoke);
+        PositionClickListenerKt.setClickListener(this, (app.ui.IntCallback) clickRouter::invoke);
     }
 }

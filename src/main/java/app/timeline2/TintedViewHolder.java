@@ -12,7 +12,7 @@ public final class TintedViewHolder extends RecyclerView.ViewHolder {
     public TintedViewHolder(ItemTimelineInfoBinding tintedItemBinding, ClickRouter clickRouter) {
         super(tintedItemBinding.getRoot());
         this.binding = tintedItemBinding;
-        PositionClickListenerKt.setClickListener(this, clickRouter::invoke);
+        PositionClickListenerKt.setClickListener(this, (app.ui.IntCallback) clickRouter::invoke);
         // The tint is set once at creation, so existing holders keep the old tint after a color
         // change.
         tintedItemBinding.icon.setBackgroundTintList(EventHelper.getSecondaryColorStateList());
