@@ -7,7 +7,7 @@ import app.timeline.ShortcutAdapter
 import app.timeline.SponsorAdapter
 import app.timeline2.HorizontalListViewHolder
 import app.timeline2.RatioListViewHolder
-import app.util.openUrlInCustomTab
+import app.event.profile.openUrl
 import callbacks.IndexedCallback
 import com.mylaps.eventapp.kennedymarssomeren.R
 import java.time.ZonedDateTime
@@ -129,7 +129,7 @@ class ClickRouter(
             else -> {
                 // Every type above 15 treats p0 as a URL and opens it from the alert detail sheet.
                 val url = p0 as String
-                (target as WeatherAlertDetailBottomSheet).context?.openUrlInCustomTab(url)
+                (target as WeatherAlertDetailBottomSheet).openUrl(url)
                 return Unit
             }
         }

@@ -3,7 +3,7 @@ package pg
 import android.view.View
 import app.analytics.AnalyticsEvent as F0
 import app.analytics.AnalyticsParams
-import app.util.openUrlInCustomTab
+import app.event.profile.openUrl
 import nu.veldezo.event_core.data.model.Sponsor
 import nu.veldezo.event_core.feature.sponsor.SponsorListBottomSheetFragment
 
@@ -26,7 +26,7 @@ class SponsorListClickHandler(
                 val event = F0("partners_click_sponsor", params)
                 tracker.analytics.logEvent(event)
 
-                sponsor.url?.let { fragment.context?.openUrlInCustomTab(it) }
+                fragment.openUrl(sponsor.url)
             }
 
             else -> {

@@ -14,7 +14,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import app.callback.Producer
 
 object a0_2 {
     @JvmStatic
@@ -23,7 +22,7 @@ object a0_2 {
 
     @JvmStatic
     fun a(
-        onDismissRequest: Producer, modifier: Modifier?, sheetState: SheetState, sheetMaxWidth: Float, shape: Any?,
+        onDismissRequest: () -> Any?, modifier: Modifier?, sheetState: SheetState, sheetMaxWidth: Float, shape: Any?,
         containerColor: Long, contentColor: Long, tonalElevation: Float, scrimColor: Long, dragHandle: Any?,
         windowInsets: Any?, properties: Any?, content: ComposableLambda, composer: Composer, changed: Int, defaults: Int,
     ) {
@@ -31,7 +30,7 @@ object a0_2 {
         val body = (content as Any) as @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit
         ComposeBridge.call(composer) {
             ModalBottomSheet(
-                onDismissRequest = { onDismissRequest.produce() },
+                onDismissRequest = { onDismissRequest() },
                 sheetState = sheetState,
                 containerColor = Color(containerColor.toULong()),
                 dragHandle = null,

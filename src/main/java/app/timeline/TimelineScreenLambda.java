@@ -75,7 +75,7 @@ public final class TimelineScreenLambda implements Function2 {
             switchEvent = new FragmentActionLambda(0, fragment, TimelineFragment.class, "switchEvent", "switchEvent()V", 0, 19);
             composerImpl2.updateRememberedValue((Object) switchEvent);
         }
-        Producer switchEventRef = (Producer) switchEvent;
+        Function0 switchEventRef = (Function0) switchEvent;
 
         composerImpl2.endReplaceGroup();
 
@@ -95,7 +95,7 @@ public final class TimelineScreenLambda implements Function2 {
             openLastClose = new FragmentActionLambda(0, fragment, TimelineFragment.class, "openLastCloseChannel", "openLastCloseChannel()V", 0, 20);
             composerImpl2.updateRememberedValue((Object) openLastClose);
         }
-        Producer openLastCloseRef = (Producer) openLastClose;
+        Function0 openLastCloseRef = (Function0) openLastClose;
 
         composerImpl2.endReplaceGroup();
 
@@ -111,7 +111,7 @@ public final class TimelineScreenLambda implements Function2 {
             openSettings = new FragmentActionLambda(0, fragment, TimelineFragment.class, "openSettingsScreen", "openSettingsScreen()V", 0, 21);
             composerImpl2.updateRememberedValue((Object) openSettings);
         }
-        Producer openSettingsRef = (Producer) openSettings;
+        Function0 openSettingsRef = (Function0) openSettings;
 
         composerImpl2.endReplaceGroup();
 
@@ -139,16 +139,16 @@ public final class TimelineScreenLambda implements Function2 {
 
         composerImpl2.endReplaceGroup();
 
-        Producer primary = (Producer) switchEventRef;
-        Producer secondary = (Producer) openLastCloseRef;
-        Producer tertiary = (Producer) openSettingsRef;
+        Function0 primary = switchEventRef;
+        Function0 secondary = openLastCloseRef;
+        Function0 tertiary = openSettingsRef;
 
         boolean showSettings = this.showSettings;
         // The order of arguments sets the meaning. The live-tracking and profile callbacks fill
         // the first two action slots, and switch-event, last-close and settings fill the next
         // three. The last three booleans are hasLiveTracking, showLastCloseChannel and hasProfile.
         // No modifier and zero flags are passed.
-        UiHelpers.EventHeader(null, event.getImageUrl(), event.getLogoUrl(), (Function0) liveTrackingProducer::produce, (Function0) profileProducer::produce, (Function0) primary::produce, (Function0) secondary::produce, (Function0) tertiary::produce, this.showLiveTracking, showSettings, this.showCompact, hasLiveTracking, showLastCloseChannel, hasProfile, composerImpl2, 0, 0);
+        UiHelpers.EventHeader(null, event.getImageUrl(), event.getLogoUrl(), (Function0) liveTrackingProducer::produce, (Function0) profileProducer::produce, primary, secondary, tertiary, this.showLiveTracking, showSettings, this.showCompact, hasLiveTracking, showLastCloseChannel, hasProfile, composerImpl2, 0, 0);
 
         // The save bar appears only when showSaveAlert and showSettings are both true.
         if (this.showSaveAlert && this.showSettings) {
@@ -164,13 +164,13 @@ public final class TimelineScreenLambda implements Function2 {
                 saveCallback = new FragmentActionLambda(0, viewModel, EventDetailViewModel.class, "saveAlreadyOpenedEvent", "saveAlreadyOpenedEvent()V", 0, 22);
                 composerImpl2.updateRememberedValue((Object) saveCallback);
             }
-            Producer saveRef = (Producer) saveCallback;
+            Function0 saveRef = (Function0) saveCallback;
 
             composerImpl2.endReplaceGroup();
 
             long iconColor = ShapesColorsAdapter.b((Colors) composerImpl2.consume(androidx.compose.material.A_2.a));
             // The bar's content is remembered under its own key and closes over the fragment.
-            a0_2.a((Producer) saveRef, null, barPadding, 0.0f, null, iconColor, 0L, 0.0f, 0L, null, null, null, ComposableLambdaKt.rememberComposableLambda(2118286245, true, new ComposeContentLambda(3, fragment), composerImpl2, 54), composerImpl2, 805306368, 3546);
+            a0_2.a(saveRef, null, barPadding, 0.0f, null, iconColor, 0L, 0.0f, 0L, null, null, null, ComposableLambdaKt.rememberComposableLambda(2118286245, true, new ComposeContentLambda(3, fragment), composerImpl2, 54), composerImpl2, 805306368, 3546);
         }
 
         return Unit.INSTANCE;
