@@ -18,11 +18,11 @@ class AppUserDao(
 ) {
     private val upsertAdapter = object : EntityInsertionAdapter<AppUser>(database) {
         public override fun createQuery(): String =
-            "INSERT OR REPLACE INTO `app_user` (`id`,`publicId`,`nickname`,`apiToken`,`pushToken`) VALUES (?,?,?,?,?)"
+            "INSERT OR REPLACE INTO `app_user` (`id`,`publicId`,`nickname`,`apiToken`,`pushToken`,`clus`) VALUES (?,?,?,?,?,?)"
 
         public override fun bind(statement: SupportSQLiteStatement, entity: AppUser) {
             statement.bindLong(1, entity.id)
-            listOf(entity.publicId, entity.nickname, entity.apiToken, entity.pushToken).forEachIndexed { i, text ->
+            listOf(entity.publicId, entity.nickname, entity.apiToken, entity.pushToken, entity.clus).forEachIndexed { i, text ->
                 if (text == null) statement.bindNull(i + 2) else statement.bindString(i + 2, text)
             }
         }
@@ -41,6 +41,7 @@ class AppUserDao(
                 cursor.text("nickname"),
                 cursor.text("apiToken"),
                 cursor.text("pushToken"),
+                cursor.text("clus"),
             )
         } finally {
             cursor.close()

@@ -18,13 +18,14 @@ class ChatDao(
 ) {
     private val upsertAdapter = object : EntityInsertionAdapter<Chat>(database) {
         public override fun createQuery(): String =
-            "INSERT OR REPLACE INTO `chat` (`id`,`showId`,`userId`,`publicId`) VALUES (?,?,?,?)"
+            "INSERT OR REPLACE INTO `chat` (`id`,`showId`,`userId`,`publicId`,`token`) VALUES (?,?,?,?,?)"
 
         public override fun bind(statement: SupportSQLiteStatement, entity: Chat) {
             statement.bindLong(1, entity.id)
             statement.bindLong(2, entity.showId)
             statement.bindLong(3, entity.userId)
             entity.publicId?.let { statement.bindString(4, it) } ?: statement.bindNull(4)
+            entity.token?.let { statement.bindString(5, it) } ?: statement.bindNull(5)
         }
     }
 
@@ -68,11 +69,13 @@ class ChatDao(
 
     private fun Cursor.chat(): Chat {
         val publicIdIndex = getColumnIndexOrThrow(this, "publicId")
+        val tokenIndex = getColumnIndexOrThrow(this, "token")
         return Chat(
             getLong(getColumnIndexOrThrow(this, "id")),
             getLong(getColumnIndexOrThrow(this, "showId")),
             getLong(getColumnIndexOrThrow(this, "userId")),
             if (isNull(publicIdIndex)) null else getString(publicIdIndex),
+            token = if (isNull(tokenIndex)) null else getString(tokenIndex),
         )
     }
 

@@ -16,12 +16,13 @@ class ShowDao(
 ) {
     private val upsertAdapter = object : EntityInsertionAdapter<Show>(database) {
         public override fun createQuery(): String =
-            "INSERT OR REPLACE INTO `show` (`id`,`name`,`backgroundColor`) VALUES (?,?,?)"
+            "INSERT OR REPLACE INTO `show` (`id`,`name`,`backgroundColor`,`externalId`) VALUES (?,?,?,?)"
 
         public override fun bind(statement: SupportSQLiteStatement, entity: Show) {
             statement.bindLong(1, entity.id)
             entity.name?.let { statement.bindString(2, it) } ?: statement.bindNull(2)
             entity.backgroundColor?.let { statement.bindString(3, it) } ?: statement.bindNull(3)
+            entity.externalId?.let { statement.bindString(4, it) } ?: statement.bindNull(4)
         }
     }
 
@@ -35,10 +36,12 @@ class ShowDao(
             if (!cursor.moveToFirst()) return null
             val nameIndex = getColumnIndexOrThrow(cursor, "name")
             val colorIndex = getColumnIndexOrThrow(cursor, "backgroundColor")
+            val externalIdIndex = getColumnIndexOrThrow(cursor, "externalId")
             return Show(
                 cursor.getLong(getColumnIndexOrThrow(cursor, "id")),
                 if (cursor.isNull(nameIndex)) null else cursor.getString(nameIndex),
                 if (cursor.isNull(colorIndex)) null else cursor.getString(colorIndex),
+                externalId = if (cursor.isNull(externalIdIndex)) null else cursor.getString(externalIdIndex),
             )
         } finally {
             cursor.close()

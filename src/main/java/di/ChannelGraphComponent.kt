@@ -224,7 +224,7 @@ class ChannelGraphComponent(private val module: ChannelGraphModule) : ChannelGra
             chatServiceFactory,
             DatabaseDaoFactory(Provider { databaseProvider.get().chatStorageDao() }, 2),
             showServiceProvider,
-            Provider { SmartAccessApiFacade() },
+            Provider { SmartAccessApiFacade().also { it.closerApiClient = closerApiClientProvider.get() } },
         ),
         chatRepositoryProvider,
         templateServiceProvider,

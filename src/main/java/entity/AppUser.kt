@@ -9,5 +9,7 @@ data class AppUser(
     val publicId: String?,
     val nickname: String?,
     val apiToken: String?,
-    val pushToken: String?
+    val pushToken: String?,
+    /** The user's smart access account id. */
+    val clus: String? = null,
 )

@@ -12,4 +12,6 @@ data class Chat(
     @JvmField val userId: Long,
     val publicId: String?,
     val members: List<Long> = emptyList(),
+    /** The chat's secret token, which smart access registers the user's key with. */
+    val token: String? = null,
 )

@@ -15,4 +15,6 @@ data class Show(
     @Transient val venueName: String? = null,
     @Transient val date: Date = Date(0),
     @Transient val timeZone: TimeZone = TimeZone.getDefault(),
+    /** The show's id at the smart access server. */
+    val externalId: String? = null,
 )

@@ -49,7 +49,7 @@ class CloseChannelService(
                     fail(onFailure, CloseChannelError.NETWORK_ERROR)
                 } else {
                     // The registered user's session is set up; success is told once it has started.
-                    val appUser = entity.AppUser(dto.appUserId, dto.publicId, nickname, dto.apiToken, null)
+                    val appUser = entity.AppUser(dto.appUserId, dto.publicId, nickname, dto.apiToken, null, dto.clus)
                     SessionSetupSuspend(appUserService, appUser, context, null, { onSuccess(dto.publicId ?: dto.appUserId.toString()) }, null)
                         .invokeSuspend(Unit)
                 }

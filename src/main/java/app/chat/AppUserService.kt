@@ -36,6 +36,9 @@ class AppUserService(
     @JvmField
     var currentUser: AppUser? = null
 
+    /** The stored app user (smart access reads it so), or null before one is registered. */
+    val appUser: AppUser? get() = appUserDao.find()
+
     /** The stored app user, or null before one is registered. */
     fun initialise(): AppUser? = appUserDao.find()
 

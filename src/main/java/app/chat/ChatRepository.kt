@@ -25,6 +25,9 @@ class ChatRepository(
     val imageService: ImageService
     val chatDao: ChatDao
     private val chatApiFacade: ChatApiFacade
+
+    /** The chat API facade, under the name smart access reads it by. */
+    val chatApi: ChatApiFacade get() = chatApiFacade
     fun applyDeepLinkParams(chat: Chat) {
         val deepLinkQuery = PreferenceUtils.getPreferences(
             application

@@ -1,6 +1,10 @@
 package app.chat
 
+import app.callback.ErrorCallback
 import com.garnoro.close.sa.api.facade.SmartAccessApiFacade
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * The chat SDK's smart access (access codes a show's chat hands its users): the app user
@@ -21,4 +25,20 @@ class SmartAccessManager(
     @Volatile
     @JvmField
     var registering = false
+
+    /**
+     * Registers the app user for the smart access of chat [chatId] (RegisterUserCoroutine), unless
+     * a registration is running: [callback] is told once the user code is stored, [completion] gets
+     * a refusal's message.
+     */
+    fun registerUser(chatId: Long, callback: ErrorCallback, completion: (String?) -> Unit) {
+        if (registering) return
+        registering = true
+        GlobalScope.launch(Dispatchers.IO) { RegisterUserCoroutine(this@SmartAccessManager, chatId, callback, completion).invokeSuspend(Unit) }
+    }
+
+    /** Asks for the smart access status of chat [chatId] (GetStatusCoroutine); [callback] is told once it is stored. */
+    fun getStatus(chatId: Long, completion: (String?) -> Unit, callback: ErrorCallback) {
+        GlobalScope.launch(Dispatchers.IO) { GetStatusCoroutine(this@SmartAccessManager, chatId, completion, callback).invokeSuspend(Unit) }
+    }
 }

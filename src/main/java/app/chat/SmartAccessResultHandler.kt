@@ -4,7 +4,7 @@ import android.security.keystore.KeyProperties
 import android.security.keystore.KeyProtection
 import android.util.Base64
 import app.callback.ErrorCallback
-import app.entities.Chat
+import entity.Chat
 import app.http.validation.ResponseValidatorFunction
 import com.squareup.moshi.Moshi
 import com.garnoro.close.model.transfer.SmartAccessRegisterUserData
@@ -94,7 +94,7 @@ class SmartAccessResultHandler(
         // callback.
         manager.chatService.chatApi.setShowFlowStorageValues(
             chat.id,
-            chat.showId,
+            chat.userId,
             inAppValues,
             Empty.onStorageValuesSaved,
             ResponseValidatorFunction.onRequestFailed

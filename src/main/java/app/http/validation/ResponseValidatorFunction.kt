@@ -1,37 +1,19 @@
 package app.http.validation
 
 import app.callback.Consumer
-import chat.ChatAttachment
-import chat.ChatMember
-import chat.ChatMessage
-import chat.ChatRoom
-import chat.ChatThread
-import chat.MessageContainer
-import chatdata.MessageLists
-import core.EmptyResult
-import core.EventParam
-import failure.Failure
+import entity.ChatRoom
 import kotlin.jvm.internal.Lambda
 import app.ui.callbacks.ChatLogTags
-import validator.ResponseValidation
-import validator.ResponseValidatorBuilder
+import kotlin.Throwable as Failure
 
 // Several single-argument functions share this class; arityValue selects the body that runs.
+// (Its kinds over library internals and over chat models that no file or library holds are in
+// ResponseValidatorFunctionLibraryCopies.kt, left out of the build.)
 class ResponseValidatorFunction : Lambda<Any?>, Consumer {
 	override fun invoke(p1: Any?): Any? {
-		val done = EmptyResult.INSTANCE
+		val done = Unit
 		// Any arityValue without its own branch, including 27, falls through to the else branch.
 		when (arityValue) {
-			0 -> {
-				// Branch 0 never returns; it always throws.
-				throw com.google.android.material.datepicker.d_2.m(p1)
-			}
-			1 -> {
-				(p1 as ResponseValidatorBuilder).clearNotes = false;
-				val validation = ResponseValidation(2, null)
-				p1.validators.add(validation);
-				return done
-			}
 			2 -> {
 				// Branches 2 and 10 accept null, while the other Failure branches reject it, so a
 				// null argument reaching them throws.
@@ -78,60 +60,9 @@ class ResponseValidatorFunction : Lambda<Any?>, Consumer {
 				val message = "Failure found: " + failure
 				return done
 			}
-			11 -> {
-				p1 as kotlin.reflect.jvm.internal.impl.types.checker.f_2
-				return null
-			}
-			12 -> {
-				p1 as androidx.compose.ui.input.pointer.i_2
-				return true
-			}
-			13 -> {
-				return (p1 as MessageContainer).updatedAt
-			}
-			14 -> {
-				return (p1 as MessageContainer).id
-			}
-			15 -> {
-				return (p1 as ChatMessage).text
-			}
-			16 -> {
-				return (p1 as ChatMessage).createdAt
-			}
-			17 -> {
-				return (p1 as ChatMessage).senderId
-			}
-			18 -> {
-				return (p1 as ChatThread).name
-			}
-			19 -> {
-				return (p1 as ChatMessage).id
-			}
-			20 -> {
-				return (p1 as ChatThread).updatedAt
-			}
-			21 -> {
-				return (p1 as ChatThread).id
-			}
-			22 -> {
-				return (p1 as ChatMember).displayName
-			}
-			23 -> {
-				return (p1 as ChatMember).id
-			}
-			24 -> {
-				return (p1 as ChatAttachment).url
-			}
-			25 -> {
-				return (p1 as ChatAttachment).id
-			}
-			26 -> {
-				return (p1 as MessageContainer).title
-			}
 			else -> {
-				// Both halves of the EventParam must be non-null lists, otherwise the cast throws
-				// before a MessageLists is built.
-				return MessageLists((p1 as EventParam).first as List<*>, (p1).second as List<*>)
+				// Kinds 0, 1, 11-26 and the last one are in ResponseValidatorFunctionLibraryCopies.kt.
+				return done
 			}
 		}
 	}
@@ -181,5 +112,8 @@ class ResponseValidatorFunction : Lambda<Any?>, Consumer {
 		@JvmField val function25 = ResponseValidatorFunction(1, 25)
 		@JvmField val function26 = ResponseValidatorFunction(1, 26)
 		@JvmField val function27 = ResponseValidatorFunction(1, 27)
+
+		/** Kind 7 (a failed setShowFlowStorageValues is logged) as the facades' error callback type. */
+		@JvmField val onRequestFailed: (Failure) -> Unit = { function7.invoke(it) }
 	}
 }

@@ -17,7 +17,9 @@ import com.garnoro.close.api.response.SetAppUserResponse
 import com.garnoro.close.api.response.SetDeviceParametersResponse
 import com.garnoro.close.api.response.SetShowFlowStorageValuesResponse
 import com.garnoro.close.api.response.StartChatResponse
+import com.garnoro.close.api.base.BaseApiResponse
 import com.garnoro.close.model.transfer.AllMarkChatMessageUuids
+import com.garnoro.close.model.transfer.SmartAccessRegisterUserData
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -98,4 +100,12 @@ interface CloserApiClient {
     /** Body: chat_message_uuids, the messages the app user has seen. */
     @POST("mark-chat-messages-as-read")
     fun markChatMessagesAsRead(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<MarkChatMessagesAsReadResponse>
+
+    /** Smart access (SmartAccessApiFacade; these paths are the stand-in's own): account_id, show_id, token, public_key. */
+    @POST("sa/register-user")
+    fun registerSmartAccessUser(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<BaseApiResponse<SmartAccessRegisterUserData>>
+
+    /** Body: account_id, show_id, token; the answer's data is the encrypted status. */
+    @POST("sa/get-status")
+    fun getSmartAccessStatus(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<BaseApiResponse<String>>
 }

@@ -7,5 +7,6 @@ package com.garnoro.close.api.response
 class SetAppUserResponseDto(
     val appUserId: Long,
     val publicId: String?,
-    val apiToken: String?
+    val apiToken: String?,
+    val clus: String? = null,
 )
