@@ -40,6 +40,7 @@ object Endpoints {
         chatUsersApi(server, db)
         followApi(server, db)
         articleApi(server, db)
+        smartAccessApi(server, db)
     }
 
     // A timeline update read in full (ArticleApi; this path is the stand-in's own): the update of the
@@ -56,6 +57,58 @@ object Endpoints {
                 "imageUrl" to (u["image"] ?: u["imageUrl"]), "content" to a["content"], "buttonText" to a["button_text"],
                 "buttonUrl" to a["button_url"], "isHighlighted" to (u["sponsored"] == true),
             )
+        }
+    }
+
+    // Issue 18 (chat): smart access (SmartAccessApiFacade; these paths are the stand-in's own). The app
+    // user (account clus-<id>) registers a chat by its token, in the show of its external id, with a public
+    // RSA key: the chat gets a new AES key, answered wrapped with that RSA key (OAEP, SHA-1) beside the
+    // user code (from the show and the account) encrypted with it (AES/GCM: iv, tag, cipher text, Base64).
+    // The status encrypts a value per door of the show's smart_access: the user's door code once the
+    // door's time has come, "pending" before. Another user's token is refused (403).
+    private fun smartAccessApi(server: StandInServer, db: Data) {
+        fun chatOf(body: Map<String, Any?>): MutableMap<String, Any?> {
+            val user = server.rows("app_users").firstOrNull { "clus-${db.id(it["id"])}" == body["account_id"] }
+                ?: throw StandInServer.HttpError(404, "no smart access account ${body["account_id"]}")
+            return server.rows("chats").firstOrNull { chat ->
+                chat["token"] != null && chat["token"] == body["token"] && db.id(chat["user_id"]) == db.id(user["id"]) &&
+                    server.rows("shows").any { db.id(it["id"]) == db.id(chat["show_id"]) && it["external_id"] == body["show_id"] }
+            } ?: throw StandInServer.HttpError(403, "no chat of ${body["account_id"]} in ${body["show_id"]} with that token")
+        }
+        fun encrypt(key: ByteArray, text: String): String {
+            val cipher = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding")
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, javax.crypto.spec.SecretKeySpec(key, "AES"))
+            val bytes = cipher.doFinal(text.toByteArray())
+            val tag = bytes.size - 16
+            return java.util.Base64.getEncoder().encodeToString(cipher.iv + bytes.copyOfRange(tag, bytes.size) + bytes.copyOfRange(0, tag))
+        }
+        server.route("POST", "close/v1/sa/register-user") { rq ->
+            db.closeAuth(rq)
+            val body = db.body(rq)
+            val chat = chatOf(body)
+            val publicKey = java.security.KeyFactory.getInstance("RSA")
+                .generatePublic(java.security.spec.X509EncodedKeySpec(java.util.Base64.getDecoder().decode(body["public_key"].toString())))
+            val key = ByteArray(32).also { java.security.SecureRandom().nextBytes(it) }
+            chat["sa_key"] = java.util.Base64.getEncoder().encodeToString(key)
+            chat["sa_code"] = java.security.MessageDigest.getInstance("SHA-256").digest("${body["show_id"]}:${body["account_id"]}".toByteArray())
+                .take(4).joinToString("") { "%02X".format(it) }
+            val rsa = javax.crypto.Cipher.getInstance("RSA/ECB/OAEPPadding").apply { init(javax.crypto.Cipher.ENCRYPT_MODE, publicKey) }
+            db.closeAnswer(mapOf(
+                "crypted" to java.util.Base64.getEncoder().encodeToString(rsa.doFinal(chat["sa_key"].toString().toByteArray())),
+                "payload" to encrypt(key, """{"code":"${chat["sa_code"]}"}"""),
+            ))
+        }
+        server.route("POST", "close/v1/sa/get-status") { rq ->
+            db.closeAuth(rq)
+            val chat = chatOf(db.body(rq))
+            val key = chat["sa_key"]?.toString() ?: throw StandInServer.HttpError(409, "chat ${db.id(chat["id"])} is not registered")
+            val show = server.rows("shows").first { db.id(it["id"]) == db.id(chat["show_id"]) }
+            val now = OffsetDateTime.now()
+            val status = (show["smart_access"] as? Map<*, *>).orEmpty().entries.joinToString(",", "{\"status\":{", "}}") { (door, opens) ->
+                val value = if (OffsetDateTime.parse(opens.toString()).isAfter(now)) "pending" else "${chat["sa_code"]}-$door"
+                "\"$door\":\"$value\""
+            }
+            db.closeAnswer(encrypt(java.util.Base64.getDecoder().decode(key), status))
         }
     }
 
@@ -583,7 +636,7 @@ object Endpoints {
                 mutableMapOf<String, Any?>("id" to id.toDouble(), "unique_id" to uniqueId, "public_id" to "u-$id").also { users += it }
             }
             body["nickname"]?.let { user["nickname"] = it.toString() }
-            db.closeAnswer(mapOf("appUserId" to user["id"], "publicId" to user["public_id"], "apiToken" to "close-user-${db.id(user["id"])}"))
+            db.closeAnswer(mapOf("appUserId" to user["id"], "publicId" to user["public_id"], "apiToken" to "close-user-${db.id(user["id"])}", "clus" to "clus-${db.id(user["id"])}"))
         }
         server.route("POST", "close/v1/set-device-parameters") { rq ->
             db.closeAuth(rq)
@@ -610,10 +663,11 @@ object Endpoints {
             db.closeAnswer(mapOf(
                 "chat" to mapOf(
                     "id" to chat["id"], "showId" to chat["show_id"], "userId" to chat["user_id"], "publicId" to "chat-${db.id(chat["id"])}",
+                    "token" to chat.getOrPut("token") { java.util.UUID.randomUUID().toString() },
                     // The show channel's users: the users of its chats.
                     "members" to chats.filter { db.id(it["show_id"]) == db.id(show["id"]) }.map { it["user_id"] }.distinct(),
                 ),
-                "show" to mapOf("id" to show["id"], "name" to show["name"], "backgroundColor" to show["background_color"]),
+                "show" to mapOf("id" to show["id"], "name" to show["name"], "backgroundColor" to show["background_color"], "externalId" to show["external_id"]),
             ))
         }
         server.route("POST", "close/v1/remove-user-from-chat") { rq ->

@@ -9,7 +9,9 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import app.LauncherTest
+import app.callback.ErrorCallback
 import app.chat.MergeCollectionSuspend
+import chat.AndroidKeyStoreStandIn
 import app.feature.chatdialog.ChatMessageDialogFragment
 import app.survey.callback.SuccessCallback
 import com.garnoro.close.application.BackgroundService
@@ -253,5 +255,38 @@ class ChatStartTest : LauncherTest() {
         await { error != null }
         assertEquals(CloseChannelError.NETWORK_ERROR, error)
         assertEquals(9001L, graph.appUserServiceProvider.get().currentUser?.id)
+    }
+
+    @Test
+    fun smartAccessRegistersTheUserAndStoresItsStatusAndAnotherTokenIsRefused() {
+        AndroidKeyStoreStandIn.install()
+        openChat()
+        val manager = graph.messageRepositoryProvider.get().smartAccessService
+        val storage = manager.storage.chatStorageDao
+        val stored = { name: String -> off { storage.findStorageValue(1, name, 9001) }?.value }
+        var registered = false
+        manager.registerUser(1, object : ErrorCallback { override fun onSuccess() { registered = true } }) {}
+        await { registered && stored("sa.user_code") != null }
+        val code = stored("sa.user_code")!!
+        assertEquals(false, manager.registering)
+
+        // The status, decrypted with the key the registration stored: the open gate's code, the locker pending.
+        var status = false
+        manager.getStatus(1, {}, object : ErrorCallback { override fun onSuccess() { status = true } })
+        await { status && stored("sa.gate") != null && stored("sa.locker") != null }
+        assertEquals("$code-gate", stored("sa.gate"))
+        assertEquals("pending", stored("sa.locker"))
+        val flags = server.rows("chats").first { it["id"] == 1.0 }["storage"] as Map<*, *>
+        await { flags["sa.locker.received_in_app"] != null }
+        assertEquals(listOf("yes", "no"), listOf(flags["sa.gate.received_in_app"], flags["sa.locker.received_in_app"]))
+
+        // A chat token the server doesn't know: the registration is refused, told, and over.
+        val chat = off { manager.chatService.chatDao.findById(1) }!!
+        off { manager.chatService.chatDao.upsert(chat.copy(token = "forged")) }
+        var refused: String? = null
+        manager.registerUser(1, object : ErrorCallback { override fun onSuccess() {} }) { refused = it }
+        await { refused != null }
+        assertTrue(refused, "403" in refused!!)
+        assertEquals(false, manager.registering)
     }
 }
