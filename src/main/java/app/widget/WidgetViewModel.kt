@@ -71,6 +71,26 @@ class WidgetViewModel(
     val refreshTrigger = MutableStateFlow(0)
     val refreshState = refreshTrigger.asStateFlow()
 
+    // The share-result screen's state (ShareResultFragment and its two pages share this
+    // activity-scoped view model): the shared participant's result, the event, the selected page.
+    val resultId = MutableLiveData<Long>()
+    val participant = resultId.switchMap<Long, Participant?> { participantsRepository.observeParticipant(it) }
+    val event = eventFlow
+    val selectedPage = MutableStateFlow(0)
+    val selectedIndex = selectedPage.asStateFlow()
+    /** True while a share is prepared: the screen's loading overlay covers it. */
+    val shareAsStoryOverlay = MutableStateFlow(false)
+    /** A screen overlay (a share in progress) holds the pager still. */
+    val screenOverlay = MutableLiveData(false)
+    /** Whether the map page's result can be shared to a story. */
+    val shareWithRadarState = MutableLiveData(true)
+    val snackbarEvent = MutableLiveData<String?>()
+    /** The event page's result came back from its overlay (the "shareEventOverlay" fragment result). */
+    val resultReceived = MutableLiveData(false)
+    /** The map page's snapshot of the race, taken on its "requestKey" fragment result. */
+    val shareSelfieOverlayResults = MutableLiveData<Bitmap?>()
+    val gradientSlideIndex = MutableLiveData(0)
+
     /**
      * Always aims for 1080x1920 and stretches without keeping the aspect ratio. A 540x960 image
      * scales by 2 on both axes; a 1080x1080 one scales by 1 across and about 1.78 down.

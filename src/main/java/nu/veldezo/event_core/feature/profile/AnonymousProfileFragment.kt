@@ -3,9 +3,9 @@ package nu.veldezo.event_core.feature.profile
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.viewpager2.widget.ViewPager2
 import app.profile.AnonymousProfileBinder
 import app.profile.AnonymousProfileClickListener
+import app.profile.PageChangeDispatcher
 import app.profile.ProfileViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import nu.veldezo.event_core.feature.profile.tour.TourItem
@@ -30,10 +30,8 @@ class AnonymousProfileFragment : Hilt_AnonymousProfileFragment() {
         tour.items.addAll(TourItem.entries)
         binding.pager.adapter = tour
         binding.pagerIndicator.count = tour.itemCount
-        // The indicator follows the page, as PageChangeDispatcher's kind 0 does.
-        binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) = binding.pagerIndicator.setSelection(position)
-        })
+        // The indicator follows the page (PageChangeDispatcher kind 0).
+        binding.pager.registerOnPageChangeCallback(PageChangeDispatcher(0, this))
         binding.settings.setOnClickListener(AnonymousProfileClickListener(this, 0))
         binding.login.setOnClickListener(AnonymousProfileClickListener(this, 1))
         binding.createAccountButton.setOnClickListener(AnonymousProfileClickListener(this, 2))

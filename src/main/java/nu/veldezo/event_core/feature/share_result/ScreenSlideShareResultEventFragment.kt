@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.transport.callback.CallbackAdapter
 import app.widget.WidgetViewModel
-import t1.i0_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 
 class ScreenSlideShareResultEventFragment : Fragment() {
 
@@ -22,7 +22,7 @@ class ScreenSlideShareResultEventFragment : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ) = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(i0_2.b)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             ShareResultEventScreen(viewModel)
         }

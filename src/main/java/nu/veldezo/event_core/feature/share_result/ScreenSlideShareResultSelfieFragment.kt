@@ -1,6 +1,5 @@
 package nu.veldezo.event_core.feature.share_result
 
-import P7.e_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,14 +9,14 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.transport.callback.CallbackAdapter
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.mylaps.eventapp.kennedymarssomeren.R
-import extensions.viewBinding
+import common.viewBinding
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import maps.MapListener
 import nu.veldezo.event_core.databinding.FragmentShareResultSelfiePageBinding
 import share.SelfieLambda
 import share.SelfieObserver
@@ -28,7 +27,7 @@ class ScreenSlideShareResultSelfieFragment : Fragment() {
     /**
      * Stays null until setUpMap has configured the map and attached its listeners.
      */
-    var googleMap: e_2? = null
+    var googleMap: GoogleMap? = null
     val viewModel by activityViewModels<WidgetViewModel>()
     val binding by viewBinding(FragmentShareResultSelfiePageBinding::bind, SelfieLambda(this, 0))
 
@@ -69,17 +68,19 @@ class ScreenSlideShareResultSelfieFragment : Fragment() {
             binding.mapView.getFragment<SupportMapFragment>()
         // Cancelling the launching scope abandons this wait, but the following suspendCoroutine
         // wait cannot be cancelled.
-        val map: e_2 = suspendCancellableCoroutine { continuation ->
-            mapFragment.i { continuation.resume(it) }
+        val map: GoogleMap = suspendCancellableCoroutine { continuation ->
+            mapFragment.getMapAsync { continuation.resume(it) }
         }
         // Wait for the map's callback before configuring it
         suspendCoroutine<Unit> { continuation ->
-            map.q { continuation.resume(Unit) }
+            map.setOnMapLoadedCallback { continuation.resume(Unit) }
         }
-        map.i().A()
-        map.i().y(false)
-        map.p(MapListener(5))
-        map.r(MapListener(6))
+        // A still map for the share: no gestures, no toolbar, and taps (MapListener kinds 5 and 6,
+        // the merged no-op listeners) neither move it nor open a marker's info window.
+        map.uiSettings.setAllGesturesEnabled(false)
+        map.uiSettings.isMapToolbarEnabled = false
+        map.setOnMapClickListener { }
+        map.setOnMarkerClickListener { true }
         // Assigned last, so a non-null googleMap is always fully configured.
         googleMap = map
     }

@@ -3,15 +3,15 @@ package nu.veldezo.event_core.feature.share_result
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import app.transport.callback.CallbackAdapter
 import extensions.observeValue
-import extensions.viewBinding
-import app.routemap.MapperFunction
-import n2.N_2
+import common.viewBinding
 import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentShareResultBinding
 import observers.ObserverLambda
@@ -21,12 +21,11 @@ import share.ShareClickListener
 import share.ShareResultCallback
 import share.ShareResultFragmentArgs
 import app.widget.WidgetViewModel
-import t1.i0_2
 import app.event.EventHelper
 
 class ShareResultFragment : Hilt_ShareResultFragment() {
     lateinit var viewPager: ViewPager2
-    val binding by viewBinding(FragmentShareResultBinding::bind, MapperFunction(8))
+    val binding by viewBinding(FragmentShareResultBinding::bind) {} // MapperFunction kind 8: no clean-up
     val viewModel by activityViewModels<WidgetViewModel>()
     val navController = lazyNavController()
     val args by navArgs<ShareResultFragmentArgs>()
@@ -35,7 +34,7 @@ class ShareResultFragment : Hilt_ShareResultFragment() {
         super.onCreate(savedInstanceState)
         // Set in onCreate so the shared view model holds the result id before any view or page is
         // built.
-        viewModel.resultId.set(args.resultId)
+        viewModel.resultId.value = args.resultId
     }
 
     override fun onViewCreated(
@@ -43,7 +42,7 @@ class ShareResultFragment : Hilt_ShareResultFragment() {
         savedInstanceState: Bundle?,
     ) {
         // Apply window insets to the container
-        N_2.m(binding.container, CallbackAdapter(23, this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.container, CallbackAdapter(23, this))
         // Reassigned on every view creation; reading it before the first onViewCreated throws
         // UninitializedPropertyAccessException.
         viewPager = binding.viewPager
@@ -55,7 +54,7 @@ class ShareResultFragment : Hilt_ShareResultFragment() {
         viewPager.adapter = ResultPagerAdapter(activity.supportFragmentManager, activity.lifecycle)
 
         // Listen to page changes
-        viewPager.a(PageChangeDispatcher(3, this))
+        viewPager.registerOnPageChangeCallback(PageChangeDispatcher(3, this))
 
         // The second argument tells ShareClickListener which button it handles: 0 close, 1 share
         // to story, 2 share.
@@ -69,7 +68,7 @@ class ShareResultFragment : Hilt_ShareResultFragment() {
         shareButton.setOnClickListener(ShareClickListener(this, 2))
 
         // Handle blocking open screen overlays
-        binding.loadingOverlay.setViewCompositionStrategy(i0_2.b)
+        binding.loadingOverlay.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.loadingOverlay.setContent {
             AppTheme {
                 // With initial set to true, the loading modal shows until the flow emits, so the

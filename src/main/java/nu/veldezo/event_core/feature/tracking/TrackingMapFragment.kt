@@ -30,7 +30,7 @@ import app.tracking.GpsDialogClickListener
 import app.tracking.GpsTrackingViewModel
 import app.tracking.loadTracking
 import app.tracking.MapStyleController
-import app.tracking.TrackingPageCallback
+import app.profile.PageChangeDispatcher
 import app.tracking.observeMap
 import app.tracking.ParticipantAdapter as ParticipantPagerAdapter
 import app.tracking.syncRaceData
@@ -109,7 +109,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment() {
      * screen.
      */
     val weatherEnabled = Feature.WEATHER.isEnabled()
-    val pageCallback = TrackingPageCallback(this)
+    val pageCallback = PageChangeDispatcher(7, this)
 
     // Location
     val locationPermissionLauncher = registerForActivityResult(

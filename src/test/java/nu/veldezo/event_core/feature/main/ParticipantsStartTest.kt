@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.main
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -133,6 +134,31 @@ class ParticipantsStartTest : LauncherTest() {
         assertTrue(shown.toString(), shown.containsAll(listOf("Finish", "00:46:14", "Share your result")))
         // Plus is not bought for this participant: the compare button stays hidden.
         assertFalse(shown.toString(), "Compare" in shown)
+    }
+
+    @Test
+    fun shareResultButtonOpensTheResultCardAndSharesItThroughTheShareIntent() {
+        val main = openDetail(1004)
+        awaitText(main, "Lucas Martin", "01:28:44")
+        tapText(main, "Share your result")
+        assertEquals(R.id.shareResultFragment, main.navController.currentDestination?.id)
+        val card = awaitText(main, "Amstel City Marathon", "Lucas Martin")
+        main.findViewById<View>(R.id.shareButton).performClick()
+        val sent = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val text = sent.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("Lucas Martin finished Amstel City Marathon in "))
+        // The shared time is the card's.
+        assertTrue(card.toString(), card.contains(text.substringAfterLast(" in ")))
+    }
+
+    @Test
+    fun shareResultOfAnUnknownParticipantSharesNothing() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        main.navController.navigate(R.id.shareResultFragment, bundleOf("resultId" to 9999L))
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.shareButton).performClick()
+        assertEquals(null, shadowOf(main).nextStartedActivity)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.doOnLayout
 import androidx.fragment.app.viewModels
 import com.google.android.flexbox.FlexboxItemDecoration
@@ -47,6 +48,10 @@ class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment(R.lay
             againView.setTextColor(EventHelper.getPrimaryColor())
             finishView.apply {
                 setText(EventHelper.getDynamicOverlay().buttonTextRes)
+                // The share button opens the participant's result to share.
+                setOnClickListener {
+                    navigator.navigate(R.id.action_participantDetail_to_shareResult, bundleOf("resultId" to viewModel.participantId))
+                }
             }
         }
 

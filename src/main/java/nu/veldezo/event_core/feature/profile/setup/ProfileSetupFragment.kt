@@ -13,7 +13,7 @@ import handlers.ResultHandler
 import insets.FragmentInsetsListener
 import navigation.navControllerLazy
 import nu.veldezo.event_core.databinding.FragmentProfileSetupBinding
-import profile.PageChangeHandler
+import app.profile.PageChangeDispatcher
 import app.profile.setup.ProfileSetupPageListener as ProfileSetupCallback
 import profilesetup.ProfileSetupHandler
 import profilesetup.ProfileSetupPagerAdapter
@@ -37,7 +37,7 @@ class ProfileSetupFragment : Hilt_ProfileSetupFragment() {
     val eventViewModel by activityViewModels<EventViewModel>()
     val navController by navControllerLazy(this)
 
-    val pageChangeCallback = PageChangeHandler(1, this)
+    val pageChangeCallback = PageChangeDispatcher(1, this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

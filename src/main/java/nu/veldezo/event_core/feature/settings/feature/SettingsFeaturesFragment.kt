@@ -16,7 +16,7 @@ import nu.veldezo.event_core.databinding.FragmentSettingsFeaturesBinding
 @AndroidEntryPoint
 class SettingsFeaturesFragment : Hilt_SettingsFeaturesFragment() {
 
-    private val binding by viewBinding(FragmentSettingsFeaturesBinding::bind) {}
+    val binding by viewBinding(FragmentSettingsFeaturesBinding::bind) {}
     private val viewModel: SettingsFeaturesViewModel by viewModels()
     private val navController by lazyNavController()
 

@@ -25,7 +25,7 @@ import app.event.EventHelper
 @AndroidEntryPoint
 class SettingsPinCodeFragment : Hilt_SettingsPinCodeFragment() {
 
-    private val binding by viewBinding(FragmentSettingsPinCodeBinding::bind) {}
+    val binding by viewBinding(FragmentSettingsPinCodeBinding::bind) {}
     private val viewModel: SettingsPinCodeViewModel by viewModels()
     private val eventViewModel: EventViewModel by activityViewModels()
     private val navController by lazyNavController()

@@ -28,7 +28,7 @@ import util.viewBinding
 @AndroidEntryPoint
 class SettingsEditProfileDateOfBirthFragment : Fragment(R.layout.fragment_settings_edit_profile_date_of_birth), DatePickerDialog.OnDateSetListener {
 
-    private val binding by viewBinding(FragmentSettingsEditProfileDateOfBirthBinding::bind)
+    val binding by viewBinding(FragmentSettingsEditProfileDateOfBirthBinding::bind)
 
     /**
      * Scoped to the edit-profile navigation graph, so this screen and the other edit-profile

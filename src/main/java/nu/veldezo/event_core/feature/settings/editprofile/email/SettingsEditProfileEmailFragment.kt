@@ -22,7 +22,7 @@ import util.viewBinding
 @AndroidEntryPoint
 class SettingsEditProfileEmailFragment : Fragment(R.layout.fragment_settings_edit_profile_email) {
 
-    private val binding by viewBinding(FragmentSettingsEditProfileEmailBinding::bind)
+    val binding by viewBinding(FragmentSettingsEditProfileEmailBinding::bind)
 
     /**
      * Shared with the other edit-profile screens through the navigation graph scope, so the typed

@@ -23,7 +23,7 @@ import app.event.EventHelper
 @AndroidEntryPoint
 class SettingsEditProfileStartNumberFragment : Hilt_SettingsEditProfileStartNumberFragment() {
 
-    private val binding by viewBinding(FragmentSettingsEditProfileStartNumberBinding::bind) {}
+    val binding by viewBinding(FragmentSettingsEditProfileStartNumberBinding::bind) {}
     private val viewModel: SettingsEditProfileStartNumberViewModel by viewModels()
     private val eventViewModel: EventViewModel by activityViewModels()
     private val navController by lazyNavController()

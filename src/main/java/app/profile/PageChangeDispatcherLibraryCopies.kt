@@ -1,0 +1,105 @@
+package app.profile
+
+import app.pager.PageChangeCallback
+import app.paging.PageStateHolder
+import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator
+import java.util.ArrayList
+import java.util.ConcurrentModificationException
+import nu.veldezo.event_core.data.model.SelfieOverlay
+import nu.veldezo.event_core.feature.selfie.SelfieFragment
+
+// Kinds 2, 4, 5 and 6 of PageChangeDispatcher and its two secondary constructors, moved here
+// unchanged: ViewPager2's composite page-change callback (5: a list of callbacks, the no-argument
+// constructor), IndefinitePagerIndicator's own pager listener (6: its obfuscated internals, the
+// indicator constructor), a page-state holder of a library (4: PageStateHolder, a type neither the
+// tree nor a library in pom.xml holds) and the selfie screen's pager (2: SelfieFragment, with its
+// overlay adapter and view model, is in no file and nothing opens it). Left out of the build under
+// [internals].
+    /**
+     * Kind 5 starts with an empty callback list with an initial capacity of 3.
+     */
+    constructor() : this(5, ArrayList<PageChangeCallback>(3))
+
+    /**
+     * Kind 6 forwards scroll and selection to the pager indicator.
+     */
+    constructor(indicator: IndefinitePagerIndicator) : this(6, indicator)
+
+    /**
+     * Only kinds 4 and 5 react to scroll state; all other kinds ignore it.
+     */
+    override fun onScrollStateChanged(state: Int) {
+        when (kind) {
+            4 -> (target as PageStateHolder).setActive(false)
+            // Changing the ArrayList while forEach iterates throws
+            // ConcurrentModificationException, which is rethrown as IllegalStateException with the
+            // original cause.
+            5 -> try {
+                (target as ArrayList<PageChangeCallback>).forEach { callback -> callback.onScrollStateChanged(state) }
+            } catch (exception: ConcurrentModificationException) {
+                throw IllegalStateException(
+                    "Adding and removing callbacks during dispatch to callbacks is not supported",
+                    exception
+                )
+            }
+            else -> return
+        }
+    }
+
+    override fun onScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        when (kind) {
+            5 -> try {
+                (target as ArrayList<PageChangeCallback>).forEach { callback ->
+                    callback.onScrolled(position, positionOffset, positionOffsetPixels)
+                }
+            } catch (exception: ConcurrentModificationException) {
+                throw IllegalStateException(
+                    "Adding and removing callbacks during dispatch to callbacks is not supported",
+                    exception
+                )
+            }
+            // The offset is passed before the position.
+            6 -> (target as IndefinitePagerIndicator).a(positionOffset, position)
+            else -> return
+        }
+    }
+
+    override fun onSelected(position: Int) {
+        when (kind) {
+            2 -> {
+                val fragment = target as SelfieFragment
+                val viewModel = fragment.viewModel
+                val overlay: SelfieOverlay = fragment.pagerAdapter.getItem(position)
+                viewModel.selectedOverlay = overlay
+                val adapter = fragment.overlayAdapter
+                val previous = adapter.selectedPosition
+                // Only on a real change are both the old and the new rows refreshed, so each
+                // redraws its selection state.
+                if (position != previous) {
+                    adapter.selectedPosition = position
+                    adapter.refreshItem(previous)
+                    adapter.refreshItem(position)
+                }
+                // Scrolling is skipped while the overlay list has no layout manager.
+                val layoutManager = fragment.binding.overlayList.layoutManager
+                if (layoutManager != null) {
+                    val context = fragment.requireContext()
+                    val scroller = com.google.android.material.datepicker.w_2(context, 1)
+                    // The target position is set on the scroller before it is started.
+                    scroller.a = position
+                    layoutManager.J0(scroller)
+                }
+            }
+            // Kind 4 deactivates the holder on selection as well as on scroll state changes.
+            4 -> (target as PageStateHolder).setActive(false)
+            5 -> try {
+                (target as ArrayList<PageChangeCallback>).forEach { callback -> callback.onSelected(position) }
+            } catch (exception: ConcurrentModificationException) {
+                throw IllegalStateException(
+                    "Adding and removing callbacks during dispatch to callbacks is not supported",
+                    exception
+                )
+            }
+            6 -> (target as IndefinitePagerIndicator).c(position)
+        }
+    }
