@@ -1,8 +1,6 @@
 package eventfilter
 
 import adaptercallbacks.SettingsAdapterCallback
-import adaptercallbacks.SportAdapterCallback
-import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,30 +13,23 @@ import androidx.recyclerview.widget.RecyclerView
 import bindings.SettingsUnitContainerBinding
 import clickactions.ItemClickAction
 import clicks.ClickBinder
-import colors.ColorResources
-import com.google.android.material.datepicker.d_2
 import com.mylaps.eventapp.kennedymarssomeren.R
 import com.mylaps.eventapp.kennedymarssomeren.R.id as IdResources
 import com.davemorrissey.labs.subscaleview.R.id as SubscaleviewIdResources
-import listing.ListingView
-import listing.ListingViewHolder
-import listingitems.BindableItem
-import listingitems.ListItem
 import models.UnitOption
 import models.UnitSection
 import nu.veldezo.event_core.data.model.UnitDistance
 import nu.veldezo.event_core.data.model.UnitSpeed
 import nu.veldezo.event_core.databinding.ItemSettingsFeatureBinding
-import nu.veldezo.event_core.databinding.ItemSportBinding
 import nu.veldezo.event_core.global.Feature
 import preferences.UnitPreferences
 import settings.SettingsScreen
 import settingslist.FeatureViewHolder
 import settingslist.UnitContainerViewHolder
-import sportlist.SportViewHolder
-import viewlookup.ViewLookup
+import views.ViewLookup
 
-// One adapter for four lists: 0 = sports, 1 = listing items, 2 = features, 3 = unit sections
+// One adapter for four lists: 0 = sports, 1 = listing items, 2 = features, 3 = unit sections.
+// (Kinds 0 and 1, over types that no file holds, are in FilterAdapter2LibraryCopies.kt, left out of the build.)
 class FilterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Set once by the constructor that was called. Every branch below, for count, view type,
@@ -54,18 +45,6 @@ class FilterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * in onBindViewHolder, or binding throws ClassCastException.
      */
     val dataList: ArrayList<Any>
-
-    constructor(listingView: ListingView) : super() {
-        type = 1
-        owner = listingView
-        dataList = ArrayList()
-    }
-
-    constructor(host: SportFilterHost) : super() {
-        type = 0
-        owner = host
-        dataList = ArrayList()
-    }
 
     constructor(screen: SettingsScreen) : super() {
         type = 2
@@ -85,8 +64,6 @@ class FilterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun getItemCount(): Int {
         return when (type) {
-            0 -> dataList.size
-            1 -> dataList.size
             2 -> dataList.size
             else -> dataList.size
         }
@@ -94,50 +71,16 @@ class FilterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun getItemViewType(position: Int): Int {
         return when (type) {
-            // Listing rows report their item's own type id, which onCreateViewHolder passes on to
-            // holderFactory. The other lists use the default single view type.
-            1 -> (dataList[position] as ListItem).type().id
             else -> super.getItemViewType(position)
         }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (type) {
-            0 -> {
-                val sportHolder = holder as SportViewHolder
-                val item = dataList[position] as SportItem
-                val binding = sportHolder.binding
-                val sport = item.sport
-                binding.sportText.setText(sport.nameRes)
-                val iconRes = sport.iconRes
-                val icon = binding.sportIcon
-                icon.setImageResource(iconRes)
-                val itemView = sportHolder.itemView
-                // A selected sport tints both its icon and a filled circle with the sport's own
-                // color. An unselected one uses color_on_background_12 with a hollow circle.
-                if (item.isSelected) {
-                    val context = itemView.context
-                    val color = sport.getColor(context)
-                    icon.imageTintList = ColorStateList.valueOf(color)
-                    icon.setBackgroundResource(R.drawable.circle_border_transparent_fill)
-                    icon.backgroundTintList = ColorStateList.valueOf(color)
-                } else {
-                    icon.imageTintList = ColorResources.getColorStateList(itemView.context, R.color.color_on_background_12)
-                    icon.setBackgroundResource(R.drawable.circle_border_hollow)
-                    icon.backgroundTintList = ColorResources.getColorStateList(itemView.context, R.color.color_on_background_12)
-                }
-            }
-
-            1 -> {
-                val listingHolder = holder as ListingViewHolder
-                val item = dataList[position]
-                listingHolder.bind(position, item as BindableItem, false, (owner as ListingView).bindOptions)
-            }
-
             2 -> {
                 val featureHolder = holder as FeatureViewHolder
                 val feature = dataList[position] as Feature
-                val enabled = feature.isEnabled
+                val enabled = feature.isEnabled()
                 // With three features, only position 2 hides its divider.
                 val isLast = position == dataList.lastIndex
                 val binding = featureHolder.binding
@@ -219,36 +162,9 @@ class FilterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Create view holder
         when (type) {
-            0 -> {
-                val callback = SportAdapterCallback(12, this)
-                val view = d_2.l(parent, R.layout.item_sport, parent, false)
-                var missingId = IdResources.sportIcon
-                val sportIcon = ViewLookup.findChildViewById(IdResources.sportIcon, view) as ImageView?
-                if (sportIcon != null) {
-                    missingId = IdResources.sportText
-                    val sportText = ViewLookup.findChildViewById(IdResources.sportText, view) as TextView?
-                    if (sportText != null) {
-                        val root = view as LinearLayout
-                        val binding = ItemSportBinding(root, sportIcon, sportText, 2)
-                        return SportViewHolder(binding, callback)
-                    }
-                }
-                // If the icon was found but the text was not, the message names sportText.
-                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
-            }
-
-            1 -> {
-                val holder = (owner as ListingView).holderFactory.create(viewType, parent, true)
-                // -1 is MATCH_PARENT for both width and height, so each listing row fills the
-                // RecyclerView.
-                val layoutParams = RecyclerView.LayoutParams(-1, -1)
-                holder.itemView.layoutParams = layoutParams
-                return holder
-            }
-
             2 -> {
                 val callback = SettingsAdapterCallback(12, this)
-                val view = d_2.l(parent, R.layout.item_settings_feature, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_settings_feature, parent, false)
                 var missingId = IdResources.check
                 val check = ViewLookup.findChildViewById(IdResources.check, view) as ImageView?
                 if (check != null) {
@@ -271,7 +187,7 @@ class FilterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             else -> {
                 val callback = SettingsAdapterCallback(14, this)
-                val view = d_2.l(parent, R.layout.item_settings_unit_container, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_settings_unit_container, parent, false)
                 val root = view as LinearLayout
                 var missingId = SubscaleviewIdResources.title
                 val title = ViewLookup.findChildViewById(SubscaleviewIdResources.title, view) as TextView?

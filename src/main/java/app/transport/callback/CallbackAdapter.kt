@@ -16,6 +16,7 @@ import nu.veldezo.event_core.feature.settings.editprofile.role.SettingsEditProfi
 import nu.veldezo.event_core.feature.settings.editprofile.startnumber.SettingsEditProfileStartNumberFragment
 import nu.veldezo.event_core.feature.settings.feature.SettingsFeaturesFragment
 import nu.veldezo.event_core.feature.settings.pincode.SettingsPinCodeFragment
+import nu.veldezo.event_core.feature.settings.units.SettingsUnitsFragment
 import nu.veldezo.event_core.feature.share_result.ScreenSlideShareResultEventFragment
 import nu.veldezo.event_core.feature.share_result.ScreenSlideShareResultSelfieFragment
 import nu.veldezo.event_core.feature.share_result.ShareResultFragment
@@ -24,8 +25,7 @@ import nu.veldezo.event_core.feature.shortcut.ShortcutListFragment
 /**
  * Single adapter that dispatches to one of several callbacks depending on [kind]: the share-result
  * pages' fragment results (21, 22) and the window insets of the settings, share-result and shortcut
- * screens (6-24). (Its library kinds, and for now kind 20 of the units screen, which is still out, are
- * in CallbackAdapterLibraryCopies.kt, left out of the build.)
+ * screens (6-24). (Its library kinds are in CallbackAdapterLibraryCopies.kt, left out of the build.)
  */
 class CallbackAdapter(
     val kind: Int,
@@ -136,6 +136,16 @@ class CallbackAdapter(
                 agreeAgreementLayoutParams.rightMargin = insetsBounds.right
                 agreeAgreementLayoutParams.topMargin = insetsBounds.top
                 agreeAgreementLayoutParams.bottomMargin = insetsBounds.bottom
+                agreeAgreementView.layoutParams = agreeAgreementLayoutParams
+                return insets
+            }
+            20 -> {
+                val insetsBounds = insets.getInsets(519)
+                val agreeAgreementView = (fragment as SettingsUnitsFragment).binding.content
+                val agreeAgreementLayoutParams = agreeAgreementView.layoutParams as ViewGroup.MarginLayoutParams
+                agreeAgreementLayoutParams.leftMargin = insetsBounds.left
+                agreeAgreementLayoutParams.rightMargin = insetsBounds.right
+                agreeAgreementLayoutParams.topMargin = insetsBounds.top
                 agreeAgreementView.layoutParams = agreeAgreementLayoutParams
                 return insets
             }

@@ -409,18 +409,3 @@ class CallbackAdapterLibraryCopies(
     }
 }
 
-// Kind 20 of onApplyWindowInsets (the units screen's insets), held here while SettingsUnitsFragment is
-// still out of the build (its adapter eventfilter.FilterAdapter2 is out); it goes back into
-// CallbackAdapter with that screen.
-/*
-            20 -> {
-                val insetsBounds = insets.getInsets(519)
-                val agreeAgreementView = (fragment as SettingsUnitsFragment).binding.content
-                val agreeAgreementLayoutParams = agreeAgreementView.layoutParams as ViewGroup.MarginLayoutParams
-                agreeAgreementLayoutParams.leftMargin = insetsBounds.left
-                agreeAgreementLayoutParams.rightMargin = insetsBounds.right
-                agreeAgreementLayoutParams.topMargin = insetsBounds.top
-                agreeAgreementView.layoutParams = agreeAgreementLayoutParams
-                return insets
-            }
-*/

@@ -160,6 +160,7 @@ class EventApplication : Application(), GeneratedComponentManagerHolder {
 		EventHelper.application = this
 		EventHelper.appId = currentEvent
 		EventPreferences.preferences = getSharedPreferences("event", Context.MODE_PRIVATE)
+		settings.UnitSettings.preferences = EventPreferences.preferences
 		EventPreferences.moshi = moshi
 
 		// With no event id, "tracx" is used as the key.

@@ -27,6 +27,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import prefs.EventPreferences
+import app.units.formatTemperature
+import nu.veldezo.event_core.data.model.UnitDistance
+import settings.UnitSettings
 import java.time.Duration
 
 /**
@@ -159,6 +162,22 @@ class ParticipantsStartTest : LauncherTest() {
         shadowOf(Looper.getMainLooper()).idle()
         main.findViewById<View>(R.id.shareButton).performClick()
         assertEquals(null, shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun unitsScreenSavesTheTappedUnitAndMovesItsCheck() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        main.navController.navigate(R.id.settingsUnitsFragment)
+        awaitText(main, "Distance", "Speed", "Temperature")
+        tapText(main, "Miles")
+        tapText(main, "Fahrenheit")
+        assertEquals(UnitDistance.MILES, UnitSettings.distanceUnit())
+        // The weather shows its temperatures in the chosen unit: 20 ºC is 68 ºF.
+        assertEquals("68\u00ba", formatTemperature(20.0))
+        val checks = main.findViewById<View>(R.id.unitRecycler).let { list -> generateSequence(listOf(list)) { vs -> vs.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }.flatten() }
+            .filter { it.id == R.id.check && it.visibility == View.VISIBLE }.count()
+        assertEquals(3, checks)
     }
 
     @Test

@@ -3,14 +3,12 @@ package nu.veldezo.event_core.feature.settings.units
 import eventfilter.FilterAdapter2
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.transport.callback.CallbackAdapter
-import app.participant.detail.ActionClickListener
-import extensions.viewBinding
-import app.routemap.MapperFunction
+import common.viewBinding
 import app.core.lambdas.MultiLambda
-import n2.N_2
 import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentSettingsUnitsBinding
 import observers.ObserverLambda
@@ -20,7 +18,7 @@ import units.SettingsUnitsViewModel
  * Units screen; the unit list comes from the view model and is shown in a recycler.
  */
 class SettingsUnitsFragment : Hilt_SettingsUnitsFragment() {
-    val binding by viewBinding(FragmentSettingsUnitsBinding::bind, MapperFunction(8))
+    val binding by viewBinding(FragmentSettingsUnitsBinding::bind) {} // MapperFunction kind 8: no clean-up
     /**
      * Scoped to this fragment, so unit items survive configuration changes but not leaving the
      * screen.
@@ -31,16 +29,17 @@ class SettingsUnitsFragment : Hilt_SettingsUnitsFragment() {
     /**
      * Created once per fragment instance and reattached to each new view in onViewCreated.
      */
-    val adapter = FilterAdapter2(MultiLambda(14))
+    val adapter = FilterAdapter2(MultiLambda(14), 0) // the unit sections' constructor
 
     override fun onViewCreated(
         view: View, savedInstanceState: Bundle?
     ) {
         // Apply window insets to the root layout
-        N_2.m(binding.root, CallbackAdapter(20, this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, CallbackAdapter(20, this))
 
         // Listen to close button click
-        binding.closeButton.setOnClickListener(ActionClickListener(3, this))
+        // ActionClickListener kind 3 (that merged listener is out): back.
+        binding.closeButton.setOnClickListener { navController.value.navigateUp() }
 
         // Set up units adapter
         binding.unitRecycler.adapter = adapter
