@@ -132,6 +132,7 @@ class SettingsViewModel(
             EmptyItem,
             ButtonItem(SettingsButton.EDIT_PROFILE, null),
             ButtonItem(SettingsButton.APPEARANCE, null),
+            ButtonItem(SettingsButton.UNITS, null),
             ButtonItem(SettingsButton.LOG_OUT, null),
         )
     }

@@ -7,5 +7,6 @@ import com.mylaps.eventapp.kennedymarssomeren.R
 enum class SettingsButton(@StringRes val titleRes: Int) {
     EDIT_PROFILE(R.string.settings_edit_profile),
     APPEARANCE(R.string.settings_appearance),
+    UNITS(R.string.settings_units_title),
     LOG_OUT(R.string.settings_log_out),
 }

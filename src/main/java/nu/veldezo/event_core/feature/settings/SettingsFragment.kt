@@ -108,6 +108,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
             when (button) {
                 SettingsButton.EDIT_PROFILE -> navController.navigate(R.id.settingsEditProfileFragment)
                 SettingsButton.APPEARANCE -> navController.navigate(R.id.settingsAppearanceFragment)
+                SettingsButton.UNITS -> navController.navigate(R.id.settingsUnitsFragment)
                 SettingsButton.LOG_OUT -> AlertDialog.Builder(requireContext())
                     .setTitle(R.string.profile_logout_dialog_title)
                     .setMessage(R.string.profile_logout_dialog_message)

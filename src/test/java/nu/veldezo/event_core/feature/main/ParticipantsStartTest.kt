@@ -168,7 +168,13 @@ class ParticipantsStartTest : LauncherTest() {
     fun unitsScreenSavesTheTappedUnitAndMovesItsCheck() {
         EventPreferences.selectEvent(1)
         val main = startFromLauncher()
-        main.navController.navigate(R.id.settingsUnitsFragment)
+        main.navController.navigate(R.id.settingsFragment)
+        // The Units row is near the end of the settings list: scroll to it once the list is filled.
+        await { (main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)?.adapter?.itemCount ?: 0) > 0 }
+        val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        tapText(main, "Units")
+        assertEquals(R.id.settingsUnitsFragment, main.navController.currentDestination?.id)
         awaitText(main, "Distance", "Speed", "Temperature")
         tapText(main, "Miles")
         tapText(main, "Fahrenheit")
