@@ -4,13 +4,12 @@ import eventfilter.FilterAdapter2
 import settings.SettingsScreen
 
 /**
- * A settings list row's tap ([kind] 12 a feature, 14 a unit option): the item goes to the list's
- * callback, then the rows are bound again (a unit's check mark moves).
+ * A tap on a row of FilterAdapter2's settings lists (kind 12: a feature, 14: a unit option): the
+ * adapter's screen gets the item, then the row is drawn again.
  */
-class SettingsAdapterCallback(val kind: Int, val adapter: FilterAdapter2) : (Any?) -> Unit {
-    override fun invoke(item: Any?) {
-        @Suppress("UNCHECKED_CAST")
-        (adapter.owner as SettingsScreen)(item)
-        adapter.notifyDataSetChanged()
+class SettingsAdapterCallback(private val kind: Int, private val adapter: FilterAdapter2) : (Int, Any) -> Unit {
+    override fun invoke(position: Int, item: Any) {
+        (adapter.owner as SettingsScreen).onItemClick(item)
+        adapter.notifyItemChanged(position)
     }
 }

@@ -1,15 +1,9 @@
 package bindings
 
-import android.widget.LinearLayout
-import android.widget.TextView
+import android.view.View
 import androidx.viewbinding.ViewBinding
 
-/** The views of item_settings_unit_container (a unit section: its title and its options' container). */
-class SettingsUnitContainerBinding(
-    private val rootView: LinearLayout,
-    val title: TextView,
-    val unitContainer: LinearLayout,
-    val kind: Int,
-) : ViewBinding {
-    override fun getRoot(): LinearLayout = rootView
+/** The merged binding (kind 7) of item_settings_unit_container: a unit section's title and its options. */
+class SettingsUnitContainerBinding(private val rootView: View, @JvmField val title: View, @JvmField val unitContainer: View, val kind: Int) : ViewBinding {
+    override fun getRoot(): View = rootView
 }

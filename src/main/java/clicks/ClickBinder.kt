@@ -3,7 +3,7 @@ package clicks
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-/** Binds a list row's view to its tap action (the holder is the row's). */
+/** Binds a row's click listener to a view of the holder. */
 object ClickBinder {
-    fun bindClick(holder: RecyclerView.ViewHolder, view: View, action: () -> Unit) = view.setOnClickListener { action() }
+    fun bindClick(holder: RecyclerView.ViewHolder, view: View, listener: View.OnClickListener) = view.setOnClickListener(listener)
 }

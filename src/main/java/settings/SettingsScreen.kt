@@ -1,4 +1,6 @@
 package settings
 
-/** What a settings list hands its adapter (eventfilter.FilterAdapter2): the callback a tapped row's item goes to. */
-typealias SettingsScreen = (Any?) -> Any?
+/** A settings screen whose FilterAdapter2 list (features, unit sections) hands it the tapped item. */
+interface SettingsScreen {
+    fun onItemClick(item: Any)
+}

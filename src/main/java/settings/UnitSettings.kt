@@ -3,6 +3,7 @@ package settings
 import android.content.SharedPreferences
 import nu.veldezo.event_core.data.model.UnitDistance
 import nu.veldezo.event_core.data.model.UnitSpeed
+import nu.veldezo.event_core.data.model.UnitTemperature
 
 /** The unit settings the user has chosen; kilometres until one is chosen. */
 object UnitSettings {
@@ -23,4 +24,18 @@ object UnitSettings {
         } else {
             UnitSpeed.KILOMETERS_PER_HOUR
         }
+
+    /** Saves a unit chosen on the units screen under its kind's key (the other unit: temperature). */
+    fun save(unit: Any) {
+        val key = when (unit) {
+            is UnitDistance -> "distance_unit"
+            is UnitSpeed -> "speed_unit"
+            else -> "temperature_unit"
+        }
+        preferences.edit().putString(key, (unit as Enum<*>).name).apply()
+    }
+
+    /** The unit of the settings' third unit section, temperature. */
+    fun otherUnit(): UnitTemperature =
+        UnitTemperature.entries.firstOrNull { ::preferences.isInitialized && it.name == preferences.getString("temperature_unit", null) } ?: UnitTemperature.entries.first()
 }
