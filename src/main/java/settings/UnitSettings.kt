@@ -25,6 +25,16 @@ object UnitSettings {
             UnitSpeed.KILOMETERS_PER_HOUR
         }
 
+    /** Saves a unit chosen on the units screen under its kind's key (the other unit: temperature). */
+    fun save(unit: Any) {
+        val key = when (unit) {
+            is UnitDistance -> "distance_unit"
+            is UnitSpeed -> "speed_unit"
+            else -> "temperature_unit"
+        }
+        preferences.edit().putString(key, (unit as Enum<*>).name).apply()
+    }
+
     /** The unit of the settings' third unit section, temperature. */
     fun otherUnit(): UnitTemperature =
         UnitTemperature.entries.firstOrNull { ::preferences.isInitialized && it.name == preferences.getString("temperature_unit", null) } ?: UnitTemperature.entries.first()
