@@ -1,5 +1,6 @@
 package profile
 
+import app.routemap.MapperFunction
 import androidx.lifecycle.MutableLiveData as Y_2
 import android.net.Uri
 import androidx.lifecycle.LiveData
@@ -43,7 +44,7 @@ class ProfileViewModel(
 
     private val _birthDate = Y_2<Any?>()
     val birthDate = _birthDate
-    val birthDateText = birthDate.map { (it as LocalDate?)?.formatLocalized(FormatStyle.SHORT) }
+    val birthDateText = birthDate.map(MapperFunction(16))
 
     private val _birthDateError = Y_2<Any?>()
     val birthDateError = _birthDateError

@@ -27,7 +27,7 @@ internal class SelectedIdHandler(
             }
             else -> {
                 // A null cache maps to an empty list.
-                return viewModel.raceRepository.raceFlow(id!!).map { it?.pois.orEmpty() }
+                return viewModel.raceRepository.raceFlow(id!!).map(MapperFunction(5))
             }
         }
     }
