@@ -133,6 +133,20 @@ class ParticipantsStartTest : LauncherTest() {
         assertTrue(shown.toString(), shown.containsAll(listOf("Finish", "00:46:14", "Share your result")))
         // Plus is not bought for this participant: the compare button stays hidden.
         assertFalse(shown.toString(), "Compare" in shown)
+        // MultiTask kind 2's gender chip follows the overall one.
+        assertTrue(shown.toString(), shown.any { it.startsWith("Men of ") })
+    }
+
+    @Test
+    fun finisherOfTheOtherGenderGetsNoRankChips() {
+        val row = server.rows("participants").first { it["id"].toString().startsWith("1004") }
+        row["gender"] = "other"
+        try {
+            val shown = awaitText(openDetail(1004), "Lucas Martin", "01:28:44", "4:15 /km")
+            assertFalse(shown.toString(), "Overall of 2" in shown || shown.any { it.startsWith("Men of ") })
+        } finally {
+            row["gender"] = "male"
+        }
     }
 
     @Test
