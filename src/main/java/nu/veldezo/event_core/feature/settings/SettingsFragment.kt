@@ -40,8 +40,8 @@ class SettingsFragment : Hilt_SettingsFragment() {
     private val binding by viewBinding(FragmentSettingsBinding::bind) {
         settingsAdapter = null
     }
-    private val viewModel by viewModels<SettingsViewModel>()
-    private val eventViewModel by activityViewModels<EventState>()
+    val viewModel by viewModels<SettingsViewModel>()
+    internal val eventViewModel by activityViewModels<EventState>()
     private val navController by lazyNavController()
     /**
      * Launchers are fields because result launchers must be registered before the fragment reaches

@@ -6,9 +6,10 @@ import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
+import app.fragment.FragmentActionLambda
 import app.profile.setup.ProfileSetupViewModel2
 import com.mylaps.eventapp.kennedymarssomeren.R
-import insets.FragmentInsetsListener
+import app.listeners.DispatchListener
 import nu.veldezo.event_core.databinding.FragmentProfileSetupPrivacyBinding
 import util.viewBinding
 
@@ -24,9 +25,9 @@ class ProfileSetupPrivacyFragment : Fragment(R.layout.fragment_profile_setup_pri
     val scrollHelper = lazy { arguments?.getBoolean("extra_is_last_page", false) ?: false }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, FragmentInsetsListener(11, this))
-        binding.publicButton.setOnClickListener { sharedViewModel.value.advancePage(scrollHelper.value) }
-        binding.privateButton.setOnClickListener { sharedViewModel.value.mutableNavigateEvent.value = Unit }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, DispatchListener(11, this))
+        binding.publicButton.setOnClickListener { FragmentActionLambda(0, this, ProfileSetupPrivacyFragment::class.java, "onPublicClicked", "onPublicClicked()V", 0, 2).invoke() }
+        binding.privateButton.setOnClickListener { FragmentActionLambda(0, sharedViewModel.value, ProfileSetupViewModel2::class.java, "navigate", "navigate()V", 0, 3).invoke() }
     }
 
     companion object {
