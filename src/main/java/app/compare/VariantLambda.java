@@ -3,24 +3,21 @@ package app.compare;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.Lifecycle$State;
+import androidx.lifecycle.Lifecycle;
+import kotlinx.coroutines.flow.Flow;
 
-import app.ui.chips.ChipsState;
-import app.ui.filter.FilterSheetKt;
 import app.util.CommonUtilsKt;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
 /**
  * One class carries three composable callbacks, and variant picks which one runs. Fields are cast
- * only in invoke, so a wrong argument type fails there with ClassCastException.
+ * only in invoke, so a wrong argument type fails there with ClassCastException. (Variant 0 and its
+ * constructor, over the event filter's FilterSheet and ChipsState that no file declares, are in
+ * VariantLambdaLibraryCopies.java, left out of the build.)
  */
 public final class VariantLambda implements Function2 {
     public final int variant;
@@ -33,11 +30,6 @@ public final class VariantLambda implements Function2 {
     @Override
     public final Object invoke(Object composerObject, Object changed) {
         switch (variant) {
-            case 0:
-                Composer composer = (Composer) composerObject;
-                ((Integer) changed).intValue();
-                FilterSheetKt.FilterSheet((Function0) first, (ArrayList) second, (ChipsState) third, (Function0) fourth, (Function1) fifth, composer, RecomposeScopeImplKt.updateChangedFlags(24577));
-                return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) composerObject;
                 ((Integer) changed).intValue();
@@ -58,28 +50,17 @@ public final class VariantLambda implements Function2 {
                 Composer composer3 = (Composer) composerObject;
                 ((Integer) changed).intValue();
                 CommonUtilsKt.observeFlowInLifecycle(
-                    (Nd.d_2) first,
+                    (Flow) first,
                     (Object[]) fourth,
-                    (C_2) second,
-                    (Lifecycle$State) third,
+                    (Lifecycle) second,
+                    (Lifecycle.State) third,
                     (Function3) fifth,
                     composer3,
-                    RecomposeScopeImplKt.updateChangedFlags(1)
+                    RecomposeScopeImplKt.updateChangedFlags(1),
+                    0
                 );
                 return Unit.INSTANCE;
         }
-    }
-
-    /**
-     * This constructor always yields variant 0. The trailing int is not stored.
-     */
-    public VariantLambda(Function0 first, ArrayList second, ChipsState third, Function0 fourth, Function1 fifth, int i) {
-        this.variant = 0;
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
-        this.fifth = fifth;
     }
 
     /**

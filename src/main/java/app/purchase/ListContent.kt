@@ -3,7 +3,6 @@ package app.purchase
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import app.callback.Consumer
 import app.ui.chips.PurchaseOption as DisplayOptions
 import app.purchase.PurchaseOptionRowLambda as ItemContentLambda
@@ -44,9 +43,11 @@ class ListContent(
                 val contentType = ContentTypeLambda(list, 0)
                 @Suppress("UNCHECKED_CAST")
                 val itemContent = ItemContentLambda(list as List<DisplayOptions>, callback as Consumer, extra as DisplayOptions, list)
-                // No key lambda is given here, so items are tracked by position only.
+                // No key lambda is given here, so items are tracked by position only. The row lambda
+                // is the item content itself (Compose 1.7's ComposableLambda(-1091073711) wrapper
+                // is no Function4 that the lazy list could call).
                 @Suppress("UNCHECKED_CAST")
-                scope.items(size, null, contentType, (composableLambdaInstance(-1091073711, true, itemContent) as Any) as @Composable LazyItemScope.(Int) -> Unit)
+                scope.items(size, null, contentType, (itemContent as Any) as @Composable LazyItemScope.(Int) -> Unit)
             }
 
         }

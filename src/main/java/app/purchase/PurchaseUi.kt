@@ -135,6 +135,28 @@ onDismissRequest=
     composer.endRestartGroup()?.updateScope(ContentLambda(options, config, onPurchase, onClose, onSecondaryAction, changed) as (Composer, Int) -> Unit)
   }
 
+  /**
+   * The options content in the form its restart block ([ScreenLambda] kind 0) calls: [config] is
+   * the chosen option, [onPurchase] takes a chosen option and [onClose] continues to checkout.
+   */
+  @JvmStatic
+  public fun PurchaseOptionsContent(
+    options: List<*>,
+    config: PurchaseOption,
+    onPurchase: app.callback.Consumer,
+    onClose: app.callback.Producer,
+    composer: Composer,
+    changed: Int,
+  ) {
+    composer.startRestartGroup(-1371960298)
+    @Suppress("UNCHECKED_CAST")
+    ComposeBridge.call(composer) {
+      PurchaseOptionsContent(options as List<PurchaseOption>, config, { onPurchase.invoke(it) }, { onClose.produce() })
+    }
+    @Suppress("UNCHECKED_CAST")
+    composer.endRestartGroup()?.updateScope(ScreenLambda(options, config, onPurchase, onClose, changed) as (Composer, Int) -> Unit)
+  }
+
   init { ListUtils.listOf(arrayOf(PurchaseOption("one_time_event", OneTimeBilling, "One event", "Always able to access your data of this specific event.", "€4,99"), PurchaseOption("unlimited_events", AnnualBilling, "Unlimited events", "All your historic and upcoming event data available.", "€14,99")
         ))}
 }

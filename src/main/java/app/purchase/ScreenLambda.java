@@ -5,19 +5,19 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function2;
 
-import com.google.android.gms.internal.measurement.s1_2;
-
 import java.util.List;
 
 import app.callback.Consumer;
 import app.callback.Producer;
-import app.ui.chips.PurchaseConfig;
+import app.ui.chips.PurchaseOption;
 
 import kotlin.Unit;
 
 /**
- * Two shapes share the four slots. kind 0 holds options, config, a purchase Consumer and a close
- * Producer. kind 1 holds a modifier and three strings.
+ * Two shapes share the four slots. kind 0 holds options, config (the chosen PurchaseOption), a
+ * purchase Consumer and a close Producer. kind 1 holds a modifier and three strings. (Kind 1's
+ * body, an obfuscated composable s1_2.e that no file or library identifies, is in
+ * ScreenLambdaLibraryCopies.java, left out of the build; here it does nothing.)
  */
 public final class ScreenLambda implements Function2 {
     public final int kind;
@@ -50,15 +50,9 @@ public final class ScreenLambda implements Function2 {
                 int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 Consumer onPurchase = (Consumer)third;
                 Producer onClose = (Producer)fourth;
-                PurchaseUi.PurchaseOptionsContent((List)first, (PurchaseConfig)second, onPurchase, onClose, composer, changed);
+                PurchaseUi.PurchaseOptionsContent((List)first, (PurchaseOption)second, onPurchase, onClose, composer, changed);
                 return Unit.INSTANCE;
             default:
-                Composer composer2 = (Composer)p1;
-                ((Integer)p2).getClass();
-                int changed2 = RecomposeScopeImplKt.updateChangedFlags(1);
-                String version = (String)second;
-                String latestVersion = (String)fourth;
-                s1_2.e((Modifier)first, version, (String)third, latestVersion, flags, composer2, changed2);
                 return Unit.INSTANCE;
         }
     }
@@ -66,7 +60,7 @@ public final class ScreenLambda implements Function2 {
     /**
      * Always sets kind 0, so the slots hold purchase values.
      */
-    public ScreenLambda(List options, PurchaseConfig config, Consumer onPurchase, Producer onClose, int flags) {
+    public ScreenLambda(List options, PurchaseOption config, Consumer onPurchase, Producer onClose, int flags) {
         this.kind = 0;
         this.first = options;
         this.second = config;

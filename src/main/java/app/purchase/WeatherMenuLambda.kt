@@ -3,6 +3,7 @@ package app.purchase
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import app.dropdown.DropdownMenuItem
 import app.menu.DropdownOptions
@@ -27,8 +28,10 @@ class WeatherMenuLambda(
             0 -> PurchaseUi.PurchaseOptionsContent(
                 items as List<PurchasePlan>,
                 extra as PurchasePlan,
-                onChange as (PurchasePlan) -> Unit,
-                scrollState as () -> Unit
+                app.callback.Consumer { (onChange as (PurchasePlan) -> Unit)(it as PurchasePlan) },
+                app.callback.Producer { (scrollState as () -> Unit)() },
+                currentComposer,
+                0,
             )
 
             else -> {

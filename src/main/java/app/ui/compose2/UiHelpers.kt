@@ -67,7 +67,8 @@ import K0.ui.Outlines
 import androidx.compose.ui.res.painterResource
 import K0.ui.InspectionLocals
 import purchase.CallbackLambda
-import purchase.CallbackStateLambda
+import app.purchase.ActionSwitch
+import app.callback.Producer
 import purchase.DisposableEffectLambda
 import purchase.PurchaseComposables
 import purchase.PurchaseOptions
@@ -1046,11 +1047,10 @@ abstract class UiHelpers : com.google.common.hash.Hasher {
                     val checkoutChanged = (dirty and 0x1c00) == 2048
                     var checkoutValue = c.rememberedValue()
                     if (checkoutChanged || checkoutValue === empty) {
-                        checkoutValue = CallbackStateLambda(0, onContinueToCheckoutClicked, showOptions)
+                        checkoutValue = ActionSwitch(0, Producer { onContinueToCheckoutClicked() }, showOptions)
                         c.updateRememberedValue(checkoutValue)
                     }
-                    @Suppress("UNCHECKED_CAST")
-                    val onCheckout = checkoutValue as () -> Unit
+                    val onCheckout: () -> Unit = { (checkoutValue as ActionSwitch).produce() }
                     var dismissValue = Outlines.endThenStartGroup(c, false, 5004770)
                     if (dismissValue === empty) {
                         dismissValue = StateLambda(showOptions, 1)

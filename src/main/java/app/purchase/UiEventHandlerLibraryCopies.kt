@@ -1,0 +1,328 @@
+package app.purchase
+
+import android.content.Context
+import android.view.View
+import android.widget.EditText
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.AppCompatButton
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.Q_2
+import androidx.compose.ui.layout.S_2
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.IntSize
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Z_2
+import app.binding.ButtonBinding
+import app.chart.ChartDataReceiver
+import app.chart.ChartModel
+import app.chart.ChartState
+import app.chart.ChartStateResult
+import app.chart.EmptyChartResult
+import app.chart.host.ChartHost
+import app.chart.render.ChartRenderer
+import app.config.AppConfiguration
+import app.coroutines.HandlerDispatcher
+import app.databinding.ErrorStateBinding
+import app.di.appModules
+import app.features.FeatureViewHolder
+import app.features.OptionViewHolder
+import app.filter.FilterOptionsHolder
+import app.items.ButtonItemHolder
+import app.items.SponsorItemHolder
+import app.lifecycle.LiveEvent
+import app.map.RaceMapDrawer
+import app.maps.MapController
+import app.model.OptionItem
+import app.participant.ParticipantClickListener
+import app.results.CompactResultViewHolder
+import app.results.ResultViewHolder
+import app.search.SearchFieldBinding
+import app.style.AppStyle
+import app.sync.WaitLock
+import app.systembars.SystemBarsController
+import app.theme.AppColors
+import app.timeline.ActionItem
+import app.timeline.TimelineViewModel
+import app.timeline.ToggleItemHolder
+import app.tracking.LiveTrackingListener
+import app.util.bindActionButton
+import app.util.bindCompactLiveTrackingButton
+import app.util.bindLiveTrackingButton
+import app.util.toColorStateList
+import com.mylaps.eventapp.kennedymarssomeren.R
+import kotlin.jvm.internal.Ref
+import nu.veldezo.event_core.data.model.FilterOption
+import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.data.model.Race
+import nu.veldezo.event_core.data.model.Sponsor
+import nu.veldezo.event_core.data.model.Timeline
+import nu.veldezo.event_core.feature.participant_detail.after.ParticipantDetailAfterFragment
+import nu.veldezo.event_core.feature.plus.compare.CompareFragment
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupNotificationsFragment
+import nu.veldezo.event_core.global.Feature
+import nu.veldezo.eventapp.EventApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.KoinApplication
+import org.koin.dsl.module
+
+// Selectors 0, 2-13, 16-22 and the last one of UiEventHandler, moved here unchanged. 6, 7 and 8 are
+// LiveData's internals (LiveEvent over Z_2, map's and distinctUntilChanged's observers), 11 is a
+// chart library's measuring of its model (ChartState, ChartRenderer): library internals with no
+// public call of the same effect. 0 (SystemBarsController, AppColors, SystemBarsDisposer), 2
+// (HandlerDispatcher), 3 and 4 (FilterOptionsHolder, ErrorStateBinding, SearchFieldBinding), 5
+// (WaitLock), 9 and 10 (ResultViewHolder, CompactResultViewHolder, LiveTrackingListener,
+// bindLiveTrackingButton), 12 (ParticipantClickListener), 13 (AppConfiguration, appModules), 16
+// and 17 (FeatureViewHolder, OptionViewHolder, OptionItem), 18 (the compare screen's route map:
+// RaceMapDrawer, app.maps.MapController, Race.routes and checkpoints(); CompareFragment shows and
+// hides the map card itself), 19 (TimelineViewModel), 20 (ToggleItemHolder), 21 (ActionItem,
+// ButtonItemHolder, bindActionButton), 22 (SponsorItemHolder) and the last one (ChartDataReceiver)
+// name types or members that neither the tree nor a library in pom.xml holds. Left out of the
+// build under [internals].
+            0 -> {
+                // Applies the system bar colour now. The returned SystemBarsDisposer keeps the
+                // controller and context.
+                val controller = first as SystemBarsController
+                controller.applyColor(AppColors.systemBarColor)
+                val context = second as Context
+                return SystemBarsDisposer(
+                    0,
+                    controller,
+                    context,
+                )
+            }
+
+            2 -> {
+                val dispatcher = first as HandlerDispatcher
+                // Removes only pending posts of this Runnable. A run already in progress is
+                // unaffected.
+                dispatcher.handler.removeCallbacks(second as Runnable)
+            }
+
+            3 -> {
+                val text = value as String
+                val holder = first as FilterOptionsHolder
+                val option = second as FilterOption
+                (holder.binding as ErrorStateBinding).icon.visibility = if (text.isNotEmpty()) View.VISIBLE else View.GONE
+                holder.onTextChanged(option.key, text)
+            }
+
+            4 -> {
+                val text = value as String
+                val holder = first as FilterOptionsHolder
+                val editText = second as EditText
+                val icon = (holder.binding as SearchFieldBinding).iconImageView
+                // The search icon follows the EditText's current text, while the clear icon
+                // follows value.
+                val isEmpty =
+                    editText.text.isEmpty()
+                icon.visibility =
+                    if (isEmpty) View.VISIBLE else View.GONE
+                (holder.binding as SearchFieldBinding).clearIconImageView.visibility =
+                    if (text.isNotEmpty()) View.VISIBLE else View.GONE
+            }
+
+            5 -> {
+                (first as WaitLock).unlock(null)
+            }
+
+            6 -> {
+                LiveEvent.dispatch(
+                    first as Z_2,
+                    second as LiveEvent,
+                    value,
+                )
+            }
+
+            7 -> {
+                // Each incoming value is passed through second before it is stored.
+                val mapped = (second as (Any?) -> Any?).invoke(value)
+                (first as MutableLiveData<Any?>).value = mapped
+            }
+
+            8 -> {
+                val output = first as MutableLiveData<Any?>
+                val previousValue = output.value
+                val firstTime = second as Ref.BooleanRef
+                // The first value is always emitted, even null. After that, a value is emitted
+                // only when it differs by equals. Null after non-null counts as a change, and null
+                // after null is skipped. Example: 1, 1, 2, null, null emits 1, 2, null.
+                if (firstTime.element || previousValue == null && value != null || previousValue != null && previousValue != value) {
+                    firstTime.element = false
+                    output.value = value
+                }
+            }
+
+            9 -> {
+                val button = value as AppCompatButton
+                button.setText(
+                    R.string.general_live_tracking,
+                )
+                button.setTextColor(
+                    AppStyle.accentColor().toColorStateList(),
+                )
+                button.setBackgroundTintList(
+                    AppStyle.accentColor().toColorStateList(),
+                )
+                val listener = second as LiveTrackingListener
+                bindLiveTrackingButton(
+                    first as ResultViewHolder,
+                    button,
+                    listener,
+                )
+            }
+
+            10 -> {
+                val button = value as AppCompatButton
+                button.setText(
+                    R.string.general_live_tracking,
+                )
+                button.setTextColor(
+                    AppStyle.accentColor().toColorStateList(),
+                )
+                button.setBackgroundTintList(
+                    AppStyle.accentColor().toColorStateList(),
+                )
+                val listener = second as LiveTrackingListener
+                bindCompactLiveTrackingButton(
+                    first as CompactResultViewHolder,
+                    button,
+                    listener,
+                )
+            }
+
+            11 -> {
+                val model = value as ChartModel?
+                val state = first as ChartState
+                // Resets the state before every measurement, so entries from an earlier model
+                // never carry over.
+                state.firstEntry = null
+                state.lastEntry = null
+                state.entryMap = LinkedHashMap()
+                state.scale = 1.0
+                // A null model leaves the scale at 1.0 and yields EmptyChartResult.
+                return if (model != null) {
+                    val renderer = (second as ChartHost).chart as ChartRenderer
+                    // scaleProvider may return any Number, which is widened to Double.
+                    state.scale = (renderer.scaleProvider.invoke(
+                        model,
+                    ) as Number).toDouble()
+                    val scope = renderer.measureScope
+                    // The scope must point at this state before measure runs.
+                    scope.state = state
+                    renderer.measure(
+                        model,
+                        scope,
+                    )
+                    ChartStateResult(
+                        state,
+                    )
+                } else {
+                    EmptyChartResult
+                }
+            }
+
+            12 -> {
+                val view = value as RelativeLayout
+                val fragment = first as ParticipantDetailAfterFragment
+                view.setOnClickListener(
+                    ParticipantClickListener(
+                        fragment,
+                        second as Participant,
+                        1,
+                    ),
+                )
+            }
+
+            13 -> {
+                val koinApplication = value as KoinApplication
+                val applicationContext = (first as EventApplication).applicationContext
+                koinApplication.androidContext(applicationContext)
+                val configuration = second as AppConfiguration
+                // The configuration is registered as a single alongside appModules.
+                koinApplication.modules(
+                    module { single { configuration } },
+                    *appModules.toTypedArray(),
+                )
+            }
+
+            16 -> {
+                val position = value as Int
+                (first as FeatureViewHolder).onClick.invoke(
+                    position,
+                    second as Feature,
+                )
+            }
+
+            17 -> {
+                val position = value as Int
+                val holder = first as OptionViewHolder
+                val item = second as OptionItem
+                holder.onClick.invoke(
+                    position,
+                    item.type,
+                )
+            }
+
+            18 -> {
+                val race = value as Race?
+                val fragment = first as CompareFragment
+                if (race != null) {
+                    RaceMapDrawer.draw(
+                        fragment.requireContext(),
+                        second as MapController,
+                        race.routes,
+                        race.checkpoints(),
+                        fragment.binding.mapContainer,
+                    )
+                }
+                // The card is hidden whenever race is null. The map is drawn only for a non-null
+                // race.
+                fragment.binding.mapCard.visibility = if (race != null) View.VISIBLE else View.GONE
+            }
+
+            19 -> {
+                val timeline = value as Timeline?
+                if (timeline != null) {
+                    // A null timeline changes nothing. Pagination is set before the LiveData is
+                    // updated.
+                    val viewModel = first as TimelineViewModel
+                    viewModel.pagination = timeline.pagination
+                    (second as MutableLiveData<Timeline>).value = timeline
+                }
+            }
+
+            20 -> {
+                // Local state is updated before the holder's callback fires.
+                val checked = value as Boolean
+                (second as MutableState<Boolean>).value = checked
+                (first as ToggleItemHolder).onCheckedChange.invoke(
+                    checked,
+                )
+            }
+
+            21 -> {
+                val button = value as AppCompatButton
+                val item = second as ActionItem
+                bindActionButton(
+                    first as ButtonItemHolder,
+                    button,
+                    item,
+                )
+            }
+
+            // Any selector not listed above, including negative ones, falls through to the chart
+            // data branch.
+            22 -> {
+                (first as SponsorItemHolder).callback.invoke(
+                    second as Sponsor,
+                )
+            }
+
+            else -> {
+                (value as ChartDataReceiver)
+                    .setData(
+                        first as ArrayList<*>,
+                        second as ArrayList<*>,
+                    )
+            }

@@ -1,0 +1,188 @@
+package app.shader
+
+import app.callback.Consumer
+import com.google.android.gms.maps.model.LatLng
+import androidx.compose.material.ModalBottomSheetValue
+import Gd.isZeroOrNegative
+import nc.EventParam
+import nc.TripleParam
+import oc.DefaultPlaceholder
+import oc.ListUtils
+import app.ui.chips.MarkerUpdate
+import app.ui.chips.Placeholder
+import app.ui.chips.RouteStarted
+import F7.EnabledChecker
+import ve.TrackingLabel
+import app.tracking.CountdownState
+import app.tracking.InitialState
+import app.tracking.RaceTimerState
+import app.tracking.RaceTimes
+import app.tracking.TrackingData
+import app.tracking.TrackingState
+import nu.veldezo.event_core.data.model.Article
+import nu.veldezo.event_core.data.model.Icon
+import nu.veldezo.event_core.data.model.Poi
+import nu.veldezo.event_core.data.model.PoiCache
+import nu.veldezo.event_core.data.model.Race
+import nu.veldezo.event_core.data.model.TimetableItem
+import nu.veldezo.event_core.data.model.TimingLoopType
+import nu.veldezo.event_core.global.Feature
+import qf.ReplayHolder
+import java.time.ZonedDateTime
+
+// Cases 1, 2, 8, 9, 11-13, 21, 24 and the last one of ReplayMapper, moved here unchanged. They read
+// types and members that neither the tree nor a library in pom.xml holds: 1 (qf.ReplayHolder), 2
+// (ve.TrackingLabel), 8, 9, 13, 21 and 24 a race's loops, checkpoints(), averageSpeed, settings,
+// raceId, startTime and finishTime() (the tree's Race has timingLoops, path and length), with
+// TimetableItem(title, text, time, Icon, raceId), app.tracking.RaceTimerState and
+// F7.EnabledChecker, 11 and 12 (app.tracking.RaceTimes), the last one (Article.description). Left
+// out of the build under [internals].
+            1 -> {
+                value as ReplayHolder
+                val v = value.item
+                return v.value
+            }
+
+            2 -> {
+                value as TrackingLabel
+                value.recyclerView.adapter = null
+                return Unit
+            }
+
+            8 -> {
+                value as Race?
+                val fullRoute = value?.loops ?: DefaultPlaceholder.emptyList
+                val checkpoints = value?.checkpoints() ?: DefaultPlaceholder.emptyList
+                val tuple = EventParam(checkpoints, fullRoute)
+                return tuple
+            }
+
+            9 -> {
+                value as Race?
+                if (value == null) return DefaultPlaceholder.emptyList
+                // A non-positive average speed falls back to settings.speedDifferenceThreshold.
+                val averageSpeed: Double? = value.averageSpeed.let { speed ->
+                    if (speed > 0.0) speed else null
+                }
+                val avgSpeed = averageSpeed ?: value.settings.speedDifferenceThreshold
+                val raceId = value.raceId.toInt()
+
+                val bld = ListUtils.createBuilder()
+
+                bld.add(
+                    TimetableItem(
+                        "Start",
+                        "",
+                        value.startTime,
+                        Icon.START,
+                        raceId
+                    ))
+
+                // Throws when loops is null. Only SPLIT loops get rows, kept in loop order.
+                value.loops!!
+                    .filter { loop -> loop.type == TimingLoopType.SPLIT }
+                    .forEach { splitLoop ->
+                        val estimatedSecs =
+                            (if (avgSpeed <= 0.0) null else splitLoop.distance / avgSpeed)
+                                ?: 0.0
+                        // When the speed is non-positive the row has no time and the title shows
+                        // 00:00:00.
+                        val estimatedTime: ZonedDateTime? =
+                            (if (avgSpeed <= 0.0) null else splitLoop.distance / avgSpeed)
+                                ?.let { value.startTime.plusSeconds(it.toLong()) }
+
+                        var rem = estimatedSecs.toLong()
+                        val h = rem / 3600
+                        rem %= 3600
+                        val m = rem / 60
+                        val sec = rem % 60
+                        val formatted = String.format("%02d:%02d:%02d", h, m, sec)
+
+                        val title = "Estimated arrival - $formatted"
+
+                        bld.add(
+                            TimetableItem(
+                                splitLoop.label,
+                                title,
+                                estimatedTime,
+                                Icon.CLOCK,
+                                raceId
+                            ))
+                    }
+
+                (value.finishTime())
+                    ?.let { finishTime ->
+
+                        bld.add(
+                            TimetableItem(
+                                "Finish",
+                                "",
+                                finishTime,
+                                Icon.FINISH,
+                                raceId
+                            ))
+                    }
+
+                // Rows are Start, then the split loops, then Finish only when finishTime is
+                // non-null.
+                return ListUtils.build(bld)
+            }
+
+            11 -> {
+                // Null times map to -1L.
+                value as RaceTimes?
+                return value?.startMillis ?: -1L
+            }
+
+            12 -> {
+                value as RaceTimes?
+                return value?.endMillis ?: -1L
+            }
+
+            13 -> {
+                value as EventParam
+                val rACE = value.first as Race?
+                val earlyGate = value.second as RaceTimerState?
+
+                var result: LatLng? = null
+                // Gives a location only in InitialState, taken from the first loop when it has
+                // one; otherwise returns null.
+                if (earlyGate is InitialState && rACE != null) {
+                    rACE.loops
+                        ?.firstOrNull()
+                        ?.takeIf { it.hasLocation }
+                        ?.let { loop -> result = LatLng(loop.latitude, loop.longitude) }
+                }
+                return result
+            }
+
+            21 -> {
+                value as EventParam
+                val race = value.first as Race?
+                val latestData = value.second as List<*>?
+
+                val checkpoints = race?.checkpoints() ?: DefaultPlaceholder.emptyList
+                val loops = race?.loops ?: DefaultPlaceholder.emptyList
+                val splitTime = latestData ?: DefaultPlaceholder.emptyList
+
+                val trackingData = TrackingData(checkpoints, loops, splitTime)
+                return trackingData
+            }
+
+            24 -> {
+                value as Race?
+                val loops = value?.loops ?: DefaultPlaceholder.emptyList
+                // Hidden loops are dropped before mapping to points.
+                val newList = loops.filter { !it.isHidden }
+
+                val mapped = newList.map { loop -> EnabledChecker.toPoint(loop) }
+
+                return mapped
+            }
+
+            else -> {
+                // A null or non-Article arg gives an empty string.
+                val t = value as? Article
+                val desc = t?.description ?: ""
+                return desc
+            }
