@@ -1,5 +1,7 @@
 package nu.veldezo.event_core.feature.profile
 
+import androidx.core.view.ViewCompat
+import app.listeners.DispatchListener
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -7,9 +9,9 @@ import androidx.navigation.NavController
 import app.profile.EventProfileClickListener
 import app.profile.ProfileEventBinder
 import app.profile.ProfileViewModel
+import app.profile.UiChangeObserver
 import dagger.hilt.android.AndroidEntryPoint
 import navigation.navControllerLazy
-import profile.ProfileObserver
 import util.viewBinding
 
 /**
@@ -23,20 +25,21 @@ class EventProfileFragment : Hilt_EventProfileFragment() {
     val binding by viewBinding(ProfileEventBinder)
     val viewModel by viewModels<ProfileViewModel>({ requireParentFragment() })
 
+    /** Whether the page is shown as a preview: then the start number and action rows stay hidden. */
+    var isPreview = false
+
     @JvmField
     val navControllerDelegate: Lazy<NavController> = navControllerLazy(this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, DispatchListener(2, this))
         binding.logoutButton.setOnClickListener(EventProfileClickListener(this, 0))
         binding.startNumberLayout.setOnClickListener(EventProfileClickListener(this, 3))
         binding.avatarCard.setOnClickListener(EventProfileClickListener(this, 5))
         binding.qrButton.setOnClickListener(EventProfileClickListener(this, 6))
         binding.connectStartNrButton.setOnClickListener(EventProfileClickListener(this, 7))
         binding.settingsButton.setOnClickListener(EventProfileClickListener(this, 10))
-        binding.swipeRefresh.setOnRefreshListener {
-            viewModel.checkOnboarding(withLoading = false) { binding.swipeRefresh.isRefreshing = false }
-        }
-        viewModel.profile.observe(viewLifecycleOwner, ProfileObserver(0, this))
+        viewModel.profile.observe(viewLifecycleOwner, UiChangeObserver(0, this))
         viewModel.logProfileView(true)
     }
 }
