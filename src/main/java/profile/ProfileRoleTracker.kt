@@ -16,4 +16,7 @@ object ProfileRoleTracker {
     fun onRoleSelected(role: ProfileRole) {
         _state.postValue(role)
     }
+
+    /** The same report, as the setup role page's click listener calls it. */
+    fun track(role: ProfileRole) = onRoleSelected(role)
 }

@@ -8,6 +8,7 @@ import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.data.model.ProfileRole
 import nu.veldezo.event_core.feature.profile.setup.Resource
+import profile.ProfileRoleTracker
 
 /**
  * The setup role page's state: the role its toggles picked (null until one is), the outcome of a
@@ -15,6 +16,10 @@ import nu.veldezo.event_core.feature.profile.setup.Resource
  */
 class ProfileSetupRoleViewModel : ViewModel() {
     val selectedRole = MutableLiveData<ProfileRole?>()
+
+    /** The picked role as app.profile.setup.ProfileRoleClickListener reads it, and where it reports a pick. */
+    val role: LiveData<ProfileRole?> get() = selectedRole
+    val roleTracker get() = ProfileRoleTracker
 
     val profileSetup: LiveData<Resource<Profile>> = MutableLiveData()
 

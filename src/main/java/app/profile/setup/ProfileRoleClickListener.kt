@@ -16,24 +16,25 @@ class ProfileRoleClickListener(private val fragment: ProfileSetupRoleFragment, p
                 val roleViewModel = fragment.roleViewModel
                 val selected = ProfileRole.PARTICIPANT
                 // The chosen role is both stored on the view model and sent to the tracker.
-                roleViewModel.selectedRole.k(selected)
+                roleViewModel.selectedRole.value = selected
                 roleViewModel.roleTracker.track(selected)
             }
             1 -> {
                 val roleViewModel = fragment.roleViewModel
                 val selected = ProfileRole.SUPPORTER
-                roleViewModel.selectedRole.k(selected)
+                roleViewModel.selectedRole.value = selected
                 roleViewModel.roleTracker.track(selected)
             }
             2 -> {
                 val roleViewModel = fragment.roleViewModel
                 val selected = ProfileRole.VOLUNTEER
-                roleViewModel.selectedRole.k(selected)
+                roleViewModel.selectedRole.value = selected
                 roleViewModel.roleTracker.track(selected)
             }
             else -> {
-                // The flag is false only when role.d() returns PARTICIPANT.
-                fragment.eventViewModel.value.advancePage(fragment.roleViewModel.role.d() != ProfileRole.PARTICIPANT)
+                // The flag is false only when role.d() returns PARTICIPANT. (The wizard's view model is
+                // the page's setupViewModel.)
+                fragment.setupViewModel.advancePage(fragment.roleViewModel.role.value != ProfileRole.PARTICIPANT)
             }
         }
     }

@@ -31,14 +31,14 @@ class ProfileSetupRoleFragment : Hilt_ProfileSetupRoleFragment() {
     }
 
     val binding by viewBinding(FragmentProfileSetupRoleBinding::bind)
-    private val roleViewModel by viewModels<ProfileSetupRoleViewModel>()
+    val roleViewModel by viewModels<ProfileSetupRoleViewModel>()
     /**
      * Scoped to profile_setup_graph, so every fragment in that graph that asks for it gets this
      * same instance.
      */
     private val eventViewModel by hiltNavGraphViewModels<EventLoadingViewModel>(R.id.profile_setup_graph)
     /** The wizard's view model, which saves the role picked here when the setup is finished. */
-    private val setupViewModel by hiltNavGraphViewModels<ProfileSetupViewModel2>(R.id.setup_nav)
+    val setupViewModel by hiltNavGraphViewModels<ProfileSetupViewModel2>(R.id.setup_nav)
     /**
      * Read lazily, so the arguments are only parsed on first use, once the fragment is attached.
      */
