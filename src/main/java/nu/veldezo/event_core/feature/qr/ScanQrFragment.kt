@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.qr
 
+import app.fragment.FragmentActionLambda
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -23,7 +24,7 @@ import util.observeEvent
 import by.kirich1409.viewbindingdelegate.viewBinding
 import extensions.createFragmentState
 import fragments.hasCameraPermission
-import nu.veldezo.event_core.databinding.FragmentScanQrBinding
+import qrscan.ScanQrBindingFactory
 import qrscan.ScanQrListener
 import app.qrscan.QrScanViewModel as ScanQrViewModel
 import app.qrscan.QrScanState
@@ -35,7 +36,7 @@ import app.event.EventHelper
  * onPause.
  */
 class ScanQrFragment : Hilt_ScanQrFragment() {
-    val binding by viewBinding(FragmentScanQrBinding::bind, ViewBindingCallback(8))
+    val binding by viewBinding(ScanQrBindingFactory, ViewBindingCallback(8))
     private val viewModel: ScanQrViewModel by viewModels()
 
     private val fragmentState = createFragmentState()
@@ -44,7 +45,7 @@ class ScanQrFragment : Hilt_ScanQrFragment() {
      * Registered as a field because AndroidX only allows registerForActivityResult before the
      * fragment is created. A later call throws IllegalStateException.
      */
-    private val permissionLauncher = registerForActivityResult(
+    internal val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
         ScanQrListener(fragment = this),
     )
@@ -120,14 +121,14 @@ class ScanQrFragment : Hilt_ScanQrFragment() {
             if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 // The grant button goes through permissionLauncher, so the result reaches
                 // ScanQrListener.
-                showPermissionRationale(grantPermissionAction = this::requestCameraPermission)
+                showPermissionRationale(grantPermissionAction = FragmentActionLambda(0, this, ScanQrFragment::class.java, "requestCameraPermission", "requestCameraPermission()V", 0, 5) as () -> Unit)
             } else if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED
                 ) {
                     // With no rationale to show and the permission still missing, the dialog leads
                     // to the app settings screen instead of a new request.
-                    showPermissionRationale(grantPermissionAction = this::openPermissionSettings)
+                    showPermissionRationale(grantPermissionAction = FragmentActionLambda(0, this, ScanQrFragment::class.java, "openPermissionSettings", "openPermissionSettings()V", 0, 6) as () -> Unit)
                 } else {
                     permissionLauncher.launch(Manifest.permission.CAMERA)
                 }
