@@ -12,6 +12,7 @@ import android.widget.EditText
 import androidx.activity.result.ActivityResult
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.LauncherTest
 import app.profile.ProfileToStartNumberDirections
 import backup.BackupPreferences
@@ -146,6 +147,20 @@ class ProfileScreensStartTest : LauncherTest() {
         // Two a page: the third comes with the next page.
         val shown = awaitText(main, "Emma Schmidt")
         assertEquals(listOf("Jan Bakker", "Sofia Rossi", "Emma Schmidt"), shown.filter { it in setOf("Jan Bakker", "Sofia Rossi", "Emma Schmidt") })
+        // Pull to refresh (DispatchListener's followers case) loads the list again: a follower gone
+        // on the server is gone here too.
+        val followers = server.rows("followers")
+        val emma = followers.first { it["full_name"] == "Emma Schmidt" }
+        followers.remove(emma)
+        try {
+            val refresh = current(main).requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
+            val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            await { "Emma Schmidt" !in windows(main).flatMap(::texts) }
+            assertTrue("Sofia Rossi" in awaitText(main, "Sofia Rossi"))
+        } finally {
+            followers.add(emma)
+        }
     }
 
     @Test
