@@ -92,6 +92,38 @@ class ProfileTabStartTest : LauncherTest() {
     }
 
     @Test
+    fun eventPagesActionRowConnectsAStartNumberThenOpensTheOwnParticipant() {
+        val anna = server.rows("profiles").first { it["first_name"] == "Anna" }
+        @Suppress("UNCHECKED_CAST")
+        val settings = anna["event_settings"] as MutableMap<String, Any?>
+        settings["role"] = "PARTICIPANT"
+        try {
+            val main = start(signedIn = true)
+            val page = openPage<EventProfileFragment>(main)
+            // A participant without a start number is offered to connect one (UiChangeObserver kind 0).
+            await { page.binding.actionTitle.text == "Connect your start number" }
+            page.binding.actionContainer.performClick()
+            await { main.navController.currentDestination?.id == R.id.profileStartNumberBottomSheetFragment }
+            main.navController.popBackStack()
+
+            // Start number 101 linked: the row names its race and opens the own participant (ClickDispatcher kind 0).
+            call("PATCH", "v1/profile?event_id=1", """{"start_number":"101"}""")
+            tab(main)!!.profileViewModel.checkOnboarding()
+            val race = server.rows("races").first { (it["id"] as Number).toLong() == 11L }["name"]
+            // The tab puts up the page anew for the changed profile.
+            await { (page(main) as? EventProfileFragment)?.view != null && (page(main) as EventProfileFragment).binding.actionTitle.text == race }
+            val linked = page(main) as EventProfileFragment
+            assertEquals("101", linked.binding.startNumber.text)
+            linked.binding.actionContainer.performClick()
+            await { main.navController.currentDestination?.id == R.id.participantDetailBottomSheetFragment }
+            assertEquals(R.id.participantDetailBottomSheetFragment, main.navController.currentDestination?.id)
+        } finally {
+            settings.remove("role")
+            anna.remove("participant")
+        }
+    }
+
+    @Test
     fun anonymousPageShowsTheTourAndOpensLogInRegistrationAndSettings() {
         val main = start(signedIn = false)
         val page = openPage<AnonymousProfileFragment>(main)
