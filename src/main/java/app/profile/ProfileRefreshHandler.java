@@ -1,28 +1,34 @@
 package app.profile;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Same shape as the race-state handler, but it has no race-state branch and only refreshes
  * secondary items.
  */
-public final class ProfileRefreshHandler extends tc.i_2 implements Bc.n_2 {
+public final class ProfileRefreshHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProfileViewModel viewModel;
 
-    public ProfileRefreshHandler(ProfileViewModel viewModel, rc.d_2 continuation) {
+    public ProfileRefreshHandler(ProfileViewModel viewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final rc.d_2 create(Object value, rc.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ProfileRefreshHandler(viewModel, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        ProfileRefreshHandler handler = (ProfileRefreshHandler) create((Kd.x_2) scope, (rc.d_2) completion);
-        nc.o_2 unit = nc.o_2.a;
+        ProfileRefreshHandler handler = (ProfileRefreshHandler) create((CoroutineScope) scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         handler.invokeSuspend(unit);
         return unit;
     }
@@ -30,12 +36,12 @@ public final class ProfileRefreshHandler extends tc.i_2 implements Bc.n_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons singletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a5.s_2.G(result);
+        ResultKt.throwOnFailure(result);
 
         ProfileViewModel vm = this.viewModel;
         // Onboarding is checked before the secondary items load.
         ProfileViewModel.checkOnboardingOnStart(vm);
         vm.loadSecondaryItems();
-        return nc.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -184,6 +184,12 @@ class ProfileViewModel(
         }
     }
 
+    companion object {
+        /** The onboarding check that the start of the profile's coroutines (RaceStateChangeHandler, ProfileRefreshHandler) runs. */
+        @JvmStatic
+        fun checkOnboardingOnStart(viewModel: ProfileViewModel) = viewModel.checkOnboarding()
+    }
+
     /** Fills [timelineItems] with the splits of the profile's participant. */
     suspend fun loadTimelineItems() {
         timelineItems.value = profile.value?.participant?.splits ?: emptyList()

@@ -1,8 +1,17 @@
 package app.profile;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import nu.veldezo.event_core.data.model.RaceState;
 
@@ -10,18 +19,18 @@ import nu.veldezo.event_core.data.model.RaceState;
  * Coroutine body tied to one view model and race state. create() builds a fresh copy each time, so
  * launches never share an instance.
  */
-public final class RaceStateChangeHandler extends tc.i_2 implements Bc.n_2 {
+public final class RaceStateChangeHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RaceState raceState;
     public final ProfileViewModel viewModel;
 
-    public RaceStateChangeHandler(ProfileViewModel viewModel, RaceState raceState, rc.d_2 continuation) {
+    public RaceStateChangeHandler(ProfileViewModel viewModel, RaceState raceState, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
         this.raceState = raceState;
     }
 
     @Override
-    public final rc.d_2 create(Object value, rc.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new RaceStateChangeHandler(viewModel, raceState, completion);
     }
 
@@ -29,8 +38,8 @@ public final class RaceStateChangeHandler extends tc.i_2 implements Bc.n_2 {
     public final Object invoke(Object scope, Object completion) {
         // Runs a fresh handler from create() and returns Unit. The result of invokeSuspend is not
         // passed on.
-        RaceStateChangeHandler handler = (RaceStateChangeHandler) create((Kd.x_2) scope, (rc.d_2) completion);
-        nc.o_2 unit = nc.o_2.a;
+        RaceStateChangeHandler handler = (RaceStateChangeHandler) create((CoroutineScope) scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         handler.invokeSuspend(unit);
         return unit;
     }
@@ -38,7 +47,7 @@ public final class RaceStateChangeHandler extends tc.i_2 implements Bc.n_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons singletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        a5.s_2.G(result);
+        ResultKt.throwOnFailure(result);
 
         ProfileViewModel vm = this.viewModel;
         // The onboarding check and the QR load run for every race state, before the branch.
@@ -48,12 +57,12 @@ public final class RaceStateChangeHandler extends tc.i_2 implements Bc.n_2 {
         // Participant data is only loaded while or after the race runs.
         RaceState rs = this.raceState;
         if (rs == RaceState.DURING || rs == RaceState.AFTER) {
-            Kd.z_2.A(s0_2.l(vm), null, null, new ParticipantEntry(vm, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ParticipantEntry(vm, null));
         } else {
-            // Before the race, the profile items are set to oc.v_2.a and no participant entry is
+            // Before the race, the profile items are set to an empty list and no participant entry is
             // started.
-            vm.profileItems.k(oc.v_2.a);
+            vm.getProfileItems().setValue(java.util.Collections.emptyList());
         }
-        return nc.o_2.a;
+        return Unit.INSTANCE;
     }
 }
