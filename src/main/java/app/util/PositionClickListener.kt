@@ -15,7 +15,8 @@ fun RecyclerView.ViewHolder.setClickListener(onClick: Consumer) =
         if (position != RecyclerView.NO_POSITION) onClick.invoke(position)
     }
 
-/** The same for a holder that reports the position to an [IntCallback]. */
+/** The same for a holder that reports the position to an [IntCallback] (another JVM name, so Java's lambdas stay unambiguous). */
+@JvmName("setPositionClickListener")
 fun RecyclerView.ViewHolder.setClickListener(onClick: IntCallback) =
     itemView.setOnClickListener {
         val position = bindingAdapterPosition
