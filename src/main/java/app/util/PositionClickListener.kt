@@ -15,8 +15,7 @@ fun RecyclerView.ViewHolder.setClickListener(onClick: Consumer) =
         if (position != RecyclerView.NO_POSITION) onClick.invoke(position)
     }
 
-/** The same for a holder that reports the position to an [IntCallback] (another JVM name, so Java's lambdas stay unambiguous). */
-@JvmName("setPositionClickListener")
+/** The same for a holder that reports the position to an [IntCallback]. */
 fun RecyclerView.ViewHolder.setClickListener(onClick: IntCallback) =
     itemView.setOnClickListener {
         val position = bindingAdapterPosition
