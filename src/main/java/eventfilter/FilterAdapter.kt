@@ -1,5 +1,6 @@
 package eventfilter
 
+import app.lambda2.MultiCaseFunction
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +16,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import callbacks.CheckedChangeCallback
 import callbacks.IndexedCallback
 import clickhandlers.HolderClickListener
 import com.google.android.material.slider.RangeSlider
@@ -408,7 +408,7 @@ class FilterAdapter(
                     // not reported as a user toggle.
                     setOnCheckedChangeListener(null)
                     (binding.switchView as SwitchMaterial).isChecked = isChecked
-                    setOnCheckedChangeListener(CheckedChangeCallback(4, holder))
+                    setOnCheckedChangeListener { _, checked -> MultiCaseFunction(4, holder).invoke(null, checked) }
                 }
             }
         }

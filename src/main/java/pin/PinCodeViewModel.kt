@@ -84,12 +84,6 @@ class PinCodeViewModel(
         navigation.trySend(ActionOnlyNavDirections(R.id.scanQrFragment))
     }
 
-    /** The scanner's answer (ScanQrFragment): the participant whose start number was scanned. */
-    fun onScanResult(bundle: Bundle) {
-        val scanned = bundle.getLong("extra_participant_id", -1L)
-        if (scanned != -1L) navigation.trySend(SearchParticipantsFragmentDirections.openParticipantDetail(scanned))
-    }
-
     private fun follow(pin: String) {
         state.value = State(isLoading = true)
         viewModelScope.launch {

@@ -59,6 +59,12 @@ object EventPreferences {
     fun saveSelectedRaceId(raceId: Long) {
         this.raceId = raceId
     }
+    /** The ranking list's stored selection (key "ranking_selection"); null removes it. */
+    fun setRankingSelection(selection: String?) {
+        val editor = preferences.edit()
+        if (selection == null) editor.remove("ranking_selection") else editor.putString("ranking_selection", selection)
+        editor.apply()
+    }
     /** Ids of the events whose welcome was shown, stored ";"-joined under "welcome_shown". */
     fun welcomeShownEventIds(): List<Long> =
         preferences.getString("welcome_shown", null)

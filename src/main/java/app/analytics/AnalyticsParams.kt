@@ -16,6 +16,9 @@ data class AnalyticsParams @JvmOverloads constructor(
      */
     constructor(properties: Map<String, String?>?, @Suppress("UNUSED_PARAMETER") defaultsMask: Int) : this(properties ?: emptyMap())
 
+    /** A switch's new state (the settings switches: settings_click_newsletter and the others). */
+    constructor(enabled: Boolean) : this(mapOf("enabled" to enabled.toString()))
+
     fun toBundle(): Bundle {
         val bundle = Bundle()
         for ((key, value) in properties) {

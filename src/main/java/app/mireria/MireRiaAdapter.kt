@@ -58,7 +58,7 @@ internal class MireRiaAdapter(
      * Scroll state of nested horizontal lists, keyed by adapter position. It is saved on recycle
      * and restored on bind, so if rows shift, a state can land on a different row.
      */
-    private val parcelableStates = SparseArray<Parcelable>()
+    internal val parcelableStates = SparseArray<Parcelable>()
     /**
      * This is always true, so finished events only skip bottom padding when a country list is
      * present.

@@ -78,19 +78,6 @@ class SettingsViewModel(
         }
     }
 
-    /**
-     * A switch was toggled to checked. Turning the private account on only opens the PIN screen
-     * (the screen routes that); everything else is saved at once.
-     */
-    fun onItemToggled(setting: SettingsSwitchAction, checked: Boolean) {
-        when (setting) {
-            SettingsSwitchAction.MailingList -> updateNewsletter(checked)
-            SettingsSwitchAction.GeneralUpdates -> syncGeneralUpdates(checked)
-            SettingsSwitchAction.LiveTrackingUpdates -> syncLiveTracking(checked)
-            SettingsSwitchAction.PrivateAccount -> if (!checked) clearPrivacyFlag()
-        }
-    }
-
     /** The user confirmed the log-out dialog: the stored session is dropped. */
     suspend fun onDialogConfirmed() {
         SportIdSession.defaultPreferences.edit().remove("token").apply()
@@ -101,16 +88,6 @@ class SettingsViewModel(
     fun handleProfileResult(result: ApiResult<*>) {
         if (result.status == ApiResult.Status.ERROR) {
             _errorEvent.value = result.error
-        }
-    }
-
-    private fun updateNewsletter(subscribed: Boolean) {
-        viewModelScope.launch {
-            isLoading.value = true
-            handleProfileResult(
-                profileRepository.updateSettings(mapOf("event_settings" to mapOf("newsletter_subscribed" to subscribed))),
-            )
-            isLoading.value = false
         }
     }
 

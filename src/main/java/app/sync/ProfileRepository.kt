@@ -77,7 +77,11 @@ class ProfileRepository(
 
     suspend fun saveSettings(settings: Map<String, Any?>) = updateProfile(settings)
 
-    suspend fun setPrivacyFlag(value: Boolean) = updateProfile(mapOf("is_private" to value))
+    /**
+     * The settings' mailing-list switch (ApplyPrivacyFlagContinuation, which MultiCaseFunction kind
+     * 10 runs for SettingsSwitchAction.MailingList): the event's newsletter subscription.
+     */
+    suspend fun setPrivacyFlag(value: Boolean) = updateSettings(mapOf("event_settings" to mapOf("newsletter_subscribed" to value)))
 
     /** The first page of the profile's followers. */
     suspend fun getFollowers() = safeApiCall { profileApi.getFollowers(EventHelper.getEventId()) }

@@ -55,7 +55,7 @@ class EventDetailViewModel(
     /** Shown only while the event's timeline has header components. */
     val isHeaderVisible: LiveData<Boolean> = _headerItems.map { it.isNotEmpty() }
 
-    private val _timelineItems = MutableLiveData<List<Any>>(emptyList())
+    internal val _timelineItems = MutableLiveData<List<Any>>(emptyList())
 
     /** The updates feed. */
     val timelineItems: LiveData<List<Any>> = _timelineItems

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.events_filter_map
 
+import app.lambda2.MultiCaseFunction
 import android.Manifest
 import android.os.Bundle
 import android.view.View
@@ -51,7 +52,7 @@ import views.onClick
 class EventsFilterMapFragment : Hilt_EventsFilterMapFragment() {
 
     private var map: MapController? = null
-    private var selectedMarkerInfo: Pair<Marker, Event>? = null
+    internal var selectedMarkerInfo: Pair<Marker, Event>? = null
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
 
     private val binding by viewBinding(FragmentEventsFilterMapBinding::bind) { map = null }
@@ -96,12 +97,7 @@ class EventsFilterMapFragment : Hilt_EventsFilterMapFragment() {
         super.onCreate(savedInstanceState)
         // When the detail sheet closes, the highlighted marker is redrawn in its normal style. The
         // selection is cleared first, so no stale pair is left if the redraw fails.
-        setFragmentResultListener("sheet_closed") { _, _ ->
-            selectedMarkerInfo?.let { (marker, event) ->
-                selectedMarkerInfo = null
-                addEventMarker(marker, event, false)
-            }
-        }
+        setFragmentResultListener("sheet_closed", MultiCaseFunction(3, this) as (String, Bundle) -> Unit)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

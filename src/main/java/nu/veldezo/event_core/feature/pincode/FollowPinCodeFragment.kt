@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.pincode
 
+import app.lambda2.MultiCaseFunction
 import android.os.Bundle
 import android.view.View
 import android.view.animation.Animation
@@ -43,9 +44,7 @@ class FollowPinCodeFragment : Hilt_FollowPinCodeFragment() {
         super.onCreate(savedInstanceState)
 
         // Receive scanned results
-        setFragmentResultListener("request_scanned_qr") { _, bundle ->
-            viewModel.onScanResult(bundle)
-        }
+        setFragmentResultListener("request_scanned_qr", MultiCaseFunction(15, this) as (String, Bundle) -> Unit)
 
         // Pass the code from the navigation arguments to the view model
         viewModel.pinCode.value = args.pinCode

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.ranking
 
+import app.lambda2.MultiCaseFunction
 import app.analytics.AnalyticsParams
 import android.os.Bundle
 import android.view.View
@@ -7,7 +8,6 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
-import callbacks.FragmentResultCallback
 import app.analytics.AnalyticsEvent as F0
 import common.BindingReleaseCallback
 import util.observeEvent
@@ -60,7 +60,7 @@ class RankingListFragment : Hilt_RankingListFragment() {
         // Registered in onCreate, not with the view, so a result for this key still arrives after
         // the view is rebuilt. It is delivered once the fragment is at least STARTED. The key must
         // match the one the race picker sends.
-        setFragmentResultListener("request_selected_race", FragmentResultCallback(7, this))
+        setFragmentResultListener("request_selected_race", MultiCaseFunction(7, this) as (String, Bundle) -> Unit)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.settings
 
+import app.lambda2.MultiCaseFunction
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -40,7 +41,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
     private val binding by viewBinding(FragmentSettingsBinding::bind) {
         settingsAdapter = null
     }
-    private val viewModel by viewModels<SettingsViewModel>()
+    internal val viewModel by viewModels<SettingsViewModel>()
     private val eventViewModel by activityViewModels<EventState>()
     private val navController by lazyNavController()
     /**
@@ -80,14 +81,9 @@ class SettingsFragment : Hilt_SettingsFragment() {
 
         binding.loadingSpinner.indeterminateTintList = EventHelper.getDynamicOverlayColorStateList()
 
-        settingsAdapter = SettingsAdapter({ viewModel.onItemClicked(it) }) { setting, checked ->
-            // Turning the private account on first asks for its pin code; the rest is saved at once.
-            if (setting == SettingsSwitchAction.PrivateAccount && checked) {
-                navController.navigate(R.id.action_settingsFragment_to_settingsPinCodeFragment)
-            } else {
-                viewModel.onItemToggled(setting, checked)
-            }
-        }
+        // Turning the private account on first asks for its pin code; the rest is saved at once.
+        @Suppress("UNCHECKED_CAST")
+        settingsAdapter = SettingsAdapter({ viewModel.onItemClicked(it) }, MultiCaseFunction(10, this) as (SettingsSwitchAction, Boolean) -> Unit)
         binding.list.adapter = settingsAdapter
 
         // The event is selected again only when one is already chosen.

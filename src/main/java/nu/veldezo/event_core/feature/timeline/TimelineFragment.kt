@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.timeline
 
+import app.lambda2.MultiCaseFunction
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -91,8 +92,8 @@ class TimelineFragment : Hilt_TimelineFragment(), AppBarLayout.OnOffsetChangedLi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A removed selfie reloads the timeline.
-        setFragmentResultListener("selfie_removed") { _, _ -> timelineViewModel.refresh() }
+        // A removed selfie leaves the timeline's updates.
+        setFragmentResultListener("selfie_removed", MultiCaseFunction(16, this) as (String, Bundle) -> Unit)
 
         // Reload only when the timeline was loaded for another event than the current one
         if (timelineViewModel.eventId != EventHelper.currentEvent.value?.id) {

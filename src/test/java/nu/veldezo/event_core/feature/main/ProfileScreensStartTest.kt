@@ -13,6 +13,9 @@ import androidx.activity.result.ActivityResult
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.LauncherTest
+import app.settings.SettingsAdapter
+import app.ui.chips.IconSwitchItem
+import nu.veldezo.event_core.data.model.SettingsSwitchAction
 import app.profile.ProfileToStartNumberDirections
 import backup.BackupPreferences
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -268,6 +271,30 @@ class ProfileScreensStartTest : LauncherTest() {
         await { main.navController.currentDestination?.id == R.id.profile }
         assertEquals(R.id.profile, main.navController.currentDestination?.id)
         assertEquals("secret456", server.rows("profiles").first { it["event_id"] == 1.0 }["new_password"])
+    }
+
+    @Test
+    fun settingsNewsletterSwitchSavesAndPrivateAccountAsksForAPinFirst() {
+        val main = startSignedIn()
+        main.navController.navigate(R.id.settingsFragment)
+        awaitText(main, "Newsletter", "Private account")
+        val rows = current(main).requireView().findViewById<RecyclerView>(R.id.list)
+        fun switchOf(setting: SettingsSwitchAction): View {
+            val position = (rows.adapter as SettingsAdapter).currentList.indexOfFirst { it is IconSwitchItem && it.setting == setting }
+            rows.scrollToPosition(position)
+            await { rows.findViewHolderForAdapterPosition(position) != null }
+            return rows.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.switchView)
+        }
+        fun anna() = server.rows("profiles").first { it["event_id"] == 1.0 }
+
+        // The newsletter switch (MultiCaseFunction kind 10) subscribes at once.
+        switchOf(SettingsSwitchAction.MailingList).performClick()
+        await { (anna()["event_settings"] as Map<*, *>)["newsletter_subscribed"] == true }
+        // Turning the private account on only opens the pin code screen; nothing is saved yet.
+        switchOf(SettingsSwitchAction.PrivateAccount).performClick()
+        await { main.navController.currentDestination?.id == R.id.settingsPinCodeFragment }
+        assertEquals(R.id.settingsPinCodeFragment, main.navController.currentDestination?.id)
+        assertFalse(anna()["is_private"] == true)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.profile.setup
 
+import app.lambda2.MultiCaseFunction
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
@@ -77,7 +78,7 @@ class ProfileSetupFragment : Hilt_ProfileSetupFragment() {
         binding.nextButton.setOnClickListener {
             // On the last page ViewPager2 clamps the index to the last item, so there the view
             // model finishes the setup instead (and otherwise moves to the next page).
-            viewModel.advancePage(binding.pager.currentItem == (pagerAdapter?.itemCount ?: 0) - 1)
+            MultiCaseFunction(1, this).invoke(null, null)
         }
 
         // Observe the view models

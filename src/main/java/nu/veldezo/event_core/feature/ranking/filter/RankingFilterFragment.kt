@@ -36,7 +36,7 @@ class RankingFilterFragment : Hilt_RankingFilterFragment() {
      * The view model is scoped to the parent fragment, so the filter state is shared with that
      * screen and outlives this fragment.
      */
-    private val viewModel: RankingFilterViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    internal val viewModel: RankingFilterViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     @Suppress("UNUSED")
     private val analytics by logScreen()
