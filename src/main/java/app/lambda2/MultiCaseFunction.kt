@@ -6,12 +6,10 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.analytics.AnalyticsEvent as F0
 import app.analytics.AnalyticsParams
-import app.core.lambdas.MultiLambda
 import app.di2.AppComponent
 import app.eventlist.CategoryViewHolder
 import app.mireria.MireRiaAdapter
 import app.main.EventSaver
-import app.profile.ProfileQrItem
 import app.ranking.SaveSelectedRaceContinuation
 import app.settings.applyPrivacyFlag
 import app.settings.clearPrivacyFlag
@@ -19,10 +17,12 @@ import app.settings.syncGeneralUpdates
 import app.settings.syncLiveTracking
 import com.mylaps.eventapp.kennedymarssomeren.R
 import com.patrykandpatrick.vico.core.cartesian.marker.LineCartesianLayerMarkerTarget
+import eventfilter.FilterAdapter2
 import extensions.put as putValue
 import filterholders.StateHolder as RaceStateFilter
 import java.text.DecimalFormat
 import kotlinx.coroutines.launch
+import models.UnitOption as ChipType
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.ListUpdate
 import nu.veldezo.event_core.data.model.RaceState
@@ -37,11 +37,12 @@ import nu.veldezo.event_core.feature.settings.SettingsFragment
 import nu.veldezo.event_core.feature.timeline.TimelineFragment
 import nu.veldezo.event_core.global.Feature
 import prefs.EventPreferences
+import settings.SettingsScreen
 
 // Two-argument lambda shared by several call sites; caseIndex selects the body. (Kinds 6, 9, 11
 // and 17, a kotlinx.coroutines internals copy or over types the tree lacks, are in
-// MultiCaseFunctionLibraryCopies.kt, left out of the build; so, for now, are kinds 0, 12 and 14,
-// whose classes are still out of the build.)
+// MultiCaseFunctionLibraryCopies.kt, left out of the build; so is kind 0, whose QrCodeCard is in
+// the left-out EventProfileKtLowered.kt.)
 class MultiCaseFunction(val caseIndex: Int, val captured: Any?) : (Any?, Any?) -> Any? {
 
     /**
@@ -199,10 +200,36 @@ class MultiCaseFunction(val caseIndex: Int, val captured: Any?) : (Any?, Any?) -
             Unit
         }
 
+        12 -> {
+            val type        = arg1 as Int
+            val serializedValue = arg2 as Feature
+            val adapterData = captured as FilterAdapter2
+            // The screen's click runs before the row is drawn again. Case 14 follows the same order
+            // for chips.
+            (adapterData.owner as SettingsScreen).onItemClick(serializedValue)
+
+            adapterData.notifyItemChanged(type)
+
+            // return Unit
+            Unit
+        }
+
         13 -> {
             val componentName       = captured as AppComponent
             // Returns the captured component unchanged and ignores both arguments.
             componentName
+        }
+
+        14 -> {
+            val type        = arg1 as Int
+            val serializedValue = arg2 as ChipType
+            val adapterData = captured as FilterAdapter2
+            (adapterData.owner as SettingsScreen).onItemClick(serializedValue)
+
+            adapterData.notifyItemChanged(type)
+
+            // return Unit
+            Unit
         }
 
         15 -> {

@@ -133,8 +133,9 @@ import nu.veldezo.event_core.global.Feature
         }
 
 
-// Kinds 0 (QrCodeCard) and 12, 14 (eventfilter.FilterAdapter2, ChipType), waiting for the files that
-// hold those classes to come into the build; they go back into MultiCaseFunction then.
+// Kind 0 of MultiCaseFunction: QrCodeCard is only in app/event/profile/EventProfileKtLowered.kt,
+// left out of the build (a lowered composable over Df.a_2, not ProfileQrItem); nothing in the build
+// constructs kind 0 (its caller, app/profile/EventProfileCallback.kt, is out too).
         0 -> {
             val composer = arg1 as Composer
             QrCodeCard(
@@ -142,34 +143,6 @@ import nu.veldezo.event_core.global.Feature
                 composer,
                 K0.b_2.y(55)
             )
-            Unit
-        }
-
-        12 -> {
-            val type        = arg1 as Int
-            val serializedValue = arg2 as Feature
-            val adapterData = captured as FilterAdapter2
-            val clickHandler = adapterData.onItemClick as MultiLambda
-            // The click handler runs before adapterData.e(type). Case 14 follows the same order
-            // for chips.
-            clickHandler.invoke(serializedValue)
-
-            adapterData.e(type)
-
-            // return Unit
-            Unit
-        }
-
-        14 -> {
-            val type        = arg1 as Int
-            val serializedValue = arg2 as ChipType
-            val adapterData = captured as FilterAdapter2
-            val clickHandler = adapterData.onItemClick as MultiLambda
-            clickHandler.invoke(serializedValue)
-
-            adapterData.e(type)
-
-            // return Unit
             Unit
         }
 

@@ -20,14 +20,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.billing.BillingManager
+import app.purchase.FragmentActionTask
 import app.purchase.FragmentArgumentsProvider
+import app.purchase.FunctionRouter
 import app.purchase.PurchaseViewModel
 import app.purchase.TracxPlusSubscribedDirections
 import app.purchase.purchaseProduct
-import app.callback.Consumer
 import app.callback.Producer
 import app.screen.PurchaseScreens
-import app.ui.chips.PurchaseOption
 import com.android.billingclient.api.BillingFlowParams
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.update
@@ -69,10 +69,10 @@ class TracxPlusSubscribeFragment : Hilt_TracxPlusSubscribeFragment() {
                 state.availablePurchaseOptions,
                 // None chosen yet: the first option, the one purchaseProduct buys then.
                 state.selectedPurchaseOption ?: state.availablePurchaseOptions.firstOrNull(),
-                Consumer { option -> viewModel.uiState.update { it.copy(selectedPurchaseOption = option as PurchaseOption) } },
+                FunctionRouter(1, viewModel, PurchaseViewModel::class.java, "onPurchaseOptionSelected", "onPurchaseOptionSelected(Lapp/ui/chips/PurchaseOption;)V", 0, 0),
                 Producer(FragmentActionLambda(0, viewModel, PurchaseViewModel::class.java, "purchase", "purchase()V", 0, 1)::invoke),
                 isProcessing,
-                Producer { navController.navigateUp() },
+                FragmentActionTask(0, this@TracxPlusSubscribeFragment),
                 currentComposer,
                 0,
             )

@@ -9,7 +9,7 @@ import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import app.fragment.FragmentActionLambda
 import app.profile.setup.ProfileSetupViewModel2
 import com.mylaps.eventapp.kennedymarssomeren.R
-import insets.FragmentInsetsListener
+import app.listeners.DispatchListener
 import nu.veldezo.event_core.databinding.FragmentProfileSetupPrivacyBinding
 import util.viewBinding
 
@@ -25,7 +25,7 @@ class ProfileSetupPrivacyFragment : Fragment(R.layout.fragment_profile_setup_pri
     val scrollHelper = lazy { arguments?.getBoolean("extra_is_last_page", false) ?: false }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, FragmentInsetsListener(11, this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, DispatchListener(11, this))
         binding.publicButton.setOnClickListener { FragmentActionLambda(0, this, ProfileSetupPrivacyFragment::class.java, "onPublicClicked", "onPublicClicked()V", 0, 2).invoke() }
         binding.privateButton.setOnClickListener { FragmentActionLambda(0, sharedViewModel.value, ProfileSetupViewModel2::class.java, "navigate", "navigate()V", 0, 3).invoke() }
     }
