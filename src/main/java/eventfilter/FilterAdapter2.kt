@@ -1,6 +1,6 @@
 package eventfilter
 
-import adaptercallbacks.SettingsAdapterCallback
+import app.lambda2.MultiCaseFunction
 import adaptercallbacks.SportAdapterCallback
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
@@ -247,7 +247,8 @@ class FilterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             2 -> {
-                val callback = SettingsAdapterCallback(12, this)
+                @Suppress("UNCHECKED_CAST")
+                val callback = MultiCaseFunction(12, this) as (Int, Any) -> Unit
                 val view = d_2.l(parent, R.layout.item_settings_feature, parent, false)
                 var missingId = IdResources.check
                 val check = ViewLookup.findChildViewById(IdResources.check, view) as ImageView?
@@ -270,7 +271,8 @@ class FilterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             else -> {
-                val callback = SettingsAdapterCallback(14, this)
+                @Suppress("UNCHECKED_CAST")
+                val callback = MultiCaseFunction(14, this) as (Int, Any) -> Unit
                 val view = d_2.l(parent, R.layout.item_settings_unit_container, parent, false)
                 val root = view as LinearLayout
                 var missingId = SubscaleviewIdResources.title

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.main
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +27,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import prefs.EventPreferences
+import app.units.formatTemperature
+import nu.veldezo.event_core.data.model.UnitDistance
+import settings.UnitSettings
 import java.time.Duration
 
 /**
@@ -133,6 +137,67 @@ class ParticipantsStartTest : LauncherTest() {
         assertTrue(shown.toString(), shown.containsAll(listOf("Finish", "00:46:14", "Share your result")))
         // Plus is not bought for this participant: the compare button stays hidden.
         assertFalse(shown.toString(), "Compare" in shown)
+        // MultiTask kind 2's gender chip follows the overall one.
+        assertTrue(shown.toString(), shown.any { it.startsWith("Men of ") })
+    }
+
+    @Test
+    fun finisherOfTheOtherGenderGetsNoRankChips() {
+        val row = server.rows("participants").first { it["id"].toString().startsWith("1004") }
+        row["gender"] = "other"
+        try {
+            val shown = awaitText(openDetail(1004), "Lucas Martin", "01:28:44", "4:15 /km")
+            assertFalse(shown.toString(), "Overall of 2" in shown || shown.any { it.startsWith("Men of ") })
+        } finally {
+            row["gender"] = "male"
+        }
+    }
+
+    @Test
+    fun shareResultButtonOpensTheResultCardAndSharesItThroughTheShareIntent() {
+        val main = openDetail(1004)
+        awaitText(main, "Lucas Martin", "01:28:44")
+        tapText(main, "Share your result")
+        assertEquals(R.id.shareResultFragment, main.navController.currentDestination?.id)
+        val card = awaitText(main, "Amstel City Marathon", "Lucas Martin")
+        main.findViewById<View>(R.id.shareButton).performClick()
+        val sent = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val text = sent.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("Lucas Martin finished Amstel City Marathon in "))
+        // The shared time is the card's.
+        assertTrue(card.toString(), card.contains(text.substringAfterLast(" in ")))
+    }
+
+    @Test
+    fun shareResultOfAnUnknownParticipantSharesNothing() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        main.navController.navigate(R.id.shareResultFragment, bundleOf("resultId" to 9999L))
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.shareButton).performClick()
+        assertEquals(null, shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun unitsScreenSavesTheTappedUnitAndMovesItsCheck() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        main.navController.navigate(R.id.settingsFragment)
+        // The Units row is near the end of the settings list: scroll to it once the list is filled.
+        await { (main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)?.adapter?.itemCount ?: 0) > 0 }
+        val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        tapText(main, "Units")
+        assertEquals(R.id.settingsUnitsFragment, main.navController.currentDestination?.id)
+        awaitText(main, "Distance", "Speed", "Temperature")
+        tapText(main, "Miles")
+        tapText(main, "Fahrenheit")
+        assertEquals(UnitDistance.MILES, UnitSettings.distanceUnit())
+        // The weather shows its temperatures in the chosen unit: 20 ºC is 68 ºF.
+        assertEquals("68\u00ba", formatTemperature(20.0))
+        val checks = main.findViewById<View>(R.id.unitRecycler).let { list -> generateSequence(listOf(list)) { vs -> vs.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }.flatten() }
+            .filter { it.id == R.id.check && it.visibility == View.VISIBLE }.count()
+        assertEquals(3, checks)
     }
 
     @Test
