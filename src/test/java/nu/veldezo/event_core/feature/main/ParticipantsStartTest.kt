@@ -177,13 +177,20 @@ class ParticipantsStartTest : LauncherTest() {
         assertEquals(R.id.settingsUnitsFragment, main.navController.currentDestination?.id)
         awaitText(main, "Distance", "Speed", "Temperature")
         tapText(main, "Miles")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The check moves to the tapped unit of its section.
+        fun checkOf(text: String): View {
+            val row = generateSequence(listOf(main.window.decorView)) { vs -> vs.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }
+                .flatten().first { (it as? TextView)?.text?.toString() == text }.parent as View
+            return row.findViewById(R.id.check)
+        }
+        assertEquals(View.VISIBLE, checkOf("Miles").visibility)
+        assertEquals(View.GONE, checkOf("Kilometers").visibility)
+        main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.unitRecycler).scrollToPosition(2)
         tapText(main, "Fahrenheit")
         assertEquals(UnitDistance.MILES, UnitSettings.distanceUnit())
         // The weather shows its temperatures in the chosen unit: 20 ºC is 68 ºF.
         assertEquals("68\u00ba", formatTemperature(20.0))
-        val checks = main.findViewById<View>(R.id.unitRecycler).let { list -> generateSequence(listOf(list)) { vs -> vs.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }.flatten() }
-            .filter { it.id == R.id.check && it.visibility == View.VISIBLE }.count()
-        assertEquals(3, checks)
     }
 
     @Test
