@@ -22,8 +22,8 @@ import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailBottomS
 
 // Cases 2-5, 8, 12 and 13 of ActionSwitch, moved here unchanged. 3 and 8 add to Kotlin's internal
 // list builder (pc.b_2): a library internal with no public call of the same effect. 2
-// (app.format.StringMapper), 3 (NotificationSwitchItem), 4 (app.profile.ClickDispatcher, a merged
-// dispatcher of issue 19 still out of the build), 5 (app.databinding.ButtonProfileStateBinding),
+// (app.format.StringMapper), 3 (NotificationSwitchItem), 4 (the participant sheet's
+// profileStateButton and ParticipantDetailViewModel.loading, neither in the tree), 5 (app.databinding.ButtonProfileStateBinding),
 // 12 (app.polyline.PolylineController, app.map.MapController, app.ui.tracking.CameraCallback) and
 // 13 (app.ui.tracking.ComposeItemViewHolder) name types that neither the tree nor a library in
 // pom.xml holds. Left out of the build under [internals].

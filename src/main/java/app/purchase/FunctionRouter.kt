@@ -14,6 +14,7 @@ import nu.veldezo.event_core.feature.participant_detail.before.ParticipantDetail
 import nu.veldezo.event_core.feature.participant_detail.during.ParticipantDetailDuringFragment
 import nu.veldezo.event_core.feature.plus.compare.replay.RaceReplayLineGraphOptions
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupGpsFragment
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageFragment
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupLiveTrackingFragment
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupNotificationsFragment
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupPrivacyFragment
@@ -22,8 +23,8 @@ import nu.veldezo.event_core.feature.profile.setup.ProfileSetupStartNumberFragme
 
 /**
  * Adapts one callable to many handlers: `kind` picks the branch, and each branch casts `receiver`
- * and `p1` to its own types, so a mismatched `kind` fails with ClassCastException. (Kinds 1, 2,
- * 9-11, 13-18, 22-25, 28 and the last one, library internals or over types no file
+ * and `p1` to its own types, so a mismatched `kind` fails with ClassCastException. (Kinds 1,
+ * 10, 11, 13-18, 22-25, 28 and the last one, library internals or over types no file
  * declares, are in FunctionRouterLibraryCopies.kt, left out of the build.)
  */
 class FunctionRouter(
@@ -52,6 +53,15 @@ class FunctionRouter(
                     }
                 }
                 Unit
+            }
+
+            // Kinds 2 and 9 both build the image setup page; only the last-page flag passed in
+            // differs.
+            2 -> {
+                val lastPage = p1 as Boolean
+                val fragment = ProfileSetupImageFragment()
+                fragment.arguments = bundleOf("extra_is_last_page" to lastPage)
+                fragment
             }
 
             3 -> {
@@ -93,6 +103,13 @@ class FunctionRouter(
                 val lastPage7 = p1 as Boolean
                 val fragment = ProfileSetupPrivacyFragment()
                 fragment.arguments = bundleOf("extra_is_last_page" to lastPage7)
+                fragment
+            }
+
+            9 -> {
+                val lastPage8 = p1 as Boolean
+                val fragment = ProfileSetupImageFragment()
+                fragment.arguments = bundleOf("extra_is_last_page" to lastPage8)
                 fragment
             }
 

@@ -42,15 +42,13 @@ import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.OnboardingPart
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.feature.events_filter_map.EventsFilterMapFragment
-import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageFragment
 import nu.veldezo.event_core.feature.weather.WeatherForecastSport
 
-// Cases 1, 2, 9-11, 13-18, 22-25, 28 and the last one of FunctionRouter, moved here
+// Cases 1, 10, 11, 13-18, 22-25, 28 and the last one of FunctionRouter, moved here
 // unchanged. 1 builds ktor's OkHttp engine client (its engine config, dispatcher and timeout
 // checks), 17 and 18 are Bugsnag's JSON readers of its internal user (K, q1_2), 22 walks a Compose
 // scatter set's slots, 24 and 25 are AndroidComposeView's focus search (FocusHostView,
-// FocusDirections): library internals with no public call of the same effect. 2 and 9
-// (ProfileSetupImageFragment), 10 (EventsFilterMapFragment.eventChannel, ShowEventAction), 11
+// FocusDirections): library internals with no public call of the same effect. 10 (EventsFilterMapFragment.eventChannel, ShowEventAction), 11
 // (ErrorReceiver), 13 (WeatherViewModel, WeatherForecastRefresh), 14 (SwapViewModel), 15
 // (SummaryViewModel, RaceSummaryUpdater), 16 (the followers' remove dialog, over
 // dialogs.ActionClickListener, a merged dispatcher still out of the build), 23 (EventState.dashboardViewModel), 28
@@ -100,20 +98,6 @@ import nu.veldezo.event_core.feature.weather.WeatherForecastSport
 
             // Kinds 2 and 9 both build the image setup page; only the last-page flag passed in
             // differs.
-            2 -> {
-                val lastPage = p1 as Boolean
-                val fragment = ProfileSetupImageFragment()
-                fragment.arguments = bundleOf("extra_is_last_page" to lastPage)
-                fragment
-            }
-
-            9 -> {
-                val lastPage8 = p1 as Boolean
-                val fragment = ProfileSetupImageFragment()
-                fragment.arguments = bundleOf("extra_is_last_page" to lastPage8)
-                fragment
-            }
-
             10 -> {
                 val event = p1 as Event
                 val fragment = this.receiver as EventsFilterMapFragment
