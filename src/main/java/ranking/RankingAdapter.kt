@@ -12,6 +12,7 @@ import app.model.RankingItem
 import com.google.android.material.chip.Chip
 import com.mylaps.eventapp.kennedymarssomeren.R
 import nu.veldezo.event_core.data.model.Ranking
+import nu.veldezo.event_core.data.model.RaceState
 import nu.veldezo.event_core.databinding.ItemRankingFiltersBinding
 import nu.veldezo.event_core.databinding.ItemRankingLinkBinding
 import nu.veldezo.event_core.databinding.ItemRankingResultBinding
@@ -27,6 +28,9 @@ class RankingAdapter(
     private val onAboutScoringClicked: () -> Unit,
     private val onViewMoreClicked: () -> Unit,
 ) : ListAdapter<RankingAdapter.Row, RecyclerView.ViewHolder>(RowDiff) {
+
+    /** The state of the race the rows belong to; the search screen sets it and rebinds the rows. */
+    var raceState: RaceState? = null
 
     /**
      * The ranking search's form: a result row opens its participant. The rows offer no favourite,

@@ -28,6 +28,16 @@ import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.data.model.ProfileQr
 import nu.veldezo.event_core.data.model.ProfileRole
 import nu.veldezo.event_core.data.model.RaceState
+import nu.veldezo.event_core.data.model.Race
+import nu.veldezo.event_core.data.model.Shortcut
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupShareProfileFragment
+import nu.veldezo.event_core.feature.ranking.SearchRankingFragment
+import nu.veldezo.event_core.feature.settings.editprofile.dateofbirth.SettingsEditProfileDateOfBirthFragment
+import nu.veldezo.event_core.feature.settings.editprofile.email.SettingsEditProfileEmailFragment
+import nu.veldezo.event_core.feature.settings.editprofile.gender.SettingsEditProfileGenderFragment
+import nu.veldezo.event_core.feature.settings.editprofile.name.SettingsEditProfileNameFragment
+import nu.veldezo.event_core.feature.settings.pincode.SettingsPinCodeFragment
+import nu.veldezo.event_core.feature.shortcut.ShortcutDetailBottomSheetFragment
 import nu.veldezo.event_core.feature.article.ArticleBottomSheetFragment
 import nu.veldezo.event_core.feature.article.FeaturedArticleFragment
 import nu.veldezo.event_core.feature.article.GeneralArticleFragment
@@ -277,6 +287,32 @@ class UiChangeObserver(private val type: Int, private val owner: Any) : Observer
                 }
             }
 
+            6 -> {
+                (value as Profile?)?.let { profile ->
+                    val binding = (owner as ProfileSetupShareProfileFragment).binding
+                    val avatarUrl = profile.avatarUrl
+                    if (avatarUrl != null) {
+                        binding.avatar.load(avatarUrl)
+                    }
+
+                    binding.initials.text = profile.initials()
+                    binding.initials.isVisible = avatarUrl == null
+                    binding.name.text = profile.getName()
+
+                    // The pin code is split into single characters and only the first four are
+                    // shown. A shorter pin leaves the remaining boxes empty, for example "12"
+                    // gives "1", "2", "", "". Characters beyond four are not shown.
+                    val pinDigits = profile.pinCode?.map { it.toString() } ?: emptyList()
+
+                    binding.pinDigit1.text = pinDigits.getOrNull(0) ?: ""
+                    binding.pinDigit2.text = pinDigits.getOrNull(1) ?: ""
+                    binding.pinDigit3.text = pinDigits.getOrNull(2) ?: ""
+                    binding.pinDigit4.text = pinDigits.getOrNull(3) ?: ""
+
+                    binding.verifiedBadge.isVisible = profile.isVerified()
+                }
+            }
+
             10 -> {
                 (value as Participant?)?.let { participant ->
                     val fragment = owner as RaceFinishDialogFragment
@@ -286,6 +322,16 @@ class UiChangeObserver(private val type: Int, private val owner: Any) : Observer
                     fragment.binding.raceName.text = participant.race?.name ?: ""
                     fragment.binding.description.text =
                         fragment.getString(R.string.race_finish_description, participant.race?.name ?: "")
+                }
+            }
+
+            11 -> {
+                (value as Race?)?.let { race ->
+                    val adapter = (owner as SearchRankingFragment).adapter
+                    adapter.raceState = race.state
+                    // Every current row is rebound so it picks up the new race state. An empty
+                    // list notifies zero items.
+                    adapter.notifyItemRangeChanged(0, adapter.currentList.size)
                 }
             }
 
@@ -329,6 +375,66 @@ class UiChangeObserver(private val type: Int, private val owner: Any) : Observer
                             activity.navController.navigateWhenNoDialog(RaceFinishDirections(participantId))
                         }
                     }
+                }
+            }
+
+            15 -> {
+                (value as Profile?)?.let { profile ->
+                    (owner as SettingsEditProfileDateOfBirthFragment).viewModel.selectedDateOfBirth.value = profile.dateOfBirth
+                }
+            }
+
+            16 -> {
+                (value as Profile?)?.let { profile ->
+                    (owner as SettingsEditProfileEmailFragment).binding.emailInput.editText?.setText(profile.email)
+                }
+            }
+
+            17 -> {
+                (value as Profile?)?.let { profile ->
+                    val gender = profile.gender
+                    if (gender != null) {
+                        (owner as SettingsEditProfileGenderFragment).binding.genderInput.setText(gender.translatedName)
+                    }
+                }
+            }
+
+            18 -> {
+                (value as Profile?)?.let { profile ->
+                    val fragment = owner as SettingsEditProfileNameFragment
+                    fragment.binding.firstNameInput.setText(profile.firstName)
+                    fragment.binding.lastNameInput.setText(profile.lastName)
+                }
+            }
+
+            21 -> {
+                (value as Profile?)?.let { profile ->
+                    val fragment = owner as SettingsPinCodeFragment
+                    val avatarUrl = profile.avatarUrl
+                    if (avatarUrl != null) {
+                        fragment.binding.avatar.load(avatarUrl)
+                    }
+                    fragment.binding.initials.text = profile.initials()
+                    fragment.binding.initials.isVisible = avatarUrl == null
+                    fragment.binding.name.text = profile.getName()
+                }
+            }
+
+            22 -> {
+                (value as Shortcut?)?.let { shortcut ->
+                    val fragment = owner as ShortcutDetailBottomSheetFragment
+                    fragment.binding.title.text = shortcut.title
+                    val content = shortcut.content
+                    // Null content leaves the previous content in place.
+                    if (content != null) {
+                        fragment.binding.content.setHtml(content)
+                    }
+                    val buttonText = shortcut.buttonText
+                    // The button shows only when both the text and the URL exist.
+                    fragment.binding.button.isVisible = buttonText != null && shortcut.url != null
+                    fragment.binding.button.text = buttonText
+                    fragment.binding.loading.isVisible = false
+                    fragment.binding.container.isVisible = true
                 }
             }
 

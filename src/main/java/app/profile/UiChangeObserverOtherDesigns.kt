@@ -200,32 +200,6 @@ internal fun otherDesignKinds(type: Int, owner: Any, value: Any?) {
                 }
             }
 
-            6 -> {
-                (value as Profile?)?.let { profile ->
-                    val binding = (owner as ProfileSetupShareProfileFragment).binding
-                    val avatarUrl = profile.avatarUrl
-                    if (avatarUrl != null) {
-                        binding.avatar.load(avatarUrl)
-                    }
-
-                    binding.initials.text = profile.initials()
-                    binding.initials.isVisible = avatarUrl == null
-                    binding.name.text = profile.fullName()
-
-                    // The pin code is split into single characters and only the first four are
-                    // shown. A shorter pin leaves the remaining boxes empty, for example "12"
-                    // gives "1", "2", "", "". Characters beyond four are not shown.
-                    val pinDigits = profile.pinCode?.map { it.toString() } ?: emptyList()
-
-                    binding.pinDigit1.text = pinDigits.getOrNull(0) ?: ""
-                    binding.pinDigit2.text = pinDigits.getOrNull(1) ?: ""
-                    binding.pinDigit3.text = pinDigits.getOrNull(2) ?: ""
-                    binding.pinDigit4.text = pinDigits.getOrNull(3) ?: ""
-
-                    binding.verifiedBadge.isVisible = profile.isVerified()
-                }
-            }
-
             7 -> {
                 (value as Event?)?.let { event ->
                     val fragment = owner as EventDetailBottomSheetFragment
@@ -389,16 +363,6 @@ internal fun otherDesignKinds(type: Int, owner: Any, value: Any?) {
                 }
             }
 
-            11 -> {
-                (value as Race?)?.let { race ->
-                    val adapter = (owner as SearchRankingFragment).adapter
-                    adapter.raceState = race.state
-                    // Every current row is rebound so it picks up the new race state. An empty
-                    // list notifies zero items.
-                    adapter.notifyItemRangeChanged(0, adapter.currentList.size)
-                }
-            }
-
             13 -> {
                 (value as Profile?)?.let { profile ->
                     val fragment = owner as SettingsEditProfileFragment
@@ -467,35 +431,6 @@ internal fun otherDesignKinds(type: Int, owner: Any, value: Any?) {
                 }
             }
 
-            15 -> {
-                (value as Profile?)?.let { profile ->
-                    (owner as SettingsEditProfileDateOfBirthFragment).viewModel.dateOfBirth.value = profile.dateOfBirth
-                }
-            }
-
-            16 -> {
-                (value as Profile?)?.let { profile ->
-                    (owner as SettingsEditProfileEmailFragment).binding.emailInput.setText(profile.email)
-                }
-            }
-
-            17 -> {
-                (value as Profile?)?.let { profile ->
-                    val gender = profile.gender
-                    if (gender != null) {
-                        (owner as SettingsEditProfileGenderFragment).binding.genderInput.setText(gender.translatedName)
-                    }
-                }
-            }
-
-            18 -> {
-                (value as Profile?)?.let { profile ->
-                    val fragment = owner as SettingsEditProfileNameFragment
-                    fragment.binding.firstNameInput.setText(profile.firstName)
-                    fragment.binding.lastNameInput.setText(profile.lastName)
-                }
-            }
-
             19 -> {
                 (value as Participant?)?.let { participant ->
                     val fragment = owner as ParticipantDetailAfterFragment
@@ -548,37 +483,6 @@ internal fun otherDesignKinds(type: Int, owner: Any, value: Any?) {
                         }
                     }
                     fragment.viewModel.setProfile(profile)
-                }
-            }
-
-            21 -> {
-                (value as Profile?)?.let { profile ->
-                    val fragment = owner as SettingsPinCodeFragment
-                    val avatarUrl = profile.avatarUrl
-                    if (avatarUrl != null) {
-                        fragment.binding.avatar.load(avatarUrl)
-                    }
-                    fragment.binding.initials.text = profile.initials()
-                    fragment.binding.initials.isVisible = avatarUrl == null
-                    fragment.binding.name.text = profile.fullName()
-                }
-            }
-
-            22 -> {
-                (value as Shortcut?)?.let { shortcut ->
-                    val fragment = owner as ShortcutDetailBottomSheetFragment
-                    fragment.binding.title.text = shortcut.title
-                    val content = shortcut.content
-                    // Null content leaves the previous content in place.
-                    if (content != null) {
-                        fragment.binding.content.setHtml(content)
-                    }
-                    val buttonText = shortcut.buttonText
-                    // The button shows only when both the text and the URL exist.
-                    fragment.binding.button.isVisible = buttonText != null && shortcut.url != null
-                    fragment.binding.button.text = buttonText
-                    fragment.binding.loading.isVisible = false
-                    fragment.binding.container.isVisible = true
                 }
             }
 

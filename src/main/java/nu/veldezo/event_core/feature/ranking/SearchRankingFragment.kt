@@ -35,7 +35,7 @@ class SearchRankingFragment : Hilt_SearchRankingFragment() {
 
     private val navArgs: SearchRankingArgs by navArgs()
 
-    private val adapter = RankingAdapter(
+    internal val adapter = RankingAdapter(
         this,
         { participant -> viewModel.openParticipant(participant) },
         { participant -> viewModel.toggleFavourite(participant) },

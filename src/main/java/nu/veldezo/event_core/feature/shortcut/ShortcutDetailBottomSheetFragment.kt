@@ -20,7 +20,7 @@ import app.event.EventHelper
 @AndroidEntryPoint
 class ShortcutDetailBottomSheetFragment : Hilt_ShortcutDetailBottomSheetFragment() {
 
-    private val binding by viewBinding(FragmentShortcutDetailBottomSheetBinding::bind)
+    internal val binding by viewBinding(FragmentShortcutDetailBottomSheetBinding::bind)
     private val viewModel by viewModels<ShortcutDetailViewModel>()
 
     /**

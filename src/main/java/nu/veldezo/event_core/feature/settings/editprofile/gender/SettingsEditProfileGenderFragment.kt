@@ -23,7 +23,7 @@ import util.viewBinding
 @AndroidEntryPoint
 class SettingsEditProfileGenderFragment : Fragment(R.layout.fragment_settings_edit_profile_gender) {
 
-    private val binding by viewBinding(FragmentSettingsEditProfileGenderBinding::bind)
+    internal val binding by viewBinding(FragmentSettingsEditProfileGenderBinding::bind)
 
     /**
      * Scoped to the edit-profile graph, so the chosen gender is shared with the sibling edit
