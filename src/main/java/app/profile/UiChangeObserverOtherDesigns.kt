@@ -109,65 +109,6 @@ import timetable.TimetableContent
 // observers) don't hold. README, Profile (issue 17), says which.
 internal fun otherDesignKinds(type: Int, owner: Any, value: Any?) {
         when (type) {
-            3 -> {
-                (value as ContactInfo?)?.let { contactInfo ->
-                    val fragment = owner as ContactBottomSheetFragment
-                    val binding = fragment.binding
-
-                    // Organizer
-                    binding.organizerName.text = contactInfo.organizer
-                    binding.organizerName.isVisible = !binding.organizerName.text.isBlank()
-
-                    // Address
-                    val address = contactInfo.address
-                    binding.addressLine.text = address.addressLine
-                    binding.addressLine.isVisible = !binding.addressLine.text.isNullOrBlank()
-                    // Postal code and city are joined with a space. When both are missing the text
-                    // is a single " ", which isBlank hides. When one is missing the text keeps a
-                    // stray space, for example "1234AB ".
-                    binding.postalCodeCity.text = "${address.postalCode ?: ""} ${address.city ?: ""}"
-                    binding.postalCodeCity.isVisible = !binding.postalCodeCity.text.isBlank()
-                    binding.regionCountry.text = "${address.region ?: ""} ${address.country ?: ""}"
-                    binding.regionCountry.isVisible = !binding.regionCountry.text.isBlank()
-                    binding.additionalInfo.text = address.additionalInfo ?: ""
-                    binding.additionalInfo.isVisible = !binding.additionalInfo.text.isBlank()
-
-                    // Contact
-                    binding.phone.text = contactInfo.phone
-                    binding.phoneContainer.isVisible = !binding.phone.text.isBlank()
-                    binding.email.text = contactInfo.email
-                    binding.emailContainer.isVisible = !binding.email.text.isBlank()
-
-                    // Social media
-                    val socialLinks = contactInfo.socialLinks
-                    binding.socialsSection.isVisible = socialLinks.isNotEmpty()
-                    val socialsList = binding.socialsList
-                    // The old rows are removed first, so repeated emissions do not append
-                    // duplicate social links.
-                    socialsList.removeAllViews()
-                    socialLinks.forEachIndexed { index, link ->
-                        val item = ItemSocialLinkBinding.inflate(fragment.layoutInflater, socialsList)
-                        item.icon.imageTintList = EventSession.primaryColorStateList()
-                        item.icon.setImageResource((link.icon ?: Icon.GENERAL_SOCIAL).imageRes)
-                        item.title.text = link.title
-                        // The last row has no divider, so a single link shows none at all.
-                        item.divider.isVisible = index != socialLinks.lastIndex
-                        item.root.setOnClickListener(ClickDispatcher(1, fragment, link))
-                    }
-
-                    val contactButton = binding.contactButton
-                    contactButton.setOnClickListener(ClickDispatcher(2, fragment, contactInfo))
-                    // The listener is always set, but the button is visible only when a form URL
-                    // exists.
-                    contactButton.isVisible = contactInfo.formUrl != null
-
-                    // The loading state switches to content only once a non-null ContactInfo
-                    // arrives.
-                    fragment.binding.loading.isVisible = false
-                    fragment.binding.content.isVisible = true
-                }
-            }
-
             5 -> {
                 (value as ProfileRole?)?.let { profileRole ->
                     val fragment = owner as ProfileSetupRoleFragment
@@ -416,18 +357,6 @@ internal fun otherDesignKinds(type: Int, owner: Any, value: Any?) {
 
                     // If the adapter is null, the built list is dropped.
                     fragment.adapter?.submitList(items)
-                }
-            }
-
-            14 -> {
-                (value as Profile?)?.let { profile ->
-                    val countryCode = profile.countryCode
-                    // Without a country code, the field keeps its current text.
-                    if (countryCode != null) {
-                        (owner as SettingsEditProfileCountryFragment).binding.countryInput.setText(
-                            Countries.byCode(countryCode).displayName,
-                        )
-                    }
                 }
             }
 

@@ -19,7 +19,7 @@ import util.viewBinding
 @AndroidEntryPoint
 class ContactBottomSheetFragment : Hilt_ContactBottomSheetFragment() {
 
-    private val binding by viewBinding(FragmentContactBottomSheetBinding::bind)
+    internal val binding by viewBinding(FragmentContactBottomSheetBinding::bind)
 
     /**
      * Scoped to this fragment, so the model is dropped when the sheet is destroyed.

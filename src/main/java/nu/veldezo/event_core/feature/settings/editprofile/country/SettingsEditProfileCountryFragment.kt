@@ -29,7 +29,7 @@ import util.viewBinding
  */
 class SettingsEditProfileCountryFragment : Hilt_SettingsEditProfileCountryFragment() {
 
-    private val binding by viewBinding(FragmentSettingsEditProfileCountryBinding::bind)
+    internal val binding by viewBinding(FragmentSettingsEditProfileCountryBinding::bind)
 
     /**
      * This is the same graph-scoped ProfileViewModel as the edit-profile screen, so a changed
