@@ -101,12 +101,12 @@ import storage.putPair
 import timeline.TimelineFeatureCallback
 import timetable.TimetableContent
 
-// The kinds of UiChangeObserver written against other designs of their screens (3 contact, 5 and 6
-// setup role and share-profile pages, 7 event detail, 8 start-number sheet, 9 scan QR, 11 ranking
-// search, 13-18 and 20 the edit-profile pages, 19 participant detail after, 21 pin code, 22
-// shortcut detail, 25 timeline, 26 timetable), moved unchanged out of UiChangeObserver.kt and left out of the build: each reads
-// views, members and classes that the built screens (first-commit designs with their own
-// observers) don't hold. README, Profile (issue 17), says which.
+// The kinds of UiChangeObserver written against other designs of their screens (5 setup role page,
+// 7 event detail, 8 start-number sheet, 9 scan QR, 13 and 20 edit-profile pages, 19 participant
+// detail after, 25 timeline, 26 timetable), moved unchanged out of UiChangeObserver.kt and left out
+// of the build: each reads views, members and classes that the built screens (first-commit designs
+// with their own observers) don't hold. The other kinds are back in UiChangeObserver.kt. README,
+// Profile (issue 17), says why each of these is still out.
 internal fun otherDesignKinds(type: Int, owner: Any, value: Any?) {
         when (type) {
             5 -> {
