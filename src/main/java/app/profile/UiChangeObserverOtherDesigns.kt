@@ -101,73 +101,14 @@ import storage.putPair
 import timeline.TimelineFeatureCallback
 import timetable.TimetableContent
 
-// The kinds of UiChangeObserver written against other designs of their screens (3 contact, 5 and 6
-// setup role and share-profile pages, 7 event detail, 8 start-number sheet, 9 scan QR, 11 ranking
-// search, 13-18 and 20 the edit-profile pages, 19 participant detail after, 21 pin code, 22
-// shortcut detail, 25 timeline, 26 timetable), moved unchanged out of UiChangeObserver.kt and left out of the build: each reads
-// views, members and classes that the built screens (first-commit designs with their own
-// observers) don't hold. README, Profile (issue 17), says which.
+// The kinds of UiChangeObserver written against other designs of their screens (5 setup role page,
+// 7 event detail, 8 start-number sheet, 9 scan QR, 13 and 20 edit-profile pages, 19 participant
+// detail after, 25 timeline, 26 timetable), moved unchanged out of UiChangeObserver.kt and left out
+// of the build: each reads views, members and classes that the built screens (first-commit designs
+// with their own observers) don't hold. The other kinds are back in UiChangeObserver.kt. README,
+// Profile (issue 17), says why each of these is still out.
 internal fun otherDesignKinds(type: Int, owner: Any, value: Any?) {
         when (type) {
-            3 -> {
-                (value as ContactInfo?)?.let { contactInfo ->
-                    val fragment = owner as ContactBottomSheetFragment
-                    val binding = fragment.binding
-
-                    // Organizer
-                    binding.organizerName.text = contactInfo.organizer
-                    binding.organizerName.isVisible = !binding.organizerName.text.isBlank()
-
-                    // Address
-                    val address = contactInfo.address
-                    binding.addressLine.text = address.addressLine
-                    binding.addressLine.isVisible = !binding.addressLine.text.isNullOrBlank()
-                    // Postal code and city are joined with a space. When both are missing the text
-                    // is a single " ", which isBlank hides. When one is missing the text keeps a
-                    // stray space, for example "1234AB ".
-                    binding.postalCodeCity.text = "${address.postalCode ?: ""} ${address.city ?: ""}"
-                    binding.postalCodeCity.isVisible = !binding.postalCodeCity.text.isBlank()
-                    binding.regionCountry.text = "${address.region ?: ""} ${address.country ?: ""}"
-                    binding.regionCountry.isVisible = !binding.regionCountry.text.isBlank()
-                    binding.additionalInfo.text = address.additionalInfo ?: ""
-                    binding.additionalInfo.isVisible = !binding.additionalInfo.text.isBlank()
-
-                    // Contact
-                    binding.phone.text = contactInfo.phone
-                    binding.phoneContainer.isVisible = !binding.phone.text.isBlank()
-                    binding.email.text = contactInfo.email
-                    binding.emailContainer.isVisible = !binding.email.text.isBlank()
-
-                    // Social media
-                    val socialLinks = contactInfo.socialLinks
-                    binding.socialsSection.isVisible = socialLinks.isNotEmpty()
-                    val socialsList = binding.socialsList
-                    // The old rows are removed first, so repeated emissions do not append
-                    // duplicate social links.
-                    socialsList.removeAllViews()
-                    socialLinks.forEachIndexed { index, link ->
-                        val item = ItemSocialLinkBinding.inflate(fragment.layoutInflater, socialsList)
-                        item.icon.imageTintList = EventSession.primaryColorStateList()
-                        item.icon.setImageResource((link.icon ?: Icon.GENERAL_SOCIAL).imageRes)
-                        item.title.text = link.title
-                        // The last row has no divider, so a single link shows none at all.
-                        item.divider.isVisible = index != socialLinks.lastIndex
-                        item.root.setOnClickListener(ClickDispatcher(1, fragment, link))
-                    }
-
-                    val contactButton = binding.contactButton
-                    contactButton.setOnClickListener(ClickDispatcher(2, fragment, contactInfo))
-                    // The listener is always set, but the button is visible only when a form URL
-                    // exists.
-                    contactButton.isVisible = contactInfo.formUrl != null
-
-                    // The loading state switches to content only once a non-null ContactInfo
-                    // arrives.
-                    fragment.binding.loading.isVisible = false
-                    fragment.binding.content.isVisible = true
-                }
-            }
-
             5 -> {
                 (value as ProfileRole?)?.let { profileRole ->
                     val fragment = owner as ProfileSetupRoleFragment
@@ -197,32 +138,6 @@ internal fun otherDesignKinds(type: Int, owner: Any, value: Any?) {
                     }
                     // The role is stored after the toggle and button text are updated.
                     fragment.viewModel.selectedRole = profileRole
-                }
-            }
-
-            6 -> {
-                (value as Profile?)?.let { profile ->
-                    val binding = (owner as ProfileSetupShareProfileFragment).binding
-                    val avatarUrl = profile.avatarUrl
-                    if (avatarUrl != null) {
-                        binding.avatar.load(avatarUrl)
-                    }
-
-                    binding.initials.text = profile.initials()
-                    binding.initials.isVisible = avatarUrl == null
-                    binding.name.text = profile.fullName()
-
-                    // The pin code is split into single characters and only the first four are
-                    // shown. A shorter pin leaves the remaining boxes empty, for example "12"
-                    // gives "1", "2", "", "". Characters beyond four are not shown.
-                    val pinDigits = profile.pinCode?.map { it.toString() } ?: emptyList()
-
-                    binding.pinDigit1.text = pinDigits.getOrNull(0) ?: ""
-                    binding.pinDigit2.text = pinDigits.getOrNull(1) ?: ""
-                    binding.pinDigit3.text = pinDigits.getOrNull(2) ?: ""
-                    binding.pinDigit4.text = pinDigits.getOrNull(3) ?: ""
-
-                    binding.verifiedBadge.isVisible = profile.isVerified()
                 }
             }
 
@@ -389,16 +304,6 @@ internal fun otherDesignKinds(type: Int, owner: Any, value: Any?) {
                 }
             }
 
-            11 -> {
-                (value as Race?)?.let { race ->
-                    val adapter = (owner as SearchRankingFragment).adapter
-                    adapter.raceState = race.state
-                    // Every current row is rebound so it picks up the new race state. An empty
-                    // list notifies zero items.
-                    adapter.notifyItemRangeChanged(0, adapter.currentList.size)
-                }
-            }
-
             13 -> {
                 (value as Profile?)?.let { profile ->
                     val fragment = owner as SettingsEditProfileFragment
@@ -455,47 +360,6 @@ internal fun otherDesignKinds(type: Int, owner: Any, value: Any?) {
                 }
             }
 
-            14 -> {
-                (value as Profile?)?.let { profile ->
-                    val countryCode = profile.countryCode
-                    // Without a country code, the field keeps its current text.
-                    if (countryCode != null) {
-                        (owner as SettingsEditProfileCountryFragment).binding.countryInput.setText(
-                            Countries.byCode(countryCode).displayName,
-                        )
-                    }
-                }
-            }
-
-            15 -> {
-                (value as Profile?)?.let { profile ->
-                    (owner as SettingsEditProfileDateOfBirthFragment).viewModel.dateOfBirth.value = profile.dateOfBirth
-                }
-            }
-
-            16 -> {
-                (value as Profile?)?.let { profile ->
-                    (owner as SettingsEditProfileEmailFragment).binding.emailInput.setText(profile.email)
-                }
-            }
-
-            17 -> {
-                (value as Profile?)?.let { profile ->
-                    val gender = profile.gender
-                    if (gender != null) {
-                        (owner as SettingsEditProfileGenderFragment).binding.genderInput.setText(gender.translatedName)
-                    }
-                }
-            }
-
-            18 -> {
-                (value as Profile?)?.let { profile ->
-                    val fragment = owner as SettingsEditProfileNameFragment
-                    fragment.binding.firstNameInput.setText(profile.firstName)
-                    fragment.binding.lastNameInput.setText(profile.lastName)
-                }
-            }
-
             19 -> {
                 (value as Participant?)?.let { participant ->
                     val fragment = owner as ParticipantDetailAfterFragment
@@ -548,37 +412,6 @@ internal fun otherDesignKinds(type: Int, owner: Any, value: Any?) {
                         }
                     }
                     fragment.viewModel.setProfile(profile)
-                }
-            }
-
-            21 -> {
-                (value as Profile?)?.let { profile ->
-                    val fragment = owner as SettingsPinCodeFragment
-                    val avatarUrl = profile.avatarUrl
-                    if (avatarUrl != null) {
-                        fragment.binding.avatar.load(avatarUrl)
-                    }
-                    fragment.binding.initials.text = profile.initials()
-                    fragment.binding.initials.isVisible = avatarUrl == null
-                    fragment.binding.name.text = profile.fullName()
-                }
-            }
-
-            22 -> {
-                (value as Shortcut?)?.let { shortcut ->
-                    val fragment = owner as ShortcutDetailBottomSheetFragment
-                    fragment.binding.title.text = shortcut.title
-                    val content = shortcut.content
-                    // Null content leaves the previous content in place.
-                    if (content != null) {
-                        fragment.binding.content.setHtml(content)
-                    }
-                    val buttonText = shortcut.buttonText
-                    // The button shows only when both the text and the URL exist.
-                    fragment.binding.button.isVisible = buttonText != null && shortcut.url != null
-                    fragment.binding.button.text = buttonText
-                    fragment.binding.loading.isVisible = false
-                    fragment.binding.container.isVisible = true
                 }
             }
 
