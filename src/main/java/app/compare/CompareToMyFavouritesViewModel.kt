@@ -41,6 +41,7 @@ class CompareToMyFavouritesViewModel(
     val mutableSelection: MutableStateFlow<Participant?>
     val selectedParticipant: StateFlow<Participant?>
 
+
     /**
      * Both ids are required. A missing key or a null value throws IllegalArgumentException, so the
      * view model cannot be built without them.
@@ -114,4 +115,15 @@ class CompareToMyFavouritesViewModel(
             }
         }
     }
+
+    // Declared after init, which sets resultsState and selectedParticipant.
+    /** The compare pages' state: the followed participants of the race with their splits. */
+    val state: StateFlow<CompareUiState> = resultsState.map { CompareUiState(it.followedParticipants.map { p -> ParticipantWithSplits(p, p.splits, 0) }) }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, CompareUiState())
+
+    /** The participant compared to: the selected one. */
+    val compareTarget: StateFlow<Participant?> = selectedParticipant
+
+    /** How many followed participants are compared. */
+    val compareSummary: StateFlow<Int> = resultsState.map { it.followedParticipants.size }.stateIn(viewModelScope, SharingStarted.Eagerly, 0)
 }

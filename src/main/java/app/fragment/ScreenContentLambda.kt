@@ -16,6 +16,7 @@ import app.replay.RaceReplayContent
 import app.shareresult.ShareEventCollector
 import app.shareresult.ShareResultEventContent
 import app.shareresult.ShareResultPager
+import app.shareresult.toSummary
 import app.state.AppState
 import app.theme.ApplyReplayTheme
 import app.theme.AppThemeSetup.ApplyTheme
@@ -52,6 +53,8 @@ import androidx.compose.foundation.Image
 import androidx.compose.material.IconButton
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.Typography as Z0_2
 import androidx.compose.material.a1_2
 import androidx.compose.ui.Alignment
@@ -362,12 +365,12 @@ class ScreenContentLambda(
             // Nothing is drawn until resultItems emits a non-null list, because its initial value
             // is null. otherItems starts as an empty list instead.
             if (resultItems != null) {
-              val finishTime = participant.finishTime
+              val finishTime = participant.finish_time
               // True only when at least one whole hour lies between start and finish. toHours
               // truncates toward zero, so 59 minutes gives 0 (false) and 1 h 05 gives 1 (true). A
               // missing finish time gives false.
               val hasDuration = if (finishTime != null) {
-                Duration.between(participant.startTime, finishTime).toHours() != 0L
+                Duration.between(participant.start, finishTime).toHours() != 0L
               } else {
                 false
               }
@@ -455,7 +458,7 @@ class ScreenContentLambda(
         // A weight of 1 with fill takes the row's remaining width, so the icon that follows sits
         // at the row's end.
         com.bumptech.glide.c_2.c(composer, LayoutWeightElement(1.0f, true))
-        val headerIcon = androidx.camera.core.impl.utils.executor.g_2.k()
+        val headerIcon = Icons.Filled.Info
         ComposeBridge.call(composer) { Icon(headerIcon, null, a.a_2.g(Modifier, 0.4f), textColor) }
         // Closes the header row. The subtitle text and the ranking that follow are children of the
         // column.
@@ -481,11 +484,11 @@ class ScreenContentLambda(
         val event = N.o_2.p(EventSession.activeEvent, composer).value as Event?
         if (event != null) {
           val fragment = payload as TimelineFragment
-          val available = N.o_2.p(fragment.viewModel.isAvailable, composer).value as Boolean?
+          val available = N.o_2.p(fragment.timelineViewModel.isAvailable, composer).value as Boolean?
           val isAvailable = available ?: true
-          val refreshing = N.o_2.p(fragment.viewModel.isRefreshing, composer).value as Boolean?
+          val refreshing = N.o_2.p(fragment.timelineViewModel.isRefreshing, composer).value as Boolean?
           val isRefreshing = refreshing ?: false
-          val hasUpdates = y1_2.n(fragment.viewModel.hasUpdates, composer).value as Boolean
+          val hasUpdates = y1_2.n(fragment.timelineViewModel.hasUpdates, composer).value as Boolean
           ApplyTheme(
             null,
             false,
@@ -563,7 +566,7 @@ class ScreenContentLambda(
           return Unit
         }
         val fragment = payload as TimetableFragment
-        val value = y1_2.n(fragment.viewModel.timetable, composer).value
+        val value = N.o_2.p(fragment.viewModel.tickerState, composer).value
         ApplyTheme(null, false, S0.d_2.e(1906099894, ContentLambda(10, value, fragment), composer), composer, 384, 3)
         return Unit
       }

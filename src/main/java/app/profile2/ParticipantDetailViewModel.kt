@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import livedata.LiveDataCombiner
 import livedata.Quadruple
 import nu.veldezo.event_core.data.model.LivePassing
+import nu.veldezo.event_core.data.model.ListShortcut
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.ParticipantState
 import nu.veldezo.event_core.data.model.Profile
@@ -255,4 +256,7 @@ class ParticipantDetailViewModel(
 
     /** Whether plus is bought for the participant, which the compare button needs. */
     val compareLive: LiveData<Boolean> = participant.map { it?.tracx_plus == true }
+
+    /** The participant's personal links, the pages' shortcut cards. */
+    val shortcuts: LiveData<List<ListShortcut>> = participant.map { it?.personalUrl.orEmpty() }
 }

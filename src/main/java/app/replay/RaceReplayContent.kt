@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import K0.ComposeBridge
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
@@ -38,7 +40,10 @@ class RaceReplayContent(
     val markerValue: Double?,
     val entries: List<Any?>,
     val caseIndex: Int,
-) {
+) : Function2<Composer, Int, Unit> {
+    /** As a lowered composable lambda (ScreenContentLambda kind 16 hands it to the replay theme). */
+    override fun invoke(composer: Composer, changed: Int) = ComposeBridge.call(composer) { Content() }
+
     @Composable
     fun Content() {
         when (caseIndex) {

@@ -14,6 +14,7 @@ import data.ReplayData
 import data.ReplayMarker
 import nu.veldezo.event_core.feature.race_list.SelectableItem
 import app.ui.chips.ReplayParticipant
+import app.ui.chips.ReplayParticipantLine
 import java.time.Duration
 import kotlin.math.max
 import kotlin.math.min
@@ -385,6 +386,26 @@ class RaceReplayViewModel(
 
     /** The line chart's marker position, in seconds. */
     val markerPosition = MutableStateFlow<Double?>(null)
+
+    /** The chart's lines (the overview's chart panel): the participants with splits, each numbered by its position. */
+    val participants: StateFlow<List<ReplayParticipantLine>> = graphData.map { lines ->
+        lines.filter { line -> line.splits.any { it.distance > 0 && it.split_time.toMillis() > 0 } }
+            .map { ReplayParticipantLine(it.participant, it.splits, it.position) }
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+
+    /** The chart's chosen option (pace or speed). */
+    val lineGraphOptions: StateFlow<RaceReplayLineGraphOptions> get() = graphOptionsState
+
+    /** The chart's marker (the replay's progress on the chart). */
+    val replayProgress: StateFlow<Double?> get() = markerPosition
+
+    /** Each line's split at the marker (the chart's rating row). */
+    val selectedParticipants: StateFlow<List<ParticipantSplit>> get() = graphPointsState
+
+    init {
+        // The rating row follows the marker.
+        viewModelScope.launch { markerPosition.collect { updateSelectedSplit(it) } }
+    }
 
     /** Moves the playhead to the slider's whole second. */
     fun setProgress(progressSeconds: Int, @Suppress("UNUSED_PARAMETER") isUserReq: Boolean) {

@@ -1,5 +1,9 @@
 package app.timeline
 
+import androidx.lifecycle.asFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -106,6 +110,12 @@ class EventDetailViewModel(
 
     /** The top bar offers the last chat channel while the event has unread notifications. */
     val showLastCloseChannel: LiveData<Boolean> = _showLastCloseChannel
+
+    /** The header's settings action and save bar are offered once the timeline has loaded an event. */
+    val isAvailable: LiveData<Boolean> = _headerItems.map { eventId != -1L }
+
+    /** The save bar's question, as the header reads it. */
+    val hasUpdates: StateFlow<Boolean> = _showSaveAlert.asFlow().stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /**
      * Loads the current event's timeline: the stored one after a refresh from the server (a

@@ -12,7 +12,11 @@ import app.event.EventHelper
 import base.BaseViewModel
 import extensions.readOnly
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+import app.shareresult.ResultItem
+import app.shareresult.formatResultDuration
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -90,6 +94,23 @@ class WidgetViewModel(
     /** The map page's snapshot of the race, taken on its "requestKey" fragment result. */
     val shareSelfieOverlayResults = MutableLiveData<Bitmap?>()
     val gradientSlideIndex = MutableLiveData(0)
+    /** The result card's items: the finish time and the places, null until the participant is loaded. */
+    val resultItems = participant.asFlow().map { participant ->
+        participant?.let {
+            listOfNotNull(
+                ResultItem("Time", it.formatElapsedTime()),
+                it.current_position?.let { place -> ResultItem("Place", place.toString()) },
+            )
+        }
+    }
+    /** The card's other items: the participant's splits. */
+    val otherItems = participant.asFlow().map { participant ->
+        participant?.splits.orEmpty().map { ResultItem(it.split_name, formatResultDuration(it.split_time, true)) }
+    }
+    /** Asks the event page to take its card as an image (a share to a story). */
+    val shareEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    /** The event page's card as an image, in the story format, once a share event took it. */
+    val storyImage = MutableLiveData<Bitmap?>()
 
     /**
      * Always aims for 1080x1920 and stretches without keeping the aspect ratio. A 540x960 image

@@ -22,7 +22,7 @@ import navigation.marathonFragmentNavigator
 @AndroidEntryPoint
 class WeatherForecastBottomSheet : Hilt_WeatherForecastBottomSheet() {
 
-    private val viewModel: WeatherDetailViewModel by viewModels()
+    val viewModel: WeatherDetailViewModel by viewModels()
 
     private val navigator = marathonFragmentNavigator()
     private val args: WeatherForecastBottomSheetArgs by navArgs()

@@ -27,7 +27,7 @@ class ParticipantDetailDuringFragment : Hilt_ParticipantDetailDuringFragment(R.l
      * The view model is owned by the parent fragment, so the before, during and after fragments
      * share one view model.
      */
-    private val viewModel: ParticipantDetailViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val viewModel: ParticipantDetailViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     private val navigator by lazyNavController()
 

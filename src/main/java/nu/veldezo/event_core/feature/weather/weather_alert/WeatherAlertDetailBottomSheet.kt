@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class WeatherAlertDetailBottomSheet : Hilt_WeatherAlertDetailBottomSheet() {
 
-    private val viewModel: WeatherAlertDetailViewModel by viewModels()
+    val viewModel: WeatherAlertDetailViewModel by viewModels()
 
     /**
      * Opens expanded and dismisses on drag without collapsing. Unlike the forecast sheet, it keeps
