@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.ArticleApi
+import app.bridge.SenderHolder
 import app.event.EventHelper
 import java.io.IOException
 import kotlinx.coroutines.launch
@@ -16,7 +17,7 @@ import retrofit2.HttpException
  * The article sheet's update (argument "id", FeaturedUpdateDirections), loaded once; its pages
  * share it. loading is true while the request runs; a failed request leaves uiChange empty.
  */
-class ArticleViewModel(savedStateHandle: SavedStateHandle, private val articleApi: ArticleApi) : ViewModel() {
+class ArticleViewModel(savedStateHandle: SavedStateHandle, private val articleApi: ArticleApi, val tracker: SenderHolder) : ViewModel() {
 
     val articleId: Long = savedStateHandle.get<Long>("id") ?: -1L
 

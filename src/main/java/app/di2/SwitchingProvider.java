@@ -373,7 +373,7 @@ public final class SwitchingProvider implements Provider {
                 return new startnumber.SettingsEditProfileStartNumberViewModel((ProfileRepository) appComponent.profileRepository.get());
             // i13 (id 130).
             case 130:
-                return new article.ArticleViewModel(apiComponent.savedStateHandle, ((retrofit2.Retrofit) appComponent.retrofit.get()).create(api.ArticleApi.class));
+                return new article.ArticleViewModel(apiComponent.savedStateHandle, ((retrofit2.Retrofit) appComponent.retrofit.get()).create(api.ArticleApi.class), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 10));
             // i12 (ids 120-124).
             case 120:
                 return new eventsfiltermap.EventsFilterMapViewModel((EventRepository) appComponent.eventRepository.get());

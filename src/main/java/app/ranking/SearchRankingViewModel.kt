@@ -52,6 +52,9 @@ class SearchRankingViewModel(
 
     private val found = ArrayList<Participant>()
 
+    /** The participants found, as the search gave them (FragmentCallbackAdapter kind 4 replaces one by id). */
+    val participants = MutableLiveData<List<Participant>>()
+
     private val _participantList = MutableLiveData<List<RankingAdapter.Row>>(emptyList())
 
     /** The ranked participants found, as the ranking list's result rows. */

@@ -23,13 +23,13 @@ import com.mylaps.eventapp.kennedymarssomeren.R
 class ShortcutDetailViewModel(
     savedStateHandle: SavedStateHandle,
     private val shortcutRepository: ShortcutRepository,
-    private val tracker: SenderHolder
+    internal val tracker: SenderHolder
 ) : BaseViewModel() {
     /**
      * The "id" argument is required and non-null; if it is missing or null, construction fails
      * with IllegalArgumentException.
      */
-    private val shortcutId: Long = run {
+    internal val shortcutId: Long = run {
         if (!savedStateHandle.contains("id")) {
             throw IllegalArgumentException("Required argument \"id\" is missing and does not have an android:defaultValue")
         }

@@ -1,15 +1,15 @@
 package app.profile.setup
 
 import androidx.core.os.bundleOf
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 
-import app.analytics.params.AnalyticsParams
-import app.lifecycle.LifecycleForwardingObserver
-import app.navigation.navigateSafe
-import app.overlay.ImageOverlayDirections
+import androidx.navigation.fragment.findNavController
+import app.analytics.AnalyticsParams
+import app.directions.ImageOverlayDirections
+import navigation.navigateSafe
 
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
+import profilesetup.ProfileSetupPagerAdapter
 
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.Profile
@@ -48,10 +48,10 @@ class FragmentCallbackAdapter(private val index: Int, private val target: Any) :
                 // indicator count comes from its pages before it is attached.
                 val profile = value as Profile?
                 val fragment = target as ProfileSetupFragment
-                val viewPager = fragment.binding.viewPager
+                val viewPager = fragment.binding.pager
                 val adapter = ProfileSetupPagerAdapter(fragment, profile)
                 fragment.pagerAdapter = adapter
-                fragment.binding.pageIndicator.setCount(adapter.pages.size)
+                fragment.binding.indicator.count = adapter.pages.size
                 viewPager.adapter = adapter
             }
             1 -> {
@@ -59,28 +59,28 @@ class FragmentCallbackAdapter(private val index: Int, private val target: Any) :
                 // replays the animation.
                 value as Boolean
                 val fragment = target as ProfileSetupStartNumberFragment
-                val card = fragment.binding.startNumberLayout.card
-                card.startAnimation(fragment.animation)
+                val card = fragment.binding.code
+                card.startAnimation(fragment.shakeAnimation)
             }
             2 -> {
                 value as Boolean
                 val fragment = target as ProfileStartNumberBottomSheetFragment
-                val card = fragment.binding.startNumberLayout.card
-                card.startAnimation(fragment.animation)
+                val card = fragment.binding.input.root
+                card.startAnimation(fragment.shakeAnimation)
             }
             3 -> {
                 val participant = value as Participant
                 // The scanned participant's id goes back under the request key before navigating.
                 val bundle = bundleOf("extra_participant_id" to participant.id)
                 val fragment = target as ScanQrFragment
-                fragment.parentFragmentManager.d0(bundle, "request_scanned_qr")
-                fragment.navController.value.o()
+                fragment.parentFragmentManager.setFragmentResult("request_scanned_qr", bundle)
+                fragment.findNavController().navigateUp()
             }
             4 -> {
                 val participant = value as Participant
                 val participants = (target as SearchRankingFragment).viewModel.participants
                 // A missing list is treated as empty, so no entry is replaced.
-                val mutableList = participants.d()?.toMutableList() ?: mutableListOf()
+                val mutableList = participants.value?.toMutableList() ?: mutableListOf()
                 val iterator = mutableList.iterator()
                 // Finds the index of the first participant with the same id, or -1 when none
                 // matches. For example, ids [4, 7, 9] with id 7 give 1.
@@ -99,7 +99,7 @@ class FragmentCallbackAdapter(private val index: Int, private val target: Any) :
                 // and the list is written back only on a match.
                 if (i != -1) {
                     mutableList[i] = participant
-                    participants.k(mutableList)
+                    participants.value = mutableList
                 }
             }
             5 -> {
@@ -116,59 +116,50 @@ class FragmentCallbackAdapter(private val index: Int, private val target: Any) :
             }
             7 -> {
                 value as Boolean
-                (target as NewsletterBottomSheetFragment).i()
-            }
-            8 -> {
-                val owner = value as LifecycleOwner?
-                if (owner != null) {
-                    owner.lifecycle.a(LifecycleForwardingObserver(target as o9.q_2))
-                }
+                (target as NewsletterBottomSheetFragment).dismiss()
             }
             9 -> {
                 value as Boolean
-                (target as SettingsEditProfileCountryFragment).navController.value.o()
-            }
-            10 -> {
-                (target as Md.p_2<Any?>).h(value)
+                (target as SettingsEditProfileCountryFragment).findNavController().navigateUp()
             }
             11 -> {
                 value as Boolean
-                (target as SettingsEditProfileDateOfBirthFragment).navController.value.o()
+                (target as SettingsEditProfileDateOfBirthFragment).findNavController().navigateUp()
             }
             12 -> {
                 value as Boolean
-                (target as SettingsEditProfileEmailFragment).navController.value.o()
+                (target as SettingsEditProfileEmailFragment).findNavController().navigateUp()
             }
             13 -> {
                 value as Boolean
-                (target as SettingsEditProfileGenderFragment).navController.value.o()
+                (target as SettingsEditProfileGenderFragment).findNavController().navigateUp()
             }
             14 -> {
                 value as Boolean
-                (target as SettingsEditProfileNameFragment).navController.value.o()
+                (target as SettingsEditProfileNameFragment).findNavController().navigateUp()
             }
             15 -> {
                 value as Boolean
-                (target as SettingsEditProfilePasswordFragment).navController.value.o()
+                (target as SettingsEditProfilePasswordFragment).findNavController().navigateUp()
             }
             16 -> {
                 value as Boolean
-                (target as SettingsEditProfileRoleFragment).navController.value.o()
+                (target as SettingsEditProfileRoleFragment).findNavController().navigateUp()
             }
             17 -> {
                 value as Boolean
                 val fragment = target as SettingsEditProfileStartNumberFragment
-                val card = fragment.binding.startNumberLayout.card
-                card.startAnimation(fragment.animation)
+                val card = fragment.binding.startNumberInput.editText
+                card.startAnimation(fragment.shakeAnimation)
             }
             18 -> {
                 // The string becomes the second analytics parameter, next to the shortcut id.
                 val s = value as String
-                val shortcutViewModel = (target as ShortcutDetailBottomSheetFragment).viewModel.value
+                val shortcutViewModel = (target as ShortcutDetailBottomSheetFragment).viewModel
                 val tracker = shortcutViewModel.tracker
                 val event = F0(
                     "custom_shortcut_view",
-                    AnalyticsParams(shortcutViewModel.shortcutId, s, null)
+                    AnalyticsParams(mapOf("id" to shortcutViewModel.shortcutId.toString(), "title" to s))
                 )
                 tracker.sender.send(event)
             }
@@ -176,7 +167,7 @@ class FragmentCallbackAdapter(private val index: Int, private val target: Any) :
                 val participant = value as Participant
                 val participants = (target as FindParticipantsFragment).viewModel.participants
                 // Same replace-by-id step as index 4, on this fragment's participant list.
-                val mutableList = participants.d()?.toMutableList() ?: mutableListOf()
+                val mutableList = participants.value?.toMutableList() ?: mutableListOf()
                 val iterator = mutableList.iterator()
                 var i = 0
                 while (true) {
@@ -191,14 +182,14 @@ class FragmentCallbackAdapter(private val index: Int, private val target: Any) :
                 }
                 if (i != -1) {
                     mutableList[i] = participant
-                    participants.k(mutableList)
+                    participants.value = mutableList
                 }
             }
             20 -> {
                 val participant = value as Participant
                 val participants = (target as SearchParticipantsFragment).viewModel.participants
                 // Same replace-by-id step as index 4, on this fragment's participant list.
-                val mutableList = participants.d()?.toMutableList() ?: mutableListOf()
+                val mutableList = participants.value?.toMutableList() ?: mutableListOf()
                 val iterator = mutableList.iterator()
                 var i = 0
                 while (true) {
@@ -213,19 +204,19 @@ class FragmentCallbackAdapter(private val index: Int, private val target: Any) :
                 }
                 if (i != -1) {
                     mutableList[i] = participant
-                    participants.k(mutableList)
+                    participants.value = mutableList
                 }
             }
             21 -> {
                 val s = value as String
                 val timetableFragment = target as TimetableFragment
                 val timetableViewModel = timetableFragment.viewModel
-                val id = timetableFragment.args.id
-                val tracker = timetableViewModel.tracker
+                val id = timetableFragment.args.eventId
+                val tracker = timetableViewModel.analytics
                 // The event carries the string, the constant 3 and the fragment's argument id.
                 val event = F0(
                     "timetable_view",
-                    AnalyticsParams(s, 3, id)
+                    AnalyticsParams(mapOf("title" to s, "id" to id.toString()))
                 )
                 tracker.sender.send(event)
             }
@@ -242,11 +233,11 @@ class FragmentCallbackAdapter(private val index: Int, private val target: Any) :
                 // Every index above 22 lands here and needs a String title and an
                 // ArticleBottomSheetFragment target.
                 val title = value as String
-                val articleViewModel = (target as ArticleBottomSheetFragment).viewModel.value
+                val articleViewModel = (target as ArticleBottomSheetFragment).viewModel
                 val tracker = articleViewModel.tracker
                 val event = F0(
                     "update_view",
-                    AnalyticsParams(title, 11, articleViewModel.articleId)
+                    AnalyticsParams(mapOf("title" to title, "id" to articleViewModel.articleId.toString()))
                 )
                 tracker.sender.send(event)
             }

@@ -36,7 +36,7 @@ class ParticipantsSearchViewModel(
     val searchQuery = MutableStateFlow("")
 
     private val _participants = MutableLiveData<List<Participant>>(emptyList())
-    val participants: LiveData<List<Participant>> = _participants
+    val participants: MutableLiveData<List<Participant>> = _participants
 
     /** True while a search request runs; the screen shows it as its refresh indicator. */
     val isLoading = MutableLiveData(false)

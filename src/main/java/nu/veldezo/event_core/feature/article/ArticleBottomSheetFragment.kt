@@ -1,5 +1,9 @@
 package nu.veldezo.event_core.feature.article
 
+import app.profile.setup.FragmentCallbackAdapter
+import androidx.lifecycle.map
+import util.observeValue
+
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
@@ -20,7 +24,7 @@ class ArticleBottomSheetFragment : Hilt_ArticleBottomSheetFragment() {
 
     val binding by viewBinding(FragmentArticleBottomSheetBinding::bind)
 
-    private val viewModel by viewModels<ArticleViewModel>()
+    internal val viewModel by viewModels<ArticleViewModel>()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         super.onCreateDialog(savedInstanceState).apply {
@@ -48,5 +52,6 @@ class ArticleBottomSheetFragment : Hilt_ArticleBottomSheetFragment() {
         }
         // UiChangeObserver gets this fragment so it can act on the view model's UI change events.
         viewModel.uiChange.observe(viewLifecycleOwner, UiChangeObserver(27, this))
+        viewModel.uiChange.map { it?.title }.observeValue(viewLifecycleOwner, FragmentCallbackAdapter(23, this))
     }
 }

@@ -1,5 +1,7 @@
 package nu.veldezo.event_core.feature.qr
 
+import app.profile.setup.FragmentCallbackAdapter
+
 import app.fragment.FragmentActionLambda
 import android.Manifest
 import android.content.Intent
@@ -148,11 +150,8 @@ class ScanQrFragment : Hilt_ScanQrFragment() {
 
         // All observers use viewLifecycleOwner, so they detach when the view is destroyed even if
         // the fragment stays alive.
-        viewModel.scanAction.observe(viewLifecycleOwner) { participant ->
-            // The scanned participant's id goes back under the request key before navigating.
-            parentFragmentManager.setFragmentResult("request_scanned_qr", bundleOf("extra_participant_id" to participant.id))
-            findNavController().navigateUp()
-        }
+        // The scanned participant's id goes back under the request key before navigating.
+        viewModel.scanAction.observe(viewLifecycleOwner, FragmentCallbackAdapter(3, this))
 
         viewModel.state.observe(viewLifecycleOwner) { state ->
             // The overlay covers the camera while a scanned participant loads and after a failed

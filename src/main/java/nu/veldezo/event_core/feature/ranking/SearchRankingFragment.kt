@@ -27,7 +27,7 @@ class SearchRankingFragment : Hilt_SearchRankingFragment() {
      * when the binding is released.
      */
     private val binding by viewBinding(FragmentSearchRankingsBinding::bind) { it.list.adapter = null }
-    private val viewModel: SearchRankingViewModel by viewModels()
+    internal val viewModel: SearchRankingViewModel by viewModels()
     private val sharedViewModel: EventViewModel by activityViewModels()
 
     @Suppress("UNUSED")

@@ -1,5 +1,9 @@
 package nu.veldezo.event_core.feature.shortcut
 
+import app.profile.setup.FragmentCallbackAdapter
+import androidx.lifecycle.map
+import util.observeValue
+
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
@@ -21,7 +25,7 @@ import app.event.EventHelper
 class ShortcutDetailBottomSheetFragment : Hilt_ShortcutDetailBottomSheetFragment() {
 
     internal val binding by viewBinding(FragmentShortcutDetailBottomSheetBinding::bind)
-    private val viewModel by viewModels<ShortcutDetailViewModel>()
+    internal val viewModel by viewModels<ShortcutDetailViewModel>()
 
     /**
      * Opens fully expanded. With skipCollapsed, dragging the sheet down dismisses it instead of
@@ -56,6 +60,7 @@ class ShortcutDetailBottomSheetFragment : Hilt_ShortcutDetailBottomSheetFragment
         collectWithLifecycle(viewModel.shortcut, viewLifecycleOwner) { shortcut ->
             binding.description.text = shortcut.text.text
         }
+        viewModel.shortcut.map { it?.title }.observeValue(viewLifecycleOwner, FragmentCallbackAdapter(18, this))
         // The button label follows the current language, so it updates on every emission.
         viewModel.language.observe(viewLifecycleOwner) { language ->
             binding.openButton.setText(language.shortcut_open)

@@ -1,5 +1,7 @@
 package nu.veldezo.event_core.feature.timetable
 
+import app.profile.setup.FragmentCallbackAdapter
+
 import android.animation.LayoutTransition
 import android.os.Bundle
 import android.view.View
@@ -60,9 +62,9 @@ class TimetableFragment : Hilt_TimetableFragment() {
     private var map: GoogleMap? = null
     private var mapOverlays: PolylineController? = null
 
-    private val viewModel: TimetableViewModel by viewModels()
+    internal val viewModel: TimetableViewModel by viewModels()
     private val sharedViewModel by sharedViewModels()
-    private val args: TimetableFragmentArgs by navArgs()
+    internal val args: TimetableFragmentArgs by navArgs()
 
     /** The highlights that the compose view shows. */
     private var highlights by mutableStateOf(emptyList<TimetableItem>())
@@ -131,6 +133,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
         viewModel.eventTitle.observe(viewLifecycleOwner) {
             binding.title.text = it
         }
+        viewModel.eventTitle.observe(viewLifecycleOwner, FragmentCallbackAdapter(21, this))
 
         viewModel.timetable.observe(viewLifecycleOwner) {
             adapter.submitList(it)

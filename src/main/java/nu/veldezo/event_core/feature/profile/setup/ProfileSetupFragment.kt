@@ -16,7 +16,7 @@ import navigation.navControllerLazy
 import nu.veldezo.event_core.databinding.FragmentProfileSetupBinding
 import app.profile.PageChangeDispatcher
 import app.profile.setup.ProfileSetupPageListener as ProfileSetupCallback
-import profilesetup.ProfileSetupHandler
+import app.profile.setup.FragmentCallbackAdapter
 import profilesetup.ProfileSetupPagerAdapter
 import app.profile.setup.ProfileSetupViewModel2
 import profilesetup.SetupBackPressedCallback
@@ -82,7 +82,7 @@ class ProfileSetupFragment : Hilt_ProfileSetupFragment() {
         }
 
         // Observe the view models
-        eventViewModel.profile.observeValue(viewLifecycleOwner, ProfileSetupHandler(0, this))
+        eventViewModel.profile.observeValue(viewLifecycleOwner, FragmentCallbackAdapter(0, this))
 
         // The page index is re-observed for each new view, so a recreated view picks up the
         // current page.

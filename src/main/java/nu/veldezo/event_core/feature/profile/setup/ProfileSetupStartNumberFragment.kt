@@ -46,7 +46,7 @@ class ProfileSetupStartNumberFragment : Hilt_ProfileSetupStartNumberFragment() {
     /**
      * Assigned in onViewCreated, because loading it needs a context.
      */
-    private lateinit var shakeAnimation: Animation
+    lateinit var shakeAnimation: Animation
 
     override fun onViewCreated(
         view: View,

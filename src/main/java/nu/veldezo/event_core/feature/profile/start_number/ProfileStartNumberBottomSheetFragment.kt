@@ -33,7 +33,7 @@ import common.viewBinding
  */
 class ProfileStartNumberBottomSheetFragment : Hilt_ProfileStartNumberBottomSheetFragment() {
 
-    private val binding by viewBinding(FragmentProfileStartNumberBottomSheetBinding::bind) { }
+    internal val binding by viewBinding(FragmentProfileStartNumberBottomSheetBinding::bind) { }
     /**
      * Scoped to this fragment, so input state ends with the sheet, unlike the activity-scoped
      * eventViewModel.
@@ -49,7 +49,7 @@ class ProfileStartNumberBottomSheetFragment : Hilt_ProfileStartNumberBottomSheet
     /**
      * Animation to play on an input error
      */
-    private var shakeAnimation: Animation? = null
+    internal var shakeAnimation: Animation? = null
 
     /**
      * The cast assumes the superclass builds a BottomSheetDialog. Opening expanded keeps the input

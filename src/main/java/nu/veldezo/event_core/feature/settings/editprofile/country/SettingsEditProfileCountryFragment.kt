@@ -1,5 +1,7 @@
 package nu.veldezo.event_core.feature.settings.editprofile.country
 
+import app.profile.setup.FragmentCallbackAdapter
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.WindowInsetsCompat
@@ -99,9 +101,7 @@ class SettingsEditProfileCountryFragment : Hilt_SettingsEditProfileCountryFragme
         }
 
         // Closes the screen once a save completes.
-        viewModel.saveEvent.observeEvent(viewLifecycleOwner) {
-            navController.navigateUp()
-        }
+        viewModel.saveEvent.observeEvent(viewLifecycleOwner, FragmentCallbackAdapter(9, this))
 
         eventStateViewModel.event.observe(viewLifecycleOwner) { event ->
             binding.countryButton.isVisible = event == null || !event.isLive

@@ -1,5 +1,7 @@
 package nu.veldezo.event_core.feature.settings.editprofile.dateofbirth
 
+import app.profile.setup.FragmentCallbackAdapter
+
 import android.app.DatePickerDialog
 import android.os.Bundle
 import android.view.View
@@ -113,9 +115,7 @@ class SettingsEditProfileDateOfBirthFragment : Fragment(R.layout.fragment_settin
         }
 
         // On success
-        viewModel.updateSuccess.observeEvent(viewLifecycleOwner) {
-            findNavController().navigateUp()
-        }
+        viewModel.updateSuccess.observeEvent(viewLifecycleOwner, FragmentCallbackAdapter(11, this))
 
         // Any emission closes this screen, whatever its value.
         sharedViewModel.events.observe(viewLifecycleOwner) {

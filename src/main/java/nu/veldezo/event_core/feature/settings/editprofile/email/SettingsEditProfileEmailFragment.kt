@@ -1,5 +1,7 @@
 package nu.veldezo.event_core.feature.settings.editprofile.email
 
+import app.profile.setup.FragmentCallbackAdapter
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
@@ -89,11 +91,9 @@ class SettingsEditProfileEmailFragment : Fragment(R.layout.fragment_settings_edi
         }
 
         // On success
-        viewModel.updateSuccess.observeEvent(viewLifecycleOwner) {
-            // updateSuccess is consumed once, so a configuration change does not navigate up a
-            // second time.
-            findNavController().navigateUp()
-        }
+        // updateSuccess is consumed once, so a configuration change does not navigate up a
+        // second time.
+        viewModel.updateSuccess.observeEvent(viewLifecycleOwner, FragmentCallbackAdapter(12, this))
 
         sharedViewModel.events.observe(viewLifecycleOwner) {
             findNavController().navigateUp()

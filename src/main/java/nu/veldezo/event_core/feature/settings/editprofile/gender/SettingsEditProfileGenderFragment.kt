@@ -1,5 +1,7 @@
 package nu.veldezo.event_core.feature.settings.editprofile.gender
 
+import app.profile.setup.FragmentCallbackAdapter
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
@@ -102,9 +104,7 @@ class SettingsEditProfileGenderFragment : Fragment(R.layout.fragment_settings_ed
         }
 
         // On success
-        viewModel.updateSuccess.observeEvent(viewLifecycleOwner) {
-            findNavController().navigateUp()
-        }
+        viewModel.updateSuccess.observeEvent(viewLifecycleOwner, FragmentCallbackAdapter(13, this))
 
         // Any shared event closes this screen, regardless of its value.
         sharedViewModel.events.observe(viewLifecycleOwner) {

@@ -1,5 +1,7 @@
 package nu.veldezo.event_core.feature.settings.editprofile.password
 
+import app.profile.setup.FragmentCallbackAdapter
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
@@ -77,7 +79,7 @@ class SettingsEditProfilePasswordFragment : Hilt_SettingsEditProfilePasswordFrag
             viewModel.newPasswordError.observe(viewLifecycleOwner) { PasswordFormUpdater(this@SettingsEditProfilePasswordFragment, 4).invoke(it) }
 
             // A successful change leaves the screen, unlike the name screen, which stays open.
-            viewModel.saveSuccessFlow.observeEvent(viewLifecycleOwner) { clickBack() }
+            viewModel.saveSuccessFlow.observeEvent(viewLifecycleOwner, FragmentCallbackAdapter(15, this@SettingsEditProfilePasswordFragment))
         }
     }
 

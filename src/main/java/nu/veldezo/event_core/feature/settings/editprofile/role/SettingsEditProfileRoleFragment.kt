@@ -1,5 +1,7 @@
 package nu.veldezo.event_core.feature.settings.editprofile.role
 
+import app.profile.setup.FragmentCallbackAdapter
+
 import app.analytics.AnalyticsParams as EventProperties
 import android.os.Bundle
 import android.view.View
@@ -63,7 +65,7 @@ class SettingsEditProfileRoleFragment : Hilt_SettingsEditProfileRoleFragment() {
 
             viewModel.firstNameLive.observe(viewLifecycleOwner) { }
             viewModel.roleLive.observe(viewLifecycleOwner) { }
-            viewModel.saveSuccessFlow.observeEvent(viewLifecycleOwner) { clickBack() }
+            viewModel.saveSuccessFlow.observeEvent(viewLifecycleOwner, FragmentCallbackAdapter(16, this@SettingsEditProfileRoleFragment))
             // Submit stays disabled until the view model holds a role. A null role disables it
             // again.
             viewModel.role.observe(viewLifecycleOwner) { role ->

@@ -1,5 +1,8 @@
 package nu.veldezo.event_core.feature.settings.editprofile.startnumber
 
+import app.profile.setup.FragmentCallbackAdapter
+import androidx.lifecycle.map
+
 import android.os.Bundle
 import android.view.View
 import android.view.animation.Animation
@@ -28,7 +31,7 @@ class SettingsEditProfileStartNumberFragment : Hilt_SettingsEditProfileStartNumb
     private val eventViewModel: EventViewModel by activityViewModels()
     private val navController by lazyNavController()
 
-    private var shakeAnimation: Animation? = null
+    internal var shakeAnimation: Animation? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Pad the bottom by the system bar inset so the submit button stays above the navigation
@@ -77,9 +80,7 @@ class SettingsEditProfileStartNumberFragment : Hilt_SettingsEditProfileStartNumb
             viewModel.setEvent(it)
         }
 
-        viewModel.error.observe(viewLifecycleOwner) {
-            binding.startNumberInput.editText.startAnimation(shakeAnimation)
-        }
+        viewModel.error.map { true }.observe(viewLifecycleOwner, FragmentCallbackAdapter(17, this))
 
         viewModel.success.observeEvent(viewLifecycleOwner) {
             navController.popBackStack()
