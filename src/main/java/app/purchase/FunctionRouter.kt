@@ -1,6 +1,11 @@
 package app.purchase
 
 import app.callback.Consumer
+import app.core.lambdas.GpsPopupBuilder
+import com.mylaps.eventapp.kennedymarssomeren.R
+import dialogs.ActionClickListener
+import nu.veldezo.event_core.data.model.Follower
+import nu.veldezo.event_core.feature.followers.FollowersFragment
 import app.replay.RaceReplayViewModel
 import app.ui.chips.PurchaseOption
 import androidx.core.os.bundleOf
@@ -24,7 +29,7 @@ import nu.veldezo.event_core.feature.profile.setup.ProfileSetupStartNumberFragme
 /**
  * Adapts one callable to many handlers: `kind` picks the branch, and each branch casts `receiver`
  * and `p1` to its own types, so a mismatched `kind` fails with ClassCastException. (Kinds 1,
- * 10, 11, 13-18, 22-25, 28 and the last one, library internals or over types no file
+ * 10, 11, 13-15, 17, 18, 22-25, 28 and the last one, library internals or over types no file
  * declares, are in FunctionRouterLibraryCopies.kt, left out of the build.)
  */
 class FunctionRouter(
@@ -119,6 +124,24 @@ class FunctionRouter(
                 val eventState = fragment.sharedViewModel
                 val requireContext = fragment.requireContext()
                 eventState.openEvent(requireContext, event)
+                Unit
+            }
+
+            16 -> {
+                val follower = p1 as Follower
+                val fragment = this.receiver as FollowersFragment
+                val requireContext2 = fragment.requireContext()
+                val builder = GpsPopupBuilder(requireContext2)
+                var name = follower.fullName
+                // An empty full name is shown as the anonymous-user string in the dialog title.
+                if (name.isEmpty()) {
+                    name = fragment.getString(R.string.general_anonymous_user)
+                }
+                builder.setTitle(fragment.getString(R.string.remove_follower_dialog_title, name))
+                builder.setMessage(R.string.remove_follower_dialog_message)
+                builder.setPositiveButton(R.string.general_remove, ActionClickListener(1, fragment, follower))
+                builder.setNegativeButton(R.string.cancel)
+                builder.show()
                 Unit
             }
 

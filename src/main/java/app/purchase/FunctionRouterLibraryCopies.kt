@@ -4,11 +4,6 @@ import android.graphics.Rect
 import android.util.JsonReader
 import android.view.FocusFinder
 import androidx.lifecycle.s0_2
-import app.core.lambdas.GpsPopupBuilder
-import com.mylaps.eventapp.kennedymarssomeren.R
-import dialogs.ActionClickListener
-import nu.veldezo.event_core.data.model.Follower
-import nu.veldezo.event_core.feature.followers.FollowersFragment
 import app.actions.ShowEventAction
 import app.coroutines.CoroutineBuilders
 import app.coroutines.ErrorReceiver
@@ -44,14 +39,13 @@ import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.feature.events_filter_map.EventsFilterMapFragment
 import nu.veldezo.event_core.feature.weather.WeatherForecastSport
 
-// Cases 1, 10, 11, 13-18, 22-25, 28 and the last one of FunctionRouter, moved here
+// Cases 1, 10, 11, 13-15, 17, 18, 22-25, 28 and the last one of FunctionRouter, moved here
 // unchanged. 1 builds ktor's OkHttp engine client (its engine config, dispatcher and timeout
 // checks), 17 and 18 are Bugsnag's JSON readers of its internal user (K, q1_2), 22 walks a Compose
 // scatter set's slots, 24 and 25 are AndroidComposeView's focus search (FocusHostView,
 // FocusDirections): library internals with no public call of the same effect. 10 (EventsFilterMapFragment.eventChannel, ShowEventAction), 11
 // (ErrorReceiver), 13 (WeatherViewModel, WeatherForecastRefresh), 14 (SwapViewModel), 15
-// (SummaryViewModel, RaceSummaryUpdater), 16 (the followers' remove dialog, over
-// dialogs.ActionClickListener, a merged dispatcher still out of the build), 23 (EventState.dashboardViewModel), 28
+// (SummaryViewModel, RaceSummaryUpdater), 23 (EventState.dashboardViewModel), 28
 // (ParticipantViewModel, ParticipantRaceLoader) and the last one (TrackingViewModel,
 // TrackingRaceLoader) name types or members that neither the tree nor a library in pom.xml holds.
 // Left out of the build under [internals].
@@ -133,24 +127,6 @@ import nu.veldezo.event_core.feature.weather.WeatherForecastSport
                 if (race != null) {
                     CoroutineBuilders.launch(s0_2.l(summaryViewModel), null, null, RaceSummaryUpdater(summaryViewModel, race, startNumber, null), 3)
                 }
-                Unit
-            }
-
-            16 -> {
-                val follower = p1 as Follower
-                val fragment = this.receiver as FollowersFragment
-                val requireContext2 = fragment.requireContext()
-                val builder = GpsPopupBuilder(requireContext2)
-                var name = follower.fullName
-                // An empty full name is shown as the anonymous-user string in the dialog title.
-                if (name.isEmpty()) {
-                    name = fragment.getString(R.string.general_anonymous_user)
-                }
-                builder.setTitle(fragment.getString(R.string.remove_follower_dialog_title, name))
-                builder.setMessage(R.string.remove_follower_dialog_message)
-                builder.setPositiveButton(R.string.general_remove, ActionClickListener(1, fragment, follower))
-                builder.setNegativeButton(R.string.cancel)
-                builder.show()
                 Unit
             }
 
