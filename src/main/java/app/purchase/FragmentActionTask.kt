@@ -1,6 +1,8 @@
 package app.purchase
 
 import androidx.fragment.app.Fragment
+import coil.disk.DiskCache
+import nu.veldezo.eventapp.EventApplication
 import androidx.lifecycle.viewModelScope
 import app.callback.Producer
 import kotlin.jvm.internal.Lambda
@@ -31,7 +33,7 @@ import nu.veldezo.shared.data.model.Pagination
 
 /**
  * Runs the small action selected by [kind] on [target] and returns its result. (Kinds 16, 17,
- * 20, 22-26, 28 and the last one, library internals or over types no file declares, are in
+ * 20, 22-26 and 28, library internals or over types no file declares, are in
  * FragmentActionTaskLibraryCopies.kt, left out of the build.)
  */
 internal class FragmentActionTask(private val kind: Int, private val target: Any) : Lambda<Any?>(0), () -> Any?, Producer {
@@ -166,6 +168,12 @@ internal class FragmentActionTask(private val kind: Int, private val target: Any
                 )
             }
 
+            else -> {
+                // The image loader's disk cache: created anew on every call, in the application's
+                // cache directory (coil's DiskCache.Builder for the copied cache config).
+                val cacheDir = (target as EventApplication).cacheDir
+                return DiskCache.Builder().directory(cacheDir.resolve("image_cache")).build()
+            }
         }
         return Unit
     }

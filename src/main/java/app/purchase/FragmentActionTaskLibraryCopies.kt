@@ -7,24 +7,19 @@ import android.widget.TextView
 import androidx.camera.camera2.internal.D_2
 import androidx.lifecycle.E0_2
 import androidx.lifecycle.s0_2
-import app.cache.CacheConfig
 import app.container.appContainer
-import app.files.toCacheDirectory
 import app.host.ApplicationHost
-import okio.CacheKeys
 import app.lifecycle.LifecycleOwnerHolder
 import app.lifecycle.LifecycleOwnerObserver
 import app.provider.obtainInstance
 import app.ranking.RankingAdapter
 import app.sportid.SportIdDao_Impl
-import app.storage.pathOf
 import app.theme.resolveColor
 import app.wrapper.FragmentWrapper
 import com.google.common.util.concurrent.b_2
 import notifications.NotificationsAdapter
 import registration.ActivityHost
 import com.mylaps.eventapp.kennedymarssomeren.R
-import nu.veldezo.eventapp.EventApplication
 import nu.veldezo.sportid.data.db.SportIdDatabase_Impl
 
 // Cases 16, 17, 20, 22-26, 28 and the last one of FragmentActionTask, moved here unchanged.
@@ -94,15 +89,4 @@ import nu.veldezo.sportid.data.db.SportIdDatabase_Impl
 
             28 -> {
                 return SportIdDao_Impl((target as SportIdDatabase_Impl))
-            }
-
-            else -> {
-                val cacheConfig = CacheConfig()
-                // A CacheConfig is created anew on every call, and its directory is resolved from
-                // the application's cache directory.
-                val cacheDir = (target as EventApplication).cacheDir
-                val directory = cacheDir.toCacheDirectory()
-                val directoryName = CacheKeys.directoryName
-                cacheConfig.directory = pathOf(directory)
-                return cacheConfig.build()
             }

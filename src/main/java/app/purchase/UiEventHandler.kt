@@ -7,13 +7,16 @@ import androidx.compose.ui.unit.IntSize
 import com.mylaps.eventapp.kennedymarssomeren.R
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupNotificationsFragment
 import androidx.compose.ui.layout.Placeable
+import app.timeline.ComposeHolder as ToggleItemHolder
+import nu.veldezo.event_core.global.Feature
+import settingslist.FeatureViewHolder
 import nu.veldezo.event_core.databinding.FragmentProfileSetupNotificationsBinding as ButtonBinding
 
 /**
  * A single function object whose branch is chosen by selector. The types of first and second
  * depend on selector, and value is the call argument. All casts are unchecked, so a mismatched
  * type throws ClassCastException when invoked. Every selector here returns Unit. (Selectors 0,
- * 2-13, 16-22 and the last one, library internals or over types no file declares, are in
+ * 2-13, 17-19, 21, 22 and the last one, library internals or over types no file declares, are in
  * UiEventHandlerLibraryCopies.kt, left out of the build; an unknown selector does nothing.)
  */
 class UiEventHandler : (Any?) -> Any {
@@ -77,6 +80,22 @@ class UiEventHandler : (Any?) -> Any {
                 }
             }
 
+            16 -> {
+                val position = value as Int
+                (first as FeatureViewHolder).callback.invoke(
+                    position,
+                    second as Feature,
+                )
+            }
+
+            20 -> {
+                // Local state is updated before the holder's callback fires.
+                val checked = value as Boolean
+                (second as MutableState<Boolean>).value = checked
+                (first as ToggleItemHolder).onCheckedChange.invoke(
+                    checked,
+                )
+            }
         }
         return Unit
     }

@@ -6,6 +6,7 @@ import app.ui.chips.GpsSessionEvent as GpsSession
 import app.model.ItemList
 import app.ui.chips.MarkerUpdate as PoiState
 import app.util.formatLocalized
+import com.garvizo.close.channel.sdk.Channel
 import com.garvizo.close.channel.sdk.CloseChannelError
 import java.time.LocalDate
 import java.time.format.FormatStyle
@@ -59,6 +60,11 @@ internal class MapperFunction(private val id: Int) : (Any?) -> Any? {
             10 -> {
                 val error = value as CloseChannelError
                 Timber.d("Close Channel SDK Error:$error")
+                Unit
+            }
+            11 -> {
+                val channel = value as Channel
+                Timber.d("Close Channel SDK: Added channel:${channel.name}")
                 Unit
             }
             // A null session gives false.

@@ -17,7 +17,6 @@ import app.model.WeatherUnavailable
 import app.overlay.RouteData
 import app.util.KeyRegistry
 import app.util.formatLocalized
-import com.garvizo.close.channel.sdk.Channel
 import com.garvizo.close.channel.sdk.CloseChannelError
 import java.time.LocalDate
 import java.time.format.FormatStyle
@@ -43,11 +42,6 @@ import timber.log.Timber
             }
             // A null value counts as available, because null is not WeatherUnavailable.
             4 -> Feature.WEATHER.isEnabled() && value !is WeatherUnavailable
-            11 -> {
-                val channel = value as Channel
-                Timber.d("Close Channel SDK: Added channel:${channel.name}")
-                Unit
-            }
             // A null key throws NullPointerException.
             19 -> KeyRegistry.fromKey((value as String?)!!)
             21 -> Dimensions(0f, 0f, 0f, 0f)
