@@ -8,14 +8,16 @@ import app.participant.detail.OwnerProvider
 import nu.veldezo.event_core.feature.settings.feature.SettingsFeaturesFragment
 import nu.veldezo.event_core.feature.settings.units.SettingsUnitsFragment
 import nu.veldezo.event_core.feature.shortcut.ShortcutDetailBottomSheetFragment
+import nu.veldezo.sportid.image.ImageActivity
+import nu.veldezo.sportid.image.MaterialImageFragment
+import nu.veldezo.sportid.image.VeldezoImageFragment
 import nu.veldezo.sportid.login.MaterialLoginFragment
 import nu.veldezo.sportid.login.VeldezoLoginFragment
 import nu.veldezo.sportid.password.change.ChangePasswordActivity
 import nu.veldezo.sportid.password.change.MaterialChangePasswordFragment
 import nu.veldezo.sportid.password.change.VeldezoChangePasswordFragment
 
-// (The library-internal kinds, and kinds 11-13 over image screens the tree lacks, are in
-// ProviderLambdaLibraryCopies.kt, left out of the build. The owner kinds return the activity whose
+// (The library-internal kinds are in ProviderLambdaLibraryCopies.kt, left out of the build. The owner kinds return the activity whose
 // store koin's viewModel(owner) uses.)
 /** Zero-argument producer whose behaviour is selected by [kind] and applied to [target]. */
 class ProviderLambda(private val kind: Int, private val target: Any) : Producer {
@@ -38,6 +40,20 @@ class ProviderLambda(private val kind: Int, private val target: Any) : Producer 
             8 -> (target as OwnerProducer).produce()
             9 -> target as SettingsUnitsFragment
             10 -> (target as ProviderLambda).produce()
+            11 -> {
+                val activity = target as ImageActivity
+                activity
+            }
+            12 -> {
+                val f = target as MaterialImageFragment
+                // The owner uses the hosting activity's store, so the view model is shared with
+                // that activity. requireActivity throws if the fragment is not attached.
+                f.requireActivity()
+            }
+            13 -> {
+                val f = target as VeldezoImageFragment
+                f.requireActivity()
+            }
             21 -> {
                 val f = target as MaterialLoginFragment
                 f.requireActivity()

@@ -14,22 +14,19 @@ import app.reflect.options.OptionsRenderer
 import app.reflect.options.RenderOptions
 import app.reflect.render.RenderScope
 import app.store.StoreOwnerProducer
-import app.viewmodel.ViewModelOwner
 import java.lang.reflect.Modifier
 import kotlin.reflect.jvm.internal.impl.types.F_2
 import kotlin.reflect.jvm.internal.impl.types.c_2
 import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind
 import kotlin.reflect.jvm.internal.impl.types.f_2
 import kotlin.reflect.jvm.internal.impl.types.g_2
-import nu.veldezo.sportid.image.ImageActivity
-import nu.veldezo.sportid.image.MaterialImageFragment
-import nu.veldezo.sportid.image.VeldezoImageFragment
 
-// Cases 0, 6, 11-20, 23, 24 and 28 of ProviderLambda, moved here unchanged: kotlin-reflect internals
+// Cases 0, 6, 14-20, 23, 24 and 28 of ProviderLambda, moved here unchanged: kotlin-reflect internals
 // with no public call (JvmBuiltins, the descriptor renderer's options copy, erased-bound error types,
-// the type checker), library lambdas over types that neither the tree nor a library in pom.xml holds
-// (0, 6, 23, 24), and the view-model owners of ImageActivity, MaterialImageFragment and
-// VeldezoImageFragment (11-13), screens the tree lacks. Left out of the build under [internals].
+// the type checker: 6 and 14-20, 28), and library lambdas over types that neither the tree nor a
+// library in pom.xml holds and that no app code names (0 a store's active flag, 23 an interaction
+// target, 24 a component state). The image screens' owners (11-13) are back in ProviderLambda.kt.
+// Left out of the build under [internals].
             0 -> {
                 val store = target as StateStore
                 // The flag is set before the callback runs, so the callback already sees the store
@@ -47,20 +44,6 @@ import nu.veldezo.sportid.image.VeldezoImageFragment
                     s.counter.set(s.counter.get() + 1)
                 }
                 Unit
-            }
-            11 -> {
-                val activity = target as ImageActivity
-                ViewModelOwner(activity.viewModelStore, activity)
-            }
-            12 -> {
-                val f = target as MaterialImageFragment
-                // The owner uses the hosting activity's store, so the view model is shared with
-                // that activity. requireActivity throws if the fragment is not attached.
-                ViewModelOwner(f.requireActivity().viewModelStore, f.requireActivity())
-            }
-            13 -> {
-                val f = target as VeldezoImageFragment
-                ViewModelOwner(f.requireActivity().viewModelStore, f.requireActivity())
             }
             14 -> {
                 val j = target as kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2

@@ -22,6 +22,7 @@ import nu.veldezo.event_core.feature.timeline.TimelineFragment
 import nu.veldezo.event_core.feature.timetable.TimetableFragment
 import nu.veldezo.event_core.feature.tracking.bottomsheet.race_detail.JalnoRexBottomSheetFragment
 import nu.veldezo.event_core.feature.weather.WeatherForecastBottomSheet
+import nu.veldezo.sportid.register.MaterialRegisterFragment
 import nu.veldezo.sportid.register.RegisterActivity
 import nu.veldezo.sportid.register.VeldezoRegisterFragment
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -29,8 +30,7 @@ import org.koin.core.parameter.ParametersDefinition
 import registration.RegistrationViewModel
 
 // Zero-argument lambda shared by several call sites; [kind] selects the body to run. (The
-// library-internal kinds, and kind 3 over a register fragment the tree lacks, are in
-// DispatchLambdaLibraryCopies.kt, left out of the build.)
+// library-internal kinds are in DispatchLambdaLibraryCopies.kt, left out of the build.)
 class DispatchLambda(
     val kind: Int,
     val target: Any?,
@@ -55,6 +55,11 @@ class DispatchLambda(
                 ((arg as LazyState).value as ViewModelStoreOwner?).let { owner ->
                     (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
                 } ?: (target as SponsorListBottomSheetFragment).defaultViewModelProviderFactory
+            }
+            // Kinds 3 to 5 all resolve the same view model class. Only the owner and the
+            // parameters differ.
+            3 -> {
+                (target as MaterialRegisterFragment).getViewModel<RegistrationViewModel>(parameters = arg as ParametersDefinition?)
             }
             4 -> {
                 // Kinds 4 and 5 resolve the same view model class through koin's viewModel(); only the

@@ -7,7 +7,6 @@ import app.bringintoview.DispatchTask
 import bounds.LayoutBounds
 import bundles.ElementBundle
 import factories.ActivityScopedFactory
-import fragments.FragmentViewModels
 import holders.InstanceHolder
 import iterables.EmptyItems
 import iterables.IterableOps
@@ -20,7 +19,6 @@ import models.FetchRequest
 import models.SelectRequest
 import modifiers.LocalConsumerNode
 import modifiers.OutlineNode
-import nu.veldezo.sportid.register.MaterialRegisterFragment
 import options.FetchOptions
 import parts.BaseElement
 import parts.ElementOptions
@@ -29,7 +27,6 @@ import platform.AttachableComposeView
 import platform.ComposeAccessibilityHelper
 import platform.PlatformComposeView
 import platform.ScrollObservation
-import registerparams.MaterialRegisterParameters
 import registerparams.RegisterActivityParameters
 import registerparams.SportunityRegisterParameters
 import repository.DataBinding
@@ -41,24 +38,17 @@ import sizes.SizeMath
 import sources.CreationInput
 import updates.FloatUpdater
 
-// Cases 0, 6, 7, 11-13, 18, 19, 22, 23, 27 and 28 of DispatchLambda, and case 3, moved here unchanged.
-// 6, 7, 11-13 and 22 are Compose UI internals (node outline, modifier-local lookup, AndroidComposeView's
-// key and motion dispatch, its accessibility delegate's scroll observation, bring-into-view bounds) with
-// no public call; 0, 18, 19, 23, 27 and 28 are library lambdas over types that neither the tree nor a
-// library in pom.xml holds. Case 3 resolves koin's view model for MaterialRegisterFragment, a screen the
-// tree lacks. Left out of the build under [internals].
+// Cases 0, 6, 7, 11-13, 18, 19, 22, 23, 27 and 28 of DispatchLambda, moved here unchanged. 6, 7,
+// 11-13 and 22 are Compose UI internals (node outline, modifier-local lookup, AndroidComposeView's
+// key and motion dispatch, its accessibility delegate's scroll observation, bring-into-view bounds)
+// with no public call; 0, 18, 19, 23, 27 and 28 are library lambdas (a float updater, a pending
+// list update, a data source's fetch and select, a lazy instance holder, an element bundle) over
+// types that neither the tree nor a library in pom.xml holds and that no app code names. Case 3
+// (MaterialRegisterFragment's view model) is back in DispatchLambda.kt. Left out of the build
+// under [internals].
             0 -> {
                 (target as FloatUpdater).update(arg as Float?)
                 Unit
-            }
-            // Kinds 3 to 5 all resolve the same view model class. Only the owner and the
-            // parameters differ.
-            3 -> {
-                FragmentViewModels.resolve(
-                    (target as MaterialRegisterFragment),
-                    RegistrationViewModel::class,
-                    (arg as MaterialRegisterParameters)
-                )
             }
             // The outline is rebuilt from the node's shape, using the size and layout direction
             // taken from arg.

@@ -12,10 +12,10 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory as BitmapIcons
 import com.google.android.gms.maps.model.GroundOverlayOptions
 import com.google.android.gms.maps.model.LatLng
 import kotlin.math.pow
+import nu.veldezo.sportid.successmodal.SuccessModalActivity
 import overlay.OverlayTask
 
-// (The library-internal kinds, and kind 24 over an activity the tree lacks, are in
-// KLibraryCopies.kt, left out of the build.)
+// (The library-internal kinds are in KLibraryCopies.kt, left out of the build.)
 /** Runs the task selected by [a] on the object [b]. */
 class K(
     val a: Int,
@@ -36,6 +36,7 @@ class K(
                         .getSystemService(InputMethodManager::class.java)!!
                         .showSoftInput(view, 1)
                 }
+            24 -> (b as SuccessModalActivity).finish()
             else ->
                 // places a burst of gust overlays in the visible region, then reschedules itself
                 (b as DirectionArrowOverlay).let {

@@ -12,7 +12,6 @@ import com.google.android.material.carousel.CarouselLayoutManager
 import com.journeyapps.barcodescanner.BarcodeView
 import java.util.ArrayDeque
 import java.util.concurrent.CopyOnWriteArrayList
-import nu.veldezo.sportid.successmodal.SuccessModalActivity
 import analytics.AnalyticsCollector
 import analytics.EventAction
 import app.transport.callback.CallbackAdapter
@@ -46,13 +45,14 @@ import ui.StateRefresher
 import utility.ViewUtility
 import video.SurfaceController
 
-// Cases 0-4, 6-22 and 24-28 of K, moved here unchanged: library internals with no public call
+// Cases 0-4, 6-22 and 25-28 of K, moved here unchanged: library internals with no public call
 // (lifecycle-process's private pause/stop counters, Bugsnag's AnrPlugin and NDK bridge, Material's
 // time picker and carousel, the barcode scanner, CameraX, the Facebook SDK's view indexing and
 // DeviceAuthDialog cancel, Firebase Messaging's intent timeout and queue persistence, ExoPlayer's
 // video surface, Compose UI's hover-exit and semantics checks and accessibility events), and library
-// runnables over types that neither the tree nor a library in pom.xml holds. Case 24 finishes
-// SuccessModalActivity, an activity the tree lacks. Left out of the build under [internals].
+// runnables over types that neither the tree nor a library in pom.xml holds and that no app code
+// names. Case 24 (close SuccessModalActivity) is back in K.kt. Left out of the build under
+// [internals].
             0 -> (b as PendingFuture).cancel(true)
             1 -> {
                 val register = b as androidx.lifecycle.f0_2
@@ -181,7 +181,6 @@ import video.SurfaceController
                     challengeCallback.completion.complete(null)
                 }
             22 -> (b as DeviceAuthDialog).v()
-            24 -> (b as SuccessModalActivity).finish()
             25 ->
                 (b as ComposeHostView).let { renderer ->
                     renderer.hoverExitPending = false
