@@ -26,7 +26,7 @@ object RuntimeHelpers {
 
     /** LaunchedEffect(key, block). */
     @JvmStatic
-    fun singleKeyEffect(block: Function2<*, *, *>, composer: Composer, key: Any?) {
+    fun singleKeyEffect(block: Any, composer: Composer, key: Any?) {
         @Suppress("UNCHECKED_CAST")
         b_2.f(block as Function2<CoroutineScope, kotlin.coroutines.Continuation<Unit>, Any?>, composer, key)
     }

@@ -24,4 +24,14 @@ data class ProgressInfo(
     /** The covered distance with its unit; truncate as formatDistance takes it (null: 1). */
     fun formatDistance(context: Context, truncate: Int?): String =
         formatDistance(distance, context, true, truncate ?: 1)
+
+    companion object {
+        /** The elapsed time as "HH:mm:ss" (ContentLambda kind 9's timing cell). */
+        fun format(timing: ProgressInfo): String =
+            datetime.formatDuration(java.time.Duration.ofSeconds(timing.elapsedTimeInSeconds), false, false)
+    }
+
+    /** The elapsed time in whole seconds (ParticipantTiming's name). */
+    val elapsedSeconds: Long
+        get() = elapsedTimeInSeconds
 }

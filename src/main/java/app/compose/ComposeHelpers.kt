@@ -9,6 +9,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -21,6 +22,11 @@ import com.mylaps.eventapp.kennedymarssomeren.R
 import K0.ComposeBridge
 
 object ComposeHelpers {
+    /** StateFlow.collectAsState(). */
+    @JvmStatic
+    fun <T> collectState(flow: kotlinx.coroutines.flow.StateFlow<T>, composer: Composer) =
+        ComposeBridge.value(composer) { flow.collectAsState() }
+
     /**
      * The compare page (CompareToTracxFragment): close, then each participant's name in its colour
      * with its splits (name and time from the start).

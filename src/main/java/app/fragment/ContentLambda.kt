@@ -72,12 +72,14 @@ import app.weather.ScrollToSelectionEffect
 import app.weather.WeatherForecastScreen
 import app.weather.WeatherForecastState
 import app.weather.WeatherForecastViewModel
+import app.weather.showPerformance
+import app.weather.startTime
 import app.weather.alertlist.WeatherAlertList
 import app.weather.alerts.WeatherAlertState
 import app.weather.chart.ChartState
 import app.weather.list.HourlyListState
 
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.collectAsState
 import com.google.android.gms.internal.measurement.y1_2
 import com.google.android.material.datepicker.d_2
 
@@ -90,6 +92,7 @@ import kotlin.jvm.internal.Ref
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.data.model.RaceState
+import nu.veldezo.event_core.data.model.RaceStats
 import nu.veldezo.event_core.feature.participant_detail.after.ParticipantDetailAfterFragment
 import nu.veldezo.event_core.feature.participant_detail.before.ParticipantDetailBeforeFragment
 import nu.veldezo.event_core.feature.participant_detail.during.ParticipantDetailDuringFragment
@@ -120,12 +123,12 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
             impl.skipToGroupEnd()
         } else {
             val fragment = receiver as TrackingMapFragment
-            val mapViewMode = ComposeBridge.value(composer) { fragment.viewModel.mapViewMode.observeAsState() }.value as MapViewMode
+            val mapViewMode = ComposeBridge.value(composer) { fragment.viewModel.mapViewMode.collectAsState() }.value as MapViewMode
             val mapType = fragment.mapType
             val mapLayers = fragment.mapLayers
             // Read once per composition from the view model's gpsStatus; only a GpsActive status
             // counts as active.
-            val gpsActive = fragment.viewModel.gpsStatus.currentValue() is GpsActive
+            val gpsActive = fragment.viewModel.gpsStatus.value is GpsActive
             // Each callback has its own group, opened and closed in sequence. Remembered values
             // are read by position, so reordering these blocks would change which stored value
             // each one reads.
@@ -466,7 +469,7 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
                     return Unit
                 }
                 val fragment = rec as RouteMapFragment
-                val mapViewMode = ComposeBridge.value(composer) { fragment.viewModel.mapViewMode.observeAsState() }.value as MapViewMode
+                val mapViewMode = ComposeBridge.value(composer) { fragment.viewModel.mapViewMode.collectAsState() }.value as MapViewMode
                 // Here the gps status is collected as state, so a status change recomposes this
                 // content. The location button flag passed below is always false.
                 val gpsStatus = ComposeHelpers.collectState(fragment.viewModel.gpsStatus, composer).value as GpsStatus?
@@ -1007,7 +1010,8 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
                 val unitLabel = context.getString(UnitSettings.distanceUnit().unitResId)
                 val speed = UnitSettings.distanceUnit()
                 val ordinal = speed.ordinal
-                val distance = race.distance
+                // Race.distance is in metres; the text below is in whole units of km or miles.
+                val distance = race.distance / 1000.0
                 // Both branches truncate toward zero rather than round. A distance of 42.195 shows
                 // as 42 under ordinal 0, and 42.195 / 1.60934 ≈ 26.22 shows as 26 under ordinal 1.
                 // Any further unit ordinal throws, so a new unit needs a branch here.
@@ -1019,7 +1023,7 @@ class ContentLambda(val kind: Int, val receiver: Any?, val argument: Any?) : (An
                 val startTime = race.startTime()
                 // A race without a start time shows "-" instead of a clock time.
                 val startText = if (startTime != null) DateFormatting.format("HH:mm", startTime) else "-"
-                val stats = race.stats
+                val stats = race.stats ?: RaceStats()
                 val registered = stats.registered
                 // Missing counts show as "0". The started count falls back through fallbackCount,
                 // which is 0.

@@ -13,3 +13,8 @@ object Palette {
 
 /** A Compose color as an Android color int (ARGB). */
 fun toColorInt(color: Color): Int = color.toArgb()
+
+/** Text colours of the Compose rows. */
+object ColorPalette {
+    val textColor: Color = app.ui.palette.ThemeColors.textPrimary
+}

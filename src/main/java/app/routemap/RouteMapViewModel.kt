@@ -130,6 +130,19 @@ class RouteMapViewModel(
     val readOnlyPoi = poiFlow.asStateFlow()
 
     val mapViewModeFlow = MutableStateFlow(MapViewMode.TOP_DOWN)
+
+    /** The view mode under the name the map settings buttons read. */
+    val mapViewMode get() = readOnlyMapViewMode
+
+    /** The ticker card shown over the map (null: none); removeTicker closes it. */
+    val ticker = MutableStateFlow<app.model.TickerState?>(null)
+
+    fun removeTicker() {
+        ticker.value = null
+    }
+
+    /** The own device's GPS status on this map; GpsActive once own locations arrive. */
+    val gpsStatus = MutableStateFlow<app.model.GpsStatus?>(null)
     val readOnlyMapViewMode = mapViewModeFlow.asStateFlow()
 
     /** The view mode as the route map's location callback reads it (modeState.flow). */

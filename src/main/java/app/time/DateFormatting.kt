@@ -13,3 +13,9 @@ fun formatDate(pattern: String, time: ZonedDateTime): String =
 
 /** Midnight of the same day, in the same zone. */
 fun ZonedDateTime.startOfDay(): ZonedDateTime = withHour(0).withMinute(0).withSecond(0).withNano(0)
+
+/** formatDate under the name the Compose content calls. */
+object DateFormatting {
+    @JvmStatic
+    fun format(pattern: String, time: ZonedDateTime): String = formatDate(pattern, time)
+}

@@ -75,6 +75,11 @@ class TimetableViewModel(
         addSource(races) { value = ticker(it) }
     }
 
+    /** Closes the ticker card until the races change again. */
+    fun removeTicker() {
+        (tickerState as MediatorLiveData<TickerState>).value = null
+    }
+
     /** Refreshes the event's races, then builds the ticker from them. */
     suspend fun loadRaces(eventId: Long) {
         _eventTitle.value = EventHelper.getEventName()

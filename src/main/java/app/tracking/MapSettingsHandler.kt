@@ -18,6 +18,9 @@ internal class MapSettingsHandler(
 
     enum class Role { VIEW_MODE, MAP_TYPE, MAP_FEATURE }
 
+    /** The role by its index (0 view mode, 1 map type, 2 map feature), as the map settings buttons build it. */
+    constructor(fragment: TrackingMapFragment, onChanged: () -> Unit, index: Int) : this(fragment, onChanged, Role.entries[index])
+
     override fun invoke(value: Any) {
         when (role) {
             Role.VIEW_MODE -> {
@@ -93,3 +96,6 @@ internal class MapSettingsHandler(
         }
     }
 }
+
+/** MapSettingsHandler under the name the map settings buttons (ContentLambda kind 13) build it. */
+internal typealias TrackingMapAction = MapSettingsHandler

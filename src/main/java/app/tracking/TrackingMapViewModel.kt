@@ -207,6 +207,16 @@ class TrackingMapViewModel(
     val focusedPoi = _focusedPoi.asStateFlow()
 
     private val _mapViewMode = MutableStateFlow(MapViewMode.TOP_DOWN)
+
+    /** The ticker card shown over the map (null: none); removeTicker closes it. */
+    val ticker = MutableStateFlow<app.model.TickerState?>(null)
+
+    fun removeTicker() {
+        ticker.value = null
+    }
+
+    /** The own device's GPS status on this map; GpsActive once own locations arrive. */
+    val gpsStatus = MutableStateFlow<app.model.GpsStatus?>(null)
     val mapViewMode = _mapViewMode.asStateFlow()
 
     init {
@@ -459,5 +469,6 @@ class TrackingMapViewModel(
     /** Follows the state's own GPS session while it is shown (the previous one's job is cancelled). */
     suspend fun observeTrackingState(state: TrackingState) {
         updateJob = coroutineContext[Job]
+        gpsStatus.value = app.model.GpsActive
     }
 }

@@ -90,7 +90,8 @@ class WeatherDetailViewModel(
                 hourlyWeather = null,
                 currentWeather = null,
                 isLoading = true,
-                error = null
+                error = null,
+                locationName = EventHelper.eventStore.value?.name ?: ""
             )
         )
 
@@ -137,6 +138,19 @@ class WeatherDetailViewModel(
             // find them outdated and store each alert twice.
             fetchAlerts()
         }
+    }
+
+    /** The state under the name the forecast sheet's content (ContentLambda kind 14) reads. */
+    val forecast: StateFlow<WeatherUiState> get() = uiState
+
+    /** selectSport, selectDay under the names the forecast sheet's content calls. */
+    fun updateSelectedPerformanceForecastSport(sport: WeatherForecastSport) = selectSport(sport)
+
+    fun updateSelectedDay(day: ZonedDateTime) = selectDay(day)
+
+    /** Shows the hourly chart for [option] instead. */
+    fun updateHourlyForecastSelection(option: WeatherForecastOption) {
+        _uiState.update { it.copy(option = option, chartPoints = toChartPoints(it.hourlyWeather ?: emptyList(), option)) }
     }
 
     /** Loads the day again, and the alerts (the sheet's refresh action). */

@@ -32,4 +32,18 @@ data class WeatherUiState(
     val isLoading: Boolean,
     val error: String?,
     val alerts: List<WeatherAlert2> = emptyList(),
-)
+    /** The event's name, the forecast's place. */
+    val locationName: String = "",
+) {
+    // The names the forecast sheet's content (ContentLambda kind 14, WeatherForecastState) reads.
+    val hourlyForecasts: List<HourlyWeather> get() = hourlyWeather ?: emptyList()
+    val selectedOption: WeatherForecastOption get() = option
+    val selectedTime: String get() = day
+    val selectedDay: String get() = day
+    val availableDays: List<ZonedDateTime> get() = days
+    val selectedSport: WeatherForecastSport get() = sport
+    val weatherAlerts: List<WeatherAlert2> get() = alerts
+
+    /** Each sport with its score: the selected sport's score, -1 for the others (not computed). */
+    val performanceForecasts: Map<WeatherForecastSport, Int> get() = sports.associateWith { if (it == sport) score else -1 }
+}

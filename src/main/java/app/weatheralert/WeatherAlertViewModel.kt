@@ -10,6 +10,10 @@ import app.ui.chips.WeatherAlert2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import app.weather.alerts.WeatherAlertState
 import kotlinx.coroutines.launch
 
 /**
@@ -25,6 +29,10 @@ class WeatherAlertViewModel(
 
     private val _alerts = MutableStateFlow<List<WeatherAlert2>>(emptyList())
     val alerts: StateFlow<List<WeatherAlert2>> = _alerts.asStateFlow()
+
+    /** The sheet's state (ContentLambda's weather alert kind reads its alerts). */
+    val alert: StateFlow<WeatherAlertState> = _alerts.map { WeatherAlertState(it) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, WeatherAlertState(emptyList()))
 
     init {
         if (!savedStateHandle.contains("date")) {

@@ -7,8 +7,11 @@ import nu.veldezo.event_core.data.model.Participant
 
 class ParticipantBlinkLoop(
     private val participant: Participant,
-    private val visibleState: MutableState<Boolean>
-) {
+    private val visibleState: MutableState<Boolean>,
+    continuation: kotlin.coroutines.Continuation<*>? = null,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** As a LaunchedEffect block (ContentLambda kind 6). */
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
 
     /**
      * Runs one pass: ProfileState (no live GPS state, RaceStateNone) keeps the item visible; any other status toggles visibility

@@ -3,10 +3,7 @@ package app.ui.participants
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.platform.LocalContext
 import app.ui.chips.AddChipStyle
 import app.ui.chips.PrivateChipStyle
 import androidx.compose.ui.graphics.Color
@@ -35,7 +32,9 @@ class ParticipantItemContent(
     private val holder: ComposeItemViewHolder,
     private val now: Long,
     private val expandedState: MutableState<Boolean>
-) {
+) : Function2<androidx.compose.runtime.Composer, Int, Unit> {
+    /** As a composable lambda (ContentLambda kind 6 wraps it in the theme). */
+    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) = K0.ComposeBridge.call(composer) { Content() }
 
     @Composable
     fun Content() {
@@ -111,32 +110,5 @@ class ParticipantItemContent(
     }
 }
 
-/**
- * A participant's row (ContentLambda kind 6, the decompiled row of ParticipantListAdapter, written
- * at its caller): the progress now, the blinking flag (true from the start once the last passing is
- * more than 30 minutes old while racing), the follow style, and while racing the refresh and blink
- * loops.
- */
-@Composable
-fun ParticipantItemRow(participant: Participant, holder: ComposeItemViewHolder) {
-    val context = LocalContext.current
-    val timingRef = Ref.ObjectRef<Formatter>()
-    val timing = participant.computeProgress()
-    timingRef.element = timing
-    // Whole minutes by integer division, so 119 s gives 1, not 1.98.
-    val minutes = timing.elapsedTimeInSeconds / 60
-    val state = participant.state
-    val blinking = remember { mutableStateOf(minutes > 30L && state.raceState == RaceState.DURING) }
-    // Favourite takes precedence over private. A null profile counts as not private.
-    val chipStyle: ChipStyle = when {
-        participant.is_following -> FavouriteChipStyle.FAVOURITE
-        participant.profile?.isPublic == false -> PrivateChipStyle.PRIVATE
-        else -> AddChipStyle.ADD
-    }
-    ParticipantItemContent(participant, timingRef, context, chipStyle, holder, minutes, blinking).Content()
-    // The refresh and blink effects run only while the race state is DURING.
-    if (state.raceState == RaceState.DURING) {
-        LaunchedEffect(Unit) { ParticipantRefreshLoop(timingRef, participant).run() }
-        LaunchedEffect(blinking.value, participant) { ParticipantBlinkLoop(participant, blinking).run() }
-    }
-}
+/** What a participant row calls back on a tap: its view holder. */
+typealias ParticipantItemCallbacks = ComposeItemViewHolder

@@ -9,6 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.runtime.Composable
+import app.fragment.ContentLambda
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -96,8 +98,8 @@ class ParticipantListAdapter(
         // bind.
         if (holder is ComposeItemViewHolder) {
             val participant = this.getItem(index) as Participant
-            // ContentLambda kind 6 (issue 19's merged dispatcher), written here.
-            holder.composeView.setContent { ParticipantItemRow(participant, holder) }
+            val content = ContentLambda(6, participant, holder)
+            holder.composeView.setContent(S0.d_2.b(-1120436327, true, content) as @Composable () -> Unit)
             return
         }
         if (holder is ParticipantViewHolder) {

@@ -8,8 +8,11 @@ import nu.veldezo.event_core.data.model.Participant
 
 class ParticipantRefreshLoop(
     private val formatterRef: Ref.ObjectRef<Formatter>,
-    private val participant: Participant
-) {
+    private val participant: Participant,
+    continuation: kotlin.coroutines.Continuation<*>? = null,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** As a LaunchedEffect block (ContentLambda kind 6). */
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
 
     /**
      * Recomputes progress every second, starting after one second; ends only when its coroutine is

@@ -1,7 +1,7 @@
 // Adapter from the obfuscated, R8-merged holder com.google.android.gms.internal.measurement.y1_2 (not
-// GMS) to the real public Compose runtime API 1.7.6. Only .n and .l are served: collectAsState on a
+// GMS) to the real public Compose runtime API 1.7.6. Served: .n and .l, collectAsState on a
 // StateFlow and on a Flow with an initial value (the callers read view model StateFlows: the same
-// state is updated with MutableStateFlow.update and its value read without a null check).
+// state is updated with MutableStateFlow.update and its value read without a null check); .b is the app's personal links row.
 package com.google.android.gms.internal.measurement
 
 import K0.ComposeBridge
@@ -22,4 +22,9 @@ object y1_2 {
     @JvmStatic
     fun <T : R, R> l(flow: Flow<T>, initial: R, composer: Composer): State<R> =
         ComposeBridge.value(composer) { flow.collectAsState(initial) }
+
+    /** The app's personal links row (app.participant.detail.PersonalLinks), R8-merged into this holder. */
+    @JvmStatic
+    fun b(modifier: androidx.compose.ui.Modifier?, links: List<*>, onClick: (Any?) -> Unit, composer: Composer, changed: Int) =
+        ComposeBridge.call(composer) { app.participant.detail.PersonalLinks(modifier, links, onClick) }
 }

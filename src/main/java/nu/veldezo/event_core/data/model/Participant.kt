@@ -162,6 +162,19 @@ data class Participant(
     val fullName: String
         get() = "$first_name $last_name"
 
+    /** The participant's timing now (its extrapolated progress). */
+    fun timing(): ProgressInfo = computeProgress()
+
+    /** Whether the user follows this participant (the favourite chip). */
+    val isFavourite: Boolean
+        get() = is_following
+
+    /** The name shown in rows. */
+    fun displayName(): String = fullName
+
+    /** Changes whenever the participant's data does (a key for effects that follow its updates). */
+    fun updates(): Int = hashCode()
+
     /** Which finish time the participant has: expected while racing, actual once finished. */
     fun finishTime(): FinishState = when (state) {
         ParticipantState.DURING, ParticipantState.RESUMED -> FinishState.Expected
@@ -206,6 +219,9 @@ data class Participant(
         }
 
     companion object {
+        /** The start number, or "-" when it has none. */
+        fun startNumberText(participant: Participant): String = participant.start_number ?: "-"
+
         // Extrapolates the covered distance from the last passing (or the start) using the current speed.
         fun computeProgress(participant: Participant, startOverride: ZonedDateTime = participant.start): ProgressInfo {
             val timeNow = currentUtcTime()

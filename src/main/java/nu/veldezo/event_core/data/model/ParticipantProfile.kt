@@ -20,4 +20,8 @@ data class ParticipantProfile(
     /** The profile image's URL (avatar), under the name the race replay's list reads. */
     val imageUrl: String?
         get() = avatar
+
+    /** Whether the profile is private (not public). */
+    val isPrivate: Boolean
+        get() = !isPublic
 }

@@ -57,7 +57,18 @@ data class Race(
     @Json(name = "timing_loops")
     @ColumnInfo(name = "timing_loops")
     val timingLoops: List<TimingLoop> = emptyList(),
+
+    /** When the race starts, if the API says. */
+    @Json(name = "start_time")
+    val start: java.time.ZonedDateTime? = null,
 ) {
+    /** The race's start time, or null when unknown. */
+    fun startTime(): java.time.ZonedDateTime? = start
+
+    /** The name shown for the race; one without a name is shown as its sport. */
+    fun displayName(context: Context): String =
+        name.ifBlank { sport?.let { context.getString(it.nameRes) } ?: "" }
+
     /** Length of the course in metres (the race replay caps distances at it). */
     val distance: Double get() = length
 

@@ -8,4 +8,7 @@ data class RaceStats(
     val overall: Int? = null,
     val male: Int? = null,
     val female: Int? = null,
+    /** Registered and started participants (the race summary card). */
+    val registered: Int? = null,
+    val started: Int? = null,
 )

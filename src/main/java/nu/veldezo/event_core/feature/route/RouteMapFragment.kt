@@ -71,6 +71,9 @@ class RouteMapFragment : Hilt_RouteMapFragment() {
 
     var mapType = MapType.STANDARD
     val markers = mutableSetOf<MapFeatures>()
+
+    /** The layers shown (markers), under the name the map settings buttons read. */
+    val mapLayers: Set<MapFeatures> get() = markers
     val windOverlay by lazy { DirectionArrowOverlay(requireContext()) }
     val settingsLauncher by lazy { MapStyleController(requireContext()) }
 
@@ -110,6 +113,7 @@ class RouteMapFragment : Hilt_RouteMapFragment() {
 
     /** The device's position on the map. */
     fun showUserLocation(location: Location) {
+        viewModel.gpsStatus.value = app.model.GpsActive
         map?.addCircle(CircleOptions().center(LatLng(location.latitude, location.longitude)).radius(location.accuracy.toDouble()))
     }
 

@@ -60,7 +60,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
     private var map: GoogleMap? = null
     private var mapOverlays: PolylineController? = null
 
-    private val viewModel: TimetableViewModel by viewModels()
+    val viewModel: TimetableViewModel by viewModels()
     private val sharedViewModel by sharedViewModels()
     private val args: TimetableFragmentArgs by navArgs()
 

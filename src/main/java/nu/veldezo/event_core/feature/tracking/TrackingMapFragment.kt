@@ -95,6 +95,11 @@ class TrackingMapFragment : Hilt_TrackingMapFragment() {
     // Map Style
     var mapType = MapType.STANDARD
     val markerSet = mutableSetOf<MapFeatures>()
+
+    /** The race view model, the layers shown and the own-location button, as the map settings buttons and ticker read them. */
+    val viewModel: TrackingMapViewModel get() = raceViewModel
+    val mapLayers: Set<MapFeatures> get() = markerSet
+    val showLocationButton = true
     val mapStyleHolder: Lazy<MapStyleController> = lazy { TrackingMapLazyProvider(this, 1)() as MapStyleController }
     val mapStyleController by mapStyleHolder
     val tickerController: DirectionArrowOverlay by lazy { TrackingMapLazyProvider(this, 2)() as DirectionArrowOverlay }

@@ -6,6 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import app.fragment.ContentLambda
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
@@ -22,10 +25,11 @@ import navigation.marathonFragmentNavigator
 @AndroidEntryPoint
 class WeatherForecastBottomSheet : Hilt_WeatherForecastBottomSheet() {
 
-    private val viewModel: WeatherDetailViewModel by viewModels()
+    val viewModelLazy: Lazy<WeatherDetailViewModel> = viewModels()
+    val viewModel: WeatherDetailViewModel get() = viewModelLazy.value
 
     private val navigator = marathonFragmentNavigator()
-    private val args: WeatherForecastBottomSheetArgs by navArgs()
+    val argsLazy: Lazy<WeatherForecastBottomSheetArgs> = navArgs()
 
     /**
      * isFitToContents = false lets the expanded state use the full parent height instead of the
@@ -51,7 +55,8 @@ class WeatherForecastBottomSheet : Hilt_WeatherForecastBottomSheet() {
             // Any viewModel() lookup inside the screen uses this fragment's store, so it gets the
             // same instances as the viewModels() delegate above.
             CompositionLocalProvider(LocalViewModelStoreOwner provides this@WeatherForecastBottomSheet) {
-                WeatherForecastScreen(viewModel, args)
+                // ContentLambda kind 14 draws the forecast of the view model's state.
+                ContentLambda(14, viewModel.forecast.collectAsState().value, this@WeatherForecastBottomSheet).invoke(currentComposer, 0)
             }
         }
     }

@@ -47,5 +47,10 @@ class ParticipantDetailBeforeFragment : Hilt_ParticipantDetailBeforeFragment(R.l
         viewModel.participantLive.observe(viewLifecycleOwner, ParticipantDetailObserver(this, 1))
     }
 
+    /** Opens a personal link's url in the browser (a tap on the personal links). */
+    fun openPersonalUrl(shortcut: nu.veldezo.event_core.data.model.ListShortcut) {
+        shortcut.url?.let { startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(it))) }
+    }
+
     companion object
 }

@@ -99,5 +99,10 @@ class ParticipantDetailDuringFragment : Hilt_ParticipantDetailDuringFragment(R.l
         }
     }
 
+    /** Opens a personal link's url in the browser (a tap on the personal links). */
+    fun openPersonalUrl(shortcut: nu.veldezo.event_core.data.model.ListShortcut) {
+        shortcut.url?.let { startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(it))) }
+    }
+
     companion object
 }

@@ -7,6 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import app.fragment.ContentLambda
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
@@ -19,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class WeatherAlertDetailBottomSheet : Hilt_WeatherAlertDetailBottomSheet() {
 
-    private val viewModel: WeatherAlertDetailViewModel by viewModels()
+    val viewModel: WeatherAlertDetailViewModel by viewModels()
 
     /**
      * Opens expanded and dismisses on drag without collapsing. Unlike the forecast sheet, it keeps
@@ -42,7 +45,8 @@ class WeatherAlertDetailBottomSheet : Hilt_WeatherAlertDetailBottomSheet() {
             // ViewModels requested inside the screen resolve to this fragment's store, the same
             // one used by viewModels().
             CompositionLocalProvider(LocalViewModelStoreOwner provides this@WeatherAlertDetailBottomSheet) {
-                WeatherAlertDetailScreen(viewModel)
+                // ContentLambda's last kind draws the alerts of the view model's state.
+                ContentLambda(15, viewModel.alert.collectAsState().value, this@WeatherAlertDetailBottomSheet).invoke(currentComposer, 0)
             }
         }
     }

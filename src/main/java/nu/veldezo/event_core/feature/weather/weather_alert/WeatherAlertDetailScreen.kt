@@ -10,31 +10,16 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.ui.chips.WeatherAlert2
-import app.weatheralert.WeatherAlertViewModel as WeatherAlertDetailViewModel
 import com.mylaps.eventapp.kennedymarssomeren.R
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
-
-/**
- * Content of the weather alert detail sheet: the alerts at the event's location as the view model
- * loads them. Tapping an alert opens its details URL.
- */
-@Composable
-fun WeatherAlertDetailScreen(viewModel: WeatherAlertDetailViewModel) {
-    val alerts by viewModel.alerts.collectAsState()
-    val uriHandler = LocalUriHandler.current
-    WeatherAlertList(alerts) { alert -> uriHandler.openUri(alert.detailsUrl) }
-}
 
 /**
  * The alerts, most severe first, each with its severity, area, description and end time; an alert

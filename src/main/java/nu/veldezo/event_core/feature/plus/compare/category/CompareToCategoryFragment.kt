@@ -8,6 +8,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
+import androidx.navigation.fragment.findNavController
+import app.compare.viewmodel.CompareViewModel
 import category.CompareToCategoryFragmentArgs
 import compare.CompareSharedViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -28,7 +30,14 @@ class CompareToCategoryFragment : Hilt_CompareToCategoryFragment() {
 
     private val fragmentLazy = lazyFor(this)
 
-    private val args by navArgs<CompareToCategoryFragmentArgs>()
+    val argsLazy: Lazy<CompareToCategoryFragmentArgs> = navArgs()
+
+    /** The activity's compare view model: the compared participants' colours. */
+    val viewModelLazy: Lazy<CompareViewModel> = activityViewModels()
+
+    fun close() {
+        findNavController().navigateUp()
+    }
 
     /**
      * The view is built in code as a ComposeView. No layout is inflated, so inflater and container

@@ -8,6 +8,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
+import androidx.navigation.fragment.findNavController
+import app.compare.viewmodel.CompareViewModel
 import compare.CompareSharedViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import event.CompareToEventFragmentArgs
@@ -28,7 +30,14 @@ class CompareToEventFragment : Hilt_CompareToEventFragment() {
 
     private val fragmentLazy = lazyFor(this)
 
-    private val args by navArgs<CompareToEventFragmentArgs>()
+    val argsLazy: Lazy<CompareToEventFragmentArgs> = navArgs()
+
+    /** The activity's compare view model: the compared participants' colours. */
+    val viewModelLazy: Lazy<CompareViewModel> = activityViewModels()
+
+    fun close() {
+        findNavController().navigateUp()
+    }
 
     /**
      * Returns a ComposeView directly instead of inflating a layout. All UI comes from setContent.
