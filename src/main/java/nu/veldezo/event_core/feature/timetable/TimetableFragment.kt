@@ -62,7 +62,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
     private var map: GoogleMap? = null
     private var mapOverlays: PolylineController? = null
 
-    internal val viewModel: TimetableViewModel by viewModels()
+    val viewModel: TimetableViewModel by viewModels()
     private val sharedViewModel by sharedViewModels()
     internal val args: TimetableFragmentArgs by navArgs()
 
