@@ -934,7 +934,7 @@ object Endpoints {
                 "last_passing" to last?.let {
                     mapOf("time" to it.first["time"], "distance" to it.second["distance"], "paused_duration" to it.first["pause_duration"])
                 },
-                "personal_url" to emptyList<Any>(),
+                "personal_url" to (p["personal_url"] ?: emptyList<Any>()),
                 "splits" to splitsOf(p),
             )
         }

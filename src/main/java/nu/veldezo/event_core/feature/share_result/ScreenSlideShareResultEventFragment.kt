@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.transport.callback.CallbackAdapter
 import app.widget.WidgetViewModel
+import app.fragment.ScreenContentLambda
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ViewCompositionStrategy
 
 class ScreenSlideShareResultEventFragment : Fragment() {
@@ -24,7 +26,7 @@ class ScreenSlideShareResultEventFragment : Fragment() {
     ) = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            ShareResultEventScreen(viewModel)
+            ScreenContentLambda(9, this@ScreenSlideShareResultEventFragment).invoke(currentComposer, 0)
         }
     }
 

@@ -1,14 +1,13 @@
 package nu.veldezo.event_core.feature.weather
 
+import app.fragment.ScreenContentLambda
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
-import app.fragment.ContentLambda
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
@@ -55,8 +54,8 @@ class WeatherForecastBottomSheet : Hilt_WeatherForecastBottomSheet() {
             // Any viewModel() lookup inside the screen uses this fragment's store, so it gets the
             // same instances as the viewModels() delegate above.
             CompositionLocalProvider(LocalViewModelStoreOwner provides this@WeatherForecastBottomSheet) {
-                // ContentLambda kind 14 draws the forecast of the view model's state.
-                ContentLambda(14, viewModel.forecast.collectAsState().value, this@WeatherForecastBottomSheet).invoke(currentComposer, 0)
+                // ScreenContentLambda kind 19 themes the forecast of the view model's state (ContentLambda kind 14).
+                ScreenContentLambda(19, this@WeatherForecastBottomSheet).invoke(currentComposer, 0)
             }
         }
     }

@@ -169,6 +169,21 @@ class ParticipantsStartTest : LauncherTest() {
     }
 
     @Test
+    fun personalLinksShowUnderTheResultAndATapOpensTheLink() {
+        val main = openDetail(1005)
+        awaitText(main, "Emma Schmidt", "Emma's fundraiser", "Running for clean water")
+        fun roots(v: View): List<ViewRootForTest> = if (v is ViewRootForTest) listOf(v)
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+        val windows = listOf(main.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+        val link = windows.flatMap(::roots).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Emma's fundraiser" } }
+        link.config[SemanticsActions.OnClick].action!!.invoke()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://example.org/emma", opened.dataString)
+    }
+
+    @Test
     fun shareResultOfAnUnknownParticipantSharesNothing() {
         EventPreferences.selectEvent(1)
         val main = startFromLauncher()

@@ -1,5 +1,7 @@
 package nu.veldezo.event_core.feature.participant_detail.after
 
+import androidx.compose.runtime.currentComposer
+import app.fragment.ScreenContentLambda
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -97,6 +99,9 @@ class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment(R.lay
                 navigator = navigator,
             )
         }
+        // The participant's personal links (ScreenContentLambda kind 5); a tap opens the link.
+        binding.personalUrlPager.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        binding.personalUrlPager.setContent { ScreenContentLambda(5, this@ParticipantDetailAfterFragment).invoke(currentComposer, 0) }
 
         // Observers tied to viewLifecycleOwner stop when the view is destroyed, so callbacks never
         // touch the binding of an old view.

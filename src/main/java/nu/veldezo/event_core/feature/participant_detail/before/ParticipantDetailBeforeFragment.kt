@@ -1,5 +1,7 @@
 package nu.veldezo.event_core.feature.participant_detail.before
 
+import androidx.compose.runtime.currentComposer
+import app.fragment.ScreenContentLambda
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -39,6 +41,9 @@ class ParticipantDetailBeforeFragment : Hilt_ParticipantDetailBeforeFragment(R.l
         binding.composeOverlay.setContent {
             ParticipantDetailBeforeScreen(viewModel)
         }
+        // The participant's personal links (ScreenContentLambda kind 6); a tap opens the link.
+        binding.personalUrlPager.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        binding.personalUrlPager.setContent { ScreenContentLambda(6, this@ParticipantDetailBeforeFragment).invoke(currentComposer, 0) }
         viewModel.participantLive.observe(viewLifecycleOwner) { participant ->
             binding.updateParticipant(participant)
         }

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.weather.weather_alert
 
+import app.fragment.ScreenContentLambda
 import app.weatheralert.WeatherAlertViewModel as WeatherAlertDetailViewModel
 import android.app.Dialog
 import android.os.Bundle
@@ -7,9 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
-import app.fragment.ContentLambda
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
@@ -45,8 +44,8 @@ class WeatherAlertDetailBottomSheet : Hilt_WeatherAlertDetailBottomSheet() {
             // ViewModels requested inside the screen resolve to this fragment's store, the same
             // one used by viewModels().
             CompositionLocalProvider(LocalViewModelStoreOwner provides this@WeatherAlertDetailBottomSheet) {
-                // ContentLambda's last kind draws the alerts of the view model's state.
-                ContentLambda(15, viewModel.alert.collectAsState().value, this@WeatherAlertDetailBottomSheet).invoke(currentComposer, 0)
+                // ScreenContentLambda's last kind themes the alerts of the view model's state (ContentLambda's last kind).
+                ScreenContentLambda(21, this@WeatherAlertDetailBottomSheet).invoke(currentComposer, 0)
             }
         }
     }

@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.runtime.currentComposer
+import app.fragment.ScreenContentLambda
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
@@ -24,7 +26,7 @@ class CompareToCategoryFragment : Hilt_CompareToCategoryFragment() {
      * Scoped to the parent fragment, so this screen shares one CompareToMyFavouritesViewModel
      * instance with the other compare fragments under that parent.
      */
-    private val viewModel: CompareToMyFavouritesViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val viewModel: CompareToMyFavouritesViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     private val activityViewModel: CompareSharedViewModel by activityViewModels()
 
@@ -46,6 +48,7 @@ class CompareToCategoryFragment : Hilt_CompareToCategoryFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(DisposeOnViewTreeLifecycleDestroyed)
         setContent {
+            ScreenContentLambda(13, this@CompareToCategoryFragment).invoke(currentComposer, 0)
         }
     }
 }

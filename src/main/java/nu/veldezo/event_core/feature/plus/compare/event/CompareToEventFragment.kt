@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.runtime.currentComposer
+import app.fragment.ScreenContentLambda
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
@@ -24,7 +26,7 @@ class CompareToEventFragment : Hilt_CompareToEventFragment() {
      * Uses the favourites view model type with parent-fragment scope, so it shares that instance
      * with the other compare screens under the same parent.
      */
-    private val viewModel: CompareToMyFavouritesViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val viewModel: CompareToMyFavouritesViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     private val activityViewModel: CompareSharedViewModel by activityViewModels()
 
@@ -45,6 +47,7 @@ class CompareToEventFragment : Hilt_CompareToEventFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(DisposeOnViewTreeLifecycleDestroyed)
         setContent {
+            ScreenContentLambda(14, this@CompareToEventFragment).invoke(currentComposer, 0)
         }
     }
 }

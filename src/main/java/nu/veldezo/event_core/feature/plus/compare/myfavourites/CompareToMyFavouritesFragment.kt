@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.runtime.currentComposer
+import app.fragment.ScreenContentLambda
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
@@ -22,7 +24,7 @@ class CompareToMyFavouritesFragment : Hilt_CompareToMyFavouritesFragment() {
      * The parent-fragment scope keeps this state when this fragment is replaced. It is shared with
      * the category and event compare screens under that parent.
      */
-    private val viewModel: CompareToMyFavouritesViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val viewModel: CompareToMyFavouritesViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     private val activityViewModel: CompareSharedViewModel by activityViewModels()
 
@@ -37,6 +39,7 @@ class CompareToMyFavouritesFragment : Hilt_CompareToMyFavouritesFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(DisposeOnViewTreeLifecycleDestroyed)
         setContent {
+            ScreenContentLambda(15, this@CompareToMyFavouritesFragment).invoke(currentComposer, 0)
         }
     }
 }

@@ -35,12 +35,8 @@ import app.replay.RaceReplayBinder
 import app.replay.RaceReplayOwnerProvider
 import app.replay.ReplayControlClickListener
 import app.replay.ReplayObserver
-import app.replay.RaceReplayContent
-import app.ui.chips.ReplayParticipantLine
-import android.graphics.Color
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
+import app.fragment.ScreenContentLambda
+import androidx.compose.runtime.currentComposer
 
 @AndroidEntryPoint
 class RaceReplayFragment : Hilt_RaceReplayFragment() {
@@ -151,20 +147,8 @@ class RaceReplayFragment : Hilt_RaceReplayFragment() {
         binding.composeView.apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
-            setContent {
-                // The chart's lines: the replay's participants with splits, in the map's colours.
-                val lines by replayViewModel.graphData.collectAsState()
-                val option by replayViewModel.graphOptionsState.collectAsState()
-                val marker by replayViewModel.markerPosition.collectAsState()
-                val points by replayViewModel.graphPointsState.collectAsState()
-                LaunchedEffect(marker) { replayViewModel.updateSelectedSplit(marker) }
-                val colors = sharedViewModel.value.compareState
-                val participants = lines.filter { line -> line.splits.any { it.distance > 0 && it.split_time.toMillis() > 0 } }.map {
-                    val color = if (it.participant.id == replayViewModel.participantId) colors.ownColor else colors.participantColors[it.participant.id] ?: Color.BLACK
-                    ReplayParticipantLine(it.participant, it.splits, color)
-                }
-                RaceReplayContent(participants, this@RaceReplayFragment, option, marker, points, 1).Content()
-            }
+            // The chart panel: the participants' lines, the chosen option, the marker and its splits.
+            setContent { ScreenContentLambda(16, this@RaceReplayFragment).invoke(currentComposer, 0) }
         }
 
         // Replay setup

@@ -1,13 +1,10 @@
 package nu.veldezo.event_core.feature.plus.compare.tracx
 
-import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
 import androidx.fragment.app.createViewModelLazy
@@ -19,10 +16,9 @@ import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.findNavController
 import app.compare.CompareToTracxViewModel
 import app.compare.viewmodel.CompareViewModel
-import app.compose.ComposeHelpers
 import app.fragment.CompareToTracxFragmentArgs
-import app.fragment.FragmentActionLambda
 import app.fragment.FragmentStoreProvider
+import app.fragment.ScreenContentLambda
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -52,15 +48,7 @@ class CompareToTracxFragment : Hilt_CompareToTracxFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(DisposeOnViewTreeLifecycleDestroyed)
-        setContent {
-            val state by viewModel.state.collectAsState()
-            val selectedId = argsLazy.value.participantId
-            val colors = viewModelLazy.value.colors
-            val list = state.participants.map { item ->
-                val color = if (item.participant.id == selectedId) colors.ownColor else colors.participantColors[item.participant.id] ?: Color.BLACK
-                item.copy(color = color)
-            }
-            ComposeHelpers.compareToTracxScreen(FragmentActionLambda(0, this@CompareToTracxFragment, CompareToTracxFragment::class.java, "close", "close()V", 0, 0) as () -> Unit, list, currentComposer, 0)
-        }
+        // The participants of the state in the compare colours (ContentLambda kind 0), themed.
+        setContent { ScreenContentLambda(0, this@CompareToTracxFragment).invoke(currentComposer, 0) }
     }
 }
