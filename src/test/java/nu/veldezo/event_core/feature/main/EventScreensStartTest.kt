@@ -143,6 +143,7 @@ class EventScreensStartTest : LauncherTest() {
     @Test
     fun weatherSheetShowsTheDaysForecastAndItsAlertsCardOpensTheAlerts() {
         val main = startInEvent()
+        val home = main.navController.currentDestination?.id
         main.navController.navigate(R.id.action_to_weatherForecast, Bundle().apply { putString("day", "2026-05-10T00:00:00+02:00") })
 
         val shown = awaitText(main, "1 weather alert", "SUNDAY")
@@ -151,6 +152,12 @@ class EventScreensStartTest : LauncherTest() {
         assertEquals(R.id.weatherAlertDetailBottomSheet, main.navController.currentDestination?.id)
         val alerts = awaitText(main, "Strong wind gusts in the afternoon", "Moderate")
         assertTrue(alerts.toString(), alerts.containsAll(listOf("Weather alerts", "Moderate", "Strong wind gusts in the afternoon")))
+        // Each sheet's Close (the top one's is shown last) dismisses that sheet alone.
+        roots(main).flatMap { shown(it) }.last { it.first == "Close" }.second()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.weatherForecastBottomSheet, main.navController.currentDestination?.id)
+        tap(main, "Close")
+        assertEquals(home, main.navController.currentDestination?.id)
     }
 
     @Test

@@ -1,13 +1,11 @@
 package nu.veldezo.event_core.feature.plus.compare.tracx
 
-import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
 import androidx.fragment.app.createViewModelLazy
@@ -19,9 +17,8 @@ import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.findNavController
 import app.compare.CompareToTracxViewModel
 import app.compare.viewmodel.CompareViewModel
-import app.compose.ComposeHelpers
 import app.fragment.CompareToTracxFragmentArgs
-import app.fragment.FragmentActionLambda
+import app.fragment.ContentLambda
 import app.fragment.FragmentStoreProvider
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -53,14 +50,8 @@ class CompareToTracxFragment : Hilt_CompareToTracxFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            val state by viewModel.state.collectAsState()
-            val selectedId = argsLazy.value.participantId
-            val colors = viewModelLazy.value.colors
-            val list = state.participants.map { item ->
-                val color = if (item.participant.id == selectedId) colors.ownColor else colors.participantColors[item.participant.id] ?: Color.BLACK
-                item.copy(color = color)
-            }
-            ComposeHelpers.compareToTracxScreen(FragmentActionLambda(0, this@CompareToTracxFragment, CompareToTracxFragment::class.java, "close", "close()V", 0, 0) as () -> Unit, list, currentComposer, 0)
+            // ContentLambda kind 0 draws the page: the state's participants in their colours.
+            ContentLambda(0, this@CompareToTracxFragment, viewModel.state.collectAsState().value).invoke(currentComposer, 0)
         }
     }
 }
