@@ -19,6 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.compare.ParticipantWithSplits
 import app.compose.ComposeHelpers
+import app.util.RaceSummary
 import com.mylaps.eventapp.kennedymarssomeren.R
 import K0.ComposeBridge
 
@@ -45,13 +46,12 @@ object SharedComposables {
     fun compareToEventScreen(onClose: () -> Unit, participants: List<ParticipantWithSplits>, composer: Composer, changed: Int) =
         ComposeHelpers.compareToTracxScreen(onClose, participants, composer, changed)
 
-    /** A race's name, distance and start time, with its registered and started counts. */
+    /** A race's name, distance and start time (RaceSummary), with its registered and started counts. */
     @JvmStatic
     fun raceSummary(name: String, distance: String, start: String, registered: String, started: String, composer: Composer, changed: Int) =
         ComposeBridge.call(composer) {
             Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                Text(name, style = MaterialTheme.typography.h6)
-                Text("$distance · $start", style = MaterialTheme.typography.body2)
+                RaceSummary(name, distance, start, 1f)
                 Text(stringResource(R.string.race_summary_registered) + ": " + registered, style = MaterialTheme.typography.body2)
                 Text(stringResource(R.string.race_summary_started) + ": " + started, style = MaterialTheme.typography.body2)
             }
