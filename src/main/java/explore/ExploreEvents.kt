@@ -17,13 +17,14 @@ import weather.WeatherDay
 
 /**
  * One events block of the explore tab (ExploreFragment): its title, then each event's name; a
- * tapped event goes to onEventClick with its id. An empty block shows nothing.
+ * tapped event goes to onEventClick with its id, a tapped title to onTitleClick (if given). An
+ * empty block shows nothing.
  */
 @Composable
-fun ExploreEvents(title: Int, events: List<Event>, onEventClick: (Long) -> Unit) {
+fun ExploreEvents(title: Int, events: List<Event>, onEventClick: (Long) -> Unit, onTitleClick: (() -> Unit)? = null) {
     if (events.isEmpty()) return
     Column(Modifier.fillMaxWidth().padding(16.dp)) {
-        Text(stringResource(title), style = MaterialTheme.typography.h6)
+        Text(stringResource(title), onTitleClick?.let { Modifier.clickable(onClick = it) } ?: Modifier, style = MaterialTheme.typography.h6)
         events.forEach { event ->
             Text(
                 event.name,

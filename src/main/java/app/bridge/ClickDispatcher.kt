@@ -3,22 +3,19 @@ package app.bridge
 import app.actionbar.ActionBarHolder
 import app.purchase.FragmentActionTask
 import app.callback.Producer
-import app.circuitbreaker.EventState
+import app.eventstate.EventState
 import app.eventlist.ActionController
-import app.coroutines.CoroutineBuilders
-import app.dialog.DialogHostFragment
+import concurrency.CoroutineBuilders
 import app.dispatch.Dispatchable
-import app.errorstate.ErrorStateBinding
-import app.events.EventDispatch
-import app.extensions.ImageExtensions
+import eventtriggers.EventTriggers as EventDispatch
+import app.navigation.NavigationHelper as ImageExtensions
 import app.holder.CallbackHolder
-import app.navigation.EventChannel
 import app.onboarding.OnboardingCoroutine
 import app.onboarding.OnboardingState
 import app.profile.setup.FragmentCallback
 import app.profile.setup.ProfileSetupViewModel2
 import app.profile.setup.SetupCompletionContinuation
-import app.routing.EventSaver
+import app.main.EventSaver
 import app.savedevents.SavedEventsParams
 import app.dispatch.ClearableFieldHolder
 import app.dispatch.PasswordFieldHolder
@@ -27,16 +24,13 @@ import app.dispatch.Resettable
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
 
-import com.google.android.material.button.MaterialButton
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.mylaps.eventapp.kennedymarssomeren.R
-import com.garnoro.close.ui.chat.detail.view.SurveyActionView
-import com.garnoro.close.ui.onboarding.view.VerificationCodeView
-import com.garnoro.close.ui.view.LoadingButton
-import com.garnoro.close.ui.view.PasteActionEditText
 
 import nu.veldezo.event_core.feature.circuit_breaker.CircuitBreakerDialogFragment
 import nu.veldezo.event_core.feature.country_list.CountryListFragment
@@ -67,7 +61,7 @@ class ClickDispatcher(val kind:Int, val target:Any):View.OnClickListener {
         // Any kind other than 0 to 28 falls to the else branch, so target must then be an
         // OnboardingCreateProfileFragment.
         when(kind){
-            0->EventDispatch.dispatch(((target as CircuitBreakerDialogFragment).eventViewModel.value as EventState).buttonEvent)
+            0->EventDispatch.fire(((target as CircuitBreakerDialogFragment).eventViewModel as EventState).refreshEvent)
             1->{
                 val fw=target as ClearableFieldHolder
                 // Nothing happens when editText is null; otherwise the icon is refreshed after
@@ -98,11 +92,11 @@ class ClickDispatcher(val kind:Int, val target:Any):View.OnClickListener {
                     fw.refreshToggleState()
                 }
             }
-            4->((target as CountryListFragment).navController.value as EventChannel).navigateUp()
+            4->(target as CountryListFragment).findNavController().navigateUp()
             // nu.veldezo.event_core.feature.profile.setup.ProfileSetupGpsFragment
             5->{
                 val input=(target as ProfileSetupGpsFragment)
-                (input.profileSetupViewModel.value as ProfileSetupViewModel2).advancePage(input.navArgs.value as Boolean)
+                (input.profileSetupViewModel as ProfileSetupViewModel2).advancePage(input.isLastPage)
             }
             // nu.veldezo.event_core.feature.profile.setup.ProfileSetupLiveTrackingFragment
             6->{
@@ -114,14 +108,13 @@ class ClickDispatcher(val kind:Int, val target:Any):View.OnClickListener {
                 val sharedViewModel=self.sharedViewModel.value as ProfileSetupViewModel2
                 // Switch states are read here on the click, so the coroutine works with fixed
                 // values.
-                val bool1=((self.binding.content.firstOption as ErrorStateBinding).toggle as SwitchMaterial).isChecked
-                val bool2=((self.binding.content.secondOption as ErrorStateBinding).toggle as SwitchMaterial).isChecked
+                val bool1=(self.binding.content.firstOption.toggle as SwitchMaterial).isChecked
+                val bool2=(self.binding.content.secondOption.toggle as SwitchMaterial).isChecked
                 // Launched in the view model's scope, so the work continues past this click and is
                 // cancelled when the view model is cleared.
-                CoroutineBuilders.launch(
+                CoroutineBuilders.launchJob(
                     sharedViewModel.viewModelScope,
-                    null, null, SetupCompletionContinuation(sharedViewModel,bool1,bool2, FragmentCallback(self,1), null),
-                    3
+                    SetupCompletionContinuation(sharedViewModel,bool1,bool2, FragmentCallback(self,1))
                 )
             }
             // The callback always receives null as its argument.
@@ -129,11 +122,11 @@ class ClickDispatcher(val kind:Int, val target:Any):View.OnClickListener {
             // nu.veldezo.event_core.feature.qr.ScanQrFragment
             9->{
                 val input=target as ScanQrFragment
-                (input.permissionHelper.value as EventChannel).navigateUp()
+                input.findNavController().navigateUp()
             }
             10->(target as RankingInfoBottomSheetFragment).dismissSheet()
 
-            11->(target as ActionController).action.produce()
+            11->(target as ActionController).action()
             12->(target as CheckableImageView).toggle()
             13->(target as Dispatchable).dispatch()
             14->(target as Producer).produce()
@@ -141,74 +134,44 @@ class ClickDispatcher(val kind:Int, val target:Any):View.OnClickListener {
             // nu.veldezo.event_core.feature.followers.FollowersFragment
             16->{
                val self = target as FollowersFragment
-               val nav = self.args.value as EventChannel
+               val nav = self.navController
                nav.navigateUp()
             }
             // nu.veldezo.event_core.feature.saved_events.SavedEventsFragment
             17->{
                 val view=target as SavedEventsFragment
-                val nav = view.navigator.value as EventChannel
+                val nav = view.navigator.value
                 EventSaver.navigate(nav, SavedEventsParams())
             }
-            // SurveyActionView
-            18->(target as SurveyActionView).onActionClick?.produce()
             // nu.veldezo.event_core.feature.image_overlay.ImageOverlayFragment
             19 -> {
                 val self = target as ImageOverlayFragment
-                val nav = self.args.value as EventChannel
+                val nav = self.navController
                 nav.navigateUp()
             }
             // nu.veldezo.event_core.feature.selfie_create_profile.SelfieCreateProfileBottomSheetFragment
             20->{
-                val nav = (target as SelfieCreateProfileBottomSheetFragment).navController.value as EventChannel
+                val nav = (target as SelfieCreateProfileBottomSheetFragment).navController
                 ImageExtensions.navigate(
                     R.id.action_selfieCreateProfileBottomSheetFragment_to_profile,
                     nav
                 )
             }
-            // Sends the code once both three-character halves are filled in
-            21->{
-                val v2=target as VerificationCodeView
-                val binding=v2.binding
-                val text = (binding.firstHalf as PasteActionEditText).getText().toString()
-                val text2 = (binding.secondHalf as PasteActionEditText).getText().toString()
-                // The retry button is hidden on every click, even when the code is incomplete.
-                v2.setRetryButtonVisible(false)
-                // Each half must be exactly three characters. For example, "123" and "456" send
-                // "123456", while "12" and "456" send nothing.
-                if (text2.length == 3 && text.length == 3) {
-                    // The error is cleared before the callback, so an error set from inside
-                    // onCodeEntered stays visible.
-                    v2.setError(null)
-                    v2.onCodeEntered?.invoke(text+text2)
-                }
-            }
+            // 18, 21 and 23 (the chat SDK's own views) are in ClickDispatcherLibraryCopies.kt, left
+            // out of the build; here they do nothing.
+            18, 21, 23 -> Unit
             22->{
                 val self=target as SettingsFragment
-                self.getNavArgs().navigateUp()
-            }
-            // Disables the button briefly to block repeated clicks, then forwards the click
-            23->{
-                val view=target as LoadingButton
-                val taskRunner = view.enableTask
-                // Dropping the pending enable task first means a new click restarts the 500 ms
-                // window. An earlier task cannot re-enable the button too soon.
-                view.removeCallbacks(taskRunner)
-                val binding=view.binding
-                (binding.button as MaterialButton).isEnabled = false
-                // The button is enabled again 500 ms after the latest click.
-                view.postDelayed(taskRunner, 500)
-                (binding.button as MaterialButton).performClick()
-                Unit
+                self.navController.navigateUp()
             }
             24 -> {
-               (target as SettingsEditProfileFragment).getSession().navigateUp()
+               (target as SettingsEditProfileFragment).navController.navigateUp()
             }
             25 -> {
-                (target as NotificationsFragment).getNavController().navigateUp()
+                (target as NotificationsFragment).navController.navigateUp()
             }
             26 -> {
-                val activity =(target as DialogHostFragment).activity
+                val activity =(target as Fragment).activity
                     // Does nothing when the fragment has no activity.
                     activity?.onBackPressed()
                 Unit
@@ -219,24 +182,18 @@ class ClickDispatcher(val kind:Int, val target:Any):View.OnClickListener {
             28 -> {
                 val self=target as MaterialDatePicker<*>
                 // Confirm is enabled only while the date selector reports a complete selection.
-                self.confirmButton.isEnabled = self.getDateSelector().isSelectionComplete()
-                self.headerToggleButton.toggle()
                 // Flips between 1 and 0; any value other than 1 becomes 1.
-                self.inputMode = if (self.inputMode == 1) 0 else 1
-                self.updateToggleContentDescription(self.headerToggleButton)
                 // Rebuilt after the flip so the picker shows the new inputMode.
-                self.startPickerFragment()
+                // (The picker's fields are private: its header toggle's own click does all of this.)
+                self.requireView().findViewById<View>(com.google.android.material.R.id.mtrl_picker_header_toggle).performClick()
             }
             // nu.veldezo.event_core.feature.onboarding.create_profile.OnboardingCreateProfileFragment
             else->{
                 val fragment=target as OnboardingCreateProfileFragment
-                val viewModel=fragment.viewModel.value as OnboardingState
-                CoroutineBuilders.launch(
+                val viewModel=fragment.viewModel as OnboardingState
+                CoroutineBuilders.launchJob(
                     viewModel.viewModelScope,
-                    null,
-                    null,
-                    OnboardingCoroutine(viewModel, FragmentActionTask(27, fragment), null),
-                    3
+                    OnboardingCoroutine(viewModel, FragmentActionTask(27, fragment))
                 )
             }
         }

@@ -136,10 +136,10 @@ class CategoryViewHolder(
 class ActionController(
     val binding: DualBinding,
     val onCountryClick: Consumer,
-    onShowAllCountriesClick: () -> Unit,
+    val action: () -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
     init {
-        binding.button.setOnClickListener { onShowAllCountriesClick() }
+        binding.button.setOnClickListener(app.bridge.ClickDispatcher(11, this))
     }
 }
 

@@ -24,7 +24,7 @@ class CircuitBreakerDialogFragment : Hilt_CircuitBreakerDialogFragment() {
     val binding by viewBinding(FragmentCircuitBreakerDialogBinding::bind)
 
     private val circuitBreakerViewModel by viewModels<CountdownViewModel>()
-    private val eventViewModel by activityViewModels<EventViewModel>()
+    internal val eventViewModel by activityViewModels<EventViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Clip the view to a custom outline

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.country_list
 
+import app.bridge.ClickDispatcher
 import app.listeners.DispatchListener
 import android.os.Bundle
 import android.view.View
@@ -36,9 +37,7 @@ class CountryListFragment : Hilt_CountryListFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, DispatchListener(4, this))
 
-        binding.backButton.setOnClickListener {
-            findNavController().navigateUp()
-        }
+        binding.backButton.setOnClickListener(ClickDispatcher(4, this))
 
         // Return the ISO code of the selected country
         // A continent row opens or closes its countries.

@@ -146,7 +146,8 @@ class ExploreFragment : Hilt_ExploreFragment(), AppBarLayout.OnOffsetChangedList
             setContent {
                 Column {
                     ExploreEvents(R.string.explore_live_events, liveEvents.value, ::openEvent)
-                    ExploreEvents(R.string.explore_favorite_events, favoriteEvents.value, ::openEvent)
+                    // The favourites' title opens all saved events.
+                    ExploreEvents(R.string.explore_favorite_events, favoriteEvents.value, ::openEvent) { findNavController().navigate(R.id.savedEventsFragment) }
                     val sports = selectedSports.value
                     ExploreEvents(R.string.explore_events, events.value.filter { sports.isEmpty() || it.sports.any(sports::contains) }, ::openEvent)
                 }

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.followers
 
+import app.bridge.ClickDispatcher
 import app.listeners.DispatchListener
 import app.fragment.FragmentActionLambda
 import android.os.Bundle
@@ -23,7 +24,7 @@ class FollowersFragment : Hilt_FollowersFragment() {
     private val binding by viewBinding(FragmentFollowersBinding::bind)
     val viewModel: FollowersViewModel by viewModels()
 
-    private val navController by lazyNavController(this)
+    internal val navController by lazyNavController(this)
 
     /**
      * Built once with the fragment, so it outlives each view. Its first flag is true only in
@@ -36,9 +37,7 @@ class FollowersFragment : Hilt_FollowersFragment() {
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.btnClose.setOnClickListener {
-            navController.navigateUp()
-        }
+        binding.btnClose.setOnClickListener(ClickDispatcher(16, this))
 
         binding.refreshLayout.apply {
             if (!EventConfig.isBranded()) {

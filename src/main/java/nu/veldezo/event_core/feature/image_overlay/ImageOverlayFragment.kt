@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.image_overlay
 
+import app.bridge.ClickDispatcher
 import app.listeners.DispatchListener
 import android.graphics.Color
 import android.os.Bundle
@@ -23,7 +24,7 @@ class ImageOverlayFragment : Hilt_ImageOverlayFragment() {
 
     val binding by viewBinding(FragmentImageOverlayBinding::bind)
 
-    private val navController by lazyNavController(this)
+    internal val navController by lazyNavController(this)
     private val args: ImageOverlayFragmentArgs by navArgs()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -33,9 +34,7 @@ class ImageOverlayFragment : Hilt_ImageOverlayFragment() {
         // The spinner uses the event's primary tint rather than the theme color.
         binding.progressBar.indeterminateTintList = EventConfig.primaryTint()
 
-        binding.btnClose.setOnClickListener {
-            navController.popBackStack()
-        }
+        binding.btnClose.setOnClickListener(ClickDispatcher(19, this))
 
         // The same args URL is reloaded on every event emission, including the first one delivered
         // on observe.

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.notifications
 
+import app.bridge.ClickDispatcher
 import app.analytics.AnalyticsParams as EventProperties
 import android.os.Bundle
 import android.view.View
@@ -25,7 +26,7 @@ class NotificationsFragment() : Hilt_NotificationsFragment() {
    */
   private val binding by contentViewBinding(FragmentNotificationsBinding::bind) { it.list.adapter = null }
   private val viewModel by viewModels<NotificationsViewModel>()
-  private val navController by contentNavController()
+  internal val navController by contentNavController()
 
   private val adapter = NotificationsAdapter(
     { notification ->
@@ -54,7 +55,7 @@ class NotificationsFragment() : Hilt_NotificationsFragment() {
         v.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
         insets
       }
-      back.setOnClickListener { navController.navigateUp() }
+      back.setOnClickListener(ClickDispatcher(25, this@NotificationsFragment))
       refresh.setOnRefreshListener {
         viewModel.refreshNotifications()
       }

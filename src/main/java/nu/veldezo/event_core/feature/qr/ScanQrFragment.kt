@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.qr
 
+import app.bridge.ClickDispatcher
 import app.fragment.FragmentActionLambda
 import android.Manifest
 import android.content.Intent
@@ -143,7 +144,7 @@ class ScanQrFragment : Hilt_ScanQrFragment() {
 
         binding.loadingIndicator.setIndeterminateTintList(EventHelper.getPrimaryColorStateList())
 
-        binding.retryButton.setOnClickListener { viewModel.retry() }
+        binding.retryButton.setOnClickListener(ClickDispatcher(9, this))
         binding.back.setOnClickListener { findNavController().navigateUp() }
 
         // All observers use viewLifecycleOwner, so they detach when the view is destroyed even if

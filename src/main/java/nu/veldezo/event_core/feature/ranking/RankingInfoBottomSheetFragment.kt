@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.ranking
 
+import app.bridge.ClickDispatcher
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
@@ -40,9 +41,7 @@ class RankingInfoBottomSheetFragment : Hilt_RankingInfoBottomSheetFragment() {
         customName.backgroundTintList = EventHelper.getPrimaryColorStateList()
         transfer.imageTintList = EventHelper.getPrimaryColorStateList()
         gotIt.setTextColor(EventHelper.getPrimaryColor())
-        // The shared click listener's case 10 (app.bridge.ClickDispatcher, an R8-merged listener whose
-        // other cases need screens and library internals outside this build) as a plain listener.
-        gotIt.setOnClickListener { dismissSheet() }
+        gotIt.setOnClickListener(ClickDispatcher(10, this@RankingInfoBottomSheetFragment))
     }
 
     /** "Got it": closes the sheet (the click listener's case 10 calls it). */

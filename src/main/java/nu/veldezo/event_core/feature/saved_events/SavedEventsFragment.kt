@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.saved_events
 
+import app.bridge.ClickDispatcher
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -7,8 +8,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.eventoverview.EventsAdapter
-import app.main.EventSaver
-import app.savedevents.SavedEventsParams
 import app.savedevents.SavedEventsViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import directions.EventDetailDirections
@@ -19,8 +18,8 @@ import util.viewBinding
 
 /**
  * The saved events: the user's favourite events, a page more each time the list's end shows; a
- * tapped event opens its detail sheet. The search button does app.bridge.ClickDispatcher kind 17's
- * work (to the event search), and the list's end app.purchase.FragmentActionTask kind 19's.
+ * tapped event opens its detail sheet. The search button is app.bridge.ClickDispatcher kind 17 (to
+ * the event search), and the list's end app.purchase.FragmentActionTask kind 19's.
  */
 @AndroidEntryPoint
 class SavedEventsFragment : Hilt_SavedEventsFragment() {
@@ -33,7 +32,7 @@ class SavedEventsFragment : Hilt_SavedEventsFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.back.setOnClickListener { navigator.value.navigateUp() }
-        binding.searchButton.setOnClickListener { EventSaver.navigate(navigator.value, SavedEventsParams()) }
+        binding.searchButton.setOnClickListener(ClickDispatcher(17, this))
         binding.list.adapter = adapter
         binding.list.setOnScrollChangeListener { _, _, _, _, _ -> loadNextPageAtEnd() }
 

@@ -20,7 +20,7 @@ import app.event.EventHelper
 class SelfieCreateProfileBottomSheetFragment : Hilt_SelfieCreateProfileBottomSheetFragment() {
     private val binding by viewBinding(FragmentSelfieCreateProfileBottomSheetBinding::bind)
     private val eventState by activityViewModels<EventState>()
-    private val navController by lazyNavController()
+    internal val navController by lazyNavController()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {

@@ -43,7 +43,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
     }
     val viewModel by viewModels<SettingsViewModel>()
     internal val eventViewModel by activityViewModels<EventState>()
-    private val navController by lazyNavController()
+    internal val navController by lazyNavController()
     /**
      * Launchers are fields because result launchers must be registered before the fragment reaches
      * STARTED.

@@ -144,7 +144,10 @@ class DiscoveryStartTest : LauncherTest() {
     @Test
     fun savedEventsListsTheFavouritesOfEveryPageAndOpenTheirDetail() {
         val main = startFromLauncher()
-        main.navController.navigate(R.id.savedEventsFragment)
+        // The explore tab's favourites title opens the saved events.
+        main.navController.navigate(R.id.explore)
+        tap(main, "Favourites")
+        assertEquals(R.id.savedEventsFragment, main.navController.currentDestination?.id)
 
         // All pages (two events each) are read; only the marathon is saved.
         repeat(100) { idle() }

@@ -16,7 +16,7 @@ import util.viewBinding as contentViewBinding
 class OnboardingCreateProfileFragment() : Hilt_OnboardingCreateProfileFragment() {
 
   private val binding by contentViewBinding(FragmentOnboardingCreateProfileBinding::bind)
-  private val viewModel by viewModels<OnboardingCreateProfileViewModel>()
+  internal val viewModel by viewModels<OnboardingCreateProfileViewModel>()
   internal val navController by contentNavController()
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.profile.setup
 
+import app.bridge.ClickDispatcher
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -25,7 +26,7 @@ class ProfileSetupLiveTrackingFragment : Fragment(R.layout.fragment_profile_setu
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, DispatchListener(9, this))
-        binding.enableButton.setOnClickListener { viewModel.value.advancePage(locationHelper.value) }
+        binding.enableButton.setOnClickListener(ClickDispatcher(6, this))
     }
 
     companion object {

@@ -1,18 +1,15 @@
 package nu.veldezo.event_core.feature.profile.setup
 
+import app.bridge.ClickDispatcher
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
-import androidx.lifecycle.viewModelScope
-import app.profile.setup.FragmentCallback
 import app.profile.setup.ProfileSetupViewModel2
-import app.profile.setup.SetupCompletionContinuation
 import com.mylaps.eventapp.kennedymarssomeren.R
 import app.listeners.DispatchListener
-import kotlinx.coroutines.launch
 import nu.veldezo.event_core.databinding.FragmentProfileSetupNotificationsBinding
 import nu.veldezo.event_core.databinding.LayoutProfileSetupOptionBinding
 import util.viewBinding
@@ -21,7 +18,7 @@ import util.viewBinding
  * The setup wizard's notifications page (missing from the tree; written from its callers: the
  * wizard's page list, app.bridge.ClickDispatcher kind 7, app.listeners.DispatchListener kind 10 and
  * app.purchase.UiEventHandler kind 1): two switches, general updates and live tracking updates; its
- * button hands both to SetupCompletionContinuation, which moves the setup on once the profile came
+ * button (app.bridge.ClickDispatcher kind 7) hands both to SetupCompletionContinuation, which moves the setup on once the profile came
  * back.
  */
 class ProfileSetupNotificationsFragment : Fragment(R.layout.fragment_profile_setup_notifications) {
@@ -33,13 +30,7 @@ class ProfileSetupNotificationsFragment : Fragment(R.layout.fragment_profile_set
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, DispatchListener(10, this))
         bindSettingRow(binding.content.firstOption, R.string.settings_general_updates, true, true)
         bindSettingRow(binding.content.secondOption, R.string.settings_live_tracking_updates, false, true)
-        binding.content.saveButton.setOnClickListener {
-            val viewModel = sharedViewModel.value
-            // The switches are read on the click, so the coroutine works with fixed values.
-            val general = binding.content.firstOption.toggle.isChecked
-            val liveTracking = binding.content.secondOption.toggle.isChecked
-            viewModel.viewModelScope.launch(block = SetupCompletionContinuation(viewModel, general, liveTracking, FragmentCallback(this, 1)))
-        }
+        binding.content.saveButton.setOnClickListener(ClickDispatcher(7, this))
     }
 
     companion object {

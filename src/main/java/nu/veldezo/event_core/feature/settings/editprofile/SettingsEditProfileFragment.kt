@@ -50,7 +50,7 @@ class SettingsEditProfileFragment : Hilt_SettingsEditProfileFragment() {
 
     private val eventStateViewModel: EventViewModel by activityViewModels()
 
-    private val navController by lazyNavController()
+    internal val navController by lazyNavController()
 
     /**
      * Launchers are registered as property initialisers because AndroidX requires registration
