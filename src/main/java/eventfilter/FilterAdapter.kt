@@ -40,7 +40,7 @@ import kotlin.math.min
 import layoutbindings.DateRangeBinding
 import layoutbindings.DistanceBinding
 import listbindings.SectionBinding
-import listeners.IndexedClickListener
+import app.profile.ClickDispatcher as IndexedClickListener
 import listeners.IndexedTransform
 import nu.veldezo.event_core.components.SwitchItem
 import nu.veldezo.event_core.data.model.RaceState

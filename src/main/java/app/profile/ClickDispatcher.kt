@@ -5,6 +5,14 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
+import android.widget.ImageView
+import androidx.core.view.isVisible
+import com.google.android.material.datepicker.MaterialDatePicker
+import eventfilter.EventFilterItem
+import filteroptions.FilterOptionsHolder
+import nu.veldezo.event_core.data.model.FilterOption
+import filterholders.DateRangeHolder
+import filterholders.SectionHolder
 import androidx.navigation.fragment.findNavController
 import app.analytics.AnalyticsEvent as F0
 import app.analytics.AnalyticsParams
@@ -31,8 +39,8 @@ import nu.veldezo.event_core.feature.profile.setup.ProfileSetupGpsFragment
 import nu.veldezo.event_core.feature.settings.pincode.SettingsPinCodeFragment
 import participantdetail.ParticipantDetailBottomSheetFragmentArgs
 
-// (The kinds over the filter sheet's and the chat's holders, which this tree does not hold, are in
-// ClickDispatcherOtherDesigns.kt, left out of the build.)
+// (Kinds 12-17, the chat SDK's own chat screen and loading button, are in
+// ClickDispatcherLibraryCopies.kt, left out of the build.)
 
 // Click listener shared by several screens; type selects the action, target and data are its inputs.
 class ClickDispatcher(
@@ -90,11 +98,72 @@ class ClickDispatcher(
                     }
                 }
             }
+            4 -> {
+                val listItem = data as EventFilterItem<*>
+                val holder = target as DateRangeHolder
+
+                val hasItems = holder.binding.contentView
+
+                // The visibility is flipped first, and the icon below reads the new state. Minus
+                // means expanded and plus means collapsed, so swapping these two steps would
+                // invert the icon.
+                hasItems.visibility = if (hasItems.isVisible) {
+                    View.GONE
+                } else {
+                    View.VISIBLE
+                }
+
+                val swipe = holder.binding.plusMinusView as ImageView
+
+                swipe.setImageResource(
+                    if (holder.binding.contentView.isVisible) R.drawable.ic_minus_small else R.drawable.ic_plus_small
+                )
+                // The callback gets only the item id, after the view has already changed.
+                holder.onExpanded.invoke(listItem.id)
+            }
+            5 -> {
+                val returnedStartDate = data as MaterialDatePicker<*>
+                val withOfficialClientId = target as DateRangeHolder
+
+                withOfficialClientId.onPickerChanged.invoke(returnedStartDate)
+            }
+            6 -> {
+                val eventBucket = data as EventFilterItem<*>
+                val event = target as SectionHolder
+
+                val tableStartsRecyclerView = event.binding.contentView
+                tableStartsRecyclerView.visibility = if (tableStartsRecyclerView.isVisible) {
+                    View.GONE
+                } else {
+                    View.VISIBLE
+                }
+
+                // The order is the same as in type 4: the recycler is flipped before the icon is
+                // picked from its new visibility.
+                val arrow = event.binding.iconView as ImageView
+                arrow.setImageResource(
+                    if (event.binding.contentView.isVisible) R.drawable.ic_minus_small else R.drawable.ic_plus_small
+                )
+                event.onExpanded.invoke(eventBucket.id)
+            }
             7 -> {
                 val profileBottomSheet = data as CountryCount
                 val eventAttendance = target as ActionController
 
                 eventAttendance.onCountryClick.invoke(profileBottomSheet.country)
+            }
+            8 -> {
+                val clickableFilterItem = data as FilterOption
+                val voteUtils = target as FilterOptionsHolder
+
+                // Types 8 and 9 run the same action, and the second argument is always null here.
+                voteUtils.onOptionClick.invoke(clickableFilterItem.id, null)
+            }
+            9 -> {
+                val clickableCheckBoxItem = data as FilterOption
+                val parseChallengeVote = target as FilterOptionsHolder
+
+                parseChallengeVote.onOptionClick.invoke(clickableCheckBoxItem.id, null)
             }
             10 -> {
                 val sport = data as SocialLink
@@ -124,6 +193,8 @@ class ClickDispatcher(
 
                 logoutDialogFragment.invoke(eventImageViewHolder.bindingAdapterPosition)
             }
+            // 12-17 (the chat SDK's) are in ClickDispatcherLibraryCopies.kt; here they do nothing.
+            in 12..17 -> Unit
             18 -> {
                 val NetworkClient = data as Participant
                 val SocialLink = target as ParticipantDetailBottomSheetFragment
