@@ -339,8 +339,13 @@ object Endpoints {
         server.route("PATCH", "v1/profile") { rq ->
             val profile = db.profile(rq)
             val fields = rq.body as? Map<*, *> ?: throw StandInServer.HttpError(400, "body must be a JSON object")
-            // A start number links the profile to the event's participant that wears it.
+            // A start number links the profile to the event's participant that wears it; an empty
+            // one unlinks it.
             fields["start_number"]?.let { number ->
+                if (number.toString().isEmpty()) {
+                    profile.remove("participant")
+                    return@let
+                }
                 val p = db.participantsOf(db.event(rq.long("event_id"))).firstOrNull { it["start_number"] == number.toString() }
                     ?: throw StandInServer.HttpError(404, "no participant with start number $number")
                 profile["participant"] = db.participantJson(p)

@@ -74,18 +74,26 @@ class SettingsEditProfileStartNumberViewModel(
     fun updateStartNumber(startNumber: String) {
         if (isLoading.value == true) return
         isLoading.value = true
-        viewModelScope.launch {
-            try {
-                val result = profileRepository.updateProfile(mapOf("start_number" to startNumber.trim()))
-                if (result.data != null) {
-                    event.value?.let { _fetchEvent.value = it }
-                    _success.value = Unit
-                } else {
-                    _error.value = result.error
-                }
-            } finally {
-                isLoading.value = false
+        viewModelScope.launch { save(startNumber.trim()) }
+    }
+
+    /** The disconnect question confirmed (ProfileDialogClickListener kind 12): the profile is linked to no participant. */
+    suspend fun onDialogConfirmed() {
+        isLoading.value = true
+        save("")
+    }
+
+    private suspend fun save(startNumber: String) {
+        try {
+            val result = profileRepository.updateProfile(mapOf("start_number" to startNumber))
+            if (result.data != null) {
+                event.value?.let { _fetchEvent.value = it }
+                _success.value = Unit
+            } else {
+                _error.value = result.error
             }
+        } finally {
+            isLoading.value = false
         }
     }
 }

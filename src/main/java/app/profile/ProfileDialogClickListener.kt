@@ -11,6 +11,8 @@ import nu.veldezo.event_core.feature.profile.ProfileFragment
 import nu.veldezo.event_core.feature.qr.ScanQrFragment
 import nu.veldezo.event_core.feature.ranking.filter.RankingFilterFragment
 import nu.veldezo.event_core.feature.settings.SettingsFragment
+import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberBottomSheetFragment
+import nu.veldezo.event_core.feature.settings.editprofile.startnumber.SettingsEditProfileStartNumberFragment
 
 // (The kinds over the shop sheet, the selfie sheet and two start-number screens' other designs are
 // in ProfileDialogClickListenerOtherDesigns.kt; the ZXing and Facebook SDK internals' kinds in
@@ -37,6 +39,13 @@ class ProfileDialogClickListener(
                 val w = fragment.viewModel
                 // logout runs in viewModelScope, so it is cancelled if the ViewModel is cleared.
                 w.viewModelScope.launch { w.logout() }
+            }
+
+            1 -> {
+                var fragment: ProfileStartNumberBottomSheetFragment =
+                    target as ProfileStartNumberBottomSheetFragment
+                val p = fragment.viewModel
+                p.viewModelScope.launch { p.onDialogConfirmed() }
             }
 
             // Remove all filters
@@ -75,6 +84,12 @@ class ProfileDialogClickListener(
                 var fragment = target as SettingsFragment
                 val p = fragment.viewModel
 
+                p.viewModelScope.launch { p.onDialogConfirmed() }
+            }
+
+            12 -> {
+                var fragment = target as SettingsEditProfileStartNumberFragment
+                var p = fragment.viewModel
                 p.viewModelScope.launch { p.onDialogConfirmed() }
             }
 

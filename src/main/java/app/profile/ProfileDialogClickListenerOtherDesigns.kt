@@ -19,18 +19,15 @@ import com.garnoro.close.model.transfer.ShopProductForOrder
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterBottomSheetFragment
 import nu.veldezo.event_core.feature.profile.ProfileFragment
-import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberBottomSheetFragment
 import nu.veldezo.event_core.feature.qr.ScanQrFragment
 import nu.veldezo.event_core.feature.ranking.filter.RankingFilterFragment
 import nu.veldezo.event_core.feature.selfie_action.SelfieActionBottomSheetFragment
 import nu.veldezo.event_core.feature.settings.SettingsFragment
-import nu.veldezo.event_core.feature.settings.editprofile.startnumber.SettingsEditProfileStartNumberFragment
 
 // The parts of ProfileDialogClickListener over screens of other designs or classes the tree lacks,
 // moved unchanged and left out of the build: the shop product sheet's constructor and kind 7 (app.shop,
-// PaymentApiFacade, ShopProductForOrder: no file declares them), kinds 1 and 12 (the start-number
-// sheet's and edit-profile start-number page's view models have no onDialogConfirmed), kind 8 (the
-// selfie sheet's view model has no deleteSelfie, its args no selfieId).
+// PaymentApiFacade, ShopProductForOrder: no file declares them), kind 8 (the selfie sheet's view model
+// has no deleteSelfie, its args no selfieId).
     /**
      * Only the sheet is kept, as kind 7. i and e are not stored, so the product is read from the
      * ViewModel state on click.
@@ -40,13 +37,6 @@ import nu.veldezo.event_core.feature.settings.editprofile.startnumber.SettingsEd
         i: Int,
         e: ShopProduct
     ) : this(7, b)
-
-            1 -> {
-                var fragment: ProfileStartNumberBottomSheetFragment =
-                    target as ProfileStartNumberBottomSheetFragment
-                val p = fragment.viewModel
-                p.viewModelScope.launch { p.onDialogConfirmed() }
-            }
 
             7 -> {
                 var fragment = target as ShopProductSheet
@@ -102,10 +92,4 @@ import nu.veldezo.event_core.feature.settings.editprofile.startnumber.SettingsEd
                 val selfieId = fragment.args.selfieId
 
                 viewModel.viewModelScope.launch { viewModel.deleteSelfie(selfieId) }
-            }
-
-            12 -> {
-                var fragment = target as SettingsEditProfileStartNumberFragment
-                var p = fragment.viewModel
-                p.viewModelScope.launch { p.onDialogConfirmed() }
             }

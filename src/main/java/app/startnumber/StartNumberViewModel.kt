@@ -98,4 +98,16 @@ class StartNumberViewModel(
             }
         }
     }
+
+    /**
+     * The disconnect question confirmed (ProfileDialogClickListener kind 1): the profile is linked
+     * to no participant any more (an empty start number), and the sheet closes.
+     */
+    suspend fun onDialogConfirmed() {
+        showLoading()
+        val result = profileRepository.updateProfile(mapOf("start_number" to ""))
+        hideLoading()
+        if (result.status == ApiResult.Status.SUCCESS) _events.value = Unit
+        else _error.value = EventHelper.application.getString(R.string.start_number_disconnect_failed)
+    }
 }

@@ -1,6 +1,7 @@
 package nu.veldezo.event_core.feature.qr
 
 import app.profile.setup.FragmentCallbackAdapter
+import app.profile.ProfileDialogClickListener
 
 import app.fragment.FragmentActionLambda
 import android.Manifest
@@ -69,13 +70,13 @@ class ScanQrFragment : Hilt_ScanQrFragment() {
             // Run the grant action once the user has read this explanation
             setPositiveButton(
                 R.string.gps_tracking_permission_rationale_grant,
-                { _, _ -> grantPermissionAction() }
+                ProfileDialogClickListener(grantPermissionAction)
             )
 
             setNegativeButton(
                 context.getString(R.string.general_cancel),
                 // Without the camera the scanner is of no use: cancel leaves it.
-                { _, _ -> findNavController().navigateUp() }
+                ProfileDialogClickListener(5, this@ScanQrFragment)
             )
         }.show()
     }

@@ -1,12 +1,11 @@
 package nu.veldezo.event_core.feature.settings
 
+import app.profile.ProfileDialogClickListener
 import app.lambda2.MultiCaseFunction
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.SettingsButton
 import nu.veldezo.event_core.data.model.SettingsSwitchAction
 import app.analytics.AnalyticsParams
@@ -109,9 +108,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                     .setTitle(R.string.profile_logout_dialog_title)
                     .setMessage(R.string.profile_logout_dialog_message)
                     .setNegativeButton(R.string.general_no, null)
-                    .setPositiveButton(R.string.general_yes) { _, _ ->
-                        viewLifecycleOwner.lifecycleScope.launch { viewModel.onDialogConfirmed() }
-                    }
+                    .setPositiveButton(R.string.general_yes, ProfileDialogClickListener(9, this))
                     .show()
             }
         }

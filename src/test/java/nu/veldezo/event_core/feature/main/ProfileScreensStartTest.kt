@@ -131,6 +131,29 @@ class ProfileScreensStartTest : LauncherTest() {
     }
 
     @Test
+    fun disconnectingTheStartNumberAsksFirstThenUnlinksTheProfile() {
+        val main = startSignedIn()
+        openProfileTab(main)
+        try {
+            main.navController.navigate(ProfileToStartNumberDirections())
+            awaitText(main, "Connect your start number")
+            windows(main).last().findViewById<EditText>(R.id.editText).setText("101")
+            windows(main).last().findViewById<View>(R.id.confirmButton).performClick()
+            await { main.viewModel.ownParticipant.value?.id == 1004L && main.navController.currentDestination?.id == R.id.profile }
+
+            main.navController.navigate(ProfileToStartNumberDirections())
+            awaitText(main, "Disconnect start number")
+            windows(main).last().findViewById<View>(R.id.disconnectButton).performClick()
+            awaitText(main, "Disconnect your start number?")
+            windows(main).last().findViewById<View>(android.R.id.button1).performClick()
+            await { main.viewModel.ownParticipant.value == null && main.navController.currentDestination?.id == R.id.profile }
+            assertTrue(server.rows("profiles").none { it["event_id"] == 1.0 && it["participant"] != null })
+        } finally {
+            server.rows("profiles").forEach { it.remove("participant") }
+        }
+    }
+
+    @Test
     fun followingShowsTheFollowedParticipants() {
         val main = startSignedIn()
         openProfileTab(main)

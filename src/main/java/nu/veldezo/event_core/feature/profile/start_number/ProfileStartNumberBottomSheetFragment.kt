@@ -27,6 +27,8 @@ import app.event.EventHelper
 import extensions.setOnTextChanged
 import util.observeEvent
 import common.viewBinding
+import app.dialog.DialogBuilder
+import app.profile.ProfileDialogClickListener
 
 /**
  * Fragment to allow connecting a start number
@@ -38,7 +40,7 @@ class ProfileStartNumberBottomSheetFragment : Hilt_ProfileStartNumberBottomSheet
      * Scoped to this fragment, so input state ends with the sheet, unlike the activity-scoped
      * eventViewModel.
      */
-    private val viewModel by viewModels<StartNumberViewModel>()
+    internal val viewModel by viewModels<StartNumberViewModel>()
 
     // Shared with the hosting activity
     private val eventViewModel: EventState by activityViewModels()
@@ -105,6 +107,18 @@ class ProfileStartNumberBottomSheetFragment : Hilt_ProfileStartNumberBottomSheet
         // Observe event result
         eventViewModel.result.observe(viewLifecycleOwner) { result ->
             viewModel.onEventResult(result)
+            binding.disconnectButton.isVisible = result?.participant != null
+        }
+
+        // Disconnecting asks first; "yes" is ProfileDialogClickListener kind 1.
+        binding.disconnectButton.setOnClickListener {
+            DialogBuilder(requireContext()).apply {
+                setTitle(R.string.start_number_disconnect_title)
+                setMessage(R.string.start_number_disconnect_message)
+                setPositiveButton(R.string.general_yes, ProfileDialogClickListener(1, this@ProfileStartNumberBottomSheetFragment))
+                setNegativeButton(R.string.general_no)
+                show()
+            }
         }
 
         // Observe events

@@ -1,6 +1,9 @@
 package nu.veldezo.event_core.feature.settings.editprofile.startnumber
 
 import app.profile.setup.FragmentCallbackAdapter
+import androidx.core.view.isVisible
+import app.dialog.DialogBuilder
+import app.profile.ProfileDialogClickListener
 import androidx.lifecycle.map
 
 import android.os.Bundle
@@ -27,7 +30,7 @@ import app.event.EventHelper
 class SettingsEditProfileStartNumberFragment : Hilt_SettingsEditProfileStartNumberFragment() {
 
     val binding by viewBinding(FragmentSettingsEditProfileStartNumberBinding::bind) {}
-    private val viewModel: SettingsEditProfileStartNumberViewModel by viewModels()
+    internal val viewModel: SettingsEditProfileStartNumberViewModel by viewModels()
     private val eventViewModel: EventViewModel by activityViewModels()
     private val navController by lazyNavController()
 
@@ -94,12 +97,25 @@ class SettingsEditProfileStartNumberFragment : Hilt_SettingsEditProfileStartNumb
 
         viewModel.startNumber.observe(viewLifecycleOwner) {
             binding.startNumberInput.editText.setText(it)
+            binding.disconnectButton.isVisible = it != null
+        }
+
+        // Disconnecting asks first; "yes" is ProfileDialogClickListener kind 12.
+        binding.disconnectButton.setOnClickListener {
+            DialogBuilder(requireContext()).apply {
+                setTitle(R.string.start_number_disconnect_title)
+                setMessage(R.string.start_number_disconnect_message)
+                setPositiveButton(R.string.general_yes, ProfileDialogClickListener(12, this@SettingsEditProfileStartNumberFragment))
+                setNegativeButton(R.string.general_no)
+                show()
+            }
         }
 
         // Whether submit is enabled and whether the field is editable come from separate states,
         // so the field can stay editable while submit is disabled.
         viewModel.startNumberInputState.observe(viewLifecycleOwner) {
             binding.submit.isEnabled = it
+            binding.disconnectButton.isEnabled = it
         }
 
         viewModel.startNumberEditingAllowed.observe(viewLifecycleOwner) {
