@@ -6,6 +6,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.analytics.AnalyticsEvent as F0
 import app.analytics.AnalyticsParams
+import app.event.profile.QrCodeCard
+import app.profile.ProfileQrItem
+import K0.ComposeBridge
 import app.di2.AppComponent
 import app.eventlist.CategoryViewHolder
 import app.mireria.MireRiaAdapter
@@ -41,8 +44,7 @@ import settings.SettingsScreen
 
 // Two-argument lambda shared by several call sites; caseIndex selects the body. (Kinds 6, 9, 11
 // and 17, a kotlinx.coroutines internals copy or over types the tree lacks, are in
-// MultiCaseFunctionLibraryCopies.kt, left out of the build; so is kind 0, whose QrCodeCard is in
-// the left-out EventProfileKtLowered.kt.)
+// MultiCaseFunctionLibraryCopies.kt, left out of the build.)
 class MultiCaseFunction(val caseIndex: Int, val captured: Any?) : (Any?, Any?) -> Any? {
 
     /**
@@ -51,6 +53,15 @@ class MultiCaseFunction(val caseIndex: Int, val captured: Any?) : (Any?, Any?) -
     constructor(ignored: Int, caseIndex: Int, captured: Any?) : this(caseIndex, captured)
 
     override fun invoke(arg1: Any?, arg2: Any?): Any? = when (caseIndex) {
+        0 -> {
+            // The profile's QR code card, as a lowered composable lambda (composer, changed).
+            val composer = arg1 as Composer
+            ComposeBridge.call(composer) {
+                QrCodeCard(captured as ProfileQrItem)
+            }
+            Unit
+        }
+
         1 -> {
             val fragment = captured as ProfileSetupFragment
 

@@ -8,7 +8,6 @@ import androidx.compose.runtime.Composer
 import androidx.lifecycle.viewModelScope
 import app.core.lambdas.MultiLambda
 import app.di.AppComponent
-import app.event.profile.QrCodeCard
 import app.eventlist.CategoryViewHolder
 import app.mireria.MireRiaAdapter
 import app.factories.KeyFactory2
@@ -133,16 +132,4 @@ import nu.veldezo.event_core.global.Feature
         }
 
 
-// Kind 0 of MultiCaseFunction: QrCodeCard is only in app/event/profile/EventProfileKtLowered.kt,
-// left out of the build (a lowered composable over Df.a_2, not ProfileQrItem); nothing in the build
-// constructs kind 0 (its caller, app/profile/EventProfileCallback.kt, is out too).
-        0 -> {
-            val composer = arg1 as Composer
-            QrCodeCard(
-                captured as ProfileQrItem,
-                composer,
-                K0.b_2.y(55)
-            )
-            Unit
-        }
 

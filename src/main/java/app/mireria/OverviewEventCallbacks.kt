@@ -3,8 +3,7 @@ package app.mireria
 import app.analytics.AnalyticsParams
 import app.callback.Consumer
 import app.analytics.AnalyticsEvent as F0
-import androidx.core.os.bundleOf
-import com.mylaps.eventapp.kennedymarssomeren.R
+import app.event.profile.createFilterPresetState
 import databinding.FragmentEventsOverviewBinding
 import directions.EventDetailDirections
 import navigation.navigateSafe
@@ -49,7 +48,7 @@ internal class OverviewEventCallbacks(
                         navigateSafe(fragment.navController, EventDetailDirections(eventId))
                     }
                     is EventFilterPreset ->
-                        fragment.navController.navigate(R.id.searchEventsFragment, bundleOf("filterPreset" to value, "requestFocus" to false))
+                        navigateSafe(fragment.navController, createFilterPresetState(value, 6))
                 }
         }
         return Unit

@@ -60,7 +60,8 @@ suspend fun ProfileViewModel.qrCodeCoroutine() {
             model.qrIdentifier,
             artifacts,
             bitmap,
-        )
+        ),
+        profile.value?.participant,
     )
     val item = (items.value ?: emptyList()).toMutableList()
     // Any earlier QR item is removed so a reload replaces it instead of adding a second one.

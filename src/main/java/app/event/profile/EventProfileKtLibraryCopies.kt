@@ -497,3 +497,8 @@ fun callMethod(
     }
     return com.google.android.gms.internal.measurement.n_2.F3
 }
+
+// From EventProfileKtLowered.kt (deleted once its composables and helpers were mended back into
+// EventProfileKt.kt): lazy over the obfuscated library lambda fh.e_2 (kind 21, a Fragment captured),
+// whose body no file holds; nothing calls it.
+fun Fragment.lazyForFragment() = a.a_2.G(fh.e_2(21, this))

@@ -2,38 +2,33 @@ package app.ui.card
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
-import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.mylaps.eventapp.kennedymarssomeren.R
+import app.tracking.ParticipantStatusContent
 import indicator.GpsStatus
-import app.tracking.ParticipantStatusItem
-import app.ui.chips.GpsStatusOk
-import androidx.compose.ui.res.stringResource
 import java.time.Duration
 import java.time.ZonedDateTime
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.RaceState
+import stats.ParticipantStats
 
 /**
- * A participant's card in the tracking map's pager: initials and name, the follow icon, the real
- * time (blinking while moving), the progress bar, distance, share covered and finish time; a tap
- * on the position opens the participant (positionIndicatorAction).
+ * A participant's card in the tracking map's pager: the first commit's header
+ * (app.tracking.ParticipantStatusContent: progress ring around the avatar or initials, position
+ * while live rankings are on, real time, share covered and name, then the status row with the GPS
+ * state, distance and finish time) and the follow icon; a tap on the card opens the participant
+ * (positionIndicatorAction).
  */
 @Composable
 fun ParticipantCard(
@@ -58,49 +53,34 @@ fun ParticipantCard(
     participant: Participant,
     isGpsIconVisible: Boolean,
 ) {
-    Column(
+    Box(
         Modifier.fillMaxWidth()
             .padding(8.dp)
             .background(MaterialTheme.colorScheme.surface, RoundedCornerShape(12.dp))
-            .padding(12.dp)
+            .clickable(onClick = positionIndicatorAction)
     ) {
-        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            Text(
-                participantInitials,
-                Modifier.clickable(onClick = positionIndicatorAction)
-                    .background(positionTextColor, RoundedCornerShape(16.dp))
-                    .padding(8.dp),
-                color = Color.White,
-                fontWeight = FontWeight.Bold,
-            )
-            Column(Modifier.weight(1f)) {
-                Text(participantName, fontWeight = FontWeight.Bold)
-                Text(
-                    participantFormattedRealTime,
-                    color = if (raceState == RaceState.DURING && !blinkToggle) Color.Gray else MaterialTheme.colorScheme.onSurface,
-                )
-            }
-            if (isGpsIconVisible) {
-                Icon(painterResource(participantStatusIndicator.iconRes), null, Modifier.size(16.dp))
-            }
-            Icon(painterResource(followIconRes), null, Modifier.size(20.dp))
-        }
-        LinearProgressIndicator(
-            progress = { raceProgress },
-            modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
-            color = raceProgressColor,
-        )
-        // The status row: the GPS state while it is shown, else the distance, share and finish time.
-        ParticipantStatusItem(
+        val progress = participant.computeProgress()
+        ParticipantStatusContent(
+            showBadge = true,
+            borderWidth = raceProgress,
+            ringColor = raceProgressColor.value.toLong(),
+            position = if (liveRankingsEnabled) participant.current_position ?: 0 else 0,
+            timeColor = positionTextColor.value.toLong(),
+            label = participantProfileIcon,
+            title = participantInitials,
+            valueText = participantName,
+            timeText = participantFormattedRealTime,
+            statusText = participantFormattedProgressPercentage,
             raceState = raceState,
             participant = participant,
-            gpsStatus = participantStatusIndicator,
-            secondsSinceUpdate = participant.last_passing?.let { Duration.between(it.time, ZonedDateTime.now()).seconds } ?: 0,
-            isEnabled = raceState != RaceState.DURING,
-            contentDescription = stringResource(if (participantStatusIndicator == GpsStatusOk) R.string.tracking_gps_enabled else R.string.tracking_gps_disabled),
-            showText = true,
-            text = formattedDistanceFromStart,
-            participantText = listOf(participantFormattedProgressPercentage, formattedFinishTime).filter { it.isNotEmpty() }.joinToString("  "),
-        ).Content(showGpsState = isGpsIconVisible)
+            participantStats = ParticipantStats(progress.distance, Duration.ofSeconds(progress.elapsedTimeInSeconds), participant),
+            elapsedTime = participant.last_passing?.let { Duration.between(it.time, ZonedDateTime.now()).seconds } ?: 0,
+            isWaiting = raceState == RaceState.BEFORE,
+            timerText = formattedFinishTime,
+            isActive = raceState != RaceState.DURING,
+            subtitleText = formattedDistanceFromStart,
+            footerText = null,
+        ).Content()
+        Icon(painterResource(followIconRes), null, Modifier.align(Alignment.TopEnd).padding(12.dp).size(20.dp))
     }
 }
