@@ -2,6 +2,7 @@ package dialogs
 
 import android.content.Context
 import android.location.Geocoder
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.ui.chips.SegmentPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.SphericalUtil
@@ -30,6 +31,47 @@ object MarkerIconFactory {
         paint.color = if (selected) app.event.EventHelper.getSecondaryColor() else app.event.EventHelper.getPrimaryColor()
         android.graphics.Canvas(bitmap).drawCircle(size / 2f, size / 2f, size / 2f, paint)
         return com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap)
+    }
+
+    /**
+     * The participants of [entries] as dots on [map] where their last passing lies along their
+     * race's course (the watched ones in the selected colour), and [watchedParticipants] listed in
+     * [recyclerView], a tap on a row handing the participant to [onParticipantClickListener].
+     */
+    fun showMarkers(
+        context: Context,
+        map: com.google.android.gms.maps.GoogleMap?,
+        entries: List<nu.veldezo.event_core.data.model.Participant>,
+        watchedParticipants: List<nu.veldezo.event_core.data.model.Participant>,
+        recyclerView: androidx.recyclerview.widget.RecyclerView,
+        onParticipantClickListener: app.callback.Consumer,
+    ) {
+        val watchedIds = watchedParticipants.map { it.id }.toSet()
+        for (participant in entries) {
+            val path = participant.race?.path.orEmpty()
+            val distance = participant.last_passing?.distance ?: continue
+            val position = pointAtDistance(path, distance) ?: continue
+            map?.addMarker(
+                com.google.android.gms.maps.model.MarkerOptions().position(position).title(participant.fullName)
+                    .icon(createIcon(context, 6, participant.id in watchedIds))
+            )
+        }
+        val owner = recyclerView.findViewTreeLifecycleOwner() ?: androidx.lifecycle.ProcessLifecycleOwner.get()
+        val adapter = app.ui.participants.ParticipantListAdapter(owner, onClick = onParticipantClickListener)
+        recyclerView.adapter = adapter
+        adapter.submitParticipants(watchedParticipants)
+    }
+
+    /** The point [distance] metres along [path], its end if the path is shorter; null for no path. */
+    private fun pointAtDistance(path: List<LatLng>, distance: Double): LatLng? {
+        if (path.isEmpty()) return null
+        var left = distance
+        for (i in 0 until path.size - 1) {
+            val length = SphericalUtil.computeDistanceBetween(path[i], path[i + 1])
+            if (left <= length) return SphericalUtil.interpolate(path[i], path[i + 1], if (length > 0) left / length else 0.0)
+            left -= length
+        }
+        return path.last()
     }
 
     /**

@@ -10,12 +10,12 @@ import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.databinding.ItemProgramBinding
 
 /**
- * The program sheet's rows: one per race, with its name and distance. A tap hands the race's
- * event id to onClick (the sheet then opens that event's timetable).
+ * The program sheet's rows: one per race, with its name and distance. A tap hands the race to
+ * onClick (the sheet then opens its event's timetable for that race).
  */
 class ProgramAdapter(
     private val fragment: Fragment,
-    private val onClick: (Long) -> Unit,
+    private val onClick: (Race) -> Unit,
 ) : ListAdapter<Race, ProgramAdapter.ProgramViewHolder>(DIFF_CALLBACK) {
 
     class ProgramViewHolder(val binding: ItemProgramBinding) : RecyclerView.ViewHolder(binding.root)
@@ -25,7 +25,7 @@ class ProgramAdapter(
         val holder = ProgramViewHolder(binding)
         binding.root.setOnClickListener {
             val position = holder.bindingAdapterPosition
-            if (position != RecyclerView.NO_POSITION) onClick(getItem(position).eventId)
+            if (position != RecyclerView.NO_POSITION) onClick(getItem(position))
         }
         return holder
     }

@@ -16,6 +16,10 @@ data class AnalyticsParams @JvmOverloads constructor(
      */
     constructor(properties: Map<String, String?>?, @Suppress("UNUSED_PARAMETER") defaultsMask: Int) : this(properties ?: emptyMap())
 
+    /** A race's action (the timetable's share and map): the race's name and id. */
+    constructor(raceName: String?, @Suppress("UNUSED_PARAMETER") defaultsMask: Int, raceId: Long) :
+        this(mapOf("race_name" to raceName, "race_id" to raceId.toString()))
+
     /** A switch's new state (the settings switches: settings_click_newsletter and the others). */
     constructor(enabled: Boolean) : this(mapOf("enabled" to enabled.toString()))
 

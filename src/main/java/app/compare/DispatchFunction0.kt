@@ -38,14 +38,14 @@ class DispatchFunction0(
                     delay(1000L)
                 }
             }
-            1 -> (receiver as TimetableViewModel).locationClickEvent.send(null)
-            2 -> (receiver as TimetableViewModel).locationClickEvent.send(null)
+            1 -> (receiver as TimetableViewModel).locationClickEvent.value = null
+            2 -> (receiver as TimetableViewModel).locationClickEvent.value = null
             3 -> {
                 val trackingMapFragment = receiver as TrackingMapFragment
                 trackingMapFragment.stopLocationUpdates()
             }
-            4 -> (receiver as TrackingMapViewModel).followState.send(null)
-            5 -> (receiver as TrackingMapViewModel).followState.send(null)
+            4 -> (receiver as TrackingMapViewModel).followState.value = null
+            5 -> (receiver as TrackingMapViewModel).followState.value = null
             6 -> {
                 val trackingMapFragment2 = receiver as TrackingMapFragment
                 trackingMapFragment2.stopLocationUpdates()

@@ -13,10 +13,10 @@ import nu.veldezo.event_core.databinding.FragmentProfileSetupNotificationsBindin
  * A single function object whose branch is chosen by selector. The types of first and second
  * depend on selector, and value is the call argument. All casts are unchecked, so a mismatched
  * type throws ClassCastException when invoked. Every selector here returns Unit. (Selectors 0,
- * 2-13, 16-22 and the last one, library internals or over types no file declares, are in
+ * 2-13, 16-19, 21, 22 and the last one, library internals or over types no file declares, are in
  * UiEventHandlerLibraryCopies.kt, left out of the build; an unknown selector does nothing.)
  */
-class UiEventHandler : (Any?) -> Any {
+class UiEventHandler : (Any?) -> Any?, app.callback.Consumer {
     private val selector: Int
     private val first: Any?
     private val second: Any?
@@ -44,7 +44,7 @@ class UiEventHandler : (Any?) -> Any {
         this.second = settings
     }
 
-    override fun invoke(value: Any?): Any {
+    override fun invoke(value: Any?): Any? {
         when (selector) {
             1 -> {
                 val binding = first as ButtonBinding
@@ -64,6 +64,14 @@ class UiEventHandler : (Any?) -> Any {
                     placeable.place(0, 0)
                     (second as Placeable).place(0, placeable.height)
                 }
+            }
+
+            20 -> {
+                // The updates header's switch: its state takes the new value, then the row's callback.
+                val checked = value as Boolean
+                @Suppress("UNCHECKED_CAST")
+                (second as MutableState<Boolean>).value = checked
+                (first as app.timeline.ComposeHolder).onCheckedChange.invoke(checked)
             }
 
             15 -> {

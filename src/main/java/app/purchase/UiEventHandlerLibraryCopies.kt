@@ -44,7 +44,6 @@ import app.systembars.SystemBarsController
 import app.theme.AppColors
 import app.timeline.ActionItem
 import app.timeline.TimelineViewModel
-import app.timeline.ToggleItemHolder
 import app.tracking.LiveTrackingListener
 import app.util.bindActionButton
 import app.util.bindCompactLiveTrackingButton
@@ -75,7 +74,8 @@ import org.koin.dsl.module
 // bindLiveTrackingButton), 12 (ParticipantClickListener), 13 (AppConfiguration, appModules), 16
 // and 17 (FeatureViewHolder, OptionViewHolder, OptionItem), 18 (the compare screen's route map:
 // RaceMapDrawer, app.maps.MapController, Race.routes and checkpoints(); CompareFragment shows and
-// hides the map card itself), 19 (TimelineViewModel), 20 (ToggleItemHolder), 21 (ActionItem,
+// hides the map card itself; 20, the updates header's switch, is in UiEventHandler.kt: its
+// ToggleItemHolder is app.timeline.ComposeHolder), 19 (TimelineViewModel), 21 (ActionItem,
 // ButtonItemHolder, bindActionButton), 22 (SponsorItemHolder) and the last one (ChartDataReceiver)
 // name types or members that neither the tree nor a library in pom.xml holds. Left out of the
 // build under [internals].
@@ -290,15 +290,6 @@ import org.koin.dsl.module
                     viewModel.pagination = timeline.pagination
                     (second as MutableLiveData<Timeline>).value = timeline
                 }
-            }
-
-            20 -> {
-                // Local state is updated before the holder's callback fires.
-                val checked = value as Boolean
-                (second as MutableState<Boolean>).value = checked
-                (first as ToggleItemHolder).onCheckedChange.invoke(
-                    checked,
-                )
             }
 
             21 -> {

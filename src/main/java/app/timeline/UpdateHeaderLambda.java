@@ -4,14 +4,12 @@ import kotlin.jvm.functions.Function2;
 
 import app.callback.Consumer;
 import app.event.EventHelper;
-import app.graphics.ColorDefaults;
+import androidx.compose.ui.graphics.ColorKt;
 import kotlin.Unit;
 import app.purchase.UiEventHandler;
 import androidx.compose.runtime.Composer;
-import app.runtime.ComposerEmpty;
-import androidx.compose.runtime.Composer;
-import app.runtime.MutableState;
-import app.runtime.State;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import nu.veldezo.event_core.feature.timeline.UpdateHeaderType;
 
@@ -48,7 +46,7 @@ public final class UpdateHeaderLambda implements Function2 {
         // The flag is read from the state on every run that is not skipped, so each new value
         // reaches the header call below.
         boolean booleanValue = ((Boolean) state.getValue()).booleanValue();
-        long color = ColorDefaults.toColor(EventHelper.getPrimaryColor());
+        long color = ColorKt.Color(EventHelper.getPrimaryColor());
 
         Composer composerImpl2 = (Composer) composer;
         composerImpl2.startReplaceGroup(-1633490746);
@@ -58,7 +56,7 @@ public final class UpdateHeaderLambda implements Function2 {
         // last composition or when nothing has been remembered yet.
         boolean changed = composerImpl2.changed((Object) timelineState);
         Object handler = composerImpl2.rememberedValue();
-        if (changed || handler == ComposerEmpty.EMPTY) {
+        if (changed || handler == Composer.Companion.getEmpty()) {
             handler = new UiEventHandler(20, timelineState, state);
             composerImpl2.updateRememberedValue((Object) handler);
         }
@@ -66,7 +64,7 @@ public final class UpdateHeaderLambda implements Function2 {
 
         // Closes the replace group opened above. Every start must pair with one end, or the
         // composer's groups go out of step.
-        composerImpl2.end(false);
+        composerImpl2.endReplaceGroup();
         UpdateHeader.b(this.headerType, booleanValue, color, consumer, this.expanded, composerImpl2, 0);
         return Unit.INSTANCE;
     }

@@ -2,7 +2,8 @@ package app.timetable
 
 import android.view.View
 import android.widget.TextView
-import app.databinding.TimetableFragmentBinding
+import nu.veldezo.event_core.databinding.FragmentTimetableBinding as TimetableFragmentBinding
+import app.route.RouteHighlight
 import dialogs.MarkerIconFactory
 import app.ui.chips.Placeholder
 import app.ui.chips.RouteStarted
@@ -40,7 +41,8 @@ class TimetableBindingAction(
 
             3 -> {
                 @Suppress("UNCHECKED_CAST")
-                val (watched, participants) = obj as Pair<List<Participant>, List<Participant>>
+                val pair = obj as Pair<List<Participant>, List<Participant>>
+                val (watched, participants) = pair
                 // Markers are drawn only when someone is watched. The list shows only then too,
                 // while the loader is hidden either way.
                 if (watched.isNotEmpty()) {
@@ -65,8 +67,8 @@ class TimetableBindingAction(
             4 -> {
                 val placeholder = obj as Placeholder
                 if (placeholder is RouteStarted) {
-                    val data = placeholder.data
-                    val path = data.route.toLatLngs()
+                    val data = placeholder.route
+                    val path = data.race.path
 
                     // Bounds of the whole route, if it has any points
                     var bounds: LatLngBounds? = null
@@ -78,10 +80,10 @@ class TimetableBindingAction(
                         bounds = builder.build()
                     }
 
-                    val points = data.points
+                    val points = data.highlights.filterIsInstance<RouteHighlight>()
                     // With an empty route there are no bounds, so the centre falls back to the
                     // first point. first() throws if points is also empty.
-                    val center = bounds?.center ?: points.first().latLng
+                    val center = bounds?.center ?: points.first().position
                     fragment.mapHelper?.showRoute(points, center, path)
                 }
             }

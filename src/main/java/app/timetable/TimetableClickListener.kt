@@ -7,7 +7,7 @@ import app.event.EventHelper
 import app.navigation.Directions
 import app.navigation.NavigationHelper
 import app.ui.chips.ShareEvent
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
 import nu.veldezo.event_core.feature.timetable.TimetableFragment
 
 /**
@@ -54,7 +54,7 @@ class TimetableClickListener(
                 )
             }
             else -> {
-                fragment.navController.o()
+                fragment.navController.navigateUp()
             }
         }
     }

@@ -64,6 +64,9 @@ class TimetableViewModel(
     /** The race or highlight picked on the map; the screen clears it. */
     val selection = MutableLiveData<TimetableItem?>()
 
+    /** A tap on the map's location button (DispatchFunction0 1 and 2 send it). */
+    val locationClickEvent = app.events.SingleEventLiveData<Any?>()
+
     /** The name of the picked race, for the share and map actions' analytics. */
     val raceName: LiveData<String?> = MediatorLiveData<String?>().apply {
         addSource(selection) { value = it?.title }

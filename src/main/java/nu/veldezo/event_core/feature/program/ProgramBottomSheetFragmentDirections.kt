@@ -2,13 +2,14 @@ package nu.veldezo.event_core.feature.program
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import nu.veldezo.event_core.data.model.Race
 import com.mylaps.eventapp.kennedymarssomeren.R
 
 /** The program sheet's navigation (safe-args style). */
 class ProgramBottomSheetFragmentDirections private constructor() {
 
-    /** To the timetable of the event with eventId. */
-    data class ActionProfileToProgramDetail(val eventId: Long) : NavDirections {
+    /** To the timetable of the event with eventId, opened for the race with raceId. */
+    data class ActionProfileToProgramDetail(val eventId: Long, val raceId: Long) : NavDirections {
         override val actionId: Int
             get() = R.id.action_programBottomSheetFragment_to_timetableFragment
 
@@ -16,11 +17,12 @@ class ProgramBottomSheetFragmentDirections private constructor() {
             get() {
                 val result = Bundle()
                 result.putLong("eventId", this.eventId)
+                result.putLong("raceId", this.raceId)
                 return result
             }
     }
 
     companion object {
-        fun actionProfileToProgramDetail(eventId: Long): NavDirections = ActionProfileToProgramDetail(eventId)
+        fun actionProfileToProgramDetail(race: Race): NavDirections = ActionProfileToProgramDetail(race.eventId, race.id)
     }
 }

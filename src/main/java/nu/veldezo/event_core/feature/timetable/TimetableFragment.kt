@@ -38,6 +38,8 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import maps.PolylineController
+import app.tracking.RouteAnimator
+import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentTimetableBinding
 import nu.veldezo.event_core.global.Feature
 import nu.veldezo.event_core.data.model.TimetableItem
@@ -54,20 +56,26 @@ class TimetableFragment : Hilt_TimetableFragment() {
      * The block given to viewBinding drops the overlay controller, which holds the map belonging
      * to this view's binding.
      */
-    private val binding by viewBinding(FragmentTimetableBinding::bind) { mapOverlays = null }
+    internal val binding by viewBinding(FragmentTimetableBinding::bind) { mapOverlays = null }
 
     // Map state
-    private var map: GoogleMap? = null
+    internal var map: GoogleMap? = null
     private var mapOverlays: PolylineController? = null
 
-    private val viewModel: TimetableViewModel by viewModels()
+    /** The route playback on the timetable's map (TimetableBindingAction 4). */
+    internal var mapHelper: RouteAnimator? = null
+
+    /** The screen's nav controller, as its click listeners read it. */
+    internal val navController by lazyNavController()
+
+    internal val viewModel: TimetableViewModel by viewModels()
     private val sharedViewModel by sharedViewModels()
-    private val args: TimetableFragmentArgs by navArgs()
+    internal val args: TimetableFragmentArgs by navArgs()
 
     /** The highlights that the compose view shows. */
     private var highlights by mutableStateOf(emptyList<TimetableItem>())
 
-    private val adapter = TimetableAdapter(diffCallback = TimetableAdapter.DIFF_CALLBACK)
+    internal val adapter = TimetableAdapter(diffCallback = TimetableAdapter.DIFF_CALLBACK)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -214,6 +222,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
         // The map is stored only after styling and settings are applied. The overlays below always
         // report their controls as hidden and ignore change requests.
         this.map = map
+        mapHelper = RouteAnimator(map)
 
         // Initialize tracking map overlays
         mapOverlays = PolylineController(
