@@ -29,14 +29,6 @@ import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailBottomS
 // pom.xml holds. Left out of the build under [internals].
             case 2:
                 return ((StringMapper) target).map((String) argument);
-            case 3:
-                EventSettings eventSettings = (EventSettings) argument;
-                // Null settings produce a live tracking switch that starts off.
-                NotificationSwitchItem notificationSwitchItem =
-                    new NotificationSwitchItem(
-                        "live_tracking", eventSettings != null ? eventSettings.liveTracking : false, SettingsSwitchAction.LIVE_TRACKING_UPDATES);
-                ((pc.b_2) target).add(notificationSwitchItem);
-                break;
             case 4: {
                 ParticipantDetailBottomSheetFragment fragment = (ParticipantDetailBottomSheetFragment) target;
                 EventProfileStateButton profileButton = fragment.getBinding().profileStateButton;
@@ -48,31 +40,6 @@ import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailBottomS
                 fragment.getViewModel().loading.k(Boolean.FALSE);
                 break;
             }
-            case 5:
-                EventProfileStateButton button =
-                    (EventProfileStateButton) LayoutInflater.from((Context) target).inflate(R.layout.button_profile_state, (EventProfileStateButton) argument);
-                // i always holds the id currently being checked, so the exception names the first
-                // child that is missing.
-                int i = R.id.background;
-                ImageView imageView = (ImageView) j3.i_2.k(R.id.background, button);
-                if (imageView != null) {
-                    // This id comes from the subscaleview library's R class, not the app's.
-                    i = com.davemorrissey.labs.subscaleview.R.id.image;
-                    ImageView imageView2 = (ImageView) j3.i_2.k(com.davemorrissey.labs.subscaleview.R.id.image, button);
-                    if (imageView2 != null) {
-                        i = R.id.progress;
-                        ProgressBar progressBar = (ProgressBar) j3.i_2.k(R.id.progress, button);
-                        if (progressBar != null) {
-                            return new ButtonProfileStateBinding(button, imageView, imageView2, progressBar);
-                        }
-                    }
-                }
-                String resourceName = button.getResources().getResourceName(i);
-                // Reached when any of the three children is absent. No binding is returned.
-                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
-            case 8:
-                ((pc.b_2) target).add((Profile) argument);
-                break;
             case 12:
                 PolylineController polylineController = (PolylineController) target;
                 // While the controller is paused the camera stays where it is.
@@ -81,9 +48,4 @@ import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailBottomS
                     ((MapController) polylineController.map).animateCamera((LatLng) argument, null, 15.0f, null, callback);
                     break;
                 }
-                break;
-            case 13:
-                app.ui.tracking.ComposeItemViewHolder holder = (app.ui.tracking.ComposeItemViewHolder) target;
-                Participant participant = (Participant) argument;
-                holder.onItemClick.invoke(participant);
                 break;

@@ -4,13 +4,14 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
-import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.isVisible
+import app.databinding.ButtonProfileStateBinding
 import app.profile.ProfileState
+import app.purchase.ActionSwitch
 import app.ui.chips.AddChipStyle
 import app.ui.chips.ChipStyle
 import app.ui.chips.FavouriteChipStyle
@@ -37,10 +38,10 @@ class EventProfileStateButton @JvmOverloads constructor(
     private var color: Int? = null
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.button_profile_state, this)
-        background = findViewById(R.id.background)
-        image = findViewById(R.id.image)
-        progress = findViewById(R.id.progress)
+        val binding = ActionSwitch(5, context, this).produce() as ButtonProfileStateBinding
+        background = binding.background
+        image = binding.image
+        progress = binding.progress
         isClickable = true
         isFocusable = true
     }
