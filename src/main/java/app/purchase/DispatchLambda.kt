@@ -3,7 +3,13 @@ package app.purchase
 import android.content.Intent
 import app.callback.Consumer
 import app.callback.Producer
+import app.maps.util.MapUtils
 import app.ui.chips.PurchaseOption
+import app.util.DimensionUtils
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.LatLngBounds.Builder
+import nu.veldezo.event_core.feature.share_result.ScreenSlideShareResultSelfieFragment
 import nu.veldezo.event_core.data.model.StartupState
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.event_core.gps_tracking.GpsTrackingService
@@ -12,7 +18,7 @@ import androidx.core.content.ContextCompat
 
 /**
  * Holds a kind selector and two untyped values. Each kind casts them to fixed types, so a
- * mismatched pair throws ClassCastException. (Kinds 1-4, 7 and the last one, library internals or
+ * mismatched pair throws ClassCastException. (Kinds 1-4 and the last one, library internals or
  * over types and members no file declares, are in DispatchLambdaLibraryCopies.kt, left out of the
  * build; an unknown kind does nothing.)
  */
@@ -43,6 +49,25 @@ public class DispatchLambda public constructor(@JvmField val kind: Int, @JvmFiel
                 ContextCompat.startForegroundService(context, Intent(context, GpsTrackingService::class.java))
             } else {
                 context.stopService(Intent(context, GpsTrackingService::class.java))
+            }
+            return done
+        }
+        7->{val list=target as List<LatLng>
+            // LatLngBounds.Builder.build throws IllegalStateException when no point was included.
+            // That is why an empty path leaves bounds null and the camera untouched.
+            var bounds:LatLngBounds?=null
+            // Fits the camera to the path when it has points.
+            if (list.isNotEmpty()) {
+                val builder = Builder()
+                for (lng in list) {
+                    builder.include(lng)
+                }
+                bounds = builder.build()
+            }
+            if (bounds != null) {
+                // A null googleMap skips the camera move.
+                val map=(argument as ScreenSlideShareResultSelfieFragment).googleMap
+                map?.moveCamera(MapUtils.newLatLngBounds(bounds, DimensionUtils.dpToPx(24)))
             }
             return done
         }

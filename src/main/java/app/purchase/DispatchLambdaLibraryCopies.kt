@@ -11,16 +11,11 @@ import app.http2.FrameReader
 import app.http2.Http2Session
 import app.io.IoUtils
 import app.lists.NonNullList
-import app.maps.util.MapUtils
 import app.navigation.NavigationExtensions
 import app.scopes.LazyScope
 import app.ui.chips.DailyWeather
 import app.ui.chips.PurchaseOption
 import app.ui.chips.WeatherAlert2
-import app.util.DimensionUtils
-import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.LatLngBounds
-import com.google.android.gms.maps.model.LatLngBounds.Builder
 import kotlin.reflect.jvm.internal.impl.storage.k_2
 import kotlin.reflect.jvm.internal.impl.types.H_2
 import kotlin.reflect.jvm.internal.impl.types.V_2
@@ -28,7 +23,6 @@ import kotlin.reflect.jvm.internal.impl.types.e_2
 import nu.veldezo.event_core.data.model.StartupState
 import nu.veldezo.event_core.feature.explore.ExploreFragment
 import nu.veldezo.event_core.feature.main.MainActivity
-import nu.veldezo.event_core.feature.share_result.ScreenSlideShareResultSelfieFragment
 import nu.veldezo.event_core.gps_tracking.GpsTrackingService
 import okhttp3.internal.http2.ErrorCode
 import java.io.IOException
@@ -98,25 +92,6 @@ import java.util.Collections
             
             return results
         
-        }
-        7->{val list=target as List<LatLng>
-            // LatLngBounds.Builder.build throws IllegalStateException when no point was included.
-            // That is why an empty path leaves bounds null and the camera untouched.
-            var bounds:LatLngBounds?=null
-            // Fits the camera to the path when it has points.
-            if (list.isNotEmpty()) {
-                val builder = Builder()
-                for (lng in list) {
-                    builder.include(lng)
-                }
-                bounds = builder.build()
-            }
-            if (bounds != null) {
-                // A null googleMap skips the camera move.
-                val map=(argument as ScreenSlideShareResultSelfieFragment).googleMap
-                map?.moveCamera(MapUtils.newLatLngBounds(bounds, DimensionUtils.dpToPx(24)))
-            }
-            return done
         }
         else->{val key = (argument as WeatherAlert2).key
                 (target as Consumer<Any?, Any?>).invoke(key)

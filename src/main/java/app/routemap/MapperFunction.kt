@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import app.ui.chips.GpsSessionEvent as GpsSession
 import app.model.ItemList
+import app.model.WeatherUnavailable
 import app.ui.chips.MarkerUpdate as PoiState
 import app.util.formatLocalized
 import com.garvizo.close.channel.sdk.Channel
@@ -46,6 +47,8 @@ internal class MapperFunction(private val id: Int) : (Any?) -> Any? {
                 // A null flag counts as not shown.
                 PoiState(shown ?: false, items ?: emptyList(), poi)
             }
+            // A null value counts as available, because null is not WeatherUnavailable.
+            4 -> Feature.WEATHER.isEnabled() && value !is WeatherUnavailable
             5 -> (value as PoiCache?)?.pois ?: emptyList<Any?>()
             6 -> {
                 (value as FragmentFollowersBinding).recyclerView.adapter = null

@@ -13,7 +13,6 @@ import app.model.GpsSession
 import app.model.ItemList
 import app.model.ItemPage
 import app.model.PoiState
-import app.model.WeatherUnavailable
 import app.overlay.RouteData
 import app.util.KeyRegistry
 import app.util.formatLocalized
@@ -40,8 +39,6 @@ import timber.log.Timber
                 // Hidden loops are dropped, and a null race gives no markers.
                 loops.filter { !it.isHidden }.map { it.toMarker() }
             }
-            // A null value counts as available, because null is not WeatherUnavailable.
-            4 -> Feature.WEATHER.isEnabled() && value !is WeatherUnavailable
             // A null key throws NullPointerException.
             19 -> KeyRegistry.fromKey((value as String?)!!)
             21 -> Dimensions(0f, 0f, 0f, 0f)
