@@ -25,7 +25,6 @@ import app.config.AppConfiguration
 import app.coroutines.HandlerDispatcher
 import app.databinding.ErrorStateBinding
 import app.di.appModules
-import app.features.FeatureViewHolder
 import app.features.OptionViewHolder
 import app.filter.FilterOptionsHolder
 import app.items.ButtonItemHolder
@@ -44,7 +43,6 @@ import app.systembars.SystemBarsController
 import app.theme.AppColors
 import app.timeline.ActionItem
 import app.timeline.TimelineViewModel
-import app.timeline.ToggleItemHolder
 import app.tracking.LiveTrackingListener
 import app.util.bindActionButton
 import app.util.bindCompactLiveTrackingButton
@@ -246,14 +244,6 @@ import org.koin.dsl.module
                 )
             }
 
-            16 -> {
-                val position = value as Int
-                (first as FeatureViewHolder).onClick.invoke(
-                    position,
-                    second as Feature,
-                )
-            }
-
             17 -> {
                 val position = value as Int
                 val holder = first as OptionViewHolder
@@ -290,15 +280,6 @@ import org.koin.dsl.module
                     viewModel.pagination = timeline.pagination
                     (second as MutableLiveData<Timeline>).value = timeline
                 }
-            }
-
-            20 -> {
-                // Local state is updated before the holder's callback fires.
-                val checked = value as Boolean
-                (second as MutableState<Boolean>).value = checked
-                (first as ToggleItemHolder).onCheckedChange.invoke(
-                    checked,
-                )
             }
 
             21 -> {
