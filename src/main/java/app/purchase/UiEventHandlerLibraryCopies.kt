@@ -25,7 +25,6 @@ import app.config.AppConfiguration
 import app.coroutines.HandlerDispatcher
 import app.databinding.ErrorStateBinding
 import app.di.appModules
-import app.features.FeatureViewHolder
 import app.features.OptionViewHolder
 import app.filter.FilterOptionsHolder
 import app.items.ButtonItemHolder
@@ -243,14 +242,6 @@ import org.koin.dsl.module
                 koinApplication.modules(
                     module { single { configuration } },
                     *appModules.toTypedArray(),
-                )
-            }
-
-            16 -> {
-                val position = value as Int
-                (first as FeatureViewHolder).onClick.invoke(
-                    position,
-                    second as Feature,
                 )
             }
 
