@@ -31,10 +31,15 @@ data class ChatMessage(
     val photo: String? = null,
     /** A flagged message keeps the order it is stored with; not stored. */
     val flagged: Boolean = false,
+    /** The sending user's id (the server's fromUserId, 0 for the show); not stored. */
+    @Json(name = "fromUserId") val senderId: Long = 0,
 ) {
     /** Position in the chat (column sortOrder), epoch milliseconds. */
     @Transient
     var timestamp: Long = 0
+
+    /** [uuid] under the name the chat selectors read it by. */
+    val id: String get() = uuid
 
     /** [date] under the name ChatMessageService reads it by. */
     val createdAt: Date get() = date

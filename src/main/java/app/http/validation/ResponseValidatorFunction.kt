@@ -1,14 +1,21 @@
 package app.http.validation
 
 import app.callback.Consumer
+import chat.ChatAttachment
+import chat.ChatMember
+import chat.ChatMessage
+import chat.ChatThread
+import chat.MessageContainer
+import chatdata.MessageLists
 import entity.ChatRoom
 import kotlin.jvm.internal.Lambda
 import app.ui.callbacks.ChatLogTags
+import kotlin.Pair as EventParam
 import kotlin.Throwable as Failure
 
 // Several single-argument functions share this class; arityValue selects the body that runs.
-// (Its kinds over library internals and over chat models that no file or library holds are in
-// ResponseValidatorFunctionLibraryCopies.kt, left out of the build.)
+// (Its kinds over library internals are in ResponseValidatorFunctionLibraryCopies.kt, left out of
+// the build.)
 class ResponseValidatorFunction : Lambda<Any?>, Consumer {
 	override fun invoke(p1: Any?): Any? {
 		val done = Unit
@@ -60,9 +67,56 @@ class ResponseValidatorFunction : Lambda<Any?>, Consumer {
 				val message = "Failure found: " + failure
 				return done
 			}
-			else -> {
-				// Kinds 0, 1, 11-26 and the last one are in ResponseValidatorFunctionLibraryCopies.kt.
+			// Kinds 0, 1, 11 and 12 are in ResponseValidatorFunctionLibraryCopies.kt.
+			0, 1, 11, 12 -> {
 				return done
+			}
+			13 -> {
+				return (p1 as MessageContainer).updatedAt
+			}
+			14 -> {
+				return (p1 as MessageContainer).id
+			}
+			15 -> {
+				return (p1 as ChatMessage).text
+			}
+			16 -> {
+				return (p1 as ChatMessage).createdAt
+			}
+			17 -> {
+				return (p1 as ChatMessage).senderId
+			}
+			18 -> {
+				return (p1 as ChatThread).name
+			}
+			19 -> {
+				return (p1 as ChatMessage).id
+			}
+			20 -> {
+				return (p1 as ChatThread).updatedAt
+			}
+			21 -> {
+				return (p1 as ChatThread).id
+			}
+			22 -> {
+				return (p1 as ChatMember).displayName
+			}
+			23 -> {
+				return (p1 as ChatMember).id
+			}
+			24 -> {
+				return (p1 as ChatAttachment).url
+			}
+			25 -> {
+				return (p1 as ChatAttachment).id
+			}
+			26 -> {
+				return (p1 as MessageContainer).title
+			}
+			else -> {
+				// Both halves of the EventParam must be non-null lists, otherwise the cast throws
+				// before a MessageLists is built.
+				return MessageLists((p1 as EventParam<*, *>).first as List<*>, (p1).second as List<*>)
 			}
 		}
 	}
