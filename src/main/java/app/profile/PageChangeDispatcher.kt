@@ -1,17 +1,20 @@
 package app.profile
 
 import android.view.View
+import androidx.recyclerview.widget.LinearSmoothScroller
 import app.pager.PageChangeCallback
+import nu.veldezo.event_core.data.model.SelfieOverlay
 import nu.veldezo.event_core.feature.plus.compare.replay.fullscreen.RaceReplayFullScreenFragment
 import nu.veldezo.event_core.feature.profile.AnonymousProfileFragment
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupFragment
+import nu.veldezo.event_core.feature.selfie.SelfieFragment
 import nu.veldezo.event_core.feature.share_result.ShareResultFragment
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment
 
 /**
  * Page change callback whose [kind] selects what [target] is and how page changes are forwarded to it.
- * (Kinds 2, 4, 5 and 6, library internals or a screen the tree lacks, are in
- * PageChangeDispatcherLibraryCopies.kt, left out of the build.)
+ * (Kinds 4, 5 and 6, library internals, are in PageChangeDispatcherLibraryCopies.kt, left out of
+ * the build.)
  */
 class PageChangeDispatcher(
     val kind: Int,
@@ -23,6 +26,30 @@ class PageChangeDispatcher(
             // Kind 0 keeps the anonymous profile page indicator in step with the pager.
             0 -> (target as AnonymousProfileFragment).binding.pagerIndicator.setSelection(position)
             1 -> (target as ProfileSetupFragment).viewModel.setPageIndex(position)
+            2 -> {
+                val fragment = target as SelfieFragment
+                val viewModel = fragment.viewModel
+                val overlay: SelfieOverlay = fragment.pagerAdapter.getItem(position)
+                viewModel.selectedOverlay = overlay
+                val adapter = fragment.overlayAdapter
+                val previous = adapter.selectedPosition
+                // Only on a real change are both the old and the new rows refreshed, so each
+                // redraws its selection state.
+                if (position != previous) {
+                    adapter.selectedPosition = position
+                    adapter.refreshItem(previous)
+                    adapter.refreshItem(position)
+                }
+                // Scrolling is skipped while the overlay list has no layout manager.
+                val layoutManager = fragment.binding.overlayList.layoutManager
+                if (layoutManager != null) {
+                    val context = fragment.requireContext()
+                    val scroller = LinearSmoothScroller(context)
+                    // The target position is set on the scroller before it is started.
+                    scroller.targetPosition = position
+                    layoutManager.startSmoothScroll(scroller)
+                }
+            }
             3 -> {
                 val fragment = target as ShareResultFragment
                 // The second page view is visible only on page 1.

@@ -5,16 +5,14 @@ import app.paging.PageStateHolder
 import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator
 import java.util.ArrayList
 import java.util.ConcurrentModificationException
-import nu.veldezo.event_core.data.model.SelfieOverlay
-import nu.veldezo.event_core.feature.selfie.SelfieFragment
 
-// Kinds 2, 4, 5 and 6 of PageChangeDispatcher and its two secondary constructors, moved here
-// unchanged: ViewPager2's composite page-change callback (5: a list of callbacks, the no-argument
-// constructor), IndefinitePagerIndicator's own pager listener (6: its obfuscated internals, the
-// indicator constructor), a page-state holder of a library (4: PageStateHolder, a type neither the
-// tree nor a library in pom.xml holds) and the selfie screen's pager (2: SelfieFragment, with its
-// overlay adapter and view model, is in no file and nothing opens it). Left out of the build under
-// [internals].
+// Kinds 4, 5 and 6 of PageChangeDispatcher and its two secondary constructors, moved here
+// unchanged: ViewPager2's composite page-change callback (5: its internal CompositeOnPageChangeCallback,
+// a list of callbacks, the no-argument constructor), IndefinitePagerIndicator's own pager listener
+// (6: its obfuscated internals, the indicator constructor) and a library page-state holder (4:
+// PageStateHolder, a type neither the tree nor a library in pom.xml holds and no app code names).
+// Kind 2 (the selfie screen's overlay pager) is back in PageChangeDispatcher.kt. Left out of the
+// build under [internals].
     /**
      * Kind 5 starts with an empty callback list with an initial capacity of 3.
      */
@@ -66,30 +64,6 @@ import nu.veldezo.event_core.feature.selfie.SelfieFragment
 
     override fun onSelected(position: Int) {
         when (kind) {
-            2 -> {
-                val fragment = target as SelfieFragment
-                val viewModel = fragment.viewModel
-                val overlay: SelfieOverlay = fragment.pagerAdapter.getItem(position)
-                viewModel.selectedOverlay = overlay
-                val adapter = fragment.overlayAdapter
-                val previous = adapter.selectedPosition
-                // Only on a real change are both the old and the new rows refreshed, so each
-                // redraws its selection state.
-                if (position != previous) {
-                    adapter.selectedPosition = position
-                    adapter.refreshItem(previous)
-                    adapter.refreshItem(position)
-                }
-                // Scrolling is skipped while the overlay list has no layout manager.
-                val layoutManager = fragment.binding.overlayList.layoutManager
-                if (layoutManager != null) {
-                    val context = fragment.requireContext()
-                    val scroller = com.google.android.material.datepicker.w_2(context, 1)
-                    // The target position is set on the scroller before it is started.
-                    scroller.a = position
-                    layoutManager.J0(scroller)
-                }
-            }
             // Kind 4 deactivates the holder on selection as well as on scroll state changes.
             4 -> (target as PageStateHolder).setActive(false)
             5 -> try {
