@@ -61,8 +61,11 @@ import wakelocks.TimedWakeLock
 // Room's invalidation tracker, Play Billing's client, LiveData's posted value, socket.io/engine.io
 // transports, Bugsnag's delivery, Glide's request manager and active resources, ExoPlayer's loading
 // period, ViewPager's scroll state, core's list auto-scroll, Compose UI's simulated motion events),
-// and runnables over types that neither the tree nor a library in pom.xml holds (1, 3, 8, 9, 14, 22,
-// 27). Left out of the build under [internals].
+// and runnables over types that neither the tree nor a library in pom.xml holds (1 a task queue's
+// runner, 3 a pair holder's clear, 8 a refreshable controller's render, 9 a chat expansion tracker,
+// 14 engine.io's runnable holder, 22 BigImageView's holder, 27 a refresh scheduler): no app code
+// names those types, and their one call each gives nothing to write them from. Left out of the
+// build under [internals].
         0-> { // com.google.android.material.textfield.TextInputLayout
         with((target as TextInputLayout).c.g) {
             performClick()

@@ -64,9 +64,11 @@ import java.util.concurrent.atomic.AtomicReference
 
 // Every case of TaskRunner but kind 7, moved here unchanged: Facebook SDK (app events flush, kit
 // detection), CameraX image capture and camera-provider binding (24, over the camera FragmentWrapper and
-// BitmapCallback that no file holds), ExoPlayer, Firebase measurement, Glide, Material date picker and
-// font-loading internals, and the chat SDK's LoadingButton progress (28; com.garnoro.close.ui.view
-// .LoadingButton is in no file or library here). Left out of the build under [internals].
+// BitmapCallback that no file holds; its obfuscated calls are camera-lifecycle's ProcessCameraProvider
+// and camera-view's PreviewView, libraries neither pom.xml nor the offline repository has, and nothing
+// constructs kind 24), ExoPlayer, Firebase measurement, Glide, Material date picker and font-loading
+// internals, and the chat SDK's own LoadingButton progress (28; the SDK's view code: the SDK is a
+// stand-in in stubs/ whose screens have no such button). Left out of the build under [internals].
             0 -> {
                 (receiver as h_2).A(argument as e_2, Unit)
             }

@@ -52,8 +52,9 @@ import kotlin.reflect.jvm.internal.impl.resolve.constants.i_2
 // snapshot-observer notification over scatter-set metadata, Compose UI's layout-node, outline and
 // text-input internals, kotlin-reflect's JSR-305 report levels, annotation-retention/target mapping and
 // package scopes, androidx.sqlite's framework open-helper, koin's root-scope resolution), and library
-// lambdas over types that neither the tree nor a library in pom.xml holds (3, 19, 24). Left out of the
-// build under [internals].
+// lambdas over types that neither the tree nor a library in pom.xml holds (3 a keyed string lookup,
+// 19 a node refresh, 24 a handler factory): no app code names those types, and their one call each
+// gives nothing to write them from. Left out of the build under [internals].
     /**
      * This constructor always builds kind 13 with the parameters as target.
      */

@@ -54,7 +54,8 @@ import nu.veldezo.shared.data.model.Pagination
 // FocusTargetNode/FocusEventModifierNode metadata; 14: the focus owner's invalidation request; 25:
 // the Compose host view's content-capture manager; 26, 27: the Android host view's focus clearing
 // and state), and 15-17 over types that neither the tree nor a library in pom.xml holds
-// (GlobalActions, ScreenController). Left out of the build under [internals].
+// (GlobalActions.perform, ScreenController.close): no app code names those types, and their one
+// call each gives nothing to write them from. Left out of the build under [internals].
             13 -> {
                 // Runs the batched focus invalidation, then empties both queues and clears
                 // scheduled so a later change can schedule a new pass.
