@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
@@ -12,6 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.ui.chips.ChartPoint
 import app.ui.chips.DailyWeather
@@ -40,8 +43,8 @@ private val hourFormatter = object : CartesianValueFormatter {
 }
 
 /**
- * The weather forecast sheet's content (ContentLambda kind 14): the place and a close button over
- * WeatherDayContent for [time]'s day (the current conditions when it is today), with the hourly chart
+ * The weather forecast sheet's content (ContentLambda kind 14): the place and a close button and
+ * the hourly chart's options over WeatherDayContent for [time]'s day (the current conditions when it is today), with the hourly chart
  * of the selected option, the alerts (a tap hands the time to onAlertSelected), the performance
  * forecast of the selected sport and the selected day's summary from the daily forecasts.
  */
@@ -67,6 +70,14 @@ object WeatherForecastScreen {
                 Text(locationName, Modifier.weight(1f).padding(top = 12.dp), style = MaterialTheme.typography.subtitle1)
                 TextButton(onClick = onClose) { Text(stringResource(R.string.race_replay_close)) }
             }
+            // The hourly chart's options; the chosen one is bold.
+            LazyRow(Modifier.padding(horizontal = 8.dp)) {
+                items(WeatherForecastOption.entries) { option ->
+                    TextButton(onClick = { onOptionSelected(option) }) {
+                        Text(stringResource(option.stringRes), fontWeight = if (option == selectedOption) FontWeight.Bold else FontWeight.Normal)
+                    }
+                }
+            }
             WeatherDayContent(
                 isToday = time.toLocalDate() == LocalDate.now(time.zone),
                 date = time,
@@ -78,7 +89,8 @@ object WeatherForecastScreen {
                 onDailySelected = onSportSelected,
                 sport = selectedSport,
                 dailyForecasts = performanceForecasts.keys.toList(),
-                onRefresh = { onOptionSelected(selectedOption) },
+                // Choosing the shown day again loads it again.
+                onRefresh = { onDaySelected(time) },
                 marker = markerFormatter,
                 option = selectedOption,
                 chartModel = hourFormatter,

@@ -80,6 +80,10 @@ class WeatherAndCompareViewModelTest {
         assertTrue(state.score >= 0)
         // Stored once, though the score's thunderstorm check refreshes the alerts as well.
         assertEquals(listOf("Strong wind gusts in the afternoon"), state.alerts.map { it.description })
+
+        // The forecast sheet's option row: the chart shows the chosen value of each hour.
+        vm.updateHourlyForecastSelection(nu.veldezo.event_core.feature.weather.WeatherForecastOption.WIND_SPEED)
+        assertEquals(state.hourlyForecasts.map { it.windSpeed }, vm.forecast.value.chartPoints.map { it.value })
     }
 
     @Test
