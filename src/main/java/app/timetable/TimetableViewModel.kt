@@ -78,9 +78,10 @@ class TimetableViewModel(
         addSource(races) { value = ticker(it) }
     }
 
-    /** Closes the ticker card until the races change again. */
+    /** Hides the ticker card until the races change again. */
     fun removeTicker() {
-        (tickerState as MediatorLiveData<TickerState>).value = null
+        val ticker = tickerState as MediatorLiveData<TickerState>
+        ticker.value = ticker.value?.copy(visible = false)
     }
 
     /** Refreshes the event's races, then builds the ticker from them. */
