@@ -166,5 +166,8 @@ class EventScreensStartTest : LauncherTest() {
         tap(main, "About the ranking")
         assertEquals(R.id.rankingInfoBottomSheetFragment, main.navController.currentDestination?.id)
         assertTrue(awaitText(main, "Got it").toString(), "Got it" in texts(main))
+        // "Got it" (app.bridge.ClickDispatcher kind 10) closes the sheet.
+        tap(main, "Got it")
+        assertEquals(R.id.ranking_list, main.navController.currentDestination?.id)
     }
 }

@@ -26,6 +26,8 @@ import nu.veldezo.event_core.feature.profile.AnonymousProfileFragment
 import nu.veldezo.event_core.feature.profile.EventProfileFragment
 import nu.veldezo.event_core.feature.profile.ProfileFragment
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupFragment
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupLiveTrackingFragment
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupNotificationsFragment
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupGpsFragment
 import nu.veldezo.sportid.data.model.UserToken
 import nu.veldezo.sportid.login.LoginActivity
@@ -264,6 +266,24 @@ class ProfileTabStartTest : LauncherTest() {
             settings.remove("role")
             settings.remove("onboarded")
         }
+    }
+
+    @Test
+    fun profileSetupLiveTrackingAndNotificationsPagesMoveTheSetupOn() {
+        val main = start(signedIn = true)
+        val setup = openSetup(main)
+        // Each page's own button (app.bridge.ClickDispatcher kinds 6 and 7) moves the setup on; the
+        // notifications page's once the profile with both switches came back.
+        setup.viewModel.setPageIndex(2)
+        await { setup.childFragmentManager.fragments.any { it is ProfileSetupLiveTrackingFragment && it.isResumed } }
+        setup.childFragmentManager.fragments.filterIsInstance<ProfileSetupLiveTrackingFragment>().single().binding.enableButton.performClick()
+        await { setup.binding.pager.currentItem == 3 }
+        assertEquals(3, setup.binding.pager.currentItem)
+        setup.viewModel.setPageIndex(4)
+        await { setup.childFragmentManager.fragments.any { it is ProfileSetupNotificationsFragment && it.isResumed } }
+        setup.childFragmentManager.fragments.filterIsInstance<ProfileSetupNotificationsFragment>().single().binding.content.saveButton.performClick()
+        await { setup.viewModel.pageIndex.value == 5 }
+        assertEquals(5, setup.viewModel.pageIndex.value)
     }
 
     @Test
