@@ -36,6 +36,8 @@ import nu.veldezo.event_core.feature.shortcut.ShortcutDetailBottomSheetFragment
 import nu.veldezo.event_core.feature.timetable.TimetableFragment
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment
 
+// (Kinds 8 and 10, over obfuscated library types, are in FragmentCallbackAdapterLibraryCopies.kt,
+// left out of the build.)
 /**
  * One observer type serves many screens. The index picks the branch and fixes what target and
  * value must be, and a mismatched pair fails with ClassCastException at the cast.

@@ -1,6 +1,8 @@
 package nu.veldezo.event_core.feature.main
 
 import android.app.DatePickerDialog
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -82,6 +84,31 @@ class ProfileFormsStartTest : LauncherTest() {
         await { main.navController.currentDestination?.id == R.id.profile }
         assertEquals(R.id.profile, main.navController.currentDestination?.id)
         assertEquals("secret789", server.rows("profiles").first { it["event_id"] == 1.0 }["new_password"])
+    }
+
+    @Test
+    fun editProfileStartNumberDisconnectsAfterTheQuestion() {
+        val main = startSignedIn()
+        fun anna() = server.rows("profiles").first { it["event_id"] == 1.0 }
+        fun page() = current(main).requireView()
+        try {
+            main.navController.navigate(R.id.settingsEditProfileFragment)
+            main.navController.navigate(R.id.toStartNumberInput)
+            await { current(main).view?.findViewById<View>(R.id.submit) != null }
+            page().findViewById<ViewGroup>(R.id.startNumberInput).editText().setText("101")
+            page().findViewById<View>(R.id.submit).performClick()
+            await { anna()["participant"] != null && main.navController.currentDestination?.id != R.id.settingsEditProfileStartNumberFragment }
+
+            main.navController.navigate(R.id.toStartNumberInput)
+            await { current(main).view?.findViewById<View>(R.id.disconnectButton)?.visibility == View.VISIBLE }
+            page().findViewById<View>(R.id.disconnectButton).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            await { anna()["participant"] == null && main.navController.currentDestination?.id != R.id.settingsEditProfileStartNumberFragment }
+            assertEquals(null, anna()["participant"])
+        } finally {
+            server.rows("profiles").forEach { it.remove("participant") }
+        }
     }
 
     @Test
