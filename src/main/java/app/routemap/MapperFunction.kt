@@ -4,8 +4,10 @@ import android.view.View
 import android.widget.Checkable
 import app.ui.chips.GpsSessionEvent as GpsSession
 import app.model.ItemList
+import app.model.WeatherUnavailable
 import app.ui.chips.MarkerUpdate as PoiState
 import app.util.formatLocalized
+import com.garvizo.close.channel.sdk.Channel
 import com.garvizo.close.channel.sdk.CloseChannelError
 import java.time.LocalDate
 import java.time.format.FormatStyle
@@ -45,6 +47,8 @@ internal class MapperFunction(private val id: Int) : (Any?) -> Any? {
                 // A null flag counts as not shown.
                 PoiState(shown ?: false, items ?: emptyList(), poi)
             }
+            // A null value counts as available, because null is not WeatherUnavailable.
+            4 -> Feature.WEATHER.isEnabled() && value !is WeatherUnavailable
             5 -> (value as PoiCache?)?.pois ?: emptyList<Any?>()
             6 -> {
                 (value as FragmentFollowersBinding).recyclerView.adapter = null
@@ -59,6 +63,11 @@ internal class MapperFunction(private val id: Int) : (Any?) -> Any? {
             10 -> {
                 val error = value as CloseChannelError
                 Timber.d("Close Channel SDK Error:$error")
+                Unit
+            }
+            11 -> {
+                val channel = value as Channel
+                Timber.d("Close Channel SDK: Added channel:${channel.name}")
                 Unit
             }
             // A null session gives false.

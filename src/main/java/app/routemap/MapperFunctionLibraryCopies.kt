@@ -13,11 +13,9 @@ import app.model.GpsSession
 import app.model.ItemList
 import app.model.ItemPage
 import app.model.PoiState
-import app.model.WeatherUnavailable
 import app.overlay.RouteData
 import app.util.KeyRegistry
 import app.util.formatLocalized
-import com.garvizo.close.channel.sdk.Channel
 import com.garvizo.close.channel.sdk.CloseChannelError
 import java.time.LocalDate
 import java.time.format.FormatStyle
@@ -40,13 +38,6 @@ import timber.log.Timber
                 val loops = race?.timingLoops ?: emptyList()
                 // Hidden loops are dropped, and a null race gives no markers.
                 loops.filter { !it.isHidden }.map { it.toMarker() }
-            }
-            // A null value counts as available, because null is not WeatherUnavailable.
-            4 -> Feature.WEATHER.isEnabled() && value !is WeatherUnavailable
-            11 -> {
-                val channel = value as Channel
-                Timber.d("Close Channel SDK: Added channel:${channel.name}")
-                Unit
             }
             // A null key throws NullPointerException.
             19 -> KeyRegistry.fromKey((value as String?)!!)
