@@ -25,6 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import prefs.EventPreferences
+import nu.veldezo.event_core.feature.route.RouteMapFragment
+import nu.veldezo.event_core.feature.timetable.TimetableFragment
 
 /**
  * The event's screens as the running app opens them, from the selected event's start (the
@@ -95,6 +97,21 @@ class EventScreensStartTest : LauncherTest() {
         tap(main, "Marathon")
         assertEquals(R.id.timetableFragment, main.navController.currentDestination?.id)
         assertTrue(awaitText(main, "Marathon start").toString(), "Marathon start" in texts(main))
+    }
+
+    @Test
+    fun timetableOfARaceOpensTheRouteMapFromItsMapButton() {
+        val main = startInEvent()
+        main.navController.navigate(R.id.programBottomSheetFragment)
+        tap(main, "Marathon")
+        val timetable = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as TimetableFragment
+        assertEquals(11L, timetable.args.raceId)
+
+        tap(main, "Map")
+        assertEquals(R.id.route_map, main.navController.currentDestination?.id)
+        val routeMap = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as RouteMapFragment
+        awaitText(main)
+        assertTrue(routeMap.map != null && routeMap.binding.poisButton.isShown)
     }
 
     @Test
