@@ -19,12 +19,13 @@ import racestate.ParticipantViewModel
 import racestate.RaceStateWhenMappings
 import sorting.SortComparator
 
-// Cases 1, 5, 7, 11, 12 and 13 of ClickRouter (pg/ClickRouter.kt), moved here unchanged: case 13 sets
-// a field of a library's internal class (x3.e_2) that has no public call, and the others run over
-// types that neither the tree nor a library in pom.xml holds (racestate.*, ItemListAdapter,
-// Compose's lowered items() with IndexedKey/IndexedContentType/IndexedItemContent, DetailViewModel,
-// CardAdapter), and no built code constructs ClickRouter with those kinds. Left out of the build
-// under [internals].
+// Cases of ClickRouter (pg/ClickRouter.kt), moved here unchanged and left out of the build under
+// [internals]. What stays and why:
+// - a library internal with no public call: 13 (sets a field of the library's internal class x3.e_2);
+// - app cases whose gaps are still open (nothing in the build constructs these kinds): 1
+//   (racestate.*), 5 (itemlists.ItemListAdapter), 7 (Compose's lowered items() with IndexedKey,
+//   IndexedContentType, IndexedItemContent, SortComparator, KeySelector), 11 (DetailViewModel,
+//   LoadByIdTask), 12 (cards.CardAdapter).
             // A null participant, state or raceState yields -1 and a LiveData holding null, and no
             // loader starts.
             1 -> {

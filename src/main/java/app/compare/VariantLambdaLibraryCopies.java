@@ -9,9 +9,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-// Variant 0 of VariantLambda and its constructor, moved here unchanged: they restart the event
-// filter's FilterSheet with a ChipsState, neither of which the tree or a library in pom.xml
-// holds. Left out of the build under [internals].
+// Variant 0 of VariantLambda (VariantLambda.java) and its constructor, moved here unchanged and left
+// out of the build under [internals]. An app case whose gap is still open: it restarts the event
+// filter's FilterSheet with a ChipsState, neither of which the tree holds, and nothing in the build
+// constructs variant 0.
             case 0:
                 Composer composer = (Composer) composerObject;
                 ((Integer) changed).intValue();

@@ -24,13 +24,14 @@ import kotlin.jvm.internal.x_2
 import nu.veldezo.event_core.data.model.FilterOption
 import java.util.ArrayList
 
-// Cases 0, 1, 3-6 and the last one of ActionLambda, moved here unchanged. 3 is kotlinx.coroutines'
-// copy of a combined context's elements into an array (ContextElement, x_2 counter): a library
-// internal with no public call of the same effect. 0 (VectorImages.image), 4
-// (ActionButtons.button), 5 (ListViews.list), 1 (FilterOptionsHolder.onOptionChanged,
-// FilterChangeHandler), 6 and the last one (ChartScope, LineKey, SeriesKey, ChartPoint.value) name
-// composables and types that neither the tree nor a library in pom.xml holds. Left out of the
-// build under [internals].
+// Cases of ActionLambda (ActionLambda.kt), moved here unchanged and left out of the build under
+// [internals]. What stays and why:
+// - a library internal with no public call of the same effect: 3 (kotlinx.coroutines' copy of a
+//   combined context's elements into an array: ContextElement, the x_2 counter);
+// - app cases whose gaps are still open (nothing in the build constructs ActionLambda with these
+//   kinds): 0 (VectorImages.image), 1 (FilterOptionsHolder.onOptionChanged, FilterChangeHandler), 4
+//   (ActionButtons.button), 5 (ListViews.list), 6 and the last one (ChartScope, LineKey, SeriesKey,
+//   ChartPoint.value).
             0 -> {
                 val composer = p1 as Composer
                 val changed = ComposerHelpers.updateChangedFlags(1)

@@ -1,8 +1,6 @@
 package app.purchase
 
-import android.content.Intent
 import app.callback.Consumer
-import app.callback.Producer
 import app.descriptors.ScopeProvider
 import app.descriptors.StatusProvider
 import app.descriptors.SubstitutorFactory
@@ -14,28 +12,24 @@ import app.lists.NonNullList
 import app.navigation.NavigationExtensions
 import app.scopes.LazyScope
 import app.ui.chips.DailyWeather
-import app.ui.chips.PurchaseOption
 import app.ui.chips.WeatherAlert2
 import kotlin.reflect.jvm.internal.impl.storage.k_2
 import kotlin.reflect.jvm.internal.impl.types.H_2
 import kotlin.reflect.jvm.internal.impl.types.V_2
 import kotlin.reflect.jvm.internal.impl.types.e_2
-import nu.veldezo.event_core.data.model.StartupState
 import nu.veldezo.event_core.feature.explore.ExploreFragment
-import nu.veldezo.event_core.feature.main.MainActivity
-import nu.veldezo.event_core.gps_tracking.GpsTrackingService
 import okhttp3.internal.http2.ErrorCode
 import java.io.IOException
-import java.time.ZonedDateTime
 import java.util.Collections
 
-// Cases 1-4, 7 and the last one of DispatchLambda, moved here unchanged. 1 is OkHttp's HTTP/2 reader
-// loop (okhttp3.internal.http2), 3 and 4 are kotlin-reflect's type substitution (H_2, e_2, k_2,
-// V_2): library internals with no public call of the same effect. 2 (ExploreFragment.args,
-// app.explore.WeatherUiState, DailyWeather.id, NavigationExtensions), 7
-// (ScreenSlideShareResultSelfieFragment, MapUtils.newLatLngBounds) and the last one
-// (WeatherAlert2.key) name types or members that neither the tree nor a library in pom.xml holds.
-// Left out of the build under [internals].
+// Cases of DispatchLambda (DispatchLambda.kt), moved here unchanged and left out of the build under
+// [internals]. What stays and why:
+// - library internals with no public call of the same effect: 1 (OkHttp's HTTP/2 reader loop,
+//   okhttp3.internal.http2), 3 and 4 (kotlin-reflect's type substitution: H_2, e_2, k_2, V_2);
+// - app cases whose gaps are still open (nothing in the build constructs these kinds): 2
+//   (ExploreFragment.args, app.explore.WeatherUiState, DailyWeather.id,
+//   NavigationExtensions.navigateSafely), the last one (WeatherAlert2.key: the tree's WeatherAlert2
+//   row has no key).
         1->{val session = argument as Http2Session
             
             val reader = target as FrameReader

@@ -22,15 +22,19 @@ import registration.ActivityHost
 import com.mylaps.eventapp.kennedymarssomeren.R
 import nu.veldezo.sportid.data.db.SportIdDatabase_Impl
 
-// Cases 16, 17, 20, 22-26, 28 and the last one of FragmentActionTask, moved here unchanged.
-// 25 clears a CameraX camera2 internal field (D_2.n), 26 is lifecycle-viewmodel-savedstate's lazy
-// of the SavedStateHandlesVM (s0_2.k), with no public call; 16 (ApplicationHost, appContainer),
-// 17 (app.ranking.RankingAdapter.onClick), 20 (FragmentWrapper, obtainInstance), 22
-// (LifecycleOwnerHolder, LifecycleOwnerObserver), 23 (NotificationsAdapter.primaryCallback), 24 (the
-// obfuscated snackbar builder b_2.u and its binding), 28 (Room's SportIdDao_Impl over
-// SportIdDatabase_Impl) and the last one (the image cache's CacheConfig, CacheKeys, pathOf) name
-// types or members that neither the tree nor a library in pom.xml holds. Left out of the build
-// under [internals].
+// Cases of FragmentActionTask (FragmentActionTask.kt), moved here unchanged and left out of the build
+// under [internals]. What stays and why:
+// - library internals with no public call of the same effect: 25 (clears CameraX camera2's internal
+//   field D_2.n), 26 (lifecycle-viewmodel-savedstate's internal lazy of the SavedStateHandlesVM,
+//   s0_2.k over E0_2);
+// - app cases whose gaps are still open (nothing in the build constructs these kinds): 16 (an
+//   ApplicationHost's appContainer: the app's graph is app/di2, no container under that name), 17
+//   (app.ranking.RankingAdapter.onClick: the tree's ranking.RankingAdapter has two link callbacks and
+//   nothing tells which one this is), 20 (FragmentWrapper, obtainInstance), 22 (LifecycleOwnerHolder,
+//   LifecycleOwnerObserver), 23 (NotificationsAdapter.primaryCallback: the tree's adapter has only
+//   per-row callbacks), 24 (the app's snackbar behind the obfuscated b_2.u: its binding's message and
+//   icon, isError), 28 (SportIdDao_Impl over SportIdDatabase_Impl: Room's generated code of a SportID
+//   database that the tree does not have).
             16 -> {
                 return (target as ApplicationHost).applicationContext.appContainer
             }

@@ -28,7 +28,6 @@ import app.summary.SummaryViewModel
 import app.swap.SwapViewModel
 import app.tracking.TrackingRaceLoader
 import app.tracking.TrackingViewModel
-import app.util.bundleOf
 import app.weather.WeatherForecastRefresh
 import app.weather.WeatherViewModel
 import com.bugsnag.android.q1_2
@@ -39,16 +38,19 @@ import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.feature.events_filter_map.EventsFilterMapFragment
 import nu.veldezo.event_core.feature.weather.WeatherForecastSport
 
-// Cases 1, 10, 11, 13-15, 17, 18, 22-25, 28 and the last one of FunctionRouter, moved here
-// unchanged. 1 builds ktor's OkHttp engine client (its engine config, dispatcher and timeout
-// checks), 17 and 18 are Bugsnag's JSON readers of its internal user (K, q1_2), 22 walks a Compose
-// scatter set's slots, 24 and 25 are AndroidComposeView's focus search (FocusHostView,
-// FocusDirections): library internals with no public call of the same effect. 10 (EventsFilterMapFragment.eventChannel, ShowEventAction), 11
-// (ErrorReceiver), 13 (WeatherViewModel, WeatherForecastRefresh), 14 (SwapViewModel), 15
-// (SummaryViewModel, RaceSummaryUpdater), 23 (EventState.dashboardViewModel), 28
-// (ParticipantViewModel, ParticipantRaceLoader) and the last one (TrackingViewModel,
-// TrackingRaceLoader) name types or members that neither the tree nor a library in pom.xml holds.
-// Left out of the build under [internals].
+// Cases of FunctionRouter (FunctionRouter.kt), moved here unchanged and left out of the build under
+// [internals]. What stays and why:
+// - library internals with no public call of the same effect: 1 (ktor's OkHttp engine client: its
+//   engine config, dispatcher and timeout checks), 17 and 18 (Bugsnag's JSON readers of its internal
+//   user, K and q1_2), 22 (a Compose scatter set's slot walk), 24 and 25 (AndroidComposeView's focus
+//   search: FocusHostView, FocusDirections);
+// - app cases whose gaps are still open (nothing in the build constructs these kinds): 10
+//   (EventsFilterMapFragment.eventChannel, EventSaver.dispatch, ShowEventAction: the tree's events map
+//   opens the event's detail sheet itself), 11 (ErrorReceiver), 13 (WeatherViewModel,
+//   WeatherForecastRefresh, CoroutineBuilders: the tree's WeatherDetailViewModel chooses a sport with
+//   selectSport), 14 (SwapViewModel), 15 (SummaryViewModel, RaceSummaryUpdater), 23
+//   (EventState.dashboardViewModel.showOnboarding), 28 (ParticipantViewModel, ParticipantRaceLoader),
+//   the last one (app.tracking.TrackingViewModel.participant read as a Race, TrackingRaceLoader).
             1 -> {
                 val timeouts = p1 as TimeoutConfig?
                 val config = (this.receiver as HttpEngine).config

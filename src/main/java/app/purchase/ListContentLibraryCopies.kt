@@ -19,12 +19,14 @@ import kotlin.jvm.internal.z_2
 import nu.veldezo.event_core.feature.explore.ExploreFragment
 import java.time.ZonedDateTime
 
-// Cases 1, 2 and the last one of ListContent, moved here unchanged. 2 is LiveData's switchMap
-// source swap over MediatorLiveData's internal source map (S_2, W_2, X_2, z_2): a library internal
-// with no public call of the same effect. 1 (ExploreUiState, LoadingItemContent, EventItemContent,
-// SelectorLambda, IndexedLambda) and the last one (DayItemContent) draw the explore screen's and a
-// calendar's lists over types that neither the tree nor a library in pom.xml holds. Left out of
-// the build under [internals].
+// Cases of ListContent (ListContent.kt), moved here unchanged and left out of the build under
+// [internals]. What stays and why:
+// - a library internal with no public call of the same effect: 2 (LiveData's switchMap source swap
+//   over MediatorLiveData's internal source map: S_2, W_2, X_2, z_2);
+// - app cases whose gaps are still open (nothing in the build constructs these kinds): 1 (the
+//   explore list: ExploreUiState, LoadingItemContent, EventItemContent, SelectorLambda, IndexedLambda,
+//   app.lazy.LazyListScope, app.compose.ComposableLambda), the last one (a calendar's days:
+//   DayItemContent).
             1 -> {
                 val scope = p1 as LazyListScope
                 if ((callback as ExploreUiState).loading) {

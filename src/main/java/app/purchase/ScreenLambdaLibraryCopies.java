@@ -6,9 +6,11 @@ import androidx.compose.ui.Modifier;
 import com.google.android.gms.internal.measurement.s1_2;
 import kotlin.Unit;
 
-// Case 1 (default) of ScreenLambda, moved here unchanged: it restarts s1_2.e(Modifier, String,
-// String, String, int), an R8-merged composable under an obfuscated Play services name that
-// neither the tree nor a library in pom.xml identifies. Left out of the build under [internals].
+// Case 1 (default) of ScreenLambda (ScreenLambda.java), moved here unchanged and left out of the build
+// under [internals]. Why it stays: it restarts s1_2.e(Modifier, String, String, String, int), an
+// obfuscated composable under a Play services package name that no file of the tree and no library
+// in pom.xml identifies (its only trace is this signature: a modifier and three version texts), and
+// nothing in the build constructs ScreenLambda with kind 1.
             default:
                 Composer composer2 = (Composer)p1;
                 ((Integer)p2).getClass();

@@ -5,15 +5,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatButton
-import androidx.compose.runtime.MutableState
-import androidx.compose.ui.layout.Q_2
-import androidx.compose.ui.layout.S_2
-import androidx.compose.ui.unit.Density
-import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.IntSize
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Z_2
-import app.binding.ButtonBinding
 import app.chart.ChartDataReceiver
 import app.chart.ChartModel
 import app.chart.ChartState
@@ -57,26 +50,26 @@ import nu.veldezo.event_core.data.model.Sponsor
 import nu.veldezo.event_core.data.model.Timeline
 import nu.veldezo.event_core.feature.participant_detail.after.ParticipantDetailAfterFragment
 import nu.veldezo.event_core.feature.plus.compare.CompareFragment
-import nu.veldezo.event_core.feature.profile.setup.ProfileSetupNotificationsFragment
-import nu.veldezo.event_core.global.Feature
 import nu.veldezo.eventapp.EventApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import org.koin.dsl.module
 
-// Selectors 0, 2-13, 16-22 and the last one of UiEventHandler, moved here unchanged. 6, 7 and 8 are
-// LiveData's internals (LiveEvent over Z_2, map's and distinctUntilChanged's observers), 11 is a
-// chart library's measuring of its model (ChartState, ChartRenderer): library internals with no
-// public call of the same effect. 0 (SystemBarsController, AppColors, SystemBarsDisposer), 2
-// (HandlerDispatcher), 3 and 4 (FilterOptionsHolder, ErrorStateBinding, SearchFieldBinding), 5
-// (WaitLock), 9 and 10 (ResultViewHolder, CompactResultViewHolder, LiveTrackingListener,
-// bindLiveTrackingButton), 12 (ParticipantClickListener), 13 (AppConfiguration, appModules), 16
-// and 17 (FeatureViewHolder, OptionViewHolder, OptionItem), 18 (the compare screen's route map:
-// RaceMapDrawer, app.maps.MapController, Race.routes and checkpoints(); CompareFragment shows and
-// hides the map card itself), 19 (TimelineViewModel), 20 (ToggleItemHolder), 21 (ActionItem,
-// ButtonItemHolder, bindActionButton), 22 (SponsorItemHolder) and the last one (ChartDataReceiver)
-// name types or members that neither the tree nor a library in pom.xml holds. Left out of the
-// build under [internals].
+// Selectors of UiEventHandler (UiEventHandler.kt), moved here unchanged and left out of the build
+// under [internals]. What stays and why:
+// - library internals with no public call of the same effect: 2 (kotlinx-coroutines-android's
+//   HandlerDispatcher: its private handler drops a timeout's runnable), 6, 7 and 8 (LiveData's
+//   internals: LiveEvent over Z_2, map's and distinctUntilChanged's observers), 11 (a chart library's
+//   measuring of its model: ChartState, ChartRenderer);
+// - app cases whose gaps are still open (nothing in the build constructs these selectors): 0
+//   (SystemBarsController, AppColors, SystemBarsDisposer), 3 and 4 (app.filter.FilterOptionsHolder,
+//   ErrorStateBinding, SearchFieldBinding), 5 (WaitLock), 9 and 10 (ResultViewHolder,
+//   CompactResultViewHolder, LiveTrackingListener, bindLiveTrackingButton), 12
+//   (ParticipantClickListener), 13 (AppConfiguration, appModules), 17 (OptionViewHolder, OptionItem),
+//   18 (the compare screen's route map: RaceMapDrawer, app.maps.MapController, Race.routes and
+//   checkpoints(); CompareFragment shows and hides the map card itself), 19 (TimelineViewModel), 21
+//   (ActionItem, ButtonItemHolder, bindActionButton), 22 (SponsorItemHolder), the last one
+//   (ChartDataReceiver).
             0 -> {
                 // Applies the system bar colour now. The returned SystemBarsDisposer keeps the
                 // controller and context.

@@ -1,38 +1,19 @@
 package app.routemap
 
-import android.view.View
-import android.widget.Checkable
 import app.chart.ChartModel
 import app.chart.DefaultLayout
 import app.chart.Dimensions
-import app.databinding.FragmentFollowersBinding
-import app.databinding.FragmentFollowingBinding
-import app.databinding.FragmentNotificationsBinding
 import app.markers.toMarker
-import app.model.GpsSession
-import app.model.ItemList
 import app.model.ItemPage
-import app.model.PoiState
 import app.overlay.RouteData
 import app.util.KeyRegistry
-import app.util.formatLocalized
-import com.garvizo.close.channel.sdk.CloseChannelError
-import java.time.LocalDate
-import java.time.format.FormatStyle
-import nu.veldezo.event_core.data.model.GpsSessionState
-import nu.veldezo.event_core.data.model.Poi
-import nu.veldezo.event_core.data.model.PoiCache
-import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.data.model.Race
-import nu.veldezo.event_core.global.Feature
-import nu.veldezo.shared.data.model.Gender
-import timber.log.Timber
 
-// Cases 1, 4, 11, 19, 21-24 and 28 of MapperFunction, moved here unchanged: mappings over types that
-// neither the tree nor a library in pom.xml holds (a timing loop's marker and hidden flag, the
-// weather's unavailable state, the chat SDK's Channel, a key registry, the chart's model, layout and
-// dimensions, an item page, route data with a race's checkpoints), with no caller in the build.
-// Left out of the build under [internals].
+// Cases of MapperFunction (MapperFunction.kt), moved here unchanged and left out of the build under
+// [internals]. App cases whose gaps are still open (nothing in the build constructs these kinds): 1 (a
+// timing loop's isHidden and toMarker), 19 (app.util.KeyRegistry), 21-23 (the chart's Dimensions,
+// DefaultLayout and ChartModel), 24 (app.model.ItemPage: its caller ProfileStateTransform is out), 28
+// (app.overlay.RouteData, Race.checkpoints()).
             1 -> {
                 val race = value as Race?
                 val loops = race?.timingLoops ?: emptyList()

@@ -30,13 +30,13 @@ import nu.veldezo.event_core.global.Feature
 import qf.ReplayHolder
 import java.time.ZonedDateTime
 
-// Cases 1, 2, 8, 9, 11-13, 21, 24 and the last one of ReplayMapper, moved here unchanged. They read
-// types and members that neither the tree nor a library in pom.xml holds: 1 (qf.ReplayHolder), 2
-// (ve.TrackingLabel), 8, 9, 13, 21 and 24 a race's loops, checkpoints(), averageSpeed, settings,
-// raceId, startTime and finishTime() (the tree's Race has timingLoops, path and length), with
-// TimetableItem(title, text, time, Icon, raceId), app.tracking.RaceTimerState and
-// F7.EnabledChecker, 11 and 12 (app.tracking.RaceTimes), the last one (Article.description). Left
-// out of the build under [internals].
+// Cases of ReplayMapper (ReplayMapper.kt), moved here unchanged and left out of the build under
+// [internals]. App cases whose gaps are still open (nothing in the build constructs these kinds): 1
+// (qf.ReplayHolder), 2 (ve.TrackingLabel), 8, 9, 13, 21 and 24 (a race's loops, checkpoints(),
+// averageSpeed, settings, raceId, startTime and finishTime(): the tree's Race has timingLoops, path
+// and length; TimetableItem(title, text, time, Icon, raceId), app.tracking.RaceTimerState,
+// F7.EnabledChecker), 11 and 12 (app.tracking.RaceTimes), the last one (Article.description: the
+// tree's Article has title, subtitle and content).
             1 -> {
                 value as ReplayHolder
                 val v = value.item
