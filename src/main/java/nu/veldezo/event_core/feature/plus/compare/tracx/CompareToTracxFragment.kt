@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
@@ -18,8 +17,8 @@ import androidx.navigation.fragment.findNavController
 import app.compare.CompareToTracxViewModel
 import app.compare.viewmodel.CompareViewModel
 import app.fragment.CompareToTracxFragmentArgs
-import app.fragment.ContentLambda
 import app.fragment.FragmentStoreProvider
+import app.fragment.ScreenContentLambda
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -49,9 +48,7 @@ class CompareToTracxFragment : Hilt_CompareToTracxFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(DisposeOnViewTreeLifecycleDestroyed)
-        setContent {
-            // ContentLambda kind 0 draws the page: the state's participants in their colours.
-            ContentLambda(0, this@CompareToTracxFragment, viewModel.state.collectAsState().value).invoke(currentComposer, 0)
-        }
+        // The participants of the state in the compare colours (ContentLambda kind 0), themed.
+        setContent { ScreenContentLambda(0, this@CompareToTracxFragment).invoke(currentComposer, 0) }
     }
 }
