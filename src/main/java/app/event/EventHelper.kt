@@ -65,6 +65,10 @@ object EventHelper {
     fun getTermsConditionsUrl(): String? = currentEvent.value?.termsConditionsUrl
 
     /** The overlay of the selected event's finish selfies (TRACX when the event names none). */
+    /** How a finished result is shown: with the profile where the event has a selfie overlay, else a static card. */
+    fun dynamicOverlay(): model.Overlay =
+        if (currentEvent.value?.selfieOverlayType != null) model.ProfileOverlay else model.StaticOverlay
+
     fun getDynamicOverlay(): DynamicOverlayType = currentEvent.value?.selfieOverlayType ?: DynamicOverlayType.TRACX
 
     @JvmStatic

@@ -8,7 +8,6 @@ import app.analytics.AnalyticsEvent as F0
 import app.analytics.AnalyticsParams
 import app.event.profile.QrCodeCard
 import app.profile.ProfileQrItem
-import K0.ComposeBridge
 import app.di2.AppComponent
 import app.eventlist.CategoryViewHolder
 import app.mireria.MireRiaAdapter
@@ -54,11 +53,12 @@ class MultiCaseFunction(val caseIndex: Int, val captured: Any?) : (Any?, Any?) -
 
     override fun invoke(arg1: Any?, arg2: Any?): Any? = when (caseIndex) {
         0 -> {
-            // The profile's QR code card, as a lowered composable lambda (composer, changed).
             val composer = arg1 as Composer
-            ComposeBridge.call(composer) {
-                QrCodeCard(captured as ProfileQrItem)
-            }
+            QrCodeCard(
+                captured as ProfileQrItem,
+                composer,
+                K0.b_2.y(55)
+            )
             Unit
         }
 

@@ -59,6 +59,19 @@ import nu.veldezo.event_core.global.Feature
 import nu.veldezo.event_core.gps_tracking.GpsTrackingService
 import prefs.EventPreferences
 import prefs.PreferenceExtensions
+import app.event.EventHelper as EventSession
+import app.ui.compose.formatTime
+import detail.RankingsVisibilityCallback
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupRoleFragment
+import errors.ScanErrorReporter
+import nu.veldezo.event_core.feature.qr.ScanQrFragment
+import nu.veldezo.shared.data.model.NetworkError
+import model.ProfileOverlay
+import model.StaticOverlay
+import nu.veldezo.event_core.data.model.RaceStartType
+import nu.veldezo.event_core.feature.participant_detail.after.ParticipantDetailAfterFragment
+import participantdetail.CompareClickListener
+import participantdetail.ParticipantProfileClickListener
 
 // (The kinds written against other designs of their screens are in UiChangeObserverOtherDesigns.kt,
 // left out of the build; README, Profile (issue 17), says why.)
@@ -353,6 +366,41 @@ class UiChangeObserver(private val type: Int, private val owner: Any) : Observer
                 }
             }
 
+            5 -> {
+                (value as ProfileRole?)?.let { profileRole ->
+                    val fragment = owner as ProfileSetupRoleFragment
+                    when (profileRole) {
+                        ProfileRole.PARTICIPANT -> {
+                            fragment.selectToggle(fragment.binding.roleToggles.participantToggle)
+                            // A participant gets "next" during first setup, but "finish" when
+                            // coming from settings. The other roles always finish.
+                            fragment.binding.nextButton.setText(
+                                if (!fragment.isFromSettings) {
+                                    R.string.general_next
+                                } else {
+                                    R.string.general_finish
+                                },
+                            )
+                        }
+
+                        ProfileRole.SUPPORTER -> {
+                            fragment.selectToggle(fragment.binding.roleToggles.supporterToggle)
+                            fragment.binding.nextButton.setText(R.string.general_finish)
+                        }
+
+                        ProfileRole.VOLUNTEER -> {
+                            fragment.selectToggle(fragment.binding.roleToggles.exploreToggle)
+                            fragment.binding.nextButton.setText(R.string.general_finish)
+                        }
+
+                        // The riders and services roles are the other toggles' (their clicks check them).
+                        else -> {}
+                    }
+                    // The role is stored after the toggle and button text are updated.
+                    fragment.roleViewModel.selectedRole.value = profileRole
+                }
+            }
+
             6 -> {
                 (value as Profile?)?.let { profile ->
                     val binding = (owner as ProfileSetupShareProfileFragment).binding
@@ -376,6 +424,18 @@ class UiChangeObserver(private val type: Int, private val owner: Any) : Observer
                     binding.pinDigit4.text = pinDigits.getOrNull(3) ?: ""
 
                     binding.verifiedBadge.isVisible = profile.isVerified()
+                }
+            }
+
+            9 -> {
+                if (value != null) {
+                    // The value is a string resource id delivered as a Number.
+                    val errorMessage = (owner as ScanQrFragment).getString((value as Number).toInt())
+                    // The message is reported under the "scanError" key of a NetworkError that has
+                    // no other fields.
+                    ScanErrorReporter.show(
+                        NetworkError(null, null, mapOf("scanError" to listOf(errorMessage))),
+                    )
                 }
             }
 
@@ -482,6 +542,48 @@ class UiChangeObserver(private val type: Int, private val owner: Any) : Observer
                     val fragment = owner as SettingsEditProfileNameFragment
                     fragment.binding.firstNameInput.setText(profile.firstName)
                     fragment.binding.lastNameInput.setText(profile.lastName)
+                }
+            }
+
+            19 -> {
+                (value as Participant?)?.let { participant ->
+                    val fragment = owner as ParticipantDetailAfterFragment
+                    val binding = fragment.binding
+                    binding.title.text = participant.title()
+                    // For ProfileOverlay the button follows the PROFILE feature flag. For
+                    // StaticOverlay it is always shown.
+                    binding.profileButton.isVisible = when (EventSession.dynamicOverlay()) {
+                        ProfileOverlay -> Feature.PROFILE.isEnabled()
+                        StaticOverlay -> true
+                    }
+                    binding.profileButton.setOnClickListener(ParticipantProfileClickListener(fragment, participant, 0))
+
+                    val compareButton = binding.compareButton
+                    compareButton.setText(
+                        if (participant.isOwnParticipant) {
+                            R.string.participant_detail_compare_with_others
+                        } else {
+                            R.string.participant_detail_compare_with_me
+                        },
+                    )
+                    compareButton.setOnClickListener(CompareClickListener(0, fragment))
+
+                    binding.startTime.text = fragment.getString(
+                        R.string.participant_detail_statistics_start_time,
+                        participant.startTime.formatTime(),
+                    )
+                    binding.rankingsSection.bindFeatureVisibility(
+                        arrayOf(Feature.RANKINGS),
+                        true,
+                        RankingsVisibilityCallback(12, fragment, participant),
+                    )
+
+                    binding.disclaimer.setText(
+                        when (participant.race?.startType ?: RaceStartType.GUNTIME) {
+                            RaceStartType.GUNTIME -> R.string.participant_detail_data_disclaimer_guntime
+                            RaceStartType.CHIPTIME -> R.string.participant_detail_data_disclaimer_chiptime
+                        },
+                    )
                 }
             }
 

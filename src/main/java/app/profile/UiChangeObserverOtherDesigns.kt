@@ -109,38 +109,6 @@ import timetable.TimetableContent
 // Profile (issue 17), says why each of these is still out.
 internal fun otherDesignKinds(type: Int, owner: Any, value: Any?) {
         when (type) {
-            5 -> {
-                (value as ProfileRole?)?.let { profileRole ->
-                    val fragment = owner as ProfileSetupRoleFragment
-                    when (profileRole) {
-                        ProfileRole.PARTICIPANT -> {
-                            fragment.selectToggle(fragment.binding.roleToggles.participantToggle)
-                            // A participant gets "next" during first setup, but "finish" when
-                            // coming from settings. The other roles always finish.
-                            fragment.binding.nextButton.setText(
-                                if (!fragment.isFromSettings) {
-                                    R.string.general_next
-                                } else {
-                                    R.string.general_finish
-                                },
-                            )
-                        }
-
-                        ProfileRole.SUPPORTER -> {
-                            fragment.selectToggle(fragment.binding.roleToggles.supporterToggle)
-                            fragment.binding.nextButton.setText(R.string.general_finish)
-                        }
-
-                        ProfileRole.VOLUNTEER -> {
-                            fragment.selectToggle(fragment.binding.roleToggles.exploreToggle)
-                            fragment.binding.nextButton.setText(R.string.general_finish)
-                        }
-                    }
-                    // The role is stored after the toggle and button text are updated.
-                    fragment.viewModel.selectedRole = profileRole
-                }
-            }
-
             7 -> {
                 (value as Event?)?.let { event ->
                     val fragment = owner as EventDetailBottomSheetFragment
@@ -292,18 +260,6 @@ internal fun otherDesignKinds(type: Int, owner: Any, value: Any?) {
                 }
             }
 
-            9 -> {
-                if (value != null) {
-                    // The value is a string resource id delivered as a Number.
-                    val errorMessage = (owner as ScanQrFragment).getString((value as Number).toInt())
-                    // The message is reported under the "scanError" key of a NetworkError that has
-                    // no other fields.
-                    ScanErrorReporter.show(
-                        NetworkError(null, null, mapOf("scanError" to listOf(errorMessage))),
-                    )
-                }
-            }
-
             13 -> {
                 (value as Profile?)?.let { profile ->
                     val fragment = owner as SettingsEditProfileFragment
@@ -357,48 +313,6 @@ internal fun otherDesignKinds(type: Int, owner: Any, value: Any?) {
 
                     // If the adapter is null, the built list is dropped.
                     fragment.adapter?.submitList(items)
-                }
-            }
-
-            19 -> {
-                (value as Participant?)?.let { participant ->
-                    val fragment = owner as ParticipantDetailAfterFragment
-                    val binding = fragment.binding
-                    binding.title.text = participant.title()
-                    // For ProfileOverlay the button follows the PROFILE feature flag. For
-                    // StaticOverlay it is always shown.
-                    binding.profileButton.isVisible = when (EventSession.dynamicOverlay()) {
-                        ProfileOverlay -> Feature.PROFILE.isEnabled
-                        StaticOverlay -> true
-                    }
-                    binding.profileButton.setOnClickListener(ParticipantProfileClickListener(fragment, participant, 0))
-
-                    val compareButton = binding.compareButton
-                    compareButton.setText(
-                        if (participant.isOwnParticipant) {
-                            R.string.participant_detail_compare_with_others
-                        } else {
-                            R.string.participant_detail_compare_with_me
-                        },
-                    )
-                    compareButton.setOnClickListener(CompareClickListener(0, fragment))
-
-                    binding.startTime.text = fragment.getString(
-                        R.string.participant_detail_statistics_start_time,
-                        formatTime(participant.startTime),
-                    )
-                    binding.rankingsSection.bindFeatureVisibility(
-                        arrayOf(Feature.RANKINGS),
-                        true,
-                        RankingsVisibilityCallback(12, fragment, participant),
-                    )
-
-                    binding.disclaimer.setText(
-                        when (participant.race?.startType ?: RaceStartType.GUNTIME) {
-                            RaceStartType.GUNTIME -> R.string.participant_detail_data_disclaimer_guntime
-                            RaceStartType.CHIPTIME -> R.string.participant_detail_data_disclaimer_chiptime
-                        },
-                    )
                 }
             }
 

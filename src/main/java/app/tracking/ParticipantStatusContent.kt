@@ -58,46 +58,47 @@ class ParticipantStatusContent(
 ) {
     @Composable
     fun Content() {
-        // Outer column: header row, divider, then the expandable details.
+            // Outer column node
         Column {
-            // Header row
+            // Header row node
             Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
-                // Box holding the progress ring, the avatar and the position
+            // Box holding the progress ring, the avatar and the position
                 Box(contentAlignment = Alignment.BottomEnd) {
-                    // The c() colour at 0.12 alpha is derived three times: ring track, avatar
-                    // background and the divider at the end of the header.
+            // The c() colour at 0.12 alpha is derived three times: ring track, avatar background
+            // and the call at the end of the header.
                     val trackColor = MaterialTheme.colors.onSurface.copy(alpha = 0.12f)
-                    // The ring is 54 wide with a stroke of 2, drawn behind the 44-wide avatar box
-                    // that sits inside it.
+            // The ring is 54 wide with a stroke of 2, drawn behind the 44-wide avatar box that
+            // sits inside it.
                     CircularProgressIndicator(borderWidth, Modifier.size(54.dp), Color(ringColor.toULong()), 2.dp, trackColor)
 
-                    // Rounded avatar box: a corner of 22, half of the 44 size, so it is fully round.
+            // Rounded avatar box
                     Box(
                         Modifier.align(Alignment.Center).size(44.dp).clip(RoundedCornerShape(22.dp))
                             .background(MaterialTheme.colors.onSurface.copy(alpha = 0.12f), RectangleShape)
                     ) {
-                        // label is treated as the image source; null falls back to drawing title in
-                        // the same avatar box.
+            // label is treated as the image source; null falls back to drawing title in the same
+            // avatar box.
                         val imageUrl = label
                         if (imageUrl != null) {
                             AsyncImage(imageUrl, null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
                         } else {
-                            // Without an image the title is shown instead
+                // Without an image the title is shown instead
                             Text(title, Modifier.align(Alignment.Center), style = MaterialTheme.typography.h4)
                         }
                     }
-                    // The position uses the ring box's own alignment (bottom end).
+            // The position uses ringAlignment, the same alignment as the enclosing ring box.
                     PositionIndicator.render(Modifier.align(Alignment.BottomEnd), position, timeColor)
                 }
                 Spacer(Modifier.padding(12.dp))
 
-                // Text column taking the remaining width (weight 1, fill): whatever the ring box
-                // and spacer leave.
+            // Text column taking the remaining width
+            // Weight 1 with fill true lets this column take whatever width the ring box and spacer
+            // leave.
                 Column(Modifier.weight(1f)) {
-                    // Row with the time and the status
+            // Row with the time and the status
                     Row(verticalAlignment = Alignment.Top) {
-                        // Weighting only the time text lets the unweighted status text keep its own
-                        // width at the row's end.
+            // Weighting only the time text lets the unweighted status text keep its own width at
+            // the row's end.
                         Text(timeText, Modifier.weight(1f), style = MaterialTheme.typography.h4)
                         Text(statusText, style = MaterialTheme.typography.subtitle1)
                     }

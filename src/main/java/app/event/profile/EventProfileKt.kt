@@ -29,6 +29,8 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.Composer
+import K0.ComposeBridge
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -90,10 +92,13 @@ fun Fragment.openUrl(url: String?) {
  */
 @Composable
 fun QrCodeCard(eventProfileQrCode: ProfileQrItem) {
+        // Without a bitmap, nothing is drawn. The restart lambda is still registered, so the card
+        // recomposes later.
     val qrBitmap = eventProfileQrCode.qrCode.bitmap ?: return
     val caption = eventProfileQrCode.qrCode.qrIdentifier
     val view = LocalView.current
-    // The effect is rebuilt only when the view changes.
+        // The effect lambda is rebuilt only when the view changes or the slot is still empty.
+        // Otherwise the stored one is reused.
     DisposableEffect(view) {
         view.keepScreenOn = true
         onDispose { view.keepScreenOn = false }
@@ -147,6 +152,11 @@ fun QrCodeCard(eventProfileQrCode: ProfileQrItem) {
     }
 }
 
+/** QrCodeCard as lowered code calls it (MultiCaseFunction kind 0): in the caller's composer. */
+@JvmName("QrCodeCardLowered")
+fun QrCodeCard(eventProfileQrCode: ProfileQrItem, composer: Composer, changed: Int) =
+    ComposeBridge.call(composer) { QrCodeCard(eventProfileQrCode) }
+
 /** A square frame, 32 in from the sides, with a corner mark in each corner around [content]. */
 @Composable
 fun QrCodeFrame(content: @Composable () -> Unit) {
@@ -154,8 +164,7 @@ fun QrCodeFrame(content: @Composable () -> Unit) {
         // The content is emitted before the corner images, which come later as children of the
         // same frame node.
         Box(Modifier.fillMaxWidth().padding(16.dp)) { content() }
-        // The same corner image is placed in each corner, rotated to fit: TopEnd by 90, BottomStart
-        // by -90 and BottomEnd by 180 degrees, so the single drawable faces each corner.
+        // The same corner image is placed in each corner, rotated to fit
         val tint = Color(EventHelper.getPrimaryColor())
         Icon(painterResource(R.drawable.overlay_corner), null, Modifier.align(Alignment.TopStart), tint)
         Icon(painterResource(R.drawable.overlay_corner), null, Modifier.align(Alignment.TopEnd).rotate(90.0f), tint)

@@ -1,26 +1,29 @@
 package app.ui.participants;
 
-import Bc.a_2;
-import Bc.n_2;
-
 import K0.b_2;
-import K0.k_2;
+import androidx.compose.runtime.Composer;
 
-import app.model.GpsStatus;
-import app.ui.compose.ChronologyFieldBase;
+import indicator.GpsStatus;
 
-import nc.o_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import ui.ParticipantItemKt;
 
 import nu.veldezo.event_core.data.model.Participant;
 import nu.veldezo.event_core.data.model.RaceState;
 
 /**
  * Captures every value a row needs so that invoke can forward them unchanged to ParticipantRow.
- * The fields are final, so any changed value needs a new instance.
+ * The fields are final, so any changed value needs a new instance. (The restart block of the
+ * participants lists' row, ui.ParticipantItem: ParticipantRow is its form for Java, and the field
+ * names follow the row's own parameters by position: title the initials, elapsed and rankingStart
+ * the progress and follow colours as packed longs, positionIndex the follow icon.)
  */
-public final class ParticipantRowState implements n_2 {
+public final class ParticipantRowState implements Function2<Object, Object, Object> {
 
-    public ParticipantRowState(a_2 onClick, String title, String subtitle, String raceName,
+    public ParticipantRowState(Function0<Unit> onClick, String title, String subtitle, String raceName,
                                String startNumber, String elapsedTime, boolean isSelected,
                                float progress, long elapsed, GpsStatus gpsStatus,
                                String currentPosition, String speed, int positionIndex,
@@ -46,7 +49,7 @@ public final class ParticipantRowState implements n_2 {
         this.isFollowed = isFollowed;
     }
 
-    public final a_2 onClick;
+    public final Function0<Unit> onClick;
     public final String title;
     public final String subtitle;
     public final String raceName;
@@ -67,11 +70,11 @@ public final class ParticipantRowState implements n_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        k_2 composer = (k_2) obj;
+        Composer composer = (Composer) obj;
         int flags = b_2.y(1);
         // Arguments follow the field order, with composer and flags appended last. The call's
         // result is dropped and o_2.a is returned instead.
-        ChronologyFieldBase.ParticipantRow(this.onClick, this.title, this.subtitle, this.raceName, this.startNumber, this.elapsedTime, this.isSelected, this.progress, this.elapsed, this.gpsStatus, this.currentPosition, this.speed, this.positionIndex, this.rankingStart, this.lastPassing, this.participant, this.raceState, this.isFollowed, composer, flags);
-        return o_2.a;
+        ParticipantItemKt.ParticipantRow(this.onClick, this.title, this.subtitle, this.raceName, this.startNumber, this.elapsedTime, this.isSelected, this.progress, this.elapsed, this.gpsStatus, this.currentPosition, this.speed, this.positionIndex, this.rankingStart, this.lastPassing, this.participant, this.raceState, this.isFollowed, composer, flags);
+        return Unit.INSTANCE;
     }
 }

@@ -162,6 +162,17 @@ data class Participant(
     val fullName: String
         get() = "$first_name $last_name"
 
+    /** The participant's title on the detail pages: the full name. */
+    fun title(): String = fullName
+
+    /** Whether this is the own participant (the one linked to the profile). */
+    val isOwnParticipant: Boolean
+        get() = is_linked_participant
+
+    /** When the participant's race time starts: the ranking start, else the start. */
+    val startTime: ZonedDateTime
+        get() = ranking_start ?: start
+
     /** Which finish time the participant has: expected while racing, actual once finished. */
     fun finishTime(): FinishState = when (state) {
         ParticipantState.DURING, ParticipantState.RESUMED -> FinishState.Expected

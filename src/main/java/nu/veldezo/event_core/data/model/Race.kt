@@ -57,6 +57,10 @@ data class Race(
     @Json(name = "timing_loops")
     @ColumnInfo(name = "timing_loops")
     val timingLoops: List<TimingLoop> = emptyList(),
+
+    /** Which start the race's times count from; null when the server gives none (gun time). */
+    @Json(name = "start_type")
+    val startType: RaceStartType? = null,
 ) {
     /** Length of the course in metres (the race replay caps distances at it). */
     val distance: Double get() = length

@@ -1,6 +1,7 @@
 package nu.veldezo.event_core.feature.qr
 
 import app.profile.setup.FragmentCallbackAdapter
+import app.profile.UiChangeObserver
 
 import app.fragment.FragmentActionLambda
 import android.Manifest
@@ -164,9 +165,8 @@ class ScanQrFragment : Hilt_ScanQrFragment() {
             }
         }
 
-        viewModel.event.observeEvent(viewLifecycleOwner) { message ->
-            Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
-        }
+        // A failed scan's message (UiChangeObserver kind 9).
+        viewModel.event.observeEvent(viewLifecycleOwner, UiChangeObserver(9, this))
     }
 
 }

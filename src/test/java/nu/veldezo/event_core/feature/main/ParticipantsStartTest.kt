@@ -133,10 +133,12 @@ class ParticipantsStartTest : LauncherTest() {
     @Test
     fun detailSheetAfterTheRaceShowsTheResultSplitsAndRankingAndNoCompareWithoutPlus() {
         val main = openDetail(1004)
-        val shown = awaitText(main, "Lucas Martin", "01:28:44", "10 km", "00:42:30", "4:15 /km", "Position 1 of 2", "Overall of 2")
+        val shown = awaitText(main, "Lucas Martin", "01:28:44", "10 km", "00:42:30", "4:15 /km", "Position 1 of 2", "Overall of 2", "Times count from the start signal (gun time).")
         assertTrue(shown.toString(), shown.containsAll(listOf("Finish", "00:46:14", "Share your result")))
         // Plus is not bought for this participant: the compare button stays hidden.
-        assertFalse(shown.toString(), "Compare" in shown)
+        assertFalse(shown.toString(), "Compare with me" in shown)
+        // UiChangeObserver kind 19: the start time and the gun-time disclaimer of the race.
+        assertTrue(shown.toString(), shown.any { it.startsWith("Start time: ") } && "Times count from the start signal (gun time)." in shown)
         // MultiTask kind 2's gender chip follows the overall one.
         assertTrue(shown.toString(), shown.any { it.startsWith("Men of ") })
     }
@@ -213,7 +215,7 @@ class ParticipantsStartTest : LauncherTest() {
         row["tracx_plus"] = true
         try {
             val main = openDetail(1005)
-            tapText(main, "Compare")
+            tapText(main, "Compare with me")
             assertEquals(R.id.compareFragment, main.navController.currentDestination?.id)
             assertEquals(1005L, main.navController.currentBackStackEntry?.arguments?.getLong("participantId"))
         } finally {

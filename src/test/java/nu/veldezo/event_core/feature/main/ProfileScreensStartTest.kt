@@ -39,6 +39,12 @@ import org.robolectric.shadows.ShadowDialog
 import prefs.EventPreferences
 import app.profile.EmailResultCallback
 import server.StandInServer
+import app.scan.ScanResultCallback
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.journeyapps.barcodescanner.BarcodeResult
+import nu.veldezo.event_core.feature.qr.ScanQrFragment
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The profile's screens as the running app opens them (SplashActivity, then MainActivity with
@@ -321,6 +327,20 @@ class ProfileScreensStartTest : LauncherTest() {
 
         val shown = awaitText(main, "Camera access")
         assertTrue(shown.toString(), "The camera is needed to scan a participant's QR code." in shown)
+    }
+
+    @Test
+    fun scanQrOfACodeThatNamesNoParticipantShowsTheInvalidCodeError() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        main.navController.navigate(R.id.favoritesFragment)
+        main.navController.navigate(R.id.action_favoritesFragment_to_scanQrFragment)
+        awaitText(main, "Camera access")
+        // A scanned code that is no participant code: UiChangeObserver kind 9 reports the message.
+        ScanResultCallback(current(main) as ScanQrFragment)
+            .barcodeResult(BarcodeResult(Result("not a participant", null, null, BarcodeFormat.QR_CODE), null))
+        await { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(main.getString(R.string.qr_scan_error_invalid), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -217,9 +217,10 @@ class TrackingStartTest : LauncherTest() {
         idle()
 
         assertEquals(R.id.tracking_map, main.navController.currentDestination?.id)
-        // Anna's card's status row: her GPS state while she races with GPS on.
-        val shown = awaitText(main, "Anna de Vries", "Marathon", "GPS on")
-        assertTrue(shown.toString(), shown.containsAll(listOf("Anna de Vries", "Marathon", "GPS on")))
+        // Anna's card: the header (ParticipantStatusContent) with her initials in the avatar ring,
+        // and the status row with her GPS state while she races with GPS on.
+        val shown = awaitText(main, "Anna de Vries", "Marathon", "GPS on", "AD")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Anna de Vries", "Marathon", "GPS on", "AD")))
     }
 
     @Test

@@ -16,6 +16,7 @@ import app.multisport.TransitionSpacingDecoration
 import nu.veldezo.event_core.databinding.ParticipantDetailAfterBinding
 import nu.veldezo.event_core.feature.participant_detail.stats.ParticipantStatsLayoutManager
 import app.profile2.ParticipantDetailViewModel
+import app.profile.UiChangeObserver
 import app.splits.SplitsAdapter
 import navigation.lazyNavController
 import app.participant.detail.StateObserver
@@ -106,6 +107,8 @@ class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment(R.lay
         viewModel.participantLive.observe(viewLifecycleOwner) { participant ->
             adapter.currentParticipant = participant
         }
+        // Title, profile and compare buttons, start time, rankings section and disclaimer.
+        viewModel.participantLive.observe(viewLifecycleOwner, UiChangeObserver(19, this))
         viewModel.statsLive.observe(viewLifecycleOwner) { stats ->
             StateObserver(this, 1)(stats)
         }
@@ -120,7 +123,6 @@ class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment(R.lay
         }
         viewModel.multiSportLive.observe(viewLifecycleOwner) { StateObserver(this, 3)(it) }
         viewModel.compareLive.observe(viewLifecycleOwner) { StateObserver(this, 0)(it) }
-        binding.compareButton.setOnClickListener { StateObserver(this, 4)(null) }
         binding.rankingButton.setOnClickListener { StateObserver(this, 5)(null) }
         viewModel.rankingLive.observe(viewLifecycleOwner) { ranking ->
             binding.updateRanking(ranking)

@@ -44,6 +44,16 @@ class ProfileSetupRoleFragment : Hilt_ProfileSetupRoleFragment() {
      */
     private val lazyArgs by lazy { ProfileSetupRoleFragmentArgs.fromBundle(requireArguments()) }
 
+    /** Opened from the settings rather than the setup wizard (the "isFromSettings" argument). */
+    internal val isFromSettings: Boolean get() = requireArguments().getBoolean("isFromSettings")
+
+    /** The other design's toggles (roleToggles, UiChangeObserver kind 5): checks one, unchecks its siblings. */
+    internal fun selectToggle(toggle: RoleToggle) {
+        val container = toggle.parent as android.view.ViewGroup
+        for (i in 0 until container.childCount) (container.getChildAt(i) as? RoleToggle)?.isChecked = false
+        toggle.isChecked = true
+    }
+
     // Unchecks every role toggle in the container, then checks the given one.
     private fun checkExclusiveToggle(toggle: RoleToggle) {
         val toggleContainer = binding.toggleLayout.toggleContainer
