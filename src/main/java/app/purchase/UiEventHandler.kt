@@ -19,7 +19,7 @@ import nu.veldezo.event_core.databinding.FragmentProfileSetupNotificationsBindin
  * 2-13, 17-19, 21, 22 and the last one, library internals or over types no file declares, are in
  * UiEventHandlerLibraryCopies.kt, left out of the build; an unknown selector does nothing.)
  */
-class UiEventHandler : (Any?) -> Any {
+class UiEventHandler : (Any?) -> Any?, app.callback.Consumer {
     private val selector: Int
     private val first: Any?
     private val second: Any?
@@ -47,7 +47,7 @@ class UiEventHandler : (Any?) -> Any {
         this.second = settings
     }
 
-    override fun invoke(value: Any?): Any {
+    override fun invoke(value: Any?): Any? {
         when (selector) {
             1 -> {
                 val binding = first as ButtonBinding

@@ -64,6 +64,9 @@ class TimetableViewModel(
     /** The race or highlight picked on the map; the screen clears it. */
     val selection = MutableLiveData<TimetableItem?>()
 
+    /** A tap on the map's location button (DispatchFunction0 1 and 2 send it). */
+    val locationClickEvent = app.events.SingleEventLiveData<Any?>()
+
     /** The name of the picked race, for the share and map actions' analytics. */
     val raceName: LiveData<String?> = MediatorLiveData<String?>().apply {
         addSource(selection) { value = it?.title }
@@ -73,6 +76,11 @@ class TimetableViewModel(
 
     val tickerState: LiveData<TickerState> = MediatorLiveData<TickerState>().apply {
         addSource(races) { value = ticker(it) }
+    }
+
+    /** Closes the ticker card until the races change again. */
+    fun removeTicker() {
+        (tickerState as MediatorLiveData<TickerState>).value = null
     }
 
     /** Refreshes the event's races, then builds the ticker from them. */

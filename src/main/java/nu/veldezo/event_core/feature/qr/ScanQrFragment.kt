@@ -2,6 +2,8 @@ package nu.veldezo.event_core.feature.qr
 
 import app.profile.setup.FragmentCallbackAdapter
 import app.profile.UiChangeObserver
+import app.bridge.ClickDispatcher
+import app.profile.ProfileDialogClickListener
 
 import app.fragment.FragmentActionLambda
 import android.Manifest
@@ -70,13 +72,13 @@ class ScanQrFragment : Hilt_ScanQrFragment() {
             // Run the grant action once the user has read this explanation
             setPositiveButton(
                 R.string.gps_tracking_permission_rationale_grant,
-                { _, _ -> grantPermissionAction() }
+                ProfileDialogClickListener(grantPermissionAction)
             )
 
             setNegativeButton(
                 context.getString(R.string.general_cancel),
                 // Without the camera the scanner is of no use: cancel leaves it.
-                { _, _ -> findNavController().navigateUp() }
+                ProfileDialogClickListener(5, this@ScanQrFragment)
             )
         }.show()
     }
@@ -146,7 +148,7 @@ class ScanQrFragment : Hilt_ScanQrFragment() {
 
         binding.loadingIndicator.setIndeterminateTintList(EventHelper.getPrimaryColorStateList())
 
-        binding.retryButton.setOnClickListener { viewModel.retry() }
+        binding.retryButton.setOnClickListener(ClickDispatcher(9, this))
         binding.back.setOnClickListener { findNavController().navigateUp() }
 
         // All observers use viewLifecycleOwner, so they detach when the view is destroyed even if
