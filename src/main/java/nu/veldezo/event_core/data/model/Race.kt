@@ -58,6 +58,10 @@ data class Race(
     @ColumnInfo(name = "timing_loops")
     val timingLoops: List<TimingLoop> = emptyList(),
 
+    /** Which start the race's times count from; null when the server gives none (gun time). */
+    @Json(name = "start_type")
+    val startType: RaceStartType? = null,
+
     /** When the race starts, if the API says. */
     @Json(name = "start_time")
     val start: java.time.ZonedDateTime? = null,

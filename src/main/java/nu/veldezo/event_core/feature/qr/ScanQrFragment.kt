@@ -1,8 +1,10 @@
 package nu.veldezo.event_core.feature.qr
 
 import app.profile.setup.FragmentCallbackAdapter
+import app.profile.UiChangeObserver
 import app.bridge.ClickDispatcher
 import app.profile.ProfileDialogClickListener
+
 import app.fragment.FragmentActionLambda
 import android.Manifest
 import android.content.Intent
@@ -165,9 +167,8 @@ class ScanQrFragment : Hilt_ScanQrFragment() {
             }
         }
 
-        viewModel.event.observeEvent(viewLifecycleOwner) { message ->
-            Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
-        }
+        // A failed scan's message (UiChangeObserver kind 9).
+        viewModel.event.observeEvent(viewLifecycleOwner, UiChangeObserver(9, this))
     }
 
 }
