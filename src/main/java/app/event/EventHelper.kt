@@ -73,6 +73,7 @@ object EventHelper {
     @get:JvmName("primaryColorValue")
     val primaryColor: Int get() = getPrimaryColor()
 
+    @JvmStatic
     fun getSecondaryColor(): Int = parse(currentEvent.value?.colorSecondary, com.google.android.material.R.attr.colorSecondary)
 
     @get:JvmName("secondaryColorValue")

@@ -73,6 +73,9 @@ class ParticipantDetailViewModel(
 
     val profile = profileRepository.getProfile()
 
+    /** Set by the after page's action button (ActionClickListener 0). */
+    val actionRequested = androidx.lifecycle.MutableLiveData<Boolean>()
+
     /**
      * distinctUntilChanged stops the switchMaps below from restarting when an equal participant is
      * emitted again.

@@ -1,6 +1,6 @@
 package app.timeline2;
 
-import W2.r0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -15,7 +15,7 @@ import com.github.lzyzsd.circleprogress.DonutProgress;
  * The whole root is clickable. The finished stroke color is taken from the secondary color only at
  * creation, so later color changes don't apply here.
  */
-public final class DonutProgressViewHolder extends r0_2 {
+public final class DonutProgressViewHolder extends RecyclerView.ViewHolder {
     public final ButtonBinding binding;
     public final DelegatingCallback listener;
 

@@ -1,54 +1,42 @@
 package app.participant.detail
 
 import android.view.View
-import app.data.auth.DispatchingTask
-import app.nav.EventChannel
-import app.onboarding.OnboardingStateSecond
-import app.race.ui.ActionBarHolder
-import app.timeline.DelegatingCallback
+import androidx.recyclerview.widget.LinearSmoothScroller
 import app.timeline2.DonutProgressViewHolder
-import com.facebook.login.DeviceAuthDialog
-import com.google.android.material.datepicker.w_2
 import nu.veldezo.event_core.feature.participant_detail.after.ParticipantDetailAfterFragment
 import nu.veldezo.event_core.feature.settings.feature.SettingsFeaturesFragment
 import nu.veldezo.event_core.feature.settings.units.SettingsUnitsFragment
 import nu.veldezo.event_core.feature.shortcut.ShortcutListFragment
 import nu.veldezo.event_core.feature.timeline.TimelineFragment
-import nu.veldezo.sportid.successmodal.SuccessModalActivity
 
 /** Click listener shared by several screens; [kind] selects the action performed on [target]. */
 class ActionClickListener(val kind: Int, val target: Any) : View.OnClickListener {
     /**
      * Each kind expects its own target type, and a mismatched pair throws ClassCastException only
-     * when clicked. Any kind outside 0..9 falls to the last branch.
+     * when clicked. (Kinds 1, 5, 6, 8 and the last one are in ActionClickListenerLibraryCopies.kt,
+     * left out of the build; another kind does nothing.)
      */
     override fun onClick(view: View?) {
         when (kind) {
-            0 -> (target as ParticipantDetailAfterFragment).viewModel.actionRequested.k(true)
-            1 -> (target as OnboardingStateSecond).cancel()
-            2 -> ((target as SettingsFeaturesFragment).holder.value as EventChannel).navigateUp()
-            3 -> ((target as SettingsUnitsFragment).navController.value as EventChannel).navigateUp()
-            4 -> ((target as ShortcutListFragment).navigator.value as EventChannel).navigateUp()
-            5 -> (target as DeviceAuthDialog).s()
-            6 -> (target as SuccessModalActivity).finish()
+            0 -> (target as ParticipantDetailAfterFragment).viewModel.actionRequested.value = true
+            2 -> (target as SettingsFeaturesFragment).navController.navigateUp()
+            3 -> (target as SettingsUnitsFragment).navController.value.navigateUp()
+            4 -> (target as ShortcutListFragment).navController.navigateUp()
             7 -> {
                 val timelineFragment = target as TimelineFragment
                 val context = timelineFragment.requireContext()
                 // scroll the timeline back to its first item
-                val scroller = w_2(context, 2)
+                val scroller = LinearSmoothScroller(context)
                 // Position 0 is the first item in the list.
                 scroller.targetPosition = 0
-                val layoutManager = timelineFragment.binding.recyclerView.layoutManager
+                val layoutManager = timelineFragment.binding.updatesList.layoutManager
                 // With no layout manager attached the scroll is skipped, but the app bar call
                 // below still runs.
                 layoutManager?.startSmoothScroll(scroller)
-                timelineFragment.binding.appBar.g(true, true, true)
+                timelineFragment.binding.appBar.setExpanded(true, true)
             }
-            // Kind 8 and the fallback both expect an ActionBarHolder and differ only in the
-            // callback type they cast to.
-            8 -> ((target as ActionBarHolder).callback as DelegatingCallback).invoke()
-            9 -> (target as DonutProgressViewHolder).listener.invoke()
-            else -> ((target as ActionBarHolder).callback as DispatchingTask).invoke()
+            9 -> (target as DonutProgressViewHolder).listener.produce()
+            else -> {}
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.holders;
 
-import W2.r0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.actionrows.ActionBinding;
 import app.lambda2.MultiCaseFunction;
@@ -8,7 +8,7 @@ import app.lambda2.MultiCaseFunction;
 /**
  * Keeps the row's binding and callback and binds nothing itself.
  */
-public final class ActionViewHolder extends r0_2 {
+public final class ActionViewHolder extends RecyclerView.ViewHolder {
     public final ActionBinding binding;
     public final MultiCaseFunction callback;
 

@@ -1,6 +1,6 @@
 package app.ui.holders;
 
-import W2.r0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.widget.LinearLayout;
 
@@ -11,7 +11,7 @@ import app.lambda2.MultiCaseFunction;
  * Keeps the button binding and callback. The cast requires the binding's root to be a
  * LinearLayout.
  */
-public final class LinearItemHolder extends r0_2 {
+public final class LinearItemHolder extends RecyclerView.ViewHolder {
     public final ButtonBinding binding;
     public final MultiCaseFunction callback;
 

@@ -18,7 +18,7 @@ class SettingsFeaturesFragment : Hilt_SettingsFeaturesFragment() {
 
     val binding by viewBinding(FragmentSettingsFeaturesBinding::bind) {}
     private val viewModel: SettingsFeaturesViewModel by viewModels()
-    private val navController by lazyNavController()
+    internal val navController by lazyNavController()
 
     /**
      * The adapter is created with the fragment, not the view. Its click callback is empty, so

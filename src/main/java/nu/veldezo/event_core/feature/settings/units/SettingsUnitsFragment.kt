@@ -2,6 +2,7 @@ package nu.veldezo.event_core.feature.settings.units
 
 import eventfilter.FilterAdapter2
 import android.os.Bundle
+import app.participant.detail.ActionClickListener
 import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
@@ -38,8 +39,8 @@ class SettingsUnitsFragment : Hilt_SettingsUnitsFragment() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, CallbackAdapter(20, this))
 
         // Listen to close button click
-        // ActionClickListener kind 3 (that merged listener is out): back.
-        binding.closeButton.setOnClickListener { navController.value.navigateUp() }
+        // Back (ActionClickListener kind 3).
+        binding.closeButton.setOnClickListener(ActionClickListener(3, this))
 
         // Set up units adapter
         binding.unitRecycler.adapter = adapter
