@@ -46,6 +46,7 @@ import nu.veldezo.event_core.data.model.TimetableItem
 import shared.ClickableCard
 import app.event.EventHelper
 import app.timetable.TimetableAdapter
+import app.timetable.TimetableBindingAction
 import app.timetable.TimetableViewModel
 import util.observeEvent
 import common.viewBinding
@@ -127,9 +128,9 @@ class TimetableFragment : Hilt_TimetableFragment() {
         binding.mapButton.apply {
             iconTint = EventHelper.primaryColorStateList
             setTextColor(EventHelper.primaryColor)
-            setOnClickListener {
-                findNavController().navigate(TimetableFragmentDirections.actionTimetableToHorseMap())
-            }
+            // The map of the timetable's race (TimetableClickListener 1: the same horse map action
+            // with the race and its analytics).
+            TimetableBindingAction(this@TimetableFragment, 0)(this)
         }
 
         binding.timetableList.adapter = adapter

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import prefs.EventPreferences
 import nu.veldezo.event_core.feature.route.RouteMapFragment
-import nu.veldezo.event_core.feature.timetable.TimetableFragment
+import com.google.android.gms.maps.SupportMapFragment
 
 /**
  * The event's screens as the running app opens them, from the selected event's start (the
@@ -99,19 +99,38 @@ class EventScreensStartTest : LauncherTest() {
         assertTrue(awaitText(main, "Marathon start").toString(), "Marathon start" in texts(main))
     }
 
-    @Test
-    fun timetableOfARaceOpensTheRouteMapFromItsMapButton() {
-        val main = startInEvent()
-        main.navController.navigate(R.id.programBottomSheetFragment)
-        tap(main, "Marathon")
-        val timetable = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as TimetableFragment
-        assertEquals(11L, timetable.args.raceId)
-
+    /** The route map that the timetable's map button opened, once its map is there. */
+    private fun openRouteMapFromTimetable(main: MainActivity): RouteMapFragment {
         tap(main, "Map")
         assertEquals(R.id.route_map, main.navController.currentDestination?.id)
         val routeMap = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as RouteMapFragment
         awaitText(main)
         assertTrue(routeMap.map != null && routeMap.binding.poisButton.isShown)
+        return routeMap
+    }
+
+    @Test
+    fun timetableOfARaceOpensTheRouteMapOfThatRace() {
+        val main = startInEvent()
+        main.navController.navigate(R.id.programBottomSheetFragment)
+        tap(main, "Marathon")
+        val routeMap = openRouteMapFromTimetable(main)
+
+        // The race's course is drawn and named in the toolbar.
+        awaitText(main, "Marathon")
+        assertEquals(11L, routeMap.viewModel.race.value?.id)
+        val standIn = routeMap.binding.mapContainer.getFragment<SupportMapFragment>().standIn!!
+        assertTrue(standIn.polylines.isNotEmpty())
+    }
+
+    @Test
+    fun timetableOpenedWithoutARaceOpensTheRouteMapWithNoCourse() {
+        val main = startInEvent()
+        main.navController.navigate(R.id.timetableFragment, Bundle().apply { putLong("eventId", 1) })
+        val routeMap = openRouteMapFromTimetable(main)
+
+        assertEquals(null, routeMap.viewModel.race.value)
+        assertTrue(routeMap.binding.mapContainer.getFragment<SupportMapFragment>().standIn!!.polylines.isEmpty())
     }
 
     @Test

@@ -205,6 +205,9 @@ class ParticipantsStartTest : LauncherTest() {
         assertEquals(UnitDistance.MILES, UnitSettings.distanceUnit())
         // The weather shows its temperatures in the chosen unit: 20 ºC is 68 ºF.
         assertEquals("68\u00ba", formatTemperature(20.0))
+        // The close button (ActionClickListener kind 3) goes back to the settings.
+        main.findViewById<View>(R.id.closeButton).performClick()
+        assertEquals(R.id.settingsFragment, main.navController.currentDestination?.id)
     }
 
     @Test
