@@ -1,20 +1,14 @@
 package ui
 
 import android.app.Application
-import app.di.appModules
+import app.purchase.UiEventHandler
 import modules.ServiceModule
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
-import org.koin.dsl.module
 
 /**
  * Fills the account module's Koin container: the application context, the configuration as a
- * single and appModules (the body UiEventHandler kind 13 holds).
+ * single and appModules, through UiEventHandler kind 13, whose body that is.
  */
 fun KoinApplication.register(application: Application, configuration: ServiceModule) {
-    androidContext(application.applicationContext)
-    modules(
-        module { single { configuration } },
-        *appModules.toTypedArray(),
-    )
+    UiEventHandler(13, application, configuration).invoke(this)
 }

@@ -7,7 +7,13 @@ import androidx.compose.ui.unit.IntSize
 import com.mylaps.eventapp.kennedymarssomeren.R
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupNotificationsFragment
 import androidx.compose.ui.layout.Placeable
+import app.di.appModules
 import app.timeline.ComposeHolder as ToggleItemHolder
+import modules.ServiceModule as AppConfiguration
+import nu.veldezo.eventapp.EventApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.KoinApplication
+import org.koin.dsl.module
 import nu.veldezo.event_core.global.Feature
 import settingslist.FeatureViewHolder
 import nu.veldezo.event_core.databinding.FragmentProfileSetupNotificationsBinding as ButtonBinding
@@ -16,7 +22,7 @@ import nu.veldezo.event_core.databinding.FragmentProfileSetupNotificationsBindin
  * A single function object whose branch is chosen by selector. The types of first and second
  * depend on selector, and value is the call argument. All casts are unchecked, so a mismatched
  * type throws ClassCastException when invoked. Every selector here returns Unit. (Selectors 0,
- * 2-13, 17-19, 21, 22 and the last one, library internals or over types no file declares, are in
+ * 2-12, 17-19, 21, 22 and the last one, library internals or over types no file declares, are in
  * UiEventHandlerLibraryCopies.kt, left out of the build; an unknown selector does nothing.)
  */
 class UiEventHandler : (Any?) -> Any {
@@ -57,6 +63,18 @@ class UiEventHandler : (Any?) -> Any {
                     R.string.settings_live_tracking_updates,
                     false,
                     (settings["live_tracking"] as Boolean?) ?: true,
+                )
+            }
+
+            13 -> {
+                val koinApplication = value as KoinApplication
+                val applicationContext = (first as EventApplication).applicationContext
+                koinApplication.androidContext(applicationContext)
+                val configuration = second as AppConfiguration
+                // The configuration is registered as a single alongside appModules.
+                koinApplication.modules(
+                    module { single { configuration } },
+                    *appModules.toTypedArray(),
                 )
             }
 

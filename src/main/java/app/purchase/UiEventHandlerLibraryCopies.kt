@@ -14,10 +14,8 @@ import app.chart.ChartStateResult
 import app.chart.EmptyChartResult
 import app.chart.host.ChartHost
 import app.chart.render.ChartRenderer
-import app.config.AppConfiguration
 import app.coroutines.HandlerDispatcher
 import app.databinding.ErrorStateBinding
-import app.di.appModules
 import app.features.OptionViewHolder
 import app.filter.FilterOptionsHolder
 import app.items.ButtonItemHolder
@@ -50,10 +48,6 @@ import nu.veldezo.event_core.data.model.Sponsor
 import nu.veldezo.event_core.data.model.Timeline
 import nu.veldezo.event_core.feature.participant_detail.after.ParticipantDetailAfterFragment
 import nu.veldezo.event_core.feature.plus.compare.CompareFragment
-import nu.veldezo.eventapp.EventApplication
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.KoinApplication
-import org.koin.dsl.module
 
 // Selectors of UiEventHandler (UiEventHandler.kt), moved here unchanged and left out of the build
 // under [internals]. What stays and why:
@@ -65,7 +59,7 @@ import org.koin.dsl.module
 //   (SystemBarsController, AppColors, SystemBarsDisposer), 3 and 4 (app.filter.FilterOptionsHolder,
 //   ErrorStateBinding, SearchFieldBinding), 5 (WaitLock), 9 and 10 (ResultViewHolder,
 //   CompactResultViewHolder, LiveTrackingListener, bindLiveTrackingButton), 12
-//   (ParticipantClickListener), 13 (AppConfiguration, appModules), 17 (OptionViewHolder, OptionItem),
+//   (ParticipantClickListener), 17 (OptionViewHolder, OptionItem),
 //   18 (the compare screen's route map: RaceMapDrawer, app.maps.MapController, Race.routes and
 //   checkpoints(); CompareFragment shows and hides the map card itself), 19 (TimelineViewModel), 21
 //   (ActionItem, ButtonItemHolder, bindActionButton), 22 (SponsorItemHolder), the last one
@@ -222,18 +216,6 @@ import org.koin.dsl.module
                         second as Participant,
                         1,
                     ),
-                )
-            }
-
-            13 -> {
-                val koinApplication = value as KoinApplication
-                val applicationContext = (first as EventApplication).applicationContext
-                koinApplication.androidContext(applicationContext)
-                val configuration = second as AppConfiguration
-                // The configuration is registered as a single alongside appModules.
-                koinApplication.modules(
-                    module { single { configuration } },
-                    *appModules.toTypedArray(),
                 )
             }
 
