@@ -1,22 +1,20 @@
 package nu.veldezo.event_core.feature.main
 
-import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
 import app.eventstate.EventState
+import app.purchase.DispatchLambda
 import app.main.EventSaver
 import com.mylaps.eventapp.kennedymarssomeren.R
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.StartupState
 import nu.veldezo.event_core.databinding.ActivityMainBinding
-import nu.veldezo.event_core.gps_tracking.GpsTrackingService
 import app.profile.UiChangeObserver
 import participantdetail.ParticipantDetailBottomSheetFragmentArgs
 
@@ -38,12 +36,9 @@ class MainActivity : Hilt_MainActivity() {
         EventSaver.mainActivity = this
         // The billing manager connects to Play on the activity's ON_CREATE (the plus screen buys through it).
         lifecycle.addObserver((application as nu.veldezo.eventapp.EventApplication).appSettings)
-        viewModel.startupState.observe(this) { handleStartupState(it) }
-        // GpsTrackingService runs while a GPS session is started (as DispatchLambda kind 6 starts and stops it).
-        viewModel.gpsTrackingActive.observe(this) { active ->
-            val service = Intent(this, GpsTrackingService::class.java)
-            if (active) ContextCompat.startForegroundService(this, service) else stopService(service)
-        }
+        viewModel.startupState.observe(this) { DispatchLambda(5, this, it).produce() }
+        // GpsTrackingService runs while a GPS session is started (DispatchLambda kind 6 starts and stops it).
+        viewModel.gpsTrackingActive.observe(this) { active -> DispatchLambda(6, active, this).produce() }
         // A participant opened from a list (the following screen) shows in the participant detail sheet.
         viewModel.openParticipantEvent.observe(this) { participant ->
             navController.navigate(R.id.openParticipantDetail, ParticipantDetailBottomSheetFragmentArgs(participant.id).toBundle())
