@@ -1,5 +1,8 @@
 package nu.veldezo.event_core.feature.qr
 
+import app.profile.setup.FragmentCallbackAdapter
+import app.bridge.ClickDispatcher
+import app.profile.ProfileDialogClickListener
 import app.fragment.FragmentActionLambda
 import android.Manifest
 import android.content.Intent
@@ -67,13 +70,13 @@ class ScanQrFragment : Hilt_ScanQrFragment() {
             // Run the grant action once the user has read this explanation
             setPositiveButton(
                 R.string.gps_tracking_permission_rationale_grant,
-                { _, _ -> grantPermissionAction() }
+                ProfileDialogClickListener(grantPermissionAction)
             )
 
             setNegativeButton(
                 context.getString(R.string.general_cancel),
                 // Without the camera the scanner is of no use: cancel leaves it.
-                { _, _ -> findNavController().navigateUp() }
+                ProfileDialogClickListener(5, this@ScanQrFragment)
             )
         }.show()
     }
@@ -143,16 +146,13 @@ class ScanQrFragment : Hilt_ScanQrFragment() {
 
         binding.loadingIndicator.setIndeterminateTintList(EventHelper.getPrimaryColorStateList())
 
-        binding.retryButton.setOnClickListener { viewModel.retry() }
+        binding.retryButton.setOnClickListener(ClickDispatcher(9, this))
         binding.back.setOnClickListener { findNavController().navigateUp() }
 
         // All observers use viewLifecycleOwner, so they detach when the view is destroyed even if
         // the fragment stays alive.
-        viewModel.scanAction.observe(viewLifecycleOwner) { participant ->
-            // The scanned participant's id goes back under the request key before navigating.
-            parentFragmentManager.setFragmentResult("request_scanned_qr", bundleOf("extra_participant_id" to participant.id))
-            findNavController().navigateUp()
-        }
+        // The scanned participant's id goes back under the request key before navigating.
+        viewModel.scanAction.observe(viewLifecycleOwner, FragmentCallbackAdapter(3, this))
 
         viewModel.state.observe(viewLifecycleOwner) { state ->
             // The overlay covers the camera while a scanned participant loads and after a failed
