@@ -4,6 +4,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.SphericalUtil
+import java.util.concurrent.Future
 import nu.veldezo.event_core.feature.tracking.MapViewMode
 import tracking.MapController
 
@@ -21,6 +22,9 @@ class DispatchRunnable(val kind: Int, val target: Any) : Runnable {
     override fun run() {
         when (kind)
         {
+        2-> {
+        (target as Future<*>).cancel(true)
+    }
         24->{ // tracking.MapController: the HELICOPTER view's orbit
         val controller = target as MapController
         if (controller.viewMode == MapViewMode.HELICOPTER &&  ! controller.cameraLocked){

@@ -55,7 +55,7 @@ import taskqueue.ScheduledTask
 import taskrunner.TaskRunner
 import wakelocks.TimedWakeLock
 
-// Cases 0-23 and 25-28 of DispatchRunnable, its last case and its Room read, moved here unchanged:
+// Cases 0, 1, 3-23 and 25-28 of DispatchRunnable, its last case and its Room read, moved here unchanged:
 // library internals with no public call (Material's end-icon and BottomSheetBehavior settle, Guava,
 // the GMS wake lock, RecyclerView's fast scroller, item-touch helper and staggered-grid gap check,
 // Room's invalidation tracker, Play Billing's client, LiveData's posted value, socket.io/engine.io
@@ -64,7 +64,8 @@ import wakelocks.TimedWakeLock
 // and runnables over types that neither the tree nor a library in pom.xml holds (1 a task queue's
 // runner, 3 a pair holder's clear, 8 a refreshable controller's render, 9 a chat expansion tracker,
 // 14 engine.io's runnable holder, 22 BigImageView's holder, 27 a refresh scheduler): no app code
-// names those types, and their one call each gives nothing to write them from. Left out of the
+// names those types, and their one call each gives nothing to write them from. Kind 2 (Guava's
+// future cancel, as the public Future.cancel) is back in DispatchRunnable.kt. Left out of the
 // build under [internals].
         0-> { // com.google.android.material.textfield.TextInputLayout
         with((target as TextInputLayout).c.g) {
@@ -73,9 +74,6 @@ import wakelocks.TimedWakeLock
         } }
         1-> {
         TaskRunner.runTask(target as ScheduledTask)
-    }
-        2-> {
-        (target as com.google.common.util.concurrent.f_2).cancel(true)
     }
         3-> {
         val holder = target as ClearableHolder

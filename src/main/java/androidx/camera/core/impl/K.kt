@@ -11,6 +11,7 @@ import com.google.android.gms.maps.GoogleMap as MapHandle
 import com.google.android.gms.maps.model.BitmapDescriptorFactory as BitmapIcons
 import com.google.android.gms.maps.model.GroundOverlayOptions
 import com.google.android.gms.maps.model.LatLng
+import java.util.concurrent.Future as PendingFuture
 import kotlin.math.pow
 import nu.veldezo.sportid.successmodal.SuccessModalActivity
 import overlay.OverlayTask
@@ -23,6 +24,7 @@ class K(
 ) : Runnable {
     override fun run() {
         when (a) {
+            0 -> (b as PendingFuture<*>).cancel(true)
             5 ->
                 (b as EditText).let { editText ->
                     editText.requestFocus()

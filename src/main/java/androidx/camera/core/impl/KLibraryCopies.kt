@@ -16,7 +16,6 @@ import analytics.AnalyticsCollector
 import analytics.EventAction
 import app.transport.callback.CallbackAdapter
 import colors.ColorDefaults
-import concurrent.PendingFuture
 import controls.ActivationController
 import engine.PlaybackEngine
 import icons.BitmapIcons
@@ -45,15 +44,15 @@ import ui.StateRefresher
 import utility.ViewUtility
 import video.SurfaceController
 
-// Cases 0-4, 6-22 and 25-28 of K, moved here unchanged: library internals with no public call
+// Cases 1-4, 6-22 and 25-28 of K, moved here unchanged: library internals with no public call
 // (lifecycle-process's private pause/stop counters, Bugsnag's AnrPlugin and NDK bridge, Material's
 // time picker and carousel, the barcode scanner, CameraX, the Facebook SDK's view indexing and
 // DeviceAuthDialog cancel, Firebase Messaging's intent timeout and queue persistence, ExoPlayer's
 // video surface, Compose UI's hover-exit and semantics checks and accessibility events), and library
 // runnables over types that neither the tree nor a library in pom.xml holds and that no app code
-// names. Case 24 (close SuccessModalActivity) is back in K.kt. Left out of the build under
+// names. Case 24 (close SuccessModalActivity) and 0 (a pending future's cancel, as the public
+// Future.cancel) are back in K.kt. Left out of the build under
 // [internals].
-            0 -> (b as PendingFuture).cancel(true)
             1 -> {
                 val register = b as androidx.lifecycle.f0_2
                 val resumedCount = register.b
