@@ -25,6 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import prefs.EventPreferences
+import nu.veldezo.event_core.feature.route.RouteMapFragment
+import com.google.android.gms.maps.SupportMapFragment
 
 /**
  * The event's screens as the running app opens them, from the selected event's start (the
@@ -97,6 +99,40 @@ class EventScreensStartTest : LauncherTest() {
         assertTrue(awaitText(main, "Marathon start").toString(), "Marathon start" in texts(main))
     }
 
+    /** The route map that the timetable's map button opened, once its map is there. */
+    private fun openRouteMapFromTimetable(main: MainActivity): RouteMapFragment {
+        tap(main, "Map")
+        assertEquals(R.id.route_map, main.navController.currentDestination?.id)
+        val routeMap = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as RouteMapFragment
+        awaitText(main)
+        assertTrue(routeMap.map != null && routeMap.binding.poisButton.isShown)
+        return routeMap
+    }
+
+    @Test
+    fun timetableOfARaceOpensTheRouteMapOfThatRace() {
+        val main = startInEvent()
+        main.navController.navigate(R.id.programBottomSheetFragment)
+        tap(main, "Marathon")
+        val routeMap = openRouteMapFromTimetable(main)
+
+        // The race's course is drawn and named in the toolbar.
+        awaitText(main, "Marathon")
+        assertEquals(11L, routeMap.viewModel.race.value?.id)
+        val standIn = routeMap.binding.mapContainer.getFragment<SupportMapFragment>().standIn!!
+        assertTrue(standIn.polylines.isNotEmpty())
+    }
+
+    @Test
+    fun timetableOpenedWithoutARaceOpensTheRouteMapWithNoCourse() {
+        val main = startInEvent()
+        main.navController.navigate(R.id.timetableFragment, Bundle().apply { putLong("eventId", 1) })
+        val routeMap = openRouteMapFromTimetable(main)
+
+        assertEquals(null, routeMap.viewModel.race.value)
+        assertTrue(routeMap.binding.mapContainer.getFragment<SupportMapFragment>().standIn!!.polylines.isEmpty())
+    }
+
     @Test
     fun sponsorSheetListsSponsorsUnderTheirCategoriesAndATapOpensTheSponsor() {
         val main = startInEvent()
@@ -143,6 +179,7 @@ class EventScreensStartTest : LauncherTest() {
     @Test
     fun weatherSheetShowsTheDaysForecastAndItsAlertsCardOpensTheAlerts() {
         val main = startInEvent()
+        val home = main.navController.currentDestination?.id
         main.navController.navigate(R.id.action_to_weatherForecast, Bundle().apply { putString("day", "2026-05-10T00:00:00+02:00") })
 
         val shown = awaitText(main, "1 weather alert", "SUNDAY")
@@ -151,6 +188,12 @@ class EventScreensStartTest : LauncherTest() {
         assertEquals(R.id.weatherAlertDetailBottomSheet, main.navController.currentDestination?.id)
         val alerts = awaitText(main, "Strong wind gusts in the afternoon", "Moderate")
         assertTrue(alerts.toString(), alerts.containsAll(listOf("Weather alerts", "Moderate", "Strong wind gusts in the afternoon")))
+        // Each sheet's Close (the top one's is shown last) dismisses that sheet alone.
+        roots(main).flatMap { shown(it) }.last { it.first == "Close" }.second()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.weatherForecastBottomSheet, main.navController.currentDestination?.id)
+        tap(main, "Close")
+        assertEquals(home, main.navController.currentDestination?.id)
     }
 
     @Test
@@ -166,5 +209,8 @@ class EventScreensStartTest : LauncherTest() {
         tap(main, "About the ranking")
         assertEquals(R.id.rankingInfoBottomSheetFragment, main.navController.currentDestination?.id)
         assertTrue(awaitText(main, "Got it").toString(), "Got it" in texts(main))
+        // "Got it" (app.bridge.ClickDispatcher kind 10) closes the sheet.
+        tap(main, "Got it")
+        assertEquals(R.id.ranking_list, main.navController.currentDestination?.id)
     }
 }
