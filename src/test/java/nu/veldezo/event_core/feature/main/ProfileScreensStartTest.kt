@@ -164,6 +164,9 @@ class ProfileScreensStartTest : LauncherTest() {
         } finally {
             followers.add(emma)
         }
+        // The close button (app.bridge.ClickDispatcher kind 16) goes back to the profile tab.
+        current(main).requireView().findViewById<View>(R.id.btnClose).performClick()
+        assertEquals(R.id.profile, main.navController.currentDestination?.id)
     }
 
     @Test

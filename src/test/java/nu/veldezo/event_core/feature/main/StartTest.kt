@@ -96,6 +96,9 @@ class StartTest : LauncherTest() {
         assertEquals(listOf("Lucas finished", "Anna passed 20 km"), shown.filter { it in setOf("Lucas finished", "Anna passed 20 km") })
         assertEquals(2, shown.count { it == "Mark as read" })
         assertTrue(shown.toString(), "Results online" !in shown)
+        // Back (app.bridge.ClickDispatcher kind 25) leaves the notifications.
+        main.findViewById<View>(R.id.back).performClick()
+        assertTrue(main.navController.currentDestination?.id != R.id.notificationsFragment)
     }
 
     // At the phone size of the other start tests: the highlight cards take room above the list.
