@@ -4,11 +4,6 @@ import android.graphics.Rect
 import android.util.JsonReader
 import android.view.FocusFinder
 import androidx.lifecycle.s0_2
-import app.core.lambdas.GpsPopupBuilder
-import com.mylaps.eventapp.kennedymarssomeren.R
-import dialogs.ActionClickListener
-import nu.veldezo.event_core.data.model.Follower
-import nu.veldezo.event_core.feature.followers.FollowersFragment
 import app.actions.ShowEventAction
 import app.coroutines.CoroutineBuilders
 import app.coroutines.ErrorReceiver
@@ -33,7 +28,6 @@ import app.summary.SummaryViewModel
 import app.swap.SwapViewModel
 import app.tracking.TrackingRaceLoader
 import app.tracking.TrackingViewModel
-import app.util.bundleOf
 import app.weather.WeatherForecastRefresh
 import app.weather.WeatherViewModel
 import com.bugsnag.android.q1_2
@@ -44,17 +38,19 @@ import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.feature.events_filter_map.EventsFilterMapFragment
 import nu.veldezo.event_core.feature.weather.WeatherForecastSport
 
-// Cases 1, 10, 11, 13-18, 22-25, 28 and the last one of FunctionRouter, moved here
-// unchanged. 1 builds ktor's OkHttp engine client (its engine config, dispatcher and timeout
-// checks), 17 and 18 are Bugsnag's JSON readers of its internal user (K, q1_2), 22 walks a Compose
-// scatter set's slots, 24 and 25 are AndroidComposeView's focus search (FocusHostView,
-// FocusDirections): library internals with no public call of the same effect. 10 (EventsFilterMapFragment.eventChannel, ShowEventAction), 11
-// (ErrorReceiver), 13 (WeatherViewModel, WeatherForecastRefresh), 14 (SwapViewModel), 15
-// (SummaryViewModel, RaceSummaryUpdater), 16 (the followers' remove dialog, over
-// dialogs.ActionClickListener, a merged dispatcher still out of the build), 23 (EventState.dashboardViewModel), 28
-// (ParticipantViewModel, ParticipantRaceLoader) and the last one (TrackingViewModel,
-// TrackingRaceLoader) name types or members that neither the tree nor a library in pom.xml holds.
-// Left out of the build under [internals].
+// Cases of FunctionRouter (FunctionRouter.kt), moved here unchanged and left out of the build under
+// [internals]. What stays and why:
+// - library internals with no public call of the same effect: 1 (ktor's OkHttp engine client: its
+//   engine config, dispatcher and timeout checks), 17 and 18 (Bugsnag's JSON readers of its internal
+//   user, K and q1_2), 22 (a Compose scatter set's slot walk), 24 and 25 (AndroidComposeView's focus
+//   search: FocusHostView, FocusDirections);
+// - app cases whose gaps are still open (nothing in the build constructs these kinds): 10
+//   (EventsFilterMapFragment.eventChannel, EventSaver.dispatch, ShowEventAction: the tree's events map
+//   opens the event's detail sheet itself), 11 (ErrorReceiver), 13 (WeatherViewModel,
+//   WeatherForecastRefresh, CoroutineBuilders: the tree's WeatherDetailViewModel chooses a sport with
+//   selectSport), 14 (SwapViewModel), 15 (SummaryViewModel, RaceSummaryUpdater), 23
+//   (EventState.dashboardViewModel.showOnboarding), 28 (ParticipantViewModel, ParticipantRaceLoader),
+//   the last one (app.tracking.TrackingViewModel.participant read as a Race, TrackingRaceLoader).
             1 -> {
                 val timeouts = p1 as TimeoutConfig?
                 val config = (this.receiver as HttpEngine).config
@@ -133,24 +129,6 @@ import nu.veldezo.event_core.feature.weather.WeatherForecastSport
                 if (race != null) {
                     CoroutineBuilders.launch(s0_2.l(summaryViewModel), null, null, RaceSummaryUpdater(summaryViewModel, race, startNumber, null), 3)
                 }
-                Unit
-            }
-
-            16 -> {
-                val follower = p1 as Follower
-                val fragment = this.receiver as FollowersFragment
-                val requireContext2 = fragment.requireContext()
-                val builder = GpsPopupBuilder(requireContext2)
-                var name = follower.fullName
-                // An empty full name is shown as the anonymous-user string in the dialog title.
-                if (name.isEmpty()) {
-                    name = fragment.getString(R.string.general_anonymous_user)
-                }
-                builder.setTitle(fragment.getString(R.string.remove_follower_dialog_title, name))
-                builder.setMessage(R.string.remove_follower_dialog_message)
-                builder.setPositiveButton(R.string.general_remove, ActionClickListener(1, fragment, follower))
-                builder.setNegativeButton(R.string.cancel)
-                builder.show()
                 Unit
             }
 

@@ -11,11 +11,12 @@ import com.google.android.gms.maps.GoogleMap as MapHandle
 import com.google.android.gms.maps.model.BitmapDescriptorFactory as BitmapIcons
 import com.google.android.gms.maps.model.GroundOverlayOptions
 import com.google.android.gms.maps.model.LatLng
+import java.util.concurrent.Future as PendingFuture
 import kotlin.math.pow
+import nu.veldezo.sportid.successmodal.SuccessModalActivity
 import overlay.OverlayTask
 
-// (The library-internal kinds, and kind 24 over an activity the tree lacks, are in
-// KLibraryCopies.kt, left out of the build.)
+// (The library-internal kinds are in KLibraryCopies.kt, left out of the build.)
 /** Runs the task selected by [a] on the object [b]. */
 class K(
     val a: Int,
@@ -23,6 +24,7 @@ class K(
 ) : Runnable {
     override fun run() {
         when (a) {
+            0 -> (b as PendingFuture<*>).cancel(true)
             5 ->
                 (b as EditText).let { editText ->
                     editText.requestFocus()
@@ -36,6 +38,7 @@ class K(
                         .getSystemService(InputMethodManager::class.java)!!
                         .showSoftInput(view, 1)
                 }
+            24 -> (b as SuccessModalActivity).finish()
             else ->
                 // places a burst of gust overlays in the visible region, then reschedules itself
                 (b as DirectionArrowOverlay).let {

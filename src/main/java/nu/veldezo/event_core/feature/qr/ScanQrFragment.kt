@@ -1,6 +1,10 @@
 package nu.veldezo.event_core.feature.qr
 
+import app.profile.setup.FragmentCallbackAdapter
+import app.profile.UiChangeObserver
 import app.bridge.ClickDispatcher
+import app.profile.ProfileDialogClickListener
+
 import app.fragment.FragmentActionLambda
 import android.Manifest
 import android.content.Intent
@@ -68,13 +72,13 @@ class ScanQrFragment : Hilt_ScanQrFragment() {
             // Run the grant action once the user has read this explanation
             setPositiveButton(
                 R.string.gps_tracking_permission_rationale_grant,
-                { _, _ -> grantPermissionAction() }
+                ProfileDialogClickListener(grantPermissionAction)
             )
 
             setNegativeButton(
                 context.getString(R.string.general_cancel),
                 // Without the camera the scanner is of no use: cancel leaves it.
-                { _, _ -> findNavController().navigateUp() }
+                ProfileDialogClickListener(5, this@ScanQrFragment)
             )
         }.show()
     }
@@ -149,11 +153,8 @@ class ScanQrFragment : Hilt_ScanQrFragment() {
 
         // All observers use viewLifecycleOwner, so they detach when the view is destroyed even if
         // the fragment stays alive.
-        viewModel.scanAction.observe(viewLifecycleOwner) { participant ->
-            // The scanned participant's id goes back under the request key before navigating.
-            parentFragmentManager.setFragmentResult("request_scanned_qr", bundleOf("extra_participant_id" to participant.id))
-            findNavController().navigateUp()
-        }
+        // The scanned participant's id goes back under the request key before navigating.
+        viewModel.scanAction.observe(viewLifecycleOwner, FragmentCallbackAdapter(3, this))
 
         viewModel.state.observe(viewLifecycleOwner) { state ->
             // The overlay covers the camera while a scanned participant loads and after a failed
@@ -166,9 +167,8 @@ class ScanQrFragment : Hilt_ScanQrFragment() {
             }
         }
 
-        viewModel.event.observeEvent(viewLifecycleOwner) { message ->
-            Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
-        }
+        // A failed scan's message (UiChangeObserver kind 9).
+        viewModel.event.observeEvent(viewLifecycleOwner, UiChangeObserver(9, this))
     }
 
 }

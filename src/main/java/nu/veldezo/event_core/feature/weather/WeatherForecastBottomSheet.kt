@@ -1,11 +1,13 @@
 package nu.veldezo.event_core.feature.weather
 
+import app.fragment.ScreenContentLambda
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
@@ -22,10 +24,11 @@ import navigation.marathonFragmentNavigator
 @AndroidEntryPoint
 class WeatherForecastBottomSheet : Hilt_WeatherForecastBottomSheet() {
 
-    private val viewModel: WeatherDetailViewModel by viewModels()
+    val viewModelLazy: Lazy<WeatherDetailViewModel> = viewModels()
+    val viewModel: WeatherDetailViewModel get() = viewModelLazy.value
 
     private val navigator = marathonFragmentNavigator()
-    private val args: WeatherForecastBottomSheetArgs by navArgs()
+    val argsLazy: Lazy<WeatherForecastBottomSheetArgs> = navArgs()
 
     /**
      * isFitToContents = false lets the expanded state use the full parent height instead of the
@@ -51,7 +54,8 @@ class WeatherForecastBottomSheet : Hilt_WeatherForecastBottomSheet() {
             // Any viewModel() lookup inside the screen uses this fragment's store, so it gets the
             // same instances as the viewModels() delegate above.
             CompositionLocalProvider(LocalViewModelStoreOwner provides this@WeatherForecastBottomSheet) {
-                WeatherForecastScreen(viewModel, args)
+                // ScreenContentLambda kind 19 themes the forecast of the view model's state (ContentLambda kind 14).
+                ScreenContentLambda(19, this@WeatherForecastBottomSheet).invoke(currentComposer, 0)
             }
         }
     }

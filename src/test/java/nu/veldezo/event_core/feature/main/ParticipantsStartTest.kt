@@ -133,10 +133,12 @@ class ParticipantsStartTest : LauncherTest() {
     @Test
     fun detailSheetAfterTheRaceShowsTheResultSplitsAndRankingAndNoCompareWithoutPlus() {
         val main = openDetail(1004)
-        val shown = awaitText(main, "Lucas Martin", "01:28:44", "10 km", "00:42:30", "4:15 /km", "Position 1 of 2", "Overall of 2")
+        val shown = awaitText(main, "Lucas Martin", "01:28:44", "10 km", "00:42:30", "4:15 /km", "Position 1 of 2", "Overall of 2", "Times count from the start signal (gun time).")
         assertTrue(shown.toString(), shown.containsAll(listOf("Finish", "00:46:14", "Share your result")))
         // Plus is not bought for this participant: the compare button stays hidden.
-        assertFalse(shown.toString(), "Compare" in shown)
+        assertFalse(shown.toString(), "Compare with me" in shown)
+        // UiChangeObserver kind 19: the start time and the gun-time disclaimer of the race.
+        assertTrue(shown.toString(), shown.any { it.startsWith("Start time: ") } && "Times count from the start signal (gun time)." in shown)
         // MultiTask kind 2's gender chip follows the overall one.
         assertTrue(shown.toString(), shown.any { it.startsWith("Men of ") })
     }
@@ -166,6 +168,21 @@ class ParticipantsStartTest : LauncherTest() {
         assertTrue(text, text.startsWith("Lucas Martin finished Amstel City Marathon in "))
         // The shared time is the card's.
         assertTrue(card.toString(), card.contains(text.substringAfterLast(" in ")))
+    }
+
+    @Test
+    fun personalLinksShowUnderTheResultAndATapOpensTheLink() {
+        val main = openDetail(1005)
+        awaitText(main, "Emma Schmidt", "Emma's fundraiser", "Running for clean water")
+        fun roots(v: View): List<ViewRootForTest> = if (v is ViewRootForTest) listOf(v)
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+        val windows = listOf(main.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+        val link = windows.flatMap(::roots).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Emma's fundraiser" } }
+        link.config[SemanticsActions.OnClick].action!!.invoke()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://example.org/emma", opened.dataString)
     }
 
     @Test
@@ -205,6 +222,9 @@ class ParticipantsStartTest : LauncherTest() {
         assertEquals(UnitDistance.MILES, UnitSettings.distanceUnit())
         // The weather shows its temperatures in the chosen unit: 20 ºC is 68 ºF.
         assertEquals("68\u00ba", formatTemperature(20.0))
+        // The close button (ActionClickListener kind 3) goes back to the settings.
+        main.findViewById<View>(R.id.closeButton).performClick()
+        assertEquals(R.id.settingsFragment, main.navController.currentDestination?.id)
     }
 
     @Test
@@ -213,7 +233,7 @@ class ParticipantsStartTest : LauncherTest() {
         row["tracx_plus"] = true
         try {
             val main = openDetail(1005)
-            tapText(main, "Compare")
+            tapText(main, "Compare with me")
             assertEquals(R.id.compareFragment, main.navController.currentDestination?.id)
             assertEquals(1005L, main.navController.currentBackStackEntry?.arguments?.getLong("participantId"))
         } finally {

@@ -1,5 +1,7 @@
 package nu.veldezo.event_core.feature.participant_detail.after
 
+import androidx.compose.runtime.currentComposer
+import app.fragment.ScreenContentLambda
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -16,6 +18,7 @@ import app.multisport.TransitionSpacingDecoration
 import nu.veldezo.event_core.databinding.ParticipantDetailAfterBinding
 import nu.veldezo.event_core.feature.participant_detail.stats.ParticipantStatsLayoutManager
 import app.profile2.ParticipantDetailViewModel
+import app.profile.UiChangeObserver
 import app.splits.SplitsAdapter
 import navigation.lazyNavController
 import app.participant.detail.StateObserver
@@ -97,6 +100,9 @@ class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment(R.lay
                 navigator = navigator,
             )
         }
+        // The participant's personal links (ScreenContentLambda kind 5); a tap opens the link.
+        binding.personalUrlPager.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        binding.personalUrlPager.setContent { ScreenContentLambda(5, this@ParticipantDetailAfterFragment).invoke(currentComposer, 0) }
 
         // Observers tied to viewLifecycleOwner stop when the view is destroyed, so callbacks never
         // touch the binding of an old view.
@@ -106,6 +112,8 @@ class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment(R.lay
         viewModel.participantLive.observe(viewLifecycleOwner) { participant ->
             adapter.currentParticipant = participant
         }
+        // Title, profile and compare buttons, start time, rankings section and disclaimer.
+        viewModel.participantLive.observe(viewLifecycleOwner, UiChangeObserver(19, this))
         viewModel.statsLive.observe(viewLifecycleOwner) { stats ->
             StateObserver(this, 1)(stats)
         }
@@ -120,11 +128,15 @@ class ParticipantDetailAfterFragment : Hilt_ParticipantDetailAfterFragment(R.lay
         }
         viewModel.multiSportLive.observe(viewLifecycleOwner) { StateObserver(this, 3)(it) }
         viewModel.compareLive.observe(viewLifecycleOwner) { StateObserver(this, 0)(it) }
-        binding.compareButton.setOnClickListener { StateObserver(this, 4)(null) }
         binding.rankingButton.setOnClickListener { StateObserver(this, 5)(null) }
         viewModel.rankingLive.observe(viewLifecycleOwner) { ranking ->
             binding.updateRanking(ranking)
         }
+    }
+
+    /** Opens a personal link's url in the browser (a tap on the personal links). */
+    fun openPersonalUrl(shortcut: nu.veldezo.event_core.data.model.ListShortcut) {
+        shortcut.url?.let { startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(it))) }
     }
 
     companion object

@@ -1,5 +1,7 @@
 package nu.veldezo.event_core.feature.participant_detail.before
 
+import androidx.compose.runtime.currentComposer
+import app.fragment.ScreenContentLambda
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -39,12 +41,20 @@ class ParticipantDetailBeforeFragment : Hilt_ParticipantDetailBeforeFragment(R.l
         binding.composeOverlay.setContent {
             ParticipantDetailBeforeScreen(viewModel)
         }
+        // The participant's personal links (ScreenContentLambda kind 6); a tap opens the link.
+        binding.personalUrlPager.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        binding.personalUrlPager.setContent { ScreenContentLambda(6, this@ParticipantDetailBeforeFragment).invoke(currentComposer, 0) }
         viewModel.participantLive.observe(viewLifecycleOwner) { participant ->
             binding.updateParticipant(participant)
         }
         // While the participant is known, the days and time left count down each second to its
         // finish time (ParticipantDetailObserver, DaysLeftUpdater).
         viewModel.participantLive.observe(viewLifecycleOwner, ParticipantDetailObserver(this, 1))
+    }
+
+    /** Opens a personal link's url in the browser (a tap on the personal links). */
+    fun openPersonalUrl(shortcut: nu.veldezo.event_core.data.model.ListShortcut) {
+        shortcut.url?.let { startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(it))) }
     }
 
     companion object

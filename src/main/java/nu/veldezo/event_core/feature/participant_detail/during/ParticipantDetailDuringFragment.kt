@@ -27,7 +27,7 @@ class ParticipantDetailDuringFragment : Hilt_ParticipantDetailDuringFragment(R.l
      * The view model is owned by the parent fragment, so the before, during and after fragments
      * share one view model.
      */
-    private val viewModel: ParticipantDetailViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val viewModel: ParticipantDetailViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     private val navigator by lazyNavController()
 
@@ -97,6 +97,11 @@ class ParticipantDetailDuringFragment : Hilt_ParticipantDetailDuringFragment(R.l
                 binding.updatePassingStatus(status)
             }
         }
+    }
+
+    /** Opens a personal link's url in the browser (a tap on the personal links). */
+    fun openPersonalUrl(shortcut: nu.veldezo.event_core.data.model.ListShortcut) {
+        shortcut.url?.let { startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(it))) }
     }
 
     companion object

@@ -27,18 +27,20 @@ import app.event.EventHelper
 import extensions.setOnTextChanged
 import util.observeEvent
 import common.viewBinding
+import app.dialog.DialogBuilder
+import app.profile.ProfileDialogClickListener
 
 /**
  * Fragment to allow connecting a start number
  */
 class ProfileStartNumberBottomSheetFragment : Hilt_ProfileStartNumberBottomSheetFragment() {
 
-    private val binding by viewBinding(FragmentProfileStartNumberBottomSheetBinding::bind) { }
+    internal val binding by viewBinding(FragmentProfileStartNumberBottomSheetBinding::bind) { }
     /**
      * Scoped to this fragment, so input state ends with the sheet, unlike the activity-scoped
      * eventViewModel.
      */
-    private val viewModel by viewModels<StartNumberViewModel>()
+    internal val viewModel by viewModels<StartNumberViewModel>()
 
     // Shared with the hosting activity
     private val eventViewModel: EventState by activityViewModels()
@@ -49,7 +51,7 @@ class ProfileStartNumberBottomSheetFragment : Hilt_ProfileStartNumberBottomSheet
     /**
      * Animation to play on an input error
      */
-    private var shakeAnimation: Animation? = null
+    internal var shakeAnimation: Animation? = null
 
     /**
      * The cast assumes the superclass builds a BottomSheetDialog. Opening expanded keeps the input
@@ -105,6 +107,18 @@ class ProfileStartNumberBottomSheetFragment : Hilt_ProfileStartNumberBottomSheet
         // Observe event result
         eventViewModel.result.observe(viewLifecycleOwner) { result ->
             viewModel.onEventResult(result)
+            binding.disconnectButton.isVisible = result?.participant != null
+        }
+
+        // Disconnecting asks first; "yes" is ProfileDialogClickListener kind 1.
+        binding.disconnectButton.setOnClickListener {
+            DialogBuilder(requireContext()).apply {
+                setTitle(R.string.start_number_disconnect_title)
+                setMessage(R.string.start_number_disconnect_message)
+                setPositiveButton(R.string.general_yes, ProfileDialogClickListener(1, this@ProfileStartNumberBottomSheetFragment))
+                setNegativeButton(R.string.general_no)
+                show()
+            }
         }
 
         // Observe events

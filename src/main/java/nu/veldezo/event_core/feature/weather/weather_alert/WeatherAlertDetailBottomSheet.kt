@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.weather.weather_alert
 
+import app.fragment.ScreenContentLambda
 import app.weatheralert.WeatherAlertViewModel as WeatherAlertDetailViewModel
 import android.app.Dialog
 import android.os.Bundle
@@ -7,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
@@ -19,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class WeatherAlertDetailBottomSheet : Hilt_WeatherAlertDetailBottomSheet() {
 
-    private val viewModel: WeatherAlertDetailViewModel by viewModels()
+    val viewModel: WeatherAlertDetailViewModel by viewModels()
 
     /**
      * Opens expanded and dismisses on drag without collapsing. Unlike the forecast sheet, it keeps
@@ -42,7 +44,8 @@ class WeatherAlertDetailBottomSheet : Hilt_WeatherAlertDetailBottomSheet() {
             // ViewModels requested inside the screen resolve to this fragment's store, the same
             // one used by viewModels().
             CompositionLocalProvider(LocalViewModelStoreOwner provides this@WeatherAlertDetailBottomSheet) {
-                WeatherAlertDetailScreen(viewModel)
+                // ScreenContentLambda's last kind themes the alerts of the view model's state (ContentLambda's last kind).
+                ScreenContentLambda(21, this@WeatherAlertDetailBottomSheet).invoke(currentComposer, 0)
             }
         }
     }
