@@ -6,6 +6,7 @@ import app.ui.chips.MarkerUpdate
 import app.ui.chips.Placeholder
 import app.ui.chips.RouteStarted
 import app.tracking.CountdownState
+import app.tracking.RaceTimes
 import app.tracking.TrackingState
 import nu.veldezo.event_core.data.model.Poi
 import nu.veldezo.event_core.data.model.PoiCache
@@ -16,7 +17,7 @@ import kotlin.Pair as EventParam
 import kotlin.Triple as TripleParam
 
 /**
- * Single-argument function whose behaviour is chosen by [caseId]. (Cases 1, 2, 8, 9, 11-13, 21, 24
+ * Single-argument function whose behaviour is chosen by [caseId]. (Cases 1, 2, 8, 9, 13, 21, 24
  * and the last one, over types and members no file declares, are in ReplayMapperLibraryCopies.kt,
  * left out of the build; an unknown case returns Unit.)
  */
@@ -56,6 +57,17 @@ class ReplayMapper(
 
             10 -> {
                 return Unit
+            }
+
+            11 -> {
+                // Null times map to -1L.
+                value as RaceTimes?
+                return value?.startMillis ?: -1L
+            }
+
+            12 -> {
+                value as RaceTimes?
+                return value?.endMillis ?: -1L
             }
 
             14 -> {

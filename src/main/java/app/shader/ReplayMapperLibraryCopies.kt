@@ -16,7 +16,6 @@ import ve.TrackingLabel
 import app.tracking.CountdownState
 import app.tracking.InitialState
 import app.tracking.RaceTimerState
-import app.tracking.RaceTimes
 import app.tracking.TrackingData
 import app.tracking.TrackingState
 import nu.veldezo.event_core.data.model.Article
@@ -35,7 +34,7 @@ import java.time.ZonedDateTime
 // (qf.ReplayHolder), 2 (ve.TrackingLabel), 8, 9, 13, 21 and 24 (a race's loops, checkpoints(),
 // averageSpeed, settings, raceId, startTime and finishTime(): the tree's Race has timingLoops, path
 // and length; TimetableItem(title, text, time, Icon, raceId), app.tracking.RaceTimerState,
-// F7.EnabledChecker), 11 and 12 (app.tracking.RaceTimes), the last one (Article.description: the
+// F7.EnabledChecker), the last one (Article.description: the
 // tree's Article has title, subtitle and content).
             1 -> {
                 value as ReplayHolder
@@ -126,17 +125,6 @@ import java.time.ZonedDateTime
                 // Rows are Start, then the split loops, then Finish only when finishTime is
                 // non-null.
                 return ListUtils.build(bld)
-            }
-
-            11 -> {
-                // Null times map to -1L.
-                value as RaceTimes?
-                return value?.startMillis ?: -1L
-            }
-
-            12 -> {
-                value as RaceTimes?
-                return value?.endMillis ?: -1L
             }
 
             13 -> {
