@@ -12,7 +12,7 @@ data class ConfigBridge(
     /** The event this app is fixed to; null lets the user pick any event. */
     val eventId: Long? = null,
     /** Events whose application id equals this one open in place; others link to the store. */
-    val applicationId: Long? = null,
+    val applicationId: String? = null,
     val versionName: String = "1.0",
     val versionCode: Int = 1,
     val sdkApplicationId: String? = null,

@@ -125,6 +125,9 @@ object EventHelper {
     /** The application as a context, or null before the application has set it. */
     val context: Context? get() = if (::application.isInitialized) application else null
 
+    /** Whether the profile has an event part (role, start number): an event is chosen. */
+    fun hasEventProfile(): Boolean = isEventSelected
+
     /** The theme's primary colour: the colour of an event that names none. */
     fun defaultColor(): Int = parse(null, com.google.android.material.R.attr.colorPrimary)
 

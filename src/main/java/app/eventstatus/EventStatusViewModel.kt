@@ -17,9 +17,8 @@ import sections.Section
 /**
  * The event detail sheet's view model (EventDetailBottomSheetFragment reads it as
  * eventdetail.EventDetailViewModel), built by SwitchingProvider (case 8). The sheet writes the id
- * of its event into eventInput; the event is loaded, its sections (about, then a link each for
- * results, registration, website and the event's app) and the events related to it (same sport or
- * country) follow from it.
+ * of its event into eventInput; the event is loaded, UiChangeObserver kind 7 shows it, and its
+ * registration link and the events related to it (same sport or country) follow from it.
  */
 class EventStatusViewModel(
     private val eventRepository: EventRepository,
@@ -33,16 +32,12 @@ class EventStatusViewModel(
     /** The event, or null while it loads or when no event has that id. */
     val event: LiveData<Event?> = eventInput.switchMap { id -> liveData { emit(null); emit(eventRepository.getEvent(id)) } }
 
+    /**
+     * The sheet's sections: the registration link. Name, dates, place, description, website,
+     * results and the event's app are UiChangeObserver kind 7's header, rows and footer.
+     */
     val sections: LiveData<List<Section>> = event.map { event ->
-        if (event == null) return@map emptyList()
-        val about = listOfNotNull(event.dateFrom?.toLocalDate()?.toString(), event.city, event.description).joinToString("\n")
-        listOfNotNull(
-            Section(event.name, about),
-            event.resultsUrl?.let { Section(null, null, R.string.event_detail_results, it) },
-            event.registerUrl?.let { Section(null, null, R.string.event_detail_register, it) },
-            event.website?.let { Section(null, null, R.string.event_detail_website, it) },
-            event.application?.let { Section(null, null, R.string.event_detail_store, "https://play.google.com/store/apps/details?id=${it.id}") },
-        )
+        listOfNotNull(event?.registerUrl?.let { Section(null, null, R.string.event_detail_register, it) })
     }
 
     /** The other events that share a sport or the country with the event. */
@@ -54,6 +49,6 @@ class EventStatusViewModel(
         }
     }
 
-    /** A long description is offered shortened, with the show-more button. */
-    val showMore: LiveData<Boolean> = event.map { (it?.description?.length ?: 0) > 300 }
+    /** Whether the description is cut, with the show-more button (EventDetailLayoutCallback sets it once laid out). */
+    val showMore = MutableLiveData(false)
 }

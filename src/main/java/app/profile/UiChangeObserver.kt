@@ -72,6 +72,21 @@ import nu.veldezo.event_core.data.model.RaceStartType
 import nu.veldezo.event_core.feature.participant_detail.after.ParticipantDetailAfterFragment
 import participantdetail.CompareClickListener
 import participantdetail.ParticipantProfileClickListener
+import eventdetail.EventDetailClickListener
+import eventdetail.EventDetailLayoutCallback
+import layout.whenLaidOut
+import java.time.Duration
+import java.time.ZonedDateTime
+import nu.veldezo.event_core.data.model.Event
+import nu.veldezo.event_core.feature.event_detail.EventDetailBottomSheetFragment
+import format.formatDate
+import java.time.format.FormatStyle
+import model.SettingsButtonItem
+import model.SettingsDestructiveItem
+import model.SettingsDivider
+import model.SettingsProfileItem
+import nu.veldezo.event_core.data.model.SettingsButtonAction
+import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileFragment
 
 // (The kinds written against other designs of their screens are in UiChangeObserverOtherDesigns.kt,
 // left out of the build; README, Profile (issue 17), says why.)
@@ -427,6 +442,121 @@ class UiChangeObserver(private val type: Int, private val owner: Any) : Observer
                 }
             }
 
+            7 -> {
+                (value as Event?)?.let { event ->
+                    val fragment = owner as EventDetailBottomSheetFragment
+                    val binding = fragment.binding
+
+                    binding.headerImage.load(event.headerImageUrl)
+                    binding.logo.load(event.logoUrl)
+
+                    binding.favoriteIcon.setImageResource(
+                        if (event.isFavorite) {
+                            R.drawable.ic_star
+                        } else {
+                            R.drawable.ic_star_line
+                        },
+                    )
+
+                    binding.title.text = event.name
+                    binding.date.text = event.dateText()
+                    val location = event.location
+                    binding.location.text = location
+
+                    // The separator shows only when both a date text and a non-empty location
+                    // exist.
+                    binding.dateLocationSeparator.isVisible = event.dateText().isNotEmpty() && !location.isNullOrEmpty()
+
+                    val description = event.description
+                    binding.description.text = description ?: ""
+                    // When present, the description fades to full opacity over 200 ms after a 100
+                    // ms delay. When absent, the view is hidden instead.
+                    if (description != null) {
+                        binding.description.animate().alpha(1.0f).setDuration(200L).setStartDelay(100L).start()
+                    } else {
+                        binding.description.isVisible = false
+                    }
+
+                    // This is registered after the description text is set, so the layout callback
+                    // sees the final text.
+                    whenLaidOut(binding.description, EventDetailLayoutCallback(0, fragment))
+
+                    event.sport?.let { sport ->
+                        binding.sportIcon.setImageResource(sport.iconRes)
+                    }
+
+                    // Make the event map clickable
+                    binding.mapButton.setOnClickListener(EventDetailClickListener(fragment, event, 4))
+                    binding.mapButton.isVisible = event.mapUrl != null
+                    binding.mapDivider.isVisible = event.mapUrl != null
+
+                    // Make event website clickable
+                    binding.websiteButton.setOnClickListener(EventDetailClickListener(fragment, event, 0))
+                    binding.websiteButton.isVisible = event.websiteUrl != null
+                    binding.websiteDivider.isVisible = event.websiteUrl != null
+
+                    // A missing participant count is shown as "0".
+                    binding.participantCount.text = (event.participantCount ?: 0).toString()
+
+                    when (event.state) {
+                        RaceState.BEFORE -> {
+                            binding.resultsLabel.isVisible = false
+                            binding.participantCount.isVisible = false
+                            // This is the number of whole days until the event starts. A missing
+                            // start time compares now with now, giving zero. A start time already
+                            // in the past gives a negative duration, which is clamped to zero.
+                            // toDays truncates, so 3 days and 20 hours shows as 3.
+                            val duration = Duration.between(ZonedDateTime.now(), event.startTime ?: ZonedDateTime.now())
+                                .takeUnless { it.isNegative } ?: Duration.ZERO
+                            binding.footerText.text = fragment.getString(
+                                R.string.event_detail_footer_text_before,
+                                duration.toDays(),
+                            )
+                        }
+
+                        RaceState.DURING -> {
+                            binding.resultsLabel.isVisible = false
+                            binding.participantCount.isVisible = true
+                            binding.footerText.setText(R.string.event_detail_footer_text_during)
+                        }
+
+                        RaceState.AFTER -> {
+                            binding.resultsLabel.isVisible = true
+                            binding.participantCount.isVisible = false
+                            binding.footerText.setText(R.string.event_detail_footer_text_after)
+                        }
+
+                        // An event without a state keeps the footer as it was.
+                        null -> {}
+                    }
+
+                    val footerButton = binding.footerButton
+                    val isFooterButtonHidden = event.isFooterButtonHidden
+                    footerButton.isVisible = !isFooterButtonHidden
+
+                    if (!isFooterButtonHidden) {
+                        // Events of this app open in place, others link to the store
+                        if (event.application?.id == fragment.configBridge.applicationId) {
+                            if (event.resultsUrl != null) {
+                                // The icon is cleared because this same button may still carry the
+                                // store icon from an earlier emission.
+                                footerButton.icon = null
+                                footerButton.setText(R.string.event_detail_footer_button_results)
+                                footerButton.setOnClickListener(EventDetailClickListener(fragment, event, 1))
+                            } else {
+                                footerButton.icon = null
+                                footerButton.setText(R.string.event_detail_footer_button_join_event)
+                                footerButton.setOnClickListener(EventDetailClickListener(fragment, event, 2))
+                            }
+                        } else {
+                            footerButton.setIconResource(R.drawable.ic_play_store)
+                            footerButton.setText(R.string.event_detail_footer_button_play_store)
+                            footerButton.setOnClickListener(EventDetailClickListener(fragment, event, 3))
+                        }
+                    }
+                }
+            }
+
             9 -> {
                 if (value != null) {
                     // The value is a string resource id delivered as a Number.
@@ -501,6 +631,62 @@ class UiChangeObserver(private val type: Int, private val owner: Any) : Observer
                             activity.navController.navigateWhenNoDialog(RaceFinishDirections(participantId))
                         }
                     }
+                }
+            }
+
+            13 -> {
+                (value as Profile?)?.let { profile ->
+                    val fragment = owner as SettingsEditProfileFragment
+                    val eventSettings = profile.eventSettings
+                    val role = eventSettings?.role
+                    // Without a role, the role row shows an empty label.
+                    val roleName = if (role == null) "" else fragment.getString(role.nameRes)
+
+                    // The order in which items are added is the order of the settings list.
+                    val items = ArrayList<Any>()
+                    items.add(SettingsProfileItem(profile.avatarUrl, profile.initials()))
+                    items.add(SettingsButtonItem(profile.getName(), SettingsButtonAction.NAME))
+                    val dateOfBirth = profile.dateOfBirth
+                    items.add(
+                        SettingsButtonItem(
+                            if (dateOfBirth != null) formatDate(dateOfBirth, FormatStyle.SHORT) else "",
+                            SettingsButtonAction.DATE_OF_BIRTH,
+                        ),
+                    )
+                    items.add(SettingsButtonItem(profile.email ?: "", SettingsButtonAction.EMAIL))
+                    // The password row never shows a value.
+                    items.add(SettingsButtonItem("", SettingsButtonAction.PASSWORD))
+                    val gender = profile.gender?.let { fragment.getString(it.translatedName) } ?: ""
+                    items.add(SettingsButtonItem(gender, SettingsButtonAction.GENDER))
+
+                    val event = EventSession.currentEvent.value
+                    // Nationality is shown unless the current event explicitly hides it. A null
+                    // event still shows it.
+                    if (event?.hideNationality != true) {
+                        val countryCode = profile.countryCode
+                        // A null or empty country code gives an empty label, and Countries.byCode
+                        // is not called.
+                        val country = if (!countryCode.isNullOrEmpty()) Countries.byCode(countryCode).displayName() else ""
+                        items.add(SettingsButtonItem(country, SettingsButtonAction.NATIONALITY))
+                    }
+
+                    if (EventSession.hasEventProfile()) {
+                        items.add(SettingsDivider)
+                        // The role row appears when the route feature is off or live tracking is
+                        // on. The start number row appears only under it, and only for
+                        // participants.
+                        if (!Feature.ROUTE.isEnabled() || Feature.LIVE_TRACKING.isEnabled()) {
+                            items.add(SettingsButtonItem(roleName, SettingsButtonAction.ROLE))
+                            if (eventSettings?.role == ProfileRole.PARTICIPANT) {
+                                items.add(SettingsButtonItem(profile.participant?.start_number ?: "", SettingsButtonAction.START_NUMBER))
+                            }
+                        }
+                    }
+                    items.add(SettingsDivider)
+                    items.add(SettingsDestructiveItem(null, SettingsButtonAction.DELETE_PROFILE))
+
+                    // If the adapter is null, the built list is dropped.
+                    fragment.adapter?.submitList(items)
                 }
             }
 

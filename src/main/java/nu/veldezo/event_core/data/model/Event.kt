@@ -7,6 +7,8 @@ import com.squareup.moshi.Json
 import nl.darkbyte.country_data.model.Country
 import nu.veldezo.event_core.global.Feature
 import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
 
 /**
  * An event as the API sends it and as the `event` table keeps it. EventInsertionAdapter binds the
@@ -170,4 +172,44 @@ data class Event(
     /** The event's name as the edit-profile screens show it in their toolbar. */
     val title: String
         get() = name
+
+    /** The event detail sheet's header image (the event's image). */
+    val headerImageUrl: String?
+        get() = imageUrl
+
+    /** The event's first sport, whose icon the event detail sheet shows. */
+    val sport: Sport?
+        get() = sports.firstOrNull()
+
+    /** The event's place, "city, country"; null without either. */
+    val location: String?
+        get() = listOfNotNull(city, country?.code).joinToString(", ").ifEmpty { null }
+
+    /** A map app's link to the event's place (a geo: uri); null without coordinates. */
+    val mapUrl: String?
+        get() = if (latitude != null && longitude != null) "geo:$latitude,$longitude?q=$latitude,$longitude" else null
+
+    val websiteUrl: String?
+        get() = website
+
+    /** The runners on the course (active_runner_count). */
+    val participantCount: Int?
+        get() = activeRunnerCount
+
+    val startTime: ZonedDateTime?
+        get() = dateFrom
+
+    /** The event detail sheet offers no results, join or store button for an event closed to the user. */
+    val isFooterButtonHidden: Boolean
+        get() = accessDenied
+
+    /** Whether the edit-profile list leaves out the nationality row (hide_country_option). */
+    val hideNationality: Boolean
+        get() = hideCountryOption
+
+    /** The event's dates as the events list shows them: "10 May 2026", or "from – to". */
+    fun dateText(): String = listOfNotNull(dateFrom, dateTo)
+        .map { it.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)) }
+        .distinct()
+        .joinToString(" – ")
 }

@@ -1,5 +1,7 @@
 package nu.veldezo.event_core.data.model
 
+import com.mylaps.eventapp.kennedymarssomeren.R
+
 /**
  * The role the user picks for an event on the role selection screen. RoleSelectionTracker sends
  * one event name per role with a when that has no else, so a new role needs an event name there.
@@ -15,4 +17,16 @@ enum class ProfileRole {
     COMPETITOR,
     /** The setup role page's services toggle, sent to analytics as organizer. */
     ORGANIZER,
+    ;
+
+    /** The role's name, as the edit-profile list shows it. */
+    val nameRes: Int
+        get() = when (this) {
+            PARTICIPANT -> R.string.role_participant
+            SUPPORTER -> R.string.onboarding_role_supporter
+            VOLUNTEER -> R.string.role_volunteer
+            PARTICIPANT_EXPLORE -> R.string.profile_explore
+            COMPETITOR -> R.string.onboarding_role_rider
+            ORGANIZER -> R.string.onboarding_role_organizer
+        }
 }

@@ -26,6 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import eventdetail.EventDetailAdapter
 import eventdetail.EventDetailBottomSheetFragmentArgs
 import app.eventstatus.EventStatusViewModel as EventDetailViewModel
+import app.profile.UiChangeObserver
 import eventdetail.EventItemDecoration
 import events.EventsViewModel
 import javax.inject.Inject
@@ -46,11 +47,14 @@ class EventDetailBottomSheetFragment : Hilt_EventDetailBottomSheetFragment() {
     @Inject
     lateinit var appConfig: AppConfig
 
+    /** The app's settings under the name UiChangeObserver kind 7 reads. */
+    internal val configBridge: AppConfig get() = appConfig
+
     private var googleMap: MapController? = null
 
-    private val binding by viewBinding(FragmentEventDetailBottomSheetBinding::bind) { googleMap = null }
-    private val viewModel by viewModels<EventDetailViewModel>()
-    private val sharedViewModel by activityViewModels<EventsViewModel>()
+    internal val binding by viewBinding(FragmentEventDetailBottomSheetBinding::bind) { googleMap = null }
+    internal val viewModel by viewModels<EventDetailViewModel>()
+    internal val sharedViewModel by activityViewModels<EventsViewModel>()
     private val preferences by preferenceStore()
     private val args by navArgs<EventDetailBottomSheetFragmentArgs>()
 
@@ -103,6 +107,7 @@ class EventDetailBottomSheetFragment : Hilt_EventDetailBottomSheetFragment() {
 
         binding.showMoreButton.setOnClickListener {
             binding.showMoreButton.isVisible = false
+            binding.description.maxLines = Int.MAX_VALUE
         }
 
         viewModel.event.observe(
@@ -111,6 +116,8 @@ class EventDetailBottomSheetFragment : Hilt_EventDetailBottomSheetFragment() {
                 binding.content.isVisible = event != null
             }
         )
+        // The header, description, links and footer of the event.
+        viewModel.event.observe(viewLifecycleOwner, UiChangeObserver(7, this))
         viewModel.sections.observe(viewLifecycleOwner) { sections ->
             sectionAdapter.submitList(sections)
         }

@@ -31,12 +31,13 @@ import profile.ProfileViewModel
 import settings.SettingsAdapter
 import settings.SettingsItem
 import app.event.EventHelper
+import app.profile.UiChangeObserver
 import app.analytics.AnalyticsParams as EventProperties
 import common.viewBinding
 
 class SettingsEditProfileFragment : Hilt_SettingsEditProfileFragment() {
 
-    private var adapter: SettingsAdapter? = null
+    internal var adapter: SettingsAdapter? = null
 
     private val binding by viewBinding(FragmentSettingsEditProfileBinding::bind) {
         adapter = null
@@ -179,5 +180,7 @@ class SettingsEditProfileFragment : Hilt_SettingsEditProfileFragment() {
             binding.loader.isVisible = profile == null
             adapter?.submitProfile(profile)
         }
+        // The rows of the list.
+        viewModel.profile.observe(viewLifecycleOwner, UiChangeObserver(13, this))
     }
 }
