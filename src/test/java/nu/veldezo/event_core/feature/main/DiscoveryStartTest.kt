@@ -191,6 +191,21 @@ class DiscoveryStartTest : LauncherTest() {
     }
 
     @Test
+    fun eventDetailShowsTheLiveEventAndItsJoinButtonOpensIt() {
+        val main = startFromLauncher()
+        main.navController.navigate(R.id.action_global_eventDetailBottomSheetFragment, Bundle().apply { putLong("event", 1) })
+        // UiChangeObserver kind 7: the place, the runners on the course while live, the website row
+        // and, for an event of this app without results, the footer's join button.
+        val sheet = awaitText(main, "Amsterdam, NL", "Live now", "4", "Website", "Join event")
+        assertTrue(sheet.toString(), sheet.containsAll(listOf("Amsterdam, NL", "Live now", "4", "Website", "Join event")))
+        assertTrue(sheet.toString(), "Final results" !in sheet && "Results" !in sheet)
+
+        tap(main, "Join event")
+        assertEquals(R.id.timeline, main.navController.currentDestination?.id)
+        assertEquals(1L, EventHelper.currentEvent.value?.id)
+    }
+
+    @Test
     fun eventDetailOfAnUnknownEventShowsNoContent() {
         EventPreferences.selectEvent(1)
         val main = startFromLauncher()

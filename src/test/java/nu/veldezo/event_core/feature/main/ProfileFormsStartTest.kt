@@ -8,7 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.LauncherTest
+import model.SettingsButtonItem
+import model.SettingsDestructiveItem
+import model.SettingsProfileItem
+import nu.veldezo.event_core.data.model.SettingsButtonAction
+import settings.SettingsAdapter
 import backup.BackupPreferences
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mylaps.eventapp.kennedymarssomeren.R
@@ -109,6 +115,24 @@ class ProfileFormsStartTest : LauncherTest() {
         } finally {
             server.rows("profiles").forEach { it.remove("participant") }
         }
+    }
+
+    @Test
+    fun editProfileListShowsTheProfilesRowsAndOpensTheirScreens() {
+        val main = startSignedIn()
+        main.navController.navigate(R.id.settingsEditProfileFragment)
+        fun list() = current(main).view?.findViewById<RecyclerView>(R.id.list)
+        await { list()?.let { "Anna de Vries" in texts(it) } == true }
+        // UiChangeObserver kind 13: the picture, the profile's rows, nationality (event 1 shows it),
+        // the event's role (no start number: Anna has no role), the delete row last.
+        val rows = (list()!!.adapter as SettingsAdapter).currentList
+        assertEquals(listOf(SettingsProfileItem(null, "AD"), SettingsButtonItem("Anna de Vries", SettingsButtonAction.NAME)), rows.take(2))
+        assertTrue(rows.toString(), SettingsButtonItem("", SettingsButtonAction.ROLE) in rows && rows.none { (it as? SettingsButtonItem)?.action == SettingsButtonAction.START_NUMBER })
+        assertEquals(SettingsDestructiveItem(null, SettingsButtonAction.DELETE_PROFILE), rows.last())
+
+        (0 until list()!!.childCount).map { list()!!.getChildAt(it) }.first { "Anna de Vries" in texts(it) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.settingsEditProfileNameFragment, main.navController.currentDestination?.id)
     }
 
     @Test
