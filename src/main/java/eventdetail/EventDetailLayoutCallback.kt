@@ -6,8 +6,8 @@ import nu.veldezo.event_core.feature.event_detail.EventDetailBottomSheetFragment
 
 /**
  * The event detail sheet's action once a view is laid out (kind 0, the description): a description
- * longer than [COLLAPSED_LINES] lines is cut to them and the sheet offers "Show more", which shows
- * it whole.
+ * longer than [COLLAPSED_LINES] lines fades and shrinks to them (fadeAndCollapse) and the sheet
+ * offers "Show more", which shows it whole.
  */
 class EventDetailLayoutCallback(private val kind: Int, private val fragment: EventDetailBottomSheetFragment) : (View) -> Unit {
 
@@ -16,7 +16,11 @@ class EventDetailLayoutCallback(private val kind: Int, private val fragment: Eve
             0 -> {
                 val description = view as TextView
                 val tooLong = description.lineCount > COLLAPSED_LINES
-                if (tooLong) description.maxLines = COLLAPSED_LINES
+                if (tooLong) {
+                    // The height of the first lines; "Show more" lifts it (maxLines).
+                    val height = description.layout.getLineTop(COLLAPSED_LINES) + description.compoundPaddingTop + description.compoundPaddingBottom
+                    EventDetailBottomSheetFragment.fadeAndCollapse(description, height, height)
+                }
                 fragment.viewModel.showMore.value = tooLong
             }
 
