@@ -987,7 +987,11 @@ object Endpoints {
         fun profileJson(profile: Map<String, Any?>, showNextStep: Boolean, showPrompt: Boolean): Map<String, Any?> {
             @Suppress("UNCHECKED_CAST")
             val settings = profile["settings"] as Map<String, Any?>?
+            @Suppress("UNCHECKED_CAST")
+            val eventSettings = profile["event_settings"] as Map<String, Any?>?
             return profile - "event_id" + mapOf(
+                // The event settings name the start number of the participant the profile is linked to.
+                "event_settings" to eventSettings?.plus("start_number" to (profile["participant"] as Map<*, *>?)?.get("start_number")),
                 "action" to if (showNextStep) profile["action"] else null,
                 "settings" to settings?.let { s -> s + ("info" to if (showPrompt) s["info"] else null) },
                 "followers_count" to server.rows("followers").count { it["event_id"] == profile["event_id"] },

@@ -10,6 +10,7 @@ import base.BaseViewModel
 import kotlinx.coroutines.launch
 import network.NetworkError
 import nu.veldezo.event_core.data.model.Event
+import nu.veldezo.event_core.data.model.Profile
 
 /**
  * The own start number in the selected event (settings, edit profile): the field shows the start
@@ -65,14 +66,26 @@ class SettingsEditProfileStartNumberViewModel(
         }
     }
 
+    /** The start number of the profile the screen shows; saving it again saves nothing. */
+    private var shownStartNumber: String? = null
+
+    /** The own profile, as the screen shows it (UiChangeObserver kind 20). */
+    fun setProfile(profile: Profile) {
+        shownStartNumber = profile.eventSettings?.startNumber
+    }
+
     /** The selected event, from the activity's event state. */
     fun setEvent(event: Event?) {
         this.event.value = event
     }
 
-    /** Links the profile to the participant wearing [startNumber]. Ignored while a save runs. */
+    /** Links the profile to the participant wearing [startNumber]. Ignored while a save runs; the number already linked only closes the screen. */
     fun updateStartNumber(startNumber: String) {
         if (isLoading.value == true) return
+        if (startNumber.trim() == shownStartNumber) {
+            _success.value = Unit
+            return
+        }
         isLoading.value = true
         viewModelScope.launch { save(startNumber.trim()) }
     }

@@ -36,6 +36,7 @@ import nu.veldezo.event_core.feature.profile.setup.ProfileSetupFragment
 import nu.veldezo.event_core.feature.ranking.RankingListFragment
 import nu.veldezo.event_core.feature.ranking.filter.RankingFilterFragment
 import nu.veldezo.event_core.feature.settings.SettingsFragment
+import nu.veldezo.event_core.data.model.Timeline
 import nu.veldezo.event_core.feature.timeline.TimelineFragment
 import nu.veldezo.event_core.global.Feature
 import prefs.EventPreferences
@@ -265,16 +266,21 @@ class MultiCaseFunction(val caseIndex: Int, val captured: Any?) : (Any?, Any?) -
             val selfieId   = result.getLong("extra_selfie_id", -1L)
             if (selfieId != -1L) {
                 val viewModel = (captured as TimelineFragment).timelineViewModel
-                val current = viewModel.timelineItems.value
+                val current = viewModel.timeline.value as Timeline?
                 if (current != null) {
-                    val updated = current.toMutableList()
+                    val updated = current.updates.toMutableList()
                     // Only the first selfie with this id is removed. The timeline is republished
                     // only when one was found.
                     val index = updated.indexOfFirst { it is ListUpdate.Selfie && it.id == selfieId }
 
                     if (index != -1) {
                         updated.removeAt(index)
-                        viewModel._timelineItems.value = updated
+                        viewModel.mutableTimeline.setValue(
+                            Timeline.copyWithUpdates(
+                                current,
+                                updated
+                            )
+                        )
                     }
                 }
             }

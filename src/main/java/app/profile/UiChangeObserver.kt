@@ -72,6 +72,20 @@ import nu.veldezo.event_core.data.model.RaceStartType
 import nu.veldezo.event_core.feature.participant_detail.after.ParticipantDetailAfterFragment
 import participantdetail.CompareClickListener
 import participantdetail.ParticipantProfileClickListener
+import android.text.Selection
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.core.view.isInvisible
+import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberBottomSheetFragment
+import nu.veldezo.event_core.feature.settings.editprofile.startnumber.SettingsEditProfileStartNumberFragment
+import nu.veldezo.event_core.data.model.ListUpdate
+import nu.veldezo.event_core.data.model.Timeline
+import nu.veldezo.event_core.feature.timeline.TimelineFragment
+import nu.veldezo.event_core.feature.timeline.UpdateHeaderType
+import nu.veldezo.event_core.feature.timetable.TimetableFragment
+import format.formatDateTime
+import java.time.format.FormatStyle
+import timeline.TimelineFeatureCallback
+import timetable.TimetableContent
 
 // (The kinds written against other designs of their screens are in UiChangeObserverOtherDesigns.kt,
 // left out of the build; README, Profile (issue 17), says why.)
@@ -427,6 +441,45 @@ class UiChangeObserver(private val type: Int, private val owner: Any) : Observer
                 }
             }
 
+            8 -> {
+                (value as Profile?)?.let { profile ->
+                    val fragment = owner as ProfileStartNumberBottomSheetFragment
+
+                    fragment.binding.initials.text = profile.initials()
+
+                    profile.avatarUrl?.let {
+                        fragment.binding.avatar.load(it)
+                        fragment.binding.initials.isVisible = false
+                    }
+
+                    fragment.binding.name.text = profile.getName()
+                    val eventSettings = profile.eventSettings
+                    // A start number passed in the arguments takes precedence over the one on the
+                    // profile. With neither, the field is empty.
+                    with((fragment.binding.input.editText as AppCompatEditText)) {
+                        setText(
+                            fragment.args.startNumber
+                                ?: eventSettings?.startNumber
+                                ?: "",
+                        )
+                        // The cursor is placed at the end, so typing appends to the prefilled
+                        // number.
+                        text?.let {
+                            Selection.setSelection(it, it.length)
+                        }
+                    }
+
+                    // The view model receives the profile only when no start number came in the
+                    // arguments.
+                    if (fragment.args.startNumber == null) {
+                        fragment.viewModel.setProfile(profile)
+                    }
+                    // isInvisible keeps the button's space in the layout, so the layout does not
+                    // shift when there is no start number.
+                    fragment.binding.disconnectButton.isInvisible = eventSettings?.startNumber == null
+                }
+            }
+
             9 -> {
                 if (value != null) {
                     // The value is a string resource id delivered as a Number.
@@ -587,6 +640,19 @@ class UiChangeObserver(private val type: Int, private val owner: Any) : Observer
                 }
             }
 
+            20 -> {
+                (value as Profile?)?.let { profile ->
+                    val fragment = owner as SettingsEditProfileStartNumberFragment
+                    with((fragment.binding.startNumberInput.editText as AppCompatEditText)) {
+                        setText(profile.eventSettings?.startNumber ?: "")
+                        text?.let {
+                            Selection.setSelection(it, it.length)
+                        }
+                    }
+                    fragment.viewModel.setProfile(profile)
+                }
+            }
+
             21 -> {
                 (value as Profile?)?.let { profile ->
                     val fragment = owner as SettingsPinCodeFragment
@@ -634,6 +700,63 @@ class UiChangeObserver(private val type: Int, private val owner: Any) : Observer
                     fragment.binding.initials.text = participant.initials
                     fragment.binding.initials.isVisible = participantProfile?.avatarUrl == null
                     fragment.binding.name.text = participant.fullName
+                }
+            }
+
+            25 -> {
+                (value as Timeline?)?.let { timeline ->
+                    val fragment = owner as TimelineFragment
+                    fragment.binding.liveTrackingBanner.bindFeatureVisibility(
+                        arrayOf(Feature.LIVE_TRACKING),
+                        true,
+                        TimelineFeatureCallback(3, timeline),
+                    )
+                    fragment.followedAdapter.submitList(timeline.followed)
+
+                    // "load_next" is appended only while the pagination reports a next link.
+                    val hasNextPage = fragment.viewModel.pagination?.links?.next != null
+
+                    val items = ArrayList<Any>()
+                    // Updates list layout: an optional INFO header followed by the shortcuts list
+                    // as one single item, then the UPDATES header, which is always present. Next
+                    // come the updates or the "updates_empty" marker, and finally an optional
+                    // "load_next" marker. Example: no shortcuts and updates [A, P, B] with P a
+                    // Partners update gives [UPDATES, A, PARTNERS, P, B].
+                    if (timeline.shortcuts.isNotEmpty()) {
+                        items.add(UpdateHeaderType.INFO)
+                        items.add(timeline.shortcuts)
+                    }
+                    items.add(UpdateHeaderType.UPDATES)
+                    if (timeline.updates.isNotEmpty()) {
+                        val updates = timeline.updates.toMutableList<Any>()
+                        // The partners header goes right before the first partners update
+                        val partnersIndex = updates.indexOfFirst { it is ListUpdate.Partners }
+                        // Only the first Partners update gets a header. Later Partners entries
+                        // follow without one.
+                        if (partnersIndex > -1) {
+                            updates.add(partnersIndex, UpdateHeaderType.PARTNERS)
+                        }
+                        items.addAll(updates)
+                    } else {
+                        items.add("updates_empty")
+                    }
+                    if (hasNextPage) {
+                        items.add("load_next")
+                    }
+                    fragment.updatesAdapter.submitList(items)
+                }
+            }
+
+            26 -> {
+                (value as Race?)?.let { race ->
+                    val fragment = owner as TimetableFragment
+                    fragment.binding.raceName.text = race.name
+                    fragment.binding.date.text = formatDateTime(race.startTime, FormatStyle.FULL)
+                    val timetable = fragment.binding.timetable
+                    // The composition is disposed when the view tree's lifecycle is destroyed,
+                    // which for a fragment follows its view rather than the fragment.
+                    timetable.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+                    timetable.setContent { TimetableContent(race) }
                 }
             }
 

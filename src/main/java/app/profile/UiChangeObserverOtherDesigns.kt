@@ -221,45 +221,6 @@ internal fun otherDesignKinds(type: Int, owner: Any, value: Any?) {
                 }
             }
 
-            8 -> {
-                (value as Profile?)?.let { profile ->
-                    val fragment = owner as ProfileStartNumberBottomSheetFragment
-
-                    fragment.binding.initials.text = profile.initials()
-
-                    profile.avatarUrl?.let {
-                        fragment.binding.avatar.load(it)
-                        fragment.binding.initials.isVisible = false
-                    }
-
-                    fragment.binding.name.text = profile.fullName()
-                    val eventSettings = profile.eventSettings
-                    // A start number passed in the arguments takes precedence over the one on the
-                    // profile. With neither, the field is empty.
-                    with((fragment.binding.startNumberInput.editText as AppCompatEditText)) {
-                        setText(
-                            fragment.args.startNumber
-                                ?: eventSettings?.startNumber
-                                ?: "",
-                        )
-                        // The cursor is placed at the end, so typing appends to the prefilled
-                        // number.
-                        text?.let {
-                            Selection.setSelection(it, it.length)
-                        }
-                    }
-
-                    // The view model receives the profile only when no start number came in the
-                    // arguments.
-                    if (fragment.args.startNumber == null) {
-                        fragment.viewModel.setProfile(profile)
-                    }
-                    // isInvisible keeps the button's space in the layout, so the layout does not
-                    // shift when there is no start number.
-                    fragment.binding.disconnectButton.isInvisible = eventSettings?.startNumber == null
-                }
-            }
-
             13 -> {
                 (value as Profile?)?.let { profile ->
                     val fragment = owner as SettingsEditProfileFragment
@@ -313,76 +274,6 @@ internal fun otherDesignKinds(type: Int, owner: Any, value: Any?) {
 
                     // If the adapter is null, the built list is dropped.
                     fragment.adapter?.submitList(items)
-                }
-            }
-
-            20 -> {
-                (value as Profile?)?.let { profile ->
-                    val fragment = owner as SettingsEditProfileStartNumberFragment
-                    with((fragment.binding.startNumberInput.editText as AppCompatEditText)) {
-                        setText(profile.eventSettings?.startNumber ?: "")
-                        text?.let {
-                            Selection.setSelection(it, it.length)
-                        }
-                    }
-                    fragment.viewModel.setProfile(profile)
-                }
-            }
-
-            25 -> {
-                (value as Timeline?)?.let { timeline ->
-                    val fragment = owner as TimelineFragment
-                    fragment.binding.liveTrackingBanner.bindFeatureVisibility(
-                        arrayOf(Feature.LIVE_TRACKING),
-                        true,
-                        TimelineFeatureCallback(3, timeline),
-                    )
-                    fragment.followedAdapter.submitList(timeline.followed)
-
-                    // "load_next" is appended only while the pagination reports a next link.
-                    val hasNextPage = fragment.viewModel.pagination?.links?.next != null
-
-                    val items = ArrayList<Any>()
-                    // Updates list layout: an optional INFO header followed by the shortcuts list
-                    // as one single item, then the UPDATES header, which is always present. Next
-                    // come the updates or the "updates_empty" marker, and finally an optional
-                    // "load_next" marker. Example: no shortcuts and updates [A, P, B] with P a
-                    // Partners update gives [UPDATES, A, PARTNERS, P, B].
-                    if (timeline.shortcuts.isNotEmpty()) {
-                        items.add(UpdateHeaderType.INFO)
-                        items.add(timeline.shortcuts)
-                    }
-                    items.add(UpdateHeaderType.UPDATES)
-                    if (timeline.updates.isNotEmpty()) {
-                        val updates = timeline.updates.toMutableList<Any>()
-                        // The partners header goes right before the first partners update
-                        val partnersIndex = updates.indexOfFirst { it is ListUpdate.Partners }
-                        // Only the first Partners update gets a header. Later Partners entries
-                        // follow without one.
-                        if (partnersIndex > -1) {
-                            updates.add(partnersIndex, UpdateHeaderType.PARTNERS)
-                        }
-                        items.addAll(updates)
-                    } else {
-                        items.add("updates_empty")
-                    }
-                    if (hasNextPage) {
-                        items.add("load_next")
-                    }
-                    fragment.updatesAdapter.submitList(items)
-                }
-            }
-
-            26 -> {
-                (value as Race?)?.let { race ->
-                    val fragment = owner as TimetableFragment
-                    fragment.binding.raceName.text = race.name
-                    fragment.binding.date.text = formatDateTime(race.startTime, FormatStyle.FULL)
-                    val timetable = fragment.binding.timetable
-                    // The composition is disposed when the view tree's lifecycle is destroyed,
-                    // which for a fragment follows its view rather than the fragment.
-                    timetable.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-                    timetable.setContent { TimetableContent(race) }
                 }
             }
         }

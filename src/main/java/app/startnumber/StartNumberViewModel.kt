@@ -67,6 +67,9 @@ class StartNumberViewModel(
         currentStartNumber = profile?.participant?.start_number
     }
 
+    /** The own profile as the sheet shows it (UiChangeObserver kind 8): the same as [onEventResult]. */
+    fun setProfile(profile: Profile) = onEventResult(profile)
+
     /**
      * Connects the typed start number. Empty input sends nothing and shows an input error; a start
      * number that no participant wears (404) shows an input error too; any other failure shows

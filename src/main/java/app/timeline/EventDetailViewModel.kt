@@ -28,6 +28,9 @@ import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.ButtonAction
 import nu.veldezo.event_core.data.model.ListUpdate
 import nu.veldezo.event_core.data.model.OnboardingPart
+import nu.veldezo.event_core.data.model.Profile
+import nu.veldezo.event_core.data.model.Timeline
+import nu.veldezo.shared.data.model.Pagination
 import nu.veldezo.event_core.data.model.TimelineHeaderComponent
 import nu.veldezo.event_core.global.Feature
 import prefs.EventPreferences
@@ -59,10 +62,13 @@ class EventDetailViewModel(
     /** Shown only while the event's timeline has header components. */
     val isHeaderVisible: LiveData<Boolean> = _headerItems.map { it.isNotEmpty() }
 
-    internal val _timelineItems = MutableLiveData<List<Any>>(emptyList())
+    /** The loaded timeline with its followed row filled in; UiChangeObserver kind 25 shows it. */
+    val mutableTimeline = MutableLiveData<Timeline>()
+    val timeline: LiveData<Timeline> = mutableTimeline
 
-    /** The updates feed. */
-    val timelineItems: LiveData<List<Any>> = _timelineItems
+    /** The loaded page's links: while there is a next page, the feed ends in a "load_next" row. */
+    var pagination: Pagination? = null
+        private set
 
     private val _isRefreshing = MutableLiveData(false)
     val isRefreshing: LiveData<Boolean> = _isRefreshing
@@ -71,8 +77,10 @@ class EventDetailViewModel(
      * The profile strip, as app.timeline.TimelineCallback builds it: the own profile (or, without
      * one, the "no_profile" tile) while the profile feature is on, then the "add" tile.
      */
-    val menuItems: LiveData<List<Any>> = profileRepository.observeProfile()
-        .map { listOfNotNull(if (Feature.PROFILE.isEnabled()) it ?: "no_profile" else null, "add") }
+    val menuItems: LiveData<List<Any>> = profileRepository.observeProfile().map(::followedRow)
+
+    private fun followedRow(profile: Profile?): List<Any> =
+        listOfNotNull(if (Feature.PROFILE.isEnabled()) profile ?: "no_profile" else null, "add")
 
     private val _eventName = MutableLiveData<String>()
     val eventName: LiveData<String> = _eventName
@@ -127,7 +135,8 @@ class EventDetailViewModel(
         try {
             val timeline = timelineRepository.getTimeline().first()
             _headerItems.value = timeline?.header.orEmpty()
-            _timelineItems.value = timeline?.updates.orEmpty()
+            pagination = timeline?.pagination
+            timeline?.let { mutableTimeline.value = it.copy(followed = followedRow(profileRepository.load())) }
             val event = eventRepository.getEvent(eventId)
             _eventName.value = event?.name ?: EventHelper.getEventName()
             _showSaveAlert.value = eventId.toString() !in openedEvents()

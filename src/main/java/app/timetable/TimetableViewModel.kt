@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import app.event.EventHelper
 import app.network.CoroutineScopeUtils
 import app.profile.RoleSelectionTracker
@@ -77,6 +78,9 @@ class TimetableViewModel(
     val tickerState: LiveData<TickerState> = MediatorLiveData<TickerState>().apply {
         addSource(races) { value = ticker(it) }
     }
+
+    /** The loaded race with [raceId]; null while it is not loaded, and for -1 (no race). */
+    fun race(raceId: Long): LiveData<Race?> = races.map { list -> list.firstOrNull { it.id == raceId } }
 
     /** Hides the ticker card until the races change again. */
     fun removeTicker() {

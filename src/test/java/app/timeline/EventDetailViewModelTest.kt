@@ -61,15 +61,15 @@ class EventDetailViewModelTest {
         val header = vm.headerItems.value!!
         assertEquals(TimelineHeaderComponent.Statistics, header[0])
         assertEquals(ButtonAction.RACE_LIVE, (header[1] as TimelineHeaderComponent.Button).action)
-        val titles = vm.timelineItems.value!!.filterIsInstance<ListUpdate.General>().map { it.title }
+        val titles = vm.timeline.value!!.updates.filterIsInstance<ListUpdate.General>().map { it.title }
         assertTrue(titles.toString(), "Water station moved" in titles)
         assertFalse(vm.isRefreshing.value!!)
 
         backend.server.stop()
         val offline = viewModel()
         runBlocking { offline.loadTimeline() }
-        assertEquals(vm.timelineItems.value!!.map { it.javaClass }, offline.timelineItems.value!!.map { it.javaClass })
-        assertEquals(titles, offline.timelineItems.value!!.filterIsInstance<ListUpdate.General>().map { it.title })
+        assertEquals(vm.timeline.value!!.updates.map { it.javaClass }, offline.timeline.value!!.updates.map { it.javaClass })
+        assertEquals(titles, offline.timeline.value!!.updates.filterIsInstance<ListUpdate.General>().map { it.title })
         assertEquals(header, offline.headerItems.value)
     }
 }

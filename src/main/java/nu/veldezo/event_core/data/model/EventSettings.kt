@@ -19,4 +19,7 @@ data class EventSettings(
     val liveTrackingUpdates: Boolean = false,
     /** The role the user picked for the event; null until one is picked. */
     val role: ProfileRole? = null,
+    /** The start number the user is linked by in the event; null while none is linked. */
+    @Json(name = "start_number")
+    val startNumber: String? = null,
 )

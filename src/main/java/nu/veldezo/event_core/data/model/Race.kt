@@ -69,6 +69,9 @@ data class Race(
     /** The race's start time, or null when unknown. */
     fun startTime(): java.time.ZonedDateTime? = start
 
+    /** The same start time, under the name the timetable's race header reads. */
+    val startTime: java.time.ZonedDateTime? get() = start
+
     /** The name shown for the race; one without a name is shown as its sport. */
     fun displayName(context: Context): String =
         name.ifBlank { sport?.let { context.getString(it.nameRes) } ?: "" }

@@ -12,6 +12,11 @@ data class Timeline(
     val header: List<TimelineHeaderComponent>,
     val shortcuts: List<ListShortcut>,
     val updates: List<ListUpdate>,
+    /**
+     * The timeline's strip of the own profile and followed participants, as the screen's followed
+     * row shows it; not sent or stored: the view model fills it in from the profile.
+     */
+    val followed: List<Any> = emptyList(),
 ) {
     companion object {
         /** The same timeline with its updates replaced. */

@@ -55,6 +55,7 @@ import nu.veldezo.event_core.data.model.ButtonAction
 import nu.veldezo.event_core.data.model.ListUpdate
 import app.util.openUrlInCustomTab
 import common.viewBinding
+import app.profile.UiChangeObserver
 
 @AndroidEntryPoint
 class TimelineFragment : Hilt_TimelineFragment(), AppBarLayout.OnOffsetChangedListener {
@@ -86,6 +87,11 @@ class TimelineFragment : Hilt_TimelineFragment(), AppBarLayout.OnOffsetChangedLi
         { timelineViewModel.onKeywordsClick() },
         ::openLastCloseChannel
     )
+
+    /** The names UiChangeObserver kind 25 reads the view model, the followed row and the feed by. */
+    internal val viewModel get() = timelineViewModel
+    internal val followedAdapter get() = menuAdapter
+    internal val updatesAdapter get() = timelineAdapter
 
     @Inject
     lateinit var configBridge: ConfigBridge
@@ -173,8 +179,8 @@ class TimelineFragment : Hilt_TimelineFragment(), AppBarLayout.OnOffsetChangedLi
                 observe(viewLifecycleOwner) { closeChannelAdapter.submitList(it) }
             }
 
-            with(timelineItems) {
-                observe(viewLifecycleOwner) { timelineAdapter.submitList(it) }
+            with(timeline) {
+                observe(viewLifecycleOwner, UiChangeObserver(25, this@TimelineFragment))
             }
 
             with(isRefreshing) {

@@ -1,6 +1,7 @@
 package nu.veldezo.event_core.feature.timetable
 
 import app.profile.setup.FragmentCallbackAdapter
+import app.profile.UiChangeObserver
 
 import android.animation.LayoutTransition
 import android.os.Bundle
@@ -143,6 +144,9 @@ class TimetableFragment : Hilt_TimetableFragment() {
             binding.title.text = it
         }
         viewModel.eventTitle.observe(viewLifecycleOwner, FragmentCallbackAdapter(21, this))
+
+        // The race whose timetable this is: its name, start and timing points.
+        viewModel.race(args.raceId).observe(viewLifecycleOwner, UiChangeObserver(26, this))
 
         viewModel.timetable.observe(viewLifecycleOwner) {
             adapter.submitList(it)

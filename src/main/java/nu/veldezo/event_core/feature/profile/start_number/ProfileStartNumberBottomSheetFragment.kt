@@ -29,6 +29,7 @@ import util.observeEvent
 import common.viewBinding
 import app.dialog.DialogBuilder
 import app.profile.ProfileDialogClickListener
+import app.profile.UiChangeObserver
 
 /**
  * Fragment to allow connecting a start number
@@ -46,6 +47,9 @@ class ProfileStartNumberBottomSheetFragment : Hilt_ProfileStartNumberBottomSheet
     private val eventViewModel: EventState by activityViewModels()
 
     private val navArgs by navArgs<ProfileStartNumberBottomSheetFragmentArgs>()
+
+    /** The sheet's arguments, under the name UiChangeObserver kind 8 reads them by. */
+    internal val args: ProfileStartNumberBottomSheetFragmentArgs get() = navArgs
     private val fragmentViewModel by fragmentViewModel()
 
     /**
@@ -107,8 +111,10 @@ class ProfileStartNumberBottomSheetFragment : Hilt_ProfileStartNumberBottomSheet
         // Observe event result
         eventViewModel.result.observe(viewLifecycleOwner) { result ->
             viewModel.onEventResult(result)
-            binding.disconnectButton.isVisible = result?.participant != null
         }
+
+        // The own profile: avatar, name, the start number it is linked by, and disconnect.
+        eventViewModel.profile.observe(viewLifecycleOwner, UiChangeObserver(8, this))
 
         // Disconnecting asks first; "yes" is ProfileDialogClickListener kind 1.
         binding.disconnectButton.setOnClickListener {

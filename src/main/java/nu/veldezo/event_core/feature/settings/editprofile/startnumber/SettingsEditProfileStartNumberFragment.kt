@@ -4,6 +4,7 @@ import app.profile.setup.FragmentCallbackAdapter
 import androidx.core.view.isVisible
 import app.dialog.DialogBuilder
 import app.profile.ProfileDialogClickListener
+import app.profile.UiChangeObserver
 import androidx.lifecycle.map
 
 import android.os.Bundle
@@ -99,6 +100,9 @@ class SettingsEditProfileStartNumberFragment : Hilt_SettingsEditProfileStartNumb
             binding.startNumberInput.editText.setText(it)
             binding.disconnectButton.isVisible = it != null
         }
+
+        // The own profile: its start number in the field, the cursor after it.
+        eventViewModel.profile.observe(viewLifecycleOwner, UiChangeObserver(20, this))
 
         // Disconnecting asks first; "yes" is ProfileDialogClickListener kind 12.
         binding.disconnectButton.setOnClickListener {
