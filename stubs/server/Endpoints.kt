@@ -41,6 +41,48 @@ object Endpoints {
         followApi(server, db)
         articleApi(server, db)
         smartAccessApi(server, db)
+        shopOrderAndSelfieApi(server, db)
+    }
+
+    // The shop product sheet's order (PaymentApiFacade) and deleting the own selfie (SportsApi); these
+    // paths are the stand-in's own. A chat has one open order ("open_orders"): emptied, then given a
+    // product that a message of that chat offers, in its shop (the chat's show), within the product's
+    // minimum and maximum quantity (else 404 / 422). A selfie is a timeline update of type "selfie".
+    private fun shopOrderAndSelfieApi(server: StandInServer, db: Data) {
+        fun chatOf(body: Map<String, Any?>) = server.rows("chats").firstOrNull { db.id(it["id"]) == db.id(body["chat_id"]) }
+            ?: throw StandInServer.HttpError(404, "no chat ${body["chat_id"]}")
+        fun orderJson(chat: Map<String, Any?>): Map<String, Any?> {
+            val lines = server.rows("open_orders").filter { db.id(it["chat_id"]) == db.id(chat["id"]) }.map { it - "chat_id" }
+            return mapOf("chat_id" to chat["id"], "lines" to lines,
+                "total_incl_tax" to lines.sumOf { db.id(it["price_incl_tax"]) * db.id(it["quantity"]) })
+        }
+        server.route("POST", "close/v1/clear-open-order") { rq ->
+            db.closeAuth(rq)
+            val chat = chatOf(db.body(rq))
+            server.rows("open_orders").removeIf { db.id(it["chat_id"]) == db.id(chat["id"]) }
+            db.closeAnswer(orderJson(chat))
+        }
+        server.route("POST", "close/v1/add-shop-product-to-open-order") { rq ->
+            db.closeAuth(rq)
+            val body = db.body(rq)
+            val chat = chatOf(body)
+            if (db.id(body["shop_id"]) != db.id(chat["show_id"])) throw StandInServer.HttpError(404, "chat ${chat["id"]} is not in shop ${body["shop_id"]}")
+            val offered = server.rows("chat_messages").filter { db.id(it["chat_id"]) == db.id(chat["id"]) }.map { it["uuid"] }
+            val product = server.rows("shop_products").firstOrNull { it["uuid"] == body["shop_product_uuid"] && it["chat_message_uuid"] in offered }
+                ?: throw StandInServer.HttpError(404, "no shop product ${body["shop_product_uuid"]} in chat ${chat["id"]}")
+            val quantity = db.id(body["quantity"])
+            if (quantity < db.id(product["minimumQuantity"]) || quantity > db.id(product["maximumQuantity"])) {
+                throw StandInServer.HttpError(422, "quantity $quantity is outside ${product["minimumQuantity"]}..${product["maximumQuantity"]}")
+            }
+            server.rows("open_orders") += mutableMapOf("chat_id" to chat["id"], "shop_product_uuid" to product["uuid"],
+                "quantity" to quantity, "price_incl_tax" to product["priceInclTax"], "currency" to product["currency"])
+            db.closeAnswer(orderJson(chat))
+        }
+        server.route("DELETE", "v1/selfies/{selfie_id}") { rq ->
+            val id = rq.long("selfie_id")
+            if (!server.rows("updates").removeIf { db.id(it["id"]) == id && it["type"] == "selfie" }) throw StandInServer.HttpError(404, "no selfie $id")
+            Unit
+        }
     }
 
     // A timeline update read in full (ArticleApi; this path is the stand-in's own): the update of the

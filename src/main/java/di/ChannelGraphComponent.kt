@@ -31,6 +31,9 @@ import com.garnoro.close.api.facade.PurchasedItemCollectionApiFacade
 import com.garnoro.close.api.facade.PurchasedItemCollectionApiFacade_MembersInjector
 import com.garnoro.close.api.facade.ShopProductApiFacade
 import com.garnoro.close.api.facade.ShopProductApiFacade_MembersInjector
+import com.garnoro.close.api.facade.PaymentApiFacade
+import com.garnoro.close.api.facade.PaymentApiFacade_MembersInjector
+import app.shop.data.PaymentRepository
 import com.garnoro.close.api.facade.ShowApiFacade
 import com.garnoro.close.api.facade.ShowApiFacade_MembersInjector
 import com.garnoro.close.api.facade.SurveyApiFacade
@@ -242,4 +245,12 @@ class ChannelGraphComponent(private val module: ChannelGraphModule) : ChannelGra
             Provider { QueueItemDao(databaseProvider.get()) }, messageRepositoryProvider, surveyServiceProvider, imageServiceFactory, 0,
         ).get() as MessageQueue
     })
+
+    /** The shop product sheet's order calls (app.shop.ui.ShopProductSheet). */
+    val paymentRepositoryProvider: Provider<PaymentRepository> = DoubleCheck.provider(Provider {
+        PaymentRepository(PaymentApiFacade().also { PaymentApiFacade_MembersInjector.injectCloserApiClient(it, closerApiClientProvider.get()) })
+    })
+
+    /** The chat API's shop product calls, for the shop product sheet. */
+    fun shopProductApiFacade(): ShopProductApiFacade = shopProductServiceProvider.get().apiFacade
 }

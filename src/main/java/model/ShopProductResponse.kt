@@ -19,4 +19,7 @@ data class ShopProductResponse(
     val price: Int?,
     val tax: Int?,
     val priceInclTax: Int?,
-)
+) {
+    /** The product's id in an order (app.shop.model.ShopProduct is this class). */
+    val id: String get() = uuid
+}

@@ -2,16 +2,17 @@ package selfie
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import api.SportsApi
 import app.events.SingleEventLiveData
 import nu.veldezo.event_core.feature.selfie_action.SelfieAction
 
 /**
- * View model of the selfie action sheet: a chosen action closes the sheet. Removal pops the
- * sheet's back stack entry (removedEvent); sharing and a new selfie dismiss it (dismissEvent).
- * The sheet is given no selfie (no arguments) and the app has no selfie store yet, so the actions
- * themselves are left to the screen below.
+ * View model of the selfie action sheet. Sharing and a new selfie close the sheet (dismissEvent);
+ * removing asks first (confirmRemoveEvent), and once confirmed (ProfileDialogClickListener kind 8)
+ * deleteSelfie deletes the selfie on the server, after which the sheet leaves the back stack
+ * (removedEvent), or just closes when the server refused.
  */
-class SelfieActionViewModel : ViewModel() {
+class SelfieActionViewModel(private val timelineApi: SportsApi) : ViewModel() {
 
     private val _dismissEvent = SingleEventLiveData<Unit>()
 
@@ -20,13 +21,23 @@ class SelfieActionViewModel : ViewModel() {
 
     private val _removedEvent = SingleEventLiveData<Unit>()
 
-    /** Fires when the selfie is to be removed; the sheet leaves the back stack. */
+    /** Fires when the selfie has been removed; the sheet leaves the back stack. */
     val removedEvent: LiveData<Unit> = _removedEvent
+
+    private val _confirmRemoveEvent = SingleEventLiveData<Unit>()
+
+    /** Fires when the sheet is to ask whether the selfie is to be removed. */
+    val confirmRemoveEvent: LiveData<Unit> = _confirmRemoveEvent
 
     fun onActionClicked(action: SelfieAction) {
         when (action) {
-            SelfieAction.REMOVE -> _removedEvent.value = Unit
+            SelfieAction.REMOVE -> _confirmRemoveEvent.value = Unit
             SelfieAction.SHARE, SelfieAction.NEW -> _dismissEvent.value = Unit
         }
+    }
+
+    suspend fun deleteSelfie(selfieId: Long) {
+        val deleted = runCatching { timelineApi.deleteSelfie(selfieId).isSuccessful }.getOrDefault(false)
+        if (deleted) _removedEvent.value = Unit else _dismissEvent.value = Unit
     }
 }

@@ -92,6 +92,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
     public final SwitchingProvider provider68;
     public final SwitchingProvider provider85;
     public final SwitchingProvider provider130;
+    public final SwitchingProvider provider230;
     public final SwitchingProvider provider100;
     public final SwitchingProvider provider101;
     public final SwitchingProvider provider105;
@@ -199,12 +200,13 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
         this.provider110 = new SwitchingProvider(trackingStateModule, this, 110);
         this.provider120 = new SwitchingProvider(trackingStateModule, this, 120);
         this.provider130 = new SwitchingProvider(trackingStateModule, this, 130);
+        this.provider230 = new SwitchingProvider(trackingStateModule, this, 230);
     }
 
     /** The view models by class name; providerN builds the view model with id N. */
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-        final ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(81);
+        final ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(82);
         builder.put("app.contactsettings.ContactSettingsViewModel", provider0);
         builder.put("app.bridge.CountdownViewModel", provider1);
         builder.put("app.racesession.SessionCache", provider2);
@@ -286,6 +288,7 @@ public final class ApiComponent2 implements HiltViewModelFactory.ViewModelFactor
         builder.put("startnumber.SettingsEditProfileStartNumberViewModel", provider110);
         builder.put("eventsfiltermap.EventsFilterMapViewModel", provider120);
         builder.put("article.ArticleViewModel", provider130);
+        builder.put("selfie.SelfieActionViewModel", provider230);
         return LazyClassKeyMap.of(builder.buildOrThrow());
     }
 

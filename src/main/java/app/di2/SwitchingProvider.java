@@ -374,6 +374,9 @@ public final class SwitchingProvider implements Provider {
             // i13 (id 130).
             case 130:
                 return new article.ArticleViewModel(apiComponent.savedStateHandle, ((retrofit2.Retrofit) appComponent.retrofit.get()).create(api.ArticleApi.class), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 10));
+            // i20c (id 230).
+            case 230:
+                return new selfie.SelfieActionViewModel(((retrofit2.Retrofit) appComponent.retrofit.get()).create(api.SportsApi.class));
             // i12 (ids 120-124).
             case 120:
                 return new eventsfiltermap.EventsFilterMapViewModel((EventRepository) appComponent.eventRepository.get());

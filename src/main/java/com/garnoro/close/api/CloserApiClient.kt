@@ -67,6 +67,14 @@ interface CloserApiClient {
     @POST("get-shop-product")
     fun getShopProduct(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<GetShopProductResponse>
 
+    /** Body: chat_id; empties the chat's open order (the path is the stand-in's own). */
+    @POST("clear-open-order")
+    fun clearOpenOrder(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<BaseApiResponse<Any>>
+
+    /** Body: chat_id, shop_id, shop_product_uuid and quantity (the path is the stand-in's own). */
+    @POST("add-shop-product-to-open-order")
+    fun addShopProductToOpenOrder(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<BaseApiResponse<Any>>
+
     /** Body: chat_message_uuid, the message that shows the collection. */
     @POST("get-purchased-item-collection")
     fun getPurchasedItemCollection(

@@ -7,6 +7,9 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
+import app.dialog.DialogBuilder
+import app.profile.ProfileDialogClickListener
+import com.mylaps.eventapp.kennedymarssomeren.R
 import util.observe
 import util.viewBinding
 import navigation.lazyNavController
@@ -21,9 +24,9 @@ import selfie.SelfieActionViewModel
 @AndroidEntryPoint
 class SelfieActionBottomSheetFragment : Hilt_SelfieActionBottomSheetFragment() {
     private val binding by viewBinding(FragmentSelfieActionBottomSheetBinding::bind)
-    private val viewModel by viewModels<SelfieActionViewModel>()
+    internal val viewModel by viewModels<SelfieActionViewModel>()
     private val navController by lazyNavController()
-    private val args by navArgs<SelfieActionBottomSheetFragmentArgs>()
+    internal val args by navArgs<SelfieActionBottomSheetFragmentArgs>()
     private val adapter = ParticipantListAdapter { viewModel.onActionClicked(it) }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -51,6 +54,17 @@ class SelfieActionBottomSheetFragment : Hilt_SelfieActionBottomSheetFragment() {
         // Removal pops the navigation back stack rather than only dismissing the sheet.
         observe(viewModel.removedEvent, viewLifecycleOwner) {
             navController.popBackStack()
+        }
+
+        // Removing asks first; "yes" is ProfileDialogClickListener kind 8.
+        observe(viewModel.confirmRemoveEvent, viewLifecycleOwner) {
+            DialogBuilder(requireContext()).apply {
+                setTitle(R.string.selfie_remove_title)
+                setMessage(R.string.selfie_remove_message)
+                setPositiveButton(R.string.general_yes, ProfileDialogClickListener(8, this@SelfieActionBottomSheetFragment))
+                setNegativeButton(R.string.general_no)
+                show()
+            }
         }
     }
 }
