@@ -255,7 +255,7 @@ public final class SwitchingProvider implements Provider {
             case 34:
                 return new StartNumberViewModel((ProfileRepository) appComponent.profileRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 3));
             case 35:
-                return new ProfileViewModel((ProfileRepository) appComponent.profileRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 0));
+                return new ProfileViewModel((ProfileRepository) appComponent.profileRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 0), (TimelineRepository) appComponent.timelineRepository.get());
             case 36:
                 return new NavigationViewModel((RaceRepository) appComponent.raceRepository.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 2));
             case 37:

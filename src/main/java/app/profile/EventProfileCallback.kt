@@ -2,13 +2,14 @@ package app.profile
 
 import androidx.core.view.isVisible
 
-import app.analytics.EventProperties
-import app.databinding.ProfileEventBinding
-import app.directions.ParticipantDirections
-import app.navigation.EventSaver
+import app.analytics.AnalyticsParams as EventProperties
+import nu.veldezo.event_core.databinding.FragmentProfileEventBinding as ProfileEventBinding
+import app.live.LiveTrackingDirections as ParticipantDirections
+import app.main.EventSaver
 import app.ui.composeView
 
-import com.google.android.gms.measurement.internal.F0
+import app.analytics.AnalyticsEvent as F0
+import androidx.compose.runtime.currentComposer
 
 import nu.veldezo.event_core.data.model.ListUpdate
 import nu.veldezo.event_core.feature.profile.EventProfileFragment
@@ -57,7 +58,7 @@ class EventProfileCallback(
                 val participant = update.participant
                 EventSaver.navigate(
                     fragment.navController.value,
-                    ParticipantDirections.create(4, participant.id, participant.raceId),
+                    ParticipantDirections.create(4, participant.id, participant.race_id),
                 )
             }
             3 -> { // refresh state
@@ -89,7 +90,7 @@ class EventProfileCallback(
                     // The strategy is set before setContent so it applies to this composition.
                     composeView.setViewCompositionStrategy(i0_2.b)
                     composeView.setContent {
-                        EventProfileContent(activities, fragment)
+                        EventProfileContent(activities, fragment, 1).invoke(currentComposer, 0)
                     }
                 }
             }

@@ -2,6 +2,9 @@ package app.profile
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsParams
@@ -11,11 +14,13 @@ import app.events.SingleEventLiveData
 import app.livedata.trigger as emitEvent
 import app.livedata.readOnly
 import app.sync.ProfileRepository
+import app.sync.TimelineRepository
 import app.profile.RoleSelectionTracker as ProfileAnalytics
 import session.SportIdSession as SessionState
 import app.analytics.AnalyticsEvent as F0
 import kotlinx.coroutines.launch
 import network.NetworkError
+import nu.veldezo.event_core.data.model.ListUpdate
 import nu.veldezo.event_core.data.model.OnboardingPart
 import nu.veldezo.event_core.data.model.Profile
 
@@ -26,6 +31,7 @@ import nu.veldezo.event_core.data.model.Profile
 class ProfileViewModel(
     val profileRepository: ProfileRepository,
     @JvmField val analytics: ProfileAnalytics,
+    private val timelineRepository: TimelineRepository,
 ) : BaseViewModel() {
 
     private val qrCodeEvents = MutableLiveData<Unit>()
@@ -63,6 +69,20 @@ class ProfileViewModel(
      * Observers are not notified again when an equal profile is emitted.
      */
     val profile: LiveData<Profile?> = profileRepository.observeProfile().distinctUntilChanged()
+
+    /**
+     * The own participant's started and finished updates in the event's timeline, oldest first
+     * (the event page's activity list); empty while the profile links no participant.
+     */
+    val activities: LiveData<List<ListUpdate>> = profile.switchMap { own ->
+        val ownId = own?.participant?.id
+        timelineRepository.getTimeline().asLiveData().map { timeline ->
+            timeline?.updates.orEmpty().filter {
+                ownId != null && ((it as? ListUpdate.ParticipantStarted)?.participant?.id == ownId ||
+                    (it as? ListUpdate.ParticipantFinished)?.participant?.id == ownId)
+            }.reversed()
+        }
+    }
 
     val profileItems = MutableLiveData<List<ProfileMeta>?>()
 

@@ -4,6 +4,7 @@ import analytics.EventSender
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import app.sync.ProfileRepository
+import app.sync.TimelineRepository
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.Job
 import nu.veldezo.event_core.data.model.OnboardingPart
@@ -58,6 +59,7 @@ class ProfileViewModelTest {
     private fun viewModel() = ProfileViewModel(
         component.profileRepository.get() as ProfileRepository,
         RoleSelectionTracker(component.eventSender.get() as EventSender, 0),
+        component.timelineRepository.get() as TimelineRepository,
     )
 
     /**

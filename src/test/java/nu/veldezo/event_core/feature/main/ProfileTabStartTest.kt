@@ -16,6 +16,11 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.LauncherTest
@@ -128,6 +133,39 @@ class ProfileTabStartTest : LauncherTest() {
             assertEquals(R.id.participantDetailBottomSheetFragment, main.navController.currentDestination?.id)
         } finally {
             settings.remove("role")
+            anna.remove("participant")
+        }
+    }
+
+    /** Taps the Compose node below [v] whose merged texts hold [text]. */
+    private fun tapCompose(v: View, text: String) {
+        val root = generateSequence(listOf(v)) { views -> views.flatMap { (it as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }
+            .flatten().filterIsInstance<ViewRootForTest>().first()
+        root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun eventPageShowsItsQrCardAndTheOwnParticipantsActivity() {
+        val anna = server.rows("profiles").first { it["first_name"] == "Anna" }
+        try {
+            val main = start(signedIn = true)
+            val page = openPage<EventProfileFragment>(main)
+            // The profile's items (EventProfileCallback kind 5): the QR code; its tap shows the QR card (the last kind).
+            await { "AMS-501" in textsWithCompose(page.binding.composeContainer) }
+            tapCompose(page.binding.composeView, "AMS-501")
+            val sheets = { ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { textsWithCompose(it.window!!.decorView) } }
+            await { "AMS-501" in sheets() }
+            assertTrue(sheets().toString(), "AMS-501" in sheets())
+            // Without a linked participant there is no activity; with 101 linked, Anna's own start is it (kind 4).
+            assertFalse(page.binding.activityRecycler.isShown)
+            call("PATCH", "v1/profile?event_id=1", """{"start_number":"101"}""")
+            tab(main)!!.profileViewModel.checkOnboarding()
+            val activity = { (page(main) as? EventProfileFragment)?.takeIf { it.view != null }?.let { texts(it.binding.activityRecycler) }.orEmpty() }
+            await { activity().any { "Anna de Vries" in it } }
+            assertTrue(activity().toString(), activity().any { "Anna de Vries" in it })
+        } finally {
             anna.remove("participant")
         }
     }
