@@ -18,7 +18,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding as libraryViewBinding
  */
 fun <F : Fragment, T : ViewBinding> F.viewBinding(
     bind: (View) -> T,
-    onViewDestroyed: (T) -> Unit,
+    onViewDestroyed: (T) -> Any?,
 ): ViewBindingProperty<F, T> = object : ViewBindingProperty<F, T> {
     private val library = libraryViewBinding<F, T>(bind, Fragment::requireView)
     private var binding: T? = null

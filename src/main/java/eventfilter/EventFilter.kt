@@ -27,3 +27,15 @@ data class EventFilter(
     val tags: List<String>? = null,
     val distance: List<Int>? = null,
 )
+
+/** The types (sports' keys) the filter's list narrows the events to (a TypePreset's). */
+val EventFilter.types: List<String>? get() = list
+
+/** The region the filter's list narrows the events to: its one value (a RegionPreset's). */
+val EventFilter.region: Region? get() = list?.singleOrNull()?.let(::Region)
+
+/** The race states the filter narrows the events to. */
+val EventFilter.raceStates: List<RaceState>? get() = status
+
+/** A region (a country code) that events are narrowed to. */
+data class Region(val id: String)

@@ -2,14 +2,17 @@ package app.profile
 
 import android.view.View
 
-import app.databinding.EventsListBinding
-import app.databinding.GlobalProfileBinding
-import app.databinding.ProgramBottomSheetBinding
-import app.databinding.RaceListBottomSheetBinding
-import app.databinding.RankingListBinding
-import app.databinding.SearchRankingBinding
-import app.filter.FilterPresetItem
-import app.model.EventFilter
+import nu.veldezo.event_core.databinding.FragmentEventsListBinding as EventsListBinding
+import nu.veldezo.event_core.databinding.FragmentProfileGlobalBinding as GlobalProfileBinding
+import nu.veldezo.event_core.databinding.FragmentProgramBottomSheetBinding as ProgramBottomSheetBinding
+import nu.veldezo.event_core.databinding.FragmentRaceListBottomSheetBinding as RaceListBottomSheetBinding
+import nu.veldezo.event_core.databinding.FragmentRankingListBinding as RankingListBinding
+import nu.veldezo.event_core.databinding.FragmentSearchRankingsBinding as SearchRankingBinding
+import app.eventoverview.SelectableEventFilterPreset as FilterPresetItem
+import eventfilter.EventFilter
+import eventfilter.raceStates
+import eventfilter.region
+import eventfilter.types
 import app.model.MessagesState
 import app.model.RankingItem
 import app.model.UnreadState
@@ -18,6 +21,7 @@ import app.search.ActiveSearch
 
 import com.mylaps.eventapp.kennedymarssomeren.R
 
+import app.ui.compose.formatDate
 import java.time.ZonedDateTime
 import java.time.format.FormatStyle
 
@@ -34,6 +38,9 @@ import nu.veldezo.event_core.data.model.TypePreset
 import nu.veldezo.event_core.data.model.UpcomingPreset
 import nu.veldezo.event_core.global.Feature
 import nu.veldezo.shared.components.VeldezoInput
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import timber.log.Timber
 
 /**
  * The result type depends on kind, so callers cast it themselves. Any kind above 28 maps a
@@ -58,7 +65,7 @@ class ProfileListMapper(val kind: Int) : (Any?) -> Any? {
                 (arg as ProfileQrItem?) is ProfileQrItem
             }
             3 -> {
-                (arg as Gd.k_2).iterator()
+                (arg as Sequence<*>).iterator()
             }
             4 -> {
                 arg
@@ -115,7 +122,7 @@ class ProfileListMapper(val kind: Int) : (Any?) -> Any? {
                             else -> activeEvent == preset
                         },
                     )
-                } ?: emptyList()
+                } ?: emptyList<FilterPresetItem>()
             }
             14 -> { // release the view binding
                 val binding = arg as ProgramBottomSheetBinding
@@ -124,17 +131,17 @@ class ProfileListMapper(val kind: Int) : (Any?) -> Any? {
             }
             15 -> {
                 // Yields null when the element is null or of another type.
-                val element = arg as rc.g_2?
-                element as? Kd.t_2
+                val element = arg as CoroutineContext.Element?
+                element as? CoroutineDispatcher
             }
             16 -> { // start time in short format
                 arg as ZonedDateTime
-                Gd.n_2.r(arg, FormatStyle.SHORT)
+                arg.formatDate(FormatStyle.SHORT)
             }
             17 -> {
                 val isPushEnabled = arg as Boolean
                 // Only logs. The result is always Unit.
-                Ti.a_2.a.h("register push - isPushEnabled:$isPushEnabled")
+                Timber.d("register push - isPushEnabled:$isPushEnabled")
                 Unit
             }
             18 -> { // release the view binding
@@ -152,7 +159,7 @@ class ProfileListMapper(val kind: Int) : (Any?) -> Any? {
                 selectedFilter as EventFilter?
                 allPresets?.map { preset ->
                     FilterPresetItem(preset, preset == activeEvent && preset.filter == (selectedFilter ?: EventFilter()))
-                } ?: emptyList()
+                } ?: emptyList<FilterPresetItem>()
             }
             20 -> { // release the view binding
                 val binding = arg as RaceListBottomSheetBinding
@@ -200,7 +207,7 @@ class ProfileListMapper(val kind: Int) : (Any?) -> Any? {
                 savedSearch as Map<*, *>?
                 list?.map { filter ->
                     FilterOptionItem(filter, savedSearch?.get(filter.key) as String?)
-                } ?: emptyList()
+                } ?: emptyList<FilterOptionItem>()
             }
             28 -> {
                 // The argument must be a non-null UnreadState.

@@ -6,7 +6,7 @@ package nu.veldezo.event_core.data.model
 val TodayPreset = StatusPreset(RaceState.DURING)
 
 /** The upcoming block: the events still to start. */
-val UpcomingPreset = StatusPreset(RaceState.BEFORE)
+object UpcomingPreset : StatusPreset(RaceState.BEFORE)
 
 /** The finished block. */
 val FinishedPreset = StatusPreset(RaceState.AFTER)
