@@ -3,8 +3,10 @@ package app.routemap
 import android.view.View
 import android.widget.Checkable
 import app.ui.chips.GpsSessionEvent as GpsSession
+import app.markers.toMarker
 import app.model.ItemList
 import app.model.WeatherUnavailable
+import app.overlay.RouteData
 import app.ui.chips.MarkerUpdate as PoiState
 import app.util.formatLocalized
 import com.garvizo.close.channel.sdk.Channel
@@ -12,6 +14,7 @@ import com.garvizo.close.channel.sdk.CloseChannelError
 import java.time.LocalDate
 import java.time.format.FormatStyle
 import nu.veldezo.event_core.data.model.GpsSessionState
+import nu.veldezo.event_core.data.model.OnboardingPart as KeyRegistry
 import nu.veldezo.event_core.databinding.FragmentFollowersBinding
 import nu.veldezo.event_core.databinding.FragmentFollowingBinding
 import nu.veldezo.event_core.databinding.FragmentNotificationsBinding
@@ -33,6 +36,12 @@ internal class MapperFunction(private val id: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         return when (id) {
             0 -> (value as Race?)?.name
+            1 -> {
+                val race = value as Race?
+                val loops = race?.timingLoops ?: emptyList()
+                // Hidden loops are dropped, and a null race gives no markers.
+                loops.filter { !it.isHidden }.map { it.toMarker() }
+            }
             2 -> {
                 // The second list comes first: ([a], [b]) gives [b, a]. A null list counts as
                 // empty.
@@ -90,6 +99,8 @@ internal class MapperFunction(private val id: Int) : (Any?) -> Any? {
                 Unit
             }
             18 -> (value as ItemList?)?.items ?: emptyList<Any?>()
+            // A null key throws NullPointerException.
+            19 -> KeyRegistry.fromKey((value as String?)!!)
             // Names must match a constant exactly, otherwise this throws IllegalArgumentException.
             20 -> Gender.valueOf((value as String?)!!)
             25 -> (value as PoiCache?)?.pois ?: emptyList<Any?>()
@@ -104,6 +115,15 @@ internal class MapperFunction(private val id: Int) : (Any?) -> Any? {
             27 -> {
                 val profile = value as Profile?
                 Feature.TRACX_PLUS.isEnabled() && profile?.participant?.tracx_plus == true
+            }
+            28 -> {
+                val (race, items) = value as Pair<Race?, List<Any?>?>
+                // A null race gives empty checkpoints and timing loops.
+                RouteData(
+                    race?.checkpoints() ?: emptyList(),
+                    race?.timingLoops ?: emptyList(),
+                    items ?: emptyList()
+                )
             }
             else -> (value as View) is Checkable
         }

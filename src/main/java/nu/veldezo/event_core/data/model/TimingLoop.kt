@@ -26,6 +26,9 @@ data class TimingLoop(
      */
     @Json(name = "use_timeline")
     val useTimeline: Boolean = false,
+    /** True for a loop that the maps leave out (MapperFunction kind 1 draws no marker for it). */
+    @Json(name = "is_hidden")
+    val isHidden: Boolean = false,
 ) {
     val isFinish: Boolean get() = type == TimingLoopType.FINISH
 }
