@@ -3,6 +3,7 @@ package app.profile
 import android.view.View
 import androidx.recyclerview.widget.LinearSmoothScroller
 import app.pager.PageChangeCallback
+import app.paging.PageStateHolder
 import nu.veldezo.event_core.data.model.SelfieOverlay
 import nu.veldezo.event_core.feature.plus.compare.replay.fullscreen.RaceReplayFullScreenFragment
 import nu.veldezo.event_core.feature.profile.AnonymousProfileFragment
@@ -13,13 +14,23 @@ import nu.veldezo.event_core.feature.tracking.TrackingMapFragment
 
 /**
  * Page change callback whose [kind] selects what [target] is and how page changes are forwarded to it.
- * (Kinds 4, 5 and 6, library internals, are in PageChangeDispatcherLibraryCopies.kt, left out of
- * the build.)
+ * (Kinds 5 and 6, library internals, are in PageChangeDispatcherLibraryCopies.kt, left out of the
+ * build.)
  */
 class PageChangeDispatcher(
     val kind: Int,
     val target: Any,
 ) : PageChangeCallback() {
+
+    /**
+     * Only kind 4 reacts to scroll state here (5 in the library copies); all other kinds ignore it.
+     */
+    override fun onScrollStateChanged(state: Int) {
+        when (kind) {
+            4 -> (target as PageStateHolder).setActive(false)
+            else -> return
+        }
+    }
 
     override fun onSelected(position: Int) {
         when (kind) {
@@ -56,6 +67,8 @@ class PageChangeDispatcher(
                 fragment.binding.secondPageView.visibility = if (position != 1) View.GONE else View.VISIBLE
                 fragment.viewModel.selectedPage.value = position
             }
+            // Kind 4 deactivates the holder on selection as well as on scroll state changes.
+            4 -> (target as PageStateHolder).setActive(false)
             7 -> {
                 val fragment = target as TrackingMapFragment
                 // Selection is ignored while the participant list is hidden; a position past the

@@ -1,18 +1,16 @@
 package app.profile
 
 import app.pager.PageChangeCallback
-import app.paging.PageStateHolder
 import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator
 import java.util.ArrayList
 import java.util.ConcurrentModificationException
 
-// Kinds 4, 5 and 6 of PageChangeDispatcher and its two secondary constructors, moved here
-// unchanged: ViewPager2's composite page-change callback (5: its internal CompositeOnPageChangeCallback,
-// a list of callbacks, the no-argument constructor), IndefinitePagerIndicator's own pager listener
-// (6: its obfuscated internals, the indicator constructor) and a library page-state holder (4:
-// PageStateHolder, a type neither the tree nor a library in pom.xml holds and no app code names).
-// Kind 2 (the selfie screen's overlay pager) is back in PageChangeDispatcher.kt. Left out of the
-// build under [internals].
+// Kinds 5 and 6 of PageChangeDispatcher and its two secondary constructors, moved here unchanged:
+// library internals with no public call of the same effect: ViewPager2's composite page-change
+// callback (5: its internal CompositeOnPageChangeCallback, a list of callbacks, the no-argument
+// constructor) and IndefinitePagerIndicator's own pager listener (6: its obfuscated internals a() and
+// c(), the indicator constructor; the library's public API only attaches its own listener).
+// Kinds 2 and 4 are back in PageChangeDispatcher.kt. Left out of the build under [internals].
     /**
      * Kind 5 starts with an empty callback list with an initial capacity of 3.
      */
@@ -23,12 +21,8 @@ import java.util.ConcurrentModificationException
      */
     constructor(indicator: IndefinitePagerIndicator) : this(6, indicator)
 
-    /**
-     * Only kinds 4 and 5 react to scroll state; all other kinds ignore it.
-     */
     override fun onScrollStateChanged(state: Int) {
         when (kind) {
-            4 -> (target as PageStateHolder).setActive(false)
             // Changing the ArrayList while forEach iterates throws
             // ConcurrentModificationException, which is rethrown as IllegalStateException with the
             // original cause.
@@ -64,8 +58,6 @@ import java.util.ConcurrentModificationException
 
     override fun onSelected(position: Int) {
         when (kind) {
-            // Kind 4 deactivates the holder on selection as well as on scroll state changes.
-            4 -> (target as PageStateHolder).setActive(false)
             5 -> try {
                 (target as ArrayList<PageChangeCallback>).forEach { callback -> callback.onSelected(position) }
             } catch (exception: ConcurrentModificationException) {
