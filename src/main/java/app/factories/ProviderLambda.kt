@@ -4,6 +4,9 @@ import app.callback.Producer
 import app.callback.Producer as DispatchingTask
 import app.callback.Producer as OwnerProducer
 import app.callback.Producer as StoreOwnerProducer
+import app.interaction.ActionTarget
+import app.interaction.ComponentHost
+import app.interaction.ComponentState
 import app.participant.detail.OwnerProvider
 import nu.veldezo.event_core.feature.settings.feature.SettingsFeaturesFragment
 import nu.veldezo.event_core.feature.settings.units.SettingsUnitsFragment
@@ -28,6 +31,14 @@ class ProviderLambda(private val kind: Int, private val target: Any) : Producer 
      */
     override fun produce(): Any? {
         return when (kind) {
+            0 -> {
+                val store = target as StateStore
+                // The flag is set before the callback runs, so the callback already sees the store
+                // as active. A null callback is skipped.
+                store.active = true
+                store.onActiveChanged?.produce()
+                Unit
+            }
             1 -> (target as OwnerProvider).invoke()
             2 -> (target as StoreOwnerProducer).produce()
             3 -> (target as DispatchingTask).produce()
@@ -61,6 +72,14 @@ class ProviderLambda(private val kind: Int, private val target: Any) : Producer 
             22 -> {
                 val f = target as VeldezoLoginFragment
                 f.requireActivity()
+            }
+            23 -> {
+                (target as ActionTarget).perform()
+                Unit
+            }
+            24 -> {
+                val e = target as ComponentHost
+                ComponentState(e.source, e.config)
             }
             25 -> {
                 val activity = target as ChangePasswordActivity

@@ -1,11 +1,6 @@
 package app.factories
 
 import app.core.KnownNames
-import app.data.auth.DispatchingTask
-import app.interaction.ActionTarget
-import app.interaction.ComponentHost
-import app.interaction.ComponentState
-import app.owner.OwnerProducer
 import app.reflect.descriptors.ClassDescriptor
 import app.reflect.erasure.ErasureData
 import app.reflect.errors.ErrorTypes
@@ -13,7 +8,6 @@ import app.reflect.options.OptionProperty
 import app.reflect.options.OptionsRenderer
 import app.reflect.options.RenderOptions
 import app.reflect.render.RenderScope
-import app.store.StoreOwnerProducer
 import java.lang.reflect.Modifier
 import kotlin.reflect.jvm.internal.impl.types.F_2
 import kotlin.reflect.jvm.internal.impl.types.c_2
@@ -21,20 +15,11 @@ import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind
 import kotlin.reflect.jvm.internal.impl.types.f_2
 import kotlin.reflect.jvm.internal.impl.types.g_2
 
-// Cases 0, 6, 14-20, 23, 24 and 28 of ProviderLambda, moved here unchanged: kotlin-reflect internals
-// with no public call (JvmBuiltins, the descriptor renderer's options copy, erased-bound error types,
-// the type checker: 6 and 14-20, 28), and library lambdas over types that neither the tree nor a
-// library in pom.xml holds and that no app code names (0 a store's active flag, 23 an interaction
-// target, 24 a component state). The image screens' owners (11-13) are back in ProviderLambda.kt.
-// Left out of the build under [internals].
-            0 -> {
-                val store = target as StateStore
-                // The flag is set before the callback runs, so the callback already sees the store
-                // as active. A null callback is skipped.
-                store.active = true
-                store.onActiveChanged?.produce()
-                Unit
-            }
+// Cases 6, 14-20 and 28 of ProviderLambda, moved here unchanged: kotlin-reflect internals with no
+// public call (JvmBuiltins, the descriptor renderer's options copy, erased-bound error types, the
+// type checker). The image screens' owners (11-13) and kinds 0 (a store's active flag), 23 (an
+// action target) and 24 (a component state) are back in ProviderLambda.kt. Left out of the build
+// under [internals].
             6 -> {
                 val s = target as RenderScope
                 // The counter moves only when position equals its current value. For example,
@@ -95,13 +80,5 @@ import kotlin.reflect.jvm.internal.impl.types.g_2
                 // locked.
                 copy.locked = true
                 OptionsRenderer(copy)
-            }
-            23 -> {
-                (target as ActionTarget).perform()
-                Unit
-            }
-            24 -> {
-                val e = target as ComponentHost
-                ComponentState(e.source, e.config)
             }
             28 -> (target as kotlin.reflect.jvm.internal.impl.types.N_2).b()
