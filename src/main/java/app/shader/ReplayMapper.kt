@@ -7,7 +7,9 @@ import app.ui.chips.Placeholder
 import app.ui.chips.RouteStarted
 import app.tracking.CountdownState
 import app.tracking.RaceTimes
+import app.tracking.TrackingData
 import app.tracking.TrackingState
+import app.markers.LoopPoints as EnabledChecker
 import nu.veldezo.event_core.data.model.Poi
 import nu.veldezo.event_core.data.model.PoiCache
 import nu.veldezo.event_core.data.model.Race
@@ -17,9 +19,8 @@ import kotlin.Pair as EventParam
 import kotlin.Triple as TripleParam
 
 /**
- * Single-argument function whose behaviour is chosen by [caseId]. (Cases 1, 2, 8, 9, 13, 21, 24
- * and the last one, over types and members no file declares, are in ReplayMapperLibraryCopies.kt,
- * left out of the build; an unknown case returns Unit.)
+ * Single-argument function whose behaviour is chosen by [caseId]. (Cases 1, 2, 9, 13 and the last
+ * one are in ReplayMapperLibraryCopies.kt, left out of the build; an unknown case returns Unit.)
  */
 class ReplayMapper(
     val caseId: Int
@@ -53,6 +54,14 @@ class ReplayMapper(
                 value as Race?
                 val txt = value?.name
                 return txt
+            }
+
+            8 -> {
+                value as Race?
+                val fullRoute = value?.loops ?: emptyList()
+                val checkpoints = value?.checkpoints() ?: emptyList()
+                val tuple = EventParam(checkpoints, fullRoute)
+                return tuple
             }
 
             10 -> {
@@ -135,6 +144,19 @@ class ReplayMapper(
                 return an as Any
             }
 
+            21 -> {
+                value as EventParam<*, *>
+                val race = value.first as Race?
+                val latestData = value.second as List<*>?
+
+                val checkpoints = race?.checkpoints() ?: emptyList()
+                val loops = race?.loops ?: emptyList()
+                val splitTime = latestData ?: emptyList<Any?>()
+
+                val trackingData = TrackingData(checkpoints, loops, splitTime)
+                return trackingData
+            }
+
             22 -> {
                 value as EventParam<*, *>
                 val isUpdating = value.first as Boolean?
@@ -149,6 +171,17 @@ class ReplayMapper(
                 value as Race?
                 val getName = value?.name
                 return getName
+            }
+
+            24 -> {
+                value as Race?
+                val loops = value?.loops ?: emptyList()
+                // Hidden loops are dropped before mapping to points.
+                val newList = loops.filter { !it.isHidden }
+
+                val mapped = newList.map { loop -> EnabledChecker.toPoint(loop) }
+
+                return mapped
             }
 
             25 -> {

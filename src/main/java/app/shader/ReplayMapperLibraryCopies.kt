@@ -1,41 +1,27 @@
 package app.shader
 
-import app.callback.Consumer
 import com.google.android.gms.maps.model.LatLng
-import androidx.compose.material.ModalBottomSheetValue
-import Gd.isZeroOrNegative
 import nc.EventParam
-import nc.TripleParam
 import oc.DefaultPlaceholder
 import oc.ListUtils
-import app.ui.chips.MarkerUpdate
-import app.ui.chips.Placeholder
-import app.ui.chips.RouteStarted
-import F7.EnabledChecker
 import ve.TrackingLabel
-import app.tracking.CountdownState
 import app.tracking.InitialState
 import app.tracking.RaceTimerState
-import app.tracking.TrackingData
-import app.tracking.TrackingState
 import nu.veldezo.event_core.data.model.Article
 import nu.veldezo.event_core.data.model.Icon
-import nu.veldezo.event_core.data.model.Poi
-import nu.veldezo.event_core.data.model.PoiCache
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.data.model.TimetableItem
 import nu.veldezo.event_core.data.model.TimingLoopType
-import nu.veldezo.event_core.global.Feature
 import qf.ReplayHolder
 import java.time.ZonedDateTime
 
 // Cases of ReplayMapper (ReplayMapper.kt), moved here unchanged and left out of the build under
 // [internals]. App cases whose gaps are still open (nothing in the build constructs these kinds): 1
-// (qf.ReplayHolder), 2 (ve.TrackingLabel), 8, 9, 13, 21 and 24 (a race's loops, checkpoints(),
-// averageSpeed, settings, raceId, startTime and finishTime(): the tree's Race has timingLoops, path
-// and length; TimetableItem(title, text, time, Icon, raceId), app.tracking.RaceTimerState,
-// F7.EnabledChecker), the last one (Article.description: the
-// tree's Article has title, subtitle and content).
+// (qf.ReplayHolder), 2 (ve.TrackingLabel), 9 (a race's averageSpeed, settings, raceId, startTime as a
+// value and finishTime(): the tree's Race has start, startTime() and no speed or finish time), 13 (its
+// InitialState is tested against a RaceTimerState, and the tree's InitialState is a TrackingState, so
+// the test does not compile), the last one (Article.description: the tree's Article has title, subtitle
+// and content). Kinds 8, 21 and 24 are back in ReplayMapper.kt.
             1 -> {
                 value as ReplayHolder
                 val v = value.item
@@ -46,14 +32,6 @@ import java.time.ZonedDateTime
                 value as TrackingLabel
                 value.recyclerView.adapter = null
                 return Unit
-            }
-
-            8 -> {
-                value as Race?
-                val fullRoute = value?.loops ?: DefaultPlaceholder.emptyList
-                val checkpoints = value?.checkpoints() ?: DefaultPlaceholder.emptyList
-                val tuple = EventParam(checkpoints, fullRoute)
-                return tuple
             }
 
             9 -> {
@@ -142,30 +120,6 @@ import java.time.ZonedDateTime
                         ?.let { loop -> result = LatLng(loop.latitude, loop.longitude) }
                 }
                 return result
-            }
-
-            21 -> {
-                value as EventParam
-                val race = value.first as Race?
-                val latestData = value.second as List<*>?
-
-                val checkpoints = race?.checkpoints() ?: DefaultPlaceholder.emptyList
-                val loops = race?.loops ?: DefaultPlaceholder.emptyList
-                val splitTime = latestData ?: DefaultPlaceholder.emptyList
-
-                val trackingData = TrackingData(checkpoints, loops, splitTime)
-                return trackingData
-            }
-
-            24 -> {
-                value as Race?
-                val loops = value?.loops ?: DefaultPlaceholder.emptyList
-                // Hidden loops are dropped before mapping to points.
-                val newList = loops.filter { !it.isHidden }
-
-                val mapped = newList.map { loop -> EnabledChecker.toPoint(loop) }
-
-                return mapped
             }
 
             else -> {

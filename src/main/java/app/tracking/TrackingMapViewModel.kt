@@ -378,9 +378,9 @@ class TrackingMapViewModel(
     val lastPassings = LinkedHashMap<Long, LivePassing>()
     var pollingJob: Job? = null
 
-    /** The markers' data: the race's path and loops with its live passings. */
+    /** The markers' data: the race's path and loops with its live passings (ReplayMapper kind 21). */
     val trackingState: Flow<TrackingData> = combine(race.asFlow().filterNotNull(), livePassings) { race, passings ->
-        TrackingData(race.path, race.timingLoops, passings.orEmpty())
+        app.shader.ReplayMapper(21).invoke(Pair(race, passings)) as TrackingData
     }
 
     /** The current weather at the event, for the wind overlay and the weather panel. */

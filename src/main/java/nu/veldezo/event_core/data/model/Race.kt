@@ -79,6 +79,12 @@ data class Race(
     /** The course points the replay markers move along. */
     fun route(): List<LatLng> = path
 
+    /** The timing loops, as the replay and tracking mappers name them. */
+    val loops: List<TimingLoop> get() = timingLoops
+
+    /** The course points, as the route-map and tracking mappers name them. */
+    fun checkpoints(): List<LatLng> = path
+
     /** The course length in kilometres, with at most one decimal, e.g. "21.1 km". */
     fun distance(context: Context): String {
         val tenths = (length / 100.0).roundToLong()
