@@ -7,8 +7,11 @@ import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import com.mylaps.eventapp.kennedymarssomeren.R
 import kotlinx.coroutines.launch
+import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.Follower
+import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.feature.followers.FollowersFragment
+import tracking.TrackingViewModel
 
 /**
  * type selects the action. target and data must have the types its branch casts to, or onClick
@@ -22,7 +25,7 @@ class ActionClickListener(
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // 0 sends a suggestion email, 1 removes a follower, 2 enables tracking, and any other
-        // value disables tracking (2 and the others are in ActionClickListenerLibraryCopies.kt).
+        // value disables tracking.
         when (type) {
             // Suggestion
             0 -> {
@@ -52,6 +55,21 @@ class ActionClickListener(
                 // closes and stops when the view model is cleared.
                 viewModel.viewModelScope.launch {
                     viewModel.removeFollower(context)
+                }
+            }
+            2 -> {
+                val context = data as Event
+                val client = target as TrackingViewModel
+                client.viewModelScope.launch {
+                    client.enableEventTracking(context)
+                }
+            }
+            else -> {
+                // Every type other than 0, 1 and 2 ends up here, so data must be a Participant.
+                val context = data as Participant
+                val client = target as TrackingViewModel
+                client.viewModelScope.launch {
+                    client.disableEventTracking(context)
                 }
             }
         }

@@ -18,6 +18,8 @@ import java.time.ZonedDateTime
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import app.callback.Consumer
+import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.data.model.TimingLoop
@@ -149,6 +151,17 @@ class TrackingDataViewModel(
     fun handleGpsEnabled(onStopped: () -> Unit) {
         participantLive.value = false
         loadRace(onStopped)
+    }
+
+    /** Resumes the stored GPS session when it is one of [event] (dialogs.ActionClickListener kind 2). */
+    suspend fun enableEventTracking(event: Event) {
+        val session = gpsSource.currentSession() ?: return
+        if (session.eventId == event.id) gpsSessionResumer.resume(session.participantId)
+    }
+
+    /** Stops the own GPS tracking when the stored session is [participant]'s (ActionClickListener's last kind). */
+    suspend fun disableEventTracking(participant: Participant) {
+        if (gpsSource.currentSession()?.participantId == participant.id) stopGpsTrackingUseCase.execute(Consumer { })
     }
 
     /**
