@@ -2,6 +2,8 @@ package app.purchase
 
 import app.callback.Consumer
 import app.core.lambdas.GpsPopupBuilder
+import app.coroutines.ErrorReceiver
+import app.swap.SwapViewModel
 import com.mylaps.eventapp.kennedymarssomeren.R
 import dialogs.ActionClickListener
 import nu.veldezo.event_core.data.model.Follower
@@ -29,8 +31,8 @@ import nu.veldezo.event_core.feature.profile.setup.ProfileSetupStartNumberFragme
 /**
  * Adapts one callable to many handlers: `kind` picks the branch, and each branch casts `receiver`
  * and `p1` to its own types, so a mismatched `kind` fails with ClassCastException. (Kinds 1,
- * 10, 11, 13-15, 17, 18, 22-25, 28 and the last one, library internals or over types no file
- * declares, are in FunctionRouterLibraryCopies.kt, left out of the build.)
+ * 10, 13, 15, 17, 18, 22-25, 28 and the last one are in FunctionRouterLibraryCopies.kt, left out
+ * of the build.)
  */
 class FunctionRouter(
     arity: Int,
@@ -118,12 +120,24 @@ class FunctionRouter(
                 fragment
             }
 
+            11 -> {
+                val error = p1 as Throwable
+                (this.receiver as ErrorReceiver).onError(error)
+                Unit
+            }
+
             12 -> {
                 val event = p1 as Event
                 val fragment = this.receiver as MireRiaFragment
                 val eventState = fragment.sharedViewModel
                 val requireContext = fragment.requireContext()
                 eventState.openEvent(requireContext, event)
+                Unit
+            }
+
+            14 -> {
+                val isSwapped = p1 as Boolean
+                (this.receiver as SwapViewModel).swapped.postValue(isSwapped)
                 Unit
             }
 

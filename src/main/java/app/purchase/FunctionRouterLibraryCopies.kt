@@ -6,7 +6,6 @@ import android.view.FocusFinder
 import androidx.lifecycle.s0_2
 import app.actions.ShowEventAction
 import app.coroutines.CoroutineBuilders
-import app.coroutines.ErrorReceiver
 import app.details.DetailsContainerBehavior
 import app.details.FragmentReleaseTask
 import app.events.EventState
@@ -25,7 +24,6 @@ import app.participant.ParticipantRaceLoader
 import app.participant.ParticipantViewModel
 import app.routemap.RaceSummaryUpdater
 import app.summary.SummaryViewModel
-import app.swap.SwapViewModel
 import app.tracking.TrackingRaceLoader
 import app.tracking.TrackingViewModel
 import app.weather.WeatherForecastRefresh
@@ -46,9 +44,9 @@ import nu.veldezo.event_core.feature.weather.WeatherForecastSport
 //   search: FocusHostView, FocusDirections);
 // - app cases whose gaps are still open (nothing in the build constructs these kinds): 10
 //   (EventsFilterMapFragment.eventChannel, EventSaver.dispatch, ShowEventAction: the tree's events map
-//   opens the event's detail sheet itself), 11 (ErrorReceiver), 13 (WeatherViewModel,
+//   opens the event's detail sheet itself), 13 (WeatherViewModel,
 //   WeatherForecastRefresh, CoroutineBuilders: the tree's WeatherDetailViewModel chooses a sport with
-//   selectSport), 14 (SwapViewModel), 15 (SummaryViewModel, RaceSummaryUpdater), 23
+//   selectSport), 15 (SummaryViewModel, RaceSummaryUpdater), 23
 //   (EventState.dashboardViewModel.showOnboarding), 28 (ParticipantViewModel, ParticipantRaceLoader),
 //   the last one (app.tracking.TrackingViewModel.participant read as a Race, TrackingRaceLoader).
             1 -> {
@@ -102,22 +100,10 @@ import nu.veldezo.event_core.feature.weather.WeatherForecastSport
                 Unit
             }
 
-            11 -> {
-                val error = p1 as Throwable
-                (this.receiver as ErrorReceiver).onError(error)
-                Unit
-            }
-
             13 -> {
                 val sport = p1 as WeatherForecastSport
                 val viewModel = this.receiver as WeatherViewModel
                 CoroutineBuilders.launch(s0_2.l(viewModel), null, null, WeatherForecastRefresh(viewModel, sport, null), 3)
-                Unit
-            }
-
-            14 -> {
-                val isSwapped = p1 as Boolean
-                (this.receiver as SwapViewModel).swapped.postValue(isSwapped)
                 Unit
             }
 
