@@ -1,6 +1,9 @@
 package app.purchase
 
 import androidx.compose.runtime.MutableState
+import androidx.lifecycle.MutableLiveData
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.sync.Mutex as WaitLock
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
@@ -22,8 +25,8 @@ import nu.veldezo.event_core.databinding.FragmentProfileSetupNotificationsBindin
  * A single function object whose branch is chosen by selector. The types of first and second
  * depend on selector, and value is the call argument. All casts are unchecked, so a mismatched
  * type throws ClassCastException when invoked. Every selector here returns Unit. (Selectors 0,
- * 2-12, 17-19, 21, 22 and the last one, library internals or over types no file declares, are in
- * UiEventHandlerLibraryCopies.kt, left out of the build; an unknown selector does nothing.)
+ * 2-4, 6, 9-12, 17-19, 21, 22 and the last one are in UiEventHandlerLibraryCopies.kt, left out of
+ * the build; an unknown selector does nothing.)
  */
 class UiEventHandler : (Any?) -> Any?, app.callback.Consumer {
     private val selector: Int
@@ -64,6 +67,29 @@ class UiEventHandler : (Any?) -> Any?, app.callback.Consumer {
                     false,
                     (settings["live_tracking"] as Boolean?) ?: true,
                 )
+            }
+
+            5 -> {
+                (first as WaitLock).unlock(null)
+            }
+
+            7 -> {
+                // Each incoming value is passed through second before it is stored.
+                val mapped = (second as (Any?) -> Any?).invoke(value)
+                (first as MutableLiveData<Any?>).value = mapped
+            }
+
+            8 -> {
+                val output = first as MutableLiveData<Any?>
+                val previousValue = output.value
+                val firstTime = second as Ref.BooleanRef
+                // The first value is always emitted, even null. After that, a value is emitted
+                // only when it differs by equals. Null after non-null counts as a change, and null
+                // after null is skipped. Example: 1, 1, 2, null, null emits 1, 2, null.
+                if (firstTime.element || previousValue == null && value != null || previousValue != null && previousValue != value) {
+                    firstTime.element = false
+                    output.value = value
+                }
             }
 
             13 -> {

@@ -29,7 +29,6 @@ import app.results.CompactResultViewHolder
 import app.results.ResultViewHolder
 import app.search.SearchFieldBinding
 import app.style.AppStyle
-import app.sync.WaitLock
 import app.systembars.SystemBarsController
 import app.theme.AppColors
 import app.timeline.ActionItem
@@ -40,7 +39,6 @@ import app.util.bindCompactLiveTrackingButton
 import app.util.bindLiveTrackingButton
 import app.util.toColorStateList
 import com.mylaps.eventapp.kennedymarssomeren.R
-import kotlin.jvm.internal.Ref
 import nu.veldezo.event_core.data.model.FilterOption
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.Race
@@ -49,15 +47,16 @@ import nu.veldezo.event_core.data.model.Timeline
 import nu.veldezo.event_core.feature.participant_detail.after.ParticipantDetailAfterFragment
 import nu.veldezo.event_core.feature.plus.compare.CompareFragment
 
-// Selectors of UiEventHandler (UiEventHandler.kt), moved here unchanged and left out of the build
+// Selectors of UiEventHandler (UiEventHandler.kt; 5, 7 and 8 are back there: 5's WaitLock is
+// kotlinx.coroutines' Mutex, 7 and 8 use LiveData's public value), moved here unchanged and left out of the build
 // under [internals]. What stays and why:
 // - library internals with no public call of the same effect: 2 (kotlinx-coroutines-android's
-//   HandlerDispatcher: its private handler drops a timeout's runnable), 6, 7 and 8 (LiveData's
-//   internals: LiveEvent over Z_2, map's and distinctUntilChanged's observers), 11 (a chart library's
+//   HandlerDispatcher: its private handler drops a timeout's runnable), 6 (LiveData's internals:
+//   LiveEvent over the obfuscated Z_2), 11 (a chart library's
 //   measuring of its model: ChartState, ChartRenderer);
 // - app cases whose gaps are still open (nothing in the build constructs these selectors): 0
 //   (SystemBarsController, AppColors, SystemBarsDisposer), 3 and 4 (app.filter.FilterOptionsHolder,
-//   ErrorStateBinding, SearchFieldBinding), 5 (WaitLock), 9 and 10 (ResultViewHolder,
+//   ErrorStateBinding, SearchFieldBinding), 9 and 10 (ResultViewHolder,
 //   CompactResultViewHolder, LiveTrackingListener, bindLiveTrackingButton), 12
 //   (ParticipantClickListener), 17 (OptionViewHolder, OptionItem),
 //   18 (the compare screen's route map: RaceMapDrawer, app.maps.MapController, Race.routes and
@@ -107,35 +106,12 @@ import nu.veldezo.event_core.feature.plus.compare.CompareFragment
                     if (text.isNotEmpty()) View.VISIBLE else View.GONE
             }
 
-            5 -> {
-                (first as WaitLock).unlock(null)
-            }
-
             6 -> {
                 LiveEvent.dispatch(
                     first as Z_2,
                     second as LiveEvent,
                     value,
                 )
-            }
-
-            7 -> {
-                // Each incoming value is passed through second before it is stored.
-                val mapped = (second as (Any?) -> Any?).invoke(value)
-                (first as MutableLiveData<Any?>).value = mapped
-            }
-
-            8 -> {
-                val output = first as MutableLiveData<Any?>
-                val previousValue = output.value
-                val firstTime = second as Ref.BooleanRef
-                // The first value is always emitted, even null. After that, a value is emitted
-                // only when it differs by equals. Null after non-null counts as a change, and null
-                // after null is skipped. Example: 1, 1, 2, null, null emits 1, 2, null.
-                if (firstTime.element || previousValue == null && value != null || previousValue != null && previousValue != value) {
-                    firstTime.element = false
-                    output.value = value
-                }
             }
 
             9 -> {
