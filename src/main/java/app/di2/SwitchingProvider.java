@@ -255,7 +255,7 @@ public final class SwitchingProvider implements Provider {
             case 34:
                 return new StartNumberViewModel((ProfileRepository) appComponent.profileRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 3));
             case 35:
-                return new ProfileViewModel((ProfileRepository) appComponent.profileRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 0));
+                return new ProfileViewModel((ProfileRepository) appComponent.profileRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 0), (TimelineRepository) appComponent.timelineRepository.get());
             case 36:
                 return new NavigationViewModel((RaceRepository) appComponent.raceRepository.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 2));
             case 37:
@@ -374,6 +374,9 @@ public final class SwitchingProvider implements Provider {
             // i13 (id 130).
             case 130:
                 return new article.ArticleViewModel(apiComponent.savedStateHandle, ((retrofit2.Retrofit) appComponent.retrofit.get()).create(api.ArticleApi.class), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 10));
+            // i20c (id 230).
+            case 230:
+                return new selfie.SelfieActionViewModel(((retrofit2.Retrofit) appComponent.retrofit.get()).create(api.SportsApi.class));
             // i12 (ids 120-124).
             case 120:
                 return new eventsfiltermap.EventsFilterMapViewModel((EventRepository) appComponent.eventRepository.get());

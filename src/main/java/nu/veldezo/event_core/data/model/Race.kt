@@ -69,6 +69,9 @@ data class Race(
     /** The race's start time, or null when unknown. */
     fun startTime(): java.time.ZonedDateTime? = start
 
+    /** The same start time, under the name the timetable's race header reads. */
+    val startTime: java.time.ZonedDateTime? get() = start
+
     /** The name shown for the race; one without a name is shown as its sport. */
     fun displayName(context: Context): String =
         name.ifBlank { sport?.let { context.getString(it.nameRes) } ?: "" }
@@ -78,6 +81,12 @@ data class Race(
 
     /** The course points the replay markers move along. */
     fun route(): List<LatLng> = path
+
+    /** The timing loops, as the replay and tracking mappers name them. */
+    val loops: List<TimingLoop> get() = timingLoops
+
+    /** The course points, as the route-map and tracking mappers name them. */
+    fun checkpoints(): List<LatLng> = path
 
     /** The course length in kilometres, with at most one decimal, e.g. "21.1 km". */
     fun distance(context: Context): String {
