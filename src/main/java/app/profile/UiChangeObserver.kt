@@ -727,7 +727,7 @@ class UiChangeObserver(private val type: Int, private val owner: Any) : Observer
                         if (!Feature.ROUTE.isEnabled() || Feature.LIVE_TRACKING.isEnabled()) {
                             items.add(SettingsButtonItem(roleName, SettingsButtonAction.ROLE))
                             if (eventSettings?.role == ProfileRole.PARTICIPANT) {
-                                items.add(SettingsButtonItem(profile.participant?.start_number ?: "", SettingsButtonAction.START_NUMBER))
+                                items.add(SettingsButtonItem(eventSettings.startNumber ?: "", SettingsButtonAction.START_NUMBER))
                             }
                         }
                     }
