@@ -146,6 +146,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
         viewModel.eventTitle.observe(viewLifecycleOwner, FragmentCallbackAdapter(21, this))
 
         // The race whose timetable this is: its name, start and timing points.
+        binding.raceHeader.isVisible = args.raceId != -1L
         viewModel.race(args.raceId).observe(viewLifecycleOwner, UiChangeObserver(26, this))
 
         viewModel.timetable.observe(viewLifecycleOwner) {

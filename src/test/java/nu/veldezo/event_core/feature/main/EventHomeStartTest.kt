@@ -96,6 +96,7 @@ class EventHomeStartTest : LauncherTest() {
     fun timelineImagesThatCannotLoadShowTheirPlaceholder() {
         EventPreferences.selectEvent(1)
         val main = startFromLauncher()
+        showUpdates(main)
         val shown = awaitShown(main) { "Recover with Spring Water" in it }
         assertTrue(shown.toString(), shown.any { it.first == "Sponsored" })
         // Each shown image of the updates (the full-width ones: selfie, sponsored update) has art to
@@ -130,6 +131,14 @@ class EventHomeStartTest : LauncherTest() {
         assertEquals(listOf("About", "Version 1.0", "Build 1"), shown(current().requireView()).map { it.first }.take(3))
     }
 
+    /** Scrolls the timeline's feed past its shortcuts, to the first update, once the feed is there. */
+    private fun showUpdates(main: MainActivity) {
+        awaitShown(main) { "Course map" in it }
+        val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.updatesList)
+        val first = (list.adapter as app.timeline.UpdatesAdapter).currentList.indexOf(nu.veldezo.event_core.feature.timeline.UpdateHeaderType.UPDATES) + 1
+        (list.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).scrollToPositionWithOffset(first, 0)
+    }
+
     /** Waits for [text] to show in the app, then taps it. */
     private fun tapShown(main: MainActivity, text: String) {
         val shown = awaitShown(main) { text in it }
@@ -154,6 +163,7 @@ class EventHomeStartTest : LauncherTest() {
     fun aFeaturedUpdateOpensItsArticle() {
         EventPreferences.selectEvent(1)
         val main = startFromLauncher()
+        showUpdates(main)
         awaitShown(main) { "Recover with Spring Water" in it }
         // The featured update is the oldest: the list is scrolled to it.
         val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.updatesList)

@@ -97,6 +97,9 @@ class EventScreensStartTest : LauncherTest() {
         tap(main, "Marathon")
         assertEquals(R.id.timetableFragment, main.navController.currentDestination?.id)
         assertTrue(awaitText(main, "Marathon start").toString(), "Marathon start" in texts(main))
+        // The race's own timetable (UiChangeObserver 26): its timing points with their distances.
+        val race = awaitText(main, "20 km", "20.0 km", "42.1 km")
+        assertTrue(race.toString(), race.containsAll(listOf("Start", "20 km", "20.0 km", "Finish", "42.1 km")))
     }
 
     /** The route map that the timetable's map button opened, once its map is there. */

@@ -99,6 +99,12 @@ class ProfileFormsStartTest : LauncherTest() {
             page().findViewById<View>(R.id.submit).performClick()
             await { anna()["participant"] != null && main.navController.currentDestination?.id != R.id.settingsEditProfileStartNumberFragment }
 
+            // The page shows the linked number (UiChangeObserver 20); the same number again only closes it.
+            main.navController.navigate(R.id.toStartNumberInput)
+            await { current(main).view?.findViewById<ViewGroup>(R.id.startNumberInput)?.editText()?.text.toString() == "101" }
+            val linked = current(main)
+            page().findViewById<View>(R.id.submit).performClick()
+            await { current(main) !== linked }
             main.navController.navigate(R.id.toStartNumberInput)
             await { current(main).view?.findViewById<View>(R.id.disconnectButton)?.visibility == View.VISIBLE }
             page().findViewById<View>(R.id.disconnectButton).performClick()

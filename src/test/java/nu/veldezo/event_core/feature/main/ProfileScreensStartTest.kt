@@ -148,7 +148,9 @@ class ProfileScreensStartTest : LauncherTest() {
             await { main.viewModel.ownParticipant.value?.id == 1004L && main.navController.currentDestination?.id == R.id.profile }
 
             main.navController.navigate(ProfileToStartNumberDirections())
-            awaitText(main, "Disconnect start number")
+            // The sheet shows the own profile and the number it is linked by (UiChangeObserver 8).
+            assertTrue(awaitText(main, "Disconnect start number", "Anna de Vries").contains("Anna de Vries"))
+            assertEquals("101", windows(main).last().findViewById<EditText>(R.id.editText).text.toString())
             windows(main).last().findViewById<View>(R.id.disconnectButton).performClick()
             awaitText(main, "Disconnect your start number?")
             windows(main).last().findViewById<View>(android.R.id.button1).performClick()

@@ -20,6 +20,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import prefs.EventPreferences
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.timeline.UpdatesAdapter
+import nu.veldezo.event_core.feature.timeline.UpdateHeaderType
 
 /**
  * The start as the launcher runs it: SplashActivity hands on to MainActivity, whose view model
@@ -61,14 +65,25 @@ class StartTest : LauncherTest() {
 
     @Test
     fun launcherOpensTheSelectedEventsTimeline() {
-        EventPreferences.selectEvent(1)
-        val main = startFromLauncher()
+        // With live tracking on, the banner tells that a followed runner (Anna) is on the course.
+        val event = server.rows("events").first { it["id"] == 1.0 }
+        val features = event["features"]
+        event["features"] = listOf("rankings", "profile", "live_tracking")
+        try {
+            EventPreferences.selectEvent(1)
+            val main = startFromLauncher()
 
-        assertEquals(R.id.timeline, main.navController.currentDestination?.id)
-        val shown = awaitText(main, "Recover with Spring Water", "Follow live")
-        assertTrue(shown.toString(), "Recover with Spring Water" in shown)
-        assertTrue(shown.toString(), "Follow live" in shown)
-        assertTrue(shown.toString(), "Timeline" in shown)
+            assertEquals(R.id.timeline, main.navController.currentDestination?.id)
+            // The feed as UiChangeObserver 25 lays it out: the shortcuts under their header, then the updates.
+            val top = awaitText(main, "Follow live", "Info", "Course map", "Runners you follow are on the course now")
+            assertTrue(top.toString(), top.containsAll(listOf("Follow live", "Timeline", "Info", "Course map", "Runners you follow are on the course now")))
+            val list = main.findViewById<RecyclerView>(R.id.updatesList)
+            (list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset((list.adapter as UpdatesAdapter).currentList.indexOf(UpdateHeaderType.UPDATES) + 1, 0)
+            val shown = awaitText(main, "Recover with Spring Water")
+            assertTrue(shown.toString(), "Recover with Spring Water" in shown)
+        } finally {
+            event["features"] = features
+        }
     }
 
     @Test
