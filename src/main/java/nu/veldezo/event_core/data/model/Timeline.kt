@@ -13,8 +13,8 @@ data class Timeline(
     val shortcuts: List<ListShortcut>,
     val updates: List<ListUpdate>,
     /**
-     * The timeline's strip of the own profile and followed participants, as the screen's followed
-     * row shows it; not sent or stored: the view model fills it in from the profile.
+     * The screen's followed row (TimelineAdapter's items: the own profile or "no_profile", then
+     * "add"); not sent or stored: the view model fills it in from the stored profile.
      */
     val followed: List<Any> = emptyList(),
 ) {
