@@ -5,6 +5,7 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
+import app.profile.ProfileDefaultsSupplier
 
 /**
  * The local that carries MapColors, and the value ApplyTheme provides for every theme. Read outside
@@ -12,10 +13,8 @@ import androidx.compose.ui.unit.sp
  */
 object MapColorsLocal {
     @JvmField
-    val localMapColors: ProvidableCompositionLocal<MapColors> = staticCompositionLocalOf {
-        val style = TextStyle.Default
-        MapColors(style, style, style, style, style, style, style, style)
-    }
+    @Suppress("UNCHECKED_CAST")
+    val localMapColors: ProvidableCompositionLocal<MapColors> = staticCompositionLocalOf(ProfileDefaultsSupplier(5) as () -> MapColors)
 
     /**
      * Sizes on line heights: 60/72, 36/36 (letter spacing -0.02em), 20/26, 18/24, 16/24, 14/20,

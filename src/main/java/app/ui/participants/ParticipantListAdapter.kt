@@ -20,6 +20,7 @@ import kotlinx.coroutines.Job
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.Consumer
 import app.callback.Producer
+import app.profile.ProfileDefaultsSupplier
 import app.countrylist.ItemDiffCallback
 import app.util.launchInLifecycle
 import com.github.lzyzsd.circleprogress.DonutProgress
@@ -44,10 +45,10 @@ class ParticipantListAdapter(
     val lifecycleOwner: LifecycleOwner,
     val isGlobal: Boolean = false,
     val showEmptyState: Boolean = false,
-    // The defaults (R8's shared no-op suppliers in the decompiled code) do nothing.
+    // The defaults do nothing (ProfileDefaultsSupplier kind 8 returns Unit).
     val onClick: Consumer = Consumer { },
-    val onFollowClick: Producer = Producer { },
-    val onLoadNext: Producer = Producer { },
+    val onFollowClick: Producer = ProfileDefaultsSupplier(8),
+    val onLoadNext: Producer = ProfileDefaultsSupplier(8),
 ) : DiffListAdapter<Any, RecyclerHolder>(DIFF_CALLBACK) {
 
     /**
