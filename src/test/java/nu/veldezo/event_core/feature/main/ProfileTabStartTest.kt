@@ -147,7 +147,7 @@ class ProfileTabStartTest : LauncherTest() {
     }
 
     @Test
-    fun eventPageShowsItsQrCardAndTheOwnParticipantsActivity() {
+    fun eventPageShowsItsQrCardAndTheOwnParticipantsActivityWhichOpensTheTrackingMap() {
         val anna = server.rows("profiles").first { it["first_name"] == "Anna" }
         try {
             val main = start(signedIn = true)
@@ -165,6 +165,10 @@ class ProfileTabStartTest : LauncherTest() {
             val activity = { (page(main) as? EventProfileFragment)?.takeIf { it.view != null }?.let { texts(it.binding.activityRecycler) }.orEmpty() }
             await { activity().any { "Anna de Vries" in it } }
             assertTrue(activity().toString(), activity().any { "Anna de Vries" in it })
+            // A tap on the row follows her on the tracking map (kind 1).
+            (page(main) as EventProfileFragment).binding.activityRecycler.getChildAt(0).performClick()
+            await { main.navController.currentDestination?.id == R.id.tracking_map }
+            assertEquals(R.id.tracking_map, main.navController.currentDestination?.id)
         } finally {
             anna.remove("participant")
         }
