@@ -212,5 +212,11 @@ class EventScreensStartTest : LauncherTest() {
         // "Got it" (app.bridge.ClickDispatcher kind 10) closes the sheet.
         tap(main, "Got it")
         assertEquals(R.id.ranking_list, main.navController.currentDestination?.id)
+        // The left ranking list lets go of its adapters (ProfileListMapper kind 21).
+        val rankings = main.findViewById<RecyclerView>(R.id.ranking_main_recycler)
+        assertTrue(rankings.adapter != null)
+        main.findViewById<View>(R.id.timeline).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, rankings.adapter)
     }
 }

@@ -334,6 +334,8 @@ class ProfileTabStartTest : LauncherTest() {
         pickAndCrop(Activity.RESULT_OK)
         assertEquals("file:///cropped.jpg", page.viewModel.nameText.value)
         assertEquals("Looking good!", page.binding.title.text.toString())
+        // The description shows only until a picture is chosen (ProfileListMapper kind 8).
+        assertEquals("", page.binding.description.text.toString())
         assertEquals("Next", page.binding.nextButton.text.toString())
         // Next moves the setup on to the participant's live tracking page.
         page.binding.nextButton.performClick()

@@ -350,9 +350,12 @@ class TrackingStartTest : LauncherTest() {
         map(main).binding.bottomNavigation.selectedItemId = R.id.race_select
         assertEquals(R.id.raceListBottomSheetFragment, main.navController.currentDestination?.id)
         awaitText(main, "Half Marathon", "10K")
+        val races = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
         tap(main, "Half Marathon")
 
         assertTrue(await { map(main).raceViewModel.race.value?.id == 12L })
+        // The closed sheet lets go of its adapter (ProfileListMapper kind 20).
+        assertEquals(null, races.adapter)
         val shown = awaitText(main, "Lucas Martin", "Half Marathon")
         assertTrue(shown.toString(), shown.containsAll(listOf("Lucas Martin", "Half Marathon")))
         // A finished runner's card: its status row shows the distance and share, no GPS state.
