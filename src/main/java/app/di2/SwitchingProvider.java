@@ -279,7 +279,7 @@ public final class SwitchingProvider implements Provider {
             case 44:
                 // This case receives the raw context rather than the Application that cases 3, 19,
                 // 58, 65 and 67 resolve and check. No null check runs for it here.
-                return new RouteMapViewModel(apiComponent.savedStateHandle, appComponent.contextHolder.context, (ProfileRepository) appComponent.profileRepository.get(), (ParticipantsRepository) appComponent.participantsRepository.get(), (RaceRepository) appComponent.raceRepository.get(), (WeatherForecastRepository) appComponent.weatherForecastRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 17));
+                return new RouteMapViewModel(apiComponent.savedStateHandle, appComponent.contextHolder.context, (ProfileRepository) appComponent.profileRepository.get(), (ParticipantsRepository) appComponent.participantsRepository.get(), (RaceRepository) appComponent.raceRepository.get(), (WeatherForecastRepository) appComponent.weatherForecastRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 17), (GpsSessionSource) appComponent.gpsSessionSource.get());
             case 45:
                 return new SavedEventsViewModel((EventRepository) appComponent.eventRepository.get());
             case 46:

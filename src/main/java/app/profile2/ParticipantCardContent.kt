@@ -34,12 +34,12 @@ import app.newsletter.newsletterButtonContent
 import app.theme.LocalThemeColors
 import app.tracking.ParticipantPassingInfo
 import app.ui.buttons.PrimaryButton
-import app.ui.chips.GpsStatus
-import app.ui.gps.GpsStatusNone
+import indicator.GpsStatus
+import app.ui.chips.RaceStateNone as GpsStatusNone
 import app.ui.chips.GpsStatusOk
 import app.ui.chips.GpsStatusPaused
 import app.ui.pulsar.PulsarIcon
-import app.util.formatTime
+import app.ui.compose.formatShortTime as formatTime
 import com.mylaps.eventapp.kennedymarssomeren.R
 
 /**

@@ -98,6 +98,9 @@ class ParticipantDetailViewModel(
     val mapSelection: MutableStateFlow<Any?>
     val raceState: LiveData<*>
     val chaseState: LiveData<*>
+
+    /** Set once the stored profile is loaded (ProfileLoadedCoroutine); chaseState is set without one. */
+    val finishState = MutableLiveData<Boolean>()
     val liveState: LiveData<*>
     val _navigationEvent: SingleLiveEvent<Any?>
     val navigationEvent: SingleLiveEvent<Any?>

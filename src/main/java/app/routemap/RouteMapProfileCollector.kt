@@ -7,7 +7,7 @@ internal class RouteMapProfileCollector(
     private val viewModel: RouteMapViewModel
 ) {
     suspend fun collect() {
-        val profile = viewModel.profileRepository.getProfile()
+        val profile = viewModel.profileRepository.load()
         // A missing or anonymous profile, or missing or disabled settings, leaves any running
         // tracker job untouched.
         if (profile != null && !profile.isAnonymous) {

@@ -31,7 +31,9 @@ import nu.veldezo.event_core.feature.tracking.MapViewMode
 import nu.veldezo.event_core.global.Feature
 import prefs.EventPreferences
 import app.profile.RoleSelectionTracker
+import app.sync.GpsSessionSource
 import app.sync.ParticipantsRepository
+import app.ui.chips.GpsSessionEvent
 import app.sync.ProfileRepository
 import app.sync.RaceRepository
 import app.sync.WeatherForecastRepository
@@ -50,7 +52,9 @@ class RouteMapViewModel(
     val participantsRepository: ParticipantsRepository,
     val raceRepository: RaceRepository,
     val weatherRepository: WeatherForecastRepository,
-    val roleSelectionTracker: RoleSelectionTracker
+    val roleSelectionTracker: RoleSelectionTracker,
+    /** The own device's GPS tracking, whose running session the map follows (RouteMapProfileCollector). */
+    val trackingRepository: GpsSessionSource
 ) : BaseViewModel() {
 
     var routeActive = false
@@ -144,6 +148,15 @@ class RouteMapViewModel(
     /** The own device's GPS status on this map; GpsActive once own locations arrive. */
     val gpsStatus = MutableStateFlow<app.model.GpsStatus?>(null)
     val readOnlyMapViewMode = mapViewModeFlow.asStateFlow()
+
+    /** The collection of the own GPS session (RouteMapProfileCollector), in the view model's scope. */
+    var trackerJob: Job? = null
+    val scope: CoroutineScope get() = viewModelScope
+
+    /** The own GPS session as it changes: a Started session is GpsActive, none GpsInactive. */
+    fun onTrackerMessage(message: GpsSessionEvent?) {
+        gpsStatus.value = if (MapperFunction(12)(message) == true) app.model.GpsActive else app.model.GpsInactive
+    }
 
     /** The view mode as the route map's location callback reads it (modeState.flow). */
     val modeState = state.FlowState(readOnlyMapViewMode)

@@ -3,6 +3,8 @@ package app.sync
 import androidx.lifecycle.LiveData
 import app.ui.chips.GpsSessionEvent
 import dao.GpsSessionDao
+import androidx.lifecycle.asFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -23,6 +25,9 @@ class GpsSessionSource(
 
     /** The running session, under the name the GPS view model's actions call it by. */
     suspend fun getActiveTracking(): GpsSessionEvent? = currentSession()
+
+    /** The running session as it changes (null while none runs), as the route map collects it. */
+    val tracker: Flow<GpsSessionEvent?> get() = activeSession.asFlow()
 
     /** Reloads the running session into activeTracking. */
     suspend fun refresh() {

@@ -19,4 +19,8 @@ data class EventSettings(
     val liveTrackingUpdates: Boolean = false,
     /** The role the user picked for the event; null until one is picked. */
     val role: ProfileRole? = null,
-)
+) {
+    /** Live tracking switched off for this event. */
+    val isDisabled: Boolean
+        get() = !liveTracking
+}

@@ -193,6 +193,13 @@ data class Participant(
         else -> FinishState.None
     }
 
+    /** The GPS state the status rows draw (statusIndicator), under the name the card content calls. */
+    fun gpsStatus(): GpsStatus = statusIndicator
+
+    /** When the participant paused; null while not paused. */
+    val pausedAt: ZonedDateTime?
+        get() = paused_at
+
     val statusIndicator: GpsStatus
         get() {
             var status: GpsStatus = RaceStateNone

@@ -53,6 +53,10 @@ data class Profile(
     fun initials(): String =
         listOfNotNull(firstName, lastName).mapNotNull { it.firstOrNull()?.uppercaseChar() }.joinToString("")
 
+    /** A profile without a first or last name: nothing of it may be shared, such as its GPS session. */
+    val isAnonymous: Boolean
+        get() = firstName.isNullOrBlank() && lastName.isNullOrBlank()
+
     /** The start number is verified once the server has linked it to a participant. */
     fun isVerified(): Boolean = participant != null
 

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.gps.tracking.LocationUpdateCallback
+import app.routemap.RouteMapProfileCollector
 import app.routemap.RouteMapViewModel
 import app.routemap.loadRoute
 import app.routemap.setupRouteMap
@@ -67,6 +68,11 @@ class RouteMapFragment : Hilt_RouteMapFragment() {
             else viewModel.race.value?.let { viewModel.loadRoute(it) }
         }
         viewLifecycleOwner.lifecycleScope.launch { setupRouteMap(this) }
+        // The own GPS session is followed while the stored profile allows tracking, checked again
+        // on each change of the profile.
+        viewModel.profileRepository.getProfile().observe(viewLifecycleOwner) {
+            viewLifecycleOwner.lifecycleScope.launch { RouteMapProfileCollector(viewModel).collect() }
+        }
     }
 
     var mapType = MapType.STANDARD
