@@ -10,3 +10,6 @@ suspend fun ParticipantDetailViewModel.delayedParticipantRefresh(participantId: 
     delay(500)
     handleResult(participantsRepository.refreshParticipant(participantId))
 }
+
+/** The same, as ProfileStateTransform's kind 1 launches it. */
+suspend fun DelayedParticipantRefresh(viewModel: ParticipantDetailViewModel, participantId: Long) = viewModel.delayedParticipantRefresh(participantId)

@@ -10,3 +10,6 @@ suspend fun ParticipantDetailViewModel.delayedParticipantSync(participantId: Lon
     delay(500)
     handleResult(participantsRepository.syncParticipant(participantId))
 }
+
+/** The same, as ProfileStateTransform's kind 0 launches it. */
+suspend fun DelayedParticipantSync(viewModel: ParticipantDetailViewModel, participantId: Long) = viewModel.delayedParticipantSync(participantId)

@@ -264,5 +264,7 @@ class ParticipantDetailViewModel(
     val compareLive: LiveData<Boolean> = participant.map { it?.tracx_plus == true }
 
     /** The participant's personal links, the pages' shortcut cards. */
-    val shortcuts: LiveData<List<ListShortcut>> = participant.map { it?.personalUrl.orEmpty() }
+    @Suppress("UNCHECKED_CAST")
+    val shortcuts: LiveData<List<ListShortcut>>
+        get() = participantStatus as LiveData<List<ListShortcut>>
 }

@@ -9,3 +9,6 @@ suspend fun ParticipantDetailViewModel.participantFlowCollector(it: LiveDataScop
     val i = withContext(Dispatchers.IO) { fetchParticipantDetails() }
     it.emit(i)
 }
+
+/** The same, as ProfileStateTransform's kind 2 runs it for a participant not racing. */
+suspend fun ParticipantLiveDataCoroutine(it: LiveDataScope<Any?>, viewModel: ParticipantDetailViewModel) = viewModel.participantFlowCollector(it)

@@ -7,11 +7,11 @@ import androidx.lifecycle.viewModelScope
 import androidx.room.RoomSQLiteQuery
 import app.callback.Consumer
 import app.database.DaoCallable
-import app.live.TrackingState
+import stats.ParticipantStats as TrackingState
 import app.multisport.ParticipantMultisportMapper
 import app.routemap.MapperFunction
 import app.tracking.ParticipantPassingInfo
-import app.util.Quadruple
+import livedata.Quadruple
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.LivePassing
 import nu.veldezo.event_core.data.model.Participant
@@ -22,7 +22,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 
     /** [t] selects which participant transformation [invoke] applies. */
     class ProfileStateTransform(
-val viewModel: ParticipantDetailViewModel, val t: Int) : Consumer<Any?> {
+val viewModel: ParticipantDetailViewModel, val t: Int) : (Any?) -> Any? {
         /**
          * Each branch casts p0 to the type its t expects, so any other input type throws
          * ClassCastException.

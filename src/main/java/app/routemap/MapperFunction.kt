@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import app.ui.chips.GpsSessionEvent as GpsSession
 import app.model.ItemList
+import app.model.ItemPage
 import app.model.WeatherUnavailable
 import app.ui.chips.MarkerUpdate as PoiState
 import app.util.formatLocalized
@@ -92,6 +93,7 @@ internal class MapperFunction(private val id: Int) : (Any?) -> Any? {
             18 -> (value as ItemList?)?.items ?: emptyList<Any?>()
             // Names must match a constant exactly, otherwise this throws IllegalArgumentException.
             20 -> Gender.valueOf((value as String?)!!)
+            24 -> (value as ItemPage?)?.items ?: emptyList<Any?>()
             25 -> (value as PoiCache?)?.pois ?: emptyList<Any?>()
             26 -> {
                 // Same ordering as case 2: the second list comes first.

@@ -15,4 +15,8 @@ data class LivePassing(
     val speed: Double = 0.0,
     @Json(name = "pause_duration")
     val pauseDuration: Duration? = null,
-)
+) {
+    /** The loop passed, under the name ProfileStateTransform reads. */
+    val timingLoop: TimingLoop
+        get() = loop
+}

@@ -196,6 +196,12 @@ data class Participant(
     /** The GPS state the status rows draw (statusIndicator), under the name the card content calls. */
     fun gpsStatus(): GpsStatus = statusIndicator
 
+    /** The race's id and whether the participant may be followed, as ProfileStateTransform reads them. */
+    val raceId: Long
+        get() = race_id
+    val canBeFollowed: Boolean?
+        get() = can_be_followed
+
     /** When the participant paused; null while not paused. */
     val pausedAt: ZonedDateTime?
         get() = paused_at

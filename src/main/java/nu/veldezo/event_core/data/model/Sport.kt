@@ -26,6 +26,12 @@ enum class Sport {
     UNKNOWN,
     ;
 
+    /**
+     * Whether the sport is made of several (a triathlon's swim, bike and run). None of the sports
+     * the API sends here is; a multisport race keeps its legs in participant_multisport_stats.
+     */
+    fun isMultiSport(): Boolean = false
+
     /** The value the API sends and takes for the sport (as in the Json names): "running", ... */
     val key: String
         get() = name.lowercase()

@@ -29,6 +29,9 @@ import nu.veldezo.event_core.data.model.GpsSessionState
 import nu.veldezo.event_core.data.model.Participant
 import com.google.android.gms.maps.SupportMapFragment
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment
+import nu.veldezo.event_core.feature.route.RouteMapFragment
+import app.model.GpsActive
+import app.model.GpsInactive
 import nu.veldezo.event_core.gps_tracking.GpsTrackingService
 import app.sync.GpsSessionSource
 import app.ui.chips.GpsSessionEvent
@@ -259,6 +262,45 @@ class TrackingStartTest : LauncherTest() {
         val shown = awaitText(main, "Oops")
         assertTrue(shown.toString(), "Something went wrong. Check your connection and try again." in shown)
         assertEquals(9999L, map(main).trackingViewModel.gpsSession.value?.participantId)
+    }
+
+    private fun routeMap(main: MainActivity): RouteMapFragment {
+        fun find() = main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.filterIsInstance<RouteMapFragment>()?.firstOrNull()
+        await { find()?.view != null }
+        return find()!!
+    }
+
+    /**
+     * The route map of a signed-in profile with live tracking on follows the own GPS session
+     * (RouteMapProfileCollector): none is inactive, a started one active; signed out it follows none.
+     */
+    @Test
+    fun routeMapFollowsTheOwnGpsSessionWhileTheProfileAllowsTracking() {
+        signIn()
+        val main = startInEvent()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.profile
+        assertTrue(await { main.viewModel.profile.value?.eventSettings?.liveTracking == true })
+        main.navController.navigate(R.id.route_map, Bundle().apply { putLong("raceId", 11L) })
+        val routeMap = routeMap(main)
+        assertTrue(await { routeMap.viewModel.gpsStatus.value == GpsInactive && routeMap.viewModel.race.value != null })
+
+        val race = routeMap.viewModel.race.value!!
+        val session = GpsSessionEvent(eventId = 1, participantId = 1006, race = race, mode = GpsTrackingService.Type.DISTANCE,
+            lastGpsPassing = LastGpsPassing(race.timingLoops.first(), ZonedDateTime.now(), 3.0), state = GpsSessionState.Started)
+        runBlocking { routeMap.viewModel.trackingRepository.session.save(session) }
+        assertTrue(await { routeMap.viewModel.gpsStatus.value == GpsActive })
+        main.navController.popBackStack(R.id.route_map, true)
+    }
+
+    @Test
+    fun routeMapSignedOutFollowsNoGpsSession() {
+        val main = startInEvent()
+        main.navController.navigate(R.id.route_map, Bundle().apply { putLong("raceId", 11L) })
+        val routeMap = routeMap(main)
+        await { routeMap.viewModel.race.value != null }
+        assertNull(routeMap.viewModel.trackerJob)
+        assertNull(routeMap.viewModel.gpsStatus.value)
+        main.navController.popBackStack(R.id.route_map, true)
     }
 
     /** Noah's GPS tracking started from the map's button, with the service MainActivity starts, created as the system does. */
