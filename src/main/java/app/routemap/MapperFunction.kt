@@ -5,6 +5,7 @@ import android.widget.Checkable
 import app.ui.chips.GpsSessionEvent as GpsSession
 import app.markers.toMarker
 import app.model.ItemList
+import app.model.ItemPage
 import app.model.WeatherUnavailable
 import app.overlay.RouteData
 import app.ui.chips.MarkerUpdate as PoiState
@@ -103,6 +104,7 @@ internal class MapperFunction(private val id: Int) : (Any?) -> Any? {
             19 -> KeyRegistry.fromKey((value as String?)!!)
             // Names must match a constant exactly, otherwise this throws IllegalArgumentException.
             20 -> Gender.valueOf((value as String?)!!)
+            24 -> (value as ItemPage?)?.items ?: emptyList<Any?>()
             25 -> (value as PoiCache?)?.pois ?: emptyList<Any?>()
             26 -> {
                 // Same ordering as case 2: the second list comes first.

@@ -3,17 +3,14 @@ package app.routemap
 import app.chart.ChartModel
 import app.chart.DefaultLayout
 import app.chart.Dimensions
-import app.model.ItemPage
 
 // Cases of MapperFunction (MapperFunction.kt), moved here unchanged and left out of the build under
 // [internals]. What stays and why:
 // - a chart library's own default lambdas, with no public call here (the chart library is not in
 //   pom.xml; its stand-in holds only what the app's charts call): 21 (zero Dimensions), 22 (a
-//   ChartModel's largest y, 1.0 for an empty chart), 23 (DefaultLayout);
-// - 24 (app.model.ItemPage, whose caller ProfileStateTransform is out): helper 20f's part.
-// Kinds 1, 19 and 28 are back in MapperFunction.kt.
+//   ChartModel's largest y, 1.0 for an empty chart), 23 (DefaultLayout).
+// Kinds 1, 19, 24 and 28 are back in MapperFunction.kt.
             21 -> Dimensions(0f, 0f, 0f, 0f)
             // An empty chart gives 1.0 instead of null.
             22 -> (value as ChartModel).entries.maxOfOrNull { it.y } ?: 1.0
             23 -> DefaultLayout()
-            24 -> (value as ItemPage?)?.items ?: emptyList<Any?>()

@@ -22,4 +22,8 @@ data class EventSettings(
     /** The start number the user is linked by in the event; null while none is linked. */
     @Json(name = "start_number")
     val startNumber: String? = null,
-)
+) {
+    /** Live tracking switched off for this event. */
+    val isDisabled: Boolean
+        get() = !liveTracking
+}
