@@ -2,12 +2,12 @@ package media
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.k_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import app.profile.setup.FragmentCallbackAdapter
 import delegate.FragmentDelegate
 
 internal class ViewLifecycleObserver(val host: FragmentDelegate) :
-    k_2 {
+    DefaultLifecycleObserver {
 
     /**
      * Kept in one field so onDestroy hands viewLifecycleOwnerLiveData the same instance that b()
@@ -15,11 +15,11 @@ internal class ViewLifecycleObserver(val host: FragmentDelegate) :
      */
     private val observer = FragmentCallbackAdapter(8, host)
 
-    override fun b(owner: LifecycleOwner) {
-        (host.fragment as Fragment).viewLifecycleOwnerLiveData.f(observer)
+    override fun onCreate(owner: LifecycleOwner) {
+        (host.fragment as Fragment).viewLifecycleOwnerLiveData.observeForever(observer)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        (host.fragment as Fragment).viewLifecycleOwnerLiveData.j(observer)
+        (host.fragment as Fragment).viewLifecycleOwnerLiveData.removeObserver(observer)
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("EventProfileKt")
+
 package app.event.profile
 
 import android.os.IBinder
@@ -212,3 +214,6 @@ suspend fun shouldRefreshWeather(dao: EventDao2, maxAgeMinutes: Int, date: Zoned
     val callable = WeatherQueryCallable(dao, query, 6)
     return CoroutinesRoom.execute(dao.database, false, signal, callable)
 }
+
+/** Orders two nullable keys: null before any key, else alphabetically (ByKeyComparator). */
+fun compareNullable(a: String?, b: String?): Int = compareValues(a, b)

@@ -1,7 +1,10 @@
 package app.profile.setup
 
 import androidx.core.os.bundleOf
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import app.lifecycle.LifecycleForwardingObserver
+import delegate.FragmentDelegate
 
 import androidx.navigation.fragment.findNavController
 import app.analytics.AnalyticsParams
@@ -36,8 +39,8 @@ import nu.veldezo.event_core.feature.shortcut.ShortcutDetailBottomSheetFragment
 import nu.veldezo.event_core.feature.timetable.TimetableFragment
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment
 
-// (Kinds 8 and 10, over obfuscated library types, are in FragmentCallbackAdapterLibraryCopies.kt,
-// left out of the build.)
+// (Kind 10, over an obfuscated library type, is in FragmentCallbackAdapterLibraryCopies.kt, left
+// out of the build.)
 /**
  * One observer type serves many screens. The index picks the branch and fixes what target and
  * value must be, and a mismatched pair fails with ClassCastException at the cast.
@@ -119,6 +122,12 @@ class FragmentCallbackAdapter(private val index: Int, private val target: Any) :
             7 -> {
                 value as Boolean
                 (target as NewsletterBottomSheetFragment).dismiss()
+            }
+            8 -> {
+                val owner = value as LifecycleOwner?
+                if (owner != null) {
+                    owner.lifecycle.addObserver(LifecycleForwardingObserver(target as FragmentDelegate))
+                }
             }
             9 -> {
                 value as Boolean

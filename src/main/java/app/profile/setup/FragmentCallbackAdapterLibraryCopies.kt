@@ -1,19 +1,9 @@
 package app.profile.setup
 
-import androidx.lifecycle.LifecycleOwner
-import app.lifecycle.LifecycleForwardingObserver
-
-// Kinds 8 and 10 of FragmentCallbackAdapter, moved here unchanged and left out of the build under
-// [internals]: 8 hands a view lifecycle to a view-binding delegate's own lifecycle observer
-// (obfuscated o9.q_2, with LifecycleForwardingObserver and delegate.FragmentDelegate in no file),
-// 10 feeds a value to an obfuscated library type (Md.p_2.h); no public call of that effect names
-// them, and no screen of the app constructs these kinds.
-            8 -> {
-                val owner = value as LifecycleOwner?
-                if (owner != null) {
-                    owner.lifecycle.a(LifecycleForwardingObserver(target as o9.q_2))
-                }
-            }
+// Kind 10 of FragmentCallbackAdapter, moved here unchanged and left out of the build under
+// [internals]: it feeds a value to an obfuscated library type (Md.p_2.h) that no library's public
+// call of the same effect names, and no screen of the app constructs this kind. (Kind 8, the view
+// binding delegate's view-lifecycle observer, is back in FragmentCallbackAdapter.kt.)
             10 -> {
                 (target as Md.p_2<Any?>).h(value)
             }
