@@ -5,6 +5,14 @@
 package q0
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.unit.Dp
 
 /** BorderStroke. */
 typealias v_2 = BorderStroke
+
+/** BorderStroke.width. */
+val BorderStroke.a: Dp get() = width
+
+/** BorderStroke.brush. */
+val BorderStroke.b: Brush get() = brush

@@ -1,6 +1,9 @@
 package app.compare;
 
-import Nd.j_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlinx.coroutines.flow.FlowCollector;
 
 import app.lambda.ParticipantsCollector;
 
@@ -10,12 +13,12 @@ import java.util.Iterator;
 import nu.veldezo.event_core.data.model.Participant;
 
 // Continuation that resumes ParticipantsCollector.e
-public final class ParticipantsSuspendState extends tc.c_2 {
+public final class ParticipantsSuspendState extends ContinuationImpl {
     /**
      * These fields hold the locals across a suspension, so the iteration over participants
      * continues where it stopped.
      */
-    public j_2 L$0;
+    public FlowCollector L$0;
     public Collection L$1;
     public Participant L$2;
     public Collection L$3;
@@ -24,7 +27,7 @@ public final class ParticipantsSuspendState extends tc.c_2 {
     public Object result;
     public int label;
 
-    public ParticipantsSuspendState(ParticipantsCollector owner, rc.d_2 continuation) {
+    public ParticipantsSuspendState(ParticipantsCollector owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

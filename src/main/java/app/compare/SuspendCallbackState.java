@@ -1,14 +1,17 @@
 package app.compare;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.weather.WeatherUiState;
 
 // Continuation that resumes WeatherUiState.e
-public final class SuspendCallbackState extends tc.c_2 {
+public final class SuspendCallbackState extends ContinuationImpl {
     public final WeatherUiState owner;
     public Object result;
     public int label;
 
-    public SuspendCallbackState(WeatherUiState owner, rc.d_2 continuation) {
+    public SuspendCallbackState(WeatherUiState owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

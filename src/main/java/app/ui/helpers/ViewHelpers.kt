@@ -17,6 +17,40 @@ import K0.p
 import K0.p0_2
 import K0.r
 import K0.x
+import K0.ComposeBridge
+import K0.O
+import K0.P
+import K0.X
+import K0.h0
+import K0.l
+import K0.m
+import androidx.compose.material.d
+import androidx.compose.foundation.layout.a
+import q0.a
+import q0.b
+import K0.j0_2
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.material.Z0_2
+import androidx.compose.material.a1_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.H_2
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
+import app.core.lambdas.p_2
+import app.ui.compose2.s_2
+import com.google.android.gms.internal.measurement.s1_2
+import com.google.android.gms.internal.measurement.y1_2
+import d1.J_2
+import d1.r_2
+import model.ParticipantWithColor
+import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.data.model.ParticipantProfile
 import adapter.LoadingViewHolder
 import android.content.Context
 import android.content.pm.ApplicationInfo
@@ -490,5 +524,139 @@ abstract class ViewHelpers {
             (binding.progressBar as ProgressBar).indeterminateTintList = tint
             return LoadingViewHolder(binding.root as FrameLayout)
         }
+
+        /** Round avatar with a coloured border showing the profile image, or the initials without one. */
+        @JvmStatic
+        fun ParticipantRow(
+            size: Float,
+            participantWithColor: ParticipantWithColor,
+            composer: K0.k_2?,
+            changed: Int,
+            defaults: Int,
+        ) {
+            var avatarSize = size
+            val composerImpl = composer as K0.o_2
+            composerImpl.V(-1687304028)
+            val sizeDefaulted = defaults and 1
+            val dirty: Int
+            if (sizeDefaulted != 0) {
+                dirty = changed or 6
+            } else if ((changed and 6) == 0) {
+                dirty = (if (composerImpl.d(avatarSize)) 4 else 2) or changed
+            } else {
+                dirty = changed
+            }
+            // When this branch bypasses the body, avatarSize is not replaced by the default. The
+            // recorded lambda gets the original arguments together with defaults.
+            if (((dirty or (if (composerImpl.i(participantWithColor)) 32 else 16)) and 0x13) == 18 && composerImpl.x()) {
+                composerImpl.N()
+            } else {
+                if (sizeDefaulted != 0) {
+                    // The default avatar size is 54.
+                    avatarSize = 54f
+                }
+                val companion = X0.k_2.a
+                val sizeModifier = androidx.compose.foundation.layout.c_2.h(companion, avatarSize)
+                val circleShape = C0.g_2.a
+                val clipped = s_2.m(sizeModifier, circleShape)
+                // The same width is used for the ring and for the start padding of the initials.
+                val borderWidth = 2f
+                val border: v_2 = y1_2.a(borderWidth, J_2.b(participantWithColor.color))
+                val borderBrush = border.b
+                val paddedModifier =
+                    androidx.compose.foundation.layout.a_2.h(s1_2.g(clipped, border.a, borderBrush, circleShape), 4f)
+                val measurePolicy: H_2 = v0.m_2.d(X0.b_2.a, false)
+                val compositeKeyHash = composerImpl.P
+                val localMap: j0_2 = composerImpl.m()
+                val materialized = X0.o_2.c(composerImpl, paddedModifier)
+                val constructor = androidx.compose.ui.node.i_2.b
+                composerImpl.X()
+                if (composerImpl.O) {
+                    composerImpl.l(constructor)
+                } else {
+                    composerImpl.h0()
+                }
+                K0.b_2.v(androidx.compose.ui.node.i_2.g, composerImpl, measurePolicy)
+                K0.b_2.v(androidx.compose.ui.node.i_2.f, composerImpl, localMap)
+                val setCompositeKeyHash = androidx.compose.ui.node.i_2.j
+                if (composerImpl.O || composerImpl.H() != compositeKeyHash) {
+                    com.google.android.material.datepicker.d_2.w(
+                        compositeKeyHash, composerImpl, compositeKeyHash, setCompositeKeyHash
+                    )
+                }
+                K0.b_2.v(androidx.compose.ui.node.i_2.d, composerImpl, materialized)
+                val boxScope = androidx.compose.foundation.layout.b_2.a
+                // A translucent circle at 0.12 alpha, inset by 8, sits behind the image or the
+                // initials.
+                v0.m_2.a(
+                    androidx.compose.foundation.layout.a_2.h(
+                        androidx.compose.foundation.a_2.b(
+                            s_2.m(androidx.compose.foundation.layout.c_2.h(companion, avatarSize), circleShape),
+                            r_2.b(r_2.e, 0.12f, 14),
+                            J_2.a
+                        ),
+                        8f
+                    ),
+                    composerImpl,
+                    0
+                )
+                val participant: Participant = participantWithColor.participant
+                val profile: ParticipantProfile? = participant.profile
+                val avatarUrl: String? = profile?.avatar
+                composerImpl.T(1029241281)
+                val imageShown: Unit?
+                if (avatarUrl == null) {
+                    imageShown = null
+                } else {
+                    v3.o_2.c(
+                        avatarUrl, s_2.m(companion, circleShape), androidx.compose.ui.layout.i_2.a,
+                        composerImpl, 1572912, 4024
+                    )
+                    imageShown = Unit
+                }
+                composerImpl.p(false)
+                composerImpl.T(1029240657)
+                if (imageShown == null) {
+                    val textModifier = androidx.compose.foundation.layout.a_2.j(
+                        boxScope.a(companion, X0.b_2.e), borderWidth, 0f, 2
+                    )
+                    val text = participant.initials
+                    val textStyle = androidx.compose.ui.text.J_2.a(
+                        (composerImpl.k(a1_2.b) as Z0_2).d, 0L, 0L, E1.t_2.h,
+                        null, null, 0L, 0L, null, null, 16777211
+                    )
+                    // The initials text auto-sizes between these bounds, stepping by 0.25.
+                    val smallestSize = D7.a_2.n(4)
+                    val sizeStep = D7.a_2.m(0.25)
+                    // Compose 1.7.6 has no text auto-size: the text starts at its style's size and
+                    // shrinks by the step while it overflows its one line, down to the smallest size.
+                    ComposeBridge.call(composerImpl) { ShrinkingText(text, textModifier, textStyle, smallestSize, sizeStep) }
+                }
+                composerImpl.p(false)
+                composerImpl.p(true)
+            }
+            val scope: p0_2? = composerImpl.r()
+            if (scope != null) {
+                scope.d = p_2(avatarSize, participantWithColor, changed, defaults)
+            }
+        }
     }
+}
+
+/**
+ * One line of [text] in [style], its size shrunk by [step] while it overflows, down to [smallest]
+ * (ParticipantRow's initials; 14 sp where the style names no size).
+ */
+@Composable
+private fun ShrinkingText(text: String, modifier: Modifier, style: TextStyle, smallest: TextUnit, step: TextUnit) {
+    val start = if (style.fontSize.isSp) style.fontSize else 14.sp
+    var fontSize by remember(text, start) { mutableStateOf(start) }
+    BasicText(
+        text, modifier, style.copy(fontSize = fontSize), softWrap = false, maxLines = 1,
+        onTextLayout = { layout ->
+            if (layout.hasVisualOverflow && fontSize.value - step.value >= smallest.value) {
+                fontSize = (fontSize.value - step.value).sp
+            }
+        },
+    )
 }
