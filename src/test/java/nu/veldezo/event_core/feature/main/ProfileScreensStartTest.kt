@@ -30,6 +30,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -196,6 +197,22 @@ class ProfileScreensStartTest : LauncherTest() {
         // The close button (app.bridge.ClickDispatcher kind 16) goes back to the profile tab.
         current(main).requireView().findViewById<View>(R.id.btnClose).performClick()
         assertEquals(R.id.profile, main.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun profileTabsBindingFollowsItsNewViewAfterTheScreenAboveItCloses() {
+        // util.viewBinding is delegate.FragmentDelegate: the binding is dropped with the view
+        // (ViewLifecycleObserver, FragmentCallbackAdapter kind 8) and bound again to the next one.
+        val main = startSignedIn()
+        openProfileTab(main)
+        val profile = current(main) as ProfileFragment
+        val first = profile.binding.root
+        assertSame(profile.requireView(), first)
+        main.navController.navigate(R.id.action_profile_to_followersFragment)
+        awaitText(main, "Emma Schmidt")
+        main.navController.popBackStack()
+        await { profile.view != null && profile.view !== first }
+        assertSame(profile.requireView(), profile.binding.root)
     }
 
     @Test
