@@ -19,13 +19,15 @@ import org.koin.core.KoinApplication
 import org.koin.dsl.module
 import nu.veldezo.event_core.global.Feature
 import settingslist.FeatureViewHolder
+import settingslist.UnitContainerViewHolder as OptionViewHolder
+import models.UnitOption as OptionItem
 import nu.veldezo.event_core.databinding.FragmentProfileSetupNotificationsBinding as ButtonBinding
 
 /**
  * A single function object whose branch is chosen by selector. The types of first and second
  * depend on selector, and value is the call argument. All casts are unchecked, so a mismatched
  * type throws ClassCastException when invoked. Every selector here returns Unit. (Selectors 0,
- * 2-4, 6, 9-12, 17-19, 21, 22 and the last one are in UiEventHandlerLibraryCopies.kt, left out of
+ * 2-4, 6, 9-12, 18, 19, 21, 22 and the last one are in UiEventHandlerLibraryCopies.kt, left out of
  * the build; an unknown selector does nothing.)
  */
 class UiEventHandler : (Any?) -> Any?, app.callback.Consumer {
@@ -129,6 +131,16 @@ class UiEventHandler : (Any?) -> Any?, app.callback.Consumer {
                 (first as FeatureViewHolder).callback.invoke(
                     position,
                     second as Feature,
+                )
+            }
+
+            17 -> {
+                val position = value as Int
+                val holder = first as OptionViewHolder
+                val item = second as OptionItem
+                holder.onClick.invoke(
+                    position,
+                    item.type,
                 )
             }
 

@@ -16,14 +16,12 @@ import app.chart.host.ChartHost
 import app.chart.render.ChartRenderer
 import app.coroutines.HandlerDispatcher
 import app.databinding.ErrorStateBinding
-import app.features.OptionViewHolder
 import app.filter.FilterOptionsHolder
 import app.items.ButtonItemHolder
 import app.items.SponsorItemHolder
 import app.lifecycle.LiveEvent
 import app.map.RaceMapDrawer
 import app.maps.MapController
-import app.model.OptionItem
 import app.participant.ParticipantClickListener
 import app.results.CompactResultViewHolder
 import app.results.ResultViewHolder
@@ -47,8 +45,9 @@ import nu.veldezo.event_core.data.model.Timeline
 import nu.veldezo.event_core.feature.participant_detail.after.ParticipantDetailAfterFragment
 import nu.veldezo.event_core.feature.plus.compare.CompareFragment
 
-// Selectors of UiEventHandler (UiEventHandler.kt; 5, 7 and 8 are back there: 5's WaitLock is
-// kotlinx.coroutines' Mutex, 7 and 8 use LiveData's public value), moved here unchanged and left out of the build
+// Selectors of UiEventHandler (UiEventHandler.kt; 5, 7, 8 and 17 are back there: 5's WaitLock is
+// kotlinx.coroutines' Mutex, 7 and 8 use LiveData's public value, 17 is the units list's option
+// tap), moved here unchanged and left out of the build
 // under [internals]. What stays and why:
 // - library internals with no public call of the same effect: 2 (kotlinx-coroutines-android's
 //   HandlerDispatcher: its private handler drops a timeout's runnable), 6 (LiveData's internals:
@@ -58,7 +57,7 @@ import nu.veldezo.event_core.feature.plus.compare.CompareFragment
 //   (SystemBarsController, AppColors, SystemBarsDisposer), 3 and 4 (app.filter.FilterOptionsHolder,
 //   ErrorStateBinding, SearchFieldBinding), 9 and 10 (ResultViewHolder,
 //   CompactResultViewHolder, LiveTrackingListener, bindLiveTrackingButton), 12
-//   (ParticipantClickListener), 17 (OptionViewHolder, OptionItem),
+//   (ParticipantClickListener),
 //   18 (the compare screen's route map: RaceMapDrawer, app.maps.MapController, Race.routes and
 //   checkpoints(); CompareFragment shows and hides the map card itself), 19 (TimelineViewModel), 21
 //   (ActionItem, ButtonItemHolder, bindActionButton), 22 (SponsorItemHolder), the last one
@@ -192,16 +191,6 @@ import nu.veldezo.event_core.feature.plus.compare.CompareFragment
                         second as Participant,
                         1,
                     ),
-                )
-            }
-
-            17 -> {
-                val position = value as Int
-                val holder = first as OptionViewHolder
-                val item = second as OptionItem
-                holder.onClick.invoke(
-                    position,
-                    item.type,
                 )
             }
 
