@@ -282,7 +282,11 @@ class TrackingStartTest : LauncherTest() {
         assertTrue(await { main.viewModel.profile.value?.eventSettings?.liveTracking == true })
         main.navController.navigate(R.id.route_map, Bundle().apply { putLong("raceId", 11L) })
         val routeMap = routeMap(main)
-        assertTrue(await { routeMap.viewModel.gpsStatus.value == GpsInactive && routeMap.viewModel.race.value != null })
+        assertTrue(await { routeMap.viewModel.gpsStatus.value == GpsInactive })
+
+        // A session of the Marathon, as the GPS button stores it.
+        runBlocking { routeMap.viewModel.raceRepository.refreshRaces() }
+        assertTrue(await { routeMap.viewModel.race.value != null })
 
         val race = routeMap.viewModel.race.value!!
         val session = GpsSessionEvent(eventId = 1, participantId = 1006, race = race, mode = GpsTrackingService.Type.DISTANCE,
