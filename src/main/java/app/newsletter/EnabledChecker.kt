@@ -1,24 +1,19 @@
 package app.newsletter
 
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Card
-import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Text
-import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.mylaps.eventapp.kennedymarssomeren.R
+import app.profile2.ParticipantCardContent
+import app.theme.LocalThemeColors
 
 /** Holder of the timeline's newsletter card (the name the lowered callers use). */
 object EnabledChecker {
     /**
-     * A card with the newsletter's [title] and [description] and a sign-up button at its end that
-     * calls [onActivate].
+     * A card with the newsletter's [title] and [description] and a sign-up button that calls
+     * [onActivate]: the first commit's newsletter card content (ParticipantCardContent's second
+     * variant), its mail icon on the theme's primary colour.
      */
     @JvmStatic
     @Composable
@@ -28,14 +23,9 @@ object EnabledChecker {
         description: String,
         onActivate: () -> Unit,
     ) {
+        val color = LocalThemeColors.current.primary.value.toLong()
         Card(modifier = modifier.fillMaxWidth(), elevation = 2.dp) {
-            Column(modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 8.dp, bottom = 8.dp)) {
-                Text(text = title, style = MaterialTheme.typography.subtitle1)
-                Text(text = description, style = MaterialTheme.typography.body2, modifier = Modifier.padding(end = 8.dp))
-                TextButton(onClick = onActivate, modifier = Modifier.align(Alignment.End)) {
-                    Text(text = stringResource(R.string.newsletter_sign_up))
-                }
-            }
+            ParticipantCardContent(onActivate, color, title, description, 1).invoke(null)
         }
     }
 }

@@ -169,6 +169,18 @@ class EventHomeStartTest : LauncherTest() {
         assertTrue(current(main).childFragmentManager.fragments.single() is nu.veldezo.event_core.feature.article.FeaturedArticleFragment)
     }
 
+    /** The timeline's newsletter update is the first commit's newsletter card: title, description, sign-up button. */
+    @Test
+    fun theNewsletterUpdateShowsItsCardWithASignUpButton() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        awaitShown(main) { "Recover with Spring Water" in it }
+        val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.updatesList)
+        list.scrollToPosition((list.adapter as app.timeline.UpdatesAdapter).currentList.indexOfFirst { it is nu.veldezo.event_core.data.model.ListUpdate.Newsletter })
+        val shown = awaitShown(main) { "Stay informed" in it }.map { it.first }
+        assertTrue(shown.toString(), shown.containsAll(listOf("Stay informed", "Get the results by mail.", "Sign up")))
+    }
+
     @Test
     fun anUpdateWithoutArticleShowsNoPage() {
         EventPreferences.selectEvent(1)
