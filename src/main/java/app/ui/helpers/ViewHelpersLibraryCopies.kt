@@ -1,7 +1,7 @@
 // Moved out of ViewHelpers.kt with their lines unchanged: copies of library internals (Facebook SDK
 // crash/ANR reports, Play-services measurement values, Material behaviour/transition internals, coil
-// image loading, an unidentified file-handler type, a showcase library) and ParticipantRow (Compose
-// 1.8 text auto-size; the project is on 1.7.6). They compile only against those libraries' internal
+// image loading, an unidentified file-handler type, a showcase library). (ParticipantRow is back in
+// ViewHelpers.kt, its text auto-size mended.) They compile only against those libraries' internal
 // classes, so build-excluded.txt leaves this file out ([internals]). The app functions stay in
 // ViewHelpers.kt.
 package app.ui.helpers

@@ -31,6 +31,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -210,6 +211,8 @@ class ProfileScreensStartTest : LauncherTest() {
         assertSame(profile.requireView(), first)
         main.navController.navigate(R.id.action_profile_to_followersFragment)
         awaitText(main, "Emma Schmidt")
+        // Without a view there is nothing to bind.
+        assertThrows(IllegalStateException::class.java) { profile.binding }
         main.navController.popBackStack()
         await { profile.view != null && profile.view !== first }
         assertSame(profile.requireView(), profile.binding.root)
