@@ -6,6 +6,9 @@ import app.ui.chips.MarkerUpdate
 import app.ui.chips.Placeholder
 import app.ui.chips.RouteStarted
 import app.tracking.CountdownState
+import app.tracking.InitialState
+import app.tracking.RaceTimerState
+import com.google.android.gms.maps.model.LatLng
 import app.tracking.RaceTimes
 import app.tracking.TrackingData
 import app.tracking.TrackingState
@@ -19,8 +22,8 @@ import kotlin.Pair as EventParam
 import kotlin.Triple as TripleParam
 
 /**
- * Single-argument function whose behaviour is chosen by [caseId]. (Cases 1, 2, 9, 13 and the last
- * one are in ReplayMapperLibraryCopies.kt, left out of the build; an unknown case returns Unit.)
+ * Single-argument function whose behaviour is chosen by [caseId]. (Cases 1, 2, 9 and the last one
+ * are in ReplayMapperLibraryCopies.kt, left out of the build; an unknown case returns Unit.)
  */
 class ReplayMapper(
     val caseId: Int
@@ -77,6 +80,23 @@ class ReplayMapper(
             12 -> {
                 value as RaceTimes?
                 return value?.endMillis ?: -1L
+            }
+
+            13 -> {
+                value as EventParam<*, *>
+                val rACE = value.first as Race?
+                val earlyGate = value.second as RaceTimerState?
+
+                var result: LatLng? = null
+                // Gives a location only in InitialState, taken from the first loop when it has
+                // one; otherwise returns null.
+                if (earlyGate is InitialState && rACE != null) {
+                    rACE.loops
+                        ?.firstOrNull()
+                        ?.takeIf { it.hasLocation }
+                        ?.let { loop -> result = LatLng(loop.latitude, loop.longitude) }
+                }
+                return result
             }
 
             14 -> {

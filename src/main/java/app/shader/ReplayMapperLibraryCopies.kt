@@ -1,12 +1,8 @@
 package app.shader
 
-import com.google.android.gms.maps.model.LatLng
-import nc.EventParam
 import oc.DefaultPlaceholder
 import oc.ListUtils
 import ve.TrackingLabel
-import app.tracking.InitialState
-import app.tracking.RaceTimerState
 import nu.veldezo.event_core.data.model.Article
 import nu.veldezo.event_core.data.model.Icon
 import nu.veldezo.event_core.data.model.Race
@@ -18,10 +14,9 @@ import java.time.ZonedDateTime
 // Cases of ReplayMapper (ReplayMapper.kt), moved here unchanged and left out of the build under
 // [internals]. App cases whose gaps are still open (nothing in the build constructs these kinds): 1
 // (qf.ReplayHolder), 2 (ve.TrackingLabel), 9 (a race's averageSpeed, settings, raceId, startTime as a
-// value and finishTime(): the tree's Race has start, startTime() and no speed or finish time), 13 (its
-// InitialState is tested against a RaceTimerState, and the tree's InitialState is a TrackingState, so
-// the test does not compile), the last one (Article.description: the tree's Article has title, subtitle
-// and content). Kinds 8, 21 and 24 are back in ReplayMapper.kt.
+// value and finishTime(): the tree's Race has start, startTime() and no speed or finish time), the
+// last one (Article.description: the tree's Article has title, subtitle and content). Kinds 8, 13, 21
+// and 24 are back in ReplayMapper.kt.
             1 -> {
                 value as ReplayHolder
                 val v = value.item
@@ -103,23 +98,6 @@ import java.time.ZonedDateTime
                 // Rows are Start, then the split loops, then Finish only when finishTime is
                 // non-null.
                 return ListUtils.build(bld)
-            }
-
-            13 -> {
-                value as EventParam
-                val rACE = value.first as Race?
-                val earlyGate = value.second as RaceTimerState?
-
-                var result: LatLng? = null
-                // Gives a location only in InitialState, taken from the first loop when it has
-                // one; otherwise returns null.
-                if (earlyGate is InitialState && rACE != null) {
-                    rACE.loops
-                        ?.firstOrNull()
-                        ?.takeIf { it.hasLocation }
-                        ?.let { loop -> result = LatLng(loop.latitude, loop.longitude) }
-                }
-                return result
             }
 
             else -> {

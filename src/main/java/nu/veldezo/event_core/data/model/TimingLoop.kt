@@ -31,4 +31,9 @@ data class TimingLoop(
     val isHidden: Boolean = false,
 ) {
     val isFinish: Boolean get() = type == TimingLoopType.FINISH
+
+    /** The position as ReplayMapper kind 13 reads it; a loop at 0, 0 has none. */
+    val latitude: Double get() = lat
+    val longitude: Double get() = lng
+    val hasLocation: Boolean get() = lat != 0.0 || lng != 0.0
 }
