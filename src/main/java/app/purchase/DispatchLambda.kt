@@ -6,6 +6,10 @@ import app.callback.Producer
 import app.maps.util.MapUtils
 import app.ui.chips.PurchaseOption
 import app.util.DimensionUtils
+import app.explore.WeatherUiState
+import app.navigation.navigateSafely
+import app.ui.chips.DailyWeather
+import nu.veldezo.event_core.feature.explore.ExploreFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.LatLngBounds.Builder
@@ -18,9 +22,8 @@ import androidx.core.content.ContextCompat
 
 /**
  * Holds a kind selector and two untyped values. Each kind casts them to fixed types, so a
- * mismatched pair throws ClassCastException. (Kinds 1-4 and the last one, library internals or
- * over types and members no file declares, are in DispatchLambdaLibraryCopies.kt, left out of the
- * build; an unknown kind does nothing.)
+ * mismatched pair throws ClassCastException. (Kinds 1, 3, 4 and the last one are in
+ * DispatchLambdaLibraryCopies.kt, left out of the build; an unknown kind does nothing.)
  */
 public class DispatchLambda public constructor(@JvmField val kind: Int, @JvmField val primary: Any, @JvmField val secondary: Any) : Producer {
 
@@ -36,6 +39,11 @@ public class DispatchLambda public constructor(@JvmField val kind: Int, @JvmFiel
             val argument = secondary
     when(kind){
 0->{(target as Consumer).invoke(argument as PurchaseOption)
+            return done
+        }
+        2->{val args=(target as ExploreFragment).args
+            val s=(argument as DailyWeather).id.toString()
+            navigateSafely(args,WeatherUiState(s))
             return done
         }
         5->{

@@ -4,20 +4,16 @@ import app.callback.Consumer
 import app.descriptors.ScopeProvider
 import app.descriptors.StatusProvider
 import app.descriptors.SubstitutorFactory
-import app.explore.WeatherUiState
 import app.http2.FrameReader
 import app.http2.Http2Session
 import app.io.IoUtils
 import app.lists.NonNullList
-import app.navigation.NavigationExtensions
 import app.scopes.LazyScope
-import app.ui.chips.DailyWeather
 import app.ui.chips.WeatherAlert2
 import kotlin.reflect.jvm.internal.impl.storage.k_2
 import kotlin.reflect.jvm.internal.impl.types.H_2
 import kotlin.reflect.jvm.internal.impl.types.V_2
 import kotlin.reflect.jvm.internal.impl.types.e_2
-import nu.veldezo.event_core.feature.explore.ExploreFragment
 import okhttp3.internal.http2.ErrorCode
 import java.io.IOException
 import java.util.Collections
@@ -26,10 +22,9 @@ import java.util.Collections
 // [internals]. What stays and why:
 // - library internals with no public call of the same effect: 1 (OkHttp's HTTP/2 reader loop,
 //   okhttp3.internal.http2), 3 and 4 (kotlin-reflect's type substitution: H_2, e_2, k_2, V_2);
-// - app cases whose gaps are still open (nothing in the build constructs these kinds): 2
-//   (ExploreFragment.args, app.explore.WeatherUiState, DailyWeather.id,
-//   NavigationExtensions.navigateSafely), the last one (WeatherAlert2.key: the tree's WeatherAlert2
-//   row has no key).
+// - an app case whose gap is still open (nothing in the build constructs it): the last one
+//   (WeatherAlert2.key: the tree's WeatherAlert2 row has no key, and its one read does not say which
+//   of the alert's values it is). Kind 2 (the explore screen's weather day) is back in DispatchLambda.kt.
         1->{val session = argument as Http2Session
             
             val reader = target as FrameReader
@@ -61,11 +56,6 @@ import java.util.Collections
                 session.close(code, streamCode, e)
                 IoUtils.closeQuietly(reader)
             }
-            return done
-        }
-        2->{val args=(target as ExploreFragment).args
-            val s=(argument as DailyWeather).id.toString()
-            NavigationExtensions.navigateSafely(args,WeatherUiState(s))
             return done
         }
         3->{val attributes = H_2.c

@@ -39,6 +39,9 @@ data class DailyWeather(
 
     val uvIndex: Int get() = maxUvIndex
 
+    /** The day as the forecast sheet's "day" argument names it (its date, ISO offset form). */
+    val id: String get() = date.format(java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+
     /** The lowest temperature of the day in the user's unit, e.g. "9º". */
     fun formattedMinTemperature(): String = formatTemperature(temperatureMin)
 

@@ -32,11 +32,11 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
+import app.purchase.DispatchLambda
 import app.ui.chips.DailyWeather
-import java.time.format.DateTimeFormatter
 import com.mylaps.eventapp.kennedymarssomeren.R
 import directions.EventDetailDirections
 import explore.ExploreEvents
@@ -49,6 +49,9 @@ import nu.veldezo.event_core.data.model.Sport
 
 @AndroidEntryPoint(Fragment::class)
 class ExploreFragment : Hilt_ExploreFragment(), AppBarLayout.OnOffsetChangedListener {
+    /** The navigation a weather day's tap goes through (DispatchLambda kind 2). */
+    val args: NavController get() = findNavController()
+
 
     private val binding by viewBinding(FragmentExploreBinding::bind) { }
 
@@ -160,9 +163,7 @@ class ExploreFragment : Hilt_ExploreFragment(), AppBarLayout.OnOffsetChangedList
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
                 setContent {
                     val days by viewModel.weatherState.collectAsState()
-                    ExploreWeather(days.filterIsInstance<DailyWeather>()) { day ->
-                        findNavController().navigate(R.id.action_to_weatherForecast, bundleOf("day" to day.date.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)))
-                    }
+                    ExploreWeather(days.filterIsInstance<DailyWeather>()) { day -> DispatchLambda(2, this@ExploreFragment, day).produce() }
                 }
             }
         }

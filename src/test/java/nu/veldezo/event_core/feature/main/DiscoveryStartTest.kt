@@ -142,6 +142,24 @@ class DiscoveryStartTest : LauncherTest() {
     }
 
     @Test
+    fun exploreWeatherDayOpensItsForecast() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        main.navController.navigate(R.id.explore)
+        repeat(5) { idle() }
+        val explore = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+            .first { it is nu.veldezo.event_core.feature.explore.ExploreFragment }
+        val date = java.time.ZonedDateTime.parse("2026-05-10T00:00:00+02:00")
+        val day = app.ui.chips.DailyWeather(date, 17.0, 9.0, nu.veldezo.event_core.data.model.WeatherCondition.entries[0], 12.0, 0.5, 0.1, 0.0, 3, 12.0, 0L, 1L)
+
+        // A day of the weather row's tap (DispatchLambda kind 2) opens the forecast sheet on that day.
+        app.purchase.DispatchLambda(2, explore, day).produce()
+        val shown = awaitText(main, "SUNDAY")
+        assertEquals(R.id.weatherForecastBottomSheet, main.navController.currentDestination?.id)
+        assertTrue(shown.toString(), "SUNDAY" in shown)
+    }
+
+    @Test
     fun savedEventsListsTheFavouritesOfEveryPageAndOpenTheirDetail() {
         val main = startFromLauncher()
         // The explore tab's favourites title opens the saved events.
