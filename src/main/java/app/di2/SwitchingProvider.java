@@ -255,7 +255,7 @@ public final class SwitchingProvider implements Provider {
             case 34:
                 return new StartNumberViewModel((ProfileRepository) appComponent.profileRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 3));
             case 35:
-                return new ProfileViewModel((ProfileRepository) appComponent.profileRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 0));
+                return new ProfileViewModel((ProfileRepository) appComponent.profileRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 0), (TimelineRepository) appComponent.timelineRepository.get());
             case 36:
                 return new NavigationViewModel((RaceRepository) appComponent.raceRepository.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 2));
             case 37:
@@ -279,7 +279,7 @@ public final class SwitchingProvider implements Provider {
             case 44:
                 // This case receives the raw context rather than the Application that cases 3, 19,
                 // 58, 65 and 67 resolve and check. No null check runs for it here.
-                return new RouteMapViewModel(apiComponent.savedStateHandle, appComponent.contextHolder.context, (ProfileRepository) appComponent.profileRepository.get(), (ParticipantsRepository) appComponent.participantsRepository.get(), (RaceRepository) appComponent.raceRepository.get(), (WeatherForecastRepository) appComponent.weatherForecastRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 17));
+                return new RouteMapViewModel(apiComponent.savedStateHandle, appComponent.contextHolder.context, (ProfileRepository) appComponent.profileRepository.get(), (ParticipantsRepository) appComponent.participantsRepository.get(), (RaceRepository) appComponent.raceRepository.get(), (WeatherForecastRepository) appComponent.weatherForecastRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 17), (GpsSessionSource) appComponent.gpsSessionSource.get());
             case 45:
                 return new SavedEventsViewModel((EventRepository) appComponent.eventRepository.get());
             case 46:
@@ -374,6 +374,9 @@ public final class SwitchingProvider implements Provider {
             // i13 (id 130).
             case 130:
                 return new article.ArticleViewModel(apiComponent.savedStateHandle, ((retrofit2.Retrofit) appComponent.retrofit.get()).create(api.ArticleApi.class), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 10));
+            // i20c (id 230).
+            case 230:
+                return new selfie.SelfieActionViewModel(((retrofit2.Retrofit) appComponent.retrofit.get()).create(api.SportsApi.class));
             // i12 (ids 120-124).
             case 120:
                 return new eventsfiltermap.EventsFilterMapViewModel((EventRepository) appComponent.eventRepository.get());

@@ -72,9 +72,34 @@ import nu.veldezo.event_core.data.model.RaceStartType
 import nu.veldezo.event_core.feature.participant_detail.after.ParticipantDetailAfterFragment
 import participantdetail.CompareClickListener
 import participantdetail.ParticipantProfileClickListener
-
-// (The kinds written against other designs of their screens are in UiChangeObserverOtherDesigns.kt,
-// left out of the build; README, Profile (issue 17), says why.)
+import android.text.Selection
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.core.view.isInvisible
+import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberBottomSheetFragment
+import nu.veldezo.event_core.feature.settings.editprofile.startnumber.SettingsEditProfileStartNumberFragment
+import nu.veldezo.event_core.data.model.ListUpdate
+import nu.veldezo.event_core.data.model.Timeline
+import nu.veldezo.event_core.feature.timeline.TimelineFragment
+import nu.veldezo.event_core.feature.timeline.UpdateHeaderType
+import nu.veldezo.event_core.feature.timetable.TimetableFragment
+import format.formatDateTime
+import java.time.format.FormatStyle
+import timeline.TimelineFeatureCallback
+import timetable.TimetableContent
+import eventdetail.EventDetailClickListener
+import eventdetail.EventDetailLayoutCallback
+import layout.whenLaidOut
+import java.time.Duration
+import java.time.ZonedDateTime
+import nu.veldezo.event_core.data.model.Event
+import nu.veldezo.event_core.feature.event_detail.EventDetailBottomSheetFragment
+import format.formatDate
+import model.SettingsButtonItem
+import model.SettingsDestructiveItem
+import model.SettingsDivider
+import model.SettingsProfileItem
+import nu.veldezo.event_core.data.model.SettingsButtonAction
+import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileFragment
 
 /**
  * A single Observer serves many screens, and the behaviour is picked by `type`. Each type expects
@@ -427,6 +452,160 @@ class UiChangeObserver(private val type: Int, private val owner: Any) : Observer
                 }
             }
 
+            8 -> {
+                (value as Profile?)?.let { profile ->
+                    val fragment = owner as ProfileStartNumberBottomSheetFragment
+
+                    fragment.binding.initials.text = profile.initials()
+
+                    profile.avatarUrl?.let {
+                        fragment.binding.avatar.load(it)
+                        fragment.binding.initials.isVisible = false
+                    }
+
+                    fragment.binding.name.text = profile.getName()
+                    val eventSettings = profile.eventSettings
+                    // A start number passed in the arguments takes precedence over the one on the
+                    // profile. With neither, the field is empty.
+                    with((fragment.binding.input.editText as AppCompatEditText)) {
+                        setText(
+                            fragment.args.startNumber
+                                ?: eventSettings?.startNumber
+                                ?: "",
+                        )
+                        // The cursor is placed at the end, so typing appends to the prefilled
+                        // number.
+                        text?.let {
+                            Selection.setSelection(it, it.length)
+                        }
+                    }
+
+                    // The view model receives the profile only when no start number came in the
+                    // arguments.
+                    if (fragment.args.startNumber == null) {
+                        fragment.viewModel.setProfile(profile)
+                    }
+                    // isInvisible keeps the button's space in the layout, so the layout does not
+                    // shift when there is no start number.
+                    fragment.binding.disconnectButton.isInvisible = eventSettings?.startNumber == null
+                }
+            }
+
+            7 -> {
+                (value as Event?)?.let { event ->
+                    val fragment = owner as EventDetailBottomSheetFragment
+                    val binding = fragment.binding
+
+                    binding.headerImage.load(event.headerImageUrl)
+                    binding.logo.load(event.logoUrl)
+
+                    binding.favoriteIcon.setImageResource(
+                        if (event.isFavorite) {
+                            R.drawable.ic_star
+                        } else {
+                            R.drawable.ic_star_line
+                        },
+                    )
+
+                    binding.title.text = event.name
+                    binding.date.text = event.dateText()
+                    val location = event.location
+                    binding.location.text = location
+
+                    // The separator shows only when both a date text and a non-empty location
+                    // exist.
+                    binding.dateLocationSeparator.isVisible = event.dateText().isNotEmpty() && !location.isNullOrEmpty()
+
+                    val description = event.description
+                    binding.description.text = description ?: ""
+                    // When present, the description fades to full opacity over 200 ms after a 100
+                    // ms delay. When absent, the view is hidden instead.
+                    if (description != null) {
+                        binding.description.animate().alpha(1.0f).setDuration(200L).setStartDelay(100L).start()
+                    } else {
+                        binding.description.isVisible = false
+                    }
+
+                    // This is registered after the description text is set, so the layout callback
+                    // sees the final text.
+                    whenLaidOut(binding.description, EventDetailLayoutCallback(0, fragment))
+
+                    event.sport?.let { sport ->
+                        binding.sportIcon.setImageResource(sport.iconRes)
+                    }
+
+                    // Make the event map clickable
+                    binding.mapButton.setOnClickListener(EventDetailClickListener(fragment, event, 4))
+                    binding.mapButton.isVisible = event.mapUrl != null
+                    binding.mapDivider.isVisible = event.mapUrl != null
+
+                    // Make event website clickable
+                    binding.websiteButton.setOnClickListener(EventDetailClickListener(fragment, event, 0))
+                    binding.websiteButton.isVisible = event.websiteUrl != null
+                    binding.websiteDivider.isVisible = event.websiteUrl != null
+
+                    // A missing participant count is shown as "0".
+                    binding.participantCount.text = (event.participantCount ?: 0).toString()
+
+                    when (event.state) {
+                        RaceState.BEFORE -> {
+                            binding.resultsLabel.isVisible = false
+                            binding.participantCount.isVisible = false
+                            // This is the number of whole days until the event starts. A missing
+                            // start time compares now with now, giving zero. A start time already
+                            // in the past gives a negative duration, which is clamped to zero.
+                            // toDays truncates, so 3 days and 20 hours shows as 3.
+                            val duration = Duration.between(ZonedDateTime.now(), event.startTime ?: ZonedDateTime.now())
+                                .takeUnless { it.isNegative } ?: Duration.ZERO
+                            binding.footerText.text = fragment.getString(
+                                R.string.event_detail_footer_text_before,
+                                duration.toDays(),
+                            )
+                        }
+
+                        RaceState.DURING -> {
+                            binding.resultsLabel.isVisible = false
+                            binding.participantCount.isVisible = true
+                            binding.footerText.setText(R.string.event_detail_footer_text_during)
+                        }
+
+                        RaceState.AFTER -> {
+                            binding.resultsLabel.isVisible = true
+                            binding.participantCount.isVisible = false
+                            binding.footerText.setText(R.string.event_detail_footer_text_after)
+                        }
+
+                        // An event without a state keeps the footer as it was.
+                        null -> {}
+                    }
+
+                    val footerButton = binding.footerButton
+                    val isFooterButtonHidden = event.isFooterButtonHidden
+                    footerButton.isVisible = !isFooterButtonHidden
+
+                    if (!isFooterButtonHidden) {
+                        // Events of this app open in place, others link to the store
+                        if (event.application?.id == fragment.configBridge.applicationId) {
+                            if (event.resultsUrl != null) {
+                                // The icon is cleared because this same button may still carry the
+                                // store icon from an earlier emission.
+                                footerButton.icon = null
+                                footerButton.setText(R.string.event_detail_footer_button_results)
+                                footerButton.setOnClickListener(EventDetailClickListener(fragment, event, 1))
+                            } else {
+                                footerButton.icon = null
+                                footerButton.setText(R.string.event_detail_footer_button_join_event)
+                                footerButton.setOnClickListener(EventDetailClickListener(fragment, event, 2))
+                            }
+                        } else {
+                            footerButton.setIconResource(R.drawable.ic_play_store)
+                            footerButton.setText(R.string.event_detail_footer_button_play_store)
+                            footerButton.setOnClickListener(EventDetailClickListener(fragment, event, 3))
+                        }
+                    }
+                }
+            }
+
             9 -> {
                 if (value != null) {
                     // The value is a string resource id delivered as a Number.
@@ -501,6 +680,62 @@ class UiChangeObserver(private val type: Int, private val owner: Any) : Observer
                             activity.navController.navigateWhenNoDialog(RaceFinishDirections(participantId))
                         }
                     }
+                }
+            }
+
+            13 -> {
+                (value as Profile?)?.let { profile ->
+                    val fragment = owner as SettingsEditProfileFragment
+                    val eventSettings = profile.eventSettings
+                    val role = eventSettings?.role
+                    // Without a role, the role row shows an empty label.
+                    val roleName = if (role == null) "" else fragment.getString(role.nameRes)
+
+                    // The order in which items are added is the order of the settings list.
+                    val items = ArrayList<Any>()
+                    items.add(SettingsProfileItem(profile.avatarUrl, profile.initials()))
+                    items.add(SettingsButtonItem(profile.getName(), SettingsButtonAction.NAME))
+                    val dateOfBirth = profile.dateOfBirth
+                    items.add(
+                        SettingsButtonItem(
+                            if (dateOfBirth != null) formatDate(dateOfBirth, FormatStyle.SHORT) else "",
+                            SettingsButtonAction.DATE_OF_BIRTH,
+                        ),
+                    )
+                    items.add(SettingsButtonItem(profile.email ?: "", SettingsButtonAction.EMAIL))
+                    // The password row never shows a value.
+                    items.add(SettingsButtonItem("", SettingsButtonAction.PASSWORD))
+                    val gender = profile.gender?.let { fragment.getString(it.translatedName) } ?: ""
+                    items.add(SettingsButtonItem(gender, SettingsButtonAction.GENDER))
+
+                    val event = EventSession.currentEvent.value
+                    // Nationality is shown unless the current event explicitly hides it. A null
+                    // event still shows it.
+                    if (event?.hideNationality != true) {
+                        val countryCode = profile.countryCode
+                        // A null or empty country code gives an empty label, and Countries.byCode
+                        // is not called.
+                        val country = if (!countryCode.isNullOrEmpty()) Countries.byCode(countryCode).displayName() else ""
+                        items.add(SettingsButtonItem(country, SettingsButtonAction.NATIONALITY))
+                    }
+
+                    if (EventSession.hasEventProfile()) {
+                        items.add(SettingsDivider)
+                        // The role row appears when the route feature is off or live tracking is
+                        // on. The start number row appears only under it, and only for
+                        // participants.
+                        if (!Feature.ROUTE.isEnabled() || Feature.LIVE_TRACKING.isEnabled()) {
+                            items.add(SettingsButtonItem(roleName, SettingsButtonAction.ROLE))
+                            if (eventSettings?.role == ProfileRole.PARTICIPANT) {
+                                items.add(SettingsButtonItem(profile.participant?.start_number ?: "", SettingsButtonAction.START_NUMBER))
+                            }
+                        }
+                    }
+                    items.add(SettingsDivider)
+                    items.add(SettingsDestructiveItem(null, SettingsButtonAction.DELETE_PROFILE))
+
+                    // If the adapter is null, the built list is dropped.
+                    fragment.adapter?.submitList(items)
                 }
             }
 
@@ -587,6 +822,19 @@ class UiChangeObserver(private val type: Int, private val owner: Any) : Observer
                 }
             }
 
+            20 -> {
+                (value as Profile?)?.let { profile ->
+                    val fragment = owner as SettingsEditProfileStartNumberFragment
+                    with((fragment.binding.startNumberInput.editText as AppCompatEditText)) {
+                        setText(profile.eventSettings?.startNumber ?: "")
+                        text?.let {
+                            Selection.setSelection(it, it.length)
+                        }
+                    }
+                    fragment.viewModel.setProfile(profile)
+                }
+            }
+
             21 -> {
                 (value as Profile?)?.let { profile ->
                     val fragment = owner as SettingsPinCodeFragment
@@ -634,6 +882,63 @@ class UiChangeObserver(private val type: Int, private val owner: Any) : Observer
                     fragment.binding.initials.text = participant.initials
                     fragment.binding.initials.isVisible = participantProfile?.avatarUrl == null
                     fragment.binding.name.text = participant.fullName
+                }
+            }
+
+            25 -> {
+                (value as Timeline?)?.let { timeline ->
+                    val fragment = owner as TimelineFragment
+                    fragment.binding.liveTrackingBanner.bindFeatureVisibility(
+                        arrayOf(Feature.LIVE_TRACKING),
+                        true,
+                        TimelineFeatureCallback(3, timeline),
+                    )
+                    fragment.followedAdapter.submitList(timeline.followed)
+
+                    // "load_next" is appended only while the pagination reports a next link.
+                    val hasNextPage = fragment.viewModel.pagination?.links?.next != null
+
+                    val items = ArrayList<Any>()
+                    // Updates list layout: an optional INFO header followed by the shortcuts list
+                    // as one single item, then the UPDATES header, which is always present. Next
+                    // come the updates or the "updates_empty" marker, and finally an optional
+                    // "load_next" marker. Example: no shortcuts and updates [A, P, B] with P a
+                    // Partners update gives [UPDATES, A, PARTNERS, P, B].
+                    if (timeline.shortcuts.isNotEmpty()) {
+                        items.add(UpdateHeaderType.INFO)
+                        items.add(timeline.shortcuts)
+                    }
+                    items.add(UpdateHeaderType.UPDATES)
+                    if (timeline.updates.isNotEmpty()) {
+                        val updates = timeline.updates.toMutableList<Any>()
+                        // The partners header goes right before the first partners update
+                        val partnersIndex = updates.indexOfFirst { it is ListUpdate.Partners }
+                        // Only the first Partners update gets a header. Later Partners entries
+                        // follow without one.
+                        if (partnersIndex > -1) {
+                            updates.add(partnersIndex, UpdateHeaderType.PARTNERS)
+                        }
+                        items.addAll(updates)
+                    } else {
+                        items.add("updates_empty")
+                    }
+                    if (hasNextPage) {
+                        items.add("load_next")
+                    }
+                    fragment.updatesAdapter.submitList(items)
+                }
+            }
+
+            26 -> {
+                (value as Race?)?.let { race ->
+                    val fragment = owner as TimetableFragment
+                    fragment.binding.raceName.text = race.name
+                    fragment.binding.date.text = formatDateTime(race.startTime, FormatStyle.FULL)
+                    val timetable = fragment.binding.timetable
+                    // The composition is disposed when the view tree's lifecycle is destroyed,
+                    // which for a fragment follows its view rather than the fragment.
+                    timetable.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+                    timetable.setContent { TimetableContent(race) }
                 }
             }
 

@@ -98,6 +98,9 @@ class ParticipantDetailViewModel(
     val mapSelection: MutableStateFlow<Any?>
     val raceState: LiveData<*>
     val chaseState: LiveData<*>
+
+    /** Set once the stored profile is loaded (ProfileLoadedCoroutine); chaseState is set without one. */
+    val finishState = MutableLiveData<Boolean>()
     val liveState: LiveData<*>
     val _navigationEvent: SingleLiveEvent<Any?>
     val navigationEvent: SingleLiveEvent<Any?>
@@ -261,5 +264,7 @@ class ParticipantDetailViewModel(
     val compareLive: LiveData<Boolean> = participant.map { it?.tracx_plus == true }
 
     /** The participant's personal links, the pages' shortcut cards. */
-    val shortcuts: LiveData<List<ListShortcut>> = participant.map { it?.personalUrl.orEmpty() }
+    @Suppress("UNCHECKED_CAST")
+    val shortcuts: LiveData<List<ListShortcut>>
+        get() = participantStatus as LiveData<List<ListShortcut>>
 }

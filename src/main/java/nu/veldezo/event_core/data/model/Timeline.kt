@@ -12,6 +12,11 @@ data class Timeline(
     val header: List<TimelineHeaderComponent>,
     val shortcuts: List<ListShortcut>,
     val updates: List<ListUpdate>,
+    /**
+     * The screen's followed row (TimelineAdapter's items: the own profile or "no_profile", then
+     * "add"); not sent or stored: the view model fills it in from the stored profile.
+     */
+    val followed: List<Any> = emptyList(),
 ) {
     companion object {
         /** The same timeline with its updates replaced. */
