@@ -12,6 +12,8 @@ import nu.veldezo.event_core.feature.profile.setup.ProfileSetupNotificationsFrag
 import androidx.compose.ui.layout.Placeable
 import app.di.appModules
 import app.timeline.ComposeHolder as ToggleItemHolder
+import app.timeline.EventDetailViewModel as TimelineViewModel
+import nu.veldezo.event_core.data.model.Timeline
 import modules.ServiceModule as AppConfiguration
 import nu.veldezo.eventapp.EventApplication
 import org.koin.android.ext.koin.androidContext
@@ -27,7 +29,7 @@ import nu.veldezo.event_core.databinding.FragmentProfileSetupNotificationsBindin
  * A single function object whose branch is chosen by selector. The types of first and second
  * depend on selector, and value is the call argument. All casts are unchecked, so a mismatched
  * type throws ClassCastException when invoked. Every selector here returns Unit. (Selectors 0,
- * 2-4, 6, 9-12, 18, 19, 21, 22 and the last one are in UiEventHandlerLibraryCopies.kt, left out of
+ * 2-4, 6, 9-12, 18, 21, 22 and the last one are in UiEventHandlerLibraryCopies.kt, left out of
  * the build; an unknown selector does nothing.)
  */
 class UiEventHandler : (Any?) -> Any?, app.callback.Consumer {
@@ -142,6 +144,17 @@ class UiEventHandler : (Any?) -> Any?, app.callback.Consumer {
                     position,
                     item.type,
                 )
+            }
+
+            19 -> {
+                val timeline = value as Timeline?
+                if (timeline != null) {
+                    // A null timeline changes nothing. Pagination is set before the LiveData is
+                    // updated.
+                    val viewModel = first as TimelineViewModel
+                    viewModel.pagination = timeline.pagination
+                    (second as MutableLiveData<Timeline>).value = timeline
+                }
             }
 
             20 -> {

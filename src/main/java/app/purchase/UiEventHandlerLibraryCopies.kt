@@ -30,7 +30,6 @@ import app.style.AppStyle
 import app.systembars.SystemBarsController
 import app.theme.AppColors
 import app.timeline.ActionItem
-import app.timeline.TimelineViewModel
 import app.tracking.LiveTrackingListener
 import app.util.bindActionButton
 import app.util.bindCompactLiveTrackingButton
@@ -41,13 +40,12 @@ import nu.veldezo.event_core.data.model.FilterOption
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.data.model.Sponsor
-import nu.veldezo.event_core.data.model.Timeline
 import nu.veldezo.event_core.feature.participant_detail.after.ParticipantDetailAfterFragment
 import nu.veldezo.event_core.feature.plus.compare.CompareFragment
 
-// Selectors of UiEventHandler (UiEventHandler.kt; 5, 7, 8 and 17 are back there: 5's WaitLock is
-// kotlinx.coroutines' Mutex, 7 and 8 use LiveData's public value, 17 is the units list's option
-// tap), moved here unchanged and left out of the build
+// Selectors of UiEventHandler (UiEventHandler.kt; 5, 7, 8, 17 and 19 are back there: 5's WaitLock
+// is kotlinx.coroutines' Mutex, 7 and 8 use LiveData's public value, 17 is the units list's option
+// tap, 19 the timeline's load), moved here unchanged and left out of the build
 // under [internals]. What stays and why:
 // - library internals with no public call of the same effect: 2 (kotlinx-coroutines-android's
 //   HandlerDispatcher: its private handler drops a timeout's runnable), 6 (LiveData's internals:
@@ -59,7 +57,7 @@ import nu.veldezo.event_core.feature.plus.compare.CompareFragment
 //   CompactResultViewHolder, LiveTrackingListener, bindLiveTrackingButton), 12
 //   (ParticipantClickListener),
 //   18 (the compare screen's route map: RaceMapDrawer, app.maps.MapController, Race.routes and
-//   checkpoints(); CompareFragment shows and hides the map card itself), 19 (TimelineViewModel), 21
+//   checkpoints(); CompareFragment shows and hides the map card itself), 21
 //   (ActionItem, ButtonItemHolder, bindActionButton), 22 (SponsorItemHolder), the last one
 //   (ChartDataReceiver).
             0 -> {
@@ -209,17 +207,6 @@ import nu.veldezo.event_core.feature.plus.compare.CompareFragment
                 // The card is hidden whenever race is null. The map is drawn only for a non-null
                 // race.
                 fragment.binding.mapCard.visibility = if (race != null) View.VISIBLE else View.GONE
-            }
-
-            19 -> {
-                val timeline = value as Timeline?
-                if (timeline != null) {
-                    // A null timeline changes nothing. Pagination is set before the LiveData is
-                    // updated.
-                    val viewModel = first as TimelineViewModel
-                    viewModel.pagination = timeline.pagination
-                    (second as MutableLiveData<Timeline>).value = timeline
-                }
             }
 
             21 -> {

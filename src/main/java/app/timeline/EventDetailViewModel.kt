@@ -30,6 +30,7 @@ import nu.veldezo.event_core.data.model.ListUpdate
 import nu.veldezo.event_core.data.model.OnboardingPart
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.data.model.Timeline
+import app.purchase.UiEventHandler
 import nu.veldezo.shared.data.model.Pagination
 import nu.veldezo.event_core.data.model.TimelineHeaderComponent
 import nu.veldezo.event_core.global.Feature
@@ -68,7 +69,6 @@ class EventDetailViewModel(
 
     /** The loaded page's links: while there is a next page, the feed ends in a "load_next" row. */
     var pagination: Pagination? = null
-        private set
 
     private val _isRefreshing = MutableLiveData(false)
     val isRefreshing: LiveData<Boolean> = _isRefreshing
@@ -135,8 +135,8 @@ class EventDetailViewModel(
         try {
             val timeline = timelineRepository.getTimeline().first()
             _headerItems.value = timeline?.header.orEmpty()
-            pagination = timeline?.pagination
-            timeline?.let { mutableTimeline.value = it.copy(followed = followedRow(profileRepository.load())) }
+            // UiEventHandler kind 19 sets the pagination and then the shown timeline; none changes nothing.
+            timeline?.let { UiEventHandler(19, this, mutableTimeline).invoke(it.copy(followed = followedRow(profileRepository.load()))) }
             val event = eventRepository.getEvent(eventId)
             _eventName.value = event?.name ?: EventHelper.getEventName()
             _showSaveAlert.value = eventId.toString() !in openedEvents()

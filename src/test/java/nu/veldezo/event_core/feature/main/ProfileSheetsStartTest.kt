@@ -73,7 +73,7 @@ class ProfileSheetsStartTest : LauncherTest() {
         val main = startFromLauncher()
         val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val timeline = host.childFragmentManager.fragments.filterIsInstance<TimelineFragment>().single()
-        fun selfies() = timeline.timelineViewModel.timelineItems.value.orEmpty().filterIsInstance<ListUpdate.Selfie>()
+        fun selfies() = timeline.timelineViewModel.timeline.value?.updates.orEmpty().filterIsInstance<ListUpdate.Selfie>()
         await { selfies().isNotEmpty() }
         val selfie = server.rows("updates").first { it["type"] == "selfie" }
         try {
