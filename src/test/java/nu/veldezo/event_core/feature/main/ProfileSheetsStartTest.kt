@@ -47,11 +47,11 @@ class ProfileSheetsStartTest : LauncherTest() {
     fun buyingAShopProductPutsTheChosenQuantityInTheChatsOpenOrder() {
         EventPreferences.selectEvent(1)
         val main = startFromLauncher()
-        ShopProductSheet.newInstance(1, 1, "3f1c2a10-0004").show(main.supportFragmentManager, "shop")
+        val sheet = ShopProductSheet.newInstance(1, 1, "3f1c2a10-0004").apply { show(main.supportFragmentManager, "shop") }
         awaitText(main, "Finisher shirt")
-        windows(main).last().findViewById<View>(R.id.shopQuantityPlus).performClick()
+        sheet.requireView().findViewById<View>(R.id.shopQuantityPlus).performClick()
         awaitText(main, "EUR 50.00")
-        click(main, "Buy")
+        sheet.requireView().findViewById<View>(R.id.shopBuyButton).performClick()
         confirm(main, "Buy this product?")
         awaitText(main, "Added to your order")
         val lines = server.rows("open_orders").filter { it["chat_id"] == 1.0 }
@@ -59,11 +59,11 @@ class ProfileSheetsStartTest : LauncherTest() {
 
         // The same product in a shop the chat is not in: the open order is emptied first, then the
         // server refuses the product and the sheet says so.
-        ShopProductSheet.newInstance(1, 2, "3f1c2a10-0004").show(main.supportFragmentManager, "other shop")
-        await { windows(main).size == 3 && "Finisher shirt" in texts(windows(main).last()) }
-        click(main, "Buy")
+        val other = ShopProductSheet.newInstance(1, 2, "3f1c2a10-0004").apply { show(main.supportFragmentManager, "other shop") }
+        await { other.view != null && "Finisher shirt" in texts(other.requireView()) }
+        other.requireView().findViewById<View>(R.id.shopBuyButton).performClick()
         confirm(main, "Buy this product?")
-        await { "The order failed" in texts(windows(main)[2]) }
+        await { "The order failed" in texts(other.requireView()) }
         assertTrue(server.rows("open_orders").isEmpty())
     }
 
