@@ -40,7 +40,7 @@ class ProfileSheetsStartTest : LauncherTest() {
 
     private fun confirm(main: MainActivity, question: String) {
         awaitText(main, question)
-        windows(main).last().findViewById<View>(android.R.id.button1).performClick()
+        windows(main).last { question in texts(it) }.findViewById<View>(android.R.id.button1).performClick()
     }
 
     @Test
