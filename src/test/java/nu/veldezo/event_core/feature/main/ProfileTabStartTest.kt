@@ -159,7 +159,9 @@ class ProfileTabStartTest : LauncherTest() {
             await { "AMS-501" in sheets() }
             assertTrue(sheets().toString(), "AMS-501" in sheets())
             // Without a linked participant there is no activity; with 101 linked, Anna's own start is it (kind 4).
-            assertFalse(page.binding.activityRecycler.isShown)
+            // (the profile that the page shows first may be an earlier one: it waits for this test's.)
+            await { (page(main) as? EventProfileFragment)?.takeIf { it.view != null }?.binding?.activityRecycler?.isShown == false }
+            assertFalse((page(main) as EventProfileFragment).binding.activityRecycler.isShown)
             call("PATCH", "v1/profile?event_id=1", """{"start_number":"101"}""")
             tab(main)!!.profileViewModel.checkOnboarding()
             val activity = { (page(main) as? EventProfileFragment)?.takeIf { it.view != null }?.let { texts(it.binding.activityRecycler) }.orEmpty() }
