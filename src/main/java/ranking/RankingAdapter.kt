@@ -32,17 +32,22 @@ class RankingAdapter(
     /** The state of the race the rows belong to; the search screen sets it and rebinds the rows. */
     var raceState: RaceState? = null
 
+    /** The search form's row buttons: favourite, notify, share; null in the ranking list. */
+    private var searchActions: List<(Ranking) -> Unit>? = null
+
     /**
-     * The ranking search's form: a result row opens its participant. The rows offer no favourite,
-     * notify or share buttons, so those actions are not called from the list.
+     * The ranking search's form: a result row opens its participant, and its favourite, notify and
+     * share buttons call the other three.
      */
     constructor(
         fragment: Fragment,
         onOpen: (Ranking) -> Unit,
-        @Suppress("UNUSED_PARAMETER") onFavourite: (Ranking) -> Unit,
-        @Suppress("UNUSED_PARAMETER") onNotify: (Ranking) -> Unit,
-        @Suppress("UNUSED_PARAMETER") onShare: (Ranking) -> Unit,
-    ) : this(fragment, Consumer { null }, onOpen, {}, {})
+        onFavourite: (Ranking) -> Unit,
+        onNotify: (Ranking) -> Unit,
+        onShare: (Ranking) -> Unit,
+    ) : this(fragment, Consumer { null }, onOpen, {}, {}) {
+        searchActions = listOf(onFavourite, onNotify, onShare)
+    }
 
     /** One row of the list. */
     sealed interface Row {
@@ -101,6 +106,15 @@ class RankingAdapter(
             binding.name.text = row.name
             binding.favourite.visibility = if (row.item.isFavorite) View.VISIBLE else View.INVISIBLE
             binding.root.setOnClickListener { onResultClicked(row.item.ranking) }
+            val actions = searchActions ?: return
+            // A followed participant is a favourite and gets notifications.
+            binding.favourite.visibility = View.GONE
+            binding.actions.visibility = View.VISIBLE
+            binding.favouriteButton.setImageResource(if (row.item.isFavorite) R.drawable.ic_star else R.drawable.ic_star_line)
+            binding.notifyButton.alpha = if (row.item.isFavorite) 1f else 0.4f
+            listOf(binding.favouriteButton, binding.notifyButton, binding.shareButton).forEachIndexed { i, button ->
+                button.setOnClickListener { actions[i](row.item.ranking) }
+            }
         }
     }
 

@@ -2,13 +2,16 @@ package app.ranking
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import app.events.SingleEventLiveData
+import app.event.EventHelper
 import app.model.RankingItem
 import app.sync.ParticipantsRepository
 import app.sync.RaceRepository
+import app.ui.chips.ShareEvent
 import base.BaseViewModel
 import com.mylaps.eventapp.kennedymarssomeren.R
 import kotlinx.coroutines.Job
@@ -50,15 +53,21 @@ class SearchRankingViewModel(
 
     val view = MutableLiveData(ViewState(isRefreshing = false))
 
-    private val found = ArrayList<Participant>()
-
-    /** The participants found, as the search gave them (FragmentCallbackAdapter kind 4 replaces one by id). */
+    /** The ranked participants found, as the search gave them (FragmentCallbackAdapter kind 4 replaces one by id). */
     val participants = MutableLiveData<List<Participant>>()
 
-    private val _participantList = MutableLiveData<List<RankingAdapter.Row>>(emptyList())
+    /** The ranked participants found, best first, as the ranking list's result rows. */
+    val participantList: LiveData<List<RankingAdapter.Row>> = participants.map { found ->
+        found.sortedBy { it.current_position }.map {
+            RankingAdapter.Row.Result(RankingItem(Ranking(it.id), it.is_following), it.fullName, it.current_position)
+        }
+    }
 
-    /** The ranked participants found, as the ranking list's result rows. */
-    val participantList: LiveData<List<RankingAdapter.Row>> = _participantList
+    /** A participant as the server answered a follow or an unfollow (the screen hands it to FragmentCallbackAdapter kind 4). */
+    val followChanged = SingleEventLiveData<Participant>()
+
+    /** A participant to share (the screen hands it to ShareHelper). */
+    val shareEvent = SingleEventLiveData<ShareEvent>()
 
     /** A participant to open (its detail), or the ranking list to return to. */
     val openParticipantProfile = SingleEventLiveData<NavDirections>()
@@ -75,7 +84,7 @@ class SearchRankingViewModel(
         view.value = ViewState(isRefreshing = true)
         searchJob = viewModelScope.launch {
             val result = participantsRepository.getParticipants(query.trim().ifEmpty { null }, null)
-            found.clear()
+            participants.value = emptyList()
             show(result.data)
         }
     }
@@ -89,11 +98,8 @@ class SearchRankingViewModel(
     }
 
     private fun show(page: PagedCollection<Participant>?) {
-        found += page?.items.orEmpty().filter { it.current_position != null }
+        participants.value = participants.value.orEmpty() + page?.items.orEmpty().filter { it.current_position != null }
         next = page?.pagination?.links?.next
-        _participantList.value = found.sortedBy { it.current_position }.map {
-            RankingAdapter.Row.Result(RankingItem(Ranking(it.id), it.is_following), it.fullName, it.current_position)
-        }
         view.value = ViewState(isRefreshing = false)
     }
 
@@ -103,18 +109,21 @@ class SearchRankingViewModel(
 
     /** Favourites are the followed participants: the participant is followed, or no longer. */
     fun toggleFavourite(ranking: Ranking) {
-        val participant = found.firstOrNull { it.id == ranking.id } ?: return
+        val participant = participants.value?.firstOrNull { it.id == ranking.id } ?: return
         viewModelScope.launch {
-            if (participant.is_following) participantsRepository.unfollow(participant.id)
+            val answer = if (participant.is_following) participantsRepository.unfollow(participant.id)
             else participantsRepository.follow(participant.id, null)
+            followChanged.value = answer.data ?: return@launch
         }
     }
 
     /** Notifications come for the followed participants: the same as toggleFavourite. */
     fun toggleNotification(ranking: Ranking) = toggleFavourite(ranking)
 
-    /** The result rows offer no share action yet (RankingAdapter), so nothing is shared. */
-    fun share(@Suppress("UNUSED_PARAMETER") ranking: Ranking) = Unit
+    /** Shares the participant as the app shares an event's item: the event, and the participant's id. */
+    fun share(ranking: Ranking) {
+        shareEvent.value = ShareEvent("participant", "participant_id", ranking.id, EventHelper.getEventId())
+    }
 
     /** Back to the ranking list. */
     fun close() {

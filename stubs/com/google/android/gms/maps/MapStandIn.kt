@@ -16,6 +16,8 @@
  */
 package com.google.android.gms.maps
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Point
 import android.os.Handler
 import android.os.Looper
@@ -58,6 +60,7 @@ import com.google.android.gms.maps.internal.zzan as MapClickBinder
 import com.google.android.gms.maps.internal.zzap as MapLoadedBinder
 import com.google.android.gms.maps.internal.zzav as MarkerClickBinder
 import com.google.android.gms.maps.internal.zzbj as PolylineClickBinder
+import com.google.android.gms.maps.internal.zzbw as SnapshotBinder
 import com.google.android.gms.maps.internal.zzd as CancelableCallbackBinder
 
 class MapStandIn(private val view: View, options: GoogleMapOptions? = null) {
@@ -232,6 +235,12 @@ class MapStandIn(private val view: View, options: GoogleMapOptions? = null) {
                 // Nothing is drawn, so the map has loaded as soon as anyone asks.
                 val callback = args[0] as MapLoadedBinder?
                 callback?.let { handler.post { it.zzb() } }
+            }
+            "snapshot" -> {
+                // The map draws nothing: its snapshot is its view as drawn (onSnapshotReady is zzb).
+                val bitmap = Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888)
+                view.draw(Canvas(bitmap))
+                handler.post { (args[0] as SnapshotBinder).zzb(bitmap) }
             }
             else -> super.answer(proxy, name, args, returnType)
         }

@@ -17,6 +17,8 @@ import nu.veldezo.event_core.databinding.FragmentSearchRankingsBinding
 import ranking.RankingAdapter
 import ranking.SearchRankingArgs
 import app.ranking.SearchRankingViewModel
+import app.emoji.ShareHelper
+import app.profile.setup.FragmentCallbackAdapter
 import theme.primaryColorStateList
 import widget.onSearchTextChanged
 
@@ -115,6 +117,10 @@ class SearchRankingFragment : Hilt_SearchRankingFragment() {
         viewModel.openParticipantProfile.observe(viewLifecycleOwner) { directions ->
             findNavController().navigate(directions)
         }
+
+        // A follow's answer replaces the participant's row; a share goes out as the app's others.
+        viewModel.followChanged.observe(viewLifecycleOwner, FragmentCallbackAdapter(4, this))
+        viewModel.shareEvent.observe(viewLifecycleOwner) { ShareHelper.share(requireActivity(), it) }
 
         sharedViewModel.authenticatedUser.collectWithLifecycle(viewLifecycleOwner) { user ->
             viewModel.isUserAuthenticated = user != null

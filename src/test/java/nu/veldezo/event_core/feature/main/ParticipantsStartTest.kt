@@ -1,6 +1,10 @@
 package nu.veldezo.event_core.feature.main
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.RenderNode
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +21,7 @@ import androidx.core.os.bundleOf
 import app.LauncherTest
 import com.mylaps.eventapp.kennedymarssomeren.R
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import nu.veldezo.event_core.feature.pincode.FollowPinCodeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +30,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowLegacyCanvas
 import org.robolectric.shadows.ShadowDialog
 import prefs.EventPreferences
 import app.units.formatTemperature
@@ -171,6 +180,25 @@ class ParticipantsStartTest : LauncherTest() {
     }
 
     @Test
+    @Config(shadows = [RenderNodeCanvasShadow::class])
+    fun shareToStorySendsTheResultCardAsAStoryImage() {
+        val main = openDetail(1004)
+        awaitText(main, "Lucas Martin", "01:28:44")
+        tapText(main, "Share your result")
+        awaitText(main, "Amstel City Marathon", "Lucas Martin")
+        // Robolectric draws no window: the card is drawn once, as the screen shows it.
+        main.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+        main.findViewById<View>(R.id.shareToStoryButton).performClick()
+        var chooser: Intent? = null
+        await { shadowOf(main).nextStartedActivity?.also { chooser = it } != null }
+        val sent = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        // (Left open: closing a provider's stream needs java.io opened to Robolectric on this JDK.)
+        val image = BitmapFactory.decodeStream(main.contentResolver.openInputStream(sent.getParcelableExtra(Intent.EXTRA_STREAM)!!))
+        assertEquals(listOf(1080, 1920), listOf(image.width, image.height))
+    }
+
+    @Test
     fun personalLinksShowUnderTheResultAndATapOpensTheLink() {
         val main = openDetail(1005)
         awaitText(main, "Emma Schmidt", "Emma's fundraiser", "Running for clean water")
@@ -192,6 +220,8 @@ class ParticipantsStartTest : LauncherTest() {
         main.navController.navigate(R.id.shareResultFragment, bundleOf("resultId" to 9999L))
         shadowOf(Looper.getMainLooper()).idle()
         main.findViewById<View>(R.id.shareButton).performClick()
+        main.findViewById<View>(R.id.shareToStoryButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, shadowOf(main).nextStartedActivity)
     }
 
@@ -313,6 +343,29 @@ class ParticipantsStartTest : LauncherTest() {
         assertEquals(1004L, main.navController.currentBackStackEntry?.arguments?.getLong("participantId"))
     }
 
+    @Test
+    fun rankingSearchRowsFollowAndShareTheParticipant() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        main.navController.navigate(R.id.searchRankingFragment, bundleOf("eventId" to 1L))
+        shadowOf(Looper.getMainLooper()).idle()
+        current(main).requireView().findViewById<EditText>(R.id.name).setText("Emma")
+        await { "Emma Schmidt" in shown(main) && "Lucas Martin" !in shown(main) }
+        val list = current(main).requireView().findViewById<RecyclerView>(R.id.list).apply { itemAnimator = null }
+        fun row() = list.getChildAt(0)
+        fun following() = server.rows("participants").first { it["id"].toString().startsWith("1005") }["is_following"] == true
+        // Emma Schmidt is not followed: the favourite button follows her, and the row shows it.
+        assertEquals(0.4f, row().findViewById<View>(R.id.notify_button).alpha)
+        row().findViewById<View>(R.id.favourite_button).performClick()
+        await { row().findViewById<View>(R.id.notify_button).alpha == 1f }
+        assertTrue(following())
+        assertEquals(1f, row().findViewById<View>(R.id.notify_button).alpha)
+        row().findViewById<View>(R.id.share_button).performClick()
+        val sent = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        assertEquals(1005L, sent.getLongExtra("participant_id", 0))
+    }
+
     /** Taps the Compose row that shows [text] (its click action). */
     private fun tapRow(main: MainActivity, text: String) {
         awaitText(main, text)
@@ -358,4 +411,14 @@ class ParticipantsStartTest : LauncherTest() {
         await { main.navController.currentDestination?.id == R.id.participantDetailBottomSheetFragment }
         assertEquals(1003L, main.navController.currentBackStackEntry?.arguments?.getLong("participantId"))
     }
+}
+
+/**
+ * Under Robolectric, Compose takes a graphics layer's image on a software canvas, which can't draw
+ * the layer's RenderNode: here it draws nothing, so the image is blank but has the card's size.
+ */
+@Implements(Canvas::class)
+class RenderNodeCanvasShadow : ShadowLegacyCanvas() {
+    @Implementation
+    fun drawRenderNode(@Suppress("UNUSED_PARAMETER") node: RenderNode) = Unit
 }
