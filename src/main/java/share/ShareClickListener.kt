@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.FileProvider
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.mylaps.eventapp.kennedymarssomeren.R
 import nu.veldezo.event_core.data.model.Participant
@@ -51,7 +50,7 @@ class ShareClickListener(val fragment: ShareResultFragment, val kind: Int) : Vie
         if (!selfie && viewModel.shareEvents.subscriptionCount.value == 0) return
         val image = if (selfie) viewModel.shareSelfieOverlayResults else viewModel.storyImage
         image.value = null
-        image.observe(fragment.viewLifecycleOwner, StoryImageObserver(image))
+        image.observe(fragment.viewLifecycleOwner, storyImageObserver)
         if (selfie) {
             fragment.requireActivity().supportFragmentManager.setFragmentResult("requestKey", Bundle())
         } else {
@@ -60,11 +59,12 @@ class ShareClickListener(val fragment: ShareResultFragment, val kind: Int) : Vie
         }
     }
 
-    /** Shares the first image [image] takes as a PNG in the cache directory (the app's FileProvider). */
-    private inner class StoryImageObserver(val image: MutableLiveData<Bitmap?>) : Observer<Bitmap?> {
+    /** Shares the first image taken after a tap as a PNG in the cache directory (the app's FileProvider). */
+    private val storyImageObserver = object : Observer<Bitmap?> {
         override fun onChanged(value: Bitmap?) {
             value ?: return
-            image.removeObserver(this)
+            fragment.viewModel.storyImage.removeObserver(this)
+            fragment.viewModel.shareSelfieOverlayResults.removeObserver(this)
             val context = fragment.requireContext()
             val file = File(context.cacheDir, "story.png")
             file.outputStream().use { value.compress(Bitmap.CompressFormat.PNG, 100, it) }

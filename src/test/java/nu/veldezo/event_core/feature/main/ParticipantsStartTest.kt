@@ -22,6 +22,8 @@ import app.LauncherTest
 import com.mylaps.eventapp.kennedymarssomeren.R
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import nu.veldezo.event_core.feature.share_result.ScreenSlideShareResultSelfieFragment
 import nu.veldezo.event_core.feature.pincode.FollowPinCodeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -196,6 +198,16 @@ class ParticipantsStartTest : LauncherTest() {
         // (Left open: closing a provider's stream needs java.io opened to Robolectric on this JDK.)
         val image = BitmapFactory.decodeStream(main.contentResolver.openInputStream(sent.getParcelableExtra(Intent.EXTRA_STREAM)!!))
         assertEquals(listOf(1080, 1920), listOf(image.width, image.height))
+
+        // On the map page, the map's snapshot is the image.
+        main.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        await { main.supportFragmentManager.fragments.filterIsInstance<ScreenSlideShareResultSelfieFragment>().firstOrNull()?.googleMap != null }
+        main.findViewById<View>(R.id.shareToStoryButton).performClick()
+        chooser = null
+        await { shadowOf(main).nextStartedActivity?.also { chooser = it } != null }
+        val map = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("image/png", map.type)
+        assertEquals("content", map.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.scheme)
     }
 
     @Test
