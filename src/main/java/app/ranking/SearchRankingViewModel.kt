@@ -84,8 +84,7 @@ class SearchRankingViewModel(
         view.value = ViewState(isRefreshing = true)
         searchJob = viewModelScope.launch {
             val result = participantsRepository.getParticipants(query.trim().ifEmpty { null }, null)
-            participants.value = emptyList()
-            show(result.data)
+            show(result.data, emptyList())
         }
     }
 
@@ -94,11 +93,12 @@ class SearchRankingViewModel(
         val url = next ?: return
         if (searchJob?.isActive == true) return
         next = null
-        searchJob = viewModelScope.launch { show(participantsRepository.getParticipantsPage(url).data) }
+        searchJob = viewModelScope.launch { show(participantsRepository.getParticipantsPage(url).data, participants.value.orEmpty()) }
     }
 
-    private fun show(page: PagedCollection<Participant>?) {
-        participants.value = participants.value.orEmpty() + page?.items.orEmpty().filter { it.current_position != null }
+    /** The ranked participants of [page] after those found [before]. */
+    private fun show(page: PagedCollection<Participant>?, before: List<Participant>) {
+        participants.value = before + page?.items.orEmpty().filter { it.current_position != null }
         next = page?.pagination?.links?.next
         view.value = ViewState(isRefreshing = false)
     }
