@@ -7,15 +7,15 @@ import androidx.compose.ui.text.TextStyle
  * constructor takes them.
  */
 class MapColors(
-    val headline1: TextStyle,
-    val headline2: TextStyle,
-    val subtitle1: TextStyle,
-    val subtitle2: TextStyle,
-    val body1: TextStyle,
-    val body2: TextStyle,
-    val caption1: TextStyle,
-    val caption2: TextStyle,
-) {
+    headline1: TextStyle,
+    headline2: TextStyle,
+    subtitle1: TextStyle,
+    subtitle2: TextStyle,
+    body1: TextStyle,
+    body2: TextStyle,
+    caption1: TextStyle,
+    caption2: TextStyle,
+) : AppTextStyles(headline1, headline2, subtitle1, subtitle2, body1, body2, caption1, caption2) {
     /** The style of a title in a hint or showcase (FeatureContent's feature discovery): subtitle1. */
     val titleStyle: TextStyle get() = subtitle1
 
