@@ -4,15 +4,16 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import app.callback.Consumer
+import app.calendar.DayItemContent
 import app.ui.chips.PurchaseOption as DisplayOptions
 import app.purchase.PurchaseOptionRowLambda as ItemContentLambda
 import java.time.ZonedDateTime
 
 /**
  * Kind 0 is the purchase sheet's option list (its extra is the chosen option, DisplayOptions; each
- * row a PurchaseOptionRowLambda). (Kinds 1, 2 and the last one, over types no file declares and
- * LiveData's internals, are in ListContentLibraryCopies.kt, left out of the build; an unknown kind
- * does nothing.)
+ * row a PurchaseOptionRowLambda); the last kind (3) is a row of days (DayItemContent, the weather
+ * sheet's DaySelector). (Kinds 1 and 2, over types no file declares and LiveData's internals, are
+ * in ListContentLibraryCopies.kt, left out of the build.)
  */
 class ListContent(
     @JvmField val callback: Any?,
@@ -50,6 +51,15 @@ class ListContent(
                 scope.items(size, null, contentType, (itemContent as Any) as @Composable LazyItemScope.(Int) -> Unit)
             }
 
+            else -> {
+                val scope = p1 as LazyListScope
+                val list = items as List<*>
+                val size = list.size
+                val contentType = ContentTypeLambda(list, 5)
+                // Each day item gets the same reference date and callback.
+                val itemContent = DayItemContent(list, extra as ZonedDateTime, callback as Consumer)
+                scope.items(size, null, contentType, itemContent)
+            }
         }
         return Unit
     }

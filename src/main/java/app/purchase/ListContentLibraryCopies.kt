@@ -3,7 +3,6 @@ package app.purchase
 import androidx.lifecycle.S_2
 import androidx.lifecycle.W_2
 import androidx.lifecycle.X_2
-import app.calendar.DayItemContent
 import app.callback.Consumer
 import app.compose.ComposableLambda
 import app.explore.EventItemContent
@@ -17,16 +16,16 @@ import app.selectors.SelectorLambda
 import app.sources.MediatorLambda
 import kotlin.jvm.internal.z_2
 import nu.veldezo.event_core.feature.explore.ExploreFragment
-import java.time.ZonedDateTime
 
 // Cases of ListContent (ListContent.kt), moved here unchanged and left out of the build under
 // [internals]. What stays and why:
 // - a library internal with no public call of the same effect: 2 (LiveData's switchMap source swap
 //   over MediatorLiveData's internal source map: S_2, W_2, X_2, z_2);
-// - app cases whose gaps are still open (nothing in the build constructs these kinds): 1 (the
-//   explore list: ExploreUiState, LoadingItemContent, EventItemContent, SelectorLambda, IndexedLambda,
-//   app.lazy.LazyListScope, app.compose.ComposableLambda), the last one (a calendar's days:
-//   DayItemContent).
+// - an app case whose gap is still open (nothing in the build constructs this kind): 1 (the
+//   explore list drawn in Compose: ExploreUiState, LoadingItemContent, EventItemContent,
+//   SelectorLambda, IndexedLambda, app.lazy.LazyListScope, app.compose.ComposableLambda; the tree's
+//   explore screen is a RecyclerView of its own adapters). The last kind (a row of days,
+//   DayItemContent = the weather sheet's DaySelector) is back in ListContent.kt.
             1 -> {
                 val scope = p1 as LazyListScope
                 if ((callback as ExploreUiState).loading) {
@@ -73,14 +72,4 @@ import java.time.ZonedDateTime
                         mediator.l(source, ObserverAdapter(onChanged, 3))
                     }
                 }
-            }
-
-            else -> {
-                val scope = p1 as LazyListScope
-                val list = items as List<*>
-                val size = list.size
-                val contentType = ContentTypeLambda(list, 5)
-                // Each day item gets the same reference date and callback.
-                val itemContent = DayItemContent(list, extra as ZonedDateTime, callback as Consumer)
-                scope.items(size, null, contentType, ComposableLambda(-632812321, itemContent, true))
             }
