@@ -13,6 +13,7 @@ import app.tracking.RaceTimes
 import app.tracking.TrackingData
 import app.tracking.TrackingState
 import app.markers.LoopPoints as EnabledChecker
+import nu.veldezo.event_core.data.model.Article
 import nu.veldezo.event_core.data.model.Poi
 import nu.veldezo.event_core.data.model.PoiCache
 import nu.veldezo.event_core.data.model.Race
@@ -22,8 +23,8 @@ import kotlin.Pair as EventParam
 import kotlin.Triple as TripleParam
 
 /**
- * Single-argument function whose behaviour is chosen by [caseId]. (Cases 1, 2, 9 and the last one
- * are in ReplayMapperLibraryCopies.kt, left out of the build; an unknown case returns Unit.)
+ * Single-argument function whose behaviour is chosen by [caseId]. (Cases 1, 2 and 9 are in
+ * ReplayMapperLibraryCopies.kt, left out of the build.)
  */
 class ReplayMapper(
     val caseId: Int
@@ -230,7 +231,12 @@ class ReplayMapper(
                 }
             }
 
-            else -> return Unit
+            else -> {
+                // A null or non-Article arg gives an empty string.
+                val t = value as? Article
+                val desc = t?.description ?: ""
+                return desc
+            }
 
         }
     }

@@ -3,7 +3,6 @@ package app.shader
 import oc.DefaultPlaceholder
 import oc.ListUtils
 import ve.TrackingLabel
-import nu.veldezo.event_core.data.model.Article
 import nu.veldezo.event_core.data.model.Icon
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.data.model.TimetableItem
@@ -12,11 +11,19 @@ import qf.ReplayHolder
 import java.time.ZonedDateTime
 
 // Cases of ReplayMapper (ReplayMapper.kt), moved here unchanged and left out of the build under
-// [internals]. App cases whose gaps are still open (nothing in the build constructs these kinds): 1
-// (qf.ReplayHolder), 2 (ve.TrackingLabel), 9 (a race's averageSpeed, settings, raceId, startTime as a
-// value and finishTime(): the tree's Race has start, startTime() and no speed or finish time), the
-// last one (Article.description: the tree's Article has title, subtitle and content). Kinds 8, 13, 21
-// and 24 are back in ReplayMapper.kt.
+// [internals]. App cases whose gaps stay open (nothing in the build constructs these kinds, and
+// their lines do not say enough to write what they name):
+// - 1, qf.ReplayHolder: qf is an app package (EventProfileKt's composable qf.a_2 is in it); no tree
+//   class has an `item` whose type has a `value`, and the line says nothing of what it holds;
+// - 2, ve.TrackingLabel: ve is the generated bindings' package (the first commit's ve.SpaceBinding is
+//   ItemSettingsSpaceBinding), so this is a binding with a `recyclerView` (its view-destroyed
+//   clean-up); nine layouts give such a binding and no line says whose fragment uses this kind;
+// - 9, a race's timetable of estimated arrivals: it needs a race's averageSpeed, its
+//   settings.speedDifferenceThreshold, raceId, a non-null startTime and finishTime(); the tree's
+//   Race (API answer and race table) holds none of these values but the (nullable) start, and its
+//   TimetableItem takes a Long? race id where the case passes an Int.
+// Kinds 8, 13, 21, 24 and the last one (Article.description, the article's subtitle) are back in
+// ReplayMapper.kt.
             1 -> {
                 value as ReplayHolder
                 val v = value.item
@@ -98,11 +105,4 @@ import java.time.ZonedDateTime
                 // Rows are Start, then the split loops, then Finish only when finishTime is
                 // non-null.
                 return ListUtils.build(bld)
-            }
-
-            else -> {
-                // A null or non-Article arg gives an empty string.
-                val t = value as? Article
-                val desc = t?.description ?: ""
-                return desc
             }

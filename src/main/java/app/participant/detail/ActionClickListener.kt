@@ -7,6 +7,7 @@ import app.onboarding.OnboardingStateSecond
 import app.race.ui.ActionBarHolder
 import app.timeline.DelegatingCallback
 import app.timeline2.DonutProgressViewHolder
+import com.facebook.login.DeviceAuthDialog
 import nu.veldezo.event_core.feature.participant_detail.after.ParticipantDetailAfterFragment
 import nu.veldezo.event_core.feature.settings.feature.SettingsFeaturesFragment
 import nu.veldezo.event_core.feature.settings.units.SettingsUnitsFragment
@@ -18,8 +19,9 @@ import nu.veldezo.sportid.successmodal.SuccessModalActivity
 class ActionClickListener(val kind: Int, val target: Any) : View.OnClickListener {
     /**
      * Each kind expects its own target type, and a mismatched pair throws ClassCastException only
-     * when clicked. Any kind outside 0..9 falls to the last branch. (Kind 5 is in
-     * ActionClickListenerLibraryCopies.kt, left out of the build.)
+     * when clicked. Any kind outside 0..9 falls to the last branch. (Kind 5 is the Facebook
+     * device-login dialog's cancel button: its obfuscated s() is the dialog's protected onCancel(),
+     * which the public dismiss() runs through the dialog's onDismiss.)
      */
     override fun onClick(view: View?) {
         when (kind) {
@@ -28,6 +30,7 @@ class ActionClickListener(val kind: Int, val target: Any) : View.OnClickListener
             2 -> (target as SettingsFeaturesFragment).navController.navigateUp()
             3 -> (target as SettingsUnitsFragment).navController.value.navigateUp()
             4 -> (target as ShortcutListFragment).navController.navigateUp()
+            5 -> (target as DeviceAuthDialog).dismiss()
             6 -> (target as SuccessModalActivity).finish()
             7 -> {
                 val timelineFragment = target as TimelineFragment

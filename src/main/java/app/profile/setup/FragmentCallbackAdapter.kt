@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.lifecycle.LifecycleForwardingObserver
 import delegate.FragmentDelegate
+import kotlinx.coroutines.channels.SendChannel
 
 import androidx.navigation.fragment.findNavController
 import app.analytics.AnalyticsParams
@@ -39,8 +40,8 @@ import nu.veldezo.event_core.feature.shortcut.ShortcutDetailBottomSheetFragment
 import nu.veldezo.event_core.feature.timetable.TimetableFragment
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment
 
-// (Kind 10, over an obfuscated library type, is in FragmentCallbackAdapterLibraryCopies.kt, left
-// out of the build.)
+// (Kind 10 hands each value to a coroutine channel, as lifecycle's LiveData.asFlow observer does:
+// the obfuscated Md.p_2.h is kotlinx.coroutines' public SendChannel.trySend.)
 /**
  * One observer type serves many screens. The index picks the branch and fixes what target and
  * value must be, and a mismatched pair fails with ClassCastException at the cast.
@@ -132,6 +133,9 @@ class FragmentCallbackAdapter(private val index: Int, private val target: Any) :
             9 -> {
                 value as Boolean
                 (target as SettingsEditProfileCountryFragment).findNavController().navigateUp()
+            }
+            10 -> {
+                (target as SendChannel<Any?>).trySend(value)
             }
             11 -> {
                 value as Boolean

@@ -16,4 +16,7 @@ data class Article(
     val buttonText: String?,
     val buttonUrl: String?,
     val isHighlighted: Boolean,
-)
+) {
+    /** The short text under the title (the timeline row's subtitle), as ReplayMapper's last kind reads it. */
+    val description: String? get() = subtitle
+}
