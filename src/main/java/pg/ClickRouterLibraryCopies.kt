@@ -22,10 +22,17 @@ import sorting.SortComparator
 // Cases of ClickRouter (pg/ClickRouter.kt), moved here unchanged and left out of the build under
 // [internals]. What stays and why:
 // - a library internal with no public call: 13 (sets a field of the library's internal class x3.e_2);
-// - app cases whose gaps are still open (nothing in the build constructs these kinds): 1
-//   (racestate.*), 5 (itemlists.ItemListAdapter), 7 (Compose's lowered items() with IndexedKey,
-//   IndexedContentType, IndexedItemContent, SortComparator, KeySelector), 11 (DetailViewModel,
-//   LoadByIdTask), 12 (cards.CardAdapter).
+// - app cases whose gaps stay open (judged again in audit part d; nothing in the build or the first
+//   commit constructs these kinds, and their lines do not say what the classes they name do):
+//   1 (racestate.*: a participant's race state picks one of two liveData loaders, DefaultStateLoader
+//   or MappedStateLoader, whose bodies no file holds), 5 (itemlists.ItemListAdapter) and 12
+//   (cards.CardAdapter): list adapters with an onItemClick over currentList, as kinds 2 and 3 are
+//   for the tree's ShortcutAdapter and SponsorAdapter; no other tree adapter has that pair (the
+//   tree's ShortcutListAdapter and HeaderItemsAdapter click through their own lambdas) and no line
+//   says what rows they draw; 7 (Compose's lowered items() with IndexedKey, IndexedContentType,
+//   IndexedItemContent, SortComparator(11), KeySelector(1): a sorted lazy list whose row content,
+//   key and sort no file holds); 11 (DetailViewModel with a store.select(id) and LoadByIdTask:
+//   no tree view model loads by id into a store).
             // A null participant, state or raceState yields -1 and a LiveData holding null, and no
             // loader starts.
             1 -> {
