@@ -94,6 +94,7 @@ import java.time.ZonedDateTime
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.feature.event_detail.EventDetailBottomSheetFragment
 import format.formatDate
+import app.ui.chips.ListItem
 import model.SettingsButtonItem
 import model.SettingsDestructiveItem
 import model.SettingsDivider
@@ -692,7 +693,7 @@ class UiChangeObserver(private val type: Int, private val owner: Any) : Observer
                     val roleName = if (role == null) "" else fragment.getString(role.nameRes)
 
                     // The order in which items are added is the order of the settings list.
-                    val items = ArrayList<Any>()
+                    val items = ArrayList<ListItem>()
                     items.add(SettingsProfileItem(profile.avatarUrl, profile.initials()))
                     items.add(SettingsButtonItem(profile.getName(), SettingsButtonAction.NAME))
                     val dateOfBirth = profile.dateOfBirth

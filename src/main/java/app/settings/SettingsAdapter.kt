@@ -35,6 +35,8 @@ import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewbinding.ViewBindings
 import nu.veldezo.event_core.data.model.SettingsSwitchAction
+import nu.veldezo.event_core.data.model.Profile
+import settings.SettingsItem
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
@@ -48,6 +50,15 @@ class SettingsAdapter(
     val switchListener: (SettingsSwitchAction, Boolean) -> Unit
 ) :
     ParticipantListAdapter<ListItem, RecyclerHolder>(DIFF_CALLBACK) {
+    /** The edit-profile list: a tapped value row hands on its action's screen; it has no switches (null). */
+    constructor(clickListener: (SettingsItem) -> Unit, @Suppress("UNUSED_PARAMETER") noSwitches: Nothing?) :
+        this({ item: ListItem -> (item as? TitleTextItem)?.setting?.item?.let(clickListener) }, { _, _ -> })
+
+    /** A null profile (not loaded yet) empties the list; a loaded one's rows come from UiChangeObserver kind 13. */
+    fun submitProfile(profile: Profile?) {
+        if (profile == null) submitList(emptyList())
+    }
+
     /**
      * View types are SettingsType ordinals, and onCreateViewHolder matches on the same ordinals,
      * so both sides stay in step if the enum is reordered. Unmatched items fall back to 0, the

@@ -73,9 +73,7 @@ class SettingsViewModel(
     }
 
     fun onItemClicked(item: ListItem) {
-        if (item is ButtonItem) {
-            _navigationEvent.value = item.setting
-        }
+        (item as? ButtonItem)?.setting?.let { if (it is SettingsButton) _navigationEvent.value = it }
     }
 
     /** The user confirmed the log-out dialog: the stored session is dropped. */

@@ -2,7 +2,7 @@ package app.ui.chips
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import nu.veldezo.event_core.data.model.SettingsButton
+import nu.veldezo.event_core.data.model.SettingsButtonAction
 import nu.veldezo.event_core.data.model.SettingsSwitchAction
 
 /**
@@ -10,6 +10,12 @@ import nu.veldezo.event_core.data.model.SettingsSwitchAction
  * holders read the fields directly.
  */
 sealed interface ListItem
+
+/** What a button row titles itself with: a settings list button, or an edit-profile action. */
+interface SettingsRowTitle {
+    @get:StringRes
+    val titleRes: Int
+}
 
 /** The signed-in user's row at the top: name, and avatar when there is one. */
 data class ImageItem(
@@ -27,14 +33,14 @@ data object EmptyItem : ListItem
 
 /** A row that opens a screen or runs an action; icon is left out when null. */
 data class ButtonItem(
-    @JvmField val setting: SettingsButton,
+    @JvmField val setting: SettingsRowTitle,
     @JvmField @DrawableRes val icon: Int?,
 ) : ListItem
 
-/** A row showing a setting's current value beside its title. */
+/** An edit-profile row: the profile's current value beside the action's title. */
 data class TitleTextItem(
-    @JvmField val setting: SettingsButton,
     @JvmField val value: String?,
+    @JvmField val setting: SettingsButtonAction,
 ) : ListItem
 
 /** An on/off setting of the account. */

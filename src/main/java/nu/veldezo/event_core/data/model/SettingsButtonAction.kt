@@ -1,6 +1,7 @@
 package nu.veldezo.event_core.data.model
 
 import androidx.annotation.StringRes
+import app.ui.chips.SettingsRowTitle
 import com.mylaps.eventapp.kennedymarssomeren.R
 import settings.SettingsItem
 
@@ -8,7 +9,7 @@ import settings.SettingsItem
  * A row of the edit-profile list (UiChangeObserver kind 13): its title and the row's screen, the
  * [item] the list hands to SettingsEditProfileFragment on a tap (null: no screen opens).
  */
-enum class SettingsButtonAction(@StringRes val title: Int, val item: SettingsItem?) {
+enum class SettingsButtonAction(@StringRes override val titleRes: Int, val item: SettingsItem?) : SettingsRowTitle {
     NAME(R.string.edit6_profile_name, SettingsItem.Name),
     DATE_OF_BIRTH(R.string.edit6_profile_date_of_birth, SettingsItem.DateOfBirth),
     EMAIL(R.string.edit6_profile_email, SettingsItem.Email),

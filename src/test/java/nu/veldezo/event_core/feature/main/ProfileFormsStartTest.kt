@@ -14,7 +14,7 @@ import model.SettingsButtonItem
 import model.SettingsDestructiveItem
 import model.SettingsProfileItem
 import nu.veldezo.event_core.data.model.SettingsButtonAction
-import settings.SettingsAdapter
+import app.settings.SettingsAdapter
 import backup.BackupPreferences
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mylaps.eventapp.kennedymarssomeren.R
@@ -133,7 +133,7 @@ class ProfileFormsStartTest : LauncherTest() {
         // the event's role (no start number: Anna has no role), the delete row last.
         val rows = (list()!!.adapter as SettingsAdapter).currentList
         assertEquals(listOf(SettingsProfileItem(null, "AD"), SettingsButtonItem("Anna de Vries", SettingsButtonAction.NAME)), rows.take(2))
-        assertTrue(rows.toString(), SettingsButtonItem("", SettingsButtonAction.ROLE) in rows && rows.none { (it as? SettingsButtonItem)?.action == SettingsButtonAction.START_NUMBER })
+        assertTrue(rows.toString(), SettingsButtonItem("", SettingsButtonAction.ROLE) in rows && rows.none { (it as? SettingsButtonItem)?.setting == SettingsButtonAction.START_NUMBER })
         assertEquals(SettingsDestructiveItem(null, SettingsButtonAction.DELETE_PROFILE), rows.last())
 
         (0 until list()!!.childCount).map { list()!!.getChildAt(it) }.first { "Anna de Vries" in texts(it) }.performClick()

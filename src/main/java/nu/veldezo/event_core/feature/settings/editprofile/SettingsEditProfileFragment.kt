@@ -28,7 +28,7 @@ import navigation.lazyNavController
 import nu.veldezo.event_core.R
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileBinding
 import profile.ProfileViewModel
-import settings.SettingsAdapter
+import app.settings.SettingsAdapter
 import settings.SettingsItem
 import app.event.EventHelper
 import app.profile.UiChangeObserver
