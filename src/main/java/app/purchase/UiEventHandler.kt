@@ -1,5 +1,6 @@
 package app.purchase
 
+import android.view.View
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.MutableLiveData
 import kotlin.jvm.internal.Ref
@@ -11,9 +12,14 @@ import com.mylaps.eventapp.kennedymarssomeren.R
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupNotificationsFragment
 import androidx.compose.ui.layout.Placeable
 import app.di.appModules
+import app.map.RaceMapDrawer
+import app.map.routes
+import maps.MapController
 import app.timeline.ComposeHolder as ToggleItemHolder
 import app.timeline.EventDetailViewModel as TimelineViewModel
+import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.data.model.Timeline
+import nu.veldezo.event_core.feature.plus.compare.CompareFragment
 import modules.ServiceModule as AppConfiguration
 import nu.veldezo.eventapp.EventApplication
 import org.koin.android.ext.koin.androidContext
@@ -29,7 +35,7 @@ import nu.veldezo.event_core.databinding.FragmentProfileSetupNotificationsBindin
  * A single function object whose branch is chosen by selector. The types of first and second
  * depend on selector, and value is the call argument. All casts are unchecked, so a mismatched
  * type throws ClassCastException when invoked. Every selector here returns Unit. (Selectors 0,
- * 2-4, 6, 9-12, 18, 21, 22 and the last one are in UiEventHandlerLibraryCopies.kt, left out of
+ * 2-4, 6, 9-12, 21, 22 and the last one are in UiEventHandlerLibraryCopies.kt, left out of
  * the build; an unknown selector does nothing.)
  */
 class UiEventHandler : (Any?) -> Any?, app.callback.Consumer {
@@ -144,6 +150,23 @@ class UiEventHandler : (Any?) -> Any?, app.callback.Consumer {
                     position,
                     item.type,
                 )
+            }
+
+            18 -> {
+                val race = value as Race?
+                val fragment = first as CompareFragment
+                if (race != null) {
+                    RaceMapDrawer.draw(
+                        fragment.requireContext(),
+                        second as MapController,
+                        race.routes,
+                        race.checkpoints(),
+                        fragment.binding.mapContainer,
+                    )
+                }
+                // The card is hidden whenever race is null. The map is drawn only for a non-null
+                // race.
+                fragment.binding.mapCard.visibility = if (race != null) View.VISIBLE else View.GONE
             }
 
             19 -> {

@@ -20,8 +20,6 @@ import app.filter.FilterOptionsHolder
 import app.items.ButtonItemHolder
 import app.items.SponsorItemHolder
 import app.lifecycle.LiveEvent
-import app.map.RaceMapDrawer
-import app.maps.MapController
 import app.participant.ParticipantClickListener
 import app.results.CompactResultViewHolder
 import app.results.ResultViewHolder
@@ -38,14 +36,12 @@ import app.util.toColorStateList
 import com.mylaps.eventapp.kennedymarssomeren.R
 import nu.veldezo.event_core.data.model.FilterOption
 import nu.veldezo.event_core.data.model.Participant
-import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.data.model.Sponsor
 import nu.veldezo.event_core.feature.participant_detail.after.ParticipantDetailAfterFragment
-import nu.veldezo.event_core.feature.plus.compare.CompareFragment
 
-// Selectors of UiEventHandler (UiEventHandler.kt; 5, 7, 8, 17 and 19 are back there: 5's WaitLock
-// is kotlinx.coroutines' Mutex, 7 and 8 use LiveData's public value, 17 is the units list's option
-// tap, 19 the timeline's load), moved here unchanged and left out of the build
+// Selectors of UiEventHandler (UiEventHandler.kt; 5, 7, 8, 17, 18 and 19 are back there: 5's
+// WaitLock is kotlinx.coroutines' Mutex, 7 and 8 use LiveData's public value, 17 is the units list's
+// option tap, 18 the compare screen's map card, 19 the timeline's load), moved here unchanged and left out of the build
 // under [internals]. What stays and why:
 // - library internals with no public call of the same effect: 2 (kotlinx-coroutines-android's
 //   HandlerDispatcher: its private handler drops a timeout's runnable), 6 (LiveData's internals:
@@ -55,9 +51,7 @@ import nu.veldezo.event_core.feature.plus.compare.CompareFragment
 //   (SystemBarsController, AppColors, SystemBarsDisposer), 3 and 4 (app.filter.FilterOptionsHolder,
 //   ErrorStateBinding, SearchFieldBinding), 9 and 10 (ResultViewHolder,
 //   CompactResultViewHolder, LiveTrackingListener, bindLiveTrackingButton), 12
-//   (ParticipantClickListener),
-//   18 (the compare screen's route map: RaceMapDrawer, app.maps.MapController, Race.routes and
-//   checkpoints(); CompareFragment shows and hides the map card itself), 21
+//   (ParticipantClickListener), 21
 //   (ActionItem, ButtonItemHolder, bindActionButton), 22 (SponsorItemHolder), the last one
 //   (ChartDataReceiver).
             0 -> {
@@ -190,23 +184,6 @@ import nu.veldezo.event_core.feature.plus.compare.CompareFragment
                         1,
                     ),
                 )
-            }
-
-            18 -> {
-                val race = value as Race?
-                val fragment = first as CompareFragment
-                if (race != null) {
-                    RaceMapDrawer.draw(
-                        fragment.requireContext(),
-                        second as MapController,
-                        race.routes,
-                        race.checkpoints(),
-                        fragment.binding.mapContainer,
-                    )
-                }
-                // The card is hidden whenever race is null. The map is drawn only for a non-null
-                // race.
-                fragment.binding.mapCard.visibility = if (race != null) View.VISIBLE else View.GONE
             }
 
             21 -> {

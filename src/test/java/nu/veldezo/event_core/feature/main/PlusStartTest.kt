@@ -22,6 +22,8 @@ import nu.veldezo.event_core.data.model.UnitDistance
 import com.android.billingclient.api.PlayStoreStandIn
 import com.mylaps.eventapp.kennedymarssomeren.R
 import java.time.Duration
+import com.google.android.gms.maps.SupportMapFragment
+import nu.veldezo.event_core.feature.plus.compare.CompareFragment
 import nu.veldezo.event_core.feature.plus.compare.replay.RaceReplayFragment
 import nu.veldezo.event_core.feature.plus.compare.replay.RaceReplayLineGraphOptions
 import nu.veldezo.event_core.feature.plus.subscribe.TracxPlusSubscribeFragment
@@ -138,6 +140,38 @@ class PlusStartTest : LauncherTest() {
         awaitUntil { main.navController.currentDestination?.id == R.id.compareFragment }
         assertEquals(R.id.compareFragment, main.navController.currentDestination?.id)
         assertEquals(1001L, main.navController.currentBackStackEntry?.arguments?.getLong("participantId"))
+    }
+
+    /** From the start in event 1, with Lucas Martin's detail loaded, opens the compare screen of [raceId]. */
+    private fun openCompare(raceId: Long): CompareFragment {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        main.navController.navigate(R.id.participantDetailBottomSheetFragment, Bundle().apply { putLong("participantId", 1004) })
+        awaitText(main, "Lucas Martin")
+        main.navController.navigate(R.id.compareFragment, Bundle().apply {
+            putLong("participantId", 1004)
+            putLong("raceId", raceId)
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        return shownFragment(main) as CompareFragment
+    }
+
+    @Test
+    fun compareScreensMapCardShowsTheRacesCourse() {
+        // The Half Marathon's course (three points) is drawn on the card's map.
+        val compare = openCompare(12)
+        val standIn = compare.binding.mapContainer.getFragment<SupportMapFragment>().standIn!!
+        awaitUntil { standIn.polylines.isNotEmpty() }
+        assertEquals(3, standIn.polylines.last().points.size)
+        assertEquals(View.VISIBLE, compare.binding.mapCard.visibility)
+    }
+
+    @Test
+    fun compareScreenOfAnUnknownRaceHidesTheMapCard() {
+        val compare = openCompare(999)
+        awaitUntil { compare.binding.mapCard.visibility == View.GONE }
+        assertEquals(View.GONE, compare.binding.mapCard.visibility)
+        assertTrue(compare.binding.mapContainer.getFragment<SupportMapFragment>().standIn!!.polylines.isEmpty())
     }
 
     @Test

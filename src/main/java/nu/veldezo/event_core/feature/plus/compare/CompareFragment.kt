@@ -22,13 +22,14 @@ import dagger.hilt.android.AndroidEntryPoint
 import fragments.lazyFor
 import nu.veldezo.event_core.databinding.FragmentCompareBinding
 import app.replay.MapLifecycleObserver
+import app.purchase.UiEventHandler
 import theme.colorStateListFromAttr
 import common.viewBinding
 
 @AndroidEntryPoint
 class CompareFragment : Hilt_CompareFragment() {
 
-    private val binding by viewBinding(FragmentCompareBinding::bind) { }
+    internal val binding by viewBinding(FragmentCompareBinding::bind) { }
 
     /**
      * Scoped to the parent fragment, so sibling fragments under the same parent share this
@@ -74,7 +75,11 @@ class CompareFragment : Hilt_CompareFragment() {
             insets
         }
 
-        mapHelper.observeMap(binding.mapContainer.getFragment<SupportMapFragment>()) { }
+        // Once the map is ready, it shows the race's course while the race is known (UiEventHandler 18).
+        mapHelper.observeMap(binding.mapContainer.getFragment<SupportMapFragment>()) { map ->
+            val showRace = UiEventHandler(18, this, map)
+            viewModel.state.observe(viewLifecycleOwner) { showRace(it) }
+        }
 
         binding.actionButton.setRippleColor(colorStateListFromAttr(R.attr.colorSecondary, binding.actionButton))
         // The compare page of the participant.
@@ -89,8 +94,7 @@ class CompareFragment : Hilt_CompareFragment() {
 
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed, not
         // when the fragment is.
-        // The map card shows only while the race is known.
-        viewModel.state.observe(viewLifecycleOwner) { race -> binding.mapCard.visibility = if (race != null) View.VISIBLE else View.GONE }
+        viewModel.state.observe(viewLifecycleOwner) { }
 
         viewModel.comparison.observe(viewLifecycleOwner) { }
     }
