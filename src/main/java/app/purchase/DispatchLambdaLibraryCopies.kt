@@ -23,8 +23,10 @@ import java.util.Collections
 // - library internals with no public call of the same effect: 1 (OkHttp's HTTP/2 reader loop,
 //   okhttp3.internal.http2), 3 and 4 (kotlin-reflect's type substitution: H_2, e_2, k_2, V_2);
 // - an app case whose gap is still open (nothing in the build constructs it): the last one
-//   (WeatherAlert2.key: the tree's WeatherAlert2 row has no key, and its one read does not say which
-//   of the alert's values it is). Kind 2 (the explore screen's weather day) is back in DispatchLambda.kt.
+//   (WeatherAlert2.key: the tree's WeatherAlert2 row (weather_alerts) has no key, and its one read
+//   does not say which of the alert's values it is; the first commit's alert rows hand the whole
+//   alert (WeatherAlertClickHandler) or the day (WeatherDayContent's summary, kind 8), and nothing
+//   constructs this kind). Kind 2 (the explore screen's weather day) is back in DispatchLambda.kt.
         1->{val session = argument as Http2Session
             
             val reader = target as FrameReader

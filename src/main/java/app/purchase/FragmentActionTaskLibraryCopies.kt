@@ -27,12 +27,13 @@ import nu.veldezo.sportid.data.db.SportIdDatabase_Impl
 // - library internals with no public call of the same effect: 25 (clears CameraX camera2's internal
 //   field D_2.n), 26 (lifecycle-viewmodel-savedstate's internal lazy of the SavedStateHandlesVM,
 //   s0_2.k over E0_2);
-// - app cases whose gaps are still open (nothing in the build constructs these kinds): 16 (an
+// - app cases whose gaps are still open (nothing in the build constructs these kinds; first-commit
+//   lines build only kinds 4, 15 and 27): 16 (an
 //   ApplicationHost's appContainer: the app's graph is app/di2, no container under that name), 17
-//   (app.ranking.RankingAdapter.onClick: the tree's ranking.RankingAdapter has two link callbacks and
-//   nothing tells which one this is), 20 (FragmentWrapper, obtainInstance), 22 (LifecycleOwnerHolder,
+//   (app.ranking.RankingAdapter.onClick: the tree's ranking.RankingAdapter has two no-argument
+//   callbacks, about-scoring and view-more, and nothing tells which one this is), 20 (FragmentWrapper, obtainInstance), 22 (LifecycleOwnerHolder,
 //   LifecycleOwnerObserver), 23 (NotificationsAdapter.primaryCallback: the tree's adapter has only
-//   per-row callbacks), 24 (the app's snackbar behind the obfuscated b_2.u: its binding's message and
+//   per-row callbacks, each taking the notification), 24 (the app's snackbar behind the obfuscated b_2.u: its binding's message and
 //   icon, isError), 28 (SportIdDao_Impl over SportIdDatabase_Impl: Room's generated code of a SportID
 //   database that the tree does not have).
             16 -> {

@@ -42,13 +42,19 @@ import nu.veldezo.event_core.feature.weather.WeatherForecastSport
 //   engine config, dispatcher and timeout checks), 17 and 18 (Bugsnag's JSON readers of its internal
 //   user, K and q1_2), 22 (a Compose scatter set's slot walk), 24 and 25 (AndroidComposeView's focus
 //   search: FocusHostView, FocusDirections);
-// - app cases whose gaps are still open (nothing in the build constructs these kinds): 10
-//   (EventsFilterMapFragment.eventChannel, EventSaver.dispatch, ShowEventAction: the tree's events map
-//   opens the event's detail sheet itself), 13 (WeatherViewModel,
-//   WeatherForecastRefresh, CoroutineBuilders: the tree's WeatherDetailViewModel chooses a sport with
-//   selectSport), 15 (SummaryViewModel, RaceSummaryUpdater), 23
-//   (EventState.dashboardViewModel.showOnboarding), 28 (ParticipantViewModel, ParticipantRaceLoader),
-//   the last one (app.tracking.TrackingViewModel.participant read as a Race, TrackingRaceLoader).
+// - app cases whose gaps are still open (nothing in the build constructs these kinds; no first-commit
+//   line builds a FunctionRouter but TracxPlusContentLambda's kind 0): 10
+//   (EventsFilterMapFragment.eventChannel, EventSaver.dispatch, ShowEventAction: the first commit's
+//   events map hands a tapped event to its own `::showEventDetail`, which opens the detail sheet; no
+//   file has an event channel), 13 (WeatherViewModel, WeatherForecastRefresh, CoroutineBuilders: the
+//   first commit's forecast sheet passes the plain reference
+//   `viewModel::updateSelectedPerformanceForecastSport`, which scores the sport itself; the coroutine
+//   class's body is in no line), 15 (SummaryViewModel, RaceSummaryUpdater), 23
+//   (app.events.EventState.dashboardViewModel.showOnboarding: the first commit's timeline passes the
+//   plain reference `onboardingViewModel::showOnboardingPart` of the tree's app.eventstate.EventState,
+//   which has no dashboard view model), 28 (ParticipantViewModel, ParticipantRaceLoader),
+//   the last one (app.tracking.TrackingViewModel.participant read as a Race, TrackingRaceLoader):
+//   15, 28 and the last launch coroutine classes whose bodies no line shows.
             1 -> {
                 val timeouts = p1 as TimeoutConfig?
                 val config = (this.receiver as HttpEngine).config
