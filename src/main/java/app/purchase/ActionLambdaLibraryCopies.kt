@@ -29,9 +29,12 @@ import java.util.ArrayList
 // - a library internal with no public call of the same effect: 3 (kotlinx.coroutines' copy of a
 //   combined context's elements into an array: ContextElement, the x_2 counter);
 // - app cases whose gaps are still open (nothing in the build constructs ActionLambda with these
-//   kinds): 0 (VectorImages.image), 1 (FilterOptionsHolder.onOptionChanged, FilterChangeHandler), 4
-//   (ActionButtons.button), 5 (ListViews.list), 6 and the last one (ChartScope, LineKey, SeriesKey,
-//   ChartPoint.value).
+//   kinds, and no first-commit line constructs ActionLambda at all): 0 (VectorImages.image), 4
+//   (ActionButtons.button), 5 (ListViews.list): restart blocks of lowered composables whose bodies no
+//   line shows; 1 (app.filters.FilterOptionsHolder.onOptionChanged, FilterChangeHandler: the first
+//   commit's filteroptions.FilterOptionsHolder has onOptionClick only, and the tree's ranking filter
+//   rows report through FilterOptionAdapter); 6 and the last one (ChartScope, LineKey, SeriesKey,
+//   ChartPoint.value: a chart scope no file describes).
             0 -> {
                 val composer = p1 as Composer
                 val changed = ComposerHelpers.updateChangedFlags(1)
