@@ -7,23 +7,29 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import format.formatDistance
+import app.shader.ReplayMapper
+import app.ui.compose.formatShortTime
 import nu.veldezo.event_core.data.model.Race
+import nu.veldezo.event_core.data.model.TimetableItem
 
 /**
- * The race's timetable under its name on the timetable screen (UiChangeObserver kind 26): its
- * timing points from start to finish, each with its distance from the start.
+ * The race's timetable under its name on the timetable screen (UiChangeObserver kind 26): the rows
+ * ReplayMapper kind 9 builds from the race (its start, each split's estimated arrival, its finish
+ * when known), each with its time ("-" without one).
  */
 @Composable
 fun TimetableContent(race: Race) {
-    val context = LocalContext.current
+    @Suppress("UNCHECKED_CAST")
+    val rows = ReplayMapper(9).invoke(race) as List<TimetableItem>
     Column(Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
-        race.timingLoops.forEach { loop ->
+        rows.forEach { row ->
             Row(Modifier.fillMaxWidth()) {
-                Text(loop.name, Modifier.weight(1f))
-                Text(formatDistance(loop.distance, context, true, 1))
+                Column(Modifier.weight(1f)) {
+                    Text(row.title)
+                    if (row.subtitle.isNotEmpty()) Text(row.subtitle)
+                }
+                Text(row.time?.formatShortTime() ?: "-")
             }
         }
     }

@@ -14,16 +14,19 @@ import app.tracking.TrackingData
 import app.tracking.TrackingState
 import app.markers.LoopPoints as EnabledChecker
 import nu.veldezo.event_core.data.model.Article
+import nu.veldezo.event_core.data.model.Icon
 import nu.veldezo.event_core.data.model.Poi
 import nu.veldezo.event_core.data.model.PoiCache
 import nu.veldezo.event_core.data.model.Race
+import nu.veldezo.event_core.data.model.TimetableItem
+import nu.veldezo.event_core.data.model.TimingLoopType
 import nu.veldezo.event_core.global.Feature
 import java.time.ZonedDateTime
 import kotlin.Pair as EventParam
 import kotlin.Triple as TripleParam
 
 /**
- * Single-argument function whose behaviour is chosen by [caseId]. (Cases 1, 2 and 9 are in
+ * Single-argument function whose behaviour is chosen by [caseId]. (Cases 1 and 2 are in
  * ReplayMapperLibraryCopies.kt, left out of the build.)
  */
 class ReplayMapper(
@@ -66,6 +69,77 @@ class ReplayMapper(
                 val checkpoints = value?.checkpoints() ?: emptyList()
                 val tuple = EventParam(checkpoints, fullRoute)
                 return tuple
+            }
+
+            9 -> {
+                value as Race?
+                if (value == null) return emptyList<TimetableItem>()
+                // A non-positive average speed falls back to settings.speedDifferenceThreshold.
+                val averageSpeed: Double? = value.averageSpeed.let { speed ->
+                    if (speed > 0.0) speed else null
+                }
+                val avgSpeed = averageSpeed ?: value.settings.speedDifferenceThreshold
+                val raceId = value.raceId.toInt()
+
+                val bld = mutableListOf<TimetableItem>()
+
+                bld.add(
+                    TimetableItem(
+                        "Start",
+                        "",
+                        value.startTime,
+                        Icon.START,
+                        raceId
+                    ))
+
+                // Throws when loops is null. Only SPLIT loops get rows, kept in loop order.
+                value.loops!!
+                    .filter { loop -> loop.type == TimingLoopType.SPLIT }
+                    .forEach { splitLoop ->
+                        val estimatedSecs =
+                            (if (avgSpeed <= 0.0) null else splitLoop.distance / avgSpeed)
+                                ?: 0.0
+                        // When the speed is non-positive the row has no time and the title shows
+                        // 00:00:00.
+                        val estimatedTime: ZonedDateTime? =
+                            (if (avgSpeed <= 0.0) null else splitLoop.distance / avgSpeed)
+                                ?.let { value.startTime?.plusSeconds(it.toLong()) }
+
+                        var rem = estimatedSecs.toLong()
+                        val h = rem / 3600
+                        rem %= 3600
+                        val m = rem / 60
+                        val sec = rem % 60
+                        val formatted = String.format("%02d:%02d:%02d", h, m, sec)
+
+                        val title = "Estimated arrival - $formatted"
+
+                        bld.add(
+                            TimetableItem(
+                                splitLoop.label,
+                                title,
+                                estimatedTime,
+                                Icon.CLOCK,
+                                raceId
+                            ))
+                    }
+
+                (value.finishTime())
+                    ?.let { finishTime ->
+
+                        bld.add(
+                            TimetableItem(
+                                "Finish",
+                                "",
+                                finishTime,
+                                Icon.FINISH,
+                                raceId
+                            ))
+                    }
+
+                // Rows are Start, then the split loops, then Finish only when finishTime is
+                // non-null.
+                return bld.toList()
             }
 
             10 -> {

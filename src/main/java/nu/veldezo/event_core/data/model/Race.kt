@@ -65,7 +65,24 @@ data class Race(
     /** When the race starts, if the API says. */
     @Json(name = "start_time")
     val start: java.time.ZonedDateTime? = null,
+
+    /** The race's average speed in metres per second; 0 when the API gives none. */
+    @Json(name = "average_speed")
+    val averageSpeed: Double = 0.0,
+
+    /** The race's speed settings (the timetable's fallback speed). */
+    val settings: RaceSettings = RaceSettings(),
+
+    /** When the race finishes, if the API says. */
+    @Json(name = "finish_time")
+    val finish: java.time.ZonedDateTime? = null,
 ) {
+    /** The race's id, as the race timetable (ReplayMapper kind 9) reads it. */
+    val raceId: Long get() = id
+
+    /** When the race finishes, or null when unknown. */
+    fun finishTime(): java.time.ZonedDateTime? = finish
+
     /** The race's start time, or null when unknown. */
     fun startTime(): java.time.ZonedDateTime? = start
 

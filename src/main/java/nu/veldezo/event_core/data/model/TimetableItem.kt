@@ -12,4 +12,8 @@ data class TimetableItem(
     val time: ZonedDateTime?,
     val icon: Icon?,
     val raceId: Long?,
-)
+) {
+    /** A race's row, its race id given as an Int (ReplayMapper kind 9). */
+    constructor(title: String, subtitle: String, time: ZonedDateTime?, icon: Icon?, raceId: Int) :
+        this(title, subtitle, time, icon, raceId.toLong())
+}

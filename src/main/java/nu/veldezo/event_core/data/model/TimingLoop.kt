@@ -32,6 +32,9 @@ data class TimingLoop(
 ) {
     val isFinish: Boolean get() = type == TimingLoopType.FINISH
 
+    /** The loop's name, as the race timetable (ReplayMapper kind 9) reads it. */
+    val label: String get() = name
+
     /** The position as ReplayMapper kind 13 reads it; a loop at 0, 0 has none. */
     val latitude: Double get() = lat
     val longitude: Double get() = lng

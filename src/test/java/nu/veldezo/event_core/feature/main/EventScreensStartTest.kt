@@ -97,9 +97,10 @@ class EventScreensStartTest : LauncherTest() {
         tap(main, "Marathon")
         assertEquals(R.id.timetableFragment, main.navController.currentDestination?.id)
         assertTrue(awaitText(main, "Marathon start").toString(), "Marathon start" in texts(main))
-        // The race's own timetable (UiChangeObserver 26): its timing points with their distances.
-        val race = awaitText(main, "20 km", "20.0 km", "42.1 km")
-        assertTrue(race.toString(), race.containsAll(listOf("Start", "20 km", "20.0 km", "Finish", "42.1 km")))
+        // The race's own timetable (UiChangeObserver 26 over ReplayMapper 9): the start, the 20 km
+        // split's arrival estimated at the race's 3 m/s, the finish.
+        val race = awaitText(main, "20 km", "Estimated arrival - 01:51:06")
+        assertTrue(race.toString(), race.containsAll(listOf("Start", "20 km", "Estimated arrival - 01:51:06", "Finish")))
     }
 
     /** The route map that the timetable's map button opened, once its map is there. */
