@@ -136,9 +136,16 @@ class ProfileFormsStartTest : LauncherTest() {
         assertTrue(rows.toString(), SettingsButtonItem("", SettingsButtonAction.ROLE) in rows && rows.none { (it as? SettingsButtonItem)?.setting == SettingsButtonAction.START_NUMBER })
         assertEquals(SettingsDestructiveItem(null, SettingsButtonAction.DELETE_PROFILE), rows.last())
 
-        (0 until list()!!.childCount).map { list()!!.getChildAt(it) }.first { "Anna de Vries" in texts(it) }.performClick()
+        fun tap(text: String) = (0 until list()!!.childCount).map { list()!!.getChildAt(it) }.first { text in texts(it) }.performClick()
+        tap("Anna de Vries")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.settingsEditProfileNameFragment, main.navController.currentDestination?.id)
+        // The nationality row opens the country chooser.
+        main.navController.popBackStack()
+        await { list()?.let { "Nationality" in texts(it) } == true }
+        tap("Nationality")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.settingsEditProfileCountryFragment, main.navController.currentDestination?.id)
     }
 
     @Test
