@@ -143,7 +143,7 @@ class PlusStartTest : LauncherTest() {
     }
 
     /** From the start in event 1, with Lucas Martin's detail loaded, opens the compare screen of [raceId]. */
-    private fun openCompare(raceId: Long): CompareFragment {
+    private fun openCompare(raceId: Long): MainActivity {
         EventPreferences.selectEvent(1)
         val main = startFromLauncher()
         main.navController.navigate(R.id.participantDetailBottomSheetFragment, Bundle().apply { putLong("participantId", 1004) })
@@ -153,13 +153,13 @@ class PlusStartTest : LauncherTest() {
             putLong("raceId", raceId)
         })
         shadowOf(Looper.getMainLooper()).idle()
-        return shownFragment(main) as CompareFragment
+        return main
     }
 
     @Test
     fun compareScreensMapCardShowsTheRacesCourse() {
         // The Half Marathon's course (three points) is drawn on the card's map.
-        val compare = openCompare(12)
+        val compare = shownFragment(openCompare(12)) as CompareFragment
         val standIn = compare.binding.mapContainer.getFragment<SupportMapFragment>().standIn!!
         awaitUntil { standIn.polylines.isNotEmpty() }
         assertEquals(3, standIn.polylines.last().points.size)
@@ -168,7 +168,7 @@ class PlusStartTest : LauncherTest() {
 
     @Test
     fun compareScreenOfAnUnknownRaceHidesTheMapCard() {
-        val compare = openCompare(999)
+        val compare = shownFragment(openCompare(999)) as CompareFragment
         awaitUntil { compare.binding.mapCard.visibility == View.GONE }
         assertEquals(View.GONE, compare.binding.mapCard.visibility)
         assertTrue(compare.binding.mapContainer.getFragment<SupportMapFragment>().standIn!!.polylines.isEmpty())
@@ -176,14 +176,7 @@ class PlusStartTest : LauncherTest() {
 
     @Test
     fun compareButtonOpensTheComparePageWithTheRacesSplits() {
-        EventPreferences.selectEvent(1)
-        val main = startFromLauncher()
-        main.navController.navigate(R.id.participantDetailBottomSheetFragment, Bundle().apply { putLong("participantId", 1004) })
-        awaitText(main, "Lucas Martin")
-        main.navController.navigate(R.id.compareFragment, Bundle().apply {
-            putLong("participantId", 1004)
-            putLong("raceId", 12)
-        })
+        val main = openCompare(12)
         tapLast(main, "Compare")
         assertEquals(R.id.compareToTracxFragment, main.navController.currentDestination?.id)
 

@@ -124,9 +124,13 @@ class ProfileTabStartTest : LauncherTest() {
             call("PATCH", "v1/profile?event_id=1", """{"start_number":"101"}""")
             tab(main)!!.profileViewModel.checkOnboarding()
             val race = server.rows("races").first { (it["id"] as Number).toLong() == 11L }["name"]
-            // The tab puts up the page anew for the changed profile.
-            await { (page(main) as? EventProfileFragment)?.view != null && (page(main) as EventProfileFragment).binding.actionTitle.text == race }
-            val linked = page(main) as EventProfileFragment
+            // The tab puts up the page anew for the changed profile (maybe more than once): wait for the page that shows it.
+            var shown: EventProfileFragment? = null
+            await {
+                shown = (page(main) as? EventProfileFragment)?.takeIf { it.view != null && it.binding.actionTitle.text == race && it.binding.startNumber.text == "101" }
+                shown != null
+            }
+            val linked = shown!!
             assertEquals("101", linked.binding.startNumber.text)
             linked.binding.actionContainer.performClick()
             await { main.navController.currentDestination?.id == R.id.participantDetailBottomSheetFragment }
