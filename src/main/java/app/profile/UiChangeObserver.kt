@@ -122,7 +122,7 @@ class UiChangeObserver(private val type: Int, private val owner: Any) : Observer
                     val binding = fragment.binding
                     val eventSettings = profile.eventSettings
                     // "-" is shown when there are no event settings or no start number.
-                    binding.startNumber.text = profile.participant?.start_number ?: "-"
+                    binding.startNumber.text = eventSettings?.startNumber ?: "-"
                     binding.followers.text = profile.followersCount.toString()
                     binding.following.text = profile.followingCount.toString()
 
@@ -178,7 +178,7 @@ class UiChangeObserver(private val type: Int, private val owner: Any) : Observer
                             // Three cases apply. No start number leads to "connect". A start
                             // number with a race shows the race name. A start number without a
                             // race leads to "update".
-                            if (participant?.start_number == null) {
+                            if (eventSettings.startNumber == null) {
                                 stateButton.isVisible = true
                                 raceContainer.isVisible = false
                                 actionTitle.setText(R.string.profile_connect_your_start_number)
