@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.RenderNode
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -92,12 +93,16 @@ class ParticipantsStartTest : LauncherTest() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun openDetail(participantId: Long): MainActivity {
+    /** Starts with event 1 selected and navigates to [destination] with [args]. */
+    private fun openAt(destination: Int, args: Bundle? = null): MainActivity {
         EventPreferences.selectEvent(1)
         val main = startFromLauncher()
-        main.navController.navigate(R.id.openParticipantDetail, bundleOf("participantId" to participantId))
+        main.navController.navigate(destination, args)
+        shadowOf(Looper.getMainLooper()).idle()
         return main
     }
+
+    private fun openDetail(participantId: Long) = openAt(R.id.openParticipantDetail, bundleOf("participantId" to participantId))
 
     @Test
     fun detailSheetShowsTheParticipantAndTheCountdownPageBeforeTheRace() {
@@ -227,10 +232,7 @@ class ParticipantsStartTest : LauncherTest() {
 
     @Test
     fun shareResultOfAnUnknownParticipantSharesNothing() {
-        EventPreferences.selectEvent(1)
-        val main = startFromLauncher()
-        main.navController.navigate(R.id.shareResultFragment, bundleOf("resultId" to 9999L))
-        shadowOf(Looper.getMainLooper()).idle()
+        val main = openAt(R.id.shareResultFragment, bundleOf("resultId" to 9999L))
         main.findViewById<View>(R.id.shareButton).performClick()
         main.findViewById<View>(R.id.shareToStoryButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -239,9 +241,7 @@ class ParticipantsStartTest : LauncherTest() {
 
     @Test
     fun unitsScreenSavesTheTappedUnitAndMovesItsCheck() {
-        EventPreferences.selectEvent(1)
-        val main = startFromLauncher()
-        main.navController.navigate(R.id.settingsFragment)
+        val main = openAt(R.id.settingsFragment)
         // The Units row is near the end of the settings list: scroll to it once the list is filled.
         await { (main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)?.adapter?.itemCount ?: 0) > 0 }
         val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)
@@ -334,10 +334,7 @@ class ParticipantsStartTest : LauncherTest() {
 
     @Test
     fun rankingSearchListsTheRankedParticipantsMatchingNameOrNumber() {
-        EventPreferences.selectEvent(1)
-        val main = startFromLauncher()
-        main.navController.navigate(R.id.searchRankingFragment, bundleOf("eventId" to 1L))
-        shadowOf(Looper.getMainLooper()).idle()
+        val main = openAt(R.id.searchRankingFragment, bundleOf("eventId" to 1L))
         val name = current(main).requireView().findViewById<EditText>(R.id.name)
 
         // Noah Jansen has not started: he holds no position, so the ranking has no match.
@@ -357,10 +354,7 @@ class ParticipantsStartTest : LauncherTest() {
 
     @Test
     fun rankingSearchRowsFollowAndShareTheParticipant() {
-        EventPreferences.selectEvent(1)
-        val main = startFromLauncher()
-        main.navController.navigate(R.id.searchRankingFragment, bundleOf("eventId" to 1L))
-        shadowOf(Looper.getMainLooper()).idle()
+        val main = openAt(R.id.searchRankingFragment, bundleOf("eventId" to 1L))
         current(main).requireView().findViewById<EditText>(R.id.name).setText("Emma")
         await { "Emma Schmidt" in shown(main) && "Lucas Martin" !in shown(main) }
         val list = current(main).requireView().findViewById<RecyclerView>(R.id.list).apply { itemAnimator = null }
@@ -391,9 +385,7 @@ class ParticipantsStartTest : LauncherTest() {
 
     @Test
     fun findParticipantsListsTheRacesParticipantsWithStatusAndProgressAndOpensOne() {
-        EventPreferences.selectEvent(1)
-        val main = startFromLauncher()
-        main.navController.navigate(R.id.findParticipantsFragment)
+        val main = openAt(R.id.findParticipantsFragment)
         // Anna de Vries (live race, GPS on): her race, the status line of distance and time, the race distance.
         val shown = awaitText(main, "Anna de Vries", "Jan Bakker")
         val row = shown.subList(shown.indexOf("Anna de Vries"), shown.indexOf("Jan Bakker"))
@@ -405,10 +397,7 @@ class ParticipantsStartTest : LauncherTest() {
 
     @Test
     fun searchParticipantsFindsByNameOrShowsTheEmptyRow() {
-        EventPreferences.selectEvent(1)
-        val main = startFromLauncher()
-        main.navController.navigate(R.id.searchParticipantsFragment)
-        shadowOf(Looper.getMainLooper()).idle()
+        val main = openAt(R.id.searchParticipantsFragment)
         val query = current(main).requireView().findViewById<EditText>(R.id.query)
         query.setText("Nobody")
         query.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
