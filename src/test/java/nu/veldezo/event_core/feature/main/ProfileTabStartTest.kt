@@ -44,6 +44,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -135,6 +136,10 @@ class ProfileTabStartTest : LauncherTest() {
             linked.binding.actionContainer.performClick()
             await { main.navController.currentDestination?.id == R.id.participantDetailBottomSheetFragment }
             assertEquals(R.id.participantDetailBottomSheetFragment, main.navController.currentDestination?.id)
+            // Each new page fetches the profile again; an equal one puts up no further page, so the tab settles.
+            val settled = page(main)
+            repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+            assertSame(settled, page(main))
         } finally {
             settings.remove("role")
             anna.remove("participant")
