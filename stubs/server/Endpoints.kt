@@ -102,7 +102,7 @@ object Endpoints {
         }
     }
 
-    // Issue 18 (chat): smart access (SmartAccessApiFacade; these paths are the stand-in's own). The app
+    // Chat: smart access (SmartAccessApiFacade; these paths are the stand-in's own). The app
     // user (account clus-<id>) registers a chat by its token, in the show of its external id, with a public
     // RSA key: the chat gets a new AES key, answered wrapped with that RSA key (OAEP, SHA-1) beside the
     // user code (from the show and the account) encrypted with it (AES/GCM: iv, tag, cipher text, Base64).
@@ -154,7 +154,7 @@ object Endpoints {
         }
     }
 
-    // Issue 18 (chat): a chat user's profile (get-user, body user_id) and a survey's answers
+    // Chat: a chat user's profile (get-user, body user_id) and a survey's answers
     // (add-survey-answers, body survey_id and answers); both paths are the stand-in's own.
     private fun chatUsersApi(server: StandInServer, db: Data) {
         server.route("POST", "close/v1/add-survey-answers") { rq ->
@@ -392,7 +392,14 @@ object Endpoints {
                     ?: throw StandInServer.HttpError(404, "no participant with start number $number")
                 profile["participant"] = db.participantJson(p)
             }
-            for ((key, value) in fields) {
+            // A password change names the current password beside the new one, as v1/user/update does.
+            if ("new_password" in fields) {
+                val user = db.currentUser() ?: throw StandInServer.HttpError(401, "not signed in")
+                if (fields["old_password"] != user["password"]) throw StandInServer.HttpError(422, "the current password is wrong")
+                user["password"] = fields["new_password"]?.toString()?.takeIf { it.length >= 6 }
+                    ?: throw StandInServer.HttpError(422, "password needs 6 characters or more")
+            }
+            for ((key, value) in fields - "old_password" - "new_password") {
                 val name = key.toString()
                 if (name in listOf("id", "event_id", "qrIdentifier")) throw StandInServer.HttpError(422, "field $name can't be changed")
                 val old = profile[name]
@@ -772,7 +779,7 @@ object Endpoints {
         }
     }
 
-    // Issue 18 (chat): a chat's messages and marking them read (get-chat-messages is this stand-in's own path).
+    // Chat: a chat's messages and marking them read (get-chat-messages is this stand-in's own path).
     private fun chatMessagesApi(server: StandInServer, db: Data) {
         server.route("POST", "close/v1/get-chat-messages") { rq ->
             db.closeAuth(rq)
@@ -1020,6 +1027,13 @@ object Endpoints {
         }
 
         fun profile(rq: StandInServer.Request): MutableMap<String, Any?> {
+            // Outside an event (event -1) it is the signed-in user's own profile, with no event part.
+            if (rq.long("event_id") == -1L) {
+                val user = currentUser() ?: throw StandInServer.HttpError(401, "not signed in")
+                return server.rows("profiles").firstOrNull { it["event_id"] == -1.0 && it["id"] == user["id"] }
+                    ?: mutableMapOf<String, Any?>("event_id" to -1.0, "id" to user["id"], "first_name" to user["first_name"], "last_name" to user["last_name"])
+                        .also { server.rows("profiles") += it }
+            }
             val event = event(rq.long("event_id"))
             return server.rows("profiles").firstOrNull { it["event_id"] == event["id"] }
                 ?: throw StandInServer.HttpError(404, "no profile in event ${id(event["id"])}")

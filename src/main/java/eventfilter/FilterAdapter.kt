@@ -329,6 +329,8 @@ class FilterAdapter(
 
                 val input = binding.editView as EditText
                 input.setOnClickListener(CountryClickListener(holder, 0))
+                // The filter's own text is not taken as typed: the earlier watcher goes before it is set.
+                (input.getTag(R.id.editText) as android.text.TextWatcher?)?.let(input::removeTextChangedListener)
                 input.setText(item.value?.name() ?: "")
                 input.observeTextChanges(IndexedCallback(14, holder))
 

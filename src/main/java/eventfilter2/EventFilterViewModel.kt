@@ -117,6 +117,13 @@ class EventFilterViewModel(
         viewModelScope.launch { loading { refreshPage(filterState.value) } }
     }
 
+    /** At the list's end: the next page, unless one is loading or the last one is shown. */
+    fun loadNextPage() {
+        val next = pagination?.links?.next ?: return
+        if (_isLoading.value == true) return
+        viewModelScope.launch { loading { loadPage(next) } }
+    }
+
     /**
      * Back to the default preset, which stores the empty filter; the stored filter's change then
      * reloads the list.

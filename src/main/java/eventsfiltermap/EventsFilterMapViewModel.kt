@@ -62,6 +62,7 @@ class EventsFilterMapViewModel(
     /** The favourite mark of the map's copy of the event, turned over. */
     fun toggleFavorite(event: Event) {
         events.value = events.value?.map { if (it.id == event.id) it.copy(isFavorite = !it.isFavorite) else it }
+        viewModelScope.launch { eventRepository.setFavorite(event, !event.isFavorite) }
     }
 
     private suspend fun load(before: List<Event> = emptyList(), page: suspend () -> nu.veldezo.shared.data.model.PagedCollection<Event>) {

@@ -71,6 +71,12 @@ class PositionsDao(
         CoroutinesRoom.execute(database, true, DatabaseCallable(4, this, profile))
     }
 
+    /** Drops the stored profiles of every event (the user logged out). */
+    suspend fun deleteProfiles() {
+        // In a transaction, as the inserts are: its end tells the observers of `profile`.
+        CoroutinesRoom.execute(database, true, Callable { database.runInTransaction { database.openHelper.writableDatabase.execSQL("DELETE FROM profile") } })
+    }
+
     private fun readProfile(statement: RoomSQLiteQuery): Profile? {
         val cursor = query(database, statement, false, null)
         try {

@@ -10,5 +10,8 @@ fun MutableLiveData<in Unit>.trigger() {
     value = Unit
 }
 
+/** Fires an event once: util.observeEvent hands it on only to the observers there when it fires. */
+fun MutableLiveData<in Unit>.emitEvent() = trigger()
+
 /** The same LiveData, typed so that a screen can observe it but not set it. */
 fun <T> LiveData<T>.readOnly(): LiveData<T> = this

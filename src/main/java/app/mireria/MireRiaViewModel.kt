@@ -60,6 +60,7 @@ class MireRiaViewModel(
     /** Marks or unmarks an event as favourite in the overview's list. */
     fun toggleFavorite(event: Event) {
         _events.value = _events.value?.map { if (it.id == event.id) it.copy(isFavorite = !it.isFavorite) else it }
+        viewModelScope.launch { eventRepository.setFavorite(event, !event.isFavorite) }
     }
 
     internal suspend fun loadEvents() {

@@ -36,6 +36,13 @@ class NotificationsViewModel(
 
     init {
         refreshNotifications()
+        // A row marked read or unread (its own toggle, or opened) shows its new state.
+        viewModelScope.launch {
+            notificationsRepository.readMarks.collect { (ids, read) ->
+                loaded.indices.filter { loaded[it].id in ids }.forEach { loaded[it] = loaded[it].copy(read = read) }
+                publish()
+            }
+        }
     }
 
     /** Reloads the first page; a failed request keeps the list shown before. */

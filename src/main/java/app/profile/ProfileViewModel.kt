@@ -11,7 +11,7 @@ import app.analytics.AnalyticsParams
 import app.base.BaseViewModel
 import app.event.EventHelper
 import app.events.SingleEventLiveData
-import app.livedata.trigger as emitEvent
+import app.livedata.emitEvent
 import app.livedata.readOnly
 import app.sync.ProfileRepository
 import app.sync.TimelineRepository
@@ -156,9 +156,10 @@ class ProfileViewModel(
         logoutEvents.emitEvent()
     }
 
-    /** The user confirmed the log-out question: the stored session is dropped, as in the settings. */
+    /** The user confirmed the log-out question: the stored session and profile are dropped. */
     suspend fun logout() {
         SessionState.defaultPreferences.edit().remove("token").apply()
+        profileRepository.clear()
     }
 
     fun onSettingsClicked() {

@@ -70,9 +70,17 @@ class EventRepository(
 
     suspend fun getFeatured() = safeApiCall { timelineApi.fetchFeatured() }
 
+    /**
+     * Saves the event (a favourite) or takes it back, in the stored row: the one store every
+     * screen's favourite toggle writes, and each page fetched later shows.
+     */
+    suspend fun setFavorite(event: Event, favorite: Boolean) = eventDao.upsertEvents(listOf(event.copy(isFavorite = favorite)))
+
+    /** A page's events keep what is saved of them here (the server does not hold it). */
     private suspend fun storePage(page: PagedCollection<Event>): PagedCollection<Event> {
-        eventDao.upsertEvents(page.collection)
-        return page
+        val stored = page.copy(collection = page.collection.map { e -> eventDao.getEvent(e.id)?.let { e.copy(isFavorite = it.isFavorite) } ?: e })
+        eventDao.upsertEvents(stored.collection)
+        return stored
     }
 
     private fun <T : Any> toJson(filter: T): String = moshi.adapter(filter.javaClass).toJson(filter)

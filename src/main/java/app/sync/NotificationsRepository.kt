@@ -6,6 +6,8 @@ import app.event.EventHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import network.safeApiCall
 
@@ -19,6 +21,11 @@ class NotificationsRepository(
 ) {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    private val _readMarks = MutableSharedFlow<Pair<List<String>, Boolean>>(extraBufferCapacity = 64)
+
+    /** Each read mark as it is made (the ids, and whether they are read now), for the list shown. */
+    val readMarks: SharedFlow<Pair<List<String>, Boolean>> = _readMarks
 
     suspend fun getUnreadNotifications() = safeApiCall {
         notificationsApi.getUnreadNotifications(EventHelper.getEventId())
@@ -44,6 +51,7 @@ class NotificationsRepository(
      */
     fun markAsRead(ids: List<String>, notifyServer: Boolean) {
         val eventId = EventHelper.getEventId()
+        _readMarks.tryEmit(ids to true)
         scope.launch {
             notificationDao.setNotificationsRead(ids, true)
             if (notifyServer) safeApiCall { notificationsApi.markAsRead(eventId, ids) }
@@ -52,6 +60,7 @@ class NotificationsRepository(
 
     fun markAsUnread(ids: List<String>) {
         val eventId = EventHelper.getEventId()
+        _readMarks.tryEmit(ids to false)
         scope.launch {
             notificationDao.setNotificationsRead(ids, false)
             safeApiCall { notificationsApi.markAsUnread(eventId, ids) }

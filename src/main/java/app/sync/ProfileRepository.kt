@@ -9,6 +9,8 @@ import app.database.PositionsDao
 import app.event.EventHelper
 import app.profile.OnboardingStateDone
 import app.profile.OnboardingStateSecond
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import network.safeApiCall
 import nu.veldezo.event_core.data.model.Profile
 
@@ -42,8 +44,14 @@ class ProfileRepository(
 
     fun participant(id: Long) = participantDao.observeParticipant(id)
 
+    /**
+     * One call that stores the profile at a time: an answer the server gave before a change is
+     * not stored after the answer that holds the change.
+     */
+    private val storing = Mutex()
+
     suspend fun fetchProfile(showNextStep: Boolean = false, showPrompt: Boolean = false) = safeApiCall {
-        profileApi.getProfile(EventHelper.getEventId(), showNextStep, showPrompt).also { store(it) }
+        storing.withLock { profileApi.getProfile(EventHelper.getEventId(), showNextStep, showPrompt).also { store(it) } }
     }
 
     suspend fun refreshProfile() = fetchProfile()
@@ -55,7 +63,7 @@ class ProfileRepository(
      * so while the event settings carry no onboarding part.
      */
     suspend fun getOnboardingState() = safeApiCall {
-        val profile = profileApi.getProfile(EventHelper.getEventId(), false, false).also { store(it) }
+        val profile = storing.withLock { profileApi.getProfile(EventHelper.getEventId(), false, false).also { store(it) } }
         if (profile.settings?.onboarding == null) OnboardingStateSecond(profile) else OnboardingStateDone(profile)
     }
 
@@ -70,7 +78,7 @@ class ProfileRepository(
      * event_settings; keys left out stay as they are.
      */
     suspend fun updateProfile(fields: Map<String, Any?>) = safeApiCall {
-        profileApi.updateProfile(EventHelper.getEventId(), fields).also { store(it) }
+        storing.withLock { profileApi.updateProfile(EventHelper.getEventId(), fields).also { store(it) } }
     }
 
     suspend fun updateSettings(settings: Map<String, Any?>) = updateProfile(settings)
@@ -91,6 +99,9 @@ class ProfileRepository(
 
     /** Removes the follower from the profile. */
     suspend fun removeFollower(followerId: Long) = safeApiCall { profileApi.removeFollower(followerId, EventHelper.getEventId()) }
+
+    /** Forgets the stored profiles (log out), so the observed profile becomes null. */
+    suspend fun clear() = profileDao.deleteProfiles()
 
     private suspend fun store(profile: Profile) = profileDao.insertProfile(profile)
 }

@@ -91,6 +91,12 @@ class EventsListFragment : Hilt_EventsListFragment() {
     binding.recyclerView.run {
       addItemDecoration(SpacingItemDecoration(R.dimen.spacing_general_small, 1))
       adapter = eventsAdapter
+      // Reaching the list's end loads the next page.
+      addOnScrollListener(object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: androidx.recyclerview.widget.RecyclerView, dx: Int, dy: Int) {
+          if (!recyclerView.canScrollVertically(1)) vm.loadNextPage()
+        }
+      })
     }
 
     binding.placeholderRecyclerView.adapter = placeholderAdapter

@@ -60,8 +60,11 @@ class MainActivity : Hilt_MainActivity() {
             }
         )
         navController.setGraph(graph, intent.extras)
-        // An event chosen from within another one leaves the graph equal, which keeps its back stack.
-        if (state is StartupState.EventSelected) navController.popBackStack(R.id.timeline, false)
+        // An event chosen from within another one leaves the graph equal, which keeps its back stack:
+        // the old timeline, whose work the event switch stopped, gives way to one for the new event.
+        if (state is StartupState.EventSelected && navController.currentDestination?.id != R.id.timeline) {
+            navController.navigate(R.id.timeline, null, navOptions { popUpTo(R.id.timeline) { inclusive = true } })
+        }
         binding.bottomNavigation.isVisible = state is StartupState.EventSelected
         // Once a graph is set, the own participant is watched: when it has finished, its race
         // finish dialog opens, once per participant (UiChangeObserver kind 12).

@@ -62,6 +62,9 @@ class EventProfileFragment : Hilt_EventProfileFragment() {
         binding.qrButton.setOnClickListener(EventProfileClickListener(this, 6))
         binding.connectStartNrButton.setOnClickListener(EventProfileClickListener(this, 7))
         binding.settingsButton.setOnClickListener(EventProfileClickListener(this, 10))
+        // The counts open the followed participants (favourites) and the followers, once there are any.
+        binding.followingContainer.setOnClickListener { app.profile.ProfileNavigationListener(5, requireParentFragment() as ProfileFragment).onChanged(true) }
+        binding.followersContainer.setOnClickListener { app.profile.ProfileNavigationListener(6, requireParentFragment() as ProfileFragment).onChanged(true) }
         binding.activityRecycler.adapter = participantAdapter
         viewModel.profile.observe(viewLifecycleOwner, UiChangeObserver(0, this))
         // The onboarding check, the QR code and the participant's items load for each race state.

@@ -31,6 +31,9 @@ class GlobalProfileFragment : Hilt_GlobalProfileFragment() {
         binding.settingsButton.setOnClickListener(GlobalProfileClickListener(this, 1))
         binding.logoutButton.setOnClickListener(GlobalProfileClickListener(this, 2))
         binding.avatarCard.setOnClickListener(GlobalProfileClickListener(this, 4))
+        // The counts open the followed participants (favourites) and the followers, once there are any.
+        binding.followingContainer.setOnClickListener { app.profile.ProfileNavigationListener(5, requireParentFragment() as ProfileFragment).onChanged(true) }
+        binding.followersLayout.setOnClickListener { app.profile.ProfileNavigationListener(6, requireParentFragment() as ProfileFragment).onChanged(true) }
         viewModel.profile.observe(viewLifecycleOwner, UiChangeObserver(1, this))
         viewModel.logProfileView(true)
     }

@@ -63,8 +63,11 @@ class ProfileFragment : Hilt_ProfileFragment() {
         // the pages' taps that open another screen.
         profileViewModel.profile.observe(viewLifecycleOwner) { ProfileUpdateAction(3, this)(it) }
         profileViewModel.loading.observe(viewLifecycleOwner) { ProfileUpdateAction(0, this)(it) }
-        profileViewModel.profileDetailsEvent.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 6))
-        profileViewModel.showQrEvent.observeEvent(viewLifecycleOwner, ProfileEventHandler(this, 8))
+        profileViewModel.profileDetailsEvent.observeEvent(viewLifecycleOwner) { ProfileNavigationListener(4, this).onChanged(true) }
+        profileViewModel.showQrEvent.observeEvent(viewLifecycleOwner) { ProfileNavigationListener(3, this).onChanged(true) }
+        // A supporter's find participants, and the account details.
+        profileViewModel.eventDetailsEvent.observeEvent(viewLifecycleOwner) { ProfileNavigationListener(7, this).onChanged(true) }
+        profileViewModel.accountDetailsEvent.observeEvent(viewLifecycleOwner) { ProfileNavigationListener(8, this).onChanged(true) }
         // Creating an account, logging in and logging out (its question first).
         profileViewModel.createAccountEvent.observeEvent(viewLifecycleOwner) { ProfileNavigationListener(0, this).onChanged(true) }
         profileViewModel.loginEvent.observeEvent(viewLifecycleOwner) { ProfileNavigationListener(1, this).onChanged(true) }

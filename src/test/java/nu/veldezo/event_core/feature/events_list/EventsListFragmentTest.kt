@@ -106,13 +106,13 @@ class EventsListFragmentTest {
             .add(android.R.id.content, EventsListFragment())
             .commitNow()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        awaitUntil { list.adapter?.itemCount == 2 && list.childCount == 2 }
-
-        // The stand-in sorts by start date and pages by two: events 3 and 1 come first.
+        // The stand-in sorts by start date and pages by two: events 3 and 1 come first, and the
+        // list's end (the screen holds all of them) loads the next page, event 2.
+        awaitUntil { list.adapter?.itemCount == 3 && list.childCount == 3 }
         val names = (0 until list.childCount).map {
             list.getChildAt(it).findViewById<TextView>(R.id.eventName).text.toString()
         }
-        assertEquals(2, names.size)
+        assertEquals(listOf("Harbour Run Rotterdam", "Amstel City Marathon", "Dune Cycle Classic"), names)
 
         list.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -185,11 +185,22 @@ class ChatStartTest : LauncherTest() {
         assertEquals(listOf("Marathon start ticket", "Pasta party"), stored.items.map { it.item.name })
         assertEquals("https://images.example.org/items/pi-0001.png", service.imageService.cache[ImageKey("PURCHASED_ITEM_PROOF", "pi-0001")]?.url)
 
-        // Merged again with one item less: the items are replaced, the message keeps its one link.
+        // Changed on the server, one item less, and merged again: the items are replaced, the message
+        // keeps its one link. (The app may load the message again meanwhile: it gets the same change.)
         val changed = stored.copy(items = stored.items.take(1))
-        off { MergeCollectionSuspend(service, changed, "3f1c2a10-0005", null).invokeSuspend(Unit) }
-        assertEquals(changed, off { service.collectionDao.findByUuid("pic-0001") })
-        assertEquals(1, links())
+        @Suppress("UNCHECKED_CAST")
+        val items = server.rows("purchased_item_collections").single()["items"] as MutableList<Any?>
+        val removed = items.removeAt(1)
+        try {
+            // A load the app had in flight before the change lands first.
+            repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
+            off { MergeCollectionSuspend(service, changed, "3f1c2a10-0005", null).invokeSuspend(Unit) }
+            await { off { service.collectionDao.findByUuid("pic-0001") } == changed }
+            assertEquals(changed, off { service.collectionDao.findByUuid("pic-0001") })
+            assertEquals(1, links())
+        } finally {
+            items.add(1, removed)
+        }
     }
 
     @Test

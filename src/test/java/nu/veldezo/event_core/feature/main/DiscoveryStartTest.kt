@@ -114,6 +114,23 @@ class DiscoveryStartTest : LauncherTest() {
     }
 
     @Test
+    fun timelinesEventSwitchOpensTheChosenEventsTimeline() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as androidx.navigation.fragment.NavHostFragment
+        // The event the shown timeline loaded (the title of its toolbar).
+        val title = { host.childFragmentManager.fragments.filterIsInstance<nu.veldezo.event_core.feature.timeline.TimelineFragment>().lastOrNull { it.view != null }?.timelineViewModel?.eventName?.value }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (title() != "Amstel City Marathon" && System.currentTimeMillis() < deadline) idle()
+        main.findViewById<View>(R.id.eventSwitchButton).performClick()
+        tap(main, "Harbour Run Rotterdam")
+        // The timeline is built anew for the chosen event.
+        while (title() != "Harbour Run Rotterdam" && System.currentTimeMillis() < deadline + 20_000) idle()
+        assertEquals(R.id.timeline, main.navController.currentDestination?.id)
+        assertEquals("Harbour Run Rotterdam", title())
+    }
+
+    @Test
     fun exploreShowsTheEventBlocksAndOpensAnEventsDetail() {
         EventPreferences.selectEvent(1)
         val main = startFromLauncher()
@@ -186,11 +203,31 @@ class DiscoveryStartTest : LauncherTest() {
 
         // The events on the map (the sheet's top row) and the list of every event, the next page
         // added once the list's end is bound.
+        val deadline = System.currentTimeMillis() + 20_000
+        while (texts(main).count { it == "Harbour Run Rotterdam" } < 2 && System.currentTimeMillis() < deadline) idle()
         val shown = awaitText(main, "Dune Cycle Classic")
-        assertEquals(2, shown.count { it == "Harbour Run Rotterdam" })
+        assertEquals(shown.toString(), 2, shown.count { it == "Harbour Run Rotterdam" })
         tap(main, "Harbour Run Rotterdam")
         val sheet = awaitText(main, "Results", "Go to event")
         assertTrue(sheet.toString(), "Results" in sheet)
+    }
+
+    @Test
+    fun anEventSavedOnTheEventsMapShowsInTheSavedEvents() {
+        val main = startFromLauncher()
+        main.navController.navigate(R.id.eventsFilterMapFragment)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (texts(main).count { it == "Harbour Run Rotterdam" } < 2 && System.currentTimeMillis() < deadline) idle()
+        // A long press on the list's row saves the event.
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        val list = roots(main).flatMap(::views).filterIsInstance<RecyclerView>().first { it.adapter is eventlist.EventListAdapter }
+        (0 until list.childCount).map(list::getChildAt).first { row -> views(row).any { (it as? TextView)?.text == "Harbour Run Rotterdam" } }.performLongClick()
+        repeat(20) { idle() }
+        main.navController.navigate(R.id.explore)
+        tap(main, "Favourites")
+        repeat(100) { idle() }
+        val shown = awaitText(main, "Amstel City Marathon", "Harbour Run Rotterdam")
+        assertTrue(shown.toString(), "Harbour Run Rotterdam" in shown && "Dune Cycle Classic" !in shown)
     }
 
     @Test
@@ -309,5 +346,15 @@ class DiscoveryStartTest : LauncherTest() {
         assertTrue(texts(main).toString(), "Harbour Run Rotterdam" in texts(main) && "Amstel City Marathon" !in texts(main))
         tap(main, "Clear all")
         assertTrue(texts(main).toString(), "Amstel City Marathon" in awaitText(main, "Amstel City Marathon"))
+
+        // A named country is chosen and stays in its field; clearing all removes it again.
+        fun country() = roots(main).last().findViewById<EditText>(R.id.editText)
+        country().setText("Netherlands")
+        repeat(10) { idle() }
+        assertEquals("Netherlands", country().text.toString())
+        tap(main, "Clear all")
+        repeat(10) { idle() }
+        assertEquals("", country().text.toString())
+        assertTrue(roots(main).last().findViewById<View>(R.id.resetButton).visibility != View.VISIBLE)
     }
 }

@@ -189,6 +189,10 @@ class EventHomeStartTest : LauncherTest() {
         list.scrollToPosition((list.adapter as app.timeline.UpdatesAdapter).currentList.indexOfFirst { it is nu.veldezo.event_core.data.model.ListUpdate.Newsletter })
         val shown = awaitShown(main) { "Stay informed" in it }.map { it.first }
         assertTrue(shown.toString(), shown.containsAll(listOf("Stay informed", "Get the results by mail.", "Sign up")))
+        // Its sign-up opens the newsletter sheet.
+        awaitShown(main) { "Sign up" in it }.first { it.first == "Sign up" }.second()
+        awaitShown(main) { main.navController.currentDestination?.id == R.id.newsletterBottomSheetFragment }
+        assertEquals(R.id.newsletterBottomSheetFragment, main.navController.currentDestination?.id)
     }
 
     @Test

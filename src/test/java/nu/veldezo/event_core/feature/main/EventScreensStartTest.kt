@@ -216,6 +216,12 @@ class EventScreensStartTest : LauncherTest() {
         // "Got it" (app.bridge.ClickDispatcher kind 10) closes the sheet.
         tap(main, "Got it")
         assertEquals(R.id.ranking_list, main.navController.currentDestination?.id)
+        // The filter button opens the filters, their view model built for the screen itself.
+        main.findViewById<View>(R.id.menu_toolbar_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.rankingFilterFragment, main.navController.currentDestination?.id)
+        main.navController.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
         // The left ranking list lets go of its adapters (ProfileListMapper kind 21).
         val rankings = main.findViewById<RecyclerView>(R.id.ranking_main_recycler)
         assertTrue(rankings.adapter != null)

@@ -84,12 +84,23 @@ class ProfileFormsStartTest : LauncherTest() {
         await { texts(view).containsAll(listOf("The password has at least 6 characters", "Enter a new password")) }
         assertTrue(texts(view).toString(), texts(view).containsAll(listOf("The password has at least 6 characters", "Enter a new password")))
 
-        view.findViewById<ViewGroup>(R.id.currentPassword).editText().setText("secret123")
+        // A wrong current password is refused and changes nothing; the right one changes the account's.
+        fun password() = server.rows("users").first { it["email"] == "anna@example.org" }["password"]
+        view.findViewById<ViewGroup>(R.id.currentPassword).editText().setText("wrong123")
         view.findViewById<ViewGroup>(R.id.newPassword).editText().setText("secret789")
         view.findViewById<View>(R.id.saveButton).performClick()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        assertEquals(R.id.settingsEditProfilePasswordFragment, main.navController.currentDestination?.id)
+        assertEquals("secret123", password())
+        view.findViewById<ViewGroup>(R.id.currentPassword).editText().setText("secret123")
+        view.findViewById<View>(R.id.saveButton).performClick()
         await { main.navController.currentDestination?.id == R.id.profile }
-        assertEquals(R.id.profile, main.navController.currentDestination?.id)
-        assertEquals("secret789", server.rows("profiles").first { it["event_id"] == 1.0 }["new_password"])
+        try {
+            assertEquals(R.id.profile, main.navController.currentDestination?.id)
+            assertEquals("secret789", password())
+        } finally {
+            server.rows("users").first { it["email"] == "anna@example.org" }["password"] = "secret123"
+        }
     }
 
     @Test

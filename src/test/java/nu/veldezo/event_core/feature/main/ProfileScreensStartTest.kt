@@ -337,9 +337,14 @@ class ProfileScreensStartTest : LauncherTest() {
         view.findViewById<ViewGroup>(R.id.tilNewPassword).editText().setText("secret456")
         view.findViewById<View>(R.id.btnSubmit).performClick()
 
-        await { main.navController.currentDestination?.id == R.id.profile }
-        assertEquals(R.id.profile, main.navController.currentDestination?.id)
-        assertEquals("secret456", server.rows("profiles").first { it["event_id"] == 1.0 }["new_password"])
+        val anna = server.rows("users").first { it["email"] == "anna@example.org" }
+        try {
+            await { main.navController.currentDestination?.id == R.id.profile }
+            assertEquals(R.id.profile, main.navController.currentDestination?.id)
+            assertEquals("secret456", anna["password"])
+        } finally {
+            anna["password"] = "secret123"
+        }
     }
 
     @Test

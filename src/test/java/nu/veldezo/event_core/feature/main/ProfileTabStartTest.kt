@@ -29,6 +29,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mylaps.eventapp.kennedymarssomeren.R
 import nu.veldezo.event_core.feature.profile.AnonymousProfileFragment
 import nu.veldezo.event_core.feature.profile.EventProfileFragment
+import nu.veldezo.event_core.feature.profile.GlobalProfileFragment
 import nu.veldezo.event_core.feature.profile.ProfileFragment
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupFragment
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupLiveTrackingFragment
@@ -67,8 +68,8 @@ class ProfileTabStartTest : LauncherTest() {
         OkHttpClient().newCall(Request.Builder().url(server.url + path).method(method, json.toRequestBody("application/json".toMediaType())).build())
             .execute().use { it.body!!.string() }
 
-    private fun start(signedIn: Boolean): MainActivity {
-        EventPreferences.selectEvent(1)
+    private fun start(signedIn: Boolean, inEvent: Boolean = true): MainActivity {
+        if (inEvent) EventPreferences.selectEvent(1)
         if (signedIn) {
             val moshi = BackupPreferences.moshi
             val token = moshi.adapter(UserToken::class.java).fromJson(call("POST", "v2/auth/login", """{"email":"anna@example.org","password":"secret123"}"""))!!.token!!
@@ -100,8 +101,14 @@ class ProfileTabStartTest : LauncherTest() {
         assertEquals("-", page.binding.startNumber.text)
         assertTrue(texts(page.requireView()).toString(), "Ready for the start?" in texts(page.requireView()))
         assertTrue(page.binding.connectStartNrButton.isShown)
+        // The followers count opens the followers.
+        page.binding.followersContainer.performClick()
+        await { main.navController.currentDestination?.id == R.id.followersFragment }
+        assertEquals(R.id.followersFragment, main.navController.currentDestination?.id)
+        main.navController.popBackStack()
+        await { page(main)?.view != null }
 
-        page.binding.qrButton.performClick()
+        (page(main) as EventProfileFragment).binding.qrButton.performClick()
         await { main.navController.currentDestination?.id == R.id.profileQrBottomSheetFragment }
         assertEquals(R.id.profileQrBottomSheetFragment, main.navController.currentDestination?.id)
     }
@@ -143,6 +150,24 @@ class ProfileTabStartTest : LauncherTest() {
         } finally {
             settings.remove("role")
             anna.remove("participant")
+        }
+    }
+
+    @Test
+    fun eventPageOfASupporterFindsParticipants() {
+        val anna = server.rows("profiles").first { it["first_name"] == "Anna" }
+        @Suppress("UNCHECKED_CAST")
+        val settings = anna["event_settings"] as MutableMap<String, Any?>
+        settings["role"] = "SUPPORTER"
+        try {
+            val main = start(signedIn = true)
+            val page = openPage<EventProfileFragment>(main)
+            await { page.binding.actionTitle.text == "Find participants" }
+            page.binding.actionContainer.performClick()
+            await { main.navController.currentDestination?.id == R.id.findParticipantsFragment }
+            assertEquals(R.id.findParticipantsFragment, main.navController.currentDestination?.id)
+        } finally {
+            settings.remove("role")
         }
     }
 
@@ -203,6 +228,16 @@ class ProfileTabStartTest : LauncherTest() {
         page.binding.settings.performClick()
         await { main.navController.currentDestination?.id == R.id.settingsFragment }
         assertEquals(R.id.settingsFragment, main.navController.currentDestination?.id)
+        // Back lands on the tab: its view, built anew, does not act on the settings tap again.
+        main.navController.popBackStack()
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(R.id.profile, main.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun signedInOutsideAnEventTheTabShowsTheGlobalPage() {
+        val main = start(signedIn = true, inEvent = false)
+        openPage<GlobalProfileFragment>(main)
     }
 
     @Test
@@ -223,6 +258,9 @@ class ProfileTabStartTest : LauncherTest() {
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(SportIdSession.isLoggedIn())
+        // The stored profile goes with the session: the tab shows the anonymous page.
+        await { page(main) is AnonymousProfileFragment }
+        assertTrue(page(main) is AnonymousProfileFragment)
     }
 
     @Test
@@ -319,6 +357,19 @@ class ProfileTabStartTest : LauncherTest() {
             settings.remove("role")
             settings.remove("onboarded")
         }
+    }
+
+    @Test
+    fun profileSetupShareProfilePageSavesThenOpensTheNotifications() {
+        val main = start(signedIn = true)
+        // The setup's share page, as the setup's role page goes on to it.
+        main.navController.navigate(R.id.profile_setup_graph)
+        shadowOf(Looper.getMainLooper()).idle()
+        main.navController.navigate(R.id.action_profileSetupFragment_to_profileSetupShareProfileFragment, android.os.Bundle().apply { putLong("eventId", 1L) })
+        await { main.findViewById<View>(R.id.save)?.isShown == true }
+        main.findViewById<View>(R.id.save).performClick()
+        await { main.navController.currentDestination?.id == R.id.notificationsFragment }
+        assertEquals(R.id.notificationsFragment, main.navController.currentDestination?.id)
     }
 
     @Test

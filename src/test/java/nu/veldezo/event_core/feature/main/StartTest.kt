@@ -111,6 +111,10 @@ class StartTest : LauncherTest() {
         assertEquals(listOf("Lucas finished", "Anna passed 20 km"), shown.filter { it in setOf("Lucas finished", "Anna passed 20 km") })
         assertEquals(2, shown.count { it == "Mark as read" })
         assertTrue(shown.toString(), "Results online" !in shown)
+        // A row's toggle marks it read, and the row says so.
+        fun toggles(v: View): List<TextView> = if (v is ViewGroup) (0 until v.childCount).flatMap { toggles(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.takeIf { it.text == "Mark as read" })
+        toggles(main.window.decorView).first().performClick()
+        assertEquals(1, awaitText(main, "Mark as unread").count { it == "Mark as read" })
         // Back (app.bridge.ClickDispatcher kind 25) leaves the notifications.
         main.findViewById<View>(R.id.back).performClick()
         assertTrue(main.navController.currentDestination?.id != R.id.notificationsFragment)

@@ -37,7 +37,12 @@ class RankingFilterFragment : Hilt_RankingFilterFragment() {
      * The view model is scoped to the parent fragment, so the filter state is shared with that
      * screen and outlives this fragment.
      */
-    val viewModel: RankingFilterViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val viewModel: RankingFilterViewModel by viewModels(
+        ownerProducer = { requireParentFragment() },
+        // Built by this screen's own Hilt factory: the parent's (the NavHostFragment's) builds none of the app's.
+        extrasProducer = { defaultViewModelCreationExtras },
+        factoryProducer = { defaultViewModelProviderFactory },
+    )
 
     @Suppress("UNUSED")
     private val analytics by logScreen()
