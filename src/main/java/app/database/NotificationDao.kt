@@ -45,6 +45,23 @@ class NotificationDao(
     }
 
     /**
+     * Stores the events as upsertEvents does, each keeping the favourite mark of its stored row (a
+     * saved event stays saved); read and write in one transaction, so a mark set meanwhile is not lost.
+     */
+    suspend fun upsertKeepingFavorites(events: List<Event>): List<Event> =
+        CoroutinesRoom.execute(database, true, Callable {
+            database.runInTransaction(Callable {
+                val kept = events.map { event ->
+                    database.query("SELECT is_favorite FROM event WHERE id = ?", arrayOf<Any?>(event.id)).use { cursor ->
+                        if (cursor.moveToFirst()) event.copy(isFavorite = cursor.getInt(0) != 0) else event
+                    }
+                }
+                insertAdapter.insert(kept)
+                kept
+            })
+        })
+
+    /**
      * The stored event, or null while none has the id.
      */
     suspend fun getEvent(id: Long): Event? {

@@ -78,9 +78,7 @@ class EventRepository(
 
     /** A page's events keep what is saved of them here (the server does not hold it). */
     private suspend fun storePage(page: PagedCollection<Event>): PagedCollection<Event> {
-        val stored = page.copy(collection = page.collection.map { e -> eventDao.getEvent(e.id)?.let { e.copy(isFavorite = it.isFavorite) } ?: e })
-        eventDao.upsertEvents(stored.collection)
-        return stored
+        return page.copy(collection = eventDao.upsertKeepingFavorites(page.collection))
     }
 
     private fun <T : Any> toJson(filter: T): String = moshi.adapter(filter.javaClass).toJson(filter)
