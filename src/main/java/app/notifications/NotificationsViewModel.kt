@@ -82,15 +82,10 @@ class NotificationsViewModel(
         }
     }
 
-    /** Opening a notification marks it read, here and on the server. */
+    /** Opening a notification marks it read, here (through readMarks) and on the server. */
     fun onNotificationClicked(notification: Notification) {
         if (notification.read) return
         notificationsRepository.markAsRead(listOf(notification.id), true)
-        val index = loaded.indexOfFirst { it.id == notification.id }
-        if (index >= 0) {
-            loaded[index] = loaded[index].copy(read = true)
-            publish()
-        }
     }
 
     private fun publish() {

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.profile
 
+import app.profile.ProfileNavigationListener
 import androidx.core.view.ViewCompat
 import app.listeners.DispatchListener
 import android.os.Bundle
@@ -63,8 +64,8 @@ class EventProfileFragment : Hilt_EventProfileFragment() {
         binding.connectStartNrButton.setOnClickListener(EventProfileClickListener(this, 7))
         binding.settingsButton.setOnClickListener(EventProfileClickListener(this, 10))
         // The counts open the followed participants (favourites) and the followers, once there are any.
-        binding.followingContainer.setOnClickListener { app.profile.ProfileNavigationListener(5, requireParentFragment() as ProfileFragment).onChanged(true) }
-        binding.followersContainer.setOnClickListener { app.profile.ProfileNavigationListener(6, requireParentFragment() as ProfileFragment).onChanged(true) }
+        binding.followingContainer.setOnClickListener { ProfileNavigationListener(5, requireParentFragment() as ProfileFragment).onChanged(true) }
+        binding.followersContainer.setOnClickListener { ProfileNavigationListener(6, requireParentFragment() as ProfileFragment).onChanged(true) }
         binding.activityRecycler.adapter = participantAdapter
         viewModel.profile.observe(viewLifecycleOwner, UiChangeObserver(0, this))
         // The onboarding check, the QR code and the participant's items load for each race state.

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.profile
 
+import app.profile.ProfileNavigationListener
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -32,8 +33,8 @@ class GlobalProfileFragment : Hilt_GlobalProfileFragment() {
         binding.logoutButton.setOnClickListener(GlobalProfileClickListener(this, 2))
         binding.avatarCard.setOnClickListener(GlobalProfileClickListener(this, 4))
         // The counts open the followed participants (favourites) and the followers, once there are any.
-        binding.followingContainer.setOnClickListener { app.profile.ProfileNavigationListener(5, requireParentFragment() as ProfileFragment).onChanged(true) }
-        binding.followersLayout.setOnClickListener { app.profile.ProfileNavigationListener(6, requireParentFragment() as ProfileFragment).onChanged(true) }
+        binding.followingContainer.setOnClickListener { ProfileNavigationListener(5, requireParentFragment() as ProfileFragment).onChanged(true) }
+        binding.followersLayout.setOnClickListener { ProfileNavigationListener(6, requireParentFragment() as ProfileFragment).onChanged(true) }
         viewModel.profile.observe(viewLifecycleOwner, UiChangeObserver(1, this))
         viewModel.logProfileView(true)
     }

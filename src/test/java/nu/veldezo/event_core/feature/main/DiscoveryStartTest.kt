@@ -74,6 +74,12 @@ class DiscoveryStartTest : LauncherTest() {
         repeat(5) { idle() }
     }
 
+    /** Runs the main looper until [text] shows twice: on the events map's top row and in its list. */
+    private fun awaitTwice(main: MainActivity, text: String) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (texts(main).count { it == text } < 2 && System.currentTimeMillis() < deadline) idle()
+    }
+
     /** Scrolls the search results to their end until [text] shows. */
     private fun awaitResult(main: MainActivity, text: String): List<String> {
         val list = main.findViewById<RecyclerView>(R.id.list)
@@ -203,8 +209,7 @@ class DiscoveryStartTest : LauncherTest() {
 
         // The events on the map (the sheet's top row) and the list of every event, the next page
         // added once the list's end is bound.
-        val deadline = System.currentTimeMillis() + 20_000
-        while (texts(main).count { it == "Harbour Run Rotterdam" } < 2 && System.currentTimeMillis() < deadline) idle()
+        awaitTwice(main, "Harbour Run Rotterdam")
         val shown = awaitText(main, "Dune Cycle Classic")
         assertEquals(shown.toString(), 2, shown.count { it == "Harbour Run Rotterdam" })
         tap(main, "Harbour Run Rotterdam")
@@ -216,8 +221,7 @@ class DiscoveryStartTest : LauncherTest() {
     fun anEventSavedOnTheEventsMapShowsInTheSavedEvents() {
         val main = startFromLauncher()
         main.navController.navigate(R.id.eventsFilterMapFragment)
-        val deadline = System.currentTimeMillis() + 20_000
-        while (texts(main).count { it == "Harbour Run Rotterdam" } < 2 && System.currentTimeMillis() < deadline) idle()
+        awaitTwice(main, "Harbour Run Rotterdam")
         // A long press on the list's row saves the event.
         fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
         val list = roots(main).flatMap(::views).filterIsInstance<RecyclerView>().first { it.adapter is eventlist.EventListAdapter }

@@ -113,13 +113,23 @@ class ProfileTabStartTest : LauncherTest() {
         assertEquals(R.id.profileQrBottomSheetFragment, main.navController.currentDestination?.id)
     }
 
-    @Test
-    fun eventPagesActionRowConnectsAStartNumberThenOpensTheOwnParticipant() {
+    /** Runs [block] with Anna's event profile in [role]; the role and a linked participant go again after it. */
+    private fun asRole(role: String, block: () -> Unit) {
         val anna = server.rows("profiles").first { it["first_name"] == "Anna" }
         @Suppress("UNCHECKED_CAST")
         val settings = anna["event_settings"] as MutableMap<String, Any?>
-        settings["role"] = "PARTICIPANT"
+        settings["role"] = role
         try {
+            block()
+        } finally {
+            settings.remove("role")
+            anna.remove("participant")
+        }
+    }
+
+    @Test
+    fun eventPagesActionRowConnectsAStartNumberThenOpensTheOwnParticipant() {
+        asRole("PARTICIPANT") {
             val main = start(signedIn = true)
             val page = openPage<EventProfileFragment>(main)
             // A participant without a start number is offered to connect one (UiChangeObserver kind 0).
@@ -147,27 +157,18 @@ class ProfileTabStartTest : LauncherTest() {
             val settled = page(main)
             repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
             assertSame(settled, page(main))
-        } finally {
-            settings.remove("role")
-            anna.remove("participant")
         }
     }
 
     @Test
     fun eventPageOfASupporterFindsParticipants() {
-        val anna = server.rows("profiles").first { it["first_name"] == "Anna" }
-        @Suppress("UNCHECKED_CAST")
-        val settings = anna["event_settings"] as MutableMap<String, Any?>
-        settings["role"] = "SUPPORTER"
-        try {
+        asRole("SUPPORTER") {
             val main = start(signedIn = true)
             val page = openPage<EventProfileFragment>(main)
             await { page.binding.actionTitle.text == "Find participants" }
             page.binding.actionContainer.performClick()
             await { main.navController.currentDestination?.id == R.id.findParticipantsFragment }
             assertEquals(R.id.findParticipantsFragment, main.navController.currentDestination?.id)
-        } finally {
-            settings.remove("role")
         }
     }
 
