@@ -1,6 +1,7 @@
 package nu.veldezo.sportid.register
 
 import android.os.Bundle
+import android.util.TypedValue
 import androidx.fragment.app.commit
 import app.sportid.Customization
 import app.sportid.UrlOverrides
@@ -17,7 +18,8 @@ import registration.LegalUrls
 import registration.ThemeConfig
 
 /**
- * Hosts the registration form. The caller's extras ("extra_customization", "extra_url_overrides",
+ * Hosts the registration form of the configured design (sportIdFlavor 1 is Material, anything else
+ * Veldezo), as the other SportID activities do. The caller's extras ("extra_customization", "extra_url_overrides",
  * "extra_hide_nationality") become the Koin definitions the form reads; the flow's navigation
  * (navigation.StateStore) closes it, with the registered email as "extra_email".
  */
@@ -48,8 +50,9 @@ class RegisterActivity : ActivityHost(), KoinComponent {
         customization?.animations?.takeIf { it.size == 2 }?.let { overridePendingTransition(it[0], it[1]) }
 
         if (savedInstanceState == null) {
+            val flavor = TypedValue().takeIf { theme.resolveAttribute(R.attr.sportIdFlavor, it, true) }
             supportFragmentManager.commit {
-                replace(R.id.content, VeldezoRegisterFragment.create())
+                replace(R.id.content, if (flavor?.data == 1) MaterialRegisterFragment() else VeldezoRegisterFragment.create())
             }
         }
     }

@@ -1,6 +1,7 @@
 package nu.veldezo.event_core.feature.main
 
 import android.app.Activity
+import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Context
 import android.content.Intent
@@ -15,7 +16,9 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -38,7 +41,9 @@ import nu.veldezo.event_core.feature.profile.setup.ProfileSetupGpsFragment
 import nu.veldezo.sportid.data.model.UserToken
 import nu.veldezo.sportid.login.LoginActivity
 import nu.veldezo.sportid.password.change.ChangePasswordActivity
+import nu.veldezo.sportid.register.MaterialRegisterFragment
 import nu.veldezo.sportid.register.RegisterActivity
+import nu.veldezo.sportid.register.VeldezoRegisterFragment
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -53,6 +58,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import prefs.EventPreferences
 import session.SportIdSession
 
@@ -233,6 +239,50 @@ class ProfileTabStartTest : LauncherTest() {
         main.navController.popBackStack()
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertEquals(R.id.profile, main.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun materialDesignRegistersThroughTheMaterialFormAndValidatesTheEmail() {
+        val main = start(signedIn = false)
+        openPage<AnonymousProfileFragment>(main).binding.createAccountButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(main).nextStartedActivityForResult.intent
+        // The default design puts up the Veldezo form; sportIdFlavor 1 the Material one.
+        val veldezo = Robolectric.buildActivity(RegisterActivity::class.java, request).setup().get()
+        assertTrue(veldezo.supportFragmentManager.findFragmentById(R.id.content) is VeldezoRegisterFragment)
+        veldezo.finish()
+        val controller = Robolectric.buildActivity(RegisterActivity::class.java, request)
+        controller.get().theme.applyStyle(R.style.SportIdMaterial, true)
+        val form = controller.setup().get()
+        assertTrue(form.supportFragmentManager.findFragmentById(R.id.content) is MaterialRegisterFragment)
+        fun field(id: Int) = form.findViewById<TextInputLayout>(id).editText!!
+        fun pick(id: Int, item: Int) {
+            field(id).performClick()
+            val menu = ShadowPopupMenu.getLatestPopupMenu()
+            shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(item))
+        }
+        try {
+            field(R.id.firstNameInput).setText("New")
+            field(R.id.lastNameInput).setText("Runner")
+            field(R.id.emailInput).setText("new.material@example.org")
+            field(R.id.passwordInput).setText("secret789")
+            field(R.id.dateOfBirthInput).performClick()
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            pick(R.id.genderInput, 1)
+            pick(R.id.countryInput, 0)
+            form.findViewById<View>(R.id.registerButton).performClick()
+            // Without the terms accepted nothing is sent.
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("Accept the terms to create an account", form.findViewById<CheckBox>(R.id.termsCheckbox).error)
+            form.findViewById<View>(R.id.termsCheckbox).performClick()
+            form.findViewById<View>(R.id.registerButton).performClick()
+            await { form.isFinishing }
+            shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(form).resultIntent)
+            await { main.navController.currentDestination?.id == R.id.emailValidationFragment }
+            assertEquals("new.material@example.org", main.navController.currentBackStackEntry?.arguments?.getString("email"))
+        } finally {
+            server.rows("users").removeAll { it["email"] == "new.material@example.org" }
+        }
     }
 
     @Test
