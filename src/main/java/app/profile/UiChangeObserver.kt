@@ -910,6 +910,7 @@ class UiChangeObserver(private val type: Int, private val owner: Any) : Observer
                         items.add(timeline.shortcuts)
                     }
                     items.add(UpdateHeaderType.UPDATES)
+                    if (fragment.viewModel.showLastCloseChannel.value == true) items.add(ListUpdate.CloseInfo)
                     if (timeline.updates.isNotEmpty()) {
                         val updates = timeline.updates.toMutableList<Any>()
                         // The partners header goes right before the first partners update

@@ -161,11 +161,9 @@ class EventDetailViewModel(
         }
     }
 
-    /** Asks the event's unread notifications count; a failed request leaves the offer as it was. */
+    /** Offers the event's chat (the close-info card) while the current event has a chat channel, its close code. */
     suspend fun observeCloseChannel() {
-        val result = notificationsRepository.getUnreadNotifications()
-        CoroutineScopeUtils.handleResult(result)
-        CoroutineScopeUtils.getOrNull(result)?.let { _showLastCloseChannel.value = it.unread > 0 }
+        _showLastCloseChannel.value = EventHelper.currentEvent.value?.closeCode != null
     }
 
     /** Remembers the current event as opened, so the save bar does not ask again. */

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.data.model
 
+import app.model.ChipItem
 import app.model.SponsorItem
 import java.time.ZonedDateTime
 
@@ -60,4 +61,7 @@ sealed class ListUpdate {
     data class Partners(
         override val items: List<Sponsor>,
     ) : ListUpdate(), SponsorItem
+
+    /** The card that opens the event's chat, for an event with a chat channel (its close code). */
+    object CloseInfo : ListUpdate(), ChipItem
 }

@@ -23,6 +23,7 @@ import config.ConfigBridge
 import dagger.hilt.android.AndroidEntryPoint
 import decoration.DividerDecoration
 import app.event.EventHelper
+import backup.BackupPreferences
 import navigation.lazyNavController
 import extensions.visibleForFeatures
 import app.feature.timeline.TimelineHeaderAdapter
@@ -269,6 +270,7 @@ class TimelineFragment : Hilt_TimelineFragment(), AppBarLayout.OnOffsetChangedLi
             item == EventDetailViewModel.SETTINGS -> navController.navigateSafe(R.id.action_timeline_to_settingsFragment)
             item == EventDetailViewModel.PROFILE -> navController.navigateSafe(R.id.action_timeline_to_profile)
             // The newsletter card's sign-up opens the newsletter sheet, as the profile tab does.
+            item == EventDetailViewModel.CHAT -> openLastCloseChannel()
             item == EventDetailViewModel.KEYWORDS -> navController.navigateSafe(app.profile.ProfileToNewsletterDirections())
             item is Participant || item is Profile -> TimelineCallback(this, 3).invoke(item)
             item is ListUpdate.ParticipantStarted -> TimelineCallback(this, 5).invoke(item)
@@ -279,9 +281,13 @@ class TimelineFragment : Hilt_TimelineFragment(), AppBarLayout.OnOffsetChangedLi
 
     internal fun openLastCloseChannel() {
         val instance = CloseChannelController.getInstance(requireActivity().application)
+        val activity = requireActivity()
+        // This installation's identifier registers its chat user, who joins the event's channel.
+        val uniqueId = BackupPreferences.shouldBackupPreferences.getString("unique_identifier", null)
+        val closeCode = EventHelper.currentEvent.value?.closeCode ?: return
 
         // Opens the channel's message view with no-op callbacks.
-        instance.openChannelMessagesView(requireActivity(), null, {}, {})
+        instance.registerUser(uniqueId, null, { instance.addChannel(closeCode, { instance.openChannelMessagesView(activity, it as String?, {}, {}) }) })
     }
 
     internal fun onEventSwitchClick() {

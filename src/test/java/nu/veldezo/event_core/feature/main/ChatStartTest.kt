@@ -8,12 +8,21 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
 import app.LauncherTest
 import app.callback.ErrorCallback
 import app.chat.MergeCollectionSuspend
 import chat.AndroidKeyStoreStandIn
 import app.feature.chatdialog.ChatMessageDialogFragment
 import app.survey.callback.SuccessCallback
+import backup.BackupPreferences
+import com.mylaps.eventapp.kennedymarssomeren.R
 import com.garnoro.close.application.BackgroundService
 import com.garnoro.close.application.QueueRunnerService
 import com.garnoro.close.ui.chat.ChatActivity
@@ -39,8 +48,8 @@ import java.time.Duration
 
 /**
  * The event chat as the running app reaches it (SplashActivity, then MainActivity with event 1
- * chosen): Anna's phone registered and the show's channel joined through CloseChannelController,
- * whose openChannelMessagesView the timeline calls; the stand-in server's messages and socket.
+ * chosen): the timeline's chat card registers this installation (Anna's phone) and joins the event's
+ * channel through CloseChannelController, then opens its messages; the stand-in server's messages and socket.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatStartTest : LauncherTest() {
@@ -60,18 +69,22 @@ class ChatStartTest : LauncherTest() {
 
     private val graph get() = CloseChannelController.graph as ChannelGraphComponent
 
-    /** Starts the app on event 1, joins chat 1 (show AMSTEL26) as Anna's phone and opens its messages. */
+    /** Starts the app on event 1 (close code AMSTEL26) as Anna's phone and opens its chat from the timeline's card. */
     private fun openChat(): ChatActivity {
         EventPreferences.selectEvent(1)
         val main = startFromLauncher()
-        val controller = CloseChannelController.getInstance(main.application)
-        var joined = false
-        controller.registerUser("anna-phone", "Anna", { controller.addChannel("AMSTEL26", { joined = true }) })
-        await { joined }
-        controller.openChannelMessagesView(main, null)
+        BackupPreferences.shouldBackupPreferences.edit().putString("unique_identifier", "anna-phone").commit()
+        val card = { main.findViewById<RecyclerView>(R.id.updatesList)?.let { list -> (0 until list.childCount).map(list::getChildAt).firstOrNull { it is ComposeView && "Open chat" in semantics(it).keys } } }
+        await { card() != null }
+        semantics(card()!!).getValue("Open chat").invoke()
         await { shadowOf(main).peekNextStartedActivity() != null }
         return Robolectric.buildActivity(ChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
     }
+
+    /** The clickable texts of a compose view, each with its click. */
+    private fun semantics(v: View): Map<String, () -> Unit> = (v as ViewGroup).getChildAt(0).let { it as ViewRootForTest }.semanticsOwner
+        .getAllSemanticsNodes(mergingEnabled = true).filter { SemanticsActions.OnClick in it.config }
+        .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text to { node.config[SemanticsActions.OnClick].action!!.invoke(); Unit } } }.toMap()
 
     /** Runs the service [activity] started last, as the system would; [whileRunning] before it is destroyed. */
     private fun <T : android.app.Service> runService(activity: Activity, type: Class<T>, whileRunning: (T) -> Unit) {
