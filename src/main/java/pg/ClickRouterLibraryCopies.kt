@@ -22,7 +22,7 @@ import sorting.SortComparator
 // Cases of ClickRouter (pg/ClickRouter.kt), moved here unchanged and left out of the build under
 // [internals]. What stays and why:
 // - a library internal with no public call: 13 (sets a field of the library's internal class x3.e_2);
-// - app cases whose gaps stay open (judged again in audit part d; nothing in the build or the first
+// - app cases whose gaps stay open (nothing in the build or the first
 //   commit constructs these kinds, and their lines do not say what the classes they name do):
 //   1 (racestate.*: a participant's race state picks one of two liveData loaders, DefaultStateLoader
 //   or MappedStateLoader, whose bodies no file holds), 5 (itemlists.ItemListAdapter) and 12

@@ -348,7 +348,7 @@ public final class SwitchingProvider implements Provider {
                 return new profilesetup.EventLoadingViewModel((EventRepository) appComponent.eventRepository.get());
             case 85:
                 return new CompareViewModel(apiComponent.savedStateHandle, (RaceRepository) appComponent.raceRepository.get(), (ParticipantsRepository) appComponent.participantsRepository.get());
-            // parts5 (ids 100-104).
+            // Following, followers, program and newsletter (ids 100-106).
             case 100:
                 return new following.FollowingViewModel((ParticipantsRepository) appComponent.participantsRepository.get(), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 14));
             case 101:
@@ -357,27 +357,27 @@ public final class SwitchingProvider implements Provider {
                 return new ProgramViewModel((RaceRepository) appComponent.raceRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 105));
             case 106:
                 return new NewsletterBottomSheetViewModel((ProfileRepository) appComponent.profileRepository.get(), new RoleSelectionTracker((EventSender) apiComponent.appModule.eventSender.get(), 106));
-            // settings5 (ids 95-99).
+            // Settings pin code (ids 95-99).
             case 95:
                 return new SettingsPinCodeViewModel((ProfileRepository) appComponent.profileRepository.get());
-            // i14 (ids 140-141).
+            // Follow by pin code (ids 140-141).
             case 140:
                 return new pin.PinCodeViewModel(apiComponent.savedStateHandle, (ParticipantsRepository) appComponent.participantsRepository.get());
             case 141:
                 return new follow.FollowViewModel((ParticipantsRepository) appComponent.participantsRepository.get());
-            // i16 (id 160).
+            // A participant's compare page (id 160).
             case 160:
                 return new app.compare.CompareToTracxViewModel(apiComponent.savedStateHandle, (ParticipantsRepository) appComponent.participantsRepository.get());
-            // edit6 (ids 110-114).
+            // Edit profile: start number (ids 110-114).
             case 110:
                 return new startnumber.SettingsEditProfileStartNumberViewModel((ProfileRepository) appComponent.profileRepository.get());
-            // i13 (id 130).
+            // Article sheet (id 130).
             case 130:
                 return new article.ArticleViewModel(apiComponent.savedStateHandle, ((retrofit2.Retrofit) appComponent.retrofit.get()).create(api.ArticleApi.class), new SenderHolder((EventSender) apiComponent.appModule.eventSender.get(), 10));
-            // i20c (id 230).
+            // Selfie action sheet (id 230).
             case 230:
                 return new selfie.SelfieActionViewModel(((retrofit2.Retrofit) appComponent.retrofit.get()).create(api.SportsApi.class));
-            // i12 (ids 120-124).
+            // Events map (ids 120-124).
             case 120:
                 return new eventsfiltermap.EventsFilterMapViewModel((EventRepository) appComponent.eventRepository.get());
             default:

@@ -52,7 +52,7 @@ import nu.veldezo.event_core.global.Feature
 // flow-invariant check (SafeCollector walking ScopeCoroutine parents through the job's internal
 // parent handle), with no public call of the same effect; 9 (RankingFilterAdapter,
 // FilterScreenType), 11 (ja.b_2, oa.e_2) and 17 (CardState) name types that neither the tree nor a
-// library in pom.xml holds. Judged again in audit part d: 9's adapter holds rows of a filter and its
+// library in pom.xml holds. 9's adapter holds rows of a filter and its
 // chosen value and a listener's onFilterClick(key, value, screen type); the tree's ranking filter
 // sheet (RankingFilterFragment over filter.FilterOptionAdapter) has rows that are FilterOptions and
 // reports a choice through its own callbacks, so the case disagrees with the tree's screen and

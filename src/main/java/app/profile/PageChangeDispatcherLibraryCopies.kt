@@ -10,7 +10,7 @@ import java.util.ConcurrentModificationException
 // callback (5: its internal CompositeOnPageChangeCallback, a list of callbacks, the no-argument
 // constructor) and IndefinitePagerIndicator's own pager listener (6: its obfuscated internals a() and
 // c(), the indicator constructor; the library's public API only attaches its own listener).
-// Kinds 2 and 4 are back in PageChangeDispatcher.kt. Judged again in audit part d: 5 is a second
+// Kinds 2 and 4 are in PageChangeDispatcher.kt. 5 is a second
 // copy of a class ViewPager2 holds (the app registers its callbacks through the public
 // registerOnPageChangeCallback, which dispatches through that class), 6 the indicator library's own
 // listener (the stand-in's public attachTo follows the pager). Left out of the build under [internals].
