@@ -4,6 +4,7 @@ import android.content.Context
 import format.formatDistance
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
+import status.FinishState
 import tracking.ProgressInfo
 
 /** A participant's extrapolated progress, under the name the tracking map's cards read it by. */
@@ -18,8 +19,9 @@ fun ProgressInfo.formatDistanceProgress(context: Context, truncate: Int?, distan
 
 fun ProgressInfo.progressFraction(): Float = progress.coerceIn(0f, 1f)
 
-/** The (expected) finish time, local time of day. */
+/** The finish time, local time of day: the participant's own once finished, else the expected one (eta). */
 fun ProgressInfo.formatFinishTime(): String =
-    eta.withZoneSameInstant(java.time.ZoneId.systemDefault()).format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT))
+    (participant.finish_time.takeIf { participant.finishTime() == FinishState.Finished } ?: eta)
+        .withZoneSameInstant(java.time.ZoneId.systemDefault()).format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT))
 
 fun ProgressInfo.formatDistance(context: Context): String = formatDistance(distance, context, true, 1)

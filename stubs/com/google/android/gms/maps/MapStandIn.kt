@@ -1,6 +1,7 @@
 /*
- * Google Maps stand-in: a renderer stand-in, nothing is drawn. play-services-maps needs Google
- * Play services, which these machines lack: its SupportMapFragment never hands out a map and
+ * Google Maps stand-in: a renderer stand-in that draws no map, only one solid placeholder colour
+ * filling the map's view. play-services-maps needs Google Play services, which these machines
+ * lack: its SupportMapFragment never hands out a map and
  * CameraUpdateFactory / BitmapDescriptorFactory stay uninitialized. SupportMapFragment and MapView
  * in this package stand in for the SDK's ones; each gives the SDK's own GoogleMap over a
  * MapStandIn, which records what the app does to the map: markers, polylines, circles, ground and
@@ -87,6 +88,8 @@ class MapStandIn(private val view: View, options: GoogleMapOptions? = null) {
     val tileOverlays get() = shapesOf<TileOverlay>()
 
     init {
+        // The map area's placeholder: one solid muted green in place of map tiles.
+        view.setBackgroundColor(0xFF9DB8A4.toInt())
         initializeFactories()
         mapRecorder.recorded.putAll(
             mapOf("MapType" to GoogleMap.MAP_TYPE_NORMAL, "MinZoomLevel" to 2f, "MaxZoomLevel" to 21f, "Options" to options)

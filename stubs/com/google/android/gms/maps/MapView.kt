@@ -1,7 +1,8 @@
 /*
- * Stand-in for the Maps SDK's MapView (a renderer; nothing is drawn): an empty frame whose
- * getMapAsync hands out the SDK's GoogleMap over a recording MapStandIn (see MapStandIn.kt), which
- * a test reads through standIn. The real one needs Google Play services.
+ * Stand-in for the Maps SDK's MapView (a renderer; no map is drawn): a frame filled with
+ * MapStandIn's placeholder colour, whose getMapAsync hands out the SDK's GoogleMap over a
+ * recording MapStandIn (see MapStandIn.kt), which a test reads through standIn. The real one needs
+ * Google Play services.
  */
 package com.google.android.gms.maps
 

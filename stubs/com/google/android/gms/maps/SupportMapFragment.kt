@@ -1,7 +1,8 @@
 /*
- * Stand-in for the Maps SDK's SupportMapFragment (a renderer; nothing is drawn): its view is an
- * empty frame, and getMapAsync hands out the SDK's GoogleMap over a recording MapStandIn (see
- * MapStandIn.kt), which a test reads through standIn. The real one needs Google Play services.
+ * Stand-in for the Maps SDK's SupportMapFragment (a renderer; no map is drawn): its view is a
+ * frame filled with MapStandIn's placeholder colour, and getMapAsync hands out the SDK's GoogleMap
+ * over a recording MapStandIn (see MapStandIn.kt), which a test reads through standIn. The real one
+ * needs Google Play services.
  */
 package com.google.android.gms.maps
 

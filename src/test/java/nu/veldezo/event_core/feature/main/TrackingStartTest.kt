@@ -35,7 +35,10 @@ import app.model.GpsInactive
 import nu.veldezo.event_core.gps_tracking.GpsTrackingService
 import app.sync.GpsSessionSource
 import app.ui.chips.GpsSessionEvent
+import java.time.ZoneId
 import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
 import nu.veldezo.event_core.gps_tracking.LastGpsPassing
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -404,9 +407,12 @@ class TrackingStartTest : LauncherTest() {
         assertEquals(null, races.adapter)
         val shown = awaitText(main, "Lucas Martin", "Half Marathon")
         assertTrue(shown.toString(), shown.containsAll(listOf("Lucas Martin", "Half Marathon")))
-        // A finished runner's card: its status row shows the distance and share, no GPS state.
+        // A finished runner's card: its status row shows the distance and share, no GPS state, and
+        // the runner's own finish time (the finish passing's), not the clock's.
         val lucas = shown.drop(shown.indexOf("Lucas Martin")).take(4)
         assertTrue(lucas.toString(), "21.0 km" in lucas && lucas.none { it.startsWith("GPS") })
+        val finish = ZonedDateTime.parse("2026-05-10T10:58:44+02:00").withZoneSameInstant(ZoneId.systemDefault())
+        assertTrue(lucas.toString(), "Finished " + finish.format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)) in lucas)
     }
 
     @Test
