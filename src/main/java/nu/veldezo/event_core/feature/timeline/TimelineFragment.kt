@@ -269,8 +269,8 @@ class TimelineFragment : Hilt_TimelineFragment(), AppBarLayout.OnOffsetChangedLi
             item == null -> {}
             item == EventDetailViewModel.SETTINGS -> navController.navigateSafe(R.id.action_timeline_to_settingsFragment)
             item == EventDetailViewModel.PROFILE -> navController.navigateSafe(R.id.action_timeline_to_profile)
-            // The newsletter card's sign-up opens the newsletter sheet, as the profile tab does.
             item == EventDetailViewModel.CHAT -> openLastCloseChannel()
+            // The newsletter card's sign-up opens the newsletter sheet, as the profile tab does.
             item == EventDetailViewModel.KEYWORDS -> navController.navigateSafe(app.profile.ProfileToNewsletterDirections())
             item is Participant || item is Profile -> TimelineCallback(this, 3).invoke(item)
             item is ListUpdate.ParticipantStarted -> TimelineCallback(this, 5).invoke(item)

@@ -8,12 +8,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import app.LauncherTest
 import app.callback.ErrorCallback
@@ -74,17 +68,12 @@ class ChatStartTest : LauncherTest() {
         EventPreferences.selectEvent(1)
         val main = startFromLauncher()
         BackupPreferences.shouldBackupPreferences.edit().putString("unique_identifier", "anna-phone").commit()
-        val card = { main.findViewById<RecyclerView>(R.id.updatesList)?.let { list -> (0 until list.childCount).map(list::getChildAt).firstOrNull { it is ComposeView && "Open chat" in semantics(it).keys } } }
-        await { card() != null }
-        semantics(card()!!).getValue("Open chat").invoke()
+        val updates = { main.findViewById<RecyclerView>(R.id.updatesList) }
+        await { updates()?.let { "Open chat" in textsWithCompose(it) } == true }
+        tapCompose(updates(), "Open chat")
         await { shadowOf(main).peekNextStartedActivity() != null }
         return Robolectric.buildActivity(ChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
     }
-
-    /** The clickable texts of a compose view, each with its click. */
-    private fun semantics(v: View): Map<String, () -> Unit> = (v as ViewGroup).getChildAt(0).let { it as ViewRootForTest }.semanticsOwner
-        .getAllSemanticsNodes(mergingEnabled = true).filter { SemanticsActions.OnClick in it.config }
-        .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text to { node.config[SemanticsActions.OnClick].action!!.invoke(); Unit } } }.toMap()
 
     /** Runs the service [activity] started last, as the system would; [whileRunning] before it is destroyed. */
     private fun <T : android.app.Service> runService(activity: Activity, type: Class<T>, whileRunning: (T) -> Unit) {

@@ -5,12 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Shadows.shadowOf
 
-// What the profile start tests (ProfileScreensStartTest, ProfileTabStartTest, ProfileFormsStartTest) read and wait with.
+// What the profile start tests (ProfileScreensStartTest, ProfileTabStartTest, ProfileFormsStartTest) and ChatStartTest read, tap and wait with.
 
 /** The texts of the shown text views below [v]. */
 internal fun texts(v: View): List<String> = when {
@@ -35,4 +36,12 @@ internal fun await(done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }
+}
+
+/** Clicks the Compose node below [v] (in any of its Compose views) that shows [text]. */
+internal fun tapCompose(v: View, text: String) {
+    generateSequence(listOf(v)) { views -> views.flatMap { (it as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }
+        .flatten().filterIsInstance<ViewRootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+        .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        .config[SemanticsActions.OnClick].action!!.invoke()
 }

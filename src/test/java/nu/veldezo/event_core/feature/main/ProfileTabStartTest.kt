@@ -19,11 +19,6 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.LauncherTest
@@ -179,14 +174,6 @@ class ProfileTabStartTest : LauncherTest() {
     }
 
     /** Taps the Compose node below [v] whose merged texts hold [text]. */
-    private fun tapCompose(v: View, text: String) {
-        val root = generateSequence(listOf(v)) { views -> views.flatMap { (it as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }
-            .flatten().filterIsInstance<ViewRootForTest>().first()
-        root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-            .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
     @Test
     fun eventPageShowsItsQrCardAndTheOwnParticipantsActivityWhichOpensTheTrackingMap() {
         val anna = server.rows("profiles").first { it["first_name"] == "Anna" }
