@@ -117,10 +117,13 @@ class EventFilterViewModel(
         viewModelScope.launch { loading { refreshPage(filterState.value) } }
     }
 
-    /** At the list's end: the next page, unless one is loading or the last one is shown. */
+    /** Set when the list's end showed while a page was loading: the next page is asked for after it. */
+    private var nextPageWanted = false
+
+    /** At the list's end: the next page, unless the last one is shown; while one loads, after it. */
     fun loadNextPage() {
+        if (_isLoading.value == true) return run { nextPageWanted = true }
         val next = pagination?.links?.next ?: return
-        if (_isLoading.value == true) return
         viewModelScope.launch { loading { loadPage(next) } }
     }
 
@@ -148,6 +151,10 @@ class EventFilterViewModel(
             block()
         } finally {
             _isLoading.value = false
+            if (nextPageWanted) {
+                nextPageWanted = false
+                loadNextPage()
+            }
         }
     }
 }

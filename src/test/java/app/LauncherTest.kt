@@ -60,13 +60,17 @@ abstract class LauncherTest {
             System.clearProperty(ServerSetting.SOCKET_PROPERTY)
         }
 
-        /** Launches SplashActivity, follows its intent to MainActivity and waits for the first screen. */
-        fun startFromLauncher(): MainActivity {
+        /**
+         * Launches SplashActivity, follows its intent to MainActivity and waits for the first screen;
+         * [beforeCreate] gets the main activity before its onCreate.
+         */
+        fun startFromLauncher(beforeCreate: (MainActivity) -> Unit = {}): MainActivity {
             // The splash finishes in onCreate, so (as on a device) it never starts or shows: its
             // keep-on-screen condition would otherwise ask for frames forever.
             val splash = Robolectric.buildActivity(SplashActivity::class.java).create().get()
             val next: Intent = shadowOf(splash).nextStartedActivity
-            val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().visible().get()
+            val main = Robolectric.buildActivity(MainActivity::class.java, next).also { beforeCreate(it.get()) }
+                .setup().visible().get()
             // The startup state comes from the server on a background thread.
             val until = System.currentTimeMillis() + 15_000
             while (main.viewModel.startupState.value == null && System.currentTimeMillis() < until) {

@@ -1,5 +1,7 @@
 package nu.veldezo.event_core.feature.main
 
+import android.os.Bundle
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +11,8 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.LauncherTest
 import com.mylaps.eventapp.kennedymarssomeren.R
 import java.time.Duration
@@ -22,7 +26,10 @@ import org.robolectric.annotation.Config
 import prefs.EventPreferences
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.eventoverview.EventsAdapter
 import app.timeline.UpdatesAdapter
+import nu.veldezo.event_core.feature.events_list.EventsListFragment
 import nu.veldezo.event_core.feature.timeline.UpdateHeaderType
 
 /**
@@ -55,12 +62,47 @@ class StartTest : LauncherTest() {
 
     @Test
     fun launcherOpensTheEventsListWithTheServersEvents() {
-        val main = startFromLauncher()
+        // Four events in pages of two: the list goes on asking for pages while its rows fit the screen,
+        // also when the user pulls to refresh between the first page's rows and the list's layout.
+        val fourth = HashMap(server.rows("events").first { it["id"] == 2.0 }) + mapOf(
+            "id" to 4.0, "name" to "Lighthouse Dash Hoorn", "date_from" to "2026-09-05T09:00:00+02:00",
+            "date_to" to "2026-09-05T13:00:00+02:00")
+        server.rows("events").add(fourth.toMutableMap())
+        try {
+            val main = startFromLauncher { it.supportFragmentManager.registerFragmentLifecycleCallbacks(PullOnFirstRows, true) }
+            assertEquals(R.id.eventsListFragment, main.navController.currentDestination?.id)
+            val shown = awaitText(main, "Harbour Run Rotterdam")
+            assertTrue(shown.toString(), "Timeline" !in shown)
+            val adapter = main.findViewById<RecyclerView>(R.id.recyclerView).adapter as EventsAdapter
+            val deadline = System.currentTimeMillis() + 10_000
+            while (adapter.itemCount < 4 && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+                Thread.sleep(10)
+            }
+            assertEquals(listOf("Harbour Run Rotterdam", "Amstel City Marathon", "Dune Cycle Classic", "Lighthouse Dash Hoorn"),
+                adapter.currentList.map { it.name })
+        } finally {
+            server.rows("events").removeAll { it["id"] == 4.0 }
+        }
+    }
 
-        assertEquals(R.id.eventsListFragment, main.navController.currentDestination?.id)
-        val shown = awaitText(main, "Harbour Run Rotterdam")
-        assertTrue(shown.toString(), "Harbour Run Rotterdam" in shown)
-        assertTrue(shown.toString(), "Timeline" !in shown)
+    /** Pulls the events list to refresh once, right after its first rows arrive (before the next layout). */
+    private object PullOnFirstRows : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+            if (f !is EventsListFragment) return
+            val swipe = v.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+            val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            val adapter = v.findViewById<RecyclerView>(R.id.recyclerView).adapter!!
+            adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                    if (itemCount == 0 || adapter.itemCount != itemCount) return
+                    adapter.unregisterAdapterDataObserver(this)
+                    Handler(Looper.getMainLooper()).postAtFrontOfQueue {
+                        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+                    }
+                }
+            })
+        }
     }
 
     @Test
