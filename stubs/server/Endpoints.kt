@@ -305,8 +305,17 @@ object Endpoints {
             db.participantJson(p)
         }
         server.route("GET", "v1/events/{eventId}/races/{raceId}/participants") { rq ->
+            // The ranking filter narrows the race down: its sport, the gender, the age range
+            // ("min-max", each end included) and the participants the user follows ("true").
             val race = db.race(rq)
-            db.server.rows("participants").filter { it["race_id"] == race["id"] }.map { db.participantJson(it) }
+            val ages = rq.query["age"]?.split("-")?.mapNotNull { it.toIntOrNull() }
+            db.server.rows("participants").filter { p ->
+                p["race_id"] == race["id"] &&
+                    rq.query["sport_type"].let { it == null || it == race["sport"] } &&
+                    rq.query["gender"].let { it == null || it == p["gender"] } &&
+                    (ages == null || (p["age"] as Number?)?.toInt()?.let { it in ages.first()..ages.last() } == true) &&
+                    (rq.query["favourites"] != "true" || p["is_following"] == true)
+            }.map { db.participantJson(it) }
         }
         server.route("POST", "v1/events/{eventId}/participants/{participantId}/start") { rq ->
             val p = db.participant(rq)

@@ -8,6 +8,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
 /**
@@ -133,12 +134,14 @@ interface ParticipantApi {
     ): Participant
 
     /**
-     * GET events/{eventId}/races/{raceId}/participants : every participant of a race.
+     * GET events/{eventId}/races/{raceId}/participants : every participant of a race; filters (the
+     * ranking filter's sport_type, gender, age "min-max" and favourites "true") narrow it down.
      */
     @GET("events/{eventId}/races/{raceId}/participants")
     suspend fun fetchRaceParticipants(
         @Path("eventId") eventId: Long,
         @Path("raceId") raceId: Long,
+        @QueryMap filters: Map<String, String> = emptyMap(),
     ): List<Participant>
 
     /**

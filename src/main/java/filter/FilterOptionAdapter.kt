@@ -21,7 +21,8 @@ import nu.veldezo.event_core.databinding.ItemFilterToggleBinding
  * one chip per option, a range slider two thumbs from minValue to maxValue, a toggle a switch.
  * onSelectionChanged gets the value chosen for the filter (the option key, "min-max" for a range,
  * "true" for a toggle that is on) or null when the choice is cleared; onSliderMoved gets the range
- * while a thumb is being dragged, before it is released. The rows keep the choices made in them.
+ * while a thumb is being dragged, before it is released. The rows keep the choices made in them;
+ * select puts others in their place (the sheet's opening values, its reset).
  */
 class FilterOptionAdapter(
     val onSelectionChanged: (FilterOption, String?) -> Unit,
@@ -49,6 +50,14 @@ class FilterOptionAdapter(
             is RangeSliderHolder -> holder.bind(option)
             is ToggleHolder -> holder.bind(option)
         }
+    }
+
+    /** Shows the chosen values (the sheet's selection, by filter key) when they differ from the rows' own. */
+    fun select(chosen: Map<String, String>) {
+        if (chosen == selection) return
+        selection.clear()
+        selection.putAll(chosen)
+        notifyDataSetChanged()
     }
 
     private fun choose(option: FilterOption, value: String?) {

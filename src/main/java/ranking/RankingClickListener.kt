@@ -17,7 +17,7 @@ class RankingClickListener(private val fragment: RankingListFragment, private va
             0, 1 -> viewModel.chooseRace()
             2 -> fragment.findNavController().navigate(
                 R.id.rankingFilterFragment,
-                bundleOf("currentFilters" to HashMap<String, String>()),
+                bundleOf("currentFilters" to HashMap(viewModel.filters.value.orEmpty())),
             )
             3 -> viewModel.showScoring()
             4 -> viewModel.toggleFavourites()

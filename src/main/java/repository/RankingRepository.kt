@@ -32,6 +32,9 @@ class RankingRepository(
         rankingFilterDao.insert(RankingFilter(EventHelper.getEventId(), options, filters))
     }
 
+    /** The event's stored ranking filter (null while none is stored). */
+    fun observeFilter(eventId: Long): LiveData<RankingFilter?> = rankingFilterDao.observe(eventId)
+
     /**
      * The stored participants of the race that hold a position, best position first: the ranking
      * list shows them until the API offers rankings of its own.

@@ -1,5 +1,6 @@
 package app.database
 
+import androidx.lifecycle.LiveData
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
@@ -9,8 +10,8 @@ import room.LazyDateConverter
 import java.util.concurrent.Callable
 
 /**
- * Stores ranking filters in `ranking_filter`. No query in the tree reads that table or names its columns, so each
- * row keeps the whole value as Moshi JSON in one column, and every insert adds a row.
+ * Stores ranking filters in `ranking_filter`. No code in the tree names that table's columns, so each row keeps
+ * the whole value as Moshi JSON in one column, and every insert adds a row; an event's newest row is its filter.
  */
 class RankingFilterDao(
     @JvmField val database: RoomDatabase,
@@ -39,4 +40,14 @@ class RankingFilterDao(
             }
         })
     }
+
+    /** The event's newest ranking filter (null while none is stored), read again after each insert. */
+    fun observe(eventId: Long): LiveData<RankingFilter?> =
+        database.invalidationTracker.createLiveData(arrayOf("ranking_filter"), false, Callable {
+            database.query("SELECT `json` FROM `ranking_filter` ORDER BY rowid DESC", null).use { cursor ->
+                val adapter = converters.value.gson.adapter(RankingFilter::class.java)
+                generateSequence { if (cursor.moveToNext()) adapter.fromJson(cursor.getString(0)) else null }
+                    .firstOrNull { it.id == eventId }
+            }
+        })
 }

@@ -13,10 +13,13 @@ import app.sync.ParticipantsRepository
 import app.sync.RaceRepository
 import network.safeApiCall
 import base.BaseViewModel
+import eventfilter.LiveDataObserver
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.Ranking
+import nu.veldezo.event_core.data.model.RankingFilter
 import ranking.RankingAdapter
 import repository.RankingRepository
 
@@ -25,9 +28,10 @@ import repository.RankingRepository
  * imports it as ranking.RankingViewModel), built by SwitchingProvider with the screen's saved
  * state, the race and ranking repositories and the analytics sender.
  *
- * It holds the list's state: the chosen race, the favourites-only filter and the rankings shown,
- * and turns them into the rows of the list. The API has no ranking request yet, so the rankings
- * are the stored participants of the chosen race by position.
+ * It holds the list's state: the chosen race, the ranking filter in force, the favourites-only
+ * filter and the rankings shown, and turns them into the rows of the list. The API has no ranking
+ * request yet, so the rankings are the stored participants of the chosen race by position, as the
+ * race's participants request with the filter in force answered them.
  */
 class RankingDetailViewModel(
     val handle: SavedStateHandle,
@@ -99,7 +103,19 @@ class RankingDetailViewModel(
      */
     val rankApiData: LiveData<List<RankingItem>> = _rankApiData
 
+    /**
+     * The ranking filter in force, by option key: the event's stored filter, handed on by
+     * LiveDataObserver kind 1 (an empty map while none is stored).
+     */
+    val filters = MediatorLiveData<Map<String, String>>(emptyMap())
+    private var filterSource: LiveData<RankingFilter?>? = null
+
+    /** The participants that the race's request with a filter answered; null: no filter, all. */
+    private var matching: Set<Long>? = null
+    private var loading: Job? = null
+
     private var rankingSource: LiveData<List<Participant>>? = null
+    private var ranked: List<Participant> = emptyList()
     private val participants = HashMap<Long, Participant>()
 
     private var eventId: Long = -1L
@@ -113,6 +129,8 @@ class RankingDetailViewModel(
     init {
         // The race picker lists the stored races, so the event's races are refreshed with the tab.
         viewModelScope.launch { CoroutineScopeUtils.handleResult(raceRepository.refreshRaces()) }
+        // While the list is shown, the chosen race is fetched again with each filter put in force.
+        _rankApiData.addSource(filters) { loadRanking() }
     }
 
     /** The selected event changed: the race choice and the list start over. */
@@ -124,6 +142,8 @@ class RankingDetailViewModel(
         rankingSource?.let { _rankApiData.removeSource(it) }
         rankingSource = null
         _runnersOptionLiveData.value = ""
+        filterSource?.let { filters.removeSource(it) }
+        filterSource = rankingRepository.observeFilter(event.id).also { filters.addSource(it, LiveDataObserver(filters, 1)::invoke) }
         showRankings(emptyList())
     }
 
@@ -136,14 +156,31 @@ class RankingDetailViewModel(
         rankingSource?.let { _rankApiData.removeSource(it) }
         val source = rankingRepository.observeRanking(raceId)
         rankingSource = source
-        // The race's participants come from the server: stored, they fill the ranking.
-        viewModelScope.launch { safeApiCall { participantsRepository.loadParticipants(raceId) } }
-        _rankApiData.addSource(source) { ranked ->
-            participants.clear()
-            ranked.forEach { participants[it.id] = it }
-            showRankings(ranked.map { RankingItem(Ranking(it.id), it.is_following) })
-        }
+        loadRanking()
+        _rankApiData.addSource(source) { ranked = it; showRanked() }
         publish()
+    }
+
+    /**
+     * The race's participants come from the server: stored, they fill the ranking. With a filter
+     * in force only those that the filtered request answers are shown.
+     */
+    private fun loadRanking() {
+        if (raceId == -1L) return
+        val raceId = raceId
+        val chosen = filters.value.orEmpty()
+        loading?.cancel()
+        loading = viewModelScope.launch {
+            val answer = safeApiCall { participantsRepository.loadParticipants(raceId, chosen) }.data ?: return@launch
+            matching = if (chosen.isEmpty()) null else answer.mapTo(HashSet()) { it.id }
+            showRanked()
+        }
+    }
+
+    private fun showRanked() {
+        participants.clear()
+        ranked.forEach { participants[it.id] = it }
+        showRankings(ranked.filter { matching?.contains(it.id) != false }.map { RankingItem(Ranking(it.id), it.is_following) })
     }
 
     /** Opens the race picker for the current event. */

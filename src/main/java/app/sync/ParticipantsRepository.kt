@@ -170,12 +170,14 @@ class ParticipantsRepository(
     }
 
     /**
-     * Fetches every participant of the race, stores them and returns them. A failed call throws.
+     * Fetches every participant of the race that matches the filters (none: all), stores them and
+     * returns them. A failed call throws.
      */
-    suspend fun loadParticipants(raceId: Long): List<Participant> {
+    suspend fun loadParticipants(raceId: Long, filters: Map<String, String> = emptyMap()): List<Participant> {
         val participants = participantApi.fetchRaceParticipants(
             eventId = EventHelper.getEventId(),
             raceId = raceId,
+            filters = filters,
         )
         participantDao.upsertParticipants(participants)
         return participants

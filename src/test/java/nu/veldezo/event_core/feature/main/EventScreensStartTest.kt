@@ -1,5 +1,7 @@
 package nu.veldezo.event_core.feature.main
 
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -14,9 +16,12 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import app.LauncherTest
+import com.google.android.material.chip.Chip
 import com.mylaps.eventapp.kennedymarssomeren.R
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import prefs.EventPreferences
+import nu.veldezo.event_core.feature.ranking.filter.RankingFilterFragment
 import nu.veldezo.event_core.feature.route.RouteMapFragment
 import com.google.android.gms.maps.SupportMapFragment
 
@@ -64,9 +70,12 @@ class EventScreensStartTest : LauncherTest() {
     private fun texts(main: MainActivity): List<String> = roots(main).flatMap { shown(it) }.map { it.first }
 
     /** The screen loads on its own threads (network, Room): runs the main looper until each of [text] shows. */
-    private fun awaitText(main: MainActivity, vararg text: String): List<String> {
+    private fun awaitText(main: MainActivity, vararg text: String): List<String> = awaitUntil(main) { it.containsAll(text.toList()) }
+
+    /** Runs the main looper until [done] holds for the shown texts; returns them. */
+    private fun awaitUntil(main: MainActivity, done: (List<String>) -> Boolean): List<String> {
         val deadline = System.currentTimeMillis() + 20_000
-        while (!texts(main).containsAll(text.toList()) && System.currentTimeMillis() < deadline) {
+        while (!done(texts(main)) && System.currentTimeMillis() < deadline) {
             // Compose state written off its frames reaches the screen once applied.
             Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
@@ -228,5 +237,50 @@ class EventScreensStartTest : LauncherTest() {
         main.findViewById<View>(R.id.timeline).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, rankings.adapter)
+    }
+
+    @Test
+    fun rankingFiltersNarrowTheListShowWhenReopenedAndResetClearsThem() {
+        val main = startInEvent()
+        main.findViewById<View>(R.id.ranking_list).performClick()
+        tap(main, "Choose a race")
+        tap(main, "Half Marathon")
+        awaitText(main, "Lucas Martin", "Emma Schmidt")
+        fun openFilters(): RankingFilterFragment {
+            main.findViewById<View>(R.id.menu_toolbar_button).performClick()
+            awaitText(main, "Show results", "Female")
+            return main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as RankingFilterFragment
+        }
+        fun chips(v: View): List<Chip> = if (v is Chip) listOf(v) else (0 until ((v as? ViewGroup)?.childCount ?: 0)).flatMap { chips((v as ViewGroup).getChildAt(it)) }
+        fun chosen(filter: RankingFilterFragment) = chips(filter.binding.options).filter { it.isChecked }.map { it.text.toString() }
+        // Show results saves the filters; the screen stays until Close.
+        fun showResultsAndClose(filter: RankingFilterFragment) {
+            tap(main, "Show results")
+            awaitUntil(main) { filter.binding.apply.isShown && !filter.binding.apply.isEnabled }
+            filter.binding.close.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(R.id.ranking_list, main.navController.currentDestination?.id)
+        }
+
+        var filter = openFilters()
+        // The close button's placeholder stands out from the white page.
+        assertTrue(filter.binding.close.isShown)
+        assertNotEquals(Color.WHITE, (filter.binding.close.drawable as GradientDrawable).color!!.defaultColor)
+        tap(main, "Female")
+        tap(main, "Running")
+        showResultsAndClose(filter)
+        // The race's request carries the filters: of the half marathon only the woman is left.
+        val narrowed = awaitUntil(main) { "Emma Schmidt" in it && "Lucas Martin" !in it }
+        assertFalse(narrowed.toString(), "Lucas Martin" in narrowed || "Emma Schmidt" !in narrowed)
+
+        // Reopened, the applied filters show; Reset clears the chips and the chosen values' lines.
+        filter = openFilters()
+        assertEquals(listOf("Running", "Female"), chosen(filter))
+        tap(main, "Reset")
+        assertEquals(emptyList<String>(), chosen(filter))
+        assertTrue(texts(main).containsAll(listOf("Select a sport", "Select a gender")))
+        showResultsAndClose(filter)
+        val all = awaitUntil(main) { it.containsAll(listOf("Lucas Martin", "Emma Schmidt")) }
+        assertTrue(all.toString(), all.containsAll(listOf("Lucas Martin", "Emma Schmidt")))
     }
 }

@@ -157,6 +157,9 @@ class RankingFilterFragment : Hilt_RankingFilterFragment() {
             binding.reset.isVisible = resetButtonEnabled
         })
 
+        // The rows show the selection: the filters in force when the screen opens, none after reset.
+        viewModel.selectedFilters.observe(viewLifecycleOwner, Observer { adapter.select(it) })
+
         viewModel.availableFilters.observe(viewLifecycleOwner, Observer { filterOptions ->
             adapter.submitList(filterOptions)
         })
