@@ -403,7 +403,7 @@ object Endpoints {
             }
             // A password change names the current password beside the new one, as v1/user/update does.
             if ("new_password" in fields) {
-                val user = db.currentUser() ?: throw StandInServer.HttpError(401, "not signed in")
+                val user = db.userOf(rq)
                 if (fields["old_password"] != user["password"]) throw StandInServer.HttpError(422, "the current password is wrong")
                 user["password"] = fields["new_password"]?.toString()?.takeIf { it.length >= 6 }
                     ?: throw StandInServer.HttpError(422, "password needs 6 characters or more")
@@ -433,13 +433,13 @@ object Endpoints {
         // this stand-in's own), in the order of the data, paged.
         server.route("GET", "v1/profile/followers") { rq ->
             val profile = db.profile(rq)
-            val followers = db.server.rows("followers").filter { it["event_id"] == profile["event_id"] }.map { it - "event_id" }
+            val followers = db.server.rows("followers").filter { db.ofProfile(it, profile) }.map { it - "event_id" - "user_id" }
             db.page(followers, rq, "v1/profile/followers", FOLLOWERS_PAGE_SIZE)
         }
         server.route("DELETE", "v1/profile/followers/{followerId}") { rq ->
             val profile = db.profile(rq)
             val followerId = rq.long("followerId")
-            val removed = db.server.rows("followers").removeIf { it["event_id"] == profile["event_id"] && db.id(it["id"]) == followerId }
+            val removed = db.server.rows("followers").removeIf { db.ofProfile(it, profile) && db.id(it["id"]) == followerId }
             if (!removed) throw StandInServer.HttpError(404, "no follower $followerId")
             Unit
         }
@@ -1035,18 +1035,29 @@ object Endpoints {
             rows.filter { it["id"] in ids }.forEach { it["read"] = read }
         }
 
+        /** The user whose token the request carries ("Authorization: Bearer <token>"); 401 without a valid one. */
+        fun userOf(rq: StandInServer.Request): MutableMap<String, Any?> {
+            val token = rq.headers["authorization"]?.removePrefix("Bearer ")
+            val row = server.rows("tokens").firstOrNull { token != null && it["token"] == token } ?: throw StandInServer.HttpError(401, "not signed in")
+            return server.rows("users").first { it["id"] == row["user_id"] }
+        }
+
+        /** The profile of the user whose token the request carries; a profile's id is its user's. */
         fun profile(rq: StandInServer.Request): MutableMap<String, Any?> {
-            // Outside an event (event -1) it is the signed-in user's own profile, with no event part.
+            val user = userOf(rq)
+            // Outside an event (event -1) it is the user's own profile, with no event part.
             if (rq.long("event_id") == -1L) {
-                val user = currentUser() ?: throw StandInServer.HttpError(401, "not signed in")
                 return server.rows("profiles").firstOrNull { it["event_id"] == -1.0 && it["id"] == user["id"] }
                     ?: mutableMapOf<String, Any?>("event_id" to -1.0, "id" to user["id"], "first_name" to user["first_name"], "last_name" to user["last_name"])
                         .also { server.rows("profiles") += it }
             }
             val event = event(rq.long("event_id"))
-            return server.rows("profiles").firstOrNull { it["event_id"] == event["id"] }
+            return server.rows("profiles").firstOrNull { it["event_id"] == event["id"] && it["id"] == user["id"] }
                 ?: throw StandInServer.HttpError(404, "no profile in event ${id(event["id"])}")
         }
+
+        /** Whether the row (a profile item or follower: event_id, user_id) belongs to the profile. */
+        fun ofProfile(row: Map<String, Any?>, profile: Map<String, Any?>) = row["event_id"] == profile["event_id"] && row["user_id"] == profile["id"]
 
         /** action (the next step) and settings.info (the prompt) are sent only when asked for. */
         fun profileJson(profile: Map<String, Any?>, showNextStep: Boolean, showPrompt: Boolean): Map<String, Any?> {
@@ -1059,14 +1070,14 @@ object Endpoints {
                 "event_settings" to eventSettings?.plus("start_number" to (profile["participant"] as Map<*, *>?)?.get("start_number")),
                 "action" to if (showNextStep) profile["action"] else null,
                 "settings" to settings?.let { s -> s + ("info" to if (showPrompt) s["info"] else null) },
-                "followers_count" to server.rows("followers").count { it["event_id"] == profile["event_id"] },
+                "followers_count" to server.rows("followers").count { ofProfile(it, profile) },
                 "following_count" to server.rows("participants").count { it["event_id"] == profile["event_id"] && it["is_following"] == true },
             )
         }
 
         fun profileItems(rq: StandInServer.Request, kind: String): List<Map<String, Any?>> {
             val profile = profile(rq)
-            return server.rows("profile_items").filter { it["event_id"] == profile["event_id"] && it["kind"] == kind }.map { it - "event_id" - "kind" }
+            return server.rows("profile_items").filter { ofProfile(it, profile) && it["kind"] == kind }.map { it - "event_id" - "user_id" - "kind" }
         }
 
         fun listShortcut(s: Map<String, Any?>) = mapOf("id" to s["id"], "title" to s["name"], "subtitle" to s["subtitle"], "icon" to s["icon"], "type" to s["type"], "url" to s["url"])

@@ -6,9 +6,15 @@ import android.os.Looper
 import android.view.Choreographer
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import app.event.EventHelper
+import backup.BackupPreferences
 import config.ServerSetting
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.event_core.feature.splash.SplashActivity
+import nu.veldezo.sportid.data.model.UserToken
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
@@ -58,6 +64,15 @@ abstract class LauncherTest {
             server.stop()
             System.clearProperty(ServerSetting.PROPERTY)
             System.clearProperty(ServerSetting.SOCKET_PROPERTY)
+        }
+
+        /** Signs anna@example.org in through the stand-in's login call and stores the token where the app keeps it. */
+        fun signIn() {
+            val login = Request.Builder().url(server.url + "v2/auth/login")
+                .post("""{"email":"anna@example.org","password":"secret123"}""".toRequestBody("application/json".toMediaType())).build()
+            val moshi = BackupPreferences.moshi
+            val token = OkHttpClient().newCall(login).execute().use { moshi.adapter(UserToken::class.java).fromJson(it.body!!.string())!!.token!! }
+            BackupPreferences.defaultPreferences.edit().putString("token", moshi.adapter(token.javaClass).toJson(token)).commit()
         }
 
         /**

@@ -15,7 +15,7 @@ import server.StandInBackend
 
 /**
  * The followers screen's view model with the repository SwitchingProvider hands it, against the
- * stand-in server: the first page of the profile's followers, the next page, a removal; with the
+ * stand-in server, signed in: the first page of the profile's followers, the next page, a removal; with the
  * server down the list is empty.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -25,6 +25,7 @@ class FollowersViewModelTest {
 
     init {
         EventPreferences.selectEvent(1)
+        backend.signIn()
     }
 
     @After

@@ -21,7 +21,7 @@ import server.StandInBackend
 
 /**
  * The newsletter sheet's view model as SwitchingProvider builds it (case 106), against the
- * stand-in server: an accepted newsletter is stored as the event profile's setting and reported
+ * stand-in server, signed in: an accepted newsletter is stored as the event profile's setting and reported
  * as submitted; with the server down the failure is posted instead.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +38,7 @@ class NewsletterBottomSheetViewModelTest {
 
     init {
         EventPreferences.selectEvent(1)
+        backend.signIn()
     }
 
     @After

@@ -16,13 +16,17 @@ import server.StandInBackend
 
 /**
  * The pin code view model with what SwitchingProvider hands it (the profile repository), against
- * the stand-in server: the fourth digit saves the code with the private flag on the own profile;
+ * the stand-in server, signed in: the fourth digit saves the code with the private flag on the own profile;
  * in an event without a profile the save fails and the code starts over.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsPinCodeViewModelTest {
     private val backend = StandInBackend()
     private val repository = backend.component.profileRepository.get() as ProfileRepository
+
+    init {
+        backend.signIn()
+    }
 
     @After
     fun tearDown() = backend.stop()

@@ -7,6 +7,11 @@ import app.di2.TrackingState
 import app.event.EventHelper
 import com.squareup.moshi.Moshi
 import config.ServerSetting
+import nu.veldezo.sportid.data.model.UserToken
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import prefs.EventPreferences
 import session.SportIdSession
 
@@ -26,6 +31,18 @@ class StandInBackend {
         component = TrackingState(AppContextModule(app))
         SportIdSession.defaultPreferences = app.getSharedPreferences("sportid", 0)
         SportIdSession.moshi = component.moshi.get() as Moshi
+    }
+
+    /** Signs in through the stand-in's login call and stores the token where the app keeps it (the account of data.json by default). */
+    fun signIn(email: String = "anna@example.org", password: String = "secret123") {
+        val moshi = component.moshi.get() as Moshi
+        val body = """{"email":"$email","password":"$password"}""".toRequestBody("application/json".toMediaType())
+        val answer = OkHttpClient().newCall(Request.Builder().url(server.url + "v2/auth/login").post(body).build())
+            .execute().use { it.body!!.string() }
+        val token = moshi.adapter(UserToken::class.java).fromJson(answer)!!.token!!
+        SportIdSession.defaultPreferences.edit()
+            .putString("token", moshi.adapter(token.javaClass).toJson(token))
+            .commit()
     }
 
     fun stop() {

@@ -17,13 +17,17 @@ import server.StandInBackend
 
 /**
  * The start-number view model with what SwitchingProvider hands it (the profile repository),
- * against the stand-in server: a worn number links the profile to that participant and asks for
+ * against the stand-in server, signed in: a worn number links the profile to that participant and asks for
  * the event to be loaded again; a number nobody wears is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsEditProfileStartNumberViewModelTest {
     private val backend = StandInBackend()
     private val repository = backend.component.profileRepository.get() as ProfileRepository
+
+    init {
+        backend.signIn()
+    }
 
     @After
     fun tearDown() = backend.stop()

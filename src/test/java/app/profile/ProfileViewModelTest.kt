@@ -5,14 +5,8 @@ import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import app.sync.ProfileRepository
 import app.sync.TimelineRepository
-import com.squareup.moshi.Moshi
 import kotlinx.coroutines.Job
 import nu.veldezo.event_core.data.model.OnboardingPart
-import nu.veldezo.sportid.data.model.UserToken
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -24,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import prefs.EventPreferences
 import server.StandInBackend
-import session.SportIdSession
 
 /**
  * The profile screen's view model as SwitchingProvider builds it, against the stand-in server
@@ -38,23 +31,11 @@ class ProfileViewModelTest {
 
     init {
         EventPreferences.selectEvent(1)
-        signIn("anna@example.org", "secret123")
+        backend.signIn()
     }
 
     @After
     fun tearDown() = backend.stop()
-
-    /** Signs in through the stand-in's login call and stores the token where the app keeps it. */
-    private fun signIn(email: String, password: String) {
-        val moshi = component.moshi.get() as Moshi
-        val body = """{"email":"$email","password":"$password"}""".toRequestBody("application/json".toMediaType())
-        val answer = OkHttpClient().newCall(Request.Builder().url(backend.server.url + "v2/auth/login").post(body).build())
-            .execute().use { it.body!!.string() }
-        val token = moshi.adapter(UserToken::class.java).fromJson(answer)!!.token!!
-        SportIdSession.defaultPreferences.edit()
-            .putString("token", moshi.adapter(token.javaClass).toJson(token))
-            .commit()
-    }
 
     private fun viewModel() = ProfileViewModel(
         component.profileRepository.get() as ProfileRepository,

@@ -241,8 +241,9 @@ class ParticipantsStartTest : LauncherTest() {
 
     @Test
     fun unitsScreenSavesTheTappedUnitAndMovesItsCheck() {
+        signIn()
         val main = openAt(R.id.settingsFragment)
-        // The Units row is near the end of the settings list: scroll to it once the list is filled.
+        // The Units row is near the end of the settings list (the signed-in profile's): scroll to it once the list is filled.
         await { (main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)?.adapter?.itemCount ?: 0) > 0 }
         val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)
         list.scrollToPosition(list.adapter!!.itemCount - 1)

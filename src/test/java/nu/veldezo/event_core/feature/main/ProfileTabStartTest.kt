@@ -21,6 +21,7 @@ import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.LauncherTest
 import backup.BackupPreferences
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -33,6 +34,8 @@ import nu.veldezo.event_core.feature.profile.setup.ProfileSetupFragment
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupLiveTrackingFragment
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupNotificationsFragment
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupGpsFragment
+import nu.veldezo.event_core.feature.settings.SettingsFragment
+import kotlinx.coroutines.runBlocking
 import nu.veldezo.sportid.data.model.UserToken
 import nu.veldezo.sportid.login.LoginActivity
 import nu.veldezo.sportid.password.change.ChangePasswordActivity
@@ -45,6 +48,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -65,8 +69,10 @@ import session.SportIdSession
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTabStartTest : LauncherTest() {
+    /** A call to the stand-in, with the session's token while one is signed in (as the app sends it). */
     private fun call(method: String, path: String, json: String): String =
-        OkHttpClient().newCall(Request.Builder().url(server.url + path).method(method, json.toRequestBody("application/json".toMediaType())).build())
+        OkHttpClient().newCall(Request.Builder().url(server.url + path).method(method, json.toRequestBody("application/json".toMediaType()))
+            .apply { SportIdSession.currentToken()?.let { header("Authorization", "Bearer ${it.token}") } }.build())
             .execute().use { it.body!!.string() }
 
     private fun start(signedIn: Boolean, inEvent: Boolean = true): MainActivity {
@@ -279,7 +285,7 @@ class ProfileTabStartTest : LauncherTest() {
     }
 
     @Test
-    fun loggingOutFromTheEventPageAsksFirstAndEndsTheSession() {
+    fun loggingOutFromTheEventPageAsksFirstAndEndsTheSessionForTheTimelineAndSettingsToo() {
         val main = start(signedIn = true)
         val page = openPage<EventProfileFragment>(main)
         page.binding.logoutButton.performClick()
@@ -299,16 +305,34 @@ class ProfileTabStartTest : LauncherTest() {
         // The stored profile goes with the session: the tab shows the anonymous page.
         await { page(main) is AnonymousProfileFragment }
         assertTrue(page(main) is AnonymousProfileFragment)
+
+        // The timeline asks for the profile again (its onboarding check), and so do the settings:
+        // without a session no profile comes back, so the tab stays anonymous and the settings name no one.
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.timeline
+        await { main.navController.currentDestination?.id == R.id.timeline }
+        openPage<AnonymousProfileFragment>(main).binding.settings.performClick()
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        await { host.childFragmentManager.fragments.any { it is SettingsFragment && it.view != null } }
+        val settings = host.childFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        await { settings.viewModel.isLoading.value == false }
+        assertNull(runBlocking { settings.viewModel.profileRepository.load() })
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(0, settings.requireView().findViewById<RecyclerView>(R.id.list).adapter?.itemCount)
+        main.navController.popBackStack()
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertTrue(page(main).toString(), page(main) is AnonymousProfileFragment)
     }
 
     @Test
     fun newsletterIsAskedOnceOnboardingIsDoneAndOnlyOncePerEvent() {
         // Anna has finished onboarding in event 1 and is not subscribed to its newsletter.
-        call("PATCH", "v1/profile?event_id=1", """{"settings":{"onboarding":"second"}}""")
+        @Suppress("UNCHECKED_CAST")
+        val settings = server.rows("profiles").first { it["first_name"] == "Anna" && it["event_id"] == 1.0 }["settings"] as MutableMap<String, Any?>
+        settings["onboarding"] = "second"
         try {
             askOnce()
         } finally {
-            call("PATCH", "v1/profile?event_id=1", """{"settings":{"onboarding":null}}""")
+            settings.remove("onboarding")
         }
     }
 

@@ -59,7 +59,6 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import prefs.EventPreferences
 import backup.BackupPreferences
-import nu.veldezo.sportid.data.model.UserToken
 
 /**
  * The live tracking map and the GPS self-tracking it starts, as the running app reaches them from
@@ -161,9 +160,9 @@ class TrackingStartTest : LauncherTest() {
         repeat(20) { idle() }
     }
 
-    /** Links the event's profile to the participant wearing number, as connecting a start number does. */
+    /** Links the signed-in user's event profile to the participant wearing number, as connecting a start number does. */
     private fun linkProfile(number: String) {
-        val request = Request.Builder().url(server.url + "v1/profile?event_id=1")
+        val request = Request.Builder().url(server.url + "v1/profile?event_id=1").header("Authorization", "Bearer ${BackupPreferences.currentToken()!!.token}")
             .patch("""{"start_number":"$number"}""".toRequestBody("application/json".toMediaType())).build()
         OkHttpClient().newCall(request).execute().use { assertTrue(it.isSuccessful) }
     }
@@ -175,19 +174,10 @@ class TrackingStartTest : LauncherTest() {
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
     }
 
-    /** Signs Anna's account in through the stand-in's login call and stores the token where the app keeps it. */
-    private fun signIn() {
-        val login = Request.Builder().url(server.url + "v2/auth/login")
-            .post("""{"email":"anna@example.org","password":"secret123"}""".toRequestBody("application/json".toMediaType())).build()
-        val moshi = BackupPreferences.moshi
-        val token = OkHttpClient().newCall(login).execute().use { moshi.adapter(UserToken::class.java).fromJson(it.body!!.string())!!.token!! }
-        BackupPreferences.defaultPreferences.edit().putString("token", moshi.adapter(token.javaClass).toJson(token)).commit()
-    }
-
     /** The map of Noah (301, before the start of the running 10K), whom the signed-in profile is linked to. */
     private fun openOwnMap(): MainActivity {
-        linkProfile("301")
         signIn()
+        linkProfile("301")
         val main = startInEvent()
         // The profile tab loads the profile (now linked to Noah), which the app then keeps.
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.profile
