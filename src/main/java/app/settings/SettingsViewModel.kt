@@ -79,6 +79,7 @@ class SettingsViewModel(
     /** The user confirmed the log-out dialog: the stored session is dropped. */
     suspend fun onDialogConfirmed() {
         SportIdSession.defaultPreferences.edit().remove("token").apply()
+        profileRepository.clear()
         _logoutEvent.trigger()
     }
 

@@ -23,7 +23,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.LauncherTest
-import backup.BackupPreferences
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mylaps.eventapp.kennedymarssomeren.R
 import nu.veldezo.event_core.feature.profile.AnonymousProfileFragment
@@ -36,7 +35,6 @@ import nu.veldezo.event_core.feature.profile.setup.ProfileSetupNotificationsFrag
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupGpsFragment
 import nu.veldezo.event_core.feature.settings.SettingsFragment
 import kotlinx.coroutines.runBlocking
-import nu.veldezo.sportid.data.model.UserToken
 import nu.veldezo.sportid.login.LoginActivity
 import nu.veldezo.sportid.password.change.ChangePasswordActivity
 import nu.veldezo.sportid.register.MaterialRegisterFragment
@@ -77,11 +75,7 @@ class ProfileTabStartTest : LauncherTest() {
 
     private fun start(signedIn: Boolean, inEvent: Boolean = true): MainActivity {
         if (inEvent) EventPreferences.selectEvent(1)
-        if (signedIn) {
-            val moshi = BackupPreferences.moshi
-            val token = moshi.adapter(UserToken::class.java).fromJson(call("POST", "v2/auth/login", """{"email":"anna@example.org","password":"secret123"}"""))!!.token!!
-            BackupPreferences.defaultPreferences.edit().putString("token", moshi.adapter(token.javaClass).toJson(token)).commit()
-        }
+        if (signedIn) signIn()
         return startFromLauncher()
     }
 
@@ -320,6 +314,26 @@ class ProfileTabStartTest : LauncherTest() {
         assertEquals(0, settings.requireView().findViewById<RecyclerView>(R.id.list).adapter?.itemCount)
         main.navController.popBackStack()
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertTrue(page(main).toString(), page(main) is AnonymousProfileFragment)
+    }
+
+    @Test
+    fun loggingOutFromTheSettingsDropsTheStoredProfileToo() {
+        val main = start(signedIn = true)
+        openPage<EventProfileFragment>(main)
+        main.navController.navigate(R.id.settingsFragment)
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        await { host.childFragmentManager.fragments.any { it is SettingsFragment && it.view != null } }
+        val list = host.childFragmentManager.fragments.filterIsInstance<SettingsFragment>().single().requireView().findViewById<RecyclerView>(R.id.list)
+        await { (list.adapter?.itemCount ?: 0) > 0 }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        await { "Log out" in texts(list) }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "Log out" in texts(it) }.performClick()
+        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { main.navController.currentDestination?.id == R.id.profile }
+        assertFalse(SportIdSession.isLoggedIn())
+        await { page(main) is AnonymousProfileFragment }
         assertTrue(page(main).toString(), page(main) is AnonymousProfileFragment)
     }
 
