@@ -10,17 +10,13 @@ import backup.BackupPreferences
 import config.ServerSetting
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.event_core.feature.splash.SplashActivity
-import nu.veldezo.sportid.data.model.UserToken
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import server.StandInBackend
 import server.StandInServer
 import kotlin.coroutines.ContinuationInterceptor
 
@@ -67,13 +63,7 @@ abstract class LauncherTest {
         }
 
         /** Signs anna@example.org in through the stand-in's login call and stores the token where the app keeps it. */
-        fun signIn() {
-            val login = Request.Builder().url(server.url + "v2/auth/login")
-                .post("""{"email":"anna@example.org","password":"secret123"}""".toRequestBody("application/json".toMediaType())).build()
-            val moshi = BackupPreferences.moshi
-            val token = OkHttpClient().newCall(login).execute().use { moshi.adapter(UserToken::class.java).fromJson(it.body!!.string())!!.token!! }
-            BackupPreferences.defaultPreferences.edit().putString("token", moshi.adapter(token.javaClass).toJson(token)).commit()
-        }
+        fun signIn() = StandInBackend.signIn(server.url, BackupPreferences.moshi)
 
         /**
          * Launches SplashActivity, follows its intent to MainActivity and waits for the first screen;

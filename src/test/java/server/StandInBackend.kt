@@ -33,20 +33,24 @@ class StandInBackend {
         SportIdSession.moshi = component.moshi.get() as Moshi
     }
 
-    /** Signs in through the stand-in's login call and stores the token where the app keeps it (the account of data.json by default). */
-    fun signIn(email: String = "anna@example.org", password: String = "secret123") {
-        val moshi = component.moshi.get() as Moshi
-        val body = """{"email":"$email","password":"$password"}""".toRequestBody("application/json".toMediaType())
-        val answer = OkHttpClient().newCall(Request.Builder().url(server.url + "v2/auth/login").post(body).build())
-            .execute().use { it.body!!.string() }
-        val token = moshi.adapter(UserToken::class.java).fromJson(answer)!!.token!!
-        SportIdSession.defaultPreferences.edit()
-            .putString("token", moshi.adapter(token.javaClass).toJson(token))
-            .commit()
-    }
+    /** Signs anna@example.org in through the stand-in's login call and stores the token where the app keeps it. */
+    fun signIn() = signIn(server.url, component.moshi.get() as Moshi)
 
     fun stop() {
         server.stop()
         System.clearProperty(ServerSetting.PROPERTY)
+    }
+
+    companion object {
+        /** Logs anna@example.org in at the stand-in on [url] and stores the token where the app keeps it. */
+        fun signIn(url: String, moshi: Moshi) {
+            val body = """{"email":"anna@example.org","password":"secret123"}""".toRequestBody("application/json".toMediaType())
+            val answer = OkHttpClient().newCall(Request.Builder().url(url + "v2/auth/login").post(body).build())
+                .execute().use { it.body!!.string() }
+            val token = moshi.adapter(UserToken::class.java).fromJson(answer)!!.token!!
+            SportIdSession.defaultPreferences.edit()
+                .putString("token", moshi.adapter(token.javaClass).toJson(token))
+                .commit()
+        }
     }
 }

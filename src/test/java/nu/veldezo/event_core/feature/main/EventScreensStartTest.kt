@@ -96,6 +96,13 @@ class EventScreensStartTest : LauncherTest() {
         return startFromLauncher()
     }
 
+    /** Event 1's ranking tab with the Half Marathon chosen. */
+    private fun halfMarathonRanking(): MainActivity = startInEvent().also { main ->
+        main.findViewById<View>(R.id.ranking_list).performClick()
+        tap(main, "Choose a race")
+        tap(main, "Half Marathon")
+    }
+
     @Test
     fun programSheetShowsTheRacesAndOpensTheTimetable() {
         val main = startInEvent()
@@ -211,10 +218,7 @@ class EventScreensStartTest : LauncherTest() {
 
     @Test
     fun rankingTabShowsTheChosenRaceAndItsInfoSheet() {
-        val main = startInEvent()
-        main.findViewById<View>(R.id.ranking_list).performClick()
-        tap(main, "Choose a race")
-        tap(main, "Half Marathon")
+        val main = halfMarathonRanking()
 
         // The race picker offered the event's races; the chosen one names the list.
         awaitText(main, "Half Marathon")
@@ -241,10 +245,7 @@ class EventScreensStartTest : LauncherTest() {
 
     @Test
     fun rankingFiltersNarrowTheListShowWhenReopenedAndResetClearsThem() {
-        val main = startInEvent()
-        main.findViewById<View>(R.id.ranking_list).performClick()
-        tap(main, "Choose a race")
-        tap(main, "Half Marathon")
+        val main = halfMarathonRanking()
         awaitText(main, "Lucas Martin", "Emma Schmidt")
         fun openFilters(): RankingFilterFragment {
             main.findViewById<View>(R.id.menu_toolbar_button).performClick()
