@@ -1,6 +1,6 @@
 package api
 
-import app.profile.ProfileMeta
+import app.profile.ProfileItem
 import nu.veldezo.event_core.data.model.Follower
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.data.remote.response.EventProfileQrCodeResponse
@@ -33,10 +33,10 @@ interface ProfileApi {
     ): Profile
 
     @GET("profile/items")
-    suspend fun getProfileItems(@Query("event_id") eventId: Long): List<ProfileMeta>
+    suspend fun getProfileItems(@Query("event_id") eventId: Long): List<ProfileItem>
 
     @GET("profile/secondary-items")
-    suspend fun getSecondaryItems(@Query("event_id") eventId: Long): List<ProfileMeta>
+    suspend fun getSecondaryItems(@Query("event_id") eventId: Long): List<ProfileItem>
 
     @GET("profile/qr-code")
     suspend fun getQrCode(@Query("event_id") eventId: Long): EventProfileQrCodeResponse

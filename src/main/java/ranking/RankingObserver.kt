@@ -20,7 +20,8 @@ class RankingObserver(private val fragment: RankingListFragment, private val kin
         when (kind) {
             0 -> {
                 val races = fragment.rankingViewModel.raceRepository.races()
-                // The stored races are read once: the observer leaves after the first list.
+                // The stored races are read once they are there: the observer leaves after the first
+                // list that holds any (a tap before the event's races are stored waits for them).
                 races.observe(fragment.viewLifecycleOwner, OnceObserver(races) { showRacePicker(it) })
             }
             1 -> if (value == true) fragment.findNavController().navigate(R.id.rankingInfoBottomSheetFragment)
@@ -28,7 +29,6 @@ class RankingObserver(private val fragment: RankingListFragment, private val kin
     }
 
     private fun showRacePicker(races: List<Race>) {
-        if (races.isEmpty()) return
         MaterialAlertDialogBuilder(fragment.requireContext())
             .setTitle(R.string.ranking_list_choose_race)
             .setItems(races.map { it.name }.toTypedArray()) { _, which ->
@@ -37,8 +37,9 @@ class RankingObserver(private val fragment: RankingListFragment, private val kin
             .show()
     }
 
-    private class OnceObserver<T>(private val source: LiveData<T>, private val block: (T) -> Unit) : Observer<T> {
-        override fun onChanged(value: T) {
+    private class OnceObserver<T>(private val source: LiveData<List<T>>, private val block: (List<T>) -> Unit) : Observer<List<T>> {
+        override fun onChanged(value: List<T>) {
+            if (value.isEmpty()) return
             source.removeObserver(this)
             block(value)
         }

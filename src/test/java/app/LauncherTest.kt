@@ -37,9 +37,22 @@ abstract class LauncherTest {
         if (field("scheduledFrameDispatch").getBoolean(dispatcher)) dispatcher.choreographer.postFrameCallback(dispatch as Choreographer.FrameCallback)
     }
 
+    private val uncaught = mutableListOf<Throwable>()
+    private var handlerBefore: Thread.UncaughtExceptionHandler? = null
+
+    /** An exception that reaches the main thread's uncaught-exception handler ends the app on a device: it fails the test. */
+    @Before
+    fun catchUncaughtExceptions() {
+        val thread = Looper.getMainLooper().thread
+        handlerBefore = thread.uncaughtExceptionHandler
+        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> uncaught += e }
+    }
+
     @After
     fun forgetCurrentEvent() {
         EventHelper.currentEvent.value = null
+        Looper.getMainLooper().thread.uncaughtExceptionHandler = handlerBefore
+        uncaught.firstOrNull()?.let { throw AssertionError("uncaught on the main thread: ${uncaught.joinToString()}", it) }
     }
 
     companion object {

@@ -120,9 +120,15 @@ class MapStandIn(private val view: View, options: GoogleMapOptions? = null) {
         (recorded("OnMapClickListener") as MapClickBinder?)?.zzb(point)
     }
 
+    /** Set when the map's view is destroyed: the SDK calls no callback of such a map. */
+    internal var destroyed = false
+
+    /** A callback of the map, on the main looper once the caller's work is done, unless the map is destroyed by then. */
+    private fun post(callback: () -> Unit) = handler.post { if (!destroyed) callback() }
+
     /** The map is ready once the caller's work is done: the callback runs on the main looper. */
     internal fun whenReady(callback: OnMapReadyCallback) {
-        handler.post { callback.onMapReady(map) }
+        post { callback.onMapReady(map) }
     }
 
     private inline fun <reified T> shapesOf(): List<T> = shapes.map { it.public }.filterIsInstance<T>()
@@ -231,19 +237,19 @@ class MapStandIn(private val view: View, options: GoogleMapOptions? = null) {
                 camera = moved(args[0] as IObjectWrapper)
                 // The move is done at once; a CancelableCallback hears onFinish (zzc) afterwards.
                 val callback = if (args.size > 1) args.last() as CancelableCallbackBinder? else null
-                callback?.let { handler.post { it.zzc() } }
+                callback?.let { post { it.zzc() } }
             }
             "setOnMapLoadedCallback" -> {
                 super.answer(proxy, name, args, returnType)
                 // Nothing is drawn, so the map has loaded as soon as anyone asks.
                 val callback = args[0] as MapLoadedBinder?
-                callback?.let { handler.post { it.zzb() } }
+                callback?.let { post { it.zzb() } }
             }
             "snapshot" -> {
                 // The map draws nothing: its snapshot is its view as drawn (onSnapshotReady is zzb).
                 val bitmap = Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888)
                 view.draw(Canvas(bitmap))
-                handler.post { (args[0] as SnapshotBinder).zzb(bitmap) }
+                post { (args[0] as SnapshotBinder).zzb(bitmap) }
             }
             else -> super.answer(proxy, name, args, returnType)
         }

@@ -33,6 +33,7 @@ open class SupportMapFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        standIn?.destroyed = true
         standIn = null
     }
 

@@ -30,6 +30,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import prefs.EventPreferences
+import kotlinx.coroutines.runBlocking
+import nu.veldezo.event_core.feature.ranking.RankingListFragment
 import nu.veldezo.event_core.feature.ranking.filter.RankingFilterFragment
 import nu.veldezo.event_core.feature.route.RouteMapFragment
 import com.google.android.gms.maps.SupportMapFragment
@@ -218,7 +220,20 @@ class EventScreensStartTest : LauncherTest() {
 
     @Test
     fun rankingTabShowsTheChosenRaceAndItsInfoSheet() {
-        val main = halfMarathonRanking()
+        val main = startInEvent()
+        main.findViewById<View>(R.id.ranking_list).performClick()
+        awaitText(main, "Choose a race")
+        val ranking = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as RankingListFragment
+        val races = ranking.rankingViewModel.raceRepository
+        // A tap before the event's races are stored opens the picker once they are: one picker.
+        runBlocking { races.raceDao2.deleteRacesNotIn(emptyList()) }
+        tap(main, "Choose a race")
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); Thread.sleep(10) }
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+        runBlocking { races.refreshRaces() }
+        awaitText(main, "Half Marathon")
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
+        tap(main, "Half Marathon")
 
         // The race picker offered the event's races; the chosen one names the list.
         awaitText(main, "Half Marathon")

@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import prefs.EventPreferences
 import session.SportIdSession
+import app.profile.ProfileItem
 
 /**
  * The profile tab's pages as the running app shows them (SplashActivity, then MainActivity with
@@ -195,6 +196,10 @@ class ProfileTabStartTest : LauncherTest() {
             val activity = { (page(main) as? EventProfileFragment)?.takeIf { it.view != null }?.let { texts(it.binding.activityRecycler) }.orEmpty() }
             await { activity().any { "Anna de Vries" in it } }
             assertTrue(activity().toString(), activity().any { "Anna de Vries" in it })
+            // While her race runs the page reads the profile's items from the profile calls: Anna's primary ones in event 1.
+            val items = tab(main)!!.profileViewModel.profileItems
+            await { !items.value.isNullOrEmpty() }
+            assertEquals(listOf("My participation", "Following"), items.value?.map { (it as ProfileItem).title })
             // A tap on the row follows her on the tracking map (kind 1).
             (page(main) as EventProfileFragment).binding.activityRecycler.getChildAt(0).performClick()
             await { main.navController.currentDestination?.id == R.id.tracking_map }

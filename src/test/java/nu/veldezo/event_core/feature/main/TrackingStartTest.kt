@@ -57,6 +57,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 import prefs.EventPreferences
 import backup.BackupPreferences
 
@@ -217,6 +218,26 @@ class TrackingStartTest : LauncherTest() {
         // and the status row with her GPS state while she races with GPS on.
         val shown = awaitText(main, "Anna de Vries", "Marathon", "GPS on", "AD")
         assertTrue(shown.toString(), shown.containsAll(listOf("Anna de Vries", "Marathon", "GPS on", "AD")))
+    }
+
+    /** The following list opened from the map before the map has loaded: the gone map calls back nothing. */
+    @Test
+    fun theMapLeftBeforeItHasLoadedCallsNothingBack() {
+        val main = startInEvent()
+        main.navController.navigate(R.id.action_global_tracking_map, Bundle().apply { putLong("raceId", 11L) })
+        // The main looper's messages one at a time, until the map has asked to hear that it loaded.
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 20_000
+        fun standIn() = mapOrNull(main)?.view?.let { map(main).binding.mapContainer.getFragment<SupportMapFragment>().standIn }
+        while (standIn()?.recorded("OnMapLoadedCallback") == null && System.currentTimeMillis() < deadline) {
+            if (looper.isIdle) { ShadowSystemClock.advanceBy(Duration.ofMillis(1)); Thread.sleep(1) }
+            looper.runOneTask()
+        }
+        assertTrue(standIn()?.recorded("OnMapLoadedCallback") != null)
+        map(main).binding.participantButton.performClick()
+        main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.executePendingTransactions()
+        assertEquals(R.id.favoritesFragment, main.navController.currentDestination?.id)
+        repeat(20) { idle() }
     }
 
     @Test
