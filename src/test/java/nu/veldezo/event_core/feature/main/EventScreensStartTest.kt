@@ -220,17 +220,24 @@ class EventScreensStartTest : LauncherTest() {
 
     @Test
     fun rankingTabShowsTheChosenRaceAndItsInfoSheet() {
-        val main = startInEvent()
-        main.findViewById<View>(R.id.ranking_list).performClick()
-        awaitText(main, "Choose a race")
+        // Started while the stand-in has no races for event 1: none are stored when "Choose a race" is tapped.
+        val races = server.rows("races")
+        val all = races.toList()
+        races.removeAll { (it["event_id"] as Number).toLong() == 1L }
+        val main = try {
+            startInEvent().also { main ->
+                main.findViewById<View>(R.id.ranking_list).performClick()
+                tap(main, "Choose a race")
+                repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); Thread.sleep(10) }
+                assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+            }
+        } finally {
+            races.clear()
+            races.addAll(all)
+        }
+        // Once the races are stored, that tap's picker shows: one picker.
         val ranking = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as RankingListFragment
-        val races = ranking.rankingViewModel.raceRepository
-        // A tap before the event's races are stored opens the picker once they are: one picker.
-        runBlocking { races.raceDao2.deleteRacesNotIn(emptyList()) }
-        tap(main, "Choose a race")
-        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); Thread.sleep(10) }
-        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
-        runBlocking { races.refreshRaces() }
+        runBlocking { ranking.rankingViewModel.raceRepository.refreshRaces() }
         awaitText(main, "Half Marathon")
         assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
         tap(main, "Half Marathon")
