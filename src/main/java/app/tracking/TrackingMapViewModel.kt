@@ -304,8 +304,11 @@ class TrackingMapViewModel(
     val selectedRace: LiveData<Race?> get() = race
     val raceLive: LiveData<Race?> get() = race
 
-    /** The participants the map shows: their passing infos are loaded from them (topStatus). */
-    val topStatus: LiveData<List<Participant>?> get() = participants
+    /**
+     * The participants the map shows: their passing infos are loaded from them (topStatus). The
+     * null that participants holds until the tracked ones are read is not handed on.
+     */
+    val topStatus: LiveData<List<Participant>> = MediatorLiveData<List<Participant>>().apply { addSource(participants) { it?.let { value = it } } }
 
     /** The participant cards of the pager, with their passing info. */
     val mapMode = MutableLiveData<List<ParticipantPassingInfo>>()

@@ -2,6 +2,7 @@ package app.tracking
 
 import analytics.EventSender
 import android.os.Looper
+import java.time.Duration
 import androidx.lifecycle.SavedStateHandle
 import app.profile.RoleSelectionTracker
 import app.sync.LivePassingRepository
@@ -10,11 +11,13 @@ import app.sync.ProfileRepository
 import app.sync.RaceRepository
 import app.sync.WeatherForecastRepository
 import kotlinx.coroutines.runBlocking
+import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.feature.tracking.MapViewMode
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -84,5 +87,23 @@ class TrackingMapViewModelTest {
         vm.onParticipantClicked(1002L)
         assertEquals(MapViewMode.TOP_DOWN, mapController.viewMode)
         assertEquals(1002L, vm.selectedParticipantId.value)
+    }
+
+    /** The map's list (topStatus) gets no null while the tracked participants are still being read, only their list. */
+    @Test
+    fun mapsParticipantListWaitsForTheTrackedParticipants() {
+        val vm = viewModel(MapController())
+        val shown = mutableListOf<List<Participant>?>()
+        vm.topStatus.observeForever { shown += it }
+        // Past the 250 ms debounce before Room has answered.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertTrue(shown.toString(), null !in shown)
+        // Then their list comes (the clock moving on for the debounce).
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shown.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertTrue(shown.isNotEmpty())
     }
 }
