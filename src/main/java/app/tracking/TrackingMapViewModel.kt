@@ -308,7 +308,9 @@ class TrackingMapViewModel(
      * The participants the map shows: their passing infos are loaded from them (topStatus). The
      * null that participants holds until the tracked ones are read is not handed on.
      */
-    val topStatus: LiveData<List<Participant>> = MediatorLiveData<List<Participant>>().apply { addSource(participants) { it?.let { value = it } } }
+    val topStatus: LiveData<List<Participant>> = MediatorLiveData<List<Participant>>().apply {
+        addSource(participants) { list -> if (list != null) value = list }
+    }
 
     /** The participant cards of the pager, with their passing info. */
     val mapMode = MutableLiveData<List<ParticipantPassingInfo>>()
