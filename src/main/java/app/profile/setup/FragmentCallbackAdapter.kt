@@ -59,6 +59,8 @@ class FragmentCallbackAdapter(private val index: Int, private val target: Any) :
                 fragment.pagerAdapter = adapter
                 fragment.binding.indicator.count = adapter.pages.size
                 viewPager.adapter = adapter
+                // A new adapter starts on its first page; the pager goes back to the setup's page.
+                viewPager.setCurrentItem(fragment.viewModel.pageIndex.value ?: 0, false)
             }
             1 -> {
                 // The Boolean is only cast as a type check and its value is ignored, so false also

@@ -33,6 +33,7 @@ import nu.veldezo.event_core.feature.profile.setup.ProfileSetupFragment
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupLiveTrackingFragment
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupNotificationsFragment
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupGpsFragment
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupPrivacyFragment
 import nu.veldezo.event_core.feature.settings.SettingsFragment
 import kotlinx.coroutines.runBlocking
 import nu.veldezo.sportid.login.LoginActivity
@@ -466,9 +467,16 @@ class ProfileTabStartTest : LauncherTest() {
         assertEquals(3, setup.binding.pager.currentItem)
         setup.viewModel.setPageIndex(4)
         await { setup.childFragmentManager.fragments.any { it is ProfileSetupNotificationsFragment && it.isResumed } }
+        val adapterBeforeSave = setup.pagerAdapter
         setup.childFragmentManager.fragments.filterIsInstance<ProfileSetupNotificationsFragment>().single().binding.content.saveButton.performClick()
-        await { setup.viewModel.pageIndex.value == 5 }
+        // The save stores the profile, which sets a new pager adapter; the privacy page stays shown
+        // after the app ran on past that.
+        await { setup.viewModel.pageIndex.value == 5 && setup.pagerAdapter !== adapterBeforeSave }
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertEquals(5, setup.viewModel.pageIndex.value)
+        assertEquals(5, setup.binding.pager.currentItem)
+        val shown = setup.childFragmentManager.fragments.single { it.isResumed }
+        assertEquals("Who can see your profile?", (shown as ProfileSetupPrivacyFragment).binding.topBar.text.toString())
     }
 
     @Test
