@@ -19,6 +19,8 @@ public class ViewBindings {
     static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
     static final String TOOLS_NS = "http://schemas.android.com/tools";
     static final Set<String> VIEW_PKG = Set.of("View", "ViewStub", "SurfaceView", "TextureView", "ViewGroup");
+    /** layout/id of the views that some configurations of a layout lack. */
+    static final Set<String> OPTIONAL = new HashSet<>();
 
     record Field(String name, String id, String type, String includedBinding) {}
 
@@ -56,7 +58,12 @@ public class ViewBindings {
     /** A layout in several configurations: the ids of all of them. */
     static Layout union(Layout a, Layout b) {
         List<Field> fields = new ArrayList<>(a.fields());
-        for (Field f : b.fields()) if (fields.stream().noneMatch(x -> x.id().equals(f.id()))) fields.add(f);
+        for (Field f : a.fields())
+            if (b.fields().stream().noneMatch(x -> x.id().equals(f.id()))) OPTIONAL.add(a.name() + "/" + f.id());
+        for (Field f : b.fields()) if (fields.stream().noneMatch(x -> x.id().equals(f.id()))) {
+            fields.add(f);
+            OPTIONAL.add(a.name() + "/" + f.id());
+        }
         return new Layout(a.name(), a.pkg(), a.rootType(), a.merge(), fields);
     }
 
@@ -156,21 +163,26 @@ public class ViewBindings {
         args.add("(" + l.rootType() + ") rootView");
         for (Field f : l.fields()) {
             String t = type(f, layouts);
+            boolean optional = OPTIONAL.contains(l.name() + "/" + f.id());
             s.append("            id = ").append(rPackage).append(".R.id.").append(f.id()).append(";\n");
             if (f.includedBinding() != null && !t.equals("android.view.View")) {
                 s.append("            android.view.View ").append(f.name()).append("View = rootView.findViewById(id);\n");
-                s.append("            if (").append(f.name()).append("View == null) break missingId;\n");
-                s.append("            ").append(t).append(' ').append(f.name()).append(" = ").append(t).append(".bind(")
+                if (!optional) s.append("            if (").append(f.name()).append("View == null) break missingId;\n");
+                s.append("            ").append(t).append(' ').append(f.name()).append(" = ")
+                        .append(optional ? f.name() + "View == null ? null : " : "").append(t).append(".bind(")
                         .append(f.name()).append("View);\n");
             } else {
                 s.append("            ").append(t).append(' ').append(f.name()).append(" = rootView.findViewById(id);\n");
-                s.append("            if (").append(f.name()).append(" == null) break missingId;\n");
+                if (!optional) s.append("            if (").append(f.name()).append(" == null) break missingId;\n");
             }
             args.add(f.name());
         }
         s.append("            return new ").append(cls).append("(").append(String.join(", ", args)).append(");\n");
-        s.append("        }\n        String missing = rootView.getResources().getResourceName(id);\n");
-        s.append("        throw new NullPointerException(\"Missing required view with ID: \".concat(missing));\n    }\n}\n");
+        s.append("        }\n");
+        if (l.fields().stream().anyMatch(f -> !OPTIONAL.contains(l.name() + "/" + f.id())))
+            s.append("        String missing = rootView.getResources().getResourceName(id);\n")
+                    .append("        throw new NullPointerException(\"Missing required view with ID: \".concat(missing));\n");
+        s.append("    }\n}\n");
         return s.toString();
     }
 }
