@@ -576,10 +576,10 @@ class WeatherForecastRepository(
     ): List<HourlyWeather> {
         val hourlyStartDate = ZonedDateTime.parse(startTime, DateTimeFormatter.ISO_OFFSET_DATE_TIME)
         val currentTime = System.currentTimeMillis()
-        // Yields 1 when no hourly weather of that day is younger than 240 minutes
+        // Yields 1 when no hourly weather of that day and event is younger than 240 minutes
         val outdatedQuery = RoomSQLiteQuery.acquire(
-            "SELECT CASE WHEN EXISTS (SELECT 1 FROM weather_hourly WHERE dayDate = ? AND ((? - lastUpdatedTimestamp) / 60000) <= ?) THEN 0 ELSE 1 END",
-            3,
+            "SELECT CASE WHEN EXISTS (SELECT 1 FROM weather_hourly WHERE dayDate = ? AND ((? - lastUpdatedTimestamp) / 60000) <= ? AND selectedEventId = ?) THEN 0 ELSE 1 END",
+            4,
         )
         val dayDate = weatherDao.converters().fromZonedDateTime(hourlyStartDate)
         if (dayDate == null) {
@@ -589,6 +589,12 @@ class WeatherForecastRepository(
         }
         outdatedQuery.bindLong(2, currentTime)
         outdatedQuery.bindLong(3, 240)
+        val checkedEventId = EventPreferences.selectedEventId()
+        if (checkedEventId == null) {
+            outdatedQuery.bindNull(4)
+        } else {
+            outdatedQuery.bindLong(4, checkedEventId)
+        }
         val isOutdated = CoroutinesRoom.execute(
             weatherDao.database,
             false,
