@@ -61,8 +61,8 @@ class BringIntoViewCoroutine(
                         if (overlap != scopedBounds) {
                             // These requests overlap but neither is a superset of the other.
                             val exception = CancellationException("bringIntoView call interrupted by a newer, non-overlapping call")
-                            for (shadeLayer in outerRects.size - 1..layer) {
-                                val shade = outerRects.content[layer] as RenderScope
+                            for (shadeLayer in outerRects.size - 1 downTo layer) {
+                                val shade = outerRects.content[shadeLayer] as RenderScope
                                 shade.continuation.cancel(exception)
                             }
                             // The traversal goes on, the request is still added.
