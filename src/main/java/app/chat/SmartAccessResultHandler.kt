@@ -143,10 +143,15 @@ class RegisterUserResultHandler(
                     null
                 }
                 if (cipher != null) {
-                    val decodedData = cipher.doFinal(Base64.decode(crypted, Base64.NO_WRAP))
-                    // The RSA plaintext is Base64 text of the raw AES key. It is decoded twice:
-                    // once for the transport encoding and once for the key bytes.
-                    aesKeyBase64 = String(decodedData, Charsets.UTF_8)
+                    // A decode or decrypt failure leaves aesKeyBase64 null, and that case is logged below.
+                    try {
+                        val decodedData = cipher.doFinal(Base64.decode(crypted, Base64.NO_WRAP))
+                        // The RSA plaintext is Base64 text of the raw AES key. It is decoded twice:
+                        // once for the transport encoding and once for the key bytes.
+                        aesKeyBase64 = String(decodedData, Charsets.UTF_8)
+                    } catch (e: Exception) {
+                        aesKeyBase64 = null
+                    }
                 }
             }
 
