@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import model.SurveyFull
 import state.JoinedParticipantState
 import java.util.Date
@@ -29,7 +30,9 @@ class SurveyService(
     /** The answers of [saved] were sent: it is stored with status SEND and the send time, then [then] runs. */
     fun markSent(saved: SurveyFull, then: () -> Unit) {
         val sent = saved.copy(status = "SEND", sendDate = Date())
-        GlobalScope.launch(Dispatchers.IO) { surveyDao.update(JoinedParticipantState(sent)) }
-        then()
+        GlobalScope.launch(Dispatchers.IO) {
+            surveyDao.update(JoinedParticipantState(sent))
+            withContext(Dispatchers.Main) { then() }
+        }
     }
 }
