@@ -31,6 +31,7 @@ class ConfigDao(
                 database.setTransactionSuccessful()
             } finally {
                 database.endTransaction()
+                statement.close()
             }
         })
     }
