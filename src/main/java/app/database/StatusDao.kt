@@ -67,6 +67,7 @@ class StatusDao(
                 database.setTransactionSuccessful()
             } finally {
                 database.endTransaction()
+                statement.close()
             }
         })
     }
