@@ -162,10 +162,10 @@ public final class ChatDatabaseMigration extends Migration {
                 db.execSQL("UPDATE chat_message SET origin = 'APP_USER' WHERE fromUserId = toUserId AND origin = '' ");
                 db.execSQL("UPDATE chat_message SET origin = 'OTHER_USER' WHERE fromUserId > 0  AND origin = '' ");
                 // Each row gets a 36-character uuid made of a fixed 24-character prefix, then its
-                // id, then zero padding, cut at 36 characters. For id 42 the result is
-                // '00000000-aa0d-494b-b750-420000000000'. Only rows whose uuid is still the empty
+                // id left-padded with zeros to 12 characters. For id 42 the result is
+                // '00000000-aa0d-494b-b750-000000000042'. Only rows whose uuid is still the empty
                 // default from the ADD COLUMN above are touched.
-                db.execSQL("UPDATE chat_message SET uuid = SUBSTR('00000000-aa0d-494b-b750-' || id || '000000000000000', 1, 36) WHERE uuid = '' ");
+                db.execSQL("UPDATE chat_message SET uuid = '00000000-aa0d-494b-b750-' || SUBSTR('000000000000' || id, -12, 12) WHERE uuid = '' ");
                 return;
             case 22:
                 ImageExtensions.executeStatements(db, "ALTER TABLE app_user ADD COLUMN publicId TEXT", "ALTER TABLE app_user ADD COLUMN privateKey TEXT", "ALTER TABLE app_user ADD COLUMN publicKey TEXT", "ALTER TABLE app_user ADD COLUMN smartAccessPublicKey TEXT");
