@@ -395,6 +395,7 @@ import wakelocks.TimedWakeLock
                 )
             } catch (ie:InterruptedException) {
                 Thread.currentThread().interrupt()
+                return
             }
         }
     }
