@@ -37,8 +37,8 @@ class EventFilterViewModel(
     private val eventFilterRepository: EventFilterRepository
 ) : BaseViewModel() {
     /**
-     * Holds only the reload started by a filter change, so a newer filter cancels the older load.
-     * Jobs from loadNextPage are not tracked here.
+     * Holds the running page load, so a newer filter cancels the older load and no next page is
+     * requested while another load runs.
      */
     private var pageJob: Job? = null
     private var pagination: Pagination? = null
@@ -165,7 +165,11 @@ class EventFilterViewModel(
         this.pagination = pagination
         // The count is 0 when the page has no pagination.
         var count = pagination?.total ?: 0
-        eventsLiveData.appendToList(page.collection)
+        if (first) {
+            eventsLiveData.value = page.collection.toList()
+        } else {
+            eventsLiveData.appendToList(page.collection)
+        }
 
         if (first) {
             val list = eventsLiveData.value
@@ -190,8 +194,8 @@ class EventFilterViewModel(
         val current = pagination
         if (current != null) {
             val next = current.links.next
-            if (next != null) {
-                viewModelScope.launch {
+            if (next != null && pageJob?.isActive != true) {
+                pageJob = viewModelScope.launch {
                     fetchPage(eventRepository.getEventsPage(next), false)
                 }
             }
