@@ -71,6 +71,7 @@ class TimelineHeaderAdapter(
             // A reused holder may still run the ticker from its previous item. It is cancelled
             // first so two tickers never write to the same views.
             holder.job?.cancel(null)
+            this.pendingJobs.remove(holder.job)
             val binding: FragmentRaceReplayBinding = holder.binding
             (binding.title as TextView).setText(counter.title)
             binding.eventDate.setText(
@@ -306,7 +307,7 @@ class TimelineHeaderAdapter(
     }
 
     /**
-     * Only the holder's own job is cancelled here; it stays in pendingJobs until detach.
+     * Only the holder's own job is cancelled here; it stays in pendingJobs until rebind or detach.
      * Cancelling an already cancelled job has no further effect.
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
