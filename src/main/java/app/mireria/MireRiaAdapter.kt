@@ -226,7 +226,7 @@ internal class MireRiaAdapter(
                 // Finished events get bottom spacing unless a country list follows them
                 val addBottomPadding =
                     collection.category == EventCategory.FINISHED &&
-                        !(currentList.any { it is CountryCount } && showSpacing)
+                        !(currentList.any { it is List<*> && it.firstOrNull() is CountryCount } && showSpacing)
 
                 parcelableStates[position]?.let { holder.layoutManager.onRestoreInstanceState(it) }
                 val items = collection.events.toMutableList<Any>()
