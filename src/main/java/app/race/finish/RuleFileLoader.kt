@@ -63,11 +63,10 @@ class RuleFileLoader(
         }
         return try {
             val handler = FileInputStream(file)
-            val max = handler.available()
-            val input = DataInputStream(handler)
-            val bytes = ByteArray(max)
-            input.readFully(bytes)
-            input.close()
+            val bytes = DataInputStream(handler).use { input ->
+                ByteArray(handler.available()).also { input.readFully(it) }
+            }
+            val max = bytes.size
             // Fewer than 4 bytes cannot hold the header length.
             if (max < 4) return null
             val wrap = ByteBuffer.wrap(bytes, 0, 4)
@@ -135,9 +134,10 @@ class RuleFileLoader(
                 null
             }
         }
+        if (mapping == null) return null
         // If two keys end up with the same name, the one iterated later wins.
         for ((oldKey, tensor) in tensors) {
-            val key: String = if (mapping!!.containsKey(oldKey)) {
+            val key: String = if (mapping.containsKey(oldKey)) {
                 val mapped = mapping[oldKey]
                 if (mapped != null) mapped else return null
             } else {
