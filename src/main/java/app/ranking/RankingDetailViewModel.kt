@@ -125,6 +125,7 @@ class RankingDetailViewModel(
     /** The filter chips offered above the results; none until the rankings name categories. */
     private val chips: List<String> = emptyList()
     private var pageSize = PAGE_SIZE
+    private var newList = false
 
     init {
         // The race picker lists the stored races, so the event's races are refreshed with the tab.
@@ -139,6 +140,9 @@ class RankingDetailViewModel(
         eventId = event.id
         raceId = -1L
         pageSize = PAGE_SIZE
+        loading?.cancel()
+        ranked = emptyList()
+        newList = true
         rankingSource?.let { _rankApiData.removeSource(it) }
         rankingSource = null
         _runnersOptionLiveData.value = ""
@@ -153,6 +157,8 @@ class RankingDetailViewModel(
         this.raceId = raceId
         pageSize = PAGE_SIZE
         if (name != null) _runnersOptionLiveData.value = name
+        matching = null
+        newList = true
         rankingSource?.let { _rankApiData.removeSource(it) }
         val source = rankingRepository.observeRanking(raceId)
         rankingSource = source
@@ -196,6 +202,7 @@ class RankingDetailViewModel(
     /** Switches between all results and the favourites only. */
     fun toggleFavourites() {
         _filterState.value = _filterState.value != true
+        newList = true
         publish()
     }
 
@@ -250,7 +257,7 @@ class RankingDetailViewModel(
         if (shown.size > pageSize) rows += RankingAdapter.Row.ViewMore
         rows += RankingAdapter.Row.AboutScoring
         _rankingState.value = rows
-        _rankingEvent.value = Unit
+        if (newList) { newList = false; _rankingEvent.value = Unit }
     }
 
     private companion object {
