@@ -27,7 +27,7 @@ internal suspend fun CoroutineScope.mapReadyCoroutine(
     }
 
     // Wait until the map signals it has loaded
-    suspendCoroutine<Unit> { continuation ->
+    suspendCancellableCoroutine<Unit> { continuation ->
         map.setOnMapLoadedCallback {
             continuation.resume(Unit)
         }
@@ -51,8 +51,8 @@ internal suspend fun CoroutineScope.mapReadyCoroutine(
     map.setOnMapClickListener { observer.onMapReady(map) }
     observer.map = map
 
-    // The second wait above does not end on cancellation, so this check keeps onReady from running
-    // for a cancelled scope. observer.map is already set by this point.
+    // The second wait above also ends on cancellation; this check keeps onReady from running
+    // for a scope cancelled after that wait. observer.map is already set by this point.
     ensureActive()
 
     // Notify the caller that the map is ready
