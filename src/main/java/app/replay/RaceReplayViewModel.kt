@@ -106,7 +106,7 @@ class RaceReplayViewModel(
         participantsRepository.getParticipant(participantId).asFlow().distinctUntilChanged(),
         participantsRepository.getRaceParticipants(raceId).asFlow().map { it.orEmpty() }.distinctUntilChanged()
     ) { participant, participants ->
-        listOfNotNull(participant) + participants
+        (listOfNotNull(participant) + participants).distinctBy { it.id }
     }
 
     /**
@@ -453,7 +453,7 @@ class RaceReplayViewModel(
         cancelReplayJob()
 
         // If we have reached the end we need to start from 0 when restarting
-        if (playbackTime.value == lapState.value) {
+        if (lapState.value?.let { playbackTime.value >= it } == true) {
             setPlaybackTime(Duration.ZERO)
         }
 
