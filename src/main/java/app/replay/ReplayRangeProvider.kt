@@ -29,7 +29,7 @@ class ReplayRangeProvider : CartesianLayerRangeProvider {
         maxY: Double,
         extraStore: ExtraStore,
     ): Double =
-        ceil((maxY.takeIf { it != 0.0 } ?: 1.0) * 1.2)
+        (maxY.takeIf { it != 0.0 } ?: 1.0).let { ceil(it * if (it > 0.0) 1.2 else 0.8) }
 
 
     /**
