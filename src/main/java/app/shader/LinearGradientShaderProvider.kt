@@ -42,7 +42,8 @@ class LinearGradientShaderProvider(
     override fun equals(other: Any?): Boolean {
         return other is LinearGradientShaderProvider &&
                 colors.contentEquals(other.colors) &&
-                positions.contentEquals(other.positions)
+                positions.contentEquals(other.positions) &&
+                isHorizontal == other.isHorizontal
     }
 
     /**
@@ -50,7 +51,7 @@ class LinearGradientShaderProvider(
      * equals compares.
      */
     override fun hashCode(): Int {
-        return Objects.hash(colors.contentHashCode(), positions.contentHashCode())
+        return Objects.hash(colors.contentHashCode(), positions.contentHashCode(), isHorizontal)
     }
 
     override fun toString(): String {
