@@ -60,8 +60,7 @@ class EventRepository(
     suspend fun getEvent(eventId: Long): Event? {
         val fetched = runCatching { timelineApi.fetchEvent(eventId) }.getOrNull()
         if (fetched != null) {
-            eventDao.upsertEvents(listOf(fetched))
-            return fetched
+            return eventDao.upsertKeepingFavorites(listOf(fetched)).first()
         }
         return eventDao.getEvent(eventId)
     }
