@@ -71,6 +71,8 @@ class ShortcutAdapter(
         if (icon != null) {
             val imageRes = icon.imageRes
             binding.icon.setImageResource(imageRes)
+        } else {
+            binding.icon.setImageDrawable(null)
         }
         // Title and subtitle are set on every bind, whether or not there is an icon.
         binding.title.text = shortcut.title
