@@ -58,8 +58,8 @@ class TimelineAdapter(
     }
 
     /**
-     * Holds every job started for a live race, and every job is added on each bind. Recycling
-     * cancels a job without removing it, so the list is cleared only in
+     * Holds every job started for a live race, and every job is added on each bind. Jobs that are
+     * no longer active are pruned before a new one is added, and the list is cleared in
      * onDetachedFromRecyclerView.
      */
     val jobs = ArrayList<Job>()
@@ -275,6 +275,7 @@ class TimelineAdapter(
                     val job = LifecycleScopes.launchRepeating(holder.lifecycleOwner, state, updater)
                     // The job is kept in jobs so detaching can cancel it, and on the holder so
                     // rebinding and recycling can cancel it.
+                    jobs.removeAll { !it.isActive }
                     jobs.add(job)
                     holder.job = job
                 }
@@ -309,6 +310,7 @@ class TimelineAdapter(
                         val state = Lifecycle.State.RESUMED
                         val updater = FeaturedProgressUpdater(holder, participant)
                         val job = LifecycleScopes.launchRepeating(holder.lifecycleOwner, state, updater)
+                        jobs.removeAll { !it.isActive }
                         jobs.add(job)
                         holder.job = job
                     }
@@ -324,7 +326,7 @@ class TimelineAdapter(
 
     /**
      * Unload the binding first, then cancel any race job so a recycled holder stops updating; the
-     * job stays in jobs until detach.
+     * job stays in jobs until the next live-race bind prunes it or until detach.
      */
     override fun onViewRecycled(holder: RecyclerHolder) {
         (holder as? FunctionDelegate)?.unloadBinding()
