@@ -281,15 +281,15 @@ class UpdatesAdapter(
             is ConfigurableViewHolder -> {
                 // Only the first sponsor is shown. getItemViewType sends lists with more than one
                 // item to RatioListViewHolder.
-                val sponsor: Sponsor = (item as SponsorItem).items.first()
+                val sponsor: Sponsor? = (item as SponsorItem).items.firstOrNull()
 
                 holder.setClickListener {
-                    holder.onClick(sponsor)
+                    sponsor?.let(holder.onClick)
                 }
 
                 with(holder.binding) {
-                    icon.load(sponsor.imageUrl)
-                    text.text = sponsor.name
+                    icon.load(sponsor?.imageUrl)
+                    text.text = sponsor?.name
                     text.isVisible = holder.selected
                     progress.isVisible = holder.selected
                 }
