@@ -82,8 +82,8 @@ class TimetableBindingAction(
 
                     val points = data.highlights.filterIsInstance<RouteHighlight>()
                     // With an empty route there are no bounds, so the centre falls back to the
-                    // first point. first() throws if points is also empty.
-                    val center = bounds?.center ?: points.first().position
+                    // first point. If points is also empty, nothing is shown.
+                    val center = bounds?.center ?: points.firstOrNull()?.position ?: return
                     fragment.mapHelper?.showRoute(points, center, path)
                 }
             }
