@@ -32,6 +32,7 @@ class TrackingDataConsumer(private val fragment: TrackingMapFragment, val mode: 
         // leaves markers and lastPassings untouched.
         if (livePassings.isEmpty()) {
             markerManager.reset()
+            viewModel.lastPassings.clear()
         } else if (trackingData.path.isNotEmpty() && trackingData.timelines.isNotEmpty() && map != null) {
             @Suppress("UNCHECKED_CAST")
             markerManager.attach(map, trackingData.path as List<com.google.android.gms.maps.model.LatLng>, trackingData.timelines as List<nu.veldezo.event_core.data.model.TimingLoop>)
@@ -80,7 +81,7 @@ class TrackingDataConsumer(private val fragment: TrackingMapFragment, val mode: 
             // For example, 36 km/h is stored below as 36 * 1000 / 3600 = 10 m/s.
             val windSpeed = weatherData.windSpeed
             val windDirection = weatherData.windDirection
-            val windGustSpeed = (windSpeed * 1.5f).toFloat()
+            val windGustSpeed = (windSpeed * 1.5f).toFloat() * 1000 / 3600
             // Wind speed arrives in km/h and is kept in m/s
             overlay.windSpeed = windSpeed.toFloat() * 1000 / 3600
             overlay.windDirection = windDirection.toFloat()
