@@ -255,7 +255,7 @@ fun RaceReplayLineChart(
     val markerText = ComposeBridge.value(composerImpl) { rememberTextComponent(color = Color.White, textSize = markerTextSize) }
     composerImpl.T(1849434622)
     var cachedLabelLambda = composerImpl.H()
-    if (cachedLabelLambda === empty) {
+    if (xValuesChanged || cachedLabelLambda === empty) {
       cachedLabelLambda = { x: Double, _: Double -> xAxisValueList.getOrNull(x.toInt() - 1)?.let { java.text.DecimalFormat("0.#").format(it / 1000.0) } ?: "" }
       composerImpl.e0(cachedLabelLambda)
     }
@@ -304,7 +304,7 @@ fun RaceReplayLineChart(
     }
     val itemPlacer = cachedItemPlacer as VerticalAxis.ItemPlacer
     val cachedYAxisFormatter = Y0.a_2.f(composerImpl, false, 1849434622)
-    if (cachedYAxisFormatter === empty) {
+    if (yFormatterChanged != 0 || cachedYAxisFormatter === empty) {
       composerImpl.e0(yAxisFormatter)
     } else {
       yAxisFormatter = cachedYAxisFormatter
@@ -359,7 +359,7 @@ fun RaceReplayLineChart(
       }
     composerImpl.T(1849434622)
     val cachedXAxisFormatter = composerImpl.H()
-    if (cachedXAxisFormatter === empty) {
+    if (xValuesChanged || cachedXAxisFormatter === empty) {
       composerImpl.e0(xAxisFormatter)
     } else {
       xAxisFormatter = cachedXAxisFormatter
