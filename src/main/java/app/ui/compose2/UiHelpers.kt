@@ -171,7 +171,7 @@ abstract class UiHelpers : com.google.common.hash.Hasher {
             // two WebP cases below.
             var returnValue = 0
             try {
-                val fileStream = FileInputStream(file)
+                FileInputStream(file).use { fileStream ->
                 // 21 bytes reach header[20], the flags byte of a VP8X chunk.
                 val header = ByteArray(21)
                 val headerLength = fileStream.read(header)
@@ -187,7 +187,7 @@ abstract class UiHelpers : com.google.common.hash.Hasher {
                         returnValue = 3 // other WebP
                     }
                 }
-                fileStream.close()
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -276,9 +276,9 @@ abstract class UiHelpers : com.google.common.hash.Hasher {
                                 colorHex = darkColorHex
                             }
                         }
-                        // Color.parseColor throws IllegalArgumentException for text it cannot
-                        // parse; nothing here catches that.
-                        val parsedColor: Int? = if (colorHex != null) Color.parseColor(colorHex) else null
+                        // Color.parseColor throws for text it cannot parse; such text falls back
+                        // to the default color.
+                        val parsedColor: Int? = colorHex?.let { runCatching { Color.parseColor(it) }.getOrNull() }
                         colorInt = parsedColor ?: EventColors.defaultColor()
                     } else {
                         colorInt = EventColors.defaultColor()
