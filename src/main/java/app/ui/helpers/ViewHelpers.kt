@@ -158,9 +158,8 @@ abstract class ViewHelpers {
                 View.MeasureSpec.makeMeasureSpec(maxSize, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(maxSize, View.MeasureSpec.EXACTLY)
             )
-            // The layout reuses the view's current edges, so only the measured size, not its
-            // position, is changed here.
-            view.layout(view.left, view.top, view.right, view.bottom)
+            // The layout keeps the view's current position and applies the measured size.
+            view.layout(view.left, view.top, view.left + view.measuredWidth, view.top + view.measuredHeight)
 
             val bitmap = Bitmap.createBitmap(view.measuredWidth, view.measuredHeight, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
