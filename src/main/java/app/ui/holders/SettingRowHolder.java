@@ -28,6 +28,7 @@ import nu.veldezo.event_core.databinding.ItemSettingsValueButtonBinding;
 public final class SettingRowHolder extends BaseItemHolder {
     public final int viewType;
     public final androidx.viewbinding.ViewBinding binding;
+    private coil.request.Disposable imageRequest;
 
     /**
      * viewType 1 is a header row, bound with a BaseBinding and a HeaderItem.
@@ -81,12 +82,18 @@ public final class SettingRowHolder extends BaseItemHolder {
                 // The title shows only when there is no image URL. With a URL, the loaded image
                 // takes its place.
                 title3.setVisibility(imageUrl != null ? 8 : 0);
+                ImageView imageView = (ImageView) dualBinding2.image;
+                if (this.imageRequest != null) {
+                    this.imageRequest.dispose();
+                    this.imageRequest = null;
+                }
                 if (imageUrl != null) {
-                    ImageView imageView = (ImageView) dualBinding2.image;
                     coil.ImageLoader imageLoader = coil.Coil.imageLoader(imageView.getContext());
                     coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(imageView.getContext());
                     requestBuilder.data(imageUrl);
-                    imageLoader.enqueue(requestBuilder.target(imageView).build());
+                    this.imageRequest = imageLoader.enqueue(requestBuilder.target(imageView).build());
+                } else {
+                    imageView.setImageDrawable(null);
                 }
                 break;
             // Covers viewType 3, a TitleTextItem: the title shows the setting, the value beside it
