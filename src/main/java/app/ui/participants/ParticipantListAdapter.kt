@@ -53,7 +53,7 @@ class ParticipantListAdapter(
 
     /**
      * Every live-progress job launched in bind is added here so detaching can cancel them all.
-     * Entries are removed only on detach.
+     * Entries are removed when their holder is rebound or recycled, and on detach.
      */
     val jobs = ArrayList<Job>()
 
@@ -111,6 +111,7 @@ class ParticipantListAdapter(
             val isLast = index == list.lastIndex
             // Holders are reused, so the previous row's job is cancelled and its image cleared
             // before rebinding.
+            holder.updateJob?.let { this.jobs.remove(it) }
             holder.updateJob?.cancel()
             holder.clearImage()
             val binding = holder.binding
@@ -276,7 +277,8 @@ class ParticipantListAdapter(
 
     override fun onViewRecycled(holder: RecyclerHolder) {
         if (holder is ParticipantViewHolder) {
-            // The cancelled job stays in jobs until the adapter detaches.
+            // The cancelled job is also removed from jobs.
+            holder.updateJob?.let { this.jobs.remove(it) }
             holder.updateJob?.cancel()
         }
     }
