@@ -214,7 +214,7 @@ fun ReadBuffer.readBytes(dst: ByteArray, offset: Int, length: Int) {
         System.arraycopy(source.array(), source.arrayOffset() + index, dst, offset, length)
     } else {
         // duplicate() keeps the get from moving the source buffer's own position.
-        source.duplicate().get(dst, offset, length)
+        source.duplicate().apply { position(index) }.get(dst, offset, length)
     }
 
     // The read position advances only after the copy has succeeded.
