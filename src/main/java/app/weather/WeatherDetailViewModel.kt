@@ -21,6 +21,7 @@ import com.mylaps.eventapp.kennedymarssomeren.R
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import kotlin.math.max
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -54,6 +55,8 @@ class WeatherDetailViewModel(
     val uiState: StateFlow<WeatherUiState>
 
     private val dayFlow: Flow<String>
+
+    private var loadJob: Job? = null
 
     // Next Day
     val nextDay: StateFlow<String>
@@ -132,7 +135,9 @@ class WeatherDetailViewModel(
     }
 
     private fun loadData() {
-        viewModelScope.launch {
+        val previous = loadJob
+        loadJob = viewModelScope.launch {
+            previous?.join()
             fetchWeather()
             // After the score, which refreshes the alerts too: two refreshes at once would both
             // find them outdated and store each alert twice.
@@ -257,7 +262,7 @@ class WeatherDetailViewModel(
             )
 
             _uiState.update {
-                it.copy(
+                if (it.day != day) it else it.copy(
                     summary = summary,
                     chartPoints = chartPoints,
                     score = score,
@@ -266,7 +271,8 @@ class WeatherDetailViewModel(
                     dailyWeather = dailyWeather,
                     hourlyWeather = hourlyWeather,
                     currentWeather = currentWeather,
-                    isLoading = false
+                    isLoading = false,
+                    error = null
                 )
             }
 
