@@ -38,10 +38,10 @@ class ScaleDrawer(
                             val ratioY = Float.fromBits((drawScope.size.packed() and 0xffffffffL).toInt()) / Float.fromBits(heightBits)
                             // Only left and top are scaled by the ratios; right and bottom are
                             // used as stored.
-                            val left = offsetX.floatValue * ratioX
+                            val left = scaleX.floatValue * ratioX
                             val top = offsetY.floatValue * ratioY
-                            val right = scaleX.floatValue
-                            val bottom = scaleY.floatValue
+                            val right = scaleY.floatValue
+                            val bottom = offsetX.floatValue
                             val drawContext = drawScope.drawContext
                             val previousSize = drawContext.size
                             // The clip is bracketed by save and restore, and the previous size is
