@@ -3,6 +3,7 @@ package com.garnoro.close.application
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
+import android.util.Log
 
 import chat.ChatMessageListener
 import app.chat.ChatRepository2
@@ -97,6 +98,12 @@ class BackgroundService : Service() {
 
         } catch (e: Exception) {
             val tag = ChatLogTags.tag
+            Log.e(tag, "Chat socket setup failed", e)
+            timerTask?.cancel()
+            timerTask = null
+            timer?.cancel()
+            timer = null
+            running = false
         }
 
         return START_STICKY
