@@ -15,13 +15,14 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.JobKt;
 import model.QueueItem;
 import result.Failure;
 
 /**
  * QueueRunnerService's coroutine body: sends the queue's due READY items one at a time, oldest
  * first. A sent item leaves the queue; a failed one is marked FAILED (QueueItemFailureLambda) and
- * stays. [onDone] runs when no due item is left.
+ * stays. [onDone] runs when no due item is left, or once the job is cancelled.
  */
 public final class QueueRunBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageQueue queue;
@@ -50,7 +51,7 @@ public final class QueueRunBlock extends SuspendLambda implements Function2<Obje
         StoppedState stoppedState = new StoppedState(dao);
         this.queue.setRunning(true);
         QueueItem item;
-        while ((item = dao.nextReady(System.currentTimeMillis())) != null) {
+        while (JobKt.isActive(getContext()) && (item = dao.nextReady(System.currentTimeMillis())) != null) {
             // The send's outcome releases the permit: the success callback here, a failure through
             // QueueItemFailureLambda once the item is marked.
             final QueueItem sending = item;

@@ -18,6 +18,7 @@ import java.util.TimerTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import di.ChannelGraphComponent as Graph
@@ -31,6 +32,7 @@ class QueueRunnerService : Service() {
 
     var timer: Timer? = null
     var task: TimerTask? = null
+    private var queueJob: Job? = null
     lateinit var queueService: MessageQueue
 
     override fun onDestroy() {
@@ -43,6 +45,9 @@ class QueueRunnerService : Service() {
 
         timer?.cancel()
         timer = null
+
+        queueJob?.cancel()
+        queueJob = null
 
         super.onDestroy()
     }
@@ -68,7 +73,7 @@ class QueueRunnerService : Service() {
 
         // Runs QueueRunBlock in GlobalScope on Dispatchers.IO, so
         // onStartCommand returns without waiting for it.
-        GlobalScope.launch(
+        queueJob = GlobalScope.launch(
             Dispatchers.IO,
             block = QueueRunBlock(queueSvc, onDone, null) as suspend CoroutineScope.() -> Unit
         )
