@@ -133,6 +133,7 @@ class CloseDatabase_Impl : CloseDatabase() {
 
             override fun onOpen(db: SupportSQLiteDatabase) {
                 mDatabase = db
+                db.execSQL("PRAGMA foreign_keys = ON")
                 internalInitInvalidationTracker(db)
                 val callbacks = mCallbacks
                 if (callbacks != null) {
