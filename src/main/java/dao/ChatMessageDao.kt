@@ -55,7 +55,7 @@ class ChatMessageDao(
     fun insert(message: ChatMessage) = inTransaction { insertAdapter.insert(message) }
 
     fun delete(message: ChatMessage) = inTransaction {
-        database.compileStatement("DELETE FROM chat_message WHERE uuid = ?").apply { bindString(1, message.uuid) }.executeUpdateDelete()
+        database.compileStatement("DELETE FROM chat_message WHERE uuid = ?").use { it.bindString(1, message.uuid); it.executeUpdateDelete() }
     }
 
     /** Chat [chatId]'s stored messages in their order (sortOrder). */
