@@ -43,6 +43,7 @@ class GpsSessionDao(
             rowId
         } finally {
             database.endTransaction()
+            statement.close()
         }
     })
 
