@@ -24,6 +24,7 @@ class QueueItemDao(
             database.setTransactionSuccessful()
         } finally {
             database.endTransaction()
+            statement.close()
         }
     }
 
@@ -74,6 +75,7 @@ class QueueItemDao(
             database.setTransactionSuccessful()
         } finally {
             database.endTransaction()
+            statement.close()
         }
     }
 }
