@@ -38,10 +38,8 @@ class ActionClickListener(
                         putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_suggestion_subject, getString(R.string.app_name)))
                         putExtra(
                             Intent.EXTRA_TEXT,
-                            "\n            |" + getString(R.string.feedback_suggestion_content) +
-                                    "\n            |\n            |\n        ".let { it }.let { "" + it }
-                                        .let { it }.let { it }.trimMargin().let { "" }.plus("").let { "" }.let { suffix -> suffix }
-                                        .let { "" }.let { it }.let { it }.let { it }.let { it }.let { it }.let { "" }
+                            ("\n            |" + getString(R.string.feedback_suggestion_content) +
+                                    "\n            |\n            |\n        ").trimMargin()
                         )
                     }
                     startActivity(Intent.createChooser(intent, getString(R.string.general_select_app)))
