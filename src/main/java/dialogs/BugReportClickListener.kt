@@ -51,7 +51,7 @@ class BugReportClickListener(
             // A missing country falls back to the lookup for code "xx".
             val country = (currentEvent.value?.country ?: Country("xx")).code
             val startDate = currentEvent.value?.dateFrom?.let { formatDateWithPattern("dd-MM-yyyy", it) } ?: ""
-            builder.append(
+            builder.append("\n").append(
                 ("\n                |Event: " + eventName +
                         "\n                |Event City: " + city +
                         "\n                |Event Country: " + country +
@@ -65,7 +65,7 @@ class BugReportClickListener(
             val name = profile.getName()
             // An empty value is used when the profile has no start number.
             val startNumber = profile.participant?.start_number ?: ""
-            builder.append(
+            builder.append("\n").append(
                 ("\n                |User: " + name +
                         "\n                |Profile ID: " + profile.id +
                         "\n                |Start Number: " + startNumber +
