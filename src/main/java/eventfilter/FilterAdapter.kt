@@ -304,9 +304,12 @@ class FilterAdapter(
                                 transform = IndexedTransform(16)
                             )
                     }
+                    (dateText.getTag(R.id.dateText) as android.text.TextWatcher?)?.let(dateText::removeTextChangedListener)
                     dateText.text = dateString
 
-                    dateText.addTextChangedListener(DateTextWatcher(0, holder))
+                    val dateWatcher = DateTextWatcher(0, holder)
+                    dateText.setTag(R.id.dateText, dateWatcher)
+                    dateText.addTextChangedListener(dateWatcher)
                     // The calendar icon and the clear icon swap places: one shows only while a
                     // custom range is set, the other only while none is.
                     dateIcon.visibility = if (item.value != null) View.INVISIBLE else View.VISIBLE
