@@ -54,9 +54,14 @@ class EventsFilterMapViewModel(
 
     /** Adds the next page, if there is one. */
     fun loadMoreEvents() {
-        val next = pagination?.links?.next ?: return
+        val current = pagination
+        val next = current?.links?.next ?: return
         pagination = null
-        viewModelScope.launch { load(events.value.orEmpty()) { eventRepository.getEventsPage(next) } }
+        viewModelScope.launch {
+            var loaded = false
+            load(events.value.orEmpty()) { eventRepository.getEventsPage(next).also { loaded = true } }
+            if (!loaded && pagination == null) pagination = current
+        }
     }
 
     /** The favourite mark of the map's copy of the event, turned over. */
