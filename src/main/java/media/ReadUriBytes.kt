@@ -9,13 +9,16 @@ import util.context
  */
 internal fun readUriBytes(uri: Uri): ByteArray? = try {
     val stream = context.contentResolver.openInputStream(uri)
-    val bytes = stream?.readBytes()
-    // A failing close is only logged; the bytes already read are still returned.
-    if (stream != null) {
-        try {
-            stream.close()
-        } catch (e: Exception) {
-            Logger2.log(e)
+    val bytes = try {
+        stream?.readBytes()
+    } finally {
+        // A failing close is only logged; the bytes already read are still returned.
+        if (stream != null) {
+            try {
+                stream.close()
+            } catch (e: Exception) {
+                Logger2.log(e)
+            }
         }
     }
     bytes
