@@ -128,7 +128,7 @@ class EventDetailBottomSheetFragment : Hilt_EventDetailBottomSheetFragment() {
             binding.showMoreButton.isVisible = showMore
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             initMap()
         }
     }
@@ -146,7 +146,7 @@ class EventDetailBottomSheetFragment : Hilt_EventDetailBottomSheetFragment() {
             mapFragment.getMapAsync { continuation.resume(it) }
         }
         // Wait until the map has finished loading
-        suspendCoroutine { continuation ->
+        suspendCancellableCoroutine<Unit> { continuation ->
             map.setOnMapLoadedCallback { continuation.resume(Unit) }
         }
 
@@ -173,15 +173,15 @@ class EventDetailBottomSheetFragment : Hilt_EventDetailBottomSheetFragment() {
     companion object {
 
         /**
-         * Fades the text out, animates "height" to maxLines, then fades it back in. The three 200
-         * ms steps run one after another, 600 ms in total.
+         * Fades the text out, animates "height" to the given height, then fades it back in. The
+         * three 200 ms steps run one after another, 600 ms in total.
          */
         fun fadeAndCollapse(view: TextView, height: Int, maxLines: Int) {
             val fadeOutText = ObjectAnimator.ofFloat(view, "alpha", 0.0f).apply {
                 duration = 200 // 200ms
             }
 
-            val shrinkHeight = ObjectAnimator.ofInt(view, "height", maxLines).apply {
+            val shrinkHeight = ObjectAnimator.ofInt(view, "height", height).apply {
                 duration = 200 // 200ms
                 addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
