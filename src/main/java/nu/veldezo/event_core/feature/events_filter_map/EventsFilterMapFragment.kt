@@ -54,8 +54,9 @@ class EventsFilterMapFragment : Hilt_EventsFilterMapFragment() {
     private var map: MapController? = null
     internal var selectedMarkerInfo: Pair<Marker, Event>? = null
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
+    private val shownMarkers = mutableListOf<Marker>()
 
-    private val binding by viewBinding(FragmentEventsFilterMapBinding::bind) { map = null }
+    private val binding by viewBinding(FragmentEventsFilterMapBinding::bind) { map = null; shownMarkers.clear() }
 
     internal val viewModel by viewModels<EventsFilterMapViewModel>()
     private val sharedViewModel by activityViewModels<EventsViewModel>()
@@ -154,11 +155,7 @@ class EventsFilterMapFragment : Hilt_EventsFilterMapFragment() {
         }
 
         viewModel.markers.observe(viewLifecycleOwner) { markerOptions ->
-            // The markers are those of the sheet's events, in order: each carries its event, which
-            // a tap on it reads.
-            markerOptions.forEachIndexed { index, options ->
-                map?.addMarker(options)?.tag = viewModel.sheetEvents.value?.getOrNull(index)
-            }
+            showMarkers(markerOptions)
         }
 
         viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
@@ -169,8 +166,22 @@ class EventsFilterMapFragment : Hilt_EventsFilterMapFragment() {
             map?.moveTo(location)
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             initMapAsync()
+        }
+    }
+
+    private fun showMarkers(markerOptions: List<MarkerOptions>) {
+        val currentMap = map ?: return
+        shownMarkers.forEach { it.remove() }
+        shownMarkers.clear()
+        // The markers are those of the sheet's events, in order: each carries its event, which
+        // a tap on it reads.
+        markerOptions.forEachIndexed { index, options ->
+            currentMap.addMarker(options)?.let { marker ->
+                marker.tag = viewModel.sheetEvents.value?.getOrNull(index)
+                shownMarkers += marker
+            }
         }
     }
 
@@ -189,7 +200,7 @@ class EventsFilterMapFragment : Hilt_EventsFilterMapFragment() {
             supportMapFragment.getMapAsync { continuation.resume(it) }
         }
         // Wait until the map has finished loading
-        suspendCoroutine { continuation ->
+        suspendCancellableCoroutine<Unit> { continuation ->
             googleMap.setOnMapLoadedCallback { continuation.resume(Unit) }
         }
 
@@ -218,6 +229,7 @@ class EventsFilterMapFragment : Hilt_EventsFilterMapFragment() {
             }
         }
         map = googleMap
+        viewModel.markers.value?.let { showMarkers(it) }
 
         if (LocationPermissions.hasLocationPermission(requireContext(), false)) {
             val currentMap = map
@@ -284,6 +296,7 @@ class EventsFilterMapFragment : Hilt_EventsFilterMapFragment() {
             if (updatedMarker != null) {
                 // If addMarker returns null, the new marker gets no event and is not selected.
                 updatedMarker.tag = event
+                shownMarkers += updatedMarker
                 if (visible) {
                     selectedMarkerInfo = Pair(updatedMarker, event)
                 }
