@@ -43,9 +43,19 @@ class EventsListFragment : Hilt_EventsListFragment() {
     vm.onEventClick(event)
   }
 
+  override fun onResume() {
+    super.onResume()
+
+    // When returning to this fragment, apply the background-colored status bar again
+    requireActivity().run {
+      window.statusBarColor =
+        getAttrColor(R.attr.backgroundColor, binding.root)
+    }
+  }
+
   /**
-   * This undoes the background-colored status bar set in onViewCreated, so other screens get the
-   * scrim color back.
+   * This undoes the background-colored status bar set in onViewCreated and onResume, so other
+   * screens get the scrim color back.
    */
   override fun onPause() {
     super.onPause()
