@@ -157,11 +157,11 @@ class MireRiaFragment :
             adapter.submitList(overviewItems(events))
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.isRefreshing.collect { OverviewEventCallbacks(1, this@MireRiaFragment).invoke(it) }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.subscribed.collect { (OverviewFactory(1, this@MireRiaFragment).produce() as Notice).show() }
         }
 
