@@ -200,7 +200,7 @@ class ExploreFragment : Hilt_ExploreFragment(), AppBarLayout.OnOffsetChangedList
         viewModel.shortcuts.observe(viewLifecycleOwner) { shortcuts ->
             eventsAdapter.submitList(shortcuts)
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.loading.collect { binding.refresh.isRefreshing = it }
         }
     }
