@@ -53,13 +53,13 @@ class ParticipantDetailDuringFragment : Hilt_ParticipantDetailDuringFragment(R.l
         val statsView = binding.statsView
         // measuredWidth is zero until the first layout pass, so the column count waits for it. For
         // example, 1080 px wide with 320 px items gives floor(3.375) = 3 columns. A view narrower
-        // than one item gives 0.
+        // than one item still gets 1.
         statsView.doOnLayout {
             // As many stat columns as fit in the measured width
             val columns = floor(
                 statsView.measuredWidth.toFloat() /
                     statsView.resources.getDimensionPixelSize(R.dimen.participant_stats_item_width),
-            ).toInt()
+            ).toInt().coerceAtLeast(1)
             val manager = ParticipantStatsLayoutManager(requireContext(), columns).apply {
                 justifyContent = JustifyContent.CENTER
             }
