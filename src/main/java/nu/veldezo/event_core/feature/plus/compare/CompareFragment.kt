@@ -58,6 +58,11 @@ class CompareFragment : Hilt_CompareFragment() {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
+    override fun onResume() {
+        super.onResume()
+        requireActivity().window.statusBarColor = Color(0xFF172B4D).toArgb()
+    }
+
     override fun onPause() {
         super.onPause()
         // Restore the app's scrim colour when leaving, otherwise the dark header colour would stay
