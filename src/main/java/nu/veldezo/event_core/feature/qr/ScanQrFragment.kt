@@ -7,6 +7,7 @@ import app.profile.ProfileDialogClickListener
 
 import app.fragment.FragmentActionLambda
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
@@ -111,6 +112,8 @@ class ScanQrFragment : Hilt_ScanQrFragment() {
 
     override fun onResume() {
         super.onResume()
+        // Black status bar while the scanner is shown
+        requireActivity().window.statusBarColor = Color.BLACK
         binding.barcodeScanner.resume()
     }
 
@@ -128,13 +131,16 @@ class ScanQrFragment : Hilt_ScanQrFragment() {
                 // ScanQrListener.
                 showPermissionRationale(grantPermissionAction = FragmentActionLambda(0, this, ScanQrFragment::class.java, "requestCameraPermission", "requestCameraPermission()V", 0, 5) as () -> Unit)
             } else if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)
+                val permissionPrefs = requireActivity().getPreferences(Context.MODE_PRIVATE)
+                if (permissionPrefs.getBoolean("camera_permission_requested", false) &&
+                    ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED
                 ) {
-                    // With no rationale to show and the permission still missing, the dialog leads
-                    // to the app settings screen instead of a new request.
+                    // With no rationale to show after an earlier request and the permission still
+                    // missing, the dialog leads to the app settings screen instead of a new request.
                     showPermissionRationale(grantPermissionAction = FragmentActionLambda(0, this, ScanQrFragment::class.java, "openPermissionSettings", "openPermissionSettings()V", 0, 6) as () -> Unit)
                 } else {
+                    permissionPrefs.edit().putBoolean("camera_permission_requested", true).apply()
                     permissionLauncher.launch(Manifest.permission.CAMERA)
                 }
             } else {

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.main
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -376,6 +377,11 @@ class ProfileScreensStartTest : LauncherTest() {
         EventPreferences.selectEvent(1)
         val main = startFromLauncher()
         main.navController.navigate(R.id.favoritesFragment)
+        main.navController.navigate(R.id.action_favoritesFragment_to_scanQrFragment)
+        // The first time the system is asked for the camera; once asked, the scanner explains why.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(main).lastRequestedPermission?.requestedPermissions?.toList())
+        main.navController.navigateUp()
         main.navController.navigate(R.id.action_favoritesFragment_to_scanQrFragment)
 
         val shown = awaitText(main, "Camera access")
