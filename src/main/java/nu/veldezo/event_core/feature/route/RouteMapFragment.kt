@@ -19,6 +19,7 @@ import app.tracking.DirectionArrowOverlay
 import app.tracking.MapStyleController
 import app.ui.chips.RouteStarted
 import app.ui.chips.RouteStopped
+import com.google.android.gms.maps.model.Circle
 import com.google.android.gms.maps.model.CircleOptions
 import nu.veldezo.event_core.feature.tracking.MapFeatures
 import nu.veldezo.event_core.feature.tracking.MapType
@@ -117,10 +118,13 @@ class RouteMapFragment : Hilt_RouteMapFragment() {
         viewModel.race.value?.path?.firstOrNull()?.let { map?.moveCamera(CameraUpdateFactory.newLatLngZoom(it, 13f)) }
     }
 
+    private var userCircle: Circle? = null
+
     /** The device's position on the map. */
     fun showUserLocation(location: Location) {
         viewModel.gpsStatus.value = app.model.GpsActive
-        map?.addCircle(CircleOptions().center(LatLng(location.latitude, location.longitude)).radius(location.accuracy.toDouble()))
+        userCircle?.remove()
+        userCircle = map?.addCircle(CircleOptions().center(LatLng(location.latitude, location.longitude)).radius(location.accuracy.toDouble()))
     }
 
     /** Waits for the map and keeps it (the route drawing and camera use it). */
