@@ -54,7 +54,7 @@ class ScreenSlideShareResultSelfieFragment : Fragment() {
 
         // Map setup suspends on the map callbacks, so it runs in a coroutine instead of blocking
         // view creation.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             setUpMap()
         }
 
@@ -66,13 +66,12 @@ class ScreenSlideShareResultSelfieFragment : Fragment() {
     suspend fun setUpMap() {
         val mapFragment =
             binding.mapView.getFragment<SupportMapFragment>()
-        // Cancelling the launching scope abandons this wait, but the following suspendCoroutine
-        // wait cannot be cancelled.
+        // Cancelling the launching scope abandons this wait and the following one.
         val map: GoogleMap = suspendCancellableCoroutine { continuation ->
             mapFragment.getMapAsync { continuation.resume(it) }
         }
         // Wait for the map's callback before configuring it
-        suspendCoroutine<Unit> { continuation ->
+        suspendCancellableCoroutine<Unit> { continuation ->
             map.setOnMapLoadedCallback { continuation.resume(Unit) }
         }
         // A still map for the share: no gestures, no toolbar, and taps (MapListener kinds 5 and 6,
