@@ -48,10 +48,9 @@ class ShareResultFragment : Hilt_ShareResultFragment() {
         viewPager = binding.viewPager
 
         // Set up the pager adapter
-        val activity = requireActivity()
-        // Pages use the activity's fragment manager and lifecycle, the same scope as the shared
-        // view model and result listeners.
-        viewPager.adapter = ResultPagerAdapter(activity.supportFragmentManager, activity.lifecycle)
+        // Pages use this fragment's child fragment manager and view lifecycle, so they go away
+        // with the screen.
+        viewPager.adapter = ResultPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
 
         // Listen to page changes
         viewPager.registerOnPageChangeCallback(PageChangeDispatcher(3, this))

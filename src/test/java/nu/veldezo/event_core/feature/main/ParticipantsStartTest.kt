@@ -25,6 +25,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import nu.veldezo.event_core.feature.share_result.ScreenSlideShareResultSelfieFragment
+import nu.veldezo.event_core.feature.share_result.ShareResultFragment
 import nu.veldezo.event_core.feature.pincode.FollowPinCodeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -206,7 +207,7 @@ class ParticipantsStartTest : LauncherTest() {
 
         // On the map page, the map's snapshot is the image.
         main.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
-        await { main.supportFragmentManager.fragments.filterIsInstance<ScreenSlideShareResultSelfieFragment>().firstOrNull()?.googleMap != null }
+        await { (current(main) as ShareResultFragment).childFragmentManager.fragments.filterIsInstance<ScreenSlideShareResultSelfieFragment>().firstOrNull()?.googleMap != null }
         main.findViewById<View>(R.id.shareToStoryButton).performClick()
         chooser = null
         await { shadowOf(main).nextStartedActivity?.also { chooser = it } != null }
