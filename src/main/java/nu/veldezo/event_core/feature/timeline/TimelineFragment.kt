@@ -28,7 +28,7 @@ import navigation.lazyNavController
 import extensions.visibleForFeatures
 import app.feature.timeline.TimelineHeaderAdapter
 import javax.inject.Inject
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import navigation.navigateSafe
@@ -104,7 +104,7 @@ class TimelineFragment : Hilt_TimelineFragment(), AppBarLayout.OnOffsetChangedLi
 
         // Reload only when the timeline was loaded for another event than the current one
         if (timelineViewModel.eventId != EventHelper.currentEvent.value?.id) {
-            runBlocking { timelineViewModel.loadTimeline() }
+            lifecycleScope.launch { timelineViewModel.loadTimeline() }
         }
     }
 
@@ -209,7 +209,7 @@ class TimelineFragment : Hilt_TimelineFragment(), AppBarLayout.OnOffsetChangedLi
             }
         }
 
-        lifecycleScope.launch { timelineViewModel.observeCloseChannel() }
+        viewLifecycleOwner.lifecycleScope.launch { timelineViewModel.observeCloseChannel() }
     }
 
     override fun onPause() {
@@ -294,7 +294,7 @@ class TimelineFragment : Hilt_TimelineFragment(), AppBarLayout.OnOffsetChangedLi
         with(timelineViewModel) {
             analytics.client.track(AnalyticsEvent("timeline_click_event_switch", NoProperties))
             // Stops pending view model work for the current event before leaving it.
-            viewModelScope.cancel()
+            viewModelScope.coroutineContext.cancelChildren()
         }
 
         with(navController) {
