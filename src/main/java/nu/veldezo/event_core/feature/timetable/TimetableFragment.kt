@@ -57,10 +57,10 @@ import common.viewBinding
 @AndroidEntryPoint
 class TimetableFragment : Hilt_TimetableFragment() {
     /**
-     * The block given to viewBinding drops the overlay controller, which holds the map belonging
-     * to this view's binding.
+     * The block given to viewBinding drops the map, the route animator and the overlay controller,
+     * which all belong to this view's binding.
      */
-    internal val binding by viewBinding(FragmentTimetableBinding::bind) { mapOverlays = null }
+    internal val binding by viewBinding(FragmentTimetableBinding::bind) { mapOverlays = null; mapHelper = null; map = null }
 
     // Map state
     internal var map: GoogleMap? = null
@@ -205,7 +205,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
             mapFrgTimetable.getMapAsync { continuation.resume(it) }
         }
         // The style and overlays are applied only after the map has finished loading.
-        suspendCoroutine<Unit> { continuation ->
+        suspendCancellableCoroutine<Unit> { continuation ->
             map.setOnMapLoadedCallback { continuation.resume(Unit) }
         }
 
