@@ -67,7 +67,6 @@ import android.content.res.ColorStateList
 import com.google.android.gms.maps.GoogleMap.OnCameraMoveStartedListener
 import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import nu.veldezo.event_core.databinding.FragmentTrackingMapBinding
@@ -146,7 +145,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment() {
             mapFragment.getMapAsync { continuation.resume(it) }
         }
         // Wait until the map has finished loading
-        suspendCoroutine<Unit> { continuation ->
+        suspendCancellableCoroutine<Unit> { continuation ->
             map.setOnMapLoadedCallback { continuation.resume(Unit) }
         }
 
@@ -373,8 +372,8 @@ class TrackingMapFragment : Hilt_TrackingMapFragment() {
 
         trackingViewModel.overviewLive.observe(viewLifecycleOwner, TrackingMapCallback(this, 9))
 
-        // This job is tied to the fragment lifecycle, not the view lifecycle.
-        lifecycleScope.launch { observeMap(this, this@TrackingMapFragment) }
+        // This job is tied to the view lifecycle, not the fragment lifecycle.
+        viewLifecycleOwner.lifecycleScope.launch { observeMap(this, this@TrackingMapFragment) }
     }
 
     // Helpers
