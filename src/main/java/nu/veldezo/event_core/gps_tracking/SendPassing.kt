@@ -35,7 +35,10 @@ class SendPassing(
         } catch (e: Exception) {
             Logger2.instance.error(e, "Sending the passing of ${loop.name} failed.")
         }
-        val updated = session.copy(lastGpsPassing = passing)
+        if (tracking.currentSessionId != sessionId) {
+            return
+        }
+        val updated = tracking.event.copy(lastGpsPassing = passing)
         tracking.event = updated
         service.gpsSessionSource.session.save(updated)
         if (loop.isFinish) {
