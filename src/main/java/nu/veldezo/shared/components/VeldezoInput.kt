@@ -254,11 +254,11 @@ open class VeldezoInput : LinearLayout {
     }
 
     fun setInputType(inputType: Int) {
-        // Any type containing the password variation bit becomes a masked field with a show and
+        // A text password or web password variation becomes a masked field with a show and
         // hide toggle on the icon.
-        if (inputType and InputType.TYPE_TEXT_VARIATION_PASSWORD != 0) {
+        if ((inputType and InputType.TYPE_MASK_VARIATION).let { it == InputType.TYPE_TEXT_VARIATION_PASSWORD || it == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD }) {
             with(binding.editText) {
-                setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+                setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
 
                 this@VeldezoInput.setIcon(R.drawable.ic_view)
 
