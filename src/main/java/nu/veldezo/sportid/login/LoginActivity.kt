@@ -64,9 +64,11 @@ class LoginActivity : ActivityHost() {
                 // The fragment reads the activity's launch extras, or gets an empty bundle when
                 // there are none.
                 it.arguments = intent.extras ?: Bundle.EMPTY
-                supportFragmentManager.beginTransaction()
-                    .add(R.id.content, it, null)
-                    .commit()
+                if (savedInstanceState == null) {
+                    supportFragmentManager.beginTransaction()
+                        .add(R.id.content, it, null)
+                        .commit()
+                }
             }
         }
 
