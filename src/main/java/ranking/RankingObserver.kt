@@ -16,13 +16,18 @@ import nu.veldezo.event_core.feature.ranking.RankingListFragment
  * view model with its name.
  */
 class RankingObserver(private val fragment: RankingListFragment, private val kind: Int) : Observer<Any?> {
+    private var pendingRaces: Pair<LiveData<List<Race>>, Observer<List<Race>>>? = null
+
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
                 val races = fragment.rankingViewModel.raceRepository.races()
                 // The stored races are read once they are there: the observer leaves after the first
                 // list that holds any (a tap before the event's races are stored waits for them).
-                races.observe(fragment.viewLifecycleOwner, OnceObserver(races) { showRacePicker(it) })
+                pendingRaces?.let { (source, observer) -> source.removeObserver(observer) }
+                val observer = OnceObserver(races) { showRacePicker(it) }
+                pendingRaces = races to observer
+                races.observe(fragment.viewLifecycleOwner, observer)
             }
             1 -> if (value == true) fragment.findNavController().navigate(R.id.rankingInfoBottomSheetFragment)
         }
