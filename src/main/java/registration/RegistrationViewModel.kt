@@ -129,6 +129,7 @@ class RegistrationViewModel(
         get() = state["reset_email"] ?: ""
         set(value) {
             state["reset_email"] = value
+            emailError.value = null
             _forgotPasswordFormState.value = FormState(isEmail(value))
         }
 
@@ -144,6 +145,7 @@ class RegistrationViewModel(
                 throw e
             } catch (e: Exception) {
                 Timber.e(e, "Password reset request failed")
+                emailError.value = R.string.login_error_failed
             } finally {
                 _isLoading.value = false
             }

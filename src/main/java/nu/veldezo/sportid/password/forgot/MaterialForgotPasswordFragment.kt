@@ -67,6 +67,8 @@ class MaterialForgotPasswordFragment : Fragment(R.layout.fragment_material_forgo
             binding.forgotPasswordProgress.isVisible = it
         }
 
+        viewModel.emailError.observe(viewLifecycleOwner) { error -> binding.emailAddress.error = error?.let { getString(it) } }
+
         viewModel.forgotPasswordFormState.observe(viewLifecycleOwner) {
             // The request button stays disabled until the forgot password form state reports valid
             // data.

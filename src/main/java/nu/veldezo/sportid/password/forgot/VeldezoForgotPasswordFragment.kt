@@ -74,6 +74,8 @@ class VeldezoForgotPasswordFragment : Fragment(R.layout.fragment_veldezo_forgot_
             binding.forgotPasswordProgress.isVisible = it
         }
 
+        viewModel.emailError.observe(viewLifecycleOwner) { binding.emailAddress.setError(it) }
+
         viewModel.forgotPasswordFormState.observe(viewLifecycleOwner) {
             // The request button stays disabled until the forgot password form state reports valid
             // data.
