@@ -125,7 +125,7 @@ class ParticipantAdapter(
             val profile = participant.profile
             val imageUrl = profile?.imageUrl
             // Initials are always set so they are ready whenever the image is hidden.
-            if (imageUrl != null) binding.image.load(imageUrl)
+            binding.image.load(imageUrl)
             binding.initials.text = participant.initials
             // Initials show only when there is no image URL.
             binding.initials.visibility = if (imageUrl == null) View.VISIBLE else View.GONE
