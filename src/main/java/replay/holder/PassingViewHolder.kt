@@ -21,7 +21,7 @@ class PassingViewHolder(
     val distanceProvider: () -> Double,
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    /** The running progress animation, cancelled on rebinding and recycling. */
+    /** The running progress or finish animation, cancelled on rebinding and recycling. */
     var job: Job? = null
 
     fun clear() {

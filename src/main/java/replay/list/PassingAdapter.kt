@@ -98,6 +98,9 @@ class PassingAdapter(
             // Cancel any running animation for this view holder before rebinding.
             holder.job?.cancel()
 
+            // Drop tracked jobs that have already completed.
+            jobs.removeAll { it.isCompleted }
+
             // Reset the holder before rebinding.
             holder.clear()
 
@@ -147,24 +150,23 @@ class PassingAdapter(
                         holder.passingProgressAnimation(passing, distance)
                     }
 
-                    // Every launched job is kept here until the adapter detaches, so the list
-                    // grows with each bind.
+                    // Launched jobs are kept here until they complete or the adapter detaches.
                     jobs.add(job)
-                    // Only progress jobs are stored on the holder, so rebinding and recycling
-                    // cancel these but not finish animations.
+                    // Stored on the holder so rebinding and recycling cancel it.
                     holder.job = job
                 }
 
                 1 -> {
-                    // Finish animation.
-                    jobs.add(
-                        launchInLifecycle(
-                            holder.lifecycleOwner,
-                            Lifecycle.State.RESUMED
-                        ) {
-                            holder.passingFinishAnimation(passing, distance)
-                        }
-                    )
+                    // Finish animation; kept on the holder so it can be cancelled.
+                    val job = launchInLifecycle(
+                        holder.lifecycleOwner,
+                        Lifecycle.State.RESUMED
+                    ) {
+                        holder.passingFinishAnimation(passing, distance)
+                    }
+
+                    jobs.add(job)
+                    holder.job = job
                 }
 
                 else -> throw NoWhenBranchMatchedException()
@@ -179,8 +181,7 @@ class PassingAdapter(
      * are detached or recreated.
      */
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
-        // Cancels every job launched since the last detach, including finish animations that no
-        // holder references.
+        // Cancels every tracked job that has not been removed since the last detach.
         jobs.forEach {
             it.cancel()
         }
@@ -197,7 +198,7 @@ class PassingAdapter(
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if (holder is PassingViewHolder) {
-            // Finish animations are not held in holder.job, so they keep running until detach.
+            // Cancels the progress or finish animation held by this holder.
             holder.job?.cancel()
         }
     }
