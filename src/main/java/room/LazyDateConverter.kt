@@ -23,7 +23,7 @@ class LazyDateConverter(
      */
     @TypeConverter
     fun toShortcutList(value: String?): List<ListShortcut>? {
-        if (value == null) {
+        if (value == null || value.isEmpty()) {
             return null
         }
         val type = Types.newParameterizedType(List::class.java, ListShortcut::class.java)
