@@ -243,8 +243,9 @@ class MapController {
 
         val previousMarker = markers[participant.id]
         // The previous marker's z-index is kept, so a selected runner at Float.MAX_VALUE stays on
-        // top after its marker is rebuilt. New runners start at 700.
-        val floatZIndex = previousMarker?.zIndex ?: 700f
+        // top after its marker is rebuilt. New runners start at 700, or on top when selected.
+        val floatZIndex = previousMarker?.zIndex
+            ?: if (selectedId == participant.id) Float.MAX_VALUE else 700f
         val currentMap = map
         val marker = if (currentMap != null) {
             val options = MarkerOptions()
@@ -285,7 +286,7 @@ class MapController {
 
         // Visibility carries over from the replaced polyline, so only the selected runner's track
         // stays shown.
-        val wasVisible = polylines[participant.id]?.isVisible ?: false
+        val wasVisible = polylines[participant.id]?.isVisible ?: (selectedId == participant.id)
         val polyline = map?.addPolyline(PolylineOptions().apply {
             add(from, to)
             zIndex(500f)
@@ -369,9 +370,10 @@ class MapController {
         path.clear()
         loops.clear()
         bearingInitialized = false
-        // Pending timeouts and the orbit task are removed so nothing touches the map after it is
-        // detached.
+        // Pending timeouts, follow-up tasks and the orbit task are removed so nothing touches the
+        // map after it is detached.
         timeoutHandler.removeCallbacksAndMessages(null)
+        updateHandler.removeCallbacksAndMessages(null)
         helicopterTask?.let {
             mainHandler.removeCallbacks(it)
             helicopterTask = null
