@@ -16,7 +16,7 @@ class ChartRangeProvider : CartesianLayerRangeProvider {
 
     // Leaves headroom above the highest value, falling back to 1 when it is zero
     override fun getMaxY(minY: Double, maxY: Double, extraStore: ExtraStore): Double =
-        (ceil((maxY.takeIf { it != 0.0 } ?: 1.0) * 1.6))
+        (ceil((maxY.takeIf { it != 0.0 } ?: 1.0).let { if (it > 0) it * 1.6 else it * 0.4 }))
 
     override fun getMaxX(minX: Double, maxX: Double, extraStore: ExtraStore): Double = maxX
 
