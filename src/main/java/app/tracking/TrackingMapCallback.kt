@@ -281,14 +281,14 @@ class TrackingMapCallback(val fragment: TrackingMapFragment, val caseIndex: Int)
                         val path = data.race.path
                         val points = data.highlights.filterIsInstance<RouteHighlight>()
                         // Marker position is the centre of the track's bounding box; with an empty
-                        // track it falls back to the first route point, so points must then be
-                        // non-empty or first() throws.
+                        // track it falls back to the first route point, and with no points either
+                        // no route is drawn.
                         val kmMarkerPosition = path.takeIf { it.isNotEmpty() }?.let { latLngs ->
                             LatLngBounds.Builder().also { builder ->
                                 latLngs.forEach { builder.include(it) }
                             }.build().center
-                        } ?: points.first().position
-                        fragment.routeAnimator?.showRoute(points, kmMarkerPosition, path)
+                        } ?: points.firstOrNull()?.position
+                        kmMarkerPosition?.let { fragment.routeAnimator?.showRoute(points, it, path) }
                         fragment.binding.routeButton.setImageDrawable(
                             fragment.requireContext().getDrawable(R.drawable.ic_stop_circle_outline)
                         )
