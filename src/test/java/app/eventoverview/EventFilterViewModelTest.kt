@@ -61,4 +61,20 @@ class EventFilterViewModelTest {
         awaitUntil { vm.events.value?.size == 3 }
         assertEquals(listOf(3L, 1L, 2L), vm.events.value?.map { it.id })
     }
+
+    @Test
+    fun aNewSearchReplacesTheLoadedList() {
+        val vm = EventFilterViewModel(
+            SavedStateHandle(),
+            component.eventRepository.get() as EventRepository,
+            component.eventFilterRepository.get() as EventFilterRepository,
+        )
+        vm.events.observeForever {}
+        awaitUntil { vm.events.value?.size == 2 }
+
+        // The search is stored in the filter, and the filter's first page takes the list's place.
+        vm.searchQuery.value = "dune"
+        awaitUntil { vm.events.value?.map { it.id } != listOf(3L, 1L) }
+        assertEquals(listOf(2L), vm.events.value?.map { it.id })
+    }
 }
