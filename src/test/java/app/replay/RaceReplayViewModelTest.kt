@@ -68,4 +68,25 @@ class RaceReplayViewModelTest {
         assertEquals(128, vm.increaseSampleCount())
         assertThrows(IllegalArgumentException::class.java) { replay(mapOf("participantId" to 1004L)) }
     }
+
+    @Test
+    fun playAfterTheEndStartsAgainAndListsTheParticipantOnce() {
+        runBlocking { (component.raceRepository.get() as RaceRepository).refreshRaces() }
+        val vm = replay(mapOf("participantId" to 1004L, "raceId" to 12L))
+        vm.lapState.observeForever {}
+        vm.participantWithPassingsState.observeForever {}
+        awaitUntil { vm.passingList.size == 3 && vm.lapState.value != Duration.ZERO }
+
+        // Both runners chosen in the list: the race's participants hold the focus participant too,
+        // and it is shown once.
+        vm.participantIdState.value = setOf(1004L, 1005L)
+        awaitUntil { vm.participantWithPassingsState.value.orEmpty().size >= 2 }
+        assertEquals(listOf(1004L, 1005L), vm.participantWithPassingsState.value?.map { it.id })
+
+        // A tick overshot the end: play starts over from zero.
+        vm.setPlaybackTime(vm.lapState.value!!.plusSeconds(30))
+        vm.startPlayback()
+        assertEquals(Duration.ZERO, vm.playbackTime.value)
+        vm.pausePlayback()
+    }
 }
