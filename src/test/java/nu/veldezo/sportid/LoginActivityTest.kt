@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.mylaps.eventapp.kennedymarssomeren.R
 import nu.veldezo.shared.components.VeldezoInput
 import nu.veldezo.sportid.login.LoginActivity
+import nu.veldezo.sportid.password.forgot.ForgotPasswordActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -82,5 +83,25 @@ class LoginActivityTest {
         assertNull(shown(R.id.passwordInput))
         assertFalse(activity.isFinishing)
         assertNull(SportIdSession.currentToken())
+    }
+
+    @Test
+    fun failedResetRequestShowsErrorOnTheForgotScreen() {
+        activity.findViewById<View>(R.id.forgotPasswordButton).performClick()
+        val forgot = Robolectric.buildActivity(ForgotPasswordActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val email = forgot.findViewById<VeldezoInput>(R.id.emailAddress)
+        email.editText.setText("anna@example.org")
+        backend.server.stop()
+        forgot.findViewById<View>(R.id.requestPasswordButton).performClick()
+        val progress = forgot.findViewById<View>(R.id.forgotPasswordProgress)
+        val deadline = System.currentTimeMillis() + 10_000
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        } while (progress.visibility == View.VISIBLE && System.currentTimeMillis() < deadline)
+
+        assertEquals(View.VISIBLE, email.binding.errorTextView.visibility)
+        assertEquals(forgot.getString(R.string.login_error_failed), (email.binding.errorTextView as TextView).text.toString())
+        assertFalse(forgot.isFinishing)
     }
 }
