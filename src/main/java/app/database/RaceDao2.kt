@@ -178,6 +178,7 @@ class RaceDao2(
                 database.setTransactionSuccessful()
             } finally {
                 database.endTransaction()
+                statement.close()
             }
         })
     }
