@@ -28,6 +28,7 @@ class EventDao(
                 database.setTransactionSuccessful()
             } finally {
                 database.endTransaction()
+                statement.close()
             }
         })
     }
