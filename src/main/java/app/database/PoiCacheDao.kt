@@ -89,6 +89,7 @@ class PoiCacheDao(
                 database.setTransactionSuccessful()
             } finally {
                 database.endTransaction()
+                statement.close()
             }
         })
     }
