@@ -93,13 +93,13 @@ class ParticipantProfileDao(
                 val update = database.compileStatement("UPDATE `participant_profile` SET `contact_info` = ? WHERE `eventId` = ?")
                 update.bindString(1, json)
                 update.bindLong(2, eventId)
-                if (update.executeUpdateDelete() == 0) {
+                if (update.use { it.executeUpdateDelete() } == 0) {
                     val insert = database.compileStatement(
                         "INSERT INTO `participant_profile` (`eventId`,`profile`,`contact_info`) VALUES (?,NULL,?)",
                     )
                     insert.bindLong(1, eventId)
                     insert.bindString(2, json)
-                    insert.executeInsert()
+                    insert.use { it.executeInsert() }
                 }
                 database.setTransactionSuccessful()
             } finally {
