@@ -7,6 +7,7 @@ import network.ApiResult
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,6 +45,14 @@ class RepositoriesTest {
         assertEquals(setOf(1004L, 1005L), loaded.map { it.id }.toSet())
         val fromRoom = (component.participantDao.get() as ParticipantDao).getRaceParticipants(12)
         assertEquals(setOf(1004L, 1005L), fromRoom.map { it.id }.toSet())
+    }
+
+    @Test
+    fun openingASavedEventKeepsItSaved() = runBlocking {
+        val events = component.eventRepository.get() as EventRepository
+        events.setFavorite(events.getEvent(2)!!, true)
+        assertTrue(events.getEvent(2)!!.isFavorite)
+        assertTrue((component.notificationDao.get() as NotificationDao).getEvent(2)!!.isFavorite)
     }
 
     @Test
