@@ -99,6 +99,17 @@ class WeatherAndCompareViewModelTest {
     }
 
     @Test
+    fun eachEventGetsTheHourlyForecastOfADayAnotherEventFetched() = runBlocking {
+        val weather = component.weatherForecastRepository.get() as WeatherForecastRepository
+        val day = "2026-05-10T00:00:00+02:00"
+        val end = "2026-05-10T23:59:59+02:00"
+        assertEquals(4, weather.getHourlyWeather(52.3676, 4.9041, day, end).size)
+        // Another event at the same place on the same day, chosen a moment later.
+        EventPreferences.selectEvent(2)
+        assertEquals(4, weather.getHourlyWeather(52.3676, 4.9041, day, end).size)
+    }
+
+    @Test
     fun comparesTheParticipantWithTheFollowedOnesOfTheRace() {
         val participants = component.participantsRepository.get() as ParticipantsRepository
         runBlocking { participants.loadParticipants(11) }
