@@ -196,6 +196,27 @@ class EventHomeStartTest : LauncherTest() {
     }
 
     @Test
+    fun aSponsorsUpdateWithoutSponsorsShowsAnEmptyRow() {
+        // Event 3's sponsor category, here without sponsors yet: the timeline sends it as an empty update.
+        val category = server.rows("sponsor_categories").first { (it["id"] as Number).toInt() == 3 }
+        val items = category["items"]
+        category["items"] = emptyList<Any>()
+        try {
+            EventPreferences.selectEvent(3)
+            val main = startFromLauncher()
+            awaitShown(main) { "Thank you runners" in it }
+            val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.updatesList)
+            val position = (list.adapter as app.timeline.UpdatesAdapter).currentList.indexOfFirst { it is nu.veldezo.event_core.data.model.ListUpdate.Sponsors }
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idle()
+            val row = list.findViewHolderForAdapterPosition(position) as app.timeline2.ConfigurableViewHolder
+            assertEquals("", row.binding.text.text.toString())
+        } finally {
+            category["items"] = items
+        }
+    }
+
+    @Test
     fun anUpdateWithoutArticleShowsNoPage() {
         EventPreferences.selectEvent(1)
         val main = startFromLauncher()
