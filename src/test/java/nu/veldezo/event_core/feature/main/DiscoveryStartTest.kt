@@ -288,6 +288,10 @@ class DiscoveryStartTest : LauncherTest() {
         val list = main.findViewById<RecyclerView>(R.id.list)
         val headers = (0 until list.childCount).map { list.getChildAt(it) }.associateBy { it.findViewById<TextView>(R.id.text)?.text?.toString() }
         assertTrue(headers["Finished"]!!.isClickable && !headers["Sports"]!!.isClickable)
+        // The finished block is followed by the countries: it gets no bottom spacing of its own.
+        val finishedRow = (list.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList
+            .indexOfFirst { (it as? nu.veldezo.event_core.data.model.EventCategoryCollection)?.category == nu.veldezo.event_core.data.model.EventCategory.FINISHED }
+        assertEquals(0, list.findViewHolderForAdapterPosition(finishedRow)!!.itemView.paddingBottom)
 
         tap(main, "Amstel City Marathon")
         assertEquals(R.id.eventDetailBottomSheetFragment, main.navController.currentDestination?.id)
