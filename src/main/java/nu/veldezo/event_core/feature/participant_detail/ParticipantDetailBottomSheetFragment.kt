@@ -22,7 +22,6 @@ import databinding.FragmentParticipantDetailBottomSheetBinding
 import navigation.lazyNavController
 import follow.FollowViewModel
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import datetime.formatDuration
@@ -191,7 +190,7 @@ internal class ParticipantDetailBottomSheetFragment : Hilt_ParticipantDetailBott
                 f2.getMapAsync { continuation.resume(it) }
             }
             // Wait until the map has finished loading
-            suspendCoroutine<Unit> { continuation ->
+            suspendCancellableCoroutine<Unit> { continuation ->
                 map.setOnMapLoadedCallback { continuation.resume(Unit) }
             }
             map.setMapStyle(
