@@ -250,6 +250,21 @@ class DiscoveryStartTest : LauncherTest() {
     }
 
     @Test
+    fun eventsMapShowsEachPlacedEventOnce() {
+        val main = startFromLauncher()
+        // The events are loaded before the map is, and reload while it shows: one marker each all the same.
+        awaitText(main, "Harbour Run Rotterdam")
+        main.navController.navigate(R.id.eventsFilterMapFragment)
+        awaitTwice(main, "Harbour Run Rotterdam")
+        repeat(20) { idle() }
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as androidx.navigation.fragment.NavHostFragment
+        val placed = host.childFragmentManager.fragments.filterIsInstance<nu.veldezo.event_core.feature.events_filter_map.EventsFilterMapFragment>().last().viewModel.sheetEvents.value.orEmpty()
+        val map = main.findViewById<FragmentContainerView>(R.id.mapContainer).getFragment<SupportMapFragment>().standIn!!
+        assertTrue(placed.toString(), placed.isNotEmpty())
+        assertEquals(placed.map { it.name }.sortedBy { it }, map.markers.map { it.title }.sortedBy { it })
+    }
+
+    @Test
     fun eventDetailShowsTheLiveEventAndItsJoinButtonOpensIt() {
         val main = startFromLauncher()
         main.navController.navigate(R.id.action_global_eventDetailBottomSheetFragment, Bundle().apply { putLong("event", 1) })
