@@ -104,4 +104,11 @@ class LoginActivityTest {
         assertEquals(forgot.getString(R.string.login_error_failed), (email.binding.errorTextView as TextView).text.toString())
         assertFalse(forgot.isFinishing)
     }
+
+    @Test
+    fun rotatingKeepsOneLoginScreen() {
+        val rotated = Robolectric.buildActivity(LoginActivity::class.java).setup().recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, rotated.get().supportFragmentManager.fragments.count { it.id == R.id.content })
+    }
 }
