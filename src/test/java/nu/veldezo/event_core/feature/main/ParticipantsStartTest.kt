@@ -24,6 +24,7 @@ import com.mylaps.eventapp.kennedymarssomeren.R
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import nu.veldezo.event_core.feature.share_result.ScreenSlideShareResultEventFragment
 import nu.veldezo.event_core.feature.share_result.ScreenSlideShareResultSelfieFragment
 import nu.veldezo.event_core.feature.share_result.ShareResultFragment
 import nu.veldezo.event_core.feature.pincode.FollowPinCodeFragment
@@ -185,6 +186,18 @@ class ParticipantsStartTest : LauncherTest() {
         assertTrue(text, text.startsWith("Lucas Martin finished Amstel City Marathon in "))
         // The shared time is the card's.
         assertTrue(card.toString(), card.contains(text.substringAfterLast(" in ")))
+    }
+
+    @Test
+    fun closingTheShareScreenRemovesItsPages() {
+        val main = openDetail(1004)
+        awaitText(main, "Lucas Martin", "01:28:44")
+        tapText(main, "Share your result")
+        awaitText(main, "Amstel City Marathon", "Lucas Martin")
+        main.navController.navigateUp()
+        shadowOf(Looper.getMainLooper()).idle()
+        val left = main.supportFragmentManager.fragments
+        assertTrue(left.toString(), left.none { it is ScreenSlideShareResultEventFragment || it is ScreenSlideShareResultSelfieFragment })
     }
 
     @Test
