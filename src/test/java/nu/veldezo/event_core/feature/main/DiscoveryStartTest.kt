@@ -137,6 +137,26 @@ class DiscoveryStartTest : LauncherTest() {
     }
 
     @Test
+    fun timelineLeftByTheEventSwitchReloadsWhenTheUserComesBack() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        awaitText(main, "Recover with Spring Water")
+        main.findViewById<View>(R.id.eventSwitchButton).performClick()
+        awaitText(main, "Harbour Run Rotterdam")
+        val update = mutableMapOf<String, Any?>("id" to 99.0, "event_id" to 1.0, "type" to "general", "title" to "Start moved to 9:30",
+            "subtitle" to null, "imageUrl" to null, "sponsored" to false, "time" to "2026-05-10T12:00:00+02:00")
+        server.rows("updates") += update
+        try {
+            main.onBackPressedDispatcher.onBackPressed()
+            val shown = awaitText(main, "Start moved to 9:30")
+            assertEquals(R.id.timeline, main.navController.currentDestination?.id)
+            assertTrue(shown.toString(), "Start moved to 9:30" in shown)
+        } finally {
+            server.rows("updates").remove(update)
+        }
+    }
+
+    @Test
     fun exploreShowsTheEventBlocksAndOpensAnEventsDetail() {
         EventPreferences.selectEvent(1)
         val main = startFromLauncher()
