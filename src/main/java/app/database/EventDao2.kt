@@ -44,6 +44,6 @@ class EventDao2(
      * True when no daily weather for the selected event and date was stored within
      * [maxAgeMinutes], that is, when it should be fetched again.
      */
-    suspend fun isWeatherDayFresh(maxAgeMinutes: Int, date: ZonedDateTime): Boolean =
+    suspend fun isWeatherDayOutdated(maxAgeMinutes: Int, date: ZonedDateTime): Boolean =
         app.event.profile.shouldRefreshWeather(this, maxAgeMinutes, date) as Boolean
 }

@@ -457,9 +457,9 @@ class WeatherForecastRepository(
         startDate: ZonedDateTime,
         endDate: ZonedDateTime,
     ): List<DailyWeather> {
-        // The fetch and insert run only when isWeatherDayFresh returns true for 480 and startDate.
+        // The fetch and insert run only when isWeatherDayOutdated returns true for 480 and startDate.
         // Otherwise the stored rows are returned unchanged.
-        if (weatherDao.isWeatherDayFresh(480, startDate)) {
+        if (weatherDao.isWeatherDayOutdated(480, startDate)) {
             val dailyWeather: List<DailyWeather> =
                 safeApiCall { weatherKitApi.fetchDaily(latitude, longitude, startDate, endDate) }
                     .data
@@ -538,7 +538,7 @@ class WeatherForecastRepository(
         val start = ZonedDateTime.parse(startTime, formatter)
         // interval * 8 scales the threshold; for example, an interval of 60 gives 480.
         // refreshDailyForecast then applies its own check with 480.
-        if (weatherDao.isWeatherDayFresh(interval * 8, start)) {
+        if (weatherDao.isWeatherDayOutdated(interval * 8, start)) {
             val end = ZonedDateTime.parse(endTime, formatter)
             refreshDailyForecast(latitude, longitude, start, end)
         }
