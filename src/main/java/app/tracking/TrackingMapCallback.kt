@@ -2,6 +2,8 @@ package app.tracking
 
 import android.content.res.ColorStateList
 import android.location.Location
+import android.view.View
+import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.viewModelScope
@@ -57,8 +59,7 @@ class TrackingMapCallback(val fragment: TrackingMapFragment, val caseIndex: Int)
             }
             1 -> {
                 val b = obj as FragmentTrackingMapBinding
-                // 128 = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
-                fragment.requireActivity().window.clearFlags(128)
+                fragment.requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 fragment.bottomSheetBehavior?.removeBottomSheetCallback(fragment.sheetCallback)
                 fragment.bottomSheetBehavior = null
                 val pager = b.participantPager
@@ -128,8 +129,8 @@ class TrackingMapCallback(val fragment: TrackingMapFragment, val caseIndex: Int)
                     val description = fragment.getString(R.string.enable_gps_location_description)
                     val dialogBinding = builder.binding as GpsPopupBinding
                     dialogBinding.description.text = description
-                    dialogBinding.descriptionGroup.visibility = 0
-                    dialogBinding.description.visibility = 0
+                    dialogBinding.descriptionGroup.visibility = View.VISIBLE
+                    dialogBinding.description.visibility = View.VISIBLE
                     builder.setPositiveButton(R.string.profile_setup_gps_enable_gps, GpsDialogClickListener(fragment, 1))
                     builder.setNegativeButton(context.getString(R.string.general_cancel), DialogCancelListener(1))
                     // The shown dialog is kept so the check above can see it on the next emission.

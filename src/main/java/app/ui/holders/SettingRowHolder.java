@@ -55,15 +55,15 @@ public final class SettingRowHolder extends BaseItemHolder {
                 // Without an icon the view is GONE (8), so a recycled row does not keep an earlier
                 // row's image visible.
                 if (icon != null) {
-                    imageIcon.setVisibility(0);
+                    imageIcon.setVisibility(View.VISIBLE);
                 } else {
-                    imageIcon.setVisibility(8);
+                    imageIcon.setVisibility(View.GONE);
                 }
                 Context context = ((RelativeLayout) dualBinding.getRoot()).getContext();
                 TextView textView = (TextView) dualBinding.title;
                 textView.setText(context.getString(buttonItem.setting.getTitleRes()));
                 View divider = dualBinding.divider;
-                divider.setVisibility(showDivider ? 0 : 8);
+                divider.setVisibility(showDivider ? View.VISIBLE : View.GONE);
                 break;
             case 1:
                 HeaderItem headerItem = (HeaderItem) item;
@@ -81,7 +81,7 @@ public final class SettingRowHolder extends BaseItemHolder {
                 String imageUrl = imageItem.imageUrl;
                 // The title shows only when there is no image URL. With a URL, the loaded image
                 // takes its place.
-                title3.setVisibility(imageUrl != null ? 8 : 0);
+                title3.setVisibility(imageUrl != null ? View.GONE : View.VISIBLE);
                 ImageView imageView = (ImageView) dualBinding2.image;
                 if (this.imageRequest != null) {
                     this.imageRequest.dispose();
@@ -107,7 +107,7 @@ public final class SettingRowHolder extends BaseItemHolder {
                 TextView label = (TextView) dualBinding3.value;
                 label.setText(titleTextItem.value);
                 View divider2 = dualBinding3.divider;
-                divider2.setVisibility(showDivider ? 0 : 8);
+                divider2.setVisibility(showDivider ? View.VISIBLE : View.GONE);
                 break;
         }
     }

@@ -2,6 +2,7 @@ package app.ui.holders;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -42,7 +43,7 @@ public final class SwitchItemHolder extends BaseItemHolder {
         ImageView ivIcon = (ImageView) errorStateBinding.icon;
         // icon is unboxed, so a null icon throws NullPointerException.
         ivIcon.setImageResource(iconSwitchItem.icon.intValue());
-        ivIcon.setVisibility(0);
+        ivIcon.setVisibility(View.VISIBLE);
         Context context = ((RelativeLayout) errorStateBinding.getRoot()).getContext();
         ((TextView) errorStateBinding.title).setText(context.getString(iconSwitchItem.setting.getTitleRes()));
         SwitchMaterial swNotification = (SwitchMaterial) errorStateBinding.switchView;
@@ -51,6 +52,6 @@ public final class SwitchItemHolder extends BaseItemHolder {
         swNotification.setOnCheckedChangeListener(null);
         swNotification.setChecked(iconSwitchItem.checked);
         swNotification.setOnCheckedChangeListener(new CheckedChangeListener(this, iconSwitchItem, 1));
-        errorStateBinding.divider.setVisibility(showDivider ? 0 : 8);
+        errorStateBinding.divider.setVisibility(showDivider ? View.VISIBLE : View.GONE);
     }
 }

@@ -4,6 +4,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -59,7 +60,7 @@ public final class SwitchRowHolder extends BaseItemHolder {
         SwitchMaterial swNotification = (SwitchMaterial) errorStateBinding.switchView;
         swNotification.setAlpha(f);
         ivIcon.setImageResource(R.drawable.ic_bell_padded);
-        ivIcon.setVisibility(0);
+        ivIcon.setVisibility(View.VISIBLE);
         Context context = ((RelativeLayout) errorStateBinding.getRoot()).getContext();
         tvTitle.setText(context.getString(notificationSwitchItem.setting.getTitleRes()));
         // The listener is removed before setChecked, so restoring a recycled row's state does not
@@ -70,6 +71,6 @@ public final class SwitchRowHolder extends BaseItemHolder {
         // The switch still shows the stored checked value, but it can be toggled only while the
         // key is enabled.
         swNotification.setEnabled(enabled);
-        errorStateBinding.divider.setVisibility(showDivider ? 0 : 8);
+        errorStateBinding.divider.setVisibility(showDivider ? View.VISIBLE : View.GONE);
     }
 }

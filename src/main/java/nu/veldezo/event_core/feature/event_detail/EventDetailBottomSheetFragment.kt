@@ -31,7 +31,6 @@ import eventdetail.EventItemDecoration
 import events.EventsViewModel
 import javax.inject.Inject
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import maps.MapController

@@ -31,7 +31,6 @@ import events.EventsViewModel
 import eventsfiltermap.EventsFilterMapViewModel
 import eventsfiltermap.SheetItemAdapter
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import location.LocationPermissions

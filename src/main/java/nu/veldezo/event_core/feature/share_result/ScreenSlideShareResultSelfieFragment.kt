@@ -14,7 +14,6 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.mylaps.eventapp.kennedymarssomeren.R
 import common.viewBinding
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import nu.veldezo.event_core.databinding.FragmentShareResultSelfiePageBinding

@@ -30,7 +30,6 @@ import app.feature.timeline.TimelineHeaderAdapter
 import javax.inject.Inject
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import navigation.navigateSafe
 import nu.veldezo.event_core.databinding.FragmentTimelineBinding
 import nu.veldezo.event_core.data.model.Profile

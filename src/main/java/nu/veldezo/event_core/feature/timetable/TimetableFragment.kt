@@ -37,7 +37,6 @@ import extensions.bind
 import extensions.sharedViewModels
 import extensions.viewLifecycleScope
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import maps.PolylineController
