@@ -46,28 +46,28 @@ class ActionClickListener(
                 }
             }
             1 -> {
-                val context = data as Follower
+                val follower = data as Follower
                 val client = target as FollowersFragment
                 val viewModel = client.viewModel
                 // The removal runs in the view model's scope, so it keeps going after the dialog
                 // closes and stops when the view model is cleared.
                 viewModel.viewModelScope.launch {
-                    viewModel.removeFollower(context)
+                    viewModel.removeFollower(follower)
                 }
             }
             2 -> {
-                val context = data as Event
+                val event = data as Event
                 val client = target as TrackingViewModel
                 client.viewModelScope.launch {
-                    client.enableEventTracking(context)
+                    client.enableEventTracking(event)
                 }
             }
             else -> {
                 // Every type other than 0, 1 and 2 ends up here, so data must be a Participant.
-                val context = data as Participant
+                val participant = data as Participant
                 val client = target as TrackingViewModel
                 client.viewModelScope.launch {
-                    client.disableEventTracking(context)
+                    client.disableEventTracking(participant)
                 }
             }
         }
