@@ -330,8 +330,11 @@ class ProfileTabStartTest : LauncherTest() {
         main.navController.navigate(R.id.settingsFragment)
         val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         await { host.childFragmentManager.fragments.any { it is SettingsFragment && it.view != null } }
-        val list = host.childFragmentManager.fragments.filterIsInstance<SettingsFragment>().single().requireView().findViewById<RecyclerView>(R.id.list)
+        val settings = host.childFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        val list = settings.requireView().findViewById<RecyclerView>(R.id.list)
         await { (list.adapter?.itemCount ?: 0) > 0 }
+        // The screen's own profile refresh ends first: an answer after the log out stores the profile again.
+        await { settings.viewModel.isLoading.value == false }
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         await { "Log out" in texts(list) }
         (0 until list.childCount).map { list.getChildAt(it) }.first { "Log out" in texts(it) }.performClick()
