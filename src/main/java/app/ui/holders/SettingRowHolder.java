@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.settings.ClickHandler;
@@ -46,43 +45,42 @@ public final class SettingRowHolder extends BaseItemHolder {
         switch (this.viewType) {
             case 0:
                 ButtonItem buttonItem = (ButtonItem) item;
-                ItemSettingsButtonBinding dualBinding = (ItemSettingsButtonBinding) this.binding;
-                ImageView imageIcon = (ImageView) dualBinding.icon;
+                ItemSettingsButtonBinding buttonBinding = (ItemSettingsButtonBinding) this.binding;
+                ImageView imageIcon = buttonBinding.icon;
                 Number icon = buttonItem.icon;
                 if (icon != null) {
                     imageIcon.setImageResource(icon.intValue());
                 }
-                // Without an icon the view is GONE (8), so a recycled row does not keep an earlier
+                // Without an icon the view is GONE, so a recycled row does not keep an earlier
                 // row's image visible.
                 if (icon != null) {
                     imageIcon.setVisibility(View.VISIBLE);
                 } else {
                     imageIcon.setVisibility(View.GONE);
                 }
-                Context context = ((RelativeLayout) dualBinding.getRoot()).getContext();
-                TextView textView = (TextView) dualBinding.title;
+                Context context = buttonBinding.getRoot().getContext();
+                TextView textView = buttonBinding.title;
                 textView.setText(context.getString(buttonItem.setting.getTitleRes()));
-                View divider = dualBinding.divider;
+                View divider = buttonBinding.divider;
                 divider.setVisibility(showDivider ? View.VISIBLE : View.GONE);
                 break;
             case 1:
                 HeaderItem headerItem = (HeaderItem) item;
-                ItemSettingsHeaderBinding baseBinding = (ItemSettingsHeaderBinding) this.binding;
-                TextView title = baseBinding.title;
-                Context context2 = baseBinding.getRoot().getContext();
+                ItemSettingsHeaderBinding headerBinding = (ItemSettingsHeaderBinding) this.binding;
+                TextView title = headerBinding.title;
+                Context context2 = headerBinding.getRoot().getContext();
                 title.setText(context2.getString(headerItem.titleRes));
                 break;
             case 2:
                 ImageItem imageItem = (ImageItem) item;
-                ItemSettingsImageBinding dualBinding2 = (ItemSettingsImageBinding) this.binding;
-                TextView title2 = (TextView) dualBinding2.initials;
-                title2.setText(imageItem.title);
-                TextView title3 = (TextView) dualBinding2.initials;
+                ItemSettingsImageBinding imageBinding = (ItemSettingsImageBinding) this.binding;
+                TextView initials = imageBinding.initials;
+                initials.setText(imageItem.title);
                 String imageUrl = imageItem.imageUrl;
                 // The title shows only when there is no image URL. With a URL, the loaded image
                 // takes its place.
-                title3.setVisibility(imageUrl != null ? View.GONE : View.VISIBLE);
-                ImageView imageView = (ImageView) dualBinding2.image;
+                initials.setVisibility(imageUrl != null ? View.GONE : View.VISIBLE);
+                ImageView imageView = imageBinding.image;
                 if (this.imageRequest != null) {
                     this.imageRequest.dispose();
                     this.imageRequest = null;
@@ -100,13 +98,13 @@ public final class SettingRowHolder extends BaseItemHolder {
             // the item's value.
             default:
                 TitleTextItem titleTextItem = (TitleTextItem) item;
-                ItemSettingsValueButtonBinding dualBinding3 = (ItemSettingsValueButtonBinding) this.binding;
-                Context context4 = ((RelativeLayout) dualBinding3.getRoot()).getContext();
-                TextView title4 = (TextView) dualBinding3.title;
+                ItemSettingsValueButtonBinding valueBinding = (ItemSettingsValueButtonBinding) this.binding;
+                Context context4 = valueBinding.getRoot().getContext();
+                TextView title4 = valueBinding.title;
                 title4.setText(context4.getString(titleTextItem.setting.getTitleRes()));
-                TextView label = (TextView) dualBinding3.value;
+                TextView label = valueBinding.value;
                 label.setText(titleTextItem.value);
-                View divider2 = dualBinding3.divider;
+                View divider2 = valueBinding.divider;
                 divider2.setVisibility(showDivider ? View.VISIBLE : View.GONE);
                 break;
         }
@@ -121,7 +119,7 @@ public final class SettingRowHolder extends BaseItemHolder {
         this.binding = binding;
         CommonUtilsKt.setClickListener(this, clickHandler);
         ColorStateList primaryColorStateList = EventHelper.getPrimaryColorStateList();
-        ImageView imageIcon = (ImageView) binding.icon;
+        ImageView imageIcon = binding.icon;
         imageIcon.setImageTintList(primaryColorStateList);
     }
 
@@ -135,7 +133,7 @@ public final class SettingRowHolder extends BaseItemHolder {
         this.binding = binding;
         CommonUtilsKt.setClickListener(this, clickHandler);
         ColorStateList secondaryColorStateList = EventHelper.getSecondaryColorStateList();
-        ImageView imageIcon = (ImageView) binding.background;
+        ImageView imageIcon = binding.background;
         imageIcon.setImageTintList(secondaryColorStateList);
     }
 

@@ -24,34 +24,34 @@ public final class SwitchItemHolder extends BaseItemHolder {
         this.binding = binding;
         this.onToggle = onToggle;
         ColorStateList primaryColorStateList = EventHelper.getPrimaryColorStateList();
-        ImageView ivIcon = (ImageView) binding.icon;
+        ImageView ivIcon = binding.icon;
         ivIcon.setImageTintList(primaryColorStateList);
         // Tinting matches SwitchRowHolder, so keep the two in step.
-        ColorStateList buttonTintList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{-16842912}}, new int[]{EventHelper.getPrimaryColor(), com.google.android.material.color.MaterialColors.getColor((RelativeLayout) binding.getRoot(), R.attr.colorOnBackground)});
-        SwitchMaterial switchView = (SwitchMaterial) binding.switchView;
+        ColorStateList buttonTintList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{-android.R.attr.state_checked}}, new int[]{EventHelper.getPrimaryColor(), com.google.android.material.color.MaterialColors.getColor(binding.getRoot(), R.attr.colorOnBackground)});
+        SwitchMaterial switchView = binding.switchView;
         switchView.setThumbTintList(buttonTintList);
         int primaryColor = EventHelper.getPrimaryColor();
-        int[][] iArr = {new int[]{android.R.attr.state_checked}, new int[]{-16842912}};
-        RelativeLayout root = (RelativeLayout) binding.getRoot();
+        int[][] iArr = {new int[]{android.R.attr.state_checked}, new int[]{-android.R.attr.state_checked}};
+        RelativeLayout root = binding.getRoot();
         switchView.setTrackTintList(new ColorStateList(iArr, new int[]{androidx.core.graphics.ColorUtils.setAlphaComponent(primaryColor, 130), root.getContext().getColor(R.color.color_on_background_12)}));
     }
 
     @Override // app.ui.holders.BaseItemHolder
     public void bind(ListItem item, boolean showDivider) {
         IconSwitchItem iconSwitchItem = (IconSwitchItem) item;
-        ItemSettingsSwitchBinding errorStateBinding = this.binding;
-        ImageView ivIcon = (ImageView) errorStateBinding.icon;
+        ItemSettingsSwitchBinding switchBinding = this.binding;
+        ImageView ivIcon = switchBinding.icon;
         // icon is unboxed, so a null icon throws NullPointerException.
         ivIcon.setImageResource(iconSwitchItem.icon.intValue());
         ivIcon.setVisibility(View.VISIBLE);
-        Context context = ((RelativeLayout) errorStateBinding.getRoot()).getContext();
-        ((TextView) errorStateBinding.title).setText(context.getString(iconSwitchItem.setting.getTitleRes()));
-        SwitchMaterial swNotification = (SwitchMaterial) errorStateBinding.switchView;
+        Context context = switchBinding.getRoot().getContext();
+        switchBinding.title.setText(context.getString(iconSwitchItem.setting.getTitleRes()));
+        SwitchMaterial swNotification = switchBinding.switchView;
         // Detached first so setChecked on a recycled row does not call onToggle. It is reattached
         // below with this row's item.
         swNotification.setOnCheckedChangeListener(null);
         swNotification.setChecked(iconSwitchItem.checked);
         swNotification.setOnCheckedChangeListener(new CheckedChangeListener(this, iconSwitchItem, 1));
-        errorStateBinding.divider.setVisibility(showDivider ? View.VISIBLE : View.GONE);
+        switchBinding.divider.setVisibility(showDivider ? View.VISIBLE : View.GONE);
     }
 }

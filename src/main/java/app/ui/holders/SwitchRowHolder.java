@@ -31,16 +31,16 @@ public final class SwitchRowHolder extends BaseItemHolder {
         // Created once per holder and reused by every bind for the enabled check.
         this.helper = NotificationManagerCompat.from(context);
         ColorStateList primaryColorStateList = EventHelper.getPrimaryColorStateList();
-        ImageView ivIcon = (ImageView) binding.icon;
+        ImageView ivIcon = binding.icon;
         ivIcon.setImageTintList(primaryColorStateList);
-        // The thumb is primary when checked and colorOnBackground otherwise. -16842912 is the
-        // negated state_checked, meaning unchecked.
-        ColorStateList buttonTintList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{-16842912}}, new int[]{EventHelper.getPrimaryColor(), com.google.android.material.color.MaterialColors.getColor((RelativeLayout) binding.getRoot(), R.attr.colorOnBackground)});
-        SwitchMaterial switchView = (SwitchMaterial) binding.switchView;
+        // The thumb is primary when checked and colorOnBackground otherwise. The negated
+        // state_checked means unchecked.
+        ColorStateList buttonTintList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{-android.R.attr.state_checked}}, new int[]{EventHelper.getPrimaryColor(), com.google.android.material.color.MaterialColors.getColor(binding.getRoot(), R.attr.colorOnBackground)});
+        SwitchMaterial switchView = binding.switchView;
         switchView.setThumbTintList(buttonTintList);
         int primaryColor = EventHelper.getPrimaryColor();
-        int[][] iArr = {new int[]{android.R.attr.state_checked}, new int[]{-16842912}};
-        RelativeLayout root = (RelativeLayout) binding.getRoot();
+        int[][] iArr = {new int[]{android.R.attr.state_checked}, new int[]{-android.R.attr.state_checked}};
+        RelativeLayout root = binding.getRoot();
         switchView.setTrackTintList(new ColorStateList(iArr, new int[]{androidx.core.graphics.ColorUtils.setAlphaComponent(primaryColor, 130), root.getContext().getColor(R.color.color_on_background_12)}));
     }
 
@@ -52,16 +52,16 @@ public final class SwitchRowHolder extends BaseItemHolder {
         // When notifications for the key are off, icon, title and switch dim to 30 percent
         // opacity.
         float f = enabled ? 1.0f : 0.3f;
-        ItemSettingsSwitchBinding errorStateBinding = this.binding;
-        ImageView ivIcon = (ImageView) errorStateBinding.icon;
+        ItemSettingsSwitchBinding switchBinding = this.binding;
+        ImageView ivIcon = switchBinding.icon;
         ivIcon.setAlpha(f);
-        TextView tvTitle = (TextView) errorStateBinding.title;
+        TextView tvTitle = switchBinding.title;
         tvTitle.setAlpha(f);
-        SwitchMaterial swNotification = (SwitchMaterial) errorStateBinding.switchView;
+        SwitchMaterial swNotification = switchBinding.switchView;
         swNotification.setAlpha(f);
         ivIcon.setImageResource(R.drawable.ic_bell_padded);
         ivIcon.setVisibility(View.VISIBLE);
-        Context context = ((RelativeLayout) errorStateBinding.getRoot()).getContext();
+        Context context = switchBinding.getRoot().getContext();
         tvTitle.setText(context.getString(notificationSwitchItem.setting.getTitleRes()));
         // The listener is removed before setChecked, so restoring a recycled row's state does not
         // fire onToggle. It is reattached afterwards.
@@ -71,6 +71,6 @@ public final class SwitchRowHolder extends BaseItemHolder {
         // The switch still shows the stored checked value, but it can be toggled only while the
         // key is enabled.
         swNotification.setEnabled(enabled);
-        errorStateBinding.divider.setVisibility(showDivider ? View.VISIBLE : View.GONE);
+        switchBinding.divider.setVisibility(showDivider ? View.VISIBLE : View.GONE);
     }
 }
