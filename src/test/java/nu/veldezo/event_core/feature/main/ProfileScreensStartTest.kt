@@ -394,7 +394,7 @@ class ProfileScreensStartTest : LauncherTest() {
         val main = startFromLauncher()
         main.navController.navigate(R.id.favoritesFragment)
         main.navController.navigate(R.id.action_favoritesFragment_to_scanQrFragment)
-        awaitText(main, "Camera access")
+        await { current(main) is ScanQrFragment }
         // A scanned code that is no participant code: UiChangeObserver kind 9 reports the message.
         ScanResultCallback(current(main) as ScanQrFragment)
             .barcodeResult(BarcodeResult(Result("not a participant", null, null, BarcodeFormat.QR_CODE), null))
