@@ -10,11 +10,11 @@ class ContactParams {
     val params = TrackingParams(9)
 
     /**
-     * Skipped when the user is null or when the whole phone number does not parse as an Int.
+     * Skipped when the user is null or when the phone number's country code does not parse as an Int.
      */
     fun addPhoneCountryCode(appUser: AppUser?) {
         appUser?.run {
-            phoneNumber?.toIntOrNull()?.let {
+            phoneNumberCountryCode?.toIntOrNull()?.let {
                 params.putInt(it, "phoneNumberCountryCode", "phone_number_country_code")
             }
         }

@@ -20,7 +20,8 @@ import com.mylaps.eventapp.kennedymarssomeren.R
 /**
  * The event profile page's list of the profile's items (EventProfileContent kind 0 draws it under
  * the obfuscated name com.bumptech.glide.c_2.a): one row per item, a tap hands the item to
- * [onClick]. The QR code item shows its code small with its identifier.
+ * [onClick]. The QR code item shows its code small with its identifier, a profile item its title
+ * and subtitle.
  */
 @Composable
 fun ProfileItemList(modifier: Modifier, items: List<*>, onClick: (Any?) -> Unit) {
@@ -33,8 +34,9 @@ fun ProfileItemList(modifier: Modifier, items: List<*>, onClick: (Any?) -> Unit)
                 val qrCode = (item as? ProfileQrItem)?.qrCode
                 qrCode?.bitmap?.let { Image(it.asImageBitmap(), null, Modifier.size(48.dp)) }
                 Column(Modifier.padding(start = 12.dp)) {
-                    Text(if (qrCode != null) stringResource(R.string.profile_show_qr) else item.toString(), style = MaterialTheme.typography.titleSmall)
+                    Text(if (qrCode != null) stringResource(R.string.profile_show_qr) else (item as? ProfileItem)?.title ?: item.toString(), style = MaterialTheme.typography.titleSmall)
                     qrCode?.let { Text(it.qrIdentifier, style = MaterialTheme.typography.bodySmall) }
+                    (item as? ProfileItem)?.subtitle?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
                 }
             }
         }

@@ -92,10 +92,9 @@ public abstract class AppThemeSetup {
         int useDefaultTheme = defaultFlags & 1;
         AppTheme resolvedTheme;
         // The theme is compared by ordinal, with null mapped to -1, so two calls with null count
-        // as unchanged. The darkTheme slot is always ORed with 0x10, so on its own it never blocks
-        // skipping. The whole body is skipped only when the masked value equals 146 and
-        // composer2.x() allows it.
-        if ((((useDefaultTheme != 0 ? changed | 6 : (changed & 6) == 0 ? changed | (composer2.changed(appTheme == null ? -1 : appTheme.ordinal()) ? 4 : 2) : changed) | 0x10)
+        // as unchanged. A darkTheme left out (bit 1 of defaultFlags) is not compared. The whole
+        // body is skipped only when the masked value equals 146 and composer2.x() allows it.
+        if ((((useDefaultTheme != 0 ? changed | 6 : (changed & 6) == 0 ? changed | (composer2.changed(appTheme == null ? -1 : appTheme.ordinal()) ? 4 : 2) : changed) | ((defaultFlags & 2) == 0 && composer2.changed(darkTheme) ? 0x20 : 0x10))
                 & 0x93) == 146 && composer2.getSkipping()) {
             composer2.skipToGroupEnd();
             // On the skip path appTheme is kept exactly as passed. That includes null, because no
@@ -116,7 +115,9 @@ public abstract class AppThemeSetup {
                 } else {
                     resolvedTheme = appTheme;
                 }
-                darkTheme = DarkThemeKt.isSystemInDarkTheme(composer2, 0);
+                if ((defaultFlags & 2) != 0) {
+                    darkTheme = DarkThemeKt.isSystemInDarkTheme(composer2, 0);
+                }
             }
             composer2.endDefaults();
             ThemeColors baseColors;

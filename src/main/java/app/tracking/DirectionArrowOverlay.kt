@@ -22,6 +22,7 @@ class DirectionArrowOverlay(val context: Context) {
     var map: GoogleMap? = null
     var speed: Float = 0f
     var heading: Float = 0f
+    /** The gust speed in m/s (windGustSpeed), which the gust bursts (K kind 29, GustAnimator) read. */
     var lastBearing: Float = 0f
     var isRunning = false
     var cameraState: Runnable? = null // the wind gust check (androidx.camera.core.impl.K kind 29)
@@ -71,7 +72,9 @@ class DirectionArrowOverlay(val context: Context) {
     var windDirection: Float
         get() = heading
         set(value) { heading = value }
-    var windGustSpeed: Float = 0f
+    var windGustSpeed: Float
+        get() = lastBearing
+        set(value) { lastBearing = value }
 
     fun drawArrows() = spawnArrows()
 

@@ -14,6 +14,8 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import app.purchase.PrimaryButtonContent
 import app.timeline2.CheckRaceInfoButton
+import nu.veldezo.event_core.theme.AppTheme
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,10 +48,25 @@ class ThemeRenderTest {
         assertTrue("texts: $texts", "Continue to Checkout >" in texts)
     }
 
+    /** A dark theme asked for by the caller holds on a light system. */
+    @Test
+    fun anExplicitDarkThemeShowsTheDarkPalette() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setTheme(com.mylaps.eventapp.kennedymarssomeren.R.style.Theme_EventApp)
+        val view = ComposeView(activity)
+        activity.setContentView(view)
+        var shown: ThemeColors? = null
+        view.setContent { Themed(AppTheme.Default, true) { shown = AppThemeSetup.localThemeColors.current } }
+        shadowOf(activity.mainLooper).idle()
+        assertEquals(AppThemeSetup.darkDefaultColors.iconColor, shown!!.iconColor)
+    }
+
+    /** ApplyTheme as the app calls it: a theme or darkTheme left null is left out (its default flag). */
     @Composable
-    private fun Themed(content: @Composable () -> Unit) {
+    private fun Themed(theme: AppTheme? = null, dark: Boolean? = null, content: @Composable () -> Unit) {
         @Suppress("UNCHECKED_CAST")
-        AppThemeSetup.ApplyTheme(null, false, (content as Any) as Function2<Composer, Int, Unit>, currentComposer, 384, 3)
+        AppThemeSetup.ApplyTheme(theme, dark ?: false, (content as Any) as Function2<Composer, Int, Unit>, currentComposer, 384,
+            (if (theme == null) 1 else 0) or (if (dark == null) 2 else 0))
     }
 
     private fun texts(view: View): List<String> {

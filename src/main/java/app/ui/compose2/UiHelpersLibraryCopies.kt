@@ -240,8 +240,8 @@ abstract class UiHelpersLibraryCopies {
                             }
                             str = newValue.toString()
                         } else {
-                            // A hash that is already stored ends the whole call at this point.
-                            return
+                            // A hash that is already stored leaves this key's entry as it is.
+                            continue
                         }
                     }
                     HashedUserDataStore.hashedData[key] = str
@@ -424,14 +424,13 @@ abstract class UiHelpersLibraryCopies {
         ) {
             val c = composer as ComposerImpl
             c.startRestartGroup(1781813501)
-            // Bit values 4 and 2 mean "changed" and "same" for the modifier, and 0x30 always marks
-            // the second slot as settled; the alignment argument itself is never compared.
-            val dirty = (if (c.changed(modifier)) 4 else 2) or changed or 0x30
+            // Bit values 4 and 2 mean "changed" and "same" for the modifier, 0x20 and 0x10 for the
+            // alignment.
+            val dirty = (if (c.changed(modifier)) 4 else 2) or changed or (if (c.changed(alignment)) 0x20 else 0x10)
             val usedAlignment: Alignment?
             if (c.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
-                // Layout always uses TopStart here; the alignment argument only reaches the
-                // restart block when this pass is skipped.
-                val topStart = Alignments.TopStart
+                // A null alignment lays out at TopStart, which the restart block then keeps.
+                val topStart = alignment ?: Alignments.TopStart
                 usedAlignment = topStart
                 val measurePolicy = BoxPolicies.cachedBoxPolicy(topStart, propagateMinConstraints)
                 val policyChanged = c.changed(measurePolicy)

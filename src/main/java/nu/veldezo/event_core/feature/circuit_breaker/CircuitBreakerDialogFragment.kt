@@ -44,10 +44,10 @@ class CircuitBreakerDialogFragment : Hilt_CircuitBreakerDialogFragment() {
         binding.iconBackground.backgroundTintList = EventHelper.getPrimaryColorStateList()
         binding.icon.imageTintList = EventHelper.getPrimaryColorStateList()
 
-        // With cancelling disabled, this button and the live signal are the only ways this code
-        // closes the dialog.
+        // With cancelling disabled, the live signal is the only way this code closes the dialog;
+        // this button closes the app.
         binding.closeAppButton.setOnClickListener {
-            dismiss()
+            requireActivity().finish()
         }
 
         // Whenever the countdown updates, show the remaining time

@@ -142,6 +142,11 @@ class RouteMapFragment : Hilt_RouteMapFragment() {
         tracker.pause()
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (viewModel.trackingEnabled) tracker.resume()
+    }
+
     /** Moves the camera behind the device, turned to its bearing (the CHASE view). */
     fun updateCamera(location: Location) {
         map?.animateCamera(

@@ -241,8 +241,9 @@ class TrackingMapFragment : Hilt_TrackingMapFragment() {
     }
 
     /**
-     * Location updates and the tracking job stop each time the fragment leaves the foreground.
-     * locationJob is nulled so a later resume starts a fresh job.
+     * Location updates and the tracking job stop each time the fragment leaves the foreground;
+     * onResume starts the live updates and, where the tracking state asks for them, the location
+     * updates again. locationJob is nulled so a later start begins a fresh job.
      */
     override fun onPause() {
         super.onPause()
@@ -267,6 +268,15 @@ class TrackingMapFragment : Hilt_TrackingMapFragment() {
             controller.handlerTask?.let { task -> controller.handler.removeCallbacks(task) }
             controller.handlerTask = null
             controller.handler.removeCallbacksAndMessages(null)
+        }
+    }
+
+    /** Starts again what onPause stopped; location updates only with the permission, so no request repeats. */
+    override fun onResume() {
+        super.onResume()
+        with(raceViewModel) { viewModelScope.launch { liveUpdates.start() } }
+        if (raceViewModel.trackingStateLive.value?.requestLocationUpdates == true && hasLocationPermission(false)) {
+            startLocationUpdates()
         }
     }
 

@@ -159,6 +159,27 @@ class ProfileFormsStartTest : LauncherTest() {
         assertEquals(R.id.settingsEditProfileCountryFragment, main.navController.currentDestination?.id)
     }
 
+    /** The role screen: a tapped role enables submit, which saves that role to the event profile. */
+    @Test
+    fun editProfileRoleSavesTheTappedRole() {
+        @Suppress("UNCHECKED_CAST")
+        val settings = server.rows("profiles").first { it["event_id"] == 1.0 }["event_settings"] as MutableMap<String, Any?>
+        try {
+            val main = startSignedIn()
+            main.navController.navigate(R.id.settingsEditProfileRoleFragment)
+            shadowOf(Looper.getMainLooper()).idle()
+            val page = current(main).requireView()
+            page.findViewById<View>(R.id.teamLeadToggle).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(page.findViewById<View>(R.id.btnSubmit).isEnabled)
+            page.findViewById<View>(R.id.btnSubmit).performClick()
+            await { settings["role"] != null }
+            assertEquals("SUPPORTER", settings["role"])
+        } finally {
+            settings.remove("role")
+        }
+    }
+
     @Test
     fun dateOfBirthFieldOpensThePickerWhenItGainsFocus() {
         val main = startSignedIn()

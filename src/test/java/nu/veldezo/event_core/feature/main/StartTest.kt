@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.eventoverview.EventsAdapter
 import app.timeline.UpdatesAdapter
+import nu.veldezo.event_core.feature.circuit_breaker.CircuitBreakerDialogFragment
 import nu.veldezo.event_core.feature.events_list.EventsListFragment
 import nu.veldezo.event_core.feature.timeline.UpdateHeaderType
 
@@ -126,6 +127,18 @@ class StartTest : LauncherTest() {
         } finally {
             event["features"] = features
         }
+    }
+
+    /** The circuit breaker can't be cancelled: its button closes the app, not only the dialog. */
+    @Test
+    fun circuitBreakerButtonClosesTheApp() {
+        EventPreferences.selectEvent(1)
+        val main = startFromLauncher()
+        val dialog = CircuitBreakerDialogFragment()
+        dialog.show(main.supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.binding.closeAppButton.performClick()
+        assertTrue(main.isFinishing)
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.compose.runtime.snapshots.Snapshot
@@ -238,6 +239,24 @@ class TrackingStartTest : LauncherTest() {
         main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.executePendingTransactions()
         assertEquals(R.id.favoritesFragment, main.navController.currentDestination?.id)
         repeat(20) { idle() }
+    }
+
+    /** The map shown again after another screen covered it loads its runners anew. */
+    @Test
+    fun theMapShownAgainLoadsItsRunnersAnew() {
+        val anna = server.rows("participants").first { it["last_name"] == "de Vries" }
+        try {
+            val main = startInEvent()
+            main.navController.navigate(R.id.action_global_tracking_map, Bundle().apply { putLong("raceId", 11L) })
+            awaitText(main, "Anna de Vries")
+            val map = map(main)
+            map.parentFragmentManager.beginTransaction().setMaxLifecycle(map, Lifecycle.State.STARTED).commitNow()
+            anna["last_name"] = "Smits"
+            map.parentFragmentManager.beginTransaction().setMaxLifecycle(map, Lifecycle.State.RESUMED).commitNow()
+            assertTrue(awaitText(main, "Anna Smits").toString(), "Anna Smits" in texts(main))
+        } finally {
+            anna["last_name"] = "de Vries"
+        }
     }
 
     @Test

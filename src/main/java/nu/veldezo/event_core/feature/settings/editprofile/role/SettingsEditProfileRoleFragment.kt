@@ -17,6 +17,7 @@ import util.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import app.eventstate.EventState
 import nu.veldezo.event_core.components.RoleToggle
+import nu.veldezo.event_core.data.model.ProfileRole
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileRoleBinding
 import profile.ProfileViewModel
 import extensions.createFragmentState
@@ -59,9 +60,10 @@ class SettingsEditProfileRoleFragment : Hilt_SettingsEditProfileRoleFragment() {
             loading.indeterminateTintList = primaryColorStateList
 
             // The casts hold because these listeners are set on the toggle views themselves.
-            rolesGroup.casualToggle.setOnClickListener { selectRole(it as RoleToggle) }
-            rolesGroup.teamLeadToggle.setOnClickListener { selectRole(it as RoleToggle) }
-            rolesGroup.volunteerToggle.setOnClickListener { selectRole(it as RoleToggle) }
+            // Each toggle also hands its role to the view model, which submit saves.
+            rolesGroup.casualToggle.setOnClickListener { selectRole(it as RoleToggle); viewModel.role.value = ProfileRole.PARTICIPANT }
+            rolesGroup.teamLeadToggle.setOnClickListener { selectRole(it as RoleToggle); viewModel.role.value = ProfileRole.SUPPORTER }
+            rolesGroup.volunteerToggle.setOnClickListener { selectRole(it as RoleToggle); viewModel.role.value = ProfileRole.VOLUNTEER }
 
             viewModel.firstNameLive.observe(viewLifecycleOwner) { }
             viewModel.roleLive.observe(viewLifecycleOwner) { }
