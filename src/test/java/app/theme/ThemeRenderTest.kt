@@ -32,17 +32,12 @@ class ThemeRenderTest {
 
     @Test
     fun themedButtonsShowTheirLabels() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setTheme(com.mylaps.eventapp.kennedymarssomeren.R.style.Theme_EventApp)
-        val view = ComposeView(activity)
-        activity.setContentView(view)
-        view.setContent {
+        val view = show {
             Themed {
                 Row { CheckRaceInfoButton() }
                 Row { PrimaryButtonContent.CONTINUE_TO_CHECKOUT.invoke(this, currentComposer, 0) }
             }
         }
-        shadowOf(activity.mainLooper).idle()
         val texts = texts(view)
         assertTrue("texts: $texts", "Check your race info" in texts)
         assertTrue("texts: $texts", "Continue to Checkout >" in texts)
@@ -51,14 +46,20 @@ class ThemeRenderTest {
     /** A dark theme asked for by the caller holds on a light system. */
     @Test
     fun anExplicitDarkThemeShowsTheDarkPalette() {
+        var shown: ThemeColors? = null
+        show { Themed(AppTheme.Default, true) { shown = AppThemeSetup.localThemeColors.current } }
+        assertEquals(AppThemeSetup.darkDefaultColors.iconColor, shown!!.iconColor)
+    }
+
+    /** Shows [content] in an activity with the app's theme, settled. */
+    private fun show(content: @Composable () -> Unit): ComposeView {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setTheme(com.mylaps.eventapp.kennedymarssomeren.R.style.Theme_EventApp)
         val view = ComposeView(activity)
         activity.setContentView(view)
-        var shown: ThemeColors? = null
-        view.setContent { Themed(AppTheme.Default, true) { shown = AppThemeSetup.localThemeColors.current } }
+        view.setContent(content)
         shadowOf(activity.mainLooper).idle()
-        assertEquals(AppThemeSetup.darkDefaultColors.iconColor, shown!!.iconColor)
+        return view
     }
 
     /** ApplyTheme as the app calls it: a theme or darkTheme left null is left out (its default flag). */
